@@ -1,0 +1,59 @@
+package app.di.module;
+
+import android.content.Context;
+
+import app.json.AuthResultDeserializer;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import pl.quadetec.ipla.Media.AuthResult;
+import pl.quadetec.ipla.ipla5.core.network.HeaderInterceptor;
+import pl.quadetec.ipla.ipla5.core.network.RetryRequestInterceptor;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import dagger.Module;
+import dagger.Provides;
+import javax.inject.Singleton;
+
+@Module
+public class NetworkModule {
+
+    /**
+     * A single value keeps all three timeouts equal at 30 seconds each.
+     */
+    private static final int TIMEOUT_SECONDS = 30;
+
+    @Provides
+    @Singleton
+    Gson provideGson() {
+        // This Gson feeds every Retrofit service in ApiServiceModule, so any AuthResult read there
+        // goes through AuthResultDeserializer.
+        return new GsonBuilder()
+            .registerTypeAdapter(AuthResult.class, new AuthResultDeserializer())
+            .create();
+    }
+
+    /**
+     * Every API service shares this client. At BODY level the logger receives the headers and full
+     * bodies of each request and response, passed on under the tag "OkHttp".
+     */
+    @Provides
+    @Singleton
+    OkHttpClient provideOkHttpClient(Context context) {
+        // Three client timeouts, each set to TIMEOUT_SECONDS
+        return new OkHttpClient.Builder()
+            .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .c(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .d(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .a(new HeaderInterceptor())
+            .a(new RetryRequestInterceptor())
+            .a(new HttpLoggingInterceptor(s -> h.a.c_2.a("OkHttp").a(s))
+                .setLevel(HttpLoggingInterceptor.Level.BODY))
+            .build();
+    }
+}

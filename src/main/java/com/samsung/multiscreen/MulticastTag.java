@@ -1,0 +1,7 @@
+package com.samsung.multiscreen;
+
+/**
+ * Empty marker class. MulticastDiscovery builds its log tag from it.
+ */
+final class MulticastTag {
+}

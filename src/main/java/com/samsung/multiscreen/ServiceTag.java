@@ -1,0 +1,7 @@
+package com.samsung.multiscreen;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+final class ServiceTag {
+}

@@ -1,0 +1,6 @@
+package com.samsung.multiscreen.net;
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+final class EmptyHolder { }

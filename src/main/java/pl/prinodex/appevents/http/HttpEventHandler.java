@@ -1,0 +1,63 @@
+package pl.prinodex.appevents.http;
+
+import android.support.annotation.NonNull;
+
+import h.a.c_2;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import pl.prinodex.appevents.core.EventHandler;
+import pl.prinodex.appevents.models.Event;
+
+public class HttpEventHandler implements EventHandler {
+    private String url;
+    private String userAgent;
+    private OkHttpClient client;
+
+    public HttpEventHandler(String url, String userAgent) {
+        this.url = url;
+        this.userAgent = userAgent;
+        // The client is built once here and reused for every event this handler sends.
+        initClient();
+    }
+
+    private Request buildRequest(String json) {
+        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        Request.Builder builder = new Request.Builder().b(url).c(body);
+        // The User-Agent header is added only when one was given; with null, OkHttp's default
+        // header applies.
+        if (userAgent != null) {
+            builder.a("User-Agent", userAgent);
+        }
+        return builder.a();
+    }
+
+    @Override
+    public void handle(@NonNull Event event) {
+        send(buildRequest(event.toJson()));
+    }
+
+    private void initClient() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> c_2.a(message, new Object[0]));
+        // BODY level logs full request and response bodies, so each event's JSON appears in the
+        // log.
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        client = new OkHttpClient.Builder()
+                .a(5, TimeUnit.SECONDS)
+                .c(30, TimeUnit.SECONDS)
+                .a(httpLoggingInterceptor)
+                .a();
+    }
+
+    private void send(Request request) {
+        // Asynchronous: handle returns before the request completes, and the outcome goes to
+        // HttpCallback.
+        client.newCall(request).enqueue(new HttpCallback(this));
+    }
+}

@@ -1,0 +1,217 @@
+package pl.prinodex.dashplayer;
+
+import android.media.MediaCodec;
+import android.util.Log;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.G;
+import com.google.android.exoplayer2.I;
+import com.google.android.exoplayer2.drm.KeysExpiredException;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.P;
+import com.google.android.exoplayer2.w;
+
+import pl.prinodex.dashplayer.Utils.DashUtils;
+import pl.prinodex.dashplayer.Utils.Utils;
+import pl.prinodex.flexiplayercore.player.GenericPlayer;
+import pl.prinodex.flexiplayercore.player.PlayerError;
+import pl.prinodex.flexiplayercore.player.PlayerEvent;
+import pl.prinodex.flexistats.ReportStaticData;
+import pl.prinodex.gmapi.errors.GmException;
+
+/**
+ * exo player events listener
+ */
+class ExoPlayerEventListener implements com.google.android.exoplayer2.h_2.a_2
+{
+
+    private final DashPlayer player;
+
+    ExoPlayerEventListener(final DashPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void a(boolean b, int i) {
+        // State codes: 1 idle, 2 buffering, 3 ready, 4 ended. Other values are ignored.
+        switch (i) {
+            // buffering
+            case 2: {
+                player.playerImplementation.attachDataWithId(new PlayerEvent(PlayerEvent.Event.BUFFERING, player), 0);
+                break;
+            }
+            // ended
+            case 4: {
+                player.playerImplementation.setPlayerState(GenericPlayer.State.COMPLETED);
+                player.playerImplementation.attachData(new PlayerEvent(PlayerEvent.Event.PLAYBACK_COMPLETED, player));
+                break;
+            }
+            // idle
+            case 1:{
+                break;
+            }
+            // ready
+            case 3:{
+                // Only PREPARING becomes PREPARED, so a later READY, for example after
+                // rebuffering, does not move the state back.
+                if (player.playerImplementation.getPlayerState() == GenericPlayer.State.PREPARING) {
+                    player.playerImplementation.setPlayerState(GenericPlayer.State.PREPARED);
+                }
+
+                // Qualities are announced only while videoQualities is still null.
+                if (player.videoQualities == null) {
+                    player.playerImplementation.getStartingQuality();
+                    DashUtils.applyStartingAudio(player.playerImplementation.getStartingAudio(), player.audioQualities);
+                    player.playerImplementation.attachData(new PlayerEvent(PlayerEvent.Event.QUALITIES_AVAILABLE, player));
+                }
+                // 100 reports buffering as complete.
+                player.playerImplementation.attachDataWithId(new PlayerEvent(PlayerEvent.Event.BUFFERING, player), 100);   //100%
+                // STARTED is set only when b is true. Otherwise the state stays as it is.
+                if (b) {
+                    player.playerImplementation.setPlayerState(GenericPlayer.State.STARTED);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void b(final int i) {
+    }
+
+    @Override
+    public void b(final boolean b) {
+    }
+
+    @Override
+    public void a(I i, Object object, int i2) {
+        G exoPlayer = player.exoPlayer;
+    }
+
+    @Override
+    public void a(ExoPlaybackException e) {
+        Log.e("Mp4Player", "onPlayerError");
+
+        StackTraceElement[] stackTraceElements;
+        // Uses the cause's stack trace when there is a cause.
+        if ((e != null) && (e.getCause() != null)) {
+            stackTraceElements = e.getCause().getStackTrace();
+        }
+        else{
+            stackTraceElements = e.getStackTrace();
+        }
+        String widevineSecurityLevel = Utils.getWidevineSecurityLevel();
+        // The specific causes are checked before the generic type switch. The first match wins,
+        // and each match returns.
+        if ((isCausedBy(e, KeysExpiredException.class))) {
+            player.playerImplementation.attachDataWithTag(new PlayerError(PlayerError.Error.MP4_LICENSE_KEY_EXPIRED_ERROR, player, stackTraceElements, widevineSecurityLevel), e);
+            return;
+        }
+        if ((isCausedBy(e, MediaCodec.CryptoException.class))) {
+            player.playerImplementation.attachDataWithTag(new PlayerError(PlayerError.Error.MP4_MEDIACODEC_CRYPTO_ERROR, player, stackTraceElements, widevineSecurityLevel), e);
+            return;
+        }
+        if ((isCausedBy(e, BehindLiveWindowException.class))) {
+            player.playerImplementation.attachDataWithTag(new PlayerError(PlayerError.Error.MP4_BEHIND_LIVE_WINDOW_ERROR, player, stackTraceElements, widevineSecurityLevel), e);
+            return;
+        }
+        if ((isCausedBy(e, MediaCodecRenderer.DecoderInitializationException.class))) {
+            // The decoder error is logged with the available codecs and sent without the exception
+            // attached.
+            String mess = String.format("%s %s", e.getCause().getMessage(), DashUtils.getAvailableCodecs());
+            ReportStaticData.getInstance().logError(e, mess, true);
+            player.playerImplementation.attachData(new PlayerError(PlayerError.Error.MP4_DECODER_INIT_ERROR, player, stackTraceElements, widevineSecurityLevel));
+            return;
+        }
+        if (isCausedBy(e, GmException.class)) {
+            GmException gme = findCause(e, GmException.class);
+            // Only the errorCodeBase code maps to LICENSE_LIMIT_ERROR. Other GmException codes
+            // fall through to the type switch.
+            if ((gme != null) && (GmException.errorCodeBase == gme.getGmCode())) {
+                PlayerError.Error pvError = PlayerError.Error.LICENSE_LIMIT_ERROR;
+                // An enum constant is a single shared instance, so this message stays on
+                // LICENSE_LIMIT_ERROR for later uses too.
+                pvError.setErrorMessage(gme.getUserMessage());
+                player.playerImplementation.attachDataWithTag(new PlayerError(pvError, player, stackTraceElements, widevineSecurityLevel), e);
+                return;
+            }
+        }
+        // error type: 0 - source, 1 - renderer, 2 - unexpected
+        switch (e.d) {
+            case 1: {
+                player.playerImplementation.attachDataWithTag(new PlayerError(PlayerError.Error.MP4_RENDERER_ERROR, player, stackTraceElements, widevineSecurityLevel), e);
+                break;
+            }
+            case 0: {
+                player.playerImplementation.attachDataWithTag(new PlayerError(PlayerError.Error.MP4_SOURCE_ERROR, player, stackTraceElements, widevineSecurityLevel), e);
+                break;
+            }
+            case 2: {
+                player.playerImplementation.attachDataWithTag(new PlayerError(PlayerError.Error.MP4_UNEXPECTED_ERROR, player, stackTraceElements, widevineSecurityLevel), e);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void c(int i) {
+    }
+
+
+    @Override
+    public void a(boolean b) {
+    }
+
+    @Override
+    public void c() {
+        if (player.hasNoImplementation()) {
+            return;
+        }
+
+        player.playerImplementation.attachData(new PlayerEvent(PlayerEvent.Event.SEEK_COMPLETED, player));
+
+    }
+
+    @Override
+    public void a(P o, com.google.android.exoplayer2.d.j trackSelections) {
+
+    }
+
+    @Override
+    public void a(w playbackParameters) {
+        return;
+    }
+
+    /**
+     * Checks whether the provided exception is or contains a cause of the provided type.
+     *
+     * @param throwable The throwable to check.
+     * @param causeType The type of the cause.
+     * @return {@code true} if such a cause was found.
+     */
+    private boolean isCausedBy(Throwable throwable, Class<?> causeType) {
+        // Walks the cause chain recursively. Reaching null yields false.
+        return (throwable != null && causeType.isInstance(throwable))
+                || (throwable != null && isCausedBy(throwable.getCause(), causeType));
+    }
+
+    /**
+     * Returns the first cause throwable of the provided type, or {@code null} if no such cause
+     * exists.
+     *
+     * @param throwable The throwable to check.
+     * @param causeType The type of the cause.
+     * @return The cause, or {@code null} if the cause wasn't found.
+     */
+    private <T> T findCause(Throwable throwable, Class<T> causeType) {
+        // isInstance(null) is false, so a null throwable reaches the final return null.
+        if (causeType.isInstance(throwable)) {
+            return causeType.cast(throwable);
+        }
+        if (throwable != null) {
+            return findCause(throwable.getCause(), causeType);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package pl.prinodex.downloader;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "pl.prinodex.downloader";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 8;
+  public static final String VERSION_NAME = "0.0.8";
+}

@@ -1,0 +1,80 @@
+package pl.prinodex.downloader;
+
+import java.util.Vector;
+
+import org.xml.sax.Attributes;
+
+import pl.prinodex.downloader.Database.FileData;
+
+/**
+ * {@link GenericDownloaderFileImpl} used for DASH content. Overrides updateXoredState and isOnDisk
+ * to provide DASH custom behavior.
+ *
+ */
+public class DashDownloaderFile extends GenericDownloaderFileImpl
+{
+
+    private String tag = DashDownloaderFile.class.getSimpleName();
+
+    public DashDownloaderFile(String packageId, int id, int type, String file, String url, int state, int duration)
+    {
+        super(packageId, id, type, file, url, state, duration);
+
+        tag = DashDownloaderFile.class.getSimpleName();
+    }
+
+    /**
+     * Static factory method using {@link WidevineDataFetcher} object to create
+     * video and audio {@link DashDownloaderFile} objects.
+     *
+     * @param id
+     *            Id of the package
+     * @param file
+     *            Target file name
+     * @param fetcher
+     *            {@link WidevineDataFetcher} providing the urls
+     * @return List of created DownloaderFiles
+     */
+    public static Vector<GenericDownloaderFile> createFiles(String id, String file, WidevineDataFetcher fetcher)
+    {
+        Vector<GenericDownloaderFile> files = new Vector<GenericDownloaderFile>();
+        // Each package gets two files. The "_vid" file takes the fetcher's type-2 track id, and
+        // the "_aud" file takes the type-1 id. Both use index order 0 then 1.
+        GenericDownloaderFileImpl playlistFile = new DashDownloaderFile(id, 0, 5, null, null, 0, 0);
+        playlistFile.setFile(file + "_vid");
+        playlistFile.setUrl(fetcher.getTrackIdForType(2));
+
+        GenericDownloaderFileImpl playlistFile2 = new DashDownloaderFile(id, 1, 5, null, null, 0, 0);
+        playlistFile2.setFile(file + "_aud");
+        playlistFile2.setUrl(fetcher.getTrackIdForType(1));
+        files.add(playlistFile);
+        files.add(playlistFile2);
+        return files;
+    }
+
+    public DashDownloaderFile(String id, int index, Attributes attributes)
+    {
+        super(id, index, attributes);
+
+        tag = DashDownloaderFile.class.getSimpleName();
+    }
+
+    public DashDownloaderFile(FileData fileData, int id)
+    {
+        super(fileData, id);
+    }
+
+    /**
+     * Does nothing for DASH files.
+     */
+    @Override
+    public void updateXoredState(String sId)
+    {
+    }
+
+    @Override
+    public boolean isOnDisk(String sId)
+    {
+        return false;
+    }
+}

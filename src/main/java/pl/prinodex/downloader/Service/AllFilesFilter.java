@@ -1,0 +1,7 @@
+package pl.prinodex.downloader.Service;
+
+/**
+ * Package-private and empty; it adds no filtering behaviour.
+ */
+class AllFilesFilter {
+}

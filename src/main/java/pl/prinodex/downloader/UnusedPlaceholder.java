@@ -1,0 +1,7 @@
+package pl.prinodex.downloader;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedPlaceholder {
+}

@@ -1,0 +1,21 @@
+package pl.prinodex.flexiplayercore.player;
+
+class ProxyErrorHandler implements HLSProxy.OnProxyErrorListener {
+    final DefaultPlayerImpl owner;
+
+    ProxyErrorHandler(DefaultPlayerImpl defaultPlayerImpl) {
+        owner = defaultPlayerImpl;
+    }
+
+    /**
+     * Only TIMEOUT_EXCEEDED is handled, with start4 before initProxy. Other proxy errors are
+     * ignored.
+     */
+    @Override
+    public void onProxyError(HLSProxy.ProxyError errorCode, Object... data) {
+        if (errorCode == HLSProxy.ProxyError.TIMEOUT_EXCEEDED) {
+            owner.start4();
+            owner.initProxy();
+        }
+    }
+}

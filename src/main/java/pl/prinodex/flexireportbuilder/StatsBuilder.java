@@ -1,0 +1,229 @@
+package pl.prinodex.flexireportbuilder;
+
+import android.content.Context;
+
+import pl.prinodex.flexidataadapter.media.PlaybackItem;
+import pl.prinodex.flexistats.BaseReportSystem;
+import pl.prinodex.flexistats.dto.MediaId;
+import pl.prinodex.gemiusaudience.GemiusAudience;
+import pl.prinodex.gemiusaudience.GemiusAudienceSystemInfo;
+import pl.prinodex.gemiusprism.GemiusPrism;
+import pl.prinodex.gemiusprism.GemiusPrismSystemInfo;
+import pl.prinodex.gemiusprismclient.GemiusPrismAppAgent;
+import pl.prinodex.gemiusstream.GemiusStream;
+import pl.prinodex.gemiusstream.GemiusStreamSystemInfo;
+import pl.prinodex.redevents.RedEvents;
+import pl.prinodex.redevents.RedEventsSystemInfo;
+
+/**
+ * Each builder turns stats data into a report system, returning null when the needed stats block
+ * is absent or any step throws.
+ */
+public class StatsBuilder {
+
+    public static BaseReportSystem buildRedEventsFromItem(PlaybackItem item, String userAgent, String portal, boolean isLive) {
+
+        // The catch also covers a null item, null stats and null nested fields such as mediaId, so
+        // a null result means "no report", not only "no redEvents block".
+        try {
+            if (item.stats.redEvents == null)
+                return null;
+            RedEventsSystemInfo info = new RedEventsSystemInfo();
+            MediaId mediaId = new MediaId();
+            mediaId.setId(item.stats.redEvents.mediaId.id);
+            mediaId.setCpid(item.stats.redEvents.mediaId.cpid);
+            info.setMediaId(mediaId);
+            info.setIntervalInSeconds(item.stats.redEvents.intervalInSeconds);
+            info.setService(item.stats.redEvents.service);
+            info.setVideoLength(item.stats.redEvents.videoLength);
+            info.setUserAgent(userAgent);
+            // isLive is what the RedEvents info receives as its production flag.
+            info.setProduction(isLive);
+            info.setPortal(portal);
+            return new RedEvents(info);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Returns null when gemiusPrism stats are missing; client and platform come from the caller,
+     * not from the item.
+     */
+    public static BaseReportSystem buildGemiusPrism(PlaybackItem item, Context context, String userAgent, String client, String platform) {
+
+        try {
+            if (item.stats.gemiusPrism == null)
+                return null;
+            MediaId mediaId = new MediaId();
+            mediaId.setId(item.stats.gemiusStream.mediaId.id);
+            mediaId.setCpid(item.stats.gemiusStream.mediaId.cpid);
+
+            GemiusPrismSystemInfo info = new GemiusPrismSystemInfo();
+            info.setCategoryPath(item.stats.gemiusPrism.categoryPath);
+            info.setDistributor(item.stats.gemiusPrism.distributor);
+            info.setAccounts(item.stats.gemiusPrism.accounts);
+            info.setService(item.stats.gemiusPrism.service);
+            info.setMediaType(item.stats.gemiusPrism.mediaType);
+            info.setVideoLength(item.stats.gemiusPrism.videoLength);
+            info.setTitle(item.stats.gemiusPrism.title);
+            info.setMediaId(mediaId);
+            info.setUserAgent(userAgent);
+
+            info.setClient(client);
+            info.setPlatform(platform);
+
+            return new GemiusPrism(context, info);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Returns null when gemiusStream stats are missing; group and player come from the caller.
+     */
+    public static BaseReportSystem buildGemiusStream(PlaybackItem item, Context context, String userAgent, String group, String player) {
+
+        try {
+            if (item.stats.gemiusStream == null)
+                return null;
+            MediaId mediaId = new MediaId();
+            mediaId.setId(item.stats.gemiusStream.mediaId.id);
+            mediaId.setCpid(item.stats.gemiusStream.mediaId.cpid);
+
+            GemiusStreamSystemInfo info = new GemiusStreamSystemInfo();
+            info.setService(item.stats.gemiusStream.service);
+            info.setVideoLength(item.stats.gemiusStream.videoLength);
+            info.setUserAgent(userAgent);
+            info.setMediaId(mediaId);
+            info.setTitle(item.stats.gemiusStream.title);
+            info.setKeyCategory(item.stats.gemiusStream.keyCategory);
+            info.setCategories(item.stats.gemiusStream.categories);
+            info.setAdditionalVector(item.stats.gemiusStream.additionalVector);
+            info.setDistributor(item.stats.gemiusStream.distributor);
+            info.setMediaType(item.stats.gemiusStream.mediaType);
+            info.setAccounts(item.stats.gemiusStream.accounts);
+            info.setGroup(group);
+            info.setPlayer(player);
+
+            return new GemiusStream(context, info);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Takes every value as an argument, so no PlaybackItem is needed; the result is null only if
+     * building throws.
+     */
+    public static BaseReportSystem buildRedEvents(String id, int cpid, String userAgent, String portal, int intervalInSeconds, String service, int videoLength, boolean production) {
+
+        try {
+            RedEventsSystemInfo info = new RedEventsSystemInfo();
+            MediaId mediaId = new MediaId();
+            mediaId.setId(id);
+            mediaId.setCpid(cpid);
+
+            info.setMediaId(mediaId);
+            info.setIntervalInSeconds(intervalInSeconds);
+
+            info.setService(service);
+            info.setVideoLength(videoLength);
+            info.setUserAgent(userAgent);
+            info.setProduction(production);
+            info.setPortal(portal);
+            return new RedEvents(info);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Same fields as buildGemiusPrism, but the caller's appAgent is passed to the GemiusPrism
+     * constructor.
+     */
+    public static BaseReportSystem buildGemiusPrismWithAgent(PlaybackItem item, Context context, GemiusPrismAppAgent appAgent, String userAgent, String client, String platform) {
+
+        try {
+            if (item.stats.gemiusPrism == null)
+                return null;
+            MediaId mediaId = new MediaId();
+            mediaId.setId(item.stats.gemiusStream.mediaId.id);
+            mediaId.setCpid(item.stats.gemiusStream.mediaId.cpid);
+
+            GemiusPrismSystemInfo info = new GemiusPrismSystemInfo();
+            info.setCategoryPath(item.stats.gemiusPrism.categoryPath);
+            info.setDistributor(item.stats.gemiusPrism.distributor);
+            info.setAccounts(item.stats.gemiusPrism.accounts);
+            info.setService(item.stats.gemiusPrism.service);
+            info.setMediaType(item.stats.gemiusPrism.mediaType);
+            info.setVideoLength(item.stats.gemiusPrism.videoLength);
+            info.setTitle(item.stats.gemiusPrism.title);
+            info.setMediaId(mediaId);
+            info.setUserAgent(userAgent);
+
+            info.setClient(client);
+            info.setPlatform(platform);
+
+            return new GemiusPrism(context, appAgent, info);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Returns null when gemiusAudience stats are missing; every other field is copied as given
+     * except typology, which is converted to an int.
+     */
+    public static BaseReportSystem buildGemiusAudience(PlaybackItem item, Context context, String userAgent, String client, String platform) {
+
+        try {
+            if (item.stats.gemiusAudience == null)
+                return null;
+            MediaId mediaId = new MediaId();
+            mediaId.setId(item.stats.redEvents.mediaId.id);
+            mediaId.setCpid(item.stats.redEvents.mediaId.cpid);
+            GemiusAudienceSystemInfo info = new GemiusAudienceSystemInfo();
+            info.setUserAgent(userAgent);
+            info.setTitle(item.stats.gemiusAudience.title);
+            info.setDistributor(item.stats.gemiusAudience.distributor);
+            info.setPremiereDate(item.stats.gemiusAudience.premiereDate);
+            // A non-numeric typology becomes 0 here instead of failing the whole build.
+            info.setTypology(parseNumericField(item));
+            info.setMediaId(mediaId);
+            info.setVideoLength(item.stats.gemiusAudience.videoLength);
+            info.setCategoryPath(item.stats.gemiusAudience.categoryPath);
+            info.setFunctionalCategory(item.stats.gemiusAudience.functionalCategory);
+            info.setSeries(item.stats.gemiusAudience.series);
+            info.setService(item.stats.gemiusAudience.service);
+            info.setMediaType(item.stats.gemiusAudience.mediaType);
+            info.setPartner(item.stats.gemiusAudience.partner);
+            info.setAccounts(item.stats.gemiusAudience.accounts);
+
+            info.setClient(client);
+            info.setPlatform(platform);
+
+            return new GemiusAudience(context, info);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // typology as a number, 0 when missing or not numeric
+    private static int parseNumericField(PlaybackItem item) {
+        try {
+            // Example: "12" gives 12, while "12a", null, or "3000000000" (beyond int range) give
+            // 0.
+            return Integer.parseInt(item.stats.gemiusAudience.typology);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+}

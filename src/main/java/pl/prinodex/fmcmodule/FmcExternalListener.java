@@ -1,0 +1,12 @@
+package pl.prinodex.fmcmodule;
+
+import pl.prinodex.flexidataadapter.media.uiobjects.GuiDef;
+
+/**
+ * Receives the GuiDef on shown and closed callbacks; FmcModule registers it only on the
+ * next-material helper.
+ */
+public interface FmcExternalListener {
+    void onFmcDefShown(GuiDef externalEvens);
+    void onFmcDefClosed(GuiDef externalEvens);
+}

@@ -1,0 +1,29 @@
+package pl.prinodex.iplacast.SamsungCast.GUI;
+
+import android.support.v7.app.n;
+
+import pl.prinodex.iplacast.R;
+
+/**
+ * Runs the dialog display as a Runnable; the OK button gets a DisconnectDialogClickListener
+ * holding this task and its activity.
+ */
+class ShowDialogTask implements Runnable {
+
+    final SamsungCastControlsActivity activity;
+    final String message;
+
+    ShowDialogTask(SamsungCastControlsActivity activity, String message){
+        this.activity = activity;
+        this.message = message;
+    }
+
+
+
+    @Override
+    public void run() {
+        new n.a_2(activity)
+                .b(message)
+                .d(R.string.ok, new DisconnectDialogClickListener(this)).c();
+    }
+}

@@ -1,0 +1,22 @@
+package pl.prinodex.iplacast.SamsungCast;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class SamsungCastEventBus {
+    private static EventBus bus = null;
+
+    public static void release() {
+        bus.e();
+    }
+
+    /**
+     * Built lazily on the first call; later calls return that same bus.
+     */
+    public static EventBus get() {
+        if (bus == null) {
+            bus = EventBus.a().h(false).a();
+        }
+        return bus;
+    }
+
+}

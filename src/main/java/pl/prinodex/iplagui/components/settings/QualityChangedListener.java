@@ -1,0 +1,19 @@
+package pl.prinodex.iplagui.components.settings;
+
+import pl.prinodex.custommodule.CustomModule;
+
+/**
+ * settings.listener must be non-null. It is not checked here.
+ */
+class QualityChangedListener implements CustomModule.SettingChangedListener {
+    final GuiSettings settings;
+
+    QualityChangedListener(GuiSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void settingChanged(String s) {
+        settings.listener.onQualityChanged(s);
+    }
+}

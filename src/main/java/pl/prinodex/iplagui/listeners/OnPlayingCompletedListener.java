@@ -1,0 +1,5 @@
+package pl.prinodex.iplagui.listeners;
+
+public interface OnPlayingCompletedListener {
+	void onPlayingCompleted();
+}

@@ -1,0 +1,8 @@
+package pl.prinodex.iplagui.views.guis.tv.Misc;
+
+/**
+ * Receives back-button presses.
+ */
+public interface BackButtonListener {
+    void onBackPressed();
+}

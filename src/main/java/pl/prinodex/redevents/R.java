@@ -1,0 +1,22 @@
+package pl.prinodex.redevents;
+
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+
+        public static final int app_name = 2131820602;
+
+        private string() {
+        }
+    }
+
+    public static final class bool {
+        public static final int isTablet = 2131034117;
+
+        private bool() {
+        }
+    }
+}

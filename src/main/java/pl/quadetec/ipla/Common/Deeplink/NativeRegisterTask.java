@@ -1,0 +1,23 @@
+package pl.quadetec.ipla.Common.Deeplink;
+
+import android.os.Bundle;
+
+import pl.quadetec.ipla.GUI.Activities.Register.RegisterLauncher;
+import pl.quadetec.ipla.GUI.Activities.Register.RegisterType;
+import pl.quadetec.ipla.GUI.MainActivity;
+
+/**
+ * Posted to the main handler. When run, it starts native registration with the deep-link bundle.
+ */
+final class NativeRegisterTask implements Runnable {
+    final Bundle bundle;
+
+    NativeRegisterTask(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void run() {
+        RegisterLauncher.startRegisterWithBundle(MainActivity.needsDataReload(), RegisterType.NATIVE, bundle, -1);
+    }
+}

@@ -1,0 +1,24 @@
+package pl.quadetec.ipla.GUI.Activities.Login.Fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends login-plus clicks to LoginMainFragment. The debouncing base class drops rapid repeat taps.
+ */
+final class LoginMainLoginPlusClickListener extends DebouncingOnClickListener {
+  final LoginMainFragment_ViewBinding binding;
+
+  final LoginMainFragment fragment;
+
+  LoginMainLoginPlusClickListener(LoginMainFragment_ViewBinding binding, LoginMainFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.fragment.loginPlusClick();
+  }
+}

@@ -1,0 +1,126 @@
+package pl.quadetec.ipla.GUI.Activities.MediaCard.Channel;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.List;
+
+import pl.quadetec.ipla.Common.FlexiPlayerPresenter;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.CustomViews.ChannelNamesAdapter;
+import pl.quadetec.ipla.Media.ChannelItem;
+import pl.quadetec.ipla.Media.MediaDef;
+
+/**
+ * Contract between the channel screen's view, presenter and data source. The activities'
+ * showLoading and onDataReady post their work to the main looper instead of touching views
+ * directly.
+ */
+public class ChannelContract {
+	public interface ChannelView {
+		void showLoading();
+		void hideLoading();
+		void showContent();
+		void showEmptyState();
+		void showMedia(MediaDef movie, List<String> days, List<String> videoInfo, HashMap<String, List<ChannelItem>> programs);
+
+		void showTitle(String channelName);
+		/**
+		 * On phones this is empty. Tablets post the list update to the main looper.
+		 */
+		void showChannelList(String selectedChannel, List<ChannelNamesAdapter.ChannelItem2> channelItems);
+		void showSubtitle(String channelName, String description);
+		void showChannelInfo(String channelName, String channelId, List<String> categories, String logoUrl);
+		/**
+		 * Phones ignore negative indexes. Tablets ignore 0 and below.
+		 */
+		void scrollToChannel(int indexOf);
+		void onDataReady();
+
+		void setNavigationVisible(boolean visibility);
+
+		FlexiPlayerPresenter.GuiCallback getPlayerState();
+		void showError(String description);
+		void setLoading(boolean loading);
+		void showNoAccess();
+
+		/**
+		 * On phones, false locks the screen to portrait.
+		 */
+		void setAccessible(boolean accessible);
+
+		void hideNavigation();
+
+		void showNext();
+		void clearSelection();
+		void onBackPressed2();
+		void setAdapterEnabled(boolean enabled);
+
+		/**
+		 * Phones post a visibility update. Tablets ignore it.
+		 */
+		void onFullScreenAnimating(boolean isFullscreenAnimating);
+		Context getContext();
+		Context getAppContext();
+		void showSettings();
+
+		/**
+		 * Phones post a visibility update. Tablets ignore it.
+		 */
+		void onLoadingChanged(boolean isLoading);
+	}
+
+	public interface ChannelPresenter {
+		void loadChannels();
+		void selectProgram(int index);
+		void selectChannel(String channelName);
+
+		void setFullScreen(boolean isFullScreen);
+		void reloadData();
+
+		void setProgressPosition(int position);
+
+		void setNavigationVisible(boolean visibility);
+
+		void showError();
+		void showNoAccess();
+
+		boolean isFullScreen();
+
+		int getCurrentIndex();
+
+		void refreshView();
+
+		void onBackPressed();
+
+		void onResumeState();
+
+		void init();
+		void onDestroy();
+
+		void pause();
+		void start();
+		void stop();
+	}
+
+	public interface ChannelDataSource {
+		String getChannelName(String channelId);
+		HashMap<String, List<ChannelItem>> getProgramsByDay(int currentDay);
+		List<ChannelNamesAdapter.ChannelItem2> getChannelNames();
+		MediaDef getMediaDef(String channelId, int currentDay);
+
+		String getDayLabel(int day);
+
+		String getChannelLogo(String currentChannelId);
+
+		List<String> getDayLabels();
+
+		List<ChannelNamesAdapter.ChannelItem2> getChannelItems();
+		void setCurrentChannel(String channelId);
+
+		List<String> getCategories();
+
+		boolean hasAccess();
+
+		void refresh();
+	}
+}

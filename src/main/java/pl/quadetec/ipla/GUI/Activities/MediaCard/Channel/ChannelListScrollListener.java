@@ -1,0 +1,20 @@
+package pl.quadetec.ipla.GUI.Activities.MediaCard.Channel;
+
+import pl.quadetec.ipla.GUI.Common.PaginationScrollListener;
+
+class ChannelListScrollListener extends PaginationScrollListener {
+    final ChannelListUpdateTask channelActivity;
+
+    ChannelListScrollListener(ChannelListUpdateTask channelActivity) {
+        this.channelActivity = channelActivity;
+    }
+
+    /**
+     * Paging the channel list goes through presenter.onBackPressed. That starts a background
+     * update only when there is no access.
+     */
+    @Override
+    public void onLoadMore() {
+        channelActivity.activity.presenter.onBackPressed();
+    }
+}

@@ -1,0 +1,135 @@
+package pl.quadetec.ipla.GUI.Activities.MediaCard.Live;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v4.widget.NestedScrollView;
+import android.widget.RelativeLayout;
+
+import java.util.List;
+
+import pl.prinodex.iplacast.CastMediaInfo;
+import pl.quadetec.ipla.Common.FlexiPlayerPresenter;
+import pl.quadetec.ipla.Media.MediaDef;
+
+/**
+ * Groups the interfaces linking the live overview screen, its presenter and the media source.
+ */
+public class LiveOverviewContract {
+
+    /**
+     * Source of media definitions looked up by id.
+     */
+    public interface MediaProvider {
+        MediaDef fetchMedia(String mediaId, int options);
+    }
+
+    /**
+     * Actions the screen drives on its presenter: loading, retry and refresh, playback control,
+     * full-screen changes and lifecycle.
+     */
+    public interface LiveOverviewPresenter {
+        void resume();
+
+        void init();
+        void loadMedia(String mediaId);
+
+        void retry();
+
+        void refresh();
+
+        void release();
+
+        void onDestroy();
+
+        void start();
+
+        void stop();
+
+        void setFullScreen(boolean fullScreen);
+
+        void pause();
+
+        boolean isPlaying();
+
+        void onFullScreenModeChanged(boolean fullScreenMode);
+
+        void reload();
+    }
+
+    /**
+     * What the presenter may ask of the screen: messages and dialogs, player and control
+     * visibility, orientation, casting, subtitles and list state.
+     */
+    public interface LiveOverviewView {
+        void showMessage(String text);
+
+        void updateItemInfo(String title, String body);
+
+        Context getContext();
+
+        void showPlayer();
+
+        void showWarning(String error);
+
+        void showInfo(String message);
+
+        RelativeLayout getPlayerContainer();
+
+        FlexiPlayerPresenter.GuiCallback getTracker();
+
+        void scrollToTop();
+
+        void showNotice(String s);
+
+        int getScreenOrientation();
+
+        void showDialogWithCode(String message, String title, int code);
+
+        void setControlsVisible(boolean visible, boolean animated);
+
+        void clearAdapter();
+
+        void setTitle(String title);
+
+        void showSubtitle(String subtitleUrl);
+
+        void showLabels(List<String> labels);
+
+        void hideControls();
+
+        void refreshView();
+
+        void close();
+
+        void setProgressVisible(boolean visible);
+
+        void handleBackPressed();
+
+        void showLoading();
+
+        void showError(String error);
+
+        void showDialog(String message, String title);
+
+        Context getHostContext();
+
+        NestedScrollView getScrollView();
+
+        void showCastMedia(@NonNull CastMediaInfo mediaInfo, boolean isLive);
+
+        void setPlayerEnabled(boolean enabled);
+
+        void setSubtitleVisible(boolean visible);
+
+        void resetOrientation();
+
+        /**
+         * Phones request UNSPECIFIED for true and portrait for false. Tablets ignore the call.
+         */
+        void setOrientationLocked(boolean locked);
+
+        void hideDescription();
+
+        void dismissDialog();
+    }
+}

@@ -1,0 +1,73 @@
+package pl.quadetec.ipla.GUI.Activities.MediaCard.Live;
+
+import android.view.View;
+
+import pl.prinodex.flexigui.FlexiGui;
+import pl.quadetec.ipla.Common.FlexiPlayerPresenter;
+import pl.quadetec.ipla.R;
+
+/**
+ * Callbacki dla playera na stronie oglądania programu LIVE.
+ */
+class LivePlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
+
+    /**
+     * Owning activity; every callback reads the activity's current player fragment instead of
+     * keeping its own copy.
+     */
+    final LiveOverviewBaseActivity activity;
+
+    LivePlayerCallbacks(LiveOverviewBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public View.OnClickListener getControlsClickListener() {
+        // Any click on the controls leaves full screen; the clicked view is not used.
+        return v -> {
+            activity.setFullScreen(false);
+        };
+    }
+
+    @Override
+    public View.OnClickListener getToggleClickListener() {
+        return new ToggleClickListener(this);
+    }
+
+    @Override
+    public View.OnClickListener getTouchListener() {
+        // No touch listener is supplied for the live screen.
+        return null;
+    }
+
+    @Override
+    public void showPlayer() {
+        try {
+            // Without a player fragment nothing is shown. Any exception in the fragment calls is
+            // printed and swallowed.
+            if (activity.playerFragment != null) {
+                activity.getSupportFragmentManager().a().d(activity.playerFragment).b();
+
+                // The fragment goes into the player container under the tag "playerFragment" only
+                // if it is not already added, so it is never added twice.
+                if (activity.playerFragment.isAdded() == false) {
+                    activity.getSupportFragmentManager().a().a(R.id.activity_live_overview_player_container,
+                            activity.playerFragment, "playerFragment").b();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public FlexiGui getPlayer() {
+        return activity.playerFragment;
+    }
+
+    @Override
+    public View.OnClickListener getCloseClickListener() {
+        // No close button listener on the live screen.
+        return null;
+    }
+}

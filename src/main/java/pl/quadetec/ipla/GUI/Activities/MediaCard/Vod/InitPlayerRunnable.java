@@ -1,0 +1,25 @@
+package pl.quadetec.ipla.GUI.Activities.MediaCard.Vod;
+
+import pl.prinodex.iplagui.IplaFragmentGui;
+
+class InitPlayerRunnable implements Runnable {
+	final VodOverviewMobileActivity activity;
+
+	InitPlayerRunnable(VodOverviewMobileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.playerFragment = IplaFragmentGui.newInstance(null, null);
+
+		// On a material change, action 27 is sent before the new media loads, with the player's
+		// autoplay flag.
+		activity.playerFragment.setOnChangeMaterialListener((mediaDef, isAutoplay) -> {
+			activity.presenter.handleAction(27);
+			activity.presenter.loadMedia(mediaDef, false, isAutoplay);
+		});
+
+		activity.updatePlayerSize();
+	}
+}

@@ -1,0 +1,19 @@
+package pl.quadetec.ipla.GUI.Activities.MediaCard.Vod;
+
+/**
+ * Runs on its own thread, started by ReloadClickListener.
+ */
+class ReloadPlaybackTask implements Runnable {
+    final ReloadClickListener parent;
+
+    ReloadPlaybackTask(ReloadClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // reload() always runs before onResume().
+        parent.activity.presenter.reload();
+        parent.activity.presenter.onResume();
+    }
+}

@@ -1,0 +1,17 @@
+package pl.quadetec.ipla.GUI.Activities.MediaCard.Vod;
+
+import android.view.View;
+
+class SeekBackClickListener implements View.OnClickListener {
+    final VodOverviewBaseActivity activity;
+
+    SeekBackClickListener(VodOverviewBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The seek step is up to the presenter. This only forwards the click.
+        activity.presenter.seekBackward();
+    }
+}

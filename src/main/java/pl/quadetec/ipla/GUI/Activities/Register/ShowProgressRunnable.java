@@ -1,0 +1,20 @@
+package pl.quadetec.ipla.GUI.Activities.Register;
+
+import android.view.View;
+
+/**
+ * Touches a view, so it has to run on the main thread.
+ */
+class ShowProgressRunnable implements Runnable {
+
+    final RegisterActivity activity;
+
+    ShowProgressRunnable(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.loadingLayout.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,24 @@
+package pl.quadetec.ipla.GUI.Activities.Transboundary.Phone;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * cancel  click listener
+ */
+class CancelClickListener extends DebouncingOnClickListener {
+    final TransboundaryPhoneActivity_ViewBinding binding;
+    final TransboundaryPhoneActivity activity;
+
+    CancelClickListener(TransboundaryPhoneActivity_ViewBinding binding, TransboundaryPhoneActivity target) {
+        this.binding = binding;
+        this.activity = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        // The superclass drops a click that closely follows another click before doClick runs.
+        activity.onCancelClick();
+    }
+}

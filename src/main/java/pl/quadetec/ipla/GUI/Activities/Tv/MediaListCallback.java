@@ -1,0 +1,73 @@
+package pl.quadetec.ipla.GUI.Activities.Tv;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelDataSource;
+import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelRepository;
+import pl.quadetec.ipla.Media.ChannelItem;
+import pl.quadetec.ipla.Media.Filter;
+import pl.quadetec.ipla.Media.MediaDef;
+
+/**
+ * Collects unavailable medias from the loaded list, and unavailable cached playable medias not in
+ * that list, then hands both to the media list view.
+ */
+class MediaListCallback implements ChannelDataSource.ChannelDataListener {
+
+    final TvPlayerPresenter presenter;
+
+    MediaListCallback(TvPlayerPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onLoaded(List<MediaDef> list, HashMap<String, List<ChannelItem>> hashMap, List<Filter> list2, boolean b) {
+
+        ArrayList<MediaDef> notAvailableMedias = new ArrayList<>();
+
+        for (MediaDef def : list) {
+            if (!def.isAvailable()) {
+                // The first guide item is attached only when the map has a non-empty list for this
+                // media id.
+                if (hashMap.containsKey(def.getMediaId()) && hashMap.get(def.getMediaId()).size() > 0)
+                    def.setGuideItem(hashMap.get(def.getMediaId()).get(0));
+
+                notAvailableMedias.add(def);
+            }
+        }
+
+        List<MediaDef> successorMedias = ChannelRepository.getInstance().getChannelCache().getPlayableMediaDefs();
+        // Stays null when the cache has no playable media, so the view gets null rather than an
+        // empty list.
+        ArrayList<MediaDef> successorList = null;
+
+        if (successorMedias != null && successorMedias.size() > 0) {
+            successorList = new ArrayList<>();
+            for (MediaDef def : successorMedias) {
+                // contains relies on MediaDef equality to skip medias already in the first list.
+                if (!def.isAvailable() && !list.contains(def)) {
+                    if (hashMap.containsKey(def.getMediaId()) && hashMap.get(def.getMediaId()).size() > 0)
+                        def.setGuideItem(hashMap.get(def.getMediaId()).get(0));
+
+                    successorList.add(def);
+                }
+            }
+        }
+        presenter.mediaListView.showMediaLists(notAvailableMedias, successorList);
+
+
+    }
+
+    /**
+     * Errors and empty results leave the media lists as they are.
+     */
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onEmpty() {
+    }
+}

@@ -1,0 +1,117 @@
+package pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.Header;
+
+import android.content.Intent;
+import android.support.v17.leanback.app.HeadersFragment;
+import android.support.v17.leanback.widget.ac;
+import android.support.v17.leanback.widget.cc;
+import android.view.View;
+
+import app.session.StatusCodeMapper;
+import pl.prinodex.appevents.AppEvents;
+import pl.prinodex.appevents.models.AppEventFactory;
+import pl.quadetec.ipla.Common.IplaLog;
+import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.HomeRowsFragment;
+import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.TvHomeScreenActivity;
+import pl.quadetec.ipla.GUI.AndroidTV.TvLoginActivity;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
+import pl.quadetec.ipla.Utils.Android.IplaPreferences;
+
+/**
+ * Headers with ids -666, -667 and -668 each trigger their own action. Any other header moves focus
+ * into the content. Exceptions are logged and printed, never thrown.
+ */
+class HeaderClickListener implements HeadersFragment.b_2
+{
+	final HomeScreenHeadersFragment fragment;
+
+	HeaderClickListener(HomeScreenHeadersFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(cc.a_2 itemViewHolder, ac row)
+	{
+		try
+		{
+			// Ignored while the fragment is already loading, so repeated clicks start no second
+			// load. The item is marked loading before the adapter call and the async load.
+			if (row.b().c() == -666L)
+			{
+				if (!fragment.loading)
+				{
+					((ThumbnailHeaderItem) row.b()).setLoading(true);
+					fragment.mAdapter.f(0,
+							fragment.mAdapter.h() - 1);
+
+					fragment.loadCategoriesAsync();
+				}
+			}
+			else if (row.b().c() == -667L)
+			{
+				// Only a logged-out user is sent to the login screen. sourceViewId stays -1 when
+				// the activity is not a TvHomeScreenActivity. The result returns with request code
+				// 10000.
+				if (!AccountManager.getInstance()
+						.isLoggedIn())
+				{
+					int sourceViewId = -1;
+					if (fragment.getActivity() != null && fragment.getActivity() instanceof TvHomeScreenActivity)
+						sourceViewId = StatusCodeMapper.mapStatusError(
+								((HomeRowsFragment) ((TvHomeScreenActivity) fragment.getActivity()).isBasicDataInvalid())
+										.getSourceViewType());
+					Intent intent = new Intent(fragment.getActivity(), TvLoginActivity.class);
+					intent.putExtra("appeventsSourceViewId", sourceViewId);
+					fragment.getActivity().startActivityForResult(intent, 10000);
+				}
+			}
+			else if (row.b().c() == -668L)
+			{
+				// Selection returns to position 0 before logging out. A failed tracking hit is
+				// only printed, so the logout event, clearing the stored login and the logout
+				// still run.
+				fragment.setSelectedPosition(0, false);
+
+				try
+				{
+					GemiusPrismTracker.sendHit("Interfejs/Wylogowanie", null);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+
+				AppEvents.getInstance()
+						.sendEvent(AppEventFactory.logoutEvent());
+
+				IplaPreferences.putString("authDataLogin", (String) null);
+				AccountManager.getInstance()
+						.getLoginManager()
+						.logout();
+			}
+			else
+			{
+				// The click is dropped when the content is a HomeRowsFragment and either the view
+				// from isUserDataInvalid() is visible, focus is blocked, or header selection is
+				// not at the edge. Otherwise the drawer closes and focus moves into the content
+				// view.
+				if (((TvHomeScreenActivity) fragment.getActivity()).isBasicDataInvalid() instanceof HomeRowsFragment && (((TvHomeScreenActivity) fragment.getActivity()).isUserDataInvalid() != null && ((TvHomeScreenActivity) fragment.getActivity()).isUserDataInvalid()
+								.getVisibility() == View.VISIBLE || ((TvHomeScreenActivity) fragment.getActivity()).isFocusBlocked() || !((TvHomeScreenActivity) fragment.getActivity()).isHeaderSelectionAtEdge()))
+				{
+					return;
+				}
+				((TvHomeScreenActivity) fragment.getActivity()).toggleDrawer(false);
+				((TvHomeScreenActivity) fragment.getActivity()).isBasicDataInvalid()
+						.getView()
+						.requestFocus();
+			}
+		}
+		catch (Exception e)
+		{
+			IplaLog.debug(HeaderClickListener.class.getSimpleName(), "Exception during header item click " + IplaLog
+					.getStackTraceString(e));
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,534 @@
+package pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.Header;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.support.v17.leanback.app.HeadersFragment;
+import android.support.v17.leanback.widget.Ub;
+import android.support.v17.leanback.widget.ab;
+import android.support.v17.leanback.widget.ac;
+import android.support.v17.leanback.widget.o;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import pl.quadetec.ipla.Common.DebugLog;
+import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.HomeRowsFragment;
+import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.TvHomeScreenActivity;
+import pl.quadetec.ipla.GUI.AndroidTV.dialogs.DimensionUtils;
+import pl.quadetec.ipla.GUI.models.MarkerModel;
+import pl.quadetec.ipla.GUI.models.MediaFlags;
+import pl.quadetec.ipla.General.IplaProcess;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
+import pl.quadetec.ipla.General.loaders.HeaderCategoryLoader;
+import pl.quadetec.ipla.General.loaders.SubCategoriesListener;
+import pl.quadetec.ipla.Media.SubCategory;
+import pl.quadetec.ipla.R;
+
+public class HomeScreenHeadersFragment extends HeadersFragment implements SubCategoriesListener {
+
+    private static final long HEADER_LOAD_DELAY = 600L;
+    private static final int BASIC_HEADER_ID = -665;
+    private static final int RETRY_HEADER_ID = -666;
+    private static final int LOGIN_HEADER_ID = -667;
+    private static final int LOGOUT_HEADER_ID = -668;
+    private static final String TAG = "TvHomeScreenHeadersFragment";
+    private Ub presenter;
+    private String[] titles;
+    o mAdapter;
+    private boolean logoutItemAdded = false;
+    private boolean retryItemAdded = false;
+    boolean loading = false;
+    private boolean initPending = false;
+    private o homeRowAdapter;
+
+    public HomeScreenHeadersFragment() {
+        // The presenter selector is set before any adapter exists, so every header row is drawn
+        // through it.
+        setPresenterSelector(new HeaderPresenterSelector(this));
+    }
+
+    /**
+     * On failure, the retry header is shown and initPending makes the next onResume try again.
+     */
+    private void initHeaders() {
+        DebugLog.verbose(TAG, "init");
+        mAdapter = new o();
+        setAdapter(mAdapter);
+        try {
+            addBasicHeaders();
+            addProgressHeader();
+            mAdapter.f(0, mAdapter.h());
+            loadCategoriesAsync();
+        } catch (Exception e) {
+            addRetryHeader();
+            initPending = true;
+            e.printStackTrace();
+        }
+    }
+
+    final void loadCategoriesAsync() {
+        loading = true;
+
+        // The result returns through onSubCategoriesLoaded or onFail, and both lead to
+        // handleCategories.
+        new HeaderCategoryLoader(this).execute();
+
+    }
+
+    private void applyPadding() {
+        getView().setPadding(0, DimensionUtils.toPixels(100), DimensionUtils.toPixels(48), DimensionUtils.toPixels(15));
+    }
+
+    private void addBasicHeaders() {
+        DebugLog.debug(TAG, "setHeaderWithBasicItems");
+
+
+        ThumbnailHeaderItem homeRow = new ThumbnailHeaderItem(0, titles[1], 0, R.drawable.ico_left_home, R.drawable.ico_left_home_wybrany);
+        ThumbnailHeaderItem liveRow = new ThumbnailHeaderItem(0, titles[2], 0, R.drawable.ico_left_live, R.drawable.ico_left_live_wybrany);
+        ThumbnailHeaderItem channelsRow = new ThumbnailHeaderItem(0, titles[3], 0, R.drawable.ico_left_kanalytv, R.drawable.ico_left_kanalytv_wybrany);
+        ThumbnailHeaderItem packeges = new ThumbnailHeaderItem(0, titles[4], 0, R.drawable.ico_left_pakiety, R.drawable.ico_left_pakiety_wybrany);
+
+        addAccountHeader();
+
+        // The activity must supply at least four rows fragments, in the order home, live,
+        // channels, packages.
+        List<HomeRowsFragment> rowsFragmentList = ((TvHomeScreenActivity) getActivity()).getRowsFragments();
+        homeRowAdapter = new o();
+        homeRowAdapter.b(rowsFragmentList.get(0));
+        o liveAdapter = new o();
+        liveAdapter.b(rowsFragmentList.get(1));
+        o channelsAdapter = new o();
+        channelsAdapter.b(rowsFragmentList.get(2));
+        o packagesAdapter = new o();
+        packagesAdapter.b(rowsFragmentList.get(3));
+
+        // These go at indexes 1 to 4 because addAccountHeader has just put the account row at 0.
+        mAdapter.a(1, new ab(homeRow, homeRowAdapter));
+        mAdapter.a(2, new ab(liveRow, liveAdapter));
+        mAdapter.a(3, new ab(channelsRow, channelsAdapter));
+        mAdapter.a(4, new ab(packeges, packagesAdapter));
+
+    }
+
+    /**
+     * Logged in, the header shows the user name; otherwise it shows titles[0]. Its id is
+     * LOGIN_HEADER_ID in both cases.
+     */
+    private void addAccountHeader() {
+        ThumbnailHeaderItem loginRow;
+        if (AccountManager.getInstance().isLoggedIn()) {
+            loginRow = new ThumbnailHeaderItem(LOGIN_HEADER_ID, AccountManager.getInstance().getUserName(), 0, R.drawable.ico_right_zaloguj, R.drawable.ico_right_zaloguj_wybrany);
+        } else {
+            loginRow = new ThumbnailHeaderItem(LOGIN_HEADER_ID, titles[0], 0, R.drawable.ico_right_zaloguj, R.drawable.ico_right_zaloguj_wybrany);
+        }
+        ab loginItem = new ab(loginRow, new o());
+        mAdapter.a(0, loginItem);
+    }
+
+    private HeadersFragment.OnHeaderClickedListener createHeaderClickedListener() {
+        return new HeaderClickListener(this);
+    }
+
+    private HeadersFragment.OnHeaderViewSelectedListener createHeaderSelectedListener() {
+        return new HeaderSelectedListener(this);
+    }
+
+    /**
+     * This is a placeholder row shown while categories load. It disappears when handleCategories
+     * replaces the adapter.
+     */
+    private void addProgressHeader() {
+        ThumbnailHeaderItem progressHeader = new ThumbnailHeaderItem(BASIC_HEADER_ID, "", -1, 0, 0);
+        progressHeader.setLoading(true);
+        progressHeader.markRetryNeeded();
+        o cardRowAdapter = new o();
+
+        ab homeRowListRow = new ab(progressHeader, cardRowAdapter);
+        mAdapter.b(homeRowListRow);
+
+
+    }
+
+    /**
+     * Account, progress, retry and logout rows are built with an empty adapter, so the check below
+     * leaves them out. A row that fails is logged and skipped without ending the scan.
+     */
+    public List<HomeRowsFragment> getRowFragments() {
+        List<HomeRowsFragment> rowsFragments = new ArrayList<>();
+        if (mAdapter != null) {
+            for (int i = 0; i < mAdapter.h(); i++) {
+                if (mAdapter.a(i) != null) {
+                    try {
+                        if (((ab) mAdapter.a(i)).e().h() > 0) {
+                            HomeRowsFragment rowsFragment = (HomeRowsFragment) ((ab) mAdapter.a(i)).e().a(0);
+                            if (rowsFragment != null)
+                                rowsFragments.add(rowsFragment);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        return rowsFragments;
+    }
+
+    private void addRetryHeader() {
+        ThumbnailHeaderItem category = new ThumbnailHeaderItem(RETRY_HEADER_ID, IplaProcess.getAppContext().getString(R.string.tv_header_subcategory_retry), -1, 0, 0);
+        category.markRetryNeeded();
+        o cardRowAdapter = new o();
+        ab homeRowListRow = new ab(category, cardRowAdapter);
+        mAdapter.b(homeRowListRow);
+        retryItemAdded = true;
+    }
+
+
+    private void addSettingsRow() {
+
+        ThumbnailHeaderItem settings = new ThumbnailHeaderItem(0, titles[5], 0, R.drawable.ico_right_ustawienia, R.drawable.ico_right_ustawienia_wybrany);
+
+        HomeRowsFragment rowsFragment = new HomeRowsFragment();
+        // The row takes index homeScreenFragmentPosition once appended below.
+        int homeScreenFragmentPosition = mAdapter == null ? -1 : mAdapter.h();
+        Bundle args = new Bundle();
+        args.putInt("rowsFragmentType", 5);
+        args.putInt("homeScreenFragmentPosition", homeScreenFragmentPosition);
+        rowsFragment.setArguments(args);
+
+        o rowAdapter = new o();
+        rowAdapter.b(rowsFragment);
+
+        ab loginRow = new ab(settings, rowAdapter);
+        mAdapter.b(loginRow);
+    }
+
+    private void addLogoutHeader() {
+        ThumbnailHeaderItem category = new ThumbnailHeaderItem(LOGOUT_HEADER_ID, titles[6], 0, R.drawable.ico_right_wyloguj, R.drawable.ico_right_wyloguj_wybrany);
+        o cardRowAdapter = new o();
+        ab logoutRow = new ab(category, cardRowAdapter);
+        mAdapter.b(logoutRow);
+        logoutItemAdded = true;
+    }
+
+
+    private void addPurchasesRow() {
+
+        ThumbnailHeaderItem purchases = new ThumbnailHeaderItem(0, titles[9], 0, R.drawable.ico_right_zakupy, R.drawable.ico_right_zakupy_wybrany);
+
+        HomeRowsFragment rowsFragment = new HomeRowsFragment();
+        int homeScreenFragmentPosition = mAdapter == null ? -1 : mAdapter.h();
+        Bundle args = new Bundle();
+        args.putInt("rowsFragmentType", 7);
+        args.putInt("homeScreenFragmentPosition", homeScreenFragmentPosition);
+        rowsFragment.setArguments(args);
+
+        o rowAdapter = new o();
+        rowAdapter.b(rowsFragment);
+
+        ab purchasesRow = new ab(purchases, rowAdapter);
+        mAdapter.b(purchasesRow);
+    }
+
+    private void addRecentlyWatchedRow() {
+
+
+        ThumbnailHeaderItem recently_watched = new ThumbnailHeaderItem(0, titles[7], 0, R.drawable.ico_right_ostatnioogladane, R.drawable.ico_right_ostatnioogladane_wybrany);
+
+        HomeRowsFragment rowsFragment = new HomeRowsFragment();
+        int homeScreenFragmentPosition = mAdapter == null ? -1 : mAdapter.h();
+        Bundle args = new Bundle();
+        args.putInt("rowsFragmentType", 6);
+        args.putInt("homeScreenFragmentPosition", homeScreenFragmentPosition);
+        rowsFragment.setArguments(args);
+
+        o rowAdapter = new o();
+        rowAdapter.b(rowsFragment);
+
+        ab recentlyWatchecRow = new ab(recently_watched, rowAdapter);
+        mAdapter.b(recentlyWatchecRow);
+
+
+    }
+
+    public String getSelectedTitle() {
+        String s = null;
+        try {
+            if (isRetrySelected()) {
+                return s;
+            }
+
+            // Logged in, the logout header is the last row and settings sits just before it;
+            // logged out, the login header is row 0. With 10 rows and a login, selecting row 9
+            // shows the title of row 8.
+            int accountRowIndex = AccountManager.getInstance().isLoggedIn() ? getAdapter().h() - 1 : 0;
+            int publicActionsRowIndex = AccountManager.getInstance().isLoggedIn() ? getAdapter().h() - 2 : 1;
+
+            int position;
+
+            // a negative position means the title of the currently selected header
+            if (getSelectedPosition() == accountRowIndex) {
+                position = publicActionsRowIndex;
+            } else if (getSelectedPosition() != 0) {
+                position = -1;
+            } else {
+                position = 1;
+            }
+
+            s = getHeaderTitle(position);
+            return s;
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    public void goToHomeScreen() {
+        try {
+            DebugLog.verbose(getClass().getSimpleName(), "go to home screen");
+            // Index 1 is the home row.
+            setSelectedPosition(1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Any failure, such as no adapter or no selection, counts as not selected.
+     */
+    public boolean isRetrySelected() {
+        try {
+            ac selectedItem = (ac) mAdapter.a(getSelectedPosition());
+            if (selectedItem.b().c() == RETRY_HEADER_ID) {
+                return true;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * When the fragment is not attached, the rebuild waits until onResume.
+     */
+    public void refresh() {
+        DebugLog.verbose(TAG, "refresh");
+        if (isAdded() && getActivity() != null) {
+
+            initHeaders();
+        } else {
+            initPending = true;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        DebugLog.verbose(TAG, "onActivityCreated");
+        applyBackgroundColor(R.color.transparent);
+        // Every add*Row method indexes titles (0 to 7 and 9), so headers are built only after this
+        // line.
+        titles = getActivity().getResources().getStringArray(R.array.tv_drawer_titles);
+        setOnHeaderViewSelectedListener(createHeaderSelectedListener());
+        setOnHeaderClickedListener(createHeaderClickedListener());
+        applyPadding();
+        initHeaders();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Both events rebuild the headers, so they are handled on the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MediaFlags userChangedEvent) {
+        DebugLog.verbose(TAG, "userChangedEvent");
+        refresh();
+    }
+
+
+    @Override
+    public void onFail() {
+        handleCategories(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        DebugLog.verbose(TAG, "onResume");
+        if (initPending) {
+            initPending = false;
+            initHeaders();
+        }
+    }
+
+    /**
+     * A negative position means the selected header. Any failure gives null, and callers read null
+     * as "no title".
+     */
+    public String getHeaderTitle(int position) {
+        try {
+            String title = "";
+            if (position < 0) {
+                ac selectedItem = (ac) mAdapter.a(getSelectedPosition());
+                title = ((ThumbnailHeaderItem) selectedItem.b()).getTitle();
+            } else {
+                ac header = (ac) mAdapter.a(position);
+                title = ((ThumbnailHeaderItem) header.b()).getTitle();
+            }
+            return title;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MarkerModel paymentsProcessFinishedEvent) {
+        DebugLog.verbose(TAG, "paymentsProcessFinishedEvent");
+        refresh();
+    }
+
+    /**
+     * With a null title, the page keeps its previous title.
+     */
+    private void showRowFragment(HomeRowsFragment rowsFragment) {
+
+        getFragmentManager().beginTransaction().replace(R.id.home_screen_fragment_container, rowsFragment).commit();
+        String title = getSelectedTitle();
+        if (title != null)
+            ((TvHomeScreenActivity) getActivity()).setPageTitle(title);
+
+        ((TvHomeScreenActivity) getActivity()).setRowsFragment(rowsFragment);
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // onStart runs on every start, and unregistering happens only in onDestroy. The check
+        // prevents a second registration, and events still arrive while stopped.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    private void addCategoryRows(List<SubCategory> categoryList) {
+        if (getActivity() == null || ((TvHomeScreenActivity) getActivity()).getRowsFragments() == null) {
+            return;
+        }
+
+        // Each new row is numbered by the count before it is appended, so its id and
+        // homeScreenFragmentPosition equal its final index. With 6 rows present, the first
+        // category gets 6 and the second gets 7.
+        int startPosition = mAdapter.h();
+
+        if (categoryList != null) {
+            int id;
+
+            for (int i = 0; i < categoryList.size(); i++) {
+                // Category headers take their row index as id. That index is never negative, so it
+                // cannot match the negative ids of the fixed headers.
+                ThumbnailHeaderItem category = new ThumbnailHeaderItem(startPosition, categoryList.get(i).getSubCategory().name, categoryList.get(i).getSubCategory().header.type, mAdapter);
+                o rowAdapter = new o();
+                Bundle bundle = new Bundle();
+                Fragment rowsFragment = new HomeRowsFragment();
+                bundle.putInt("rowsFragmentType", 1);
+                // A non-numeric media id throws here, which aborts the whole rebuild into
+                // handleCategories' catch.
+                bundle.putInt("categoryID", Integer.parseInt(categoryList.get(i).getSubCategory().getMediaId()));
+                int homeScreenFragmentPosition = startPosition;
+                bundle.putInt("homeScreenFragmentPosition", homeScreenFragmentPosition);
+                rowsFragment.setArguments(bundle);
+
+                rowAdapter.b(rowsFragment);
+
+                // A missing thumbnail only leaves the header without an image; the row is still
+                // added.
+                try {
+                    id = categoryList.get(i).getSubCategory().images.thumbnail.id;
+                    category.loadThumbnail(id);
+                } catch (Exception e) {
+                }
+                startPosition++;
+                ab categoryRow = new ab(category, rowAdapter);
+                mAdapter.b(categoryRow);
+            }
+        }
+    }
+
+    /**
+     * Both the loaded and the failed path end here and rebuild every row in a new adapter. Row
+     * order is account, home, live, channels, packages, purchases (logged in), categories and
+     * recently watched or retry, settings, logout (logged in).
+     */
+    private void handleCategories(List<SubCategory> categories) {
+
+        DebugLog.verbose(TAG, "loadCategories - handleResult + activity == null" + (getActivity() == null));
+
+        // An empty list is treated like a failure, so it shows the retry header instead of
+        // category rows.
+        boolean categoryParsedCorrectly = !(categories == null || categories.isEmpty());
+        loading = false;
+        mAdapter = new o();
+        try {
+            loading = false;
+            setAdapter(mAdapter);
+            addBasicHeaders();
+            if (AccountManager.getInstance().isLoggedIn()) {
+                addPurchasesRow();
+            }
+            if (categoryParsedCorrectly) {
+                addCategoryRows(categories);
+                addRecentlyWatchedRow();
+            } else {
+                addRetryHeader();
+            }
+            addSettingsRow();
+            if (AccountManager.getInstance().isLoggedIn())
+                addLogoutHeader();
+
+            mAdapter.f(0, mAdapter.h());
+            // Index 1 is always the home row, because the account header takes index 0.
+            setSelectedPosition(1);
+        } catch (Exception e) {
+            initPending = true;
+            addRetryHeader();
+            mAdapter.f(0, mAdapter.h());
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onSubCategoriesLoaded(List<SubCategory> categories) {
+        handleCategories(categories);
+    }
+
+    // HeadersFragment.setBackgroundColor is not accessible, so it is called through reflection
+    private void applyBackgroundColor(int i) {
+        try {
+            Class<?>[] classArray = new Class<?>[]{int.class};
+            Method m = HeadersFragment.class.getDeclaredMethod("setBackgroundColor", classArray);
+            m.setAccessible(true);
+            // Failures are only logged, and the default background stays.
+            m.invoke(this, getResources().getColor(i));
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package pl.quadetec.ipla.GUI.AndroidTV.HomeScreen;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+/**
+ * Listener for the second attempt, created by ImageLoadListener; both failure paths show the
+ * default background, so there is never a third attempt.
+ */
+class ImageLoadRetryListener implements com.nostra13.universalimageloader.core.d.a_2 {
+    final ImageLoadListener owner;
+    ImageLoadRetryListener(ImageLoadListener owner) { this.owner = owner; }
+
+    @Override
+    public void a(String imageUri, View view, FailReason failReason) {
+        // Skipped once the fragment is detached.
+        if (owner.fragment.isAdded()) {
+            owner.fragment.backgroundLoader.showResource(owner.fragment.defaultBackgroundRes);
+        }
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+        if (owner.fragment.isAdded()) {
+            owner.fragment.backgroundLoader.showResource(owner.fragment.defaultBackgroundRes);
+        }
+    }
+
+    @Override
+    public void a(String imageUri, View view, final Bitmap loadedImage) {
+        HomeRowsFragment.applyBackground(owner.fragment, loadedImage);
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+    }
+}

@@ -1,0 +1,62 @@
+package pl.quadetec.ipla.GUI.AndroidTV.HomeScreen;
+
+import android.os.Bundle;
+
+import app.core.shared.navigation.NavigationTypeMapper;
+import pl.prinodex.appevents.AppEvents;
+import pl.prinodex.appevents.models.AppErrorInfo;
+import pl.prinodex.appevents.models.AppEventFactory;
+import pl.quadetec.ipla.Common.DebugLog;
+import pl.quadetec.ipla.General.loaders.NavigationData;
+import pl.quadetec.ipla.General.loaders.NavigationListener;
+
+@SuppressWarnings("FieldCanBeLocal")
+class PaginationFailListener implements NavigationListener {
+    final HomeRowsFragment fragment;
+    final android.support.v17.leanback.widget.o adapter;
+
+    PaginationFailListener(HomeRowsFragment fragment, android.support.v17.leanback.widget.o adapter) {
+        this.fragment = fragment;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onNavigationLoaded(NavigationData navigationData) {
+        HomeRowsFragment.updateRows(fragment, navigationData, adapter);
+    }
+
+    @Override
+    public void onNavigationUpdated(NavigationData navigationData) {
+        HomeRowsFragment.updateRows(fragment, navigationData, adapter);
+    }
+
+    @Override
+    public void onFail() {
+        DebugLog.debug(HomeRowsFragment.LOG_TAG, "Internal pagination failed");
+        Bundle args = fragment.getArguments();
+        // Type 1 sends the content id along with the source view id.
+        if (fragment.navigationType == 1) {
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(NavigationTypeMapper.map(fragment.navigationType), args.getInt("appeventsSourceViewId", -1), null, fragment.contentId, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
+        } else if (fragment.navigationType == 0 && args.getInt("appeventsSourceViewId", -1) == -1){
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(NavigationTypeMapper.map(fragment.navigationType), null, null, null, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
+        } else {
+            // Any other case sends the source view id as stored, which can be -1 for types other
+            // than 0.
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(NavigationTypeMapper.map(fragment.navigationType), args.getInt("appeventsSourceViewId", -1), null, null, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
+        }
+    }
+
+    @Override
+    public void onStart2() {
+        // Logs and sends exactly the same event as onFail.
+        DebugLog.debug(HomeRowsFragment.LOG_TAG, "Internal pagination failed");
+        Bundle args = fragment.getArguments();
+        if (fragment.navigationType == 1) {
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(NavigationTypeMapper.map(fragment.navigationType), args.getInt("appeventsSourceViewId", -1), null, fragment.contentId, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
+        } else if (fragment.navigationType == 0 && args.getInt("appeventsSourceViewId", -1) == -1){
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(NavigationTypeMapper.map(fragment.navigationType), null, null, null, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
+        } else {
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(NavigationTypeMapper.map(fragment.navigationType), args.getInt("appeventsSourceViewId", -1), null, null, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
+        }
+    }
+}

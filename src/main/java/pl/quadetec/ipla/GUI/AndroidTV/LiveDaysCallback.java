@@ -1,0 +1,111 @@
+package pl.quadetec.ipla.GUI.AndroidTV;
+
+import android.support.v17.leanback.widget.Ra;
+import android.support.v17.leanback.widget.ab;
+import android.support.v17.leanback.widget.o;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.CardPresenter;
+import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.MediaCardItem;
+import pl.quadetec.ipla.GUI.Common.LiveDayItemDateComparator;
+import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelDataSource;
+import pl.quadetec.ipla.Media.ChannelItem;
+import pl.quadetec.ipla.Media.Filter;
+import pl.quadetec.ipla.Media.LiveDayItem;
+import pl.quadetec.ipla.Media.MediaDef;
+import pl.quadetec.ipla.Utils.DateUtils;
+
+/**
+ * Builds one row per day of live items from the loaded channel data, leaving out the media the
+ * fragment already shows.
+ */
+class LiveDaysCallback implements ChannelDataSource.ChannelDataListener {
+    final MediaCardDetailsFragment fragment;
+    final o rows;
+
+    LiveDaysCallback(MediaCardDetailsFragment mediaCardDetailsFragment, o arrayObjectAdapter) {
+        this.fragment = mediaCardDetailsFragment;
+        this.rows = arrayObjectAdapter;
+    }
+
+    @Override
+    public void onLoaded(List<MediaDef> list, HashMap<String, List<ChannelItem>> hashMap, List<Filter> list2, boolean fromCache) {
+        CardPresenter cardPresenter = new CardPresenter();
+        List arrayList = new ArrayList();
+        for (MediaDef mediaDef : list) {
+            // A null map skips every media, and so does a media with no channel entry; only the
+            // first channel item of a media is used.
+            if (!(hashMap == null || hashMap.get(mediaDef.getMediaId()) == null)) {
+                ChannelItem channelItem = hashMap.get(mediaDef.getMediaId()).get(0);
+                LiveDayItem liveDayItem = new LiveDayItem();
+                liveDayItem.mediaDef = mediaDef;
+                liveDayItem.channelItem = channelItem;
+                arrayList.add(liveDayItem);
+            }
+        }
+        // Group the items by day; the raw date of the first item of each day is kept for sorting
+        HashMap hashMap2 = new HashMap();
+        List arrayList2 = new ArrayList();
+        if (arrayList.size() > 0) {
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                LiveDayItem liveDayItem = (LiveDayItem) it.next();
+                String convertIsoToDayMonthYear = DateUtils.convertIsoToDayMonthYear(liveDayItem.channelItem.startDate);
+                if (hashMap2.containsKey(convertIsoToDayMonthYear)) {
+                    ((List) hashMap2.get(convertIsoToDayMonthYear)).add(liveDayItem);
+                } else {
+                    // Only the first item of a day stores its raw ISO start date, so each day
+                    // appears once in the list that is sorted below.
+                    arrayList2.add(liveDayItem.channelItem.startDate);
+                    List arrayList3 = new ArrayList();
+                    arrayList3.add(liveDayItem);
+                    hashMap2.put(convertIsoToDayMonthYear, arrayList3);
+                }
+            }
+            // ISO dates in the form yyyy-MM-dd'T'HH:mm:ss'Z' sort as text in time order, so the
+            // rows come out oldest day first.
+            Collections.sort(arrayList2);
+            Iterator it2 = arrayList2.iterator();
+            while (it2.hasNext()) {
+                o arrayObjectAdapter = new o(cardPresenter);
+                // The lookup finds the group only if reformatting to "d MMMM yyyy" gives the same
+                // key that convertIsoToDayMonthYear produced above.
+                List<LiveDayItem> list3 = (List) hashMap2.get(DateUtils.reformatDate((String) it2.next(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "d MMMM yyyy"));
+                String headerName = null;
+                Collections.sort(list3, new LiveDayItemDateComparator());
+                try {
+                    for (LiveDayItem liveDayItem : list3) {
+                        // The header ends up as the day name of the last item in the sorted group.
+                        headerName = liveDayItem.channelItem.dayName;
+                        liveDayItem.mediaDef.setGuideItem(liveDayItem.channelItem);
+                        // A day whose only item is the fragment's own media gets no cards, so no
+                        // row is posted for it.
+                        if (!liveDayItem.mediaDef.getMediaId().equalsIgnoreCase(this.fragment.mediaDef.getMediaId())) {
+                            arrayObjectAdapter.b(new MediaCardItem(liveDayItem.mediaDef));
+                        }
+                    }
+                    if (arrayObjectAdapter.h() > 0) {
+                        Ra headerItem = new Ra(0, headerName);
+                        // Each day is posted to the UI thread as its own row, in sorted order.
+                        this.fragment.z().getActivity().runOnUiThread(new RowBindRunnable(this, new ab(headerItem, arrayObjectAdapter)));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onEmpty() {
+    }
+}

@@ -1,0 +1,87 @@
+package pl.quadetec.ipla.GUI.AndroidTV;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.F;
+import android.support.v17.leanback.app._a;
+import android.support.v17.leanback.widget.ya;
+import android.support.v17.leanback.widget.za;
+
+import app.session.f_2;
+
+import java.util.List;
+
+import pl.prinodex.appevents.AppEvents;
+import pl.prinodex.appevents.models.AppEventFactory;
+import pl.quadetec.ipla.GUI.Activities.Register.RegisterLauncher;
+import pl.quadetec.ipla.R;
+
+public class LoginOptionsFragment extends _a {
+    /**
+     * These ids must match the literal ids passed to addAction below.
+     */
+    private static final int ACTION_CANCEL = 0;
+    private static final int ACTION_LOGIN = 1;
+    private static final int ACTION_REGISTER = 2;
+
+    private void addAction(List list, long id, String title, String description) {
+        list.add(new za.a_2(getActivity()).b(id).d(title).a(description).b());
+    }
+
+    @Override
+    public void f(za action) {
+        switch ((int) action.getId()) {
+            case ACTION_CANCEL /*0*/:
+                getActivity().finish();
+                return;
+            case ACTION_LOGIN /*1*/:
+                Intent intent = new Intent(getActivity(), TvLoginActivity.class);
+                // The extra under the key "appeventsSourceViewId" is the value that
+                // onActivityCreated reads on the next screen.
+                intent.putExtra("appeventsSourceViewId", -1);
+                // The request code 10000 comes back through onActivityResult, where f_2.a turns it
+                // into the navigation event value.
+                startActivityForResult(intent, 10000);
+                return;
+            case ACTION_REGISTER /*2*/:
+                RegisterLauncher.startTvRegisterForResult(getActivity(), -1);
+                return;
+            // Unknown ids do nothing.
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        // The navigation event is sent only on first creation, not when the fragment is restored
+        // with saved state.
+        if (bundle == null) {
+            int intExtra = getActivity().getIntent().getIntExtra("appeventsSourceViewId", -1);
+            AppEvents.getInstance().a(AppEventFactory.navigationEvent(-1, Integer.valueOf(intExtra)));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // The event is logged for every result, whatever the result code, before super handles it.
+        AppEvents.getInstance().a(AppEventFactory.navigationEvent(-1, Integer.valueOf(f_2.a(requestCode)), Boolean.valueOf(true)));
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    @F
+    public ya.a_2 a(Bundle bundle) {
+        return new ya.a_2(getActivity().getString(R.string.login), null, null, getActivity().getResources().getDrawable(R.drawable.logo_ipla_logowanie));
+    }
+
+    @Override
+    public void a(@F List list, Bundle bundle) {
+        // The display order is login, register, cancel; the ids, not the order, decide the
+        // behaviour in f.
+        addAction(list, 1, getString(R.string.login), null);
+        addAction(list, 2, getString(R.string.register), null);
+        addAction(list, 0, getString(R.string.cancel), null);
+    }
+}

@@ -1,0 +1,69 @@
+package pl.quadetec.ipla.GUI.AndroidTV.MediaCard;
+
+import pl.quadetec.ipla.GUI.Common.UIObjects.UIObject;
+import pl.quadetec.ipla.Media.MediaDef;
+
+public class MediaCardItem {
+    UIObject item;
+    MediaDef mediaDef;
+
+    private boolean selected;
+    boolean active = false;
+    /**
+     * -1 until setIndex is called.
+     */
+    private int index = -1;
+
+    /**
+     * The MediaDef is stored both as the UIObject and as the media definition, so getMediaDef() is
+     * non-null if item is.
+     */
+    public MediaCardItem(MediaDef item) {
+        this.mediaDef = item;
+        this.item = mediaDef;
+    }
+
+    /**
+     * mediaDef stays null for non-MediaDef objects. Clicks on those are routed through
+     * handleItemClick.
+     */
+    public MediaCardItem(UIObject item) {
+        this.item = item;
+        if (item instanceof MediaDef) {
+            this.mediaDef = (MediaDef) item;
+        }
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public UIObject getItem() {
+        return item;
+    }
+
+    public boolean isSelected() {
+        return this.selected;
+    }
+
+    public boolean isActive() {
+        return this.active;
+    }
+
+
+    public MediaDef getMediaDef() {
+        return mediaDef;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+}

@@ -1,0 +1,26 @@
+package pl.quadetec.ipla.GUI.AndroidTV.MediaGrid;
+
+import pl.quadetec.ipla.GUI.AndroidTV.dialogs.DimensionUtils;
+
+/**
+ * Applies the top padding after the posting call returns.
+ */
+class TopPaddingRunnable implements Runnable {
+
+    final TvCategoryGridFragment fragment;
+    final int topPadding;
+
+
+    TopPaddingRunnable(TvCategoryGridFragment fragment, int topPadding) {
+        this.fragment=fragment;
+        this.topPadding=topPadding;
+    }
+
+    @Override
+    public void run() {
+        if(fragment.getView()!=null) {
+            // Only the top padding is set; the left, right and bottom padding are reset to 0.
+            fragment.getView().setPadding(0, DimensionUtils.toPixels(topPadding),0,0);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package pl.quadetec.ipla.GUI.AndroidTV;
+
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.dc;
+import android.support.v17.leanback.widget.ja;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+
+import pl.quadetec.ipla.GUI.AndroidTV.presenters.DetailPresenter;
+import pl.quadetec.ipla.Media.MEDIA_TYPE;
+import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
+
+/**
+ * Details row presenter that sizes and places the poster by media type and aspect ratio. It slides
+ * the poster down on state 1 and back up on state 0.
+ */
+public class MediaRowPresenter extends ja {
+
+    private boolean expanded = false;
+    private MEDIA_TYPE mediaType;
+    /**
+     * Must be set before a(ja.c_2, int, boolean) runs, since the poster height is the width
+     * divided by this ratio.
+     */
+    private float aspectRatio = 0;
+    private boolean animating;
+
+    public MediaRowPresenter(Presenter cardPresenter, MEDIA_TYPE type) {
+        super(cardPresenter);
+        this.mediaType = type;
+    }
+
+    @Override
+    protected void a(dc.b_2 vh, Object o) {
+        super.a(vh, o);
+    }
+
+    @Override
+    protected void b(dc.b_2 vh) {
+        // Set in c(...) and consumed once here. The poster jumps 170 px down with zero duration
+        // and stays there because of fill-after.
+        if (animating) {
+            animating = false;
+            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, 170);
+            translateAnimation.setFillAfter(true);
+            translateAnimation.setDuration(0);
+            ((ja.c_2) vh).p().a_5.startAnimation(translateAnimation);
+        }
+        super.b(vh);
+    }
+
+    @Override
+    protected void c(dc.b_2 vh) {
+        animating = true;
+        super.c(vh);
+    }
+
+    @Override
+    protected void d(dc.b_2 vh) {
+        super.d(vh);
+    }
+
+    @Override
+    protected void a(ja.c_2 vh, int newState, boolean currentChildSelectionStatus) {
+
+        View child = vh.p().a_5;
+        ViewGroup.MarginLayoutParams rlp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
+        // Example on a 1920 px wide screen: a ratio of 16/9 gives 384 x 216, and a ratio of 0.7
+        // gives 288 x 411.
+        if (aspectRatio > 1) {
+            rlp.width = (int) (ScreenUtils.getScreenWidth() * 0.2);
+        } else {
+            rlp.width = (int) (ScreenUtils.getScreenWidth() * 0.15);
+        }
+        rlp.height = (int) (rlp.width / aspectRatio);
+        // Slide distance. It stays 0 for types without a case, so those posters do not move.
+        int height = 0;
+        switch (mediaType) {
+            case VOD:
+                height = rlp.height;
+                // Places the poster's vertical center on the lower edge of the blank area.
+                rlp.topMargin = child.getResources().getDimensionPixelSize(R.dimen.lb_details_v2_blank_height) - (rlp.height / 2); // move the poster down
+                break;
+            case MOVIE:
+                // MOVIE slides only two thirds of the poster height, e.g. 411 gives 274.
+                height =  (int) (rlp.height / 1.5f);
+                rlp.topMargin = child.getResources().getDimensionPixelSize(R.dimen.lb_details_v2_blank_height) - (rlp.height / 2); // move the poster down
+                break;
+            case LIVE:
+                rlp.topMargin = child.getResources().getDimensionPixelSize(R.dimen.lb_details_v2_blank_height) - (rlp.height / 2); // move the poster down
+                height = rlp.height;
+
+                break;
+            case CHANNEL:
+                rlp.topMargin = child.getResources().getDimensionPixelSize(R.dimen.lb_details_v2_blank_height) - (rlp.height / 2); // move the poster down
+                height = rlp.height;
+                break;
+            case PACKET:
+                height = rlp.height;
+                rlp.topMargin = child.getResources().getDimensionPixelSize(R.dimen.lb_details_v2_blank_height) - (rlp.height / 2); // move the poster down
+                break;
+            default:
+                break;
+        }
+        // The start margin is the left dimension minus the poster width, so the poster's end edge
+        // lines up with lb_details_v2_left.
+        rlp.setMarginStart(child.getResources().getDimensionPixelSize(R.dimen.lb_details_v2_left) - rlp.width); // move the poster to the left margin
+
+
+        // State 1 without child selection expands the row: the poster slides down by height over
+        // 400 ms and the body may show up to 100 lines.
+        if (newState == 1 && !currentChildSelectionStatus) {
+            expanded = true;
+            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, height);
+            translateAnimation.setFillAfter(true);
+            translateAnimation.setDuration(400);
+            vh.p().a_5.startAnimation(translateAnimation);
+            ((DetailPresenter.DetailViewHolder) vh.o()).getBody().setMaxLines(100);
+        } else if (expanded && newState == 0 && !currentChildSelectionStatus) {
+            // Collapse runs only after an expand. The poster slides back from height to 0 and the
+            // body is limited to 2 lines.
+            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, height, 0);
+            translateAnimation.setDuration(400);
+            translateAnimation.setFillAfter(true);
+            vh.p().a_5.startAnimation(translateAnimation);
+            ((DetailPresenter.DetailViewHolder) vh.o()).getBody().setMaxLines(2);
+        }
+        child.setLayoutParams(rlp);
+    }
+
+    @Override
+    protected void b(ja.c_2 vh, int newState, boolean childSelectionState) {
+                super.b(vh, newState, childSelectionState);
+
+    }
+
+    @Override
+    protected void a(dc.b_2 vh) {
+        ja.c_2 itemVh = (ja.c_2) vh;
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) itemVh.q().getLayoutParams();
+        layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+        int paddingLeft = itemVh.n().getPaddingLeft();
+        int paddingTop = itemVh.n().getPaddingTop();
+        int paddingRight = itemVh.n().getPaddingRight();
+        // Bottom padding is replaced by the top padding, so the original bottom value is dropped.
+        itemVh.n().setPadding(paddingLeft, paddingTop,paddingRight,paddingTop);
+        itemVh.q().setLayoutParams(layoutParams);
+        super.a(vh);
+
+    }
+
+    public void setAspectRatio(double aspectRatio) {
+        this.aspectRatio = (float) aspectRatio;
+    }
+
+
+    @Override
+    protected int l() {
+        // Uses custom_full_width_row_presenter as the row layout.
+        return R.layout.custom_full_width_row_presenter;
+    }
+
+}

@@ -1,0 +1,74 @@
+package pl.quadetec.ipla.GUI.AndroidTV;
+
+import android.os.Bundle;
+import android.support.annotation.F;
+import android.support.v17.leanback.app._a;
+import android.support.v17.leanback.widget.ya;
+import android.support.v17.leanback.widget.za;
+
+import java.util.List;
+
+import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
+
+/**
+ * Lets the user choose the default quality; the choice is stored under "settings_quality_default".
+ */
+public class QualitySettingsFragment extends _a {
+    /**
+     * ACTION_WORST is 1 and ACTION_LAST is 2, so the listed order best, worst, last follows the
+     * ids.
+     */
+    public static final int ACTION_BEST = 0;
+    public static final int ACTION_LAST = 2;
+    public static final int ACTION_WORST = 1;
+
+    @Override
+    @F
+    public ya.a_2 a(Bundle bundle) {
+        return new ya.a_2(getActivity().getString(R.string.settings_quality), getString(R.string.settings_quality_text), null, getActivity().getResources().getDrawable(R.drawable.ustawienia));
+    }
+
+    @Override
+    public void f(za action) {
+        switch ((int) action.getId()) {
+            case ACTION_BEST /*0*/:
+                // Each choice overwrites the stored string; reading it back compares without case.
+                SharedPreferencesUtils.putString("settings_quality_default", "quality_best");
+                return;
+            case ACTION_WORST /*1*/:
+                SharedPreferencesUtils.putString("settings_quality_default", "quality_worst");
+                return;
+            case ACTION_LAST /*2*/:
+                SharedPreferencesUtils.putString("settings_quality_default", "quality_last");
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void a(@F List<za> list, Bundle bundle) {
+        int i;
+        // A missing or unknown stored value falls back to "quality_last", so exactly one action is
+        // always checked.
+        String string = SharedPreferencesUtils.getString("settings_quality_default", "quality_last");
+        if (string.equalsIgnoreCase("quality_best")) {
+            i = ACTION_BEST;
+        } else if (string.equalsIgnoreCase("quality_worst")) {
+            i = ACTION_WORST;
+        } else {
+            i = ACTION_LAST;
+        }
+        addQualityAction(list, (long) ACTION_BEST, getString(R.string.settings_quality_best), null, i);
+        addQualityAction(list, (long) ACTION_WORST, getString(R.string.settings_quality_worst), null, i);
+        addQualityAction(list, (long) ACTION_LAST, getString(R.string.settings_quality_last), null, i);
+    }
+
+    private void addQualityAction(List list, long id, String title, String description, int checkedId) {
+        za action = ((za.a_2) new za.a_2(getActivity()).b(id).d(title).a(description).a(100)).b();
+        // Only the action whose id matches the stored choice is checked.
+        action.a((int) id == checkedId);
+        list.add(action);
+    }
+}

@@ -1,0 +1,21 @@
+package pl.quadetec.ipla.GUI.AndroidTV;
+
+import android.support.v17.leanback.widget.ab;
+
+/**
+ * Defers adding one row to owner.rows.b(...) until the runnable is run.
+ */
+class RowBindRunnable implements Runnable {
+    final LiveDaysCallback owner;
+    final ab row;
+
+    RowBindRunnable(LiveDaysCallback owner, ab row) {
+        this.owner = owner;
+        this.row = row;
+    }
+
+    @Override
+    public void run() {
+        owner.rows.b(row);
+    }
+}

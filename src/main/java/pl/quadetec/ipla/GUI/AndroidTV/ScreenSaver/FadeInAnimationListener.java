@@ -1,0 +1,46 @@
+package pl.quadetec.ipla.GUI.AndroidTV.ScreenSaver;
+
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.ScaleAnimation;
+
+import pl.quadetec.ipla.Common.AppConfig;
+
+/**
+ * Finishes a crossfade by moving the new image onto the primary view and hiding the overlay.
+ */
+class FadeInAnimationListener implements Animation.AnimationListener {
+    final CrossfadeRunnable owner;
+
+    FadeInAnimationListener(CrossfadeRunnable owner) {
+        this.owner = owner;
+        return;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        this.owner.imageView.setImageDrawable(this.owner.drawable);
+        // 4 is View.INVISIBLE, and 0 in onAnimationStart is View.VISIBLE.
+        this.owner.fragment.secondaryImageSwitcher.setVisibility(4);
+        // Zooms from 100% to 120% around the view's centre (1 is RELATIVE_TO_SELF, 0.5 is half the
+        // width or height).
+        ScaleAnimation zoom = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+        zoom.setInterpolator(new LinearInterpolator());
+        zoom.setDuration((int) AppConfig.SCREENSAVER_ZOOM_DURATION);
+        this.owner.imageView.startAnimation(zoom);
+        return;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation)
+    {
+        return;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation)
+    {
+        this.owner.fragment.secondaryImageSwitcher.setVisibility(0);
+        return;
+    }
+}

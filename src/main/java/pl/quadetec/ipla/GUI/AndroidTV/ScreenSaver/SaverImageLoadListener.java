@@ -1,0 +1,56 @@
+package pl.quadetec.ipla.GUI.AndroidTV.ScreenSaver;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+/**
+ * Receives image-load results for the screensaver fragment.
+ */
+class SaverImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+    final ScreenSaverFragment fragment;
+
+    SaverImageLoadListener(ScreenSaverFragment fragment) {
+        this.fragment = fragment;
+        return;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+        return;
+    }
+
+    @Override
+    public void a(String imageUri, View view, FailReason reason) {
+        // These checks cover a fragment that was detached, or an activity that went away, before
+        // the load finished.
+        if (this.fragment.getActivity() != null) {
+            if (this.fragment.isAdded()) {
+                // A failed image closes the screensaver instead of leaving it blank.
+                this.fragment.getActivity().finish();
+            }
+        }
+        return;
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap bitmap)
+    {
+        if (this.fragment.getActivity() != null) {
+            if (this.fragment.isAdded()) {
+                // The primary view is passed in, and CrossfadeRunnable fades the new image onto
+                // it.
+                this.fragment.showImage(this.fragment.imageSwitcher, new BitmapDrawable(this.fragment.getResources(), bitmap));
+            }
+        }
+        return;
+    }
+
+    @Override
+    public void b(String imageUri, View view)
+    {
+        return;
+    }
+}

@@ -1,0 +1,27 @@
+package pl.quadetec.ipla.GUI.AndroidTV.Search;
+
+import android.content.ActivityNotFoundException;
+import android.support.v17.leanback.widget.Bc;
+
+import pl.quadetec.ipla.Common.DebugLog;
+
+class SpeechRecognitionListener implements Bc {
+
+    final TvSearchFragment fragment;
+
+    SpeechRecognitionListener(TvSearchFragment self) {
+        fragment = self;
+    }
+
+    @Override
+    public void a() {
+        DebugLog.verbose(TvSearchFragment.LOG_TAG, "recognizeSpeech");
+        try {
+            // 16 must equal TvSearchFragment.REQUEST_SPEECH, or onActivityResult ignores the
+            // recognised speech.
+            fragment.startActivityForResult(fragment.f(), 16);
+        } catch (ActivityNotFoundException e) {
+            DebugLog.debug(TvSearchFragment.LOG_TAG, "Cannot find activity for speech recognizer", e);
+        }
+    }
+}

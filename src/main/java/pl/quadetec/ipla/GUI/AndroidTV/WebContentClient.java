@@ -1,0 +1,37 @@
+package pl.quadetec.ipla.GUI.AndroidTV;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import pl.quadetec.ipla.GUI.CustomViews.LoadingWheel;
+
+/**
+ * Swaps the loading wheel for the page once loading finishes, and keeps all links in the same
+ * view.
+ */
+class WebContentClient extends WebViewClient {
+    final WebContentFragment fragment;
+    final LoadingWheel loadingWheel;
+    final StyledWebView webView;
+
+    WebContentClient(WebContentFragment webContentFragment, LoadingWheel loadingWheel, StyledWebView styledWebView) {
+        this.fragment = webContentFragment;
+        this.loadingWheel = loadingWheel;
+        this.webView = styledWebView;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        this.loadingWheel.setVisibility(8);
+        this.webView.setVisibility(0);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        // Returning true after loadUrl keeps every followed link inside this WebView.
+        webView.loadUrl(str);
+        return true;
+    }
+}

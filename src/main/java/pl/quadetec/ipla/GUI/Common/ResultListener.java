@@ -1,0 +1,11 @@
+package pl.quadetec.ipla.GUI.Common;
+
+/**
+ * Two-way outcome callback with no payload for either result.
+ */
+public interface ResultListener {
+
+    void onFail();
+
+    void onSuccess();
+}

@@ -1,0 +1,25 @@
+package pl.quadetec.ipla.GUI.CustomViews.dialog.download;
+
+import android.view.View;
+
+/**
+ * Routes dialog buttons by their view tag.
+ */
+class DialogButtonListener implements View.OnClickListener {
+    final CustomDialogFragment dialog;
+
+    DialogButtonListener(CustomDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getTag().equals("NEGATIVE")) {
+            this.dialog.callback.cancel();
+        } else if (view.getTag().equals("POSITIVE")) {
+            // The positive button always reports indices 0 and 0, whatever is selected in the
+            // lists.
+            this.dialog.callback.onQualityChosen(0, 0);
+        }
+    }
+}

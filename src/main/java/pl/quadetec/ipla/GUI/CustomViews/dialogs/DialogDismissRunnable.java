@@ -1,0 +1,21 @@
+package pl.quadetec.ipla.GUI.CustomViews.dialogs;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Dismisses the progress wheel, skipping a null activity.
+ */
+final class DialogDismissRunnable implements Runnable {
+
+    final FragmentActivity activity;
+
+    DialogDismissRunnable(FragmentActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void run() {
+        if (activity != null)
+            DialogManager.dismissProgressWheel(activity);
+    }
+}

@@ -1,0 +1,23 @@
+package pl.quadetec.ipla.GUI.Fragments.BarFragments;
+
+/**
+ * Runs once the fade-out ends. It swaps the back button (8 = GONE) for the slide button (0 =
+ * VISIBLE) and fades it in.
+ */
+class ShowSlideButtonRunnable implements Runnable {
+    final MainMenuBarFragment fragment;
+
+    ShowSlideButtonRunnable(MainMenuBarFragment mainMenuBarFragment) {
+        this.fragment = mainMenuBarFragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.backMenuButton.setVisibility(8);
+        this.fragment.slideMenuButton.setVisibility(0);
+        this.fragment.slideMenuButton.startAnimation(this.fragment.showAnimation);
+        // Clears fill-after so later fades do not keep their final frame.
+        this.fragment.showAnimation.setFillAfter(false);
+        this.fragment.hideAnimation.setFillAfter(false);
+    }
+}

@@ -1,0 +1,37 @@
+package pl.quadetec.ipla.GUI.Fragments.BarFragments;
+
+import android.view.View;
+
+import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.GUI.drawer.NavigationDrawerManager;
+
+class SlideMenuClickListener implements View.OnClickListener {
+    final MainMenuBarFragment fragment;
+
+    SlideMenuClickListener(MainMenuBarFragment mainMenuBarFragment) {
+        this.fragment = mainMenuBarFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 0 is View.VISIBLE. While the back button shows, the tap navigates back instead of
+        // opening the menu.
+        if (this.fragment.backMenuButton.getVisibility() == 0) {
+            if (!(MainActivity.needsDataReload() == null || MainActivity.needsDataReload().reloadData() == null)) {
+                MainActivity.needsDataReload().reloadData().navigateBack();
+            }
+        } else {
+            if (!(MainActivity.needsDataReload() == null || MainActivity.needsDataReload().getNavigationController() == null)) {
+                NavigationDrawerManager navController = MainActivity.needsDataReload().getNavigationController();
+                // 3 is Gravity.LEFT. The slide button animates out only if that drawer is not
+                // already open.
+                if (navController.getDrawerLayout() == null || !navController.getDrawerLayout().isDrawerOpen(3)) {
+                    this.fragment.animateSlideButton(false);
+                }
+            }
+            // Runs even when the controller is missing, because navigate does its own activity
+            // null check.
+            this.fragment.navigate(3);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package pl.quadetec.ipla.GUI.Fragments.DownloadsFragment.DownloaderPackageItemOptions;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+class Placeholder {
+}

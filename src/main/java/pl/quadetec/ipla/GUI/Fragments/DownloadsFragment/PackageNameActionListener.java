@@ -1,0 +1,24 @@
+package pl.quadetec.ipla.GUI.Fragments.DownloadsFragment;
+
+import android.view.View;
+
+class PackageNameActionListener implements View.OnClickListener {
+
+  final DownloaderPackageListAdapter adapter;
+  final String name;
+
+  PackageNameActionListener( DownloaderPackageListAdapter adapter, String name ) {
+
+    super();
+    this.adapter = adapter;
+    this.name = name;
+  }
+
+  @Override
+  public void onClick( View view ) {
+
+    // Sends the name captured at bind time to onPauseClicked, through the listener the adapter
+    // holds at click time.
+    adapter.actionListener.onPauseClicked( name );
+  }
+}

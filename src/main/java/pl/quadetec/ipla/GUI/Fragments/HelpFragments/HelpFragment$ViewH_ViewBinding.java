@@ -1,0 +1,41 @@
+package pl.quadetec.ipla.GUI.Fragments.HelpFragments;
+
+import android.support.annotation.U;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import pl.quadetec.ipla.R;
+
+/**
+ * Binds ViewH's name and value views. unbind clears them and may be called only once.
+ */
+public class HelpFragment$ViewH_ViewBinding implements Unbinder {
+    private HelpFragment.ViewH target;
+
+    @U
+    public HelpFragment$ViewH_ViewBinding(HelpFragment.ViewH target, View source) {
+        this.target = target;
+
+        target.name = Utils.c(source, R.id.name, "field 'name'", TextView.class);
+        target.value = Utils.c(source, R.id.value, "field 'value'", TextView.class);
+    }
+
+    @Override
+    @i
+    public void unbind() {
+        HelpFragment.ViewH target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+
+            target.name = null;
+            target.value = null;
+        }
+    }
+}

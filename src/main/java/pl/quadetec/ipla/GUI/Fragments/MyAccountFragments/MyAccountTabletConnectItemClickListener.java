@@ -1,0 +1,27 @@
+package pl.quadetec.ipla.GUI.Fragments.MyAccountFragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards connect item clicks to the tablet fragment. DebouncingOnClickListener drops repeat
+ * clicks until the main thread next runs its queue.
+ */
+class MyAccountTabletConnectItemClickListener extends DebouncingOnClickListener
+{
+    private final MyAccountTabletMainFragment_ViewBinding binding;
+    private final MyAccountTabletMainFragment fragment;
+
+    MyAccountTabletConnectItemClickListener(MyAccountTabletMainFragment_ViewBinding ownerBinding, MyAccountTabletMainFragment ownerFragment)
+    {
+        binding = ownerBinding;
+        fragment = ownerFragment;
+    }
+
+    @Override
+    public void doClick(View v)
+    {
+        fragment.onConnectItemClick();
+    }
+}

@@ -1,0 +1,54 @@
+package pl.quadetec.ipla.GUI.drawer;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import java.util.Timer;
+
+import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
+import pl.quadetec.ipla.Utils.Network.ConnectionUtils;
+
+class DrawerListener implements DrawerLayout.c {
+
+    final NavigationDrawerManager owner;
+
+    DrawerListener(NavigationDrawerManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(View view) {
+        ScreenUtils.postViewUpdate(view);
+        this.owner.leftList.invalidateViews();
+        if (ConnectionUtils.isConnected() && !SubCategoryManager.getInstance().isLoaded()) {
+            this.owner.initLeftDrawer();
+            this.owner.leftAdapter.setItemSelected(this.owner.leftSelectedIndex, true);
+        }
+    }
+
+    @Override
+    public void b(View view) {
+        ScreenUtils.postViewUpdate(view);
+    }
+
+    @Override
+    public void a(int i) {
+        this.owner.pendingIndex = i;
+        if (i == 2 && this.owner.leftList != null && this.owner.rightList != null && this.owner.rightList
+                .getVisibility() == 4 && this.owner.leftList.getVisibility() == 0) {
+            if (MainActivity.needsDataReload().reloadData() != null) {
+                if (this.owner.drawerLayout.f(3)) {
+                    MainActivity.needsDataReload().reloadData().getController().setLocked(true);
+                } else {
+                    MainActivity.needsDataReload().reloadData().getController().setLocked(false);
+                }
+            }
+        }
+        new Timer().schedule(new DrawerStateTask(this), 1000L);
+    }
+
+    @Override
+    public void a(View view, float v) {
+    }
+}

@@ -1,0 +1,35 @@
+package pl.quadetec.ipla.GUI.drawer;
+
+import pl.quadetec.ipla.GUI.MainActivity;
+
+class DrawerStateRunnable implements Runnable {
+
+    final DrawerStateTask owner;
+
+    DrawerStateRunnable(DrawerStateTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (owner.owner.owner
+                    .pendingIndex == 2) {
+                return;
+            }
+            if (owner.owner.owner
+                    .drawerLayout.f(3)) {
+                if (!MainActivity.needsDataReload().reloadData().getController().isEnabled()) {
+                    MainActivity.needsDataReload().reloadData().getController().setLocked(false);
+                }
+            } else if (!owner.owner.owner
+                    .drawerLayout.f(3)) {
+                if (MainActivity.needsDataReload().reloadData().getController().isEnabled()) {
+                    MainActivity.needsDataReload().reloadData().getController().setLocked(true);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package pl.quadetec.ipla.GUI.models;
+
+/**
+ * Has no fields or methods; an instance carries only its type.
+ */
+public class MarkerModel {
+}

@@ -1,0 +1,20 @@
+package pl.quadetec.ipla.GUI.settings;
+
+import android.widget.CompoundButton;
+
+import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
+
+class Autoplay3gCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingsFragment settingsFragment;
+
+    Autoplay3gCheckedListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Every change is written straight to preferences; the key must match the one read in
+        // SettingsFragment.loadSettings.
+        SharedPreferencesUtils.putBoolean("settings_3g_autoplay", isChecked);
+    }
+}

@@ -1,0 +1,58 @@
+package pl.quadetec.ipla.General.Managers.Account;
+
+import java.util.List;
+
+import pl.quadetec.ipla.GetMedia.Services.Errors.CustomException;
+import pl.quadetec.ipla.GetMedia.Services.Transitional.UserServicesRPC;
+import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
+import pl.quadetec.ipla.Media.Result;
+
+/**
+ * Accepts rules with token, password and account type. A non-zero status calls neither onSuccess
+ * nor onFailure, so the caller gets no notification for it.
+ */
+class AcceptRulesTask implements Runnable {
+
+    final AccountManager2 manager;
+    final String token;
+    final String password;
+    final ACCOUNT_TYPE accountType;
+    final List rules;
+    final BaseAccountManager.RequestCallback callback;
+
+    AcceptRulesTask(
+            AccountManager2 manager,
+            String token,
+            String password,
+            ACCOUNT_TYPE accountType,
+            List rules,
+            BaseAccountManager.RequestCallback callback) {
+        this.manager = manager;
+        this.token = token;
+        this.password = password;
+        this.accountType = accountType;
+        this.rules = rules;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            final Result result = UserServicesRPC.getInstance().acceptRules(token, password, accountType, rules);
+            // Success requires both status 0 and a callback; otherwise nothing is reported.
+            if (result.getStatus() == 0 && callback != null) {
+                callback.onSuccess(result, GM_REQUEST_TYPE.ACCEPT_RULES);
+            }
+        } catch (CustomException e) {
+            if (callback != null) {
+                callback.onFailure(e, GM_REQUEST_TYPE.ACCEPT_RULES);
+            }
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(e, GM_REQUEST_TYPE.ACCEPT_RULES);
+            }
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package pl.quadetec.ipla.General.Managers.Account;
+
+import android.support.annotation.F;
+
+import java.util.List;
+
+import pl.quadetec.ipla.Common.DebugLog;
+import pl.quadetec.ipla.GUI.Activities.Login.LoginHelper;
+import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.General.IplaProcess;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
+import pl.quadetec.ipla.GetMedia.Services.Errors.CustomException;
+import pl.quadetec.ipla.GetMedia.Services.Transitional.RPCServiceException;
+import pl.quadetec.ipla.GetMedia.Services.Transitional.UserServicesRPC;
+import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
+import pl.quadetec.ipla.Media.AuthResult;
+import pl.quadetec.ipla.Media.Errors;
+import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.Utils.AppUtils;
+import pl.quadetec.ipla.Utils.Network.ConnectionUtils;
+
+/**
+ * Most requests start a new thread per call and return at once, so their callbacks run on that
+ * worker thread. login runs on the caller's thread.
+ */
+public class AccountManager2 {
+	/**
+	 * login tries at most this many times. An AgreementNotAcceptedException, or another
+	 * RPCServiceException not handled by its own catch, ends retrying early.
+	 */
+	private static final int	MAX_LOGIN_ATTEMPTS	= 3;
+	AccountManager	session;
+
+	AccountManager2(AccountManager session) {
+		this.session = session;
+	}
+
+	public void loadWatchedList(List<Integer> ageRestirctions, AccountCallbacks.RequestCallback callback) {
+		new Thread(new LoadWatchedListTask(this, ageRestirctions, callback)).start();
+	}
+	
+	public void register(String email, String password, AccountCallbacks.RequestCallback callback) {
+		new Thread(new RegisterTask(this, email, password, callback)).start();
+	}
+
+	public void requestPasswordReset(String email, AccountCallbacks.RequestCallback callback) {
+		new Thread(new ConnectPlusTask(this, email, callback)).start();
+	}
+
+	public void fetchProfile(String deviceGUID, AccountCallbacks.RequestCallback callback) {
+		new Thread(new DeleteUserTask(this, deviceGUID, callback)).start();
+	}
+
+	public void fetchAccountInfo(String userId, AccountCallbacks.RequestCallback callback) {
+		new Thread(new DisconnectPlusTask(this, userId, callback)).start();
+	}
+
+	public void fetchSubscription(String userId, AccountCallbacks.RequestCallback callback) {
+		new Thread(new ChangePasswordRequestTask(this, userId, callback)).start();
+	}
+
+	public void sendActivation(String activationCode, @F AccountCallbacks.RequestCallback callback) {
+		new Thread(new VerifyTask(this, activationCode, callback)).start();
+	}
+
+	/**
+	 * Login request performed on the calling thread; retried up to MAX_LOGIN_ATTEMPTS times,
+	 * the error of the last attempt is reported to the session and the callback.
+	 */
+	public void login(String loginName, String password, ACCOUNT_TYPE accountType, AccountCallbacks.RequestCallback callback) {
+		CustomException ce = null;
+		boolean report = true;
+		for (int i = 0; i < MAX_LOGIN_ATTEMPTS; i++) {
+			try {
+				if (i > 0)
+					DebugLog.error("login", "Login retry #" + i);
+				AuthResult result = UserServicesRPC.getInstance().login(loginName, password, accountType);
+				// Only status 0 counts as success. A non-null result with another status moves on
+				// to the next attempt without changing ce.
+				if (result != null && result.getStatus() == 0) {
+					session.onLoginSuccess(result, loginName, password, accountType);
+					trackLoginScreen(accountType);
+					if (callback != null)
+						callback.onSuccess(result, GM_REQUEST_TYPE.LOGIN);
+					return;
+				}
+			} catch (CustomException e1) {
+				ce = e1;
+				ce.printStackTrace();
+			} catch (RPCServiceException.GMUSystemException gsx) {
+				ce = new CustomException(Errors.CODES.AUTH_LOGIN_EXCEPTION, gsx.getCode(), gsx.getUid(), "login", gsx.getRequest(), gsx.getResponse(), gsx.getMessage(),
+						gsx.getUserMessage(), gsx, report);
+				gsx.printStackTrace();
+			} catch (RPCServiceException.UnknownException uex) {
+				ce = new CustomException(Errors.CODES.AUTH_LOGIN_EXCEPTION, uex.getCode(), uex.getUid(), "login", uex.getRequest(), uex.getResponse(), uex.getMessage(),
+						uex.getUserMessage(), uex, report);
+				uex.printStackTrace();
+			} catch (RPCServiceException.AgreementNotAcceptedException ne) {
+				ce = new CustomException(Errors.CODES.AUTH_LOGIN_EXCEPTION, ne.getCode(), ne.getUid(), "login", ne.getRequest(), ne.getResponse(), ne.getMessage(),
+						ne.getUserMessage(), ne, report);
+				// The rules type travels with the error so the receiver can tell which agreement
+				// is missing.
+				ce.setExtraData(ne.getRulesType());
+				ne.printStackTrace();
+				break;
+			} catch (RPCServiceException se) {
+				ce = new CustomException(Errors.CODES.AUTH_LOGIN_EXCEPTION, se.getCode(), se.getUid(), "login", se.getRequest(), se.getResponse(), se.getMessage(),
+						se.getUserMessage(), se, report);
+				se.printStackTrace();
+				break;
+			} catch (Exception e) {
+				ce = new CustomException(Errors.CODES.AUTH_LOGIN_EXCEPTION, "login", e.getMessage(), e);
+				e.printStackTrace();
+			}
+			// Once any attempt has failed, errors built later get report=false, so only the first
+			// failure of a login call is flagged for reporting.
+			if (ce != null)
+				report = false;
+			// The random pause also follows the last attempt, unless a break ended the loop.
+			AppUtils.sleepQuietly(AppUtils.randomDelay());
+		}
+
+		// The session always gets an error event. Code -6 with no message is used when no attempt
+		// threw and every one returned a non-zero status.
+		if (ce != null)
+			session.postErrorEvent(ce.getUserMessage(), ce.getGmCode(), ce, loginName, password, accountType);
+		else
+			session.postErrorEvent(null, -6, null, loginName, password, accountType);
+		// ce is null here when no attempt threw.
+		if (callback != null)
+			callback.onFailure(ce, GM_REQUEST_TYPE.LOGIN);
+	}
+
+	/**
+	 * Asynchronous session refresh request
+	 */
+	public void refreshSession() {
+		// Offline, the session callback fails at once on the caller's thread with a null error.
+		// Otherwise the result reaches it from a worker thread.
+		DebugLog.logV("AccountRequests", "Refresh session");
+		if (!ConnectionUtils.isConnected()) {
+			session.getCallback().onFailure(null, GM_REQUEST_TYPE.GET_SESSION);
+			return;
+		}
+		new Thread(new RefreshSessionTask(this)).start();
+	}
+
+	public void requestLogout(String userId, @F AccountCallbacks.RequestCallback callback) {
+		new Thread(new ConfirmVerificationTask(this, userId, callback)).start();
+	}
+
+	public void fetchDeviceList(String userId, AccountCallbacks.RequestCallback callback) {
+		new Thread(new ConfirmPlusTask(this, userId, callback)).start();
+	}
+
+	public void linkAccount(String oldPassword, String newPassword, AccountCallbacks.RequestCallback callback) {
+		new Thread(new ChangePasswordTask(this, oldPassword, newPassword, callback)).start();
+	}
+
+	/**
+	 * Account types without a mapping send a null screen name. Any exception is swallowed, so
+	 * tracking cannot undo a login that already succeeded.
+	 */
+	private void trackLoginScreen(ACCOUNT_TYPE accountType) {
+		try {
+			String loginScreen=null;
+			switch (accountType) {
+				case FB:
+					loginScreen = "Interfejs/Login/FB";
+					break;
+				case NATIVE:
+					loginScreen = "Interfejs/Login/Email";
+					break;
+				case ICOK:
+					loginScreen = "Interfejs/Login/ICOK";
+					break;
+				case PLUS:
+					loginScreen = "Interfejs/Login/Plus";
+					break;
+				default:
+					break;
+			}
+			// Falls back to the home screen string when needsDataReload() returns null.
+			String previousScreen = MainActivity.needsDataReload() == null ? IplaProcess.getInstance().getString(R.string.gemius_prism_home)
+					: g.b.a.b.a.b_2.a();
+			GemiusPrismTracker.sendHit(loginScreen, previousScreen);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void loginAndSync(String loginName, String password, ACCOUNT_TYPE accountType, List<Integer> ageRestrictions, AccountCallbacks.RequestCallback callback) {
+		new Thread(new AcceptRulesTask(this, loginName, password, accountType, ageRestrictions, callback)).start();
+	}
+
+	public void syncWatchedList(List<Integer> ageRestrictions, AccountCallbacks.RequestCallback callback) {
+		new Thread(new AcceptRulesListTask(this, ageRestrictions, callback)).start();
+	}
+
+	public void fetchByName(String name, AccountCallbacks.RequestCallback callback) {
+		new Thread(new CheckPlusTask(this, name, callback)).start();
+	}
+	
+	public void fetchSession(AccountCallbacks.RequestCallback callback){
+		// Here the callback is required: when offline it is failed directly on the caller's
+		// thread, before any thread starts.
+		if (!ConnectionUtils.isConnected()) {
+			callback.onFailure(null, GM_REQUEST_TYPE.GET_SESSION);
+			return;
+		}
+		new Thread(new SessionFetchTask(this, callback)).start();
+	}
+	
+	public void showLoginScreen(){
+		LoginHelper.logout();
+	}
+	
+	public void updateProfile(String newName, String newEmail, String newPhone, String newPesel,	AccountCallbacks.RequestCallback callback){
+			new Thread( new UpdateProfileTask(this, newName, newEmail, newPhone, newPesel, callback) ).start();
+	}
+
+	public void changePassword( String oldPassword, String newPassword,  AccountCallbacks.RequestCallback callback){
+		new Thread(new ChangeEmailTask(this, oldPassword, newPassword, callback )).start();
+	}
+	
+}

@@ -1,0 +1,37 @@
+package pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SectionContentLoaders;
+
+import a.b.x.k.p;
+
+import java.util.ArrayList;
+
+import pl.quadetec.ipla.Media.NavigationObject;
+
+class LiveChannelNavigationObject implements NavigationObject
+{
+	final LiveSectionContentLoader loader;
+	final ArrayList liveCH_titlesbyID;
+	final int index;
+
+	LiveChannelNavigationObject(LiveSectionContentLoader loader, ArrayList arraylist, int index)
+	{
+		this.loader = loader;
+		liveCH_titlesbyID = arraylist;
+		this.index = index;
+	}
+
+	@Override
+	public String getName()
+	{
+		// Throws if index is out of range. A non-null element must be a p whose a_5 is a String.
+		if (liveCH_titlesbyID.get(index) != null)
+			return (String) ((p) liveCH_titlesbyID.get(index)).a_5;
+		else
+			return null;
+	}
+
+	@Override
+	public String getValue()
+	{
+		return null;
+	}
+}

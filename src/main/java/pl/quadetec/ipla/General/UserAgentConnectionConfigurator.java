@@ -1,0 +1,25 @@
+package pl.quadetec.ipla.General;
+
+import pl.quadetec.ipla.General.ConnectionConfigurator;
+
+import java.net.HttpURLConnection;
+
+import pl.quadetec.ipla.General.config.ConfigurationManager;
+import pl.quadetec.ipla.HTTP.HttpClientProvider;
+
+/**
+ * Configures HTTP or HTTPS connections with the app's user agent string.
+ */
+class UserAgentConnectionConfigurator implements ConnectionConfigurator {
+    final IplaProcess process;
+
+    UserAgentConnectionConfigurator(IplaProcess process) {
+        this.process = process;
+    }
+
+    @Override
+    public void configure(HttpURLConnection connection) {
+        // The user agent is read on every call, so a change applies to every later connection.
+        HttpClientProvider.configureConnection(connection, ConfigurationManager.getInstance().getUserAgent());
+    }
+}

@@ -1,0 +1,5 @@
+package pl.quadetec.ipla.General.loaders;
+
+public interface LoadCompleteListener {
+    public void onLoadComplete();
+}

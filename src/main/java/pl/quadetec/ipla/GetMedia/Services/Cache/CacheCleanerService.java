@@ -1,0 +1,22 @@
+package pl.quadetec.ipla.GetMedia.Services.Cache;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import b.a.H;
+
+public class CacheCleanerService extends Service {
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        CacheManager.getInstance().clearAllCacheSafety();
+        stopSelf();
+    }
+
+    @Override
+    @H
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package pl.quadetec.ipla.HTTP;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+class UnusedHolder
+{
+}

@@ -1,0 +1,44 @@
+package pl.quadetec.ipla.Media;
+
+/**
+ * Device, session and user start null and are filled only through their setters.
+ */
+public class AuthResult extends Result {
+
+	private Device device;
+	private Session session;
+	private UserData user;
+
+	public AuthResult() {
+
+	}
+
+	public Device getDevice() {
+		return device;
+	}
+
+	public Session getSession() {
+		return session;
+	}
+
+	public UserData getUser() {
+		return user;
+	}
+
+	public void setDevice(Device device) {
+		this.device = device;
+	}
+
+	public void setSession(Session session) {
+		this.session = session;
+	}
+
+	public void setUser(UserData user) {
+		this.user = user;
+	}
+
+	public AuthResult(String message, Integer code, Session session, UserData user) {
+		super(message, code);
+    }
+
+}

@@ -1,0 +1,9 @@
+package pl.quadetec.ipla.Media;
+
+public class ExtraData {
+	public String key;
+	/**
+	 * Primitive int, so a missing value reads as 0.
+	 */
+	public int    value;
+}

@@ -1,0 +1,34 @@
+package pl.quadetec.ipla.Media;
+
+import pl.quadetec.ipla.Common.Thumbnails.Thumbnail;
+
+/**
+ * The four nested classes have the same fields but are distinct types, so one cannot be assigned
+ * to another.
+ */
+public class Platforms {
+	public static class PlatformTV {
+		public String code;
+		public Thumbnail thumbnail;
+	}
+
+	public static class PlatformMobile {
+		public String code;
+		public Thumbnail thumbnail;
+	}
+
+	public static class PlatformPC {
+		public String code;
+		public Thumbnail thumbnail;
+	}
+
+	public static class PlatformStbCP {
+		public String code;
+		public Thumbnail thumbnail;
+	}
+	
+	public PlatformTV tv;
+	public PlatformMobile mobile;
+	public PlatformPC pc;
+	public PlatformStbCP stbCp; 
+}

@@ -1,0 +1,13 @@
+package pl.quadetec.ipla.Utils.Android;
+
+/**
+ * Replaces any SQL password value with the fixed mask and ignores its content.
+ */
+final class SqlPasswordMasker implements DataMasker.MaskStrategy
+{
+    @Override
+    public String mask(final String value)
+    {
+        return DataMasker.maskValue;
+    }
+}

@@ -1,0 +1,17 @@
+package pl.quadetec.ipla.Utils.ContentUtils;
+
+import java.util.List;
+
+import pl.quadetec.ipla.General.Managers.LocalMediaManager.LocalMediaEntity;
+import pl.quadetec.ipla.General.Managers.LocalMediaManager.LocalMediaManager;
+import pl.quadetec.ipla.Media.MediaDef;
+
+/**
+ * Ignores the passed list and clears every recent entry.
+ */
+final class ClearRecentAction implements PlaylistContentUtils.RemoveAction {
+    @Override
+    public void apply(List<MediaDef> items) {
+        LocalMediaManager.clearByType(LocalMediaEntity.LOCAL_TYPE.TYPE_RECENT);
+    }
+}

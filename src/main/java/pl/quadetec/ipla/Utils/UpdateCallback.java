@@ -1,0 +1,5 @@
+package pl.quadetec.ipla.Utils;
+
+public interface UpdateCallback {
+	void onUpdate();
+}

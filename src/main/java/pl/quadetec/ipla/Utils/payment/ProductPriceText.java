@@ -1,0 +1,66 @@
+package pl.quadetec.ipla.Utils.payment;
+
+import app.data.model.Product;
+
+import io.reactivex.annotations.NonNull;
+
+import pl.quadetec.ipla.General.IplaProcess;
+import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.ipla5.data.api.shared.enums.ProductSubtype;
+
+public class ProductPriceText {
+
+    /**
+     * Owned products show the packet's subscription or validity text instead of a price.
+     */
+    public static String getPriceText(@NonNull Product item) {
+        if (item.getHasAccess()) {
+            return getPacketDescription(item);
+        }
+
+        if (item.getBestPrice() != null) {
+            // The packet_price format gets the amount, then the currency.
+            return String.format(IplaProcess.getInstance().getResources().getString(R.string.packet_price),
+                    item.getBestPrice().getAmount(),
+                    item.getBestPrice().getCurrency());
+        } else if (!item.isCodeActivationAvailable() && !PlusFreeProducts.isPlusFree(item)) {
+
+            return IplaProcess.getInstance().getString(R.string.purchase_is_not_available);
+        }
+
+        return "";
+    }
+
+    public static String getPriceDescription(@NonNull Product item) {
+        if (item.getHasAccess()) {
+            return getPacketDescription(item);
+        }
+
+        if (item.getBestPrice() != null) {
+            String priceDescription = item.getBestPrice().getDescription();
+            if (item.getBestPrice().getAdditionalInfo() != null) {
+                // Additional info goes on its own line after the price description.
+                priceDescription += "\n" + item.getBestPrice().getAdditionalInfo().getText();
+            }
+            return priceDescription;
+        } else if (!item.isCodeActivationAvailable() && !PlusFreeProducts.isPlusFree(item)) {
+
+            return IplaProcess.getInstance().getString(R.string.purchase_is_not_available);
+        }
+        return "";
+    }
+
+    /**
+     * Only the PACKET subtype has text. The subscription description wins over the valid-to text;
+     * otherwise the text is empty.
+     */
+    private static String getPacketDescription(@NonNull Product item) {
+        if (item.getSubtype() == ProductSubtype.PACKET) {
+            if (item.getSubscriptionDescription() != null)
+                return item.getSubscriptionDescription();
+            else if (item.getValidToText() != null)
+                return item.getValidToText().toString();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,26 @@
+package pl.quadetec.ipla.Widgets;
+
+import pl.quadetec.ipla.GUI.Fragments.BarFragments.SearchBarFragment;
+import pl.quadetec.ipla.GUI.MainActivity;
+
+/**
+ * Shows and focuses the search bar. Does nothing while the main activity or its reloadData()
+ * result is null.
+ */
+final class ShowBarRunnable implements Runnable {
+    @Override
+    public void run() {
+        if (MainActivity.needsDataReload() != null && MainActivity
+                .needsDataReload().reloadData() != null) {
+            MainActivity.needsDataReload().reloadData().setSearchVisible(true);
+            SearchBarFragment searchBarFragment = MainActivity
+                    .needsDataReload().reloadData().getSearchBarFragment();
+
+            // The fragment may not exist yet, so focus is only requested when it does.
+            if (searchBarFragment != null) {
+                searchBarFragment.requestSearchFocus();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,38 @@
+package pl.quadetec.ipla.ipla5.data.api.auth.ellanor;
+
+import javax.inject.Inject;
+
+import io.reactivex.A;
+
+import pl.quadetec.ipla.General.session.ConfigurationManager;
+import pl.quadetec.ipla.ipla5.data.api.auth.AuthApi;
+import pl.quadetec.ipla.ipla5.data.api.auth.ellanor.model.ConfirmEllaNorParams;
+import pl.quadetec.ipla.ipla5.data.api.auth.ellanor.model.ConnectPlusParams;
+import pl.quadetec.ipla.ipla5.data.api.shared.model.Result;
+
+public class EllaNorController {
+
+    private final AuthApi authApi;
+
+    @Inject
+    public EllaNorController(AuthApi authApi) {
+        this.authApi = authApi;
+    }
+
+    /**
+     * The token is read from ConfigurationManager on every call, not in the constructor, so a
+     * value changed after injection is picked up.
+     */
+    public A<Result> confirmEllaNor(ConfirmEllaNorParams params) {
+        String token = ConfigurationManager.getInstance().getAccessToken();
+        return authApi.confirmEllaNor(token, params);
+    }
+
+    /**
+     * Uses the plus token, while confirmEllaNor uses the access token.
+     */
+    public A<Result> connectPlus(ConnectPlusParams params) {
+        String token = ConfigurationManager.getInstance().getPlusToken();
+        return authApi.connectPlus(token, params);
+    }
+}

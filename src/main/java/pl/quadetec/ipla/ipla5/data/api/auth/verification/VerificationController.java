@@ -1,0 +1,39 @@
+package pl.quadetec.ipla.ipla5.data.api.auth.verification;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import io.reactivex.A;
+
+import pl.quadetec.ipla.General.session.ConfigurationManager;
+import pl.quadetec.ipla.ipla5.data.api.auth.AuthApi;
+import pl.quadetec.ipla.ipla5.data.api.auth.verification.model.ConfirmVerificationParams;
+import pl.quadetec.ipla.ipla5.data.api.auth.verification.model.VerifyParams;
+import pl.quadetec.ipla.ipla5.data.api.shared.model.Result;
+
+/**
+ * One instance is shared. Its only field is final and each token is read at call time, so no
+ * per-call state is kept.
+ */
+@Singleton
+public class VerificationController {
+
+    private final AuthApi authApi;
+
+    @Inject
+    public VerificationController(AuthApi authApi) {
+        this.authApi = authApi;
+    }
+
+    public A<Result> confirmVerification(ConfirmVerificationParams params) {
+        // Reading the token here rather than in the constructor picks up a value changed since
+        // injection.
+        String token = ConfigurationManager.getInstance().getVerificationToken();
+        return authApi.confirmVerification(token, params);
+    }
+
+    public A<Result> verify(VerifyParams params) {
+        String token = ConfigurationManager.getInstance().getVerifyToken();
+        return authApi.verify(token, params);
+    }
+}

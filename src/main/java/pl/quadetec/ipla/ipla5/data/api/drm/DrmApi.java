@@ -1,0 +1,26 @@
+package pl.quadetec.ipla.ipla5.data.api.drm;
+
+import io.reactivex.A;
+
+import java.util.List;
+
+import pl.quadetec.ipla.ipla5.core.network.JsonRPC;
+import pl.quadetec.ipla.ipla5.data.api.drm.model.CheckProductAccessResult;
+import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.request.ProductParams;
+import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.request.ProductsParams;
+import pl.quadetec.ipla.ipla5.data.api.shared.model.Result;
+
+import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.Url;
+
+public interface DrmApi {
+
+    @JsonRPC("checkProductAccess")
+    @o
+    A<Result> checkProductAccess(@Url String url, @Body ProductParams params);
+
+    @JsonRPC("checkProductsAccess")
+    @o
+    A<List<CheckProductAccessResult>> checkProductsAccess(@Url String url, @Body ProductsParams params);
+}

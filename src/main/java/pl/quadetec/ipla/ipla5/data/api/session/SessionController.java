@@ -1,0 +1,49 @@
+package pl.quadetec.ipla.ipla5.data.api.session;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import h.a.c_2;
+
+import io.reactivex.J;
+
+import pl.quadetec.ipla.General.settings.ServerSettings;
+import pl.quadetec.ipla.Media.AuthResult;
+import pl.quadetec.ipla.ipla5.core.network.JsonRPCParams;
+
+@Singleton
+public class SessionController {
+
+    private final SessionApi sessionApi;
+    private final SessionPrefsRepository sessionPrefsRepository;
+
+    @Inject
+    public SessionController(SessionApi sessionApi, SessionPrefsRepository sessionPrefsRepository) {
+        this.sessionApi = sessionApi;
+        this.sessionPrefsRepository = sessionPrefsRepository;
+    }
+
+    private JsonRPCParams getLoginParams(final JsonRPCParams.AuthData authData) {
+        JsonRPCParams params = new JsonRPCParams();
+        params.authData = authData;
+        return params;
+    }
+
+    /**
+     * Logs in again with the stored credentials at the RPC URL from ServerSettings. getLoginData
+     * may return null, and that null is still sent as authData.
+     */
+    public J<AuthResult> refreshSession() {
+        String uid = ServerSettings.getInstance().getRpcUrl();
+        // updateAuthData is chained before the c_2.a calls, and both read the same AuthResult. The
+        // session in that result must be non-null for the id and expiry lines.
+        return sessionApi.refreshSession(uid, getLoginParams(sessionPrefsRepository.getLoginData()))
+                .d(sessionPrefsRepository::updateAuthData)
+                .d(authResult -> {
+                    c_2.a("Session refreshed !");
+                    c_2.a("Session id: %s", authResult.getSession().getId());
+                    c_2.a("Session key expiration time: %d", authResult.getSession().getKeyExpirationTime());
+                });
+    }
+
+}

@@ -1,0 +1,16 @@
+package pl.quadetec.ipla.ipla5.domain.payment
+
+import app.data.model.SmsOrder
+import pl.quadetec.ipla.ipla5.data.api.payments.model.request.OptionDataAndBuyParams
+import pl.quadetec.ipla.ipla5.data.api.payments.model.response.GetSmsOptionDataResult
+
+internal class SmsBuyStep(val smsOptionStep: SmsOptionDataStep, val buyParams: OptionDataAndBuyParams, val orderId: String) : io.reactivex.functions.Function<GetSmsOptionDataResult, io.reactivex.A<SmsOrder>> {
+    override fun apply(result: GetSmsOptionDataResult): io.reactivex.A<SmsOrder> {
+        // Destructuring is positional: the parts are the first two components of
+        // GetSmsOptionDataResult, so reordering its properties swaps them.
+        val (resultPart1, resultPart2) = result
+        return smsOptionStep.useCase.paymentsController.buy(buyParams)
+                .v(SmsResultMapStep(this, resultPart1, resultPart2))
+    }
+
+}

@@ -1,0 +1,7 @@
+package pl.quadetec.ipla.ipla5.presentation.bundle
+
+internal class CloseClickListener(private val activity: BundleSelectionActivity) : android.view.View.OnClickListener {
+    override fun onClick(v: android.view.View) {
+        activity.finish()
+    }
+}

@@ -1,0 +1,11 @@
+package pl.quadetec.ipla.ipla5.presentation.mypurchase.mobile
+
+import android.arch.lifecycle.Observer
+import app.data.model.PurchaseBundle
+
+internal class PurchaseGroupObserver(val activity: MyPurchaseActivity) : Observer<PurchaseBundle> {
+    override fun onChanged(group: PurchaseBundle?) {
+        // A null bundle throws through !! before navigating to bundle selection.
+        activity.navigateToBundleSelection(group!!)
+    }
+}

@@ -1,0 +1,27 @@
+package pl.quadetec.ipla.ipla5.presentation.payment.accessoption.mobile;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards try-again clicks to the activity. Rapid repeated taps are collapsed by the debouncing
+ * base class.
+ */
+class TryAgainClickListener extends DebouncingOnClickListener
+{
+    final AccessOptionActivity_ViewBinding binding;
+    final AccessOptionActivity activity;
+
+    TryAgainClickListener(AccessOptionActivity_ViewBinding binding, AccessOptionActivity activity)
+    {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View source)
+    {
+       activity.onTryAgainClick();
+    }
+}

@@ -1,0 +1,13 @@
+package pl.quadetec.ipla.ipla5.presentation.payment.buy.sms
+
+import io.reactivex.A
+
+internal class SmsPaymentStatusMapper(private val viewModel: SmsPaymentViewModel) : io.reactivex.functions.Function<Long, A<Int>> {
+
+  /**
+   * The tick is ignored; each call polls the current order and throws if smsOrder() is null.
+   */
+  override fun apply(t: Long): A<Int> {
+    return viewModel.orderStatusPoller().pollOrderStatus(viewModel.smsOrder()!!.getOrderId())
+  }
+}

@@ -1,0 +1,14 @@
+package pl.quadetec.ipla.ipla5.presentation.payment.buy.sms
+
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * The Disposable is ignored; subscribing alone switches the loading flag on.
+ */
+internal class SmsShowLoadingOnSubscribe(private val viewModel: SmsPaymentViewModel) : Consumer<Disposable> {
+
+  override fun accept(disposable: Disposable?) {
+    viewModel.loading().setValue(true)
+  }
+}

@@ -1,0 +1,24 @@
+package pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.mobile;
+
+import android.view.View;
+
+import butterknife.internal.c_2;
+
+/**
+ * Sends SMS button clicks to sendSmsClick, which must stay non-private for this same-package call.
+ */
+class SendSmsClickListener extends c_2 {
+  final SmsPaymentActivity_ViewBinding binding;
+
+  final SmsPaymentActivity activity;
+
+  SendSmsClickListener(SmsPaymentActivity_ViewBinding binding, SmsPaymentActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View p0) {
+    activity.sendSmsClick();
+  }
+}

@@ -1,0 +1,71 @@
+package pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.mobile;
+
+import android.support.annotation.U;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.f_2;
+
+import pl.quadetec.ipla.GUI.CustomViews.LoadingWheel;
+import pl.quadetec.ipla.R;
+
+/**
+ * Assigns the activity's package-private view fields and click listeners. It keeps only the
+ * clickable views, so their listeners can be removed in a().
+ */
+public class SmsPaymentActivity_ViewBinding implements Unbinder {
+  private SmsPaymentActivity target;
+
+  private View tryAgainView;
+
+  private View sendSmsView;
+
+  @U
+  public SmsPaymentActivity_ViewBinding(SmsPaymentActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @U
+  public SmsPaymentActivity_ViewBinding(final SmsPaymentActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.layoutContainer = f_2.a(source, R.id.sms_payment_container, "field 'layoutContainer'");
+    // One lookup serves both the field and the click method. The same view is kept in tryAgainView
+    // for unbinding.
+    view = f_2.a(source, R.id.sms_payment_try_again_button, "field 'tryAgainButton' and method 'onTryAgainClick'");
+    target.tryAgainButton = f_2.a(view, R.id.sms_payment_try_again_button, "field 'tryAgainButton'", Button.class);
+    tryAgainView = view;
+    view.setOnClickListener(new TryAgainClickListener(this, target));
+    target.loadingWheel = f_2.c(source, R.id.sms_payment_loading_wheel, "field 'loadingWheel'", LoadingWheel.class);
+    target.sendSmsText = f_2.c(source, R.id.sms_payment_code_textView, "field 'sendSmsText'", TextView.class);
+    // The SMS button has no field on the activity. sendSmsView is the only reference to it, used
+    // to detach its listener.
+    view = f_2.a(source, R.id.sms_payment_sms_button, "method 'sendSmsClick'");
+    sendSmsView = view;
+    view.setOnClickListener(new SendSmsClickListener(this, target));
+  }
+
+  @i
+  @Override
+  public void a() {
+    SmsPaymentActivity target = this.target;
+    // Unbinding twice throws. target is cleared right after the check, so any later call fails
+    // here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layoutContainer = null;
+    target.tryAgainButton = null;
+    target.loadingWheel = null;
+    target.sendSmsText = null;
+
+    tryAgainView.setOnClickListener(null);
+    tryAgainView = null;
+    sendSmsView.setOnClickListener(null);
+    sendSmsView = null;
+  }
+}

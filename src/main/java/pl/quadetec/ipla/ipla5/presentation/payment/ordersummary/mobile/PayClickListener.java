@@ -1,0 +1,24 @@
+package pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.mobile;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced, so a quick double tap does not call onPayClick and payClick twice.
+ */
+class PayClickListener extends DebouncingOnClickListener {
+    final OrderSummaryActivity_ViewBinding binding;
+
+    final OrderSummaryActivity activity;
+
+    PayClickListener(OrderSummaryActivity_ViewBinding binding, OrderSummaryActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onPayClick();
+    }
+}

@@ -1,0 +1,49 @@
+package pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.tv;
+
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.v4.app.Fragment;
+
+import dagger.MembersInjector;
+
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Provider;
+
+import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivityInjector;
+
+/**
+ * Fills the TV activity's injected fields. The fragment injector goes through
+ * BaseActivityInjector, and viewModelFactory is set directly. This must run before onCreate,
+ * because initViewModel hands viewModelFactory to ViewModelProviders.
+ */
+public final class TvPaymentSuccessActivity_MembersInjector implements MembersInjector<TvPaymentSuccessActivity> {
+  private final Provider<DispatchingAndroidInjector<Fragment>> androidInjectorProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public TvPaymentSuccessActivity_MembersInjector(
+      Provider<DispatchingAndroidInjector<Fragment>> androidInjectorProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.androidInjectorProvider = androidInjectorProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static MembersInjector<TvPaymentSuccessActivity> create(
+      Provider<DispatchingAndroidInjector<Fragment>> androidInjectorProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    return new TvPaymentSuccessActivity_MembersInjector(androidInjectorProvider, viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(TvPaymentSuccessActivity instance) {
+    // Both providers are asked again on every injectMembers call.
+    BaseActivityInjector.injectFragmentInjector(instance, androidInjectorProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
+  public static void injectViewModelFactory(TvPaymentSuccessActivity instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    // Direct field assignment, so viewModelFactory cannot be private in the activity.
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,141 @@
+package pl.quadetec.ipla.ipla5.presentation.plusconnect.code;
+
+import android.arch.lifecycle.MutableLiveData;
+
+import app.strings.StringResolver;
+import app.core.error.ErrorController;
+import app.core.livedata.SingleEventLiveData;
+import app.core.rx.SchedulerUtils;
+import app.ellanor.EllaNorInteractor;
+
+import javax.inject.Inject;
+
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
+import pl.quadetec.ipla.General.Managers.Account.BaseAccountManager;
+import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
+import pl.quadetec.ipla.Media.Result;
+import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.Utils.AppUtils;
+import pl.quadetec.ipla.Utils.ErrorMessages;
+import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseViewModel;
+
+/**
+ * Requests and confirms the connection code. It also acts as the account callback, so the session
+ * result after confirmation finishes the flow.
+ */
+public class PlusConnectCodeViewModel extends BaseViewModel implements BaseAccountManager.RequestCallback {
+
+    private final EllaNorInteractor plusConnectRepository;
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    private final MutableLiveData<String> validationError = new MutableLiveData<>();
+    private final MutableLiveData<String> requestErrorMessage = new MutableLiveData<>();
+    private final StringResolver resourceProvider;
+    private final ErrorController errorMapper;
+
+    /**
+     * Carries no value; only the emission matters. It is sent from onSuccess on GET_SESSION.
+     */
+    private final SingleEventLiveData<Void> retryEvent = new SingleEventLiveData<>();
+
+    @Inject
+    public PlusConnectCodeViewModel(EllaNorInteractor plusConnectRepository, StringResolver resourceProvider, ErrorController errorMapper) {
+        this.plusConnectRepository = plusConnectRepository;
+        this.resourceProvider = resourceProvider;
+        this.errorMapper = errorMapper;
+    }
+
+    /**
+     * Accepts only codes of 5 or more characters: null and "1234" fail, "12345" passes. The
+     * content is not checked.
+     */
+    private boolean isCodeValid(String code) {
+        return code != null && code.length() > 4;
+    }
+
+    /**
+     * Adds this view model as a callback on every successful confirmation. The outcome then
+     * arrives through onSuccess or onFailure.
+     */
+    private void registerAccountListener() {
+        AccountManager.getInstance().getLoginHelper().addCallback(this);
+    }
+
+    @Override
+    public void onSuccess(Result yourResult, GM_REQUEST_TYPE requestCode) {
+        // Only GET_SESSION is handled; other request types are ignored.
+        switch (requestCode) {
+            case GET_SESSION:
+                // Live data is updated on the main thread.
+                AppUtils.createMainHandler().post(() -> {
+                    loadingState.b(false);
+                    retryEvent.sendNull();
+                });
+                break;
+        }
+    }
+
+    /**
+     * The lambda given to g sets loading when subscribed, and the one given to e clears it. A
+     * successful value changes no LiveData and only goes to h.a.c_2.a as text.
+     */
+    public void requestCode(String phoneNumber) {
+        // The subscription is kept in getDisposables() so it shares the view model's disposables.
+        getDisposables().b(plusConnectRepository.connectPlus(phoneNumber)
+                .a(SchedulerUtils.ioToMainTransformer())
+                .g(disposable -> loadingState.b(true))
+                .e(() -> loadingState.b(false))
+                .b(value -> {
+                    h.a.c_2.a(value.toString(), new Object[0]);
+                }, this::handleError));
+    }
+
+    public MutableLiveData<String> getRequestErrorMessage() {
+        return requestErrorMessage;
+    }
+
+    public MutableLiveData<Boolean> getLoading() {
+        return loadingState;
+    }
+
+    public MutableLiveData<Void> getRetryEvent() {
+        return retryEvent;
+    }
+
+    public MutableLiveData<String> getValidationError() {
+        return validationError;
+    }
+
+    /**
+     * Posted through a main-thread handler because this callback is not tied to any thread here.
+     */
+    @Override
+    public void onFailure(Exception e, GM_REQUEST_TYPE requestCode) {
+        AppUtils.createMainHandler().post(() -> {
+            loadingState.b(false);
+            requestErrorMessage.b(ErrorMessages.getErrorMessage(e, -1));
+        });
+    }
+
+    /**
+     * An invalid code produces only a validation message, and no request is sent.
+     */
+    public void submitCode(String code) {
+        if (!isCodeValid(code)) {
+            validationError.b(resourceProvider.getString(R.string.my_account_connect_plus_error_code_is_not_correct));
+        } else {
+            getDisposables().b(plusConnectRepository.confirmConnection(code)
+                    .a(SchedulerUtils.ioToMainTransformer())
+                    .g(disposable -> loadingState.b(true))
+                    .e(() -> loadingState.b(false))
+                    .b(value -> registerAccountListener(), this::handleError));
+        }
+    }
+
+    /**
+     * Shared by requestCode and submitCode; maps any failure to a user-facing message.
+     */
+    private void handleError(Throwable throwable) {
+        requestErrorMessage.b(errorMapper.getUserMessage(throwable));
+    }
+
+}
