@@ -2,7 +2,7 @@ package pl.prinodex.appevents.http;
 
 import android.support.annotation.NonNull;
 
-import h.a.c_2;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,14 +28,14 @@ public class HttpEventHandler implements EventHandler {
     }
 
     private Request buildRequest(String json) {
-        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
-        Request.Builder builder = new Request.Builder().b(url).c(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        Request.Builder builder = new Request.Builder().url(url).post(body);
         // The User-Agent header is added only when one was given; with null, OkHttp's default
         // header applies.
         if (userAgent != null) {
-            builder.a("User-Agent", userAgent);
+            builder.header("User-Agent", userAgent);
         }
-        return builder.a();
+        return builder.build();
     }
 
     @Override
@@ -44,15 +44,15 @@ public class HttpEventHandler implements EventHandler {
     }
 
     private void initClient() {
-        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> c_2.a(message, new Object[0]));
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> Timber.d(message, new Object[0]));
         // BODY level logs full request and response bodies, so each event's JSON appears in the
         // log.
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         client = new OkHttpClient.Builder()
-                .a(5, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .a(httpLoggingInterceptor)
-                .a();
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(httpLoggingInterceptor)
+                .build();
     }
 
     private void send(Request request) {

@@ -2,7 +2,7 @@ package pl.prinodex.appevents.sample;
 
 import android.util.Log;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import pl.prinodex.appevents.core.EventHandler;
 import pl.prinodex.appevents.models.Event;
@@ -16,7 +16,7 @@ class LoggingEventHandler implements EventHandler {
     }
 
     @Override
-    public void handle(@d_2 Event event) {
+    public void handle(@NotNull Event event) {
         // Writes the event's JSON to the debug log under the APP_EVENTS_SAMPLE tag.
         Log.d("APP_EVENTS_SAMPLE", event.toJson());
     }

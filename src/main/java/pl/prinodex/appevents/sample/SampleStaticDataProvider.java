@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import java.util.Date;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import pl.prinodex.appevents.core.AppStaticDataProvider;
 import pl.prinodex.appevents.sessionidgenerator.AppSessionIdGenerator;
@@ -17,16 +17,16 @@ public class SampleStaticDataProvider implements AppStaticDataProvider {
 
     private String sessionId;
 
-    @d_2
+    @NotNull
     @Override
-    public String generateAppSessionId() {
+    public String createSessionId() {
         // Builds a new id from user id, user agent and the current time, and stores it; each call
         // replaces the previous id.
         sessionId = AppSessionIdGenerator.generateSessionId(getUserId(), getUserAgent(), new Date());
         return sessionId;
     }
 
-    @d_2
+    @NotNull
     @Override
     public String getAppSessionId() {
         // Null until generateAppSessionId has run at least once.

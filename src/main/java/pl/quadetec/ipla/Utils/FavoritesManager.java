@@ -24,7 +24,7 @@ public class FavoritesManager {
 	private static List<String>		observedIds		= null;
 	
 	public static void subscribeCategory(Integer categoryId, final FavoritesCallback callback) {
-		AppEvents.getInstance().a(AppEventFactory.subscribeCategoryEvent(categoryId, true));
+		AppEvents.getInstance().sendEvent(AppEventFactory.subscribeCategoryEvent(categoryId, true));
 
 		if(AccountManager.getInstance().isLoggedIn()) {
 			FavoritesManager.pushFavoritesRemote(categoryId, null, callback);
@@ -97,7 +97,7 @@ public class FavoritesManager {
 
 	public static void unsubscribeCategories(List<Integer> categoryIds, final FavoritesCallback callback) {
 		for (Integer id : categoryIds) {
-			AppEvents.getInstance().a(AppEventFactory.subscribeCategoryEvent(id, false));
+			AppEvents.getInstance().sendEvent(AppEventFactory.subscribeCategoryEvent(id, false));
 		}
 
 		if (AccountManager.getInstance().isLoggedIn()) {

@@ -156,7 +156,7 @@ public class DeepLink {
             String packId = (String) params.get(KEY_PACKID);
             if (!packId.isEmpty()) {
                 DeepLinkPacketRouter.openPacket((String) params.get(KEY_PACKID), 5);
-                AppEvents.getInstance().a(AppEventFactory.deeplinkEvent(null, null,
+                AppEvents.getInstance().sendEvent(AppEventFactory.deeplinkEvent(null, null,
                         41, null, packId));
             } else {
                 DeepLinkPacketRouter.handlePacketError(packId, 5, ERROR.ERROR_EMPTY_NAME);
@@ -309,11 +309,11 @@ public class DeepLink {
             MediaDeepLinkRouter.handleError(mediaId, DeepLink.ERROR.NO_INTERNET);
         } else if (mediaId == null) {
             MediaDeepLinkRouter.handleError(null, DeepLink.ERROR.NO_MEDIA_ID);
-            AppEvents.getInstance().a(AppEventFactory.deeplinkEvent(1, null,
+            AppEvents.getInstance().sendEvent(AppEventFactory.deeplinkEvent(1, null,
                     12, null, null, new AppErrorInfo(0, "null mediaId")));
         } else {
             MediaDeepLinkRouter.openMedia(mediaId);
-            AppEvents.getInstance().a(AppEventFactory.deeplinkEvent(1,
+            AppEvents.getInstance().sendEvent(AppEventFactory.deeplinkEvent(1,
                     mediaId, 12));
         }
     }
@@ -323,11 +323,11 @@ public class DeepLink {
             DeepLinkMediaNavigator.handleError(mediaId, DeepLink.ERROR.NO_INTERNET);
         } else if (mediaId == null) {
             DeepLinkMediaNavigator.handleError(null, DeepLink.ERROR.NO_MEDIA_ID);
-            AppEvents.getInstance().a(AppEventFactory.deeplinkEvent(0, null,
+            AppEvents.getInstance().sendEvent(AppEventFactory.deeplinkEvent(0, null,
                     31, null, null, new AppErrorInfo(0, "null mediaId")));
         } else {
             DeepLinkMediaNavigator.openMedia(mediaId);
-            AppEvents.getInstance().a(AppEventFactory.deeplinkEvent(0,
+            AppEvents.getInstance().sendEvent(AppEventFactory.deeplinkEvent(0,
                     mediaId, 31));
         }
     }
@@ -337,12 +337,12 @@ public class DeepLink {
             MediaDeepLinkLauncher.showMediaError(chanId, ERROR.NO_INTERNET);
         } else if (chanId == null) {
             MediaDeepLinkLauncher.showMediaError(null, ERROR.NO_MEDIA_ID);
-            AppEvents.getInstance().a(AppEventFactory.deeplinkEvent(
+            AppEvents.getInstance().sendEvent(AppEventFactory.deeplinkEvent(
                     0, null, 21,
                     null, null, new AppErrorInfo(0, "null chanId")));
         } else {
             MediaDeepLinkLauncher.openMedia(chanId);
-            AppEvents.getInstance().a(AppEventFactory.deeplinkEvent(0,
+            AppEvents.getInstance().sendEvent(AppEventFactory.deeplinkEvent(0,
                     chanId, 21));
         }
     }
@@ -352,7 +352,7 @@ public class DeepLink {
             CategoryDeepLinkLauncher.showError(ERROR.NO_INTERNET);
         } else if (id == null) {
             CategoryDeepLinkLauncher.showError(ERROR.NO_MEDIA_ID);
-            AppEvents.getInstance().a(AppEventFactory.deeplinkEvent(
+            AppEvents.getInstance().sendEvent(AppEventFactory.deeplinkEvent(
                     null, null, 10, null, null, new AppErrorInfo(0, "null catId")
             ));
         } else {
@@ -360,10 +360,10 @@ public class DeepLink {
             try {
                 // A non-numeric category id is reported as -1.
                 int parsedId = Integer.parseInt(id);
-                AppEvents.getInstance().a(AppEventFactory.deeplinkEvent(null, null,
+                AppEvents.getInstance().sendEvent(AppEventFactory.deeplinkEvent(null, null,
                         10, parsedId));
             } catch (NumberFormatException ex) {
-                AppEvents.getInstance().a(AppEventFactory.deeplinkEvent(null, null,
+                AppEvents.getInstance().sendEvent(AppEventFactory.deeplinkEvent(null, null,
                         10, -1));
             }
         }

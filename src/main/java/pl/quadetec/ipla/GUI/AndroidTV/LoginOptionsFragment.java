@@ -59,14 +59,14 @@ public class LoginOptionsFragment extends _a {
         // with saved state.
         if (bundle == null) {
             int intExtra = getActivity().getIntent().getIntExtra("appeventsSourceViewId", -1);
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(-1, Integer.valueOf(intExtra)));
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(-1, Integer.valueOf(intExtra)));
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The event is logged for every result, whatever the result code, before super handles it.
-        AppEvents.getInstance().a(AppEventFactory.navigationEvent(-1, Integer.valueOf(f_2.a(requestCode)), Boolean.valueOf(true)));
+        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(-1, Integer.valueOf(f_2.a(requestCode)), Boolean.valueOf(true)));
         super.onActivityResult(requestCode, resultCode, intent);
     }
 

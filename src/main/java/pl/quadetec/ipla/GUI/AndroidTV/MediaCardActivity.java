@@ -135,7 +135,7 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        AppEvents.getInstance().a(AppEventFactory.navigationEvent(isUserDataInvalid(), Integer.valueOf(f_2.a(requestCode)), Boolean.valueOf(true), null, handleSessionOnResume(), createDataCallback(), isBasicDataInvalid()));
+        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(isUserDataInvalid(), Integer.valueOf(f_2.a(requestCode)), Boolean.valueOf(true), null, handleSessionOnResume(), createDataCallback(), isBasicDataInvalid()));
         super.onActivityResult(requestCode, resultCode, intent);
         Fragment findFragmentByTag = getFragmentManager().findFragmentByTag(MEDIA_CARD_FRAGMENT_TAG);
         if (findFragmentByTag != null) {
@@ -195,7 +195,7 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
             // start.
             if (bundle == null) {
                 int intExtra = getIntent().getIntExtra("appeventsSourceViewId", -1);
-                AppEvents.getInstance().a(AppEventFactory.navigationEvent(isUserDataInvalid(), Integer.valueOf(intExtra), null, null, handleSessionOnResume(), createDataCallback(), isBasicDataInvalid()));
+                AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(isUserDataInvalid(), Integer.valueOf(intExtra), null, null, handleSessionOnResume(), createDataCallback(), isBasicDataInvalid()));
             }
         }
     }

@@ -734,7 +734,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // a MediaCardActivity.
         int sourceViewId = getActivity().getIntent().getIntExtra("appeventsSourceViewId", -1);
         AppEvents.getInstance()
-                .logEvent(AppEventFactory.navigationEvent(((MediaCardActivity) getActivity()).getEventViewId(),
+                .sendEvent(AppEventFactory.navigationEvent(((MediaCardActivity) getActivity()).getEventViewId(),
                         Integer.valueOf(sourceViewId), null, null,
                         ((MediaCardActivity) getActivity()).getEventMediaId(),
                         ((MediaCardActivity) getActivity()).getEventMediaCpid(),

@@ -356,7 +356,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppEvents.getInstance().a(
+        AppEvents.getInstance().sendEvent(
             AppEventFactory.navigationEvent(
                 41, 
                 Integer.valueOf(StatusCodeMapper.mapPlayerError(requestCode)), 

@@ -46,7 +46,7 @@ public class RodoPushPopup extends DialogVisibilityPolicy {
         } else {
             PushwooshManager.getInstance().unregister();
         }
-        AppEvents.getInstance().post(AppEventFactory.notificationsEvent(isAccepted));
+        AppEvents.getInstance().sendEvent(AppEventFactory.notificationsEvent(isAccepted));
         // The tag must match the one used in show, or the dialog stays open.
         DialogManager.dismissDialog(activity, "rodo_push_enabled");
     }

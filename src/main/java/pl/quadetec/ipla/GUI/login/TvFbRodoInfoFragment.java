@@ -54,7 +54,7 @@ public class TvFbRodoInfoFragment extends Fragment {
         // for a missing "appeventsSourceViewId" argument.
         if (savedInstanceState == null) {
             final int sourceViewId = getArguments().getInt("appeventsSourceViewId", -1);
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(
                     1,
                     sourceViewId,
                     null,

@@ -195,7 +195,7 @@ public class TvLoginFragment extends Fragment implements Keyboard.KeyDownListene
         // Sent once on first creation. sourceViewId is -1 when the argument is missing.
         if (savedInstanceState == null) {
             final int sourceViewId = getArguments().getInt("appeventsSourceViewId", -1);
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(
                     1,
                     sourceViewId,
                     null,

@@ -110,7 +110,7 @@ public class TvLoginFragment2 extends _a {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState == null) {
             int sourceViewId = getActivity().getIntent().getIntExtra("appeventsSourceViewId", -1);
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(
                     1,
                     sourceViewId,
                     sourceViewId == 1 ? true : null)

@@ -50,7 +50,7 @@ class RulesWebViewClient extends WebViewClient {
             if (ConnectionUtils.isConnected()) {
                 // An event is reported only when retries are used up while still online. Offline
                 // failures return silently.
-                AppEvents.getInstance().a(AppEventFactory.navigationEvent(70, Integer.valueOf(this.host.activity.getIntent().getIntExtra("appeventsSourceViewId", -1)), null, null, null, null, null, null, new AppErrorInfo(Integer.valueOf(-1), "Error setting WebView")));
+                AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(70, Integer.valueOf(this.host.activity.getIntent().getIntExtra("appeventsSourceViewId", -1)), null, null, null, null, null, null, new AppErrorInfo(Integer.valueOf(-1), "Error setting WebView")));
                 return;
             }
             return;
@@ -68,7 +68,7 @@ class RulesWebViewClient extends WebViewClient {
         // attempt counter.
         if (this.host.activity.loadAttempts > 2 || !ConnectionUtils.isConnected()) {
             if (ConnectionUtils.isConnected()) {
-                AppEvents.getInstance().a(AppEventFactory.navigationEvent(70, Integer.valueOf(this.host.activity.getIntent().getIntExtra("appeventsSourceViewId", -1)), null, null, null, null, null, null, new AppErrorInfo(Integer.valueOf(-1), "Http error setting WebView")));
+                AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(70, Integer.valueOf(this.host.activity.getIntent().getIntExtra("appeventsSourceViewId", -1)), null, null, null, null, null, null, new AppErrorInfo(Integer.valueOf(-1), "Http error setting WebView")));
                 return;
             }
             return;

@@ -223,12 +223,12 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
             // Category events carry the category id; home opened without a source view sends no
             // source id.
             if (rowsType == ROW_TYPE_CATEGORY) {
-                AppEvents.getInstance().a(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
+                AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
                         rowsType), sourceViewId, null, categoryId));
             } else if (rowsType == ROW_TYPE_HOME && sourceViewId == -1) {
-                AppEvents.getInstance().a(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(rowsType)));
+                AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(rowsType)));
             } else {
-                AppEvents.getInstance().a(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
+                AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
                         rowsType), sourceViewId));
             }
         }
@@ -269,13 +269,13 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
         int sourceViewId = getArguments().getInt("appeventsSourceViewId", -1);
         if (rowsType == ROW_TYPE_CATEGORY) {
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
                     rowsType), sourceViewId, null, categoryId, null, null, null, null, null, backendErrorInfo));
         } else if (rowsType == ROW_TYPE_HOME && sourceViewId == -1) {
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
                     rowsType), null, null, null, null, null, null, null, null, backendErrorInfo));
         } else {
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
                     rowsType), sourceViewId, null, null, null, null, null, null, null, backendErrorInfo));
         }
     }
@@ -576,13 +576,13 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
         int sourceViewId = getArguments().getInt("appeventsSourceViewId", -1);
         if (rowsType == ROW_TYPE_CATEGORY) {
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
                     rowsType), sourceViewId, null, categoryId, null, null, null, null, null, backendErrorInfo));
         } else if (rowsType == ROW_TYPE_HOME && sourceViewId == -1) {
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
                     rowsType), null, null, null, null, null, null, null, null, backendErrorInfo));
         } else {
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
                     rowsType), sourceViewId, null, null, null, null, null, null, null, backendErrorInfo));
         }
     }
@@ -1164,13 +1164,13 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
         int sourceViewId = getArguments().getInt("appeventsSourceViewId", -1);
         if (rowsType == ROW_TYPE_CATEGORY) {
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
                     rowsType), sourceViewId, null, categoryId, null, null, null, null, null, backendErrorInfo));
         } else if (rowsType == ROW_TYPE_HOME && sourceViewId == -1) {
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
                     rowsType), null, null, null, null, null, null, null, null, backendErrorInfo));
         } else {
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(
                     rowsType), sourceViewId, null, null, null, null, null, null, null, backendErrorInfo));
         }
     }

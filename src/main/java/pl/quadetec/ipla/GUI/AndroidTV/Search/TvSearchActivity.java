@@ -106,7 +106,7 @@ public class TvSearchActivity extends BaseActivity {
         // from saved state. A missing source view id is sent as -1.
         if(savedInstanceState == null) {
             int appeventsSourceViewId = getIntent().getIntExtra("appeventsSourceViewId", -1);
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(50, Integer.valueOf(appeventsSourceViewId)));
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(50, Integer.valueOf(appeventsSourceViewId)));
         }
     }
 

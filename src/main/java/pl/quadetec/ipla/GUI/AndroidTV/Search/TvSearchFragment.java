@@ -204,7 +204,7 @@ public class TvSearchFragment extends xc
         searchInProgress = false;
         BackendErrorInfo info = new BackendErrorInfo(-1);
         info.message = "Load data failed";
-        AppEvents.getInstance().a(AppEventFactory.navigationEvent(50, null, null, null, null, null, null, null, null, info));
+        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(50, null, null, null, null, null, null, null, null, info));
     }
 
     /**
@@ -263,7 +263,7 @@ public class TvSearchFragment extends xc
         DebugLog.verbose(LOG_TAG, String.format("Search Query Text Submit %s", newQuery));
         // A trailing '\r' means the user picked a suggestion, which is also opened directly.
         boolean openQuery = newQuery.charAt(newQuery.length() - 1) == '\r';
-        AppEvents.getInstance().a(AppEventFactory.searchEvent(newQuery));
+        AppEvents.getInstance().sendEvent(AppEventFactory.searchEvent(newQuery));
 
         // Gemius Prism
         try {

@@ -50,7 +50,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
     public static MediaSectionFragment newInstance(@NonNull SectionContentLoader contentLoader, @NonNull MediaSectionConfiguration config, MediaContentErrorHandlingConfiguration errorConfig, int sourceViewId) {
         if (config == null || contentLoader == null) {
             Log.wtf("Fragment", "No media section configuration or content loader! Fragment not created");
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(0, sourceViewId == -1 ? null : sourceViewId, null, null, null, null, null, null, new AppErrorInfo(-1, "No media section configuration or content loader! Fragment not created")));
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(0, sourceViewId == -1 ? null : sourceViewId, null, null, null, null, null, null, new AppErrorInfo(-1, "No media section configuration or content loader! Fragment not created")));
             return null;
         }
 
@@ -125,7 +125,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
                 sourceViewId = arguments.getInt("appeventsSourceViewId", -1);
             }
 
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(0, sourceViewId == -1 ? null : sourceViewId, null, null, null, null, null, null, new AppErrorInfo(-1, "Configuration null, not handling the downloaded data")));
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(0, sourceViewId == -1 ? null : sourceViewId, null, null, null, null, null, null, new AppErrorInfo(-1, "Configuration null, not handling the downloaded data")));
             return;
         }
         // Objects and panels are applied only on the first non-null update, because
@@ -193,7 +193,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
         Log.d(tag, "On activity result, request code: " + requestCode + ", result code: " + resultCode);
         // The event is sent for every result, before the request code is checked.
         int currentViewId = getActivity().getIntent().getIntExtra("appeventsCurrentViewId", -1);
-        AppEvents.getInstance().a(AppEventFactory.navigationEvent(currentViewId, StatusCodeMapper.mapPlayerError(requestCode), true));
+        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(currentViewId, StatusCodeMapper.mapPlayerError(requestCode), true));
         // Only request 100 with RESULT_OK changes the list. Collection and filters are read from
         // the intent before updateSorting reloads with them.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
@@ -220,7 +220,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
                 sourceViewId = arguments.getInt("appeventsSourceViewId", -1);
             }
 
-            AppEvents.getInstance().a(AppEventFactory.navigationEvent(0, sourceViewId == -1 ? null : sourceViewId));
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(0, sourceViewId == -1 ? null : sourceViewId));
         }
     }
 
@@ -236,7 +236,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
         // message.
         BackendErrorInfo backendErrorInfo = new BackendErrorInfo(-1);
         backendErrorInfo.message = "Load data failed";
-        AppEvents.getInstance().a(AppEventFactory.navigationEvent(0, sourceViewId == -1 ? null : sourceViewId, null, null, null, null, null, null, null, backendErrorInfo));
+        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(0, sourceViewId == -1 ? null : sourceViewId, null, null, null, null, null, null, null, backendErrorInfo));
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
 
         BackendErrorInfo backendErrorInfo = new BackendErrorInfo(-1);
         backendErrorInfo.message = "Load more data failed";
-        AppEvents.getInstance().a(AppEventFactory.navigationEvent(0, sourceViewId == -1 ? null : sourceViewId, null, null, null, null, null, null, null, backendErrorInfo));
+        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(0, sourceViewId == -1 ? null : sourceViewId, null, null, null, null, null, null, null, backendErrorInfo));
     }
 
     public MediaSectionConfiguration getSectionConfiguration() {

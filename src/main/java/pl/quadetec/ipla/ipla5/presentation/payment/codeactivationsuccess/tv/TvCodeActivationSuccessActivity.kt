@@ -36,7 +36,7 @@ class TvCodeActivationSuccessActivity : BaseActivity() {
         // Logs the visit only on first creation, so a screen recreated from saved state is not
         // counted twice.
         if (savedInstanceState == null) {
-            AppEvents.getInstance().log(AppEventFactory.navigationEvent(-1, sourceViewId))
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(-1, sourceViewId))
         }
     }
 
@@ -73,7 +73,7 @@ class TvCodeActivationSuccessActivity : BaseActivity() {
 
         // Logged whatever resultCode the offer screen returns.
         if (requestCode == 1003) {
-            AppEvents.getInstance().log(AppEventFactory.navigationEvent(-1, -1, true))
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(-1, -1, true))
         }
 
     }

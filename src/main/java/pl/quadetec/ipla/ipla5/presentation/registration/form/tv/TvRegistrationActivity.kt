@@ -345,7 +345,7 @@ class TvRegistrationActivity : BaseActivity(), Keyboard.OnHardwareClickListener{
 
         // The navigation event is sent for every request code, including ones no branch above
         // handles.
-        AppEvents.getInstance().send(
+        AppEvents.getInstance().sendEvent(
             AppEventFactory.navigationEvent(
                 1,
                 SortOrder.fromRequestCode(requestCode),
