@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.webkit.URLUtil;
 
-import okhttp3.v;
+import okhttp3.CookieJar;
 
 /**
  * Funkcjonalności dla reklam.
@@ -14,10 +14,10 @@ import okhttp3.v;
 public class AdUtil {
 
     private static final String TAG = "AdUtil";
-    static v httpClient = createHttpClient();
+    static CookieJar httpClient = createHttpClient();
     static String userAgent;
 
-    static v createHttpClient() {
+    static CookieJar createHttpClient() {
         return new WebViewCookieJar();
     }
 

@@ -95,7 +95,7 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
     public VideoAd getCurrentVideoAd() {
         // Null unless the current source is an ad; the cast relies on isAd() sources being
         // AdSource.
-        return controller.currentSource != null && controller.currentSource.isAd() ? ((AdSource) controller.currentSource).getAd() : null;
+        return controller.currentSource != null && controller.currentSource.isAdSource() ? ((AdSource) controller.currentSource).getAd() : null;
     }
 
     @Override

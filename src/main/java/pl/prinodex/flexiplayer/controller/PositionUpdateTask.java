@@ -21,7 +21,7 @@ class PositionUpdateTask extends TimerTask {
                 // After the end the timer is cancelled instead of updated.
                 if (!controller.playerManager.isEnded()) {
                     if (controller.currentSource != null) {
-                        controller.notifyModulesPosition(controller.playerManager.getCurrentPosition(), controller.currentSource.isAd());
+                        controller.notifyModulesPosition(controller.playerManager.getCurrentPosition(), controller.currentSource.isAdSource());
                     }
                     if (controller.playerManager.isLive()) {
                         long duration = controller.playerManager.getDuration();
@@ -55,7 +55,7 @@ class PositionUpdateTask extends TimerTask {
                     }
                     controller.mediaType = (int) controller.playerManager.getCurrentPosition();
                     // Ads never overwrite the material position and duration used for reporting.
-                    if (!controller.currentSource.isAd()) {
+                    if (!controller.currentSource.isAdSource()) {
                         controller.currentMaterialPosition = controller.mediaType;
                         controller.materialDuration = (int) controller.playerManager.getDuration();
                     }

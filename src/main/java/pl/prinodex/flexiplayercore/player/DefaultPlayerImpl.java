@@ -560,7 +560,7 @@ final class DefaultPlayerImpl implements DefaultPlayerImplementationInterface {
                 // URL.
                 url = null;
                 try {
-                    result = pseudoSource.getPseudoDrmCallback().requestUrl(new PseudoDrmRequest(track.getDrmData()));
+                    result = pseudoSource.getPseudoDrmCallback().execute(new PseudoDrmRequest(track.getDrmData()));
                     url = (String) result;
                 } catch (Exception e) {
                 }
