@@ -9,7 +9,7 @@ import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GetMedia.Services.Errors.CustomException;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.GetMediaServicesRPC;
 import pl.quadetec.ipla.Media.Configuration;
-import pl.quadetec.ipla.Media.Errors;
+import pl.prinodex.gmapi.errors.Errors;
 import pl.quadetec.ipla.Media.Reporting;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 import pl.quadetec.ipla.Utils.AppUtils;

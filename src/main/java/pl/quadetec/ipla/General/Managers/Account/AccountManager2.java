@@ -14,7 +14,7 @@ import pl.quadetec.ipla.GetMedia.Services.Transitional.RPCServiceException;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.UserServicesRPC;
 import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
 import pl.quadetec.ipla.Media.AuthResult;
-import pl.quadetec.ipla.Media.Errors;
+import pl.prinodex.gmapi.errors.Errors;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.AppUtils;
 import pl.quadetec.ipla.Utils.Network.ConnectionUtils;

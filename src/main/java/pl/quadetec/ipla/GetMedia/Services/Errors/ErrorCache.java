@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GetMedia.Services.Errors;
 
 import java.util.HashMap;
 
-import pl.quadetec.ipla.Media.Errors;
+import pl.prinodex.gmapi.errors.Errors;
 
 public class ErrorCache {
 

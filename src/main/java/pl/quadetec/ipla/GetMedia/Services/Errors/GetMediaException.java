@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.GetMedia.Services.Errors;
 
-import pl.quadetec.ipla.Media.Errors;
+import pl.prinodex.gmapi.errors.Errors;
 
 public class GetMediaException extends RuntimeException {
 

@@ -39,7 +39,7 @@ import pl.quadetec.ipla.Media.CategoryContent;
 import pl.quadetec.ipla.Media.ChannelItem;
 import pl.quadetec.ipla.Media.Collection;
 import pl.quadetec.ipla.Media.Configuration;
-import pl.quadetec.ipla.Media.Errors;
+import pl.prinodex.gmapi.errors.Errors;
 import pl.quadetec.ipla.Media.Filter;
 import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.Media.MediaSuggestion;

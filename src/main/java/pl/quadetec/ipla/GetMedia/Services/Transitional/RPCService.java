@@ -39,7 +39,7 @@ import pl.quadetec.ipla.GetMedia.Services.MediaRequestFactory;
 import pl.quadetec.ipla.GetMedia.Services.parsers.ResponseParser;
 import pl.quadetec.ipla.HTTP.core.HttpRequest2;
 import pl.quadetec.ipla.Media.ErrorData;
-import pl.quadetec.ipla.Media.Errors;
+import pl.prinodex.gmapi.errors.Errors;
 import pl.quadetec.ipla.Utils.AppUtils;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 import pl.quadetec.ipla.Utils.DateUtils;

@@ -3,7 +3,7 @@ package pl.quadetec.ipla.GetMedia.Services.Transitional;
 import java.util.Map;
 
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
-import pl.quadetec.ipla.Media.Errors;
+import pl.prinodex.gmapi.errors.Errors;
 import pl.quadetec.ipla.Utils.AppUtils;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.Utils.Android.SimUtils;
