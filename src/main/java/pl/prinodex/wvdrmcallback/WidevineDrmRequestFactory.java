@@ -20,7 +20,7 @@ public class WidevineDrmRequestFactory implements DrmRequestFactory {
 
             // a String (or null) at index 3 selects the RPC variant, an Integer the HTTP one
             if (params[3] != null && params[3] instanceof String || params[3] == null) {
-                return RpcUtils.createRequestParams((String) params[0],
+                return RpcUtils.buildRequestParamsWithIds((String) params[0],
                         ((Integer) params[1]).intValue(),
                         (String) params[2],
                         (String) params[3],

@@ -71,26 +71,26 @@ public class HttpGmRequest {
     public Object execute2() throws IOException {
 
         OkHttpClient client = new OkHttpClient.Builder().
-                a(5, TimeUnit.SECONDS).
-                c(30, TimeUnit.SECONDS).
-                a();
+                connectTimeout(5, TimeUnit.SECONDS).
+                writeTimeout(30, TimeUnit.SECONDS).
+                build();
 
         String urlStr = buildRequestUri().toString();
 
-        Request.Builder builder = new Request.Builder().b(urlStr);
+        Request.Builder builder = new Request.Builder().url(urlStr);
 
         // No User-Agent header is set when userAgent is null.
         if (userAgent != null) {
-            builder.a("User-Agent", userAgent);
+            builder.header("User-Agent", userAgent);
         }
-        Response response = client.newCall(builder.a()).execute();
+        Response response = client.newCall(builder.build()).execute();
 
         Object result = null;
 
         if (response != null) {
-            if (response.X() == 200) {
-                if (response.T() != null) {
-                    result = response.T();
+            if (response.code() == 200) {
+                if (response.body() != null) {
+                    result = response.body();
                 }
             }
         }

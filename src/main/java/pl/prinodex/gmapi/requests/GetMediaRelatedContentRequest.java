@@ -44,9 +44,9 @@ public class GetMediaRelatedContentRequest extends RpcRequest {
             try {
                 response = sendRequest(request, rpcRequestParams);
                 // A null response or a null f() leaves result null instead of raising an error.
-                if (response == null || response.f() == null) {
+                if (response == null || response.getResult() == null) {
                 } else
-                    result = response.f().toString();
+                    result = response.getResult().toString();
             } catch (JSONRPC2SessionException e) {
                 // No server code exists for a session failure, so Integer.MAX_VALUE is passed, as
                 // sendRequest does for an empty response.

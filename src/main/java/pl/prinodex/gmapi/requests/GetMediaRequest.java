@@ -35,9 +35,9 @@ public class GetMediaRequest extends RpcRequest {
             try {
                 response = sendRequest(request, rpcRequestParams);
                 // A missing f() returns null rather than an error.
-                if (response == null || response.f() == null) {
+                if (response == null || response.getResult() == null) {
                 } else
-                    result = response.f().toString();
+                    result = response.getResult().toString();
             } catch (JSONRPC2SessionException e) {
                 throw new GmException(Errors.CODES.GET_MEDIA_JSONRPC2_ERROR, Integer.MAX_VALUE,
                         null, "getMedia", request.toString(), null, e.getMessage(), null, e);

@@ -37,9 +37,9 @@ public class PrePlayDataRequest extends ReportCompatRpcRequest {
             JSONRPC2Response response;
             try {
                 response = sendRequest(request, rpcRequestParams);
-                if (response != null && response.f() != null) {
+                if (response != null && response.getResult() != null) {
                     // Returning here still runs the finally block.
-                    return response.f().toString();
+                    return response.getResult().toString();
                 }
             } catch (JSONRPC2SessionException e) {
                 GmException ex = new GmException(Errors.CODES.PRE_PLAY_DATA_JSONRPC2_ERROR, Integer.MAX_VALUE,

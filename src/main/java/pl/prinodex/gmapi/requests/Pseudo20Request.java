@@ -38,8 +38,8 @@ public class Pseudo20Request extends RpcRequest {
             JSONRPC2Response response;
             try {
                 response = sendRequest(request, rpcRequestParams);
-                if (response != null && response.f() != null) {
-                    return response.f().toString();
+                if (response != null && response.getResult() != null) {
+                    return response.getResult().toString();
                 }
             } catch (JSONRPC2SessionException e) {
                 throw new GmException(Errors.CODES.GET_PSEUDO_LICENSE_JSONRPC2_ERROR, Integer.MAX_VALUE,

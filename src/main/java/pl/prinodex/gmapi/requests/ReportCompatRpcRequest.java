@@ -17,7 +17,7 @@ public abstract class ReportCompatRpcRequest extends RpcRequest {
 
     HashSet<Object> pendingObjects = new HashSet<>();
 
-    EventBus eventBus = EventBus.a().h(false).a();
+    EventBus eventBus = EventBus.builder().logNoSubscriberMessages(false).build();
 
     public void addPending(Object pending) {
         if (pendingObjects != null && pending != null) {
@@ -32,8 +32,8 @@ public abstract class ReportCompatRpcRequest extends RpcRequest {
     protected void finishPending() {
         try {
             for (Object pending : pendingObjects) {
-                if (eventBus != null && !eventBus.b(pending)) {
-                    eventBus.g(pending);
+                if (eventBus != null && !eventBus.isRegistered(pending)) {
+                    eventBus.register(pending);
                 }
             }
         } catch (Exception e) {
@@ -44,8 +44,8 @@ public abstract class ReportCompatRpcRequest extends RpcRequest {
     protected void unregisterPending() {
         try {
             for (Object pending : pendingObjects) {
-                if (eventBus != null && !eventBus.b(pending)) {
-                    eventBus.e(pending);
+                if (eventBus != null && !eventBus.isRegistered(pending)) {
+                    eventBus.unregister(pending);
                 }
             }
         } catch (Exception e) {
@@ -68,8 +68,8 @@ public abstract class ReportCompatRpcRequest extends RpcRequest {
 
             errorInfo.title = GmApiConfig.getInstance().getHeader(ex.getMethodName());
             GenericErrorEvent error = new GenericErrorEvent(ErrorType.PRE_PLAY.value, "error", 0, 0, null, null, errorInfo, null);
-            if (eventBus != null && eventBus.b(GenericErrorEvent.class)) {
-                eventBus.c(error);
+            if (eventBus != null && eventBus.hasSubscriberForEvent(GenericErrorEvent.class)) {
+                eventBus.post(error);
 
             }
         }  catch (Throwable t) {

@@ -163,7 +163,7 @@ public class RpcRequest {
         JSONRPC2Response response = null;
 
         // createInspector receives the params map after every field above has been added.
-        session.a(CacheManager.getInstance().createInspector(method, params));
+        session.setRawResponseInspector(CacheManager.getInstance().createInspector(method, params));
 
         // The key is built after all additions, so it includes the message and auth fields. A
         // field added after this line would not be part of the key.
@@ -180,23 +180,23 @@ public class RpcRequest {
                 response = session.send(request);
 
                 logExchange(request, response, serviceUrl);
-                if (response != null && response.f() != null) {
+                if (response != null && response.getResult() != null) {
                     // Stores a reply only when the InspectorGadget from e() reports it cacheable
                     // and no entry exists yet.
                     if (!CacheManager.getInstance().isCached(responseKey) &&
-                            ((CacheManager.InspectorGadget) session.e()).isCacheable()) {
-                        ((CacheManager.InspectorGadget) session.e()).storeResponse(response.f().toString(),
+                            ((CacheManager.InspectorGadget) session.getRawResponseInspector()).isCacheable()) {
+                        ((CacheManager.InspectorGadget) session.getRawResponseInspector()).storeResponse(response.getResult().toString(),
                                 responseKey);
                     }
                     return response;
-                } else if(response != null && response.d() != null) {
-                    ErrorData parsedError = CommonParsers.parseError(response.d().toString());
+                } else if(response != null && response.getError() != null) {
+                    ErrorData parsedError = CommonParsers.parseError(response.getError().toString());
                     if(parsedError != null) {
                         // A code equal to GmException.errorCodeBase stops retrying at once. Other
                         // error codes, and replies with neither f() nor d(), are retried.
                         if(parsedError.getCode() == GmException.errorCodeBase) {
                             throw new GmException(gmExceptionCode, parsedError.getCode(), messageId, method, request.toString(),
-                                    response.d().toString(), parsedError.getMessage(),
+                                    response.getError().toString(), parsedError.getMessage(),
                                     parsedError.getData().getUserMessage(), parsedError.getData().getMessageId(), parsedError.getData().getType(), new Exception());
                         }
                     }
@@ -215,11 +215,11 @@ public class RpcRequest {
 
         // After the last attempt, a d() payload supplies the code and messages. With no payload,
         // the empty-response code is used with Integer.MAX_VALUE.
-        if(response != null && response.d() != null)
+        if(response != null && response.getError() != null)
         {
-            ErrorData parsedError = CommonParsers.parseError(response.d().toString());
+            ErrorData parsedError = CommonParsers.parseError(response.getError().toString());
             throw new GmException(gmExceptionCode, parsedError.getCode(), messageId, method, request.toString(),
-                    response.d().toString(), parsedError.getMessage(),
+                    response.getError().toString(), parsedError.getMessage(),
                     parsedError.getData().getUserMessage(), parsedError.getData().getMessageId(), parsedError.getData().getType(), new Exception());
         }
 

@@ -60,8 +60,8 @@ public class Widevine20Request extends RpcRequest {
             JSONRPC2Response jsonRpcRspons = sendRequest(jsonRpcRequest, requestParams);
             // A null response or a null result skips the return and reaches the throw after the
             // try block.
-            if (jsonRpcRspons != null && jsonRpcRspons.f() != null) {
-                return jsonRpcRspons.f().toString();
+            if (jsonRpcRspons != null && jsonRpcRspons.getResult() != null) {
+                return jsonRpcRspons.getResult().toString();
             }
         } catch (JSONRPC2SessionException e) {
             throw new GmException(Errors.CODES.GET_WIDEVINE_LICENSE_JSONRPC2_ERROR, Integer.MAX_VALUE, null, GET_WIDEVINE_LICENSE, jsonRpcRequest.toString(), null, e.getMessage(), null, e);

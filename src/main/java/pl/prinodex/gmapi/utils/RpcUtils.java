@@ -3,7 +3,7 @@ package pl.prinodex.gmapi.utils;
 import android.util.Base64;
 
 import com.thetransactioncompany.jsonrpc2.client.JSONRPC2Session;
-import com.thetransactioncompany.jsonrpc2.client.a_2;
+import com.thetransactioncompany.jsonrpc2.client.ConnectionConfigurator;
 
 import java.net.URL;
 import java.text.DateFormat;
@@ -145,9 +145,9 @@ public class RpcUtils {
      * Returns client for the provided {@code serviceUrl} that will be used to make JSON-RPC api requests.
      * @return client that will be used to make JSON-RPC api requests
      */
-    public static JSONRPC2Session createRpcClient(final URL serviceUrl, final a_2 requestListener) {
+    public static JSONRPC2Session createRpcClient(final URL serviceUrl, final ConnectionConfigurator requestListener) {
         JSONRPC2Session client = new JSONRPC2Session(serviceUrl);
-        client.a(requestListener);
+        client.setConnectionConfigurator(requestListener);
 
         return client;
     }

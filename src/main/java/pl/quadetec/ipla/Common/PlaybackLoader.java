@@ -50,7 +50,7 @@ class PlaybackLoader implements Runnable {
         prePlayRequest.setServiceUrl(ConfigurationManager.getInstance().getServiceUrl());
         prePlayRequest.setClientId(owner.getClientId());
         if (AccountManager.getInstance().isLoggedIn()) {
-            prePlayRequest.setAuthData(AccountManager.getInstance().getSession().getId(), AccountManager.getInstance().getSession().getKey(),
+            prePlayRequest.setCredentials(AccountManager.getInstance().getSession().getId(), AccountManager.getInstance().getSession().getKey(),
                     AccountManager.getInstance().getSession().getKeyExpirationTime(), AccountManager.getInstance().nextRequestId());
         }
         try {
@@ -95,7 +95,7 @@ class PlaybackLoader implements Runnable {
                     owner.playbackItem.media.details.sources = mediaSources;
                 }
             } else {
-                prePlayRequest.setReportSystem(owner.buildReportSystem(itemId, position));
+                prePlayRequest.addPending(owner.buildReportSystem(itemId, position));
                 source = prePlayRequest.getPrePlayData(itemId, position);
                 owner.playbackItem = PlaybackItemParser.parsePlaybackItem(source);
                 // The online path leaves initialized false. The offline path sets it true.
