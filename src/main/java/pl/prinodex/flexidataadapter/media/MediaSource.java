@@ -14,6 +14,12 @@ public class MediaSource {
     public String  cdn;
     public String  mimeType;
     public long    expiry;
+    public String  id;
+    public String  quality;
+    public String  keyId;
+    public String  accessMethod;
+    public long    size;
+    public boolean granted;
 
     public AuthorizationServices authorizationServices;
 
@@ -36,11 +42,13 @@ public class MediaSource {
         public static class Widevine {
             public String  licenseUrl;
             public String  token;
+            public String  version;
         }
 
         public static class Pseudo {
             public String  licenseUrl;
             public String  token;
+            public String  version;
         }
     }
 }

@@ -196,9 +196,13 @@ public class PlaybackItem {
         public DisplayInfo displayInfo;
 
         public MediaId mediaId;
+        public String id;
+        public int cpid;
 
         public static class Playback {
             public int version;
+            public int duration;
+            public String mediaType;
 
             public String playbackUrl;
 
@@ -211,6 +215,7 @@ public class PlaybackItem {
 
         public static class DisplayInfo {
             public int id;
+            public int ageGroup;
             public String title;
             public List<Subtitle> subtitles;
             public CamerasDisplay cameras;

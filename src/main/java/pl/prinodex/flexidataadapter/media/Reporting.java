@@ -25,6 +25,13 @@ public class Reporting {
         public int      duration;                       // duration
         public List<ExtraData> extraData;               // extra data
 
+        public String   service;
+        public String   userAgent;
+        public String   mediaType;
+        public String   distributor;
+        public String   categoryPath;
+        public List<String> accounts = new ArrayList<>();
+
         public List<String> tags;
 
         /**
@@ -42,6 +49,10 @@ public class Reporting {
         public String   title;                          // title
 
         public List<String> events;
+
+        public String   service;
+        public String   userAgent;
+        public List<String> accounts = new ArrayList<>();
 
         /**
          * Events starts empty, so it can be appended to at once.
@@ -64,6 +75,17 @@ public class Reporting {
         public int      value;                          // value
         public String   title;                          // title
         public List<Integer> positions;                 // positions
+
+        public String   service;
+        public String   userAgent;
+        public int      duration;
+        public String   mediaType;
+        public String   distributor;
+        public String   additionalVector;
+        public String   partner;
+        public String   keyCategory;
+        public List<String> accounts = new ArrayList<>();
+        public List<Integer> categories = new ArrayList<>();
 
         public List<String> tags;
 
@@ -94,6 +116,16 @@ public class Reporting {
 
         public int startTime = -1;
         public int endTime   = -1;
+
+        public String   service;
+        public String   userAgent;
+        public String   portal;
+        public String   intervalType;
+        public String   sellModel;
+        public int      duration;
+        public int      interval;
+        public int      selectionSource = -1;
+        public int      algoId          = -1;
     }
 
     // GaStream
@@ -117,6 +149,20 @@ public class Reporting {
         public List<String> tags;
 
         public String   platform;
+
+        public String   service;
+        public String   userAgent;
+        public String   title;
+        public String   mediaType;
+        public String   distributor;
+        public String   typology;
+        public String   functionalCategory;
+        public String   categoryPath;
+        public String   partner;
+        public String   premiereDate;
+        public String   series;
+        public int      duration;
+        public List<String> accounts = new ArrayList<>();
 
         public int      value;                          // value
 

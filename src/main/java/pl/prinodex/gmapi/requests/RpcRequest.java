@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Random;
 
 import pl.prinodex.commonutils.PersonalizationUtils;
-import pl.prinodex.flexidataadapter.media.ErrorData;
+import pl.quadetec.ipla.Media.ErrorData;
 import pl.prinodex.flexidataadapter.media.parsers.CommonParsers;
 import pl.prinodex.gmapi.CacheManager;
 import pl.prinodex.gmapi.GmApiConfig;

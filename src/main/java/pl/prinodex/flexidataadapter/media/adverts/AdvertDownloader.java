@@ -158,13 +158,13 @@ public class AdvertDownloader {
                 // A new client is built for every request, but all of them use the shared
                 // cookieJar.
                 OkHttpClient client = new OkHttpClient.Builder()
-                        .a(10L, TimeUnit.SECONDS)
+                        .connectTimeout(10L, TimeUnit.SECONDS)
                         .cookieJar(cookieJar)
                         .build();
                 Request.Builder requestBuilder = new Request.Builder()
                         .url(holder.getUrl());
                 if (userAgent != null) {
-                    requestBuilder.a("User-Agent", userAgent);
+                    requestBuilder.header("User-Agent", userAgent);
                 }
                 Request request = requestBuilder.build();
 

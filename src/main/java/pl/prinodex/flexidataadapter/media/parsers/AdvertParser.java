@@ -75,11 +75,11 @@ public class AdvertParser {
     /**
      * Each listener receives this parser instance.
      */
-    private final ElementListener rootListener = new RootElementListener(this);
-    private final ElementListener adListener = new AdElementListener(this);
-    private final StartElementListener srcRequestListener = new SrcRequestListener(this);
-    private final StartElementListener hitListener = new HitStartListener(this);
-    private final StartElementListener noAdsListener = new NoAdsStartListener(this);
+    private final ElementListener rootListener = new ListInitListener(this);
+    private final ElementListener adListener = new AdvertElementListener(this);
+    private final StartElementListener srcRequestListener = new AdvertSourceListener(this);
+    private final StartElementListener hitListener = new ProgressHitListener(this);
+    private final StartElementListener noAdsListener = new NoOpListener(this);
 
 
     public Vector<Advert> getParsedAdverts() {

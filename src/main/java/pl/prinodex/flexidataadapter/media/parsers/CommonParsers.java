@@ -7,7 +7,7 @@ import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
-import pl.prinodex.flexidataadapter.media.ErrorData;
+import pl.quadetec.ipla.Media.ErrorData;
 import pl.prinodex.flexidataadapter.media.ExtraData;
 import pl.prinodex.flexidataadapter.media.MediaId;
 
@@ -51,7 +51,7 @@ public class CommonParsers {
                 case "cpid":
                     // getValueAsInt converts numeric text. Anything it cannot convert, including
                     // null, becomes 0.
-                    id.cpId = parser.getValueAsInt();
+                    id.index = parser.getValueAsInt();
                     break;
                 case "id":
                     id.id = parser.getText();

@@ -70,9 +70,9 @@ public class PlaybackItemParser {
 
             // Keys are matched exactly, and the value of any other key is skipped.
             if (fieldName.equals("pseudo"))
-                authorizationServices.a = readPseudo(jParser);
+                authorizationServices.pseudo = readPseudo(jParser);
             else if (fieldName.equals("widevine"))
-                authorizationServices.b = readWidevine(jParser);
+                authorizationServices.widevine = readWidevine(jParser);
             else jParser.skipChildren();
         }
         return authorizationServices;
@@ -85,13 +85,13 @@ public class PlaybackItemParser {
             jParser.nextToken();
             switch (fieldName) {
                 case "id":
-                    cameraInfo.a = jParser.getValueAsInt();
+                    cameraInfo.index = jParser.getValueAsInt();
                     break;
                 case "mediaSources":
-                    cameraInfo.c = readMediaSources(jParser);
+                    cameraInfo.sources = readMediaSources(jParser);
                     break;
                 case "default":
-                    cameraInfo.b = jParser.getValueAsBoolean();
+                    cameraInfo.enabled = jParser.getValueAsBoolean();
                     break;
                 default:
                     jParser.skipChildren();
@@ -107,16 +107,16 @@ public class PlaybackItemParser {
             jParser.nextToken();
             switch (fieldName) {
                 case "id":
-                    cameraDisplay.b= jParser.getValueAsInt();
+                    cameraDisplay.order = jParser.getValueAsInt();
                     break;
                 case "name":
-                    cameraDisplay.a = jParser.getValueAsString();
+                    cameraDisplay.name = jParser.getValueAsString();
                     break;
                 case "default":
-                    cameraDisplay.c = jParser.getValueAsBoolean();
+                    cameraDisplay.visible = jParser.getValueAsBoolean();
                     break;
                 case "position":
-                    cameraDisplay.d = readPosition(jParser);
+                    cameraDisplay.position = readPosition(jParser);
                     break;
                 default:
                     jParser.skipChildren();
@@ -137,7 +137,7 @@ public class PlaybackItemParser {
                 case "cameras":
                     while (jParser.nextToken() != JsonToken.END_ARRAY) {
                         PlaybackItem.CamerasDisplay.CameraDisplay cameraDisplay=readCameraDisplay(jParser);
-                        camerasDisplay.a.add(cameraDisplay);
+                        camerasDisplay.cameras.add(cameraDisplay);
                     }
                     break;
                 default:
@@ -160,7 +160,7 @@ public class PlaybackItemParser {
                 case "cameras":
                     while (jParser.nextToken() != JsonToken.END_ARRAY) {
                         PlaybackItem.CamerasInfo.CameraInfo cameraInfo=readCameraInfo(jParser);
-                        camerasInfo.a.add(cameraInfo);
+                        camerasInfo.cameras.add(cameraInfo);
                     }
                     break;
                 default:
@@ -179,16 +179,16 @@ public class PlaybackItemParser {
                 case "title":
                     // getText gives the four-letter string "null" for a JSON null, while
                     // getValueAsString gives null.
-                    displayInfo.b = jParser.getText();
+                    displayInfo.title = jParser.getText();
                     break;
                 case "ageGroup":
-                    displayInfo.a = jParser.getValueAsInt();
+                    displayInfo.ageGroup = jParser.getValueAsInt();
                     break;
                 case "subtitles":
-                    displayInfo.c = readSubtitles(jParser);
+                    displayInfo.subtitles = readSubtitles(jParser);
                     break;
                 case "camerasDisplay":
-                    displayInfo.d = readCamerasDisplay(jParser);
+                    displayInfo.cameras = readCamerasDisplay(jParser);
                     break;
                 default:
                     jParser.skipChildren();
@@ -219,20 +219,22 @@ public class PlaybackItemParser {
 
             switch (fieldName) {
                 case "displayInfo":
-                    mediaItem.a = readDisplayInfo(jParser);
+                    mediaItem.displayInfo = readDisplayInfo(jParser);
                     break;
                 case "playback":
-                    mediaItem.b = readPlayback(jParser);
+                    mediaItem.playback = readPlayback(jParser);
+                    mediaItem.type = mediaItem.playback.mediaType;
+                    mediaItem.duration = mediaItem.playback.duration;
                     break;
                 case "mediaId":
-                    mediaItem.c = CommonParsers.parseMediaId(jParser);
+                    mediaItem.mediaId = CommonParsers.parseMediaId(jParser);
                     break;
                 case "id":
                     // A JSON null here is stored as the text "null", not as null.
-                    mediaItem.d = jParser.getText();
+                    mediaItem.id = jParser.getText();
                     break;
                 case "cpid":
-                    mediaItem.e = jParser.getValueAsInt();
+                    mediaItem.cpid = jParser.getValueAsInt();
                     break;
                 default:
                     jParser.skipChildren();
@@ -254,53 +256,53 @@ public class PlaybackItemParser {
                 jParser.nextToken();
                 switch (fieldName) {
                     case "quality":
-                        mediaSource.b = jParser.getText();
+                        mediaSource.quality = jParser.getText();
                         break;
                     case "fileFormat":
-                        mediaSource.d = jParser.getText();
+                        mediaSource.format = jParser.getText();
                         break;
                     // "url" and "stream" write the same field, so when both appear the later one
                     // in the payload wins.
                     case "url":
-                        mediaSource.c = jParser.getText();
+                        mediaSource.url = jParser.getText();
                         break;
                     case "stream":
-                        mediaSource.c = jParser.getText();
+                        mediaSource.url = jParser.getText();
                         break;
                     case "authorizationServices":
-                        mediaSource.e = readAuthorizationServices(jParser);
+                        mediaSource.authorizationServices = readAuthorizationServices(jParser);
                         break;
                     case "drmTypes":
                         // Accepts either an array of strings or a single scalar value. Both forms
                         // add to the same list.
                         if(jParser.getCurrentToken() == JsonToken.START_ARRAY){
                             while (jParser.nextToken() != JsonToken.END_ARRAY)
-                                mediaSource.a.add(jParser.getText());
+                                mediaSource.urls.add(jParser.getText());
                         } else {
-                            mediaSource.a.add(jParser.getText());
+                            mediaSource.urls.add(jParser.getText());
                         }
                         break;
                     case "allowDownload":
                         // getBooleanValue throws unless the value is literally true or false,
                         // unlike the getValueAsBoolean used for cameras.
-                        mediaSource.f = jParser.getBooleanValue();
+                        mediaSource.downloadable = jParser.getBooleanValue();
                         break;
                     case "keyId":
-                        mediaSource.i = jParser.getText();
+                        mediaSource.keyId = jParser.getText();
                         break;
                     case "accessMethod":
-                        mediaSource.h = jParser.getText();
+                        mediaSource.accessMethod = jParser.getText();
                         break;
                     case "size":
                         // getValueAsLong gives 0 when the value cannot be converted to a number.
-                        mediaSource.g = jParser.getValueAsLong();
+                        mediaSource.size = jParser.getValueAsLong();
                         break;
                     case "granted":
                         // Throws on a non-boolean value, like "allowDownload".
-                        mediaSource.j = jParser.getBooleanValue();
+                        mediaSource.granted = jParser.getBooleanValue();
                         break;
                     case "id":
-                        mediaSource.k = jParser.getValueAsString();
+                        mediaSource.id = jParser.getValueAsString();
                         break;
                     default:
                         jParser.skipChildren();
@@ -318,10 +320,10 @@ public class PlaybackItemParser {
             jParser.nextToken();
             switch (fieldName) {
                 case "position":
-                    placement.a = jParser.getText();
+                    placement.name = jParser.getText();
                     break;
                 case "id":
-                    placement.b = jParser.getText();
+                    placement.url = jParser.getText();
                     break;
                 default:
                     jParser.skipChildren();
@@ -339,24 +341,24 @@ public class PlaybackItemParser {
 
             switch (fieldName) {
                 case "mediaId":
-                    playback.b = CommonParsers.parseMediaId(jParser);
+                    playback.playbackMediaId = CommonParsers.parseMediaId(jParser);
                     break;
                 case "duration":
-                    playback.a = jParser.getValueAsInt();
+                    playback.duration = jParser.getValueAsInt();
                     break;
                 case "mediaType":
-                    playback.c = jParser.getText();
+                    playback.mediaType = jParser.getText();
                     break;
                 case "mediaSources":
-                    playback.d = readMediaSources(jParser);
+                    playback.sources = readMediaSources(jParser);
                     break;
                 case "camerasInfo":
-                    playback.e = readCamerasInfo(jParser);
+                    playback.cameras = readCamerasInfo(jParser);
                     break;
                 // The "timeline" value must be an array. It comes back as a map keyed by type, not
                 // as a list.
                 case "timeline":
-                    playback.f = readTimelines(jParser);
+                    playback.timelines = readTimelines(jParser);
                     break;
                 default:
                     jParser.skipChildren();
@@ -372,7 +374,7 @@ public class PlaybackItemParser {
             jParser.nextToken();
             switch (fieldName) {
                 case "successors":
-                    playbackQueue.a = readMediaIds(jParser);
+                    playbackQueue.mediaIds = readMediaIds(jParser);
                     break;
                 default:
                     jParser.skipChildren();
@@ -393,19 +395,19 @@ public class PlaybackItemParser {
 
             switch (fieldName) {
                 case "mediaItem":
-                    playbackItem.b = readMediaItem(jParser);
+                    playbackItem.mediaItem = readMediaItem(jParser);
                     break;
                 case "playbackQueue":
-                    playbackItem.c = readPlaybackQueue(jParser);
+                    playbackItem.playbackQueue = readPlaybackQueue(jParser);
                     break;
                 case "reporting":
-                    playbackItem.d = ReportingParser.parseReporting(jParser);
+                    playbackItem.reporting = ReportingParser.parseReporting(jParser);
                     break;
                 case "ads":
-                    playbackItem.e = readAds(jParser);
+                    playbackItem.ads = readAds(jParser);
                     break;
                 case "watchedContentData":
-                    playbackItem.g = readWatchedContentData(jParser);
+                    playbackItem.watchedContentData = readWatchedContentData(jParser);
                     break;
                 default:
                     jParser.skipChildren();
@@ -421,10 +423,10 @@ public class PlaybackItemParser {
             jParser.nextToken();
             switch (fieldName) {
                 case "x":
-                    position.a = jParser.getValueAsInt();
+                    position.x = jParser.getValueAsInt();
                     break;
                 case "y":
-                    position.b = jParser.getValueAsInt();
+                    position.y = jParser.getValueAsInt();
                     break;
                 default:
                     jParser.skipChildren();
@@ -442,9 +444,9 @@ public class PlaybackItemParser {
             // "url" matches in any letter case, while "getPseudoLicenseUrl" matches only exactly.
             // If both appear, the later one wins.
             if (fieldName.equalsIgnoreCase("url") || fieldName.equals("getPseudoLicenseUrl")) {
-                pseudo.a = jParser.getText();
+                pseudo.licenseUrl = jParser.getText();
             } else if (fieldName.equals("version")) {
-                pseudo.b = jParser.getText();
+                pseudo.version = jParser.getText();
             } else {
                 jParser.skipChildren();
             }
@@ -462,16 +464,16 @@ public class PlaybackItemParser {
                 jParser.nextToken();
                 switch (fieldName) {
                     case "src":
-                        subtitle.a = jParser.getText();
+                        subtitle.url = jParser.getText();
                         break;
                     case "isDefault":
-                        subtitle.d = jParser.getBooleanValue();
+                        subtitle.isDefault = jParser.getBooleanValue();
                         break;
                     case "format":
                         subtitle.setFormat(jParser.getText());
                         break;
                     case "name":
-                        subtitle.c = jParser.getText();
+                        subtitle.name = jParser.getText();
                         break;
                     default:
                         jParser.skipChildren();
@@ -494,13 +496,13 @@ public class PlaybackItemParser {
                 jParser.nextToken();
                 switch (fieldName) {
                     case "start":
-                        timeline.d= jParser.getValueAsInt();
+                        timeline.start = jParser.getValueAsInt();
                         break;
                     case "stop":
-                        timeline.e= jParser.getValueAsInt();
+                        timeline.end = jParser.getValueAsInt();
                         break;
                     case "type":
-                        timeline.f=jParser.getText();
+                        timeline.type =jParser.getText();
                         break;
                     default:
                         jParser.skipChildren();
@@ -508,7 +510,7 @@ public class PlaybackItemParser {
             }
             // Entries are keyed by their "type" value, so a later timeline with the same type
             // replaces the earlier one.
-            timelines.put(timeline.f, timeline);
+            timelines.put(timeline.type, timeline);
         }
         return timelines;
     }
@@ -527,9 +529,9 @@ public class PlaybackItemParser {
             // "url" matches in any letter case, while "getWidevineLicenseUrl" matches only
             // exactly. If both appear, the later one wins.
             if (fieldName.equalsIgnoreCase("url") || fieldName.equals("getWidevineLicenseUrl")) {
-                widevine.a = jParser.getText();
+                widevine.licenseUrl = jParser.getText();
             } else if (fieldName.equals("version")) {
-                widevine.b = jParser.getText();
+                widevine.version = jParser.getText();
             } else {
                 jParser.skipChildren();
             }
@@ -551,23 +553,23 @@ public class PlaybackItemParser {
                         Placement placement = readPlacement(jParser);
                         // Keyed by the "position" value, so placements sharing a position keep
                         // only the last one.
-                        ads.e.put(placement.a, placement);
+                        ads.placements.put(placement.name, placement);
                     }
                     break;
                 case "tags":
                     while (jParser.nextToken() != JsonToken.END_ARRAY) {
-                        ads.f.add(jParser.getValueAsString());
+                        ads.placementNames.add(jParser.getValueAsString());
                     }
                     break;
                 case "adserver":
-                    ads.g= jParser.getText();
+                    ads.type = jParser.getText();
                     break;
                 case "extraData":
                     // Each element is handed to parseExtraData positioned on that element's
                     // opening token.
                     while (jParser.nextToken() != JsonToken.END_ARRAY) {
                         ExtraData extraData= CommonParsers.parseExtraData(jParser);
-                        ads.d.add(extraData);
+                        ads.extraData.add(extraData);
                     }
                     break;
                 default:
