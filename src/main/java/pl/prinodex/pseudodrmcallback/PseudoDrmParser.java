@@ -125,7 +125,7 @@ public class PseudoDrmParser implements LicenseParser {
 
             switch (fieldname) {
                 case ("reporting"):
-                    result.setReportingData(ReportingParser.parse(jsonParser));
+                    result.setReportingData(ReportingParser.parseReporting(jsonParser));
                     break;
                 case "url":
                     result.setUrl(jsonParser.getValueAsString());

@@ -1410,7 +1410,7 @@ public class GetMediaServicesRPC extends RPCService
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
             if (response_1 != null && response_1.getResult() != null)
-                retMediaDef = PlaybackItemParser.parse(response_1.getResult().toString());
+                retMediaDef = PlaybackItemParser.parsePlaybackItem(response_1.getResult().toString());
 
         }
         catch (JSONRPC2SessionException e)
