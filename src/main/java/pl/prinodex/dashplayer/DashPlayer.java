@@ -21,7 +21,7 @@ import java.net.CookiePolicy;
 import java.util.List;
 import java.util.UUID;
 
-import pl.prinodex.commonutils.FlexiLog;
+import pl.prinodex.commonutils.L;
 import pl.prinodex.dashplayer.StatsUtils.ReportCompatBandwidthEventListener;
 import pl.prinodex.dashplayer.Utils.DashFeatures;
 import pl.prinodex.dashplayer.Utils.DashUtils;
@@ -105,7 +105,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
             drmCallback.setBeginDrmCallback(beginDrmCallback);
         }
 
-        FlexiLog.logInfo(DashPlayer.class, "Creating Dash player");
+        L.logInfo(DashPlayer.class, "Creating Dash player");
 
         // Install the shared cookie manager as the process-wide default
         if (CookieHandler.getDefault() != cookieManager) {

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import pl.prinodex.commonutils.FlexiLog;
+import pl.prinodex.commonutils.L;
 import pl.prinodex.dashplayer.Utils.DashFeatures;
 import pl.prinodex.dashplayer.Utils.DashUtils;
 import pl.prinodex.flexidata.drmcallbacks.BeginDrmCallback;
@@ -91,7 +91,7 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
             this.drmCallback.setBeginDrmCallback(beginDrmCallback);
         }
 
-        FlexiLog.logInfo(DashPlayerImpl.class, "Creating Dash player");
+        L.logInfo(DashPlayerImpl.class, "Creating Dash player");
 
         // Installs one static cookie store as the process-wide default. Every instance and any
         // other code using the default handler share it, and it is replaced only when a different

@@ -55,13 +55,13 @@ public class FlexiLoadErrorHandlingPolicy extends x {
 
 	@Override
 	public long a(int dataType, long loadDurationMs, IOException exception, int errorCount) { // blacklist duration (retry error attempt)
-		Log.d(TAG, "GetBlacklistDurationMsFor. Retry atempt " + errorCount + ". Ex " + exception);
+		Log.debug(TAG, "GetBlacklistDurationMsFor. Retry atempt " + errorCount + ". Ex " + exception);
 		return super.a(dataType, loadDurationMs, exception, errorCount);
 	}
 
 	@Override
 	public long b(int dataType, long loadDurationMs, IOException exception, int errorCount) { // http retry delays
-		Log.d(TAG, "GetRetryDelayMsFor. Retry atempt " + errorCount + ". Ex " + exception);
+		Log.debug(TAG, "GetRetryDelayMsFor. Retry atempt " + errorCount + ". Ex " + exception);
 		boolean isResponseCodeException = exception instanceof HttpDataSource.InvalidResponseCodeException;
 
 		HttpDataSource.InvalidResponseCodeException responseCodeException;
@@ -73,7 +73,7 @@ public class FlexiLoadErrorHandlingPolicy extends x {
 				// For errorCount 1, 2 and 3 this gives 1000, 4000 and 16000 ms. The cap of 6
 				// (64000 ms) is not reached while errorCount <= MAX_RETRY_COUNT.
 				long delay = (1 << Math.min((errorCount - 1) * 2, 6)) * 1000;
-				Log.e(TAG, "Loader error occured. Retry atempt " + errorCount + ". Next after "  + delay);
+				Log.error(TAG, "Loader error occured. Retry atempt " + errorCount + ". Next after "  + delay);
 				if (loadErrorListener != null) {
 					loadErrorListener.onRetry(responseCodeException.responseCode, errorCount);
 				}
@@ -95,7 +95,7 @@ public class FlexiLoadErrorHandlingPolicy extends x {
 			// InvalidResponseCodeException extends HttpDataSourceException, so response codes that
 			// are neither 4xx nor 5xx also get the fixed 5000 ms retry.
 			if (exception instanceof HttpDataSource.HttpDataSourceException && errorCount <= MAX_RETRY_COUNT) { // other data source errors
-				Log.e(TAG, "Loader error occured. Retry atempt " + errorCount + ". Next after ms " + DEFAULT_RETRY_DELAY_MS);
+				Log.error(TAG, "Loader error occured. Retry atempt " + errorCount + ". Next after ms " + DEFAULT_RETRY_DELAY_MS);
 				if (loadErrorListener != null) {
 					// Integer.MAX_VALUE marks a failure without a usable HTTP status.
 					loadErrorListener.onRetry(Integer.MAX_VALUE, errorCount);

@@ -8,7 +8,7 @@ import android.view.SurfaceView;
 
 import java.util.Date;
 
-import pl.prinodex.commonutils.FlexiLog;
+import pl.prinodex.commonutils.L;
 import pl.prinodex.commonutils.Log;
 import pl.prinodex.commonutils.Utils;
 import pl.prinodex.flexidata.quality.Quality;
@@ -517,7 +517,7 @@ final class DefaultPlayerImpl implements DefaultPlayerImplementationInterface {
                            String userAgent, final GenericPlayer.Factory.CreationListener creationListener,
                            GenericPlayer.StateListener stateListener, GenericPlayer.ErrorListener errorListener, GenericPlayer.EventListener eventListener) {
             if (creationListener == null) {
-                FlexiLog.logError(DefaultPlayerImpl.class, "No listener");
+                L.logError(DefaultPlayerImpl.class, "No listener");
                 return;
             }
             // A missing track, or a track without a source, fails as URL_NULL before the user

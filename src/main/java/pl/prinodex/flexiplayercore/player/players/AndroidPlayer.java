@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 import java.util.HashMap;
 import java.util.Map;
 
-import pl.prinodex.commonutils.FlexiLog;
+import pl.prinodex.commonutils.L;
 import pl.prinodex.commonutils.Log;
 import pl.prinodex.flexidata.drmcallbacks.BeginDrmCallback;
 import pl.prinodex.flexidata.drmcallbacks.GenericDrmCallback;
@@ -59,7 +59,7 @@ final class AndroidPlayer implements GenericPlayer, GenericPlayer.Implementation
     private BeginDrmCallback beginDrmListener = new BeginDrmListener(this);
 
     AndroidPlayer(boolean usesLocalPlayer, GenericDrmCallback drmCallback) {
-        FlexiLog.logInfo(AndroidPlayer.class, "Creating Android player");
+        L.logInfo(AndroidPlayer.class, "Creating Android player");
         this.usesLocalPlayer = usesLocalPlayer;
         this.drmCallback = drmCallback;
 
