@@ -1,0 +1,349 @@
+package pl.quadetec.ipla;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.PixelCopy;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * "Start the app": runs the app under Robolectric as a user would, with the backend stand-in on
+ * 127.0.0.1. Not a test (Surefire's default includes skip it). Run with
+ * {@code mvn -q test -Dtest=RunApp} and any of:
+ * <ul>
+ * <li>-Dapp.tv=true: start the TV (leanback) launcher instead of the phone launcher;</li>
+ * <li>-Dapp.activity=fq.Class and -Dapp.extras=key=value,...: start that activity;</li>
+ * <li>-Dapp.data=uri and -Dapp.action=action: the intent's data and action (e.g. a VIEW link);</li>
+ * <li>-Dapp.steps="click:id/name;click:text/Label;type:id/name=text;back;menu:Title;drawer:left;wait:2000"</li>
+ * <li>-Dapp.broadcast=action, -Dapp.service=fq.Class, -Dapp.query=content://..., -Dapp.widget=fq.Provider:
+ * what Android would deliver instead of (or before) an activity.</li>
+ * </ul>
+ * The screen (views with ids and texts, dialogs, toasts) is printed after the start and after each
+ * step; a PNG of the last screen goes to target/screenshots (or -Dapp.screenshot).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RunApp {
+  private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+  private Application app;
+
+  @Test
+  public void run() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    System.out.println("=== application " + app.getClass().getName() + " ===");
+
+    String broadcast = System.getProperty("app.broadcast", "");
+    if (!broadcast.isEmpty()) {
+      app.sendBroadcast(new Intent(broadcast).setPackage(app.getPackageName()));
+      idle();
+      System.out.println("broadcast delivered: " + broadcast);
+    }
+    String service = System.getProperty("app.service", "");
+    if (!service.isEmpty()) {
+      Class<? extends android.app.Service> cls = Class.forName(service).asSubclass(android.app.Service.class);
+      Robolectric.buildService(cls, new Intent(app, cls)).create().startCommand(0, 1);
+      idle();
+      System.out.println("service started: " + service);
+    }
+    String query = System.getProperty("app.query", "");
+    if (!query.isEmpty()) {
+      printCursor(app.getContentResolver().query(Uri.parse(query), null, null, null, null));
+    }
+    String widget = System.getProperty("app.widget", "");
+    if (!widget.isEmpty()) {
+      AppWidgetManager manager = AppWidgetManager.getInstance(app);
+      int widgetId = shadowOf(manager).createWidget(Class.forName(widget).asSubclass(android.appwidget.AppWidgetProvider.class), android.R.layout.simple_list_item_1);
+      Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+          .setComponent(new ComponentName(app, widget))
+          .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId});
+      app.sendBroadcast(update);
+      idle();
+      System.out.println("widget " + widgetId + " updated: " + widget);
+    }
+    boolean activityWanted = System.getProperty("app.activity") != null
+        || (broadcast.isEmpty() && service.isEmpty() && query.isEmpty() && widget.isEmpty());
+    if (!activityWanted) {
+      return;
+    }
+    start(firstIntent());
+    printScreen("start");
+    String steps = System.getProperty("app.steps", "");
+    for (String step : steps.split(";")) {
+      step = step.trim();
+      if (step.isEmpty()) continue;
+      doStep(step);
+      printScreen(step);
+    }
+    screenshot();
+  }
+
+  private Intent firstIntent() {
+    String wanted = System.getProperty("app.activity", "");
+    Intent intent;
+    if (!wanted.isEmpty()) {
+      intent = new Intent().setClassName(app.getPackageName(), wanted);
+    } else if (Boolean.getBoolean("app.tv")) {
+      intent = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
+      if (intent == null) throw new IllegalStateException("manifest has no LEANBACK_LAUNCHER activity");
+    } else {
+      intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+      if (intent == null) throw new IllegalStateException("manifest has no MAIN/LAUNCHER activity");
+    }
+    if (!System.getProperty("app.action", "").isEmpty()) intent.setAction(System.getProperty("app.action"));
+    if (!System.getProperty("app.data", "").isEmpty()) intent.setData(Uri.parse(System.getProperty("app.data")));
+    for (String kv : System.getProperty("app.extras", "").split(",")) {
+      int eq = kv.indexOf('=');
+      if (eq > 0) intent.putExtra(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
+    }
+    return intent;
+  }
+
+  private void start(Intent intent) throws Exception {
+    Class<? extends Activity> cls =
+        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+    stack.push(controller);
+    idle();
+    followStartedActivities();
+  }
+
+  /** Starts, as Android would, every activity that the current one asked for. */
+  private void followStartedActivities() throws Exception {
+    for (int guard = 0; guard < 10; guard++) {
+      Intent next = shadowOf(app).getNextStartedActivity();
+      if (next == null) {
+        while (!stack.isEmpty() && stack.peek().get().isFinishing() && stack.size() > 1) {
+          stack.pop().pause().stop().destroy();
+        }
+        return;
+      }
+      if (next.getComponent() == null) {
+        System.out.println("-> outside intent: " + next);
+        continue;
+      }
+      if (!stack.isEmpty()) {
+        ActivityController<? extends Activity> top = stack.peek();
+        if (top.get().isFinishing()) {
+          stack.pop().pause().stop().destroy();
+        } else {
+          top.pause().stop();
+        }
+      }
+      System.out.println("-> " + next.getComponent().getClassName());
+      Class<? extends Activity> cls =
+          Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+      stack.push(Robolectric.buildActivity(cls, next).setup());
+      idle();
+    }
+  }
+
+  private void doStep(String step) throws Exception {
+    Activity activity = current();
+    if (step.equals("back")) {
+      activity.onBackPressed();
+      idle();
+      if (activity.isFinishing() && stack.size() > 1) {
+        stack.pop().pause().stop().destroy();
+        stack.peek().restart().resume();
+        idle();
+      }
+    } else if (step.startsWith("click:")) {
+      View view = find(step.substring(6));
+      if (view == null) throw new IllegalArgumentException("no view for " + step);
+      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+      view.performClick();
+      idle();
+    } else if (step.startsWith("type:")) {
+      String spec = step.substring(5);
+      int eq = spec.indexOf('=');
+      View view = find(spec.substring(0, eq));
+      if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field for " + step);
+      view.requestFocus();
+      ((EditText) view).setText(spec.substring(eq + 1));
+      idle();
+    } else if (step.startsWith("menu:")) {
+      String title = step.substring(5);
+      android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+      if (menu == null) throw new IllegalArgumentException("no options menu");
+      MenuItem hit = null;
+      for (int i = 0; i < menu.size(); i++) {
+        MenuItem item = menu.getItem(i);
+        if (title.contentEquals(String.valueOf(item.getTitle())) || title.equals(idName(item.getItemId()))) hit = item;
+      }
+      if (hit == null) throw new IllegalArgumentException("no menu item " + title);
+      activity.onOptionsItemSelected(hit);
+      idle();
+    } else if (step.startsWith("drawer:")) {
+      DrawerLayout drawer = findDrawer(activity.getWindow().getDecorView());
+      if (drawer == null) throw new IllegalArgumentException("no drawer");
+      drawer.openDrawer(step.endsWith("right") ? Gravity.END : Gravity.START);
+      idle();
+    } else if (step.startsWith("wait:")) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+    } else {
+      throw new IllegalArgumentException("unknown step " + step);
+    }
+    followStartedActivities();
+  }
+
+  private Activity current() {
+    return stack.peek().get();
+  }
+
+  private View find(String spec) {
+    View root = dialogOrDecor();
+    if (spec.startsWith("id/")) {
+      int id = app.getResources().getIdentifier(spec.substring(3), "id", app.getPackageName());
+      View v = id == 0 ? null : root.findViewById(id);
+      return v != null || id == 0 ? v : current().getWindow().getDecorView().findViewById(id);
+    }
+    String text = spec.startsWith("text/") ? spec.substring(5) : spec;
+    View v = findText(root, text);
+    return v != null ? v : findText(current().getWindow().getDecorView(), text);
+  }
+
+  private View dialogOrDecor() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+    return current().getWindow().getDecorView();
+  }
+
+  private static View findText(View v, String text) {
+    if (v.getVisibility() != View.VISIBLE) return null;
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        View hit = findText(g.getChildAt(i), text);
+        if (hit != null) return hit;
+      }
+    }
+    return null;
+  }
+
+  private static DrawerLayout findDrawer(View v) {
+    if (v instanceof DrawerLayout) return (DrawerLayout) v;
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        DrawerLayout hit = findDrawer(g.getChildAt(i));
+        if (hit != null) return hit;
+      }
+    }
+    return null;
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private void printScreen(String after) {
+    Activity activity = current();
+    StringBuilder sb = new StringBuilder();
+    sb.append("=== after ").append(after).append(": ").append(activity.getClass().getName())
+        .append(" title=\"").append(activity.getTitle()).append("\" ===\n");
+    dump(activity.getWindow().getDecorView(), 0, sb);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      sb.append("--- dialog ").append(dialog.getClass().getSimpleName()).append(" ---\n");
+      dump(dialog.getWindow().getDecorView(), 1, sb);
+    }
+    if (ShadowToast.getLatestToast() != null) {
+      sb.append("--- toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+    }
+    System.out.print(sb);
+  }
+
+  private void screenshot() throws Exception {
+    Activity activity = current();
+    View decor = activity.getWindow().getDecorView();
+    String png = System.getProperty("app.screenshot",
+        "target/screenshots/" + activity.getClass().getSimpleName() + ".png");
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+    int[] result = {-1};
+    PixelCopy.request(activity.getWindow(), bitmap, r -> result[0] = r, new Handler(Looper.getMainLooper()));
+    idle();
+    if (result[0] != PixelCopy.SUCCESS) {
+      decor.draw(new Canvas(bitmap));
+    }
+    File out = new File(png).getAbsoluteFile();
+    out.getParentFile().mkdirs();
+    try (FileOutputStream fos = new FileOutputStream(out)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+    }
+    System.out.println("screenshot: " + out + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+  }
+
+  private static void printCursor(Cursor cursor) {
+    if (cursor == null) {
+      System.out.println("query: no cursor");
+      return;
+    }
+    System.out.println("query: " + cursor.getCount() + " rows " + String.join(",", cursor.getColumnNames()));
+    while (cursor.moveToNext()) {
+      StringBuilder row = new StringBuilder("  ");
+      for (int i = 0; i < cursor.getColumnCount(); i++) {
+        row.append(cursor.getColumnName(i)).append('=').append(cursor.getType(i) == Cursor.FIELD_TYPE_BLOB ? "<blob>" : cursor.getString(i)).append(' ');
+      }
+      System.out.println(row);
+    }
+    cursor.close();
+  }
+
+  private String idName(int id) {
+    try {
+      return app.getResources().getResourceEntryName(id);
+    } catch (RuntimeException e) {
+      return "0x" + Integer.toHexString(id);
+    }
+  }
+
+  private void dump(View v, int depth, StringBuilder sb) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    String id = v.getId() != View.NO_ID && v.getId() > 0 ? " #" + idName(v.getId()) : "";
+    boolean leafText = v instanceof TextView && ((TextView) v).getText().length() > 0;
+    if (leafText || id.length() > 0) {
+      sb.append("  ".repeat(Math.min(depth, 20))).append(v.getClass().getSimpleName()).append(id);
+      if (leafText) sb.append(": \"").append(((TextView) v).getText()).append('"');
+      sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
+          .append(v.getWidth()).append('x').append(v.getHeight()).append("]\n");
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1, sb);
+    }
+  }
+}
