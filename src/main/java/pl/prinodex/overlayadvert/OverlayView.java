@@ -1,5 +1,6 @@
 package pl.prinodex.overlayadvert;
 
+import pl.quadetec.ipla.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.CountDownTimer;

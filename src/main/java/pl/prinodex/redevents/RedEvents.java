@@ -102,8 +102,8 @@ public class RedEvents extends BaseReportSystem {
      */
     private ReDeviceInfo createDeviceInfo() {
         ReDeviceInfo device = new ReDeviceInfo();
-        String devClass = RedEventsUtils.deviceTypeTag(ReportStaticData.getInstance().getDeviceType());
-        String devType = RedEventsUtils.deviceTypeName(ReportStaticData.getInstance().getDeviceType());
+        String devClass = EventStatsUtils.deviceTypeTag(ReportStaticData.getInstance().getDeviceType());
+        String devType = EventStatsUtils.deviceTypeName(ReportStaticData.getInstance().getDeviceType());
         String version = ReportStaticData.getInstance().getAppVersionName();
         device.setDevClass(devClass);
         device.setDevType(devType);
@@ -118,7 +118,7 @@ public class RedEvents extends BaseReportSystem {
      */
     private void updateMaterialIds() {
         String materialId = systemInfo.getMediaId().getId();
-        String updatedSessionId = RedEventsUtils.valueIfMismatch(materialId,
+        String updatedSessionId = EventStatsUtils.valueIfMismatch(materialId,
                 ReportStaticData.getInstance().getPrevMaterialId(),
                 ReportStaticData.getInstance().getSessionId());
         storeSessionId(updatedSessionId);
@@ -136,7 +136,7 @@ public class RedEvents extends BaseReportSystem {
 
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.BEGIN)
                 .setScore(percent)
@@ -181,7 +181,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.BEGIN_MIDROLL)
                 .setScore(percent)
@@ -204,7 +204,7 @@ public class RedEvents extends BaseReportSystem {
 
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.BEGIN_POSTROLL)
                 .setScore(percent)
@@ -245,7 +245,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.BUFFERING_END)
                 .setScore(percent)
@@ -265,7 +265,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.BUFFERING_START)
                 .setScore(percent)
@@ -285,7 +285,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.CHANGE_QUALITY)
                 .setScore(percent)
@@ -328,7 +328,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.END_MIDROLL)
                 .setScore(percent)
@@ -348,7 +348,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.END_POSTROLL)
                 .setScore(percent)
@@ -390,7 +390,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildErrorHitBuilder(event.getErrorType(), event.getPlayerError(), event.getBackendError())
                 .setEventType(RedEventsHit.EVENT.GENERIC_ERROR)
                 .setScore(percent)
@@ -414,7 +414,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildErrorHitBuilder(event.getErrorType(), event.getPlayerError(), event.getBackendError())
                 .setEventType(RedEventsHit.EVENT.INTERRUPTED)
                 .setScore(percent)
@@ -439,7 +439,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.PAUSE)
                 .setScore(percent)
@@ -459,7 +459,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.SEEK)
                 .setScore(percent)
@@ -479,7 +479,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.STOP)
                 .setScore(percent)
@@ -520,7 +520,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.UNPAUSE)
                 .setScore(percent)
@@ -561,7 +561,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = event.getPlayingPosition();
         int playingDurationInSeconds = event.getPlayingDuration();
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.CYCLE)
                 .setScore(percent)
@@ -587,7 +587,7 @@ public class RedEvents extends BaseReportSystem {
         int playingPositionInSeconds = toSeconds(event.getPlayingPosition());
         int playingDurationInSeconds = toSeconds(event.getPlayingDuration());
         RedEventsHit.CONTENT contentType = systemInfo.getMediaId().getCpid() == 0 ? RedEventsHit.CONTENT.LIVE : RedEventsHit.CONTENT.VOD;
-        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : RedEventsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
+        float percent = contentType == RedEventsHit.CONTENT.LIVE ? 0 : EventStatsUtils.clampedPercent(playingPositionInSeconds, systemInfo.getVideoLength());
         RedEventsHit hit = buildHitBuilder()
                 .setEventType(RedEventsHit.EVENT.PAUSE)
                 .setScore(percent)

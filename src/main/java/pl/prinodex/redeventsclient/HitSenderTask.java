@@ -24,15 +24,15 @@ class HitSenderTask implements Runnable{
         try {
 
             response = client.newCall(request).execute();
-            if (response != null && response.T() != null) {
+            if (response != null && response.body() != null) {
                 String responseBody = response.toString();
-                if(response.T() != null) responseBody = response.T().Z();
+                if(response.body() != null) responseBody = response.body().string();
                 // Any reply body other than OK, compared ignoring case, is logged as an error.
                 // This task never retries.
                 if(!responseBody.equalsIgnoreCase("OK"))
                     Log.e(RedEventsHandler.logTag, "" + responseBody);
             } else {
-                Log.e(RedEventsHandler.logTag, "something wrong: " + request.h() + " / " + android.R.id.message);
+                Log.e(RedEventsHandler.logTag, "something wrong: " + request.url() + " / " + android.R.id.message);
             }
         } catch (Exception e) {
             // Network failures and timeouts are only printed, and the hit is dropped.

@@ -56,7 +56,7 @@ public class RedEventsHandler {
                 .setVideoLength(redEventsHit.getVideoLength())
                 .setClientVersion(config.getDeviceInfo().getClientVersion())
                 .setContentId(redEventsHit.getMediaId())
-                .setContent(redEventsHit.getContentType())
+                .setContentType(redEventsHit.getContentType())
                 .setDevClass(config.getDeviceInfo().getDevClass())
                 .setDevModel(config.getDeviceInfo().getDevModel())
                 .setDevVendor(config.getDeviceInfo().getDevVendor())
@@ -106,21 +106,21 @@ public class RedEventsHandler {
 
     private Request buildRequest(String url, String message) {
         logRequest(url,message);
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), message);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), message);
 
         return new Request.Builder()
-                .b(config.buildServiceUrl(url, RedEventsConfig.production))
-                .c(requestBody)
-                .a(RedEventsConfig.acceptEncodingHeader,RedEventsConfig.gzipEncoding)
-                .a(RedEventsConfig.userAgentHeader, config.getUserAgent())
+                .url(config.buildServiceUrl(url, RedEventsConfig.production))
+                .post(requestBody)
+                .header(RedEventsConfig.acceptEncodingHeader,RedEventsConfig.gzipEncoding)
+                .header(RedEventsConfig.userAgentHeader, config.getUserAgent())
                 .build();
     }
 
     private Thread newSenderThread(Request request) {
         // A new client is built for every hit, with two 10-second timeouts set through a and c.
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
 
         return new Thread(new HitSenderTask(this, client, request));
