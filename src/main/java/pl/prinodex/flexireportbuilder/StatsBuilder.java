@@ -26,16 +26,16 @@ public class StatsBuilder {
         // The catch also covers a null item, null stats and null nested fields such as mediaId, so
         // a null result means "no report", not only "no redEvents block".
         try {
-            if (item.stats.redEvents == null)
+            if (item.reporting.redevents == null)
                 return null;
             RedEventsSystemInfo info = new RedEventsSystemInfo();
             MediaId mediaId = new MediaId();
-            mediaId.setId(item.stats.redEvents.mediaId.id);
-            mediaId.setCpid(item.stats.redEvents.mediaId.cpid);
+            mediaId.setId(item.reporting.redevents.mediaId.id);
+            mediaId.setCpid(item.reporting.redevents.mediaId.index);
             info.setMediaId(mediaId);
-            info.setIntervalInSeconds(item.stats.redEvents.intervalInSeconds);
-            info.setService(item.stats.redEvents.service);
-            info.setVideoLength(item.stats.redEvents.videoLength);
+            info.setIntervalInSeconds(item.reporting.redevents.interval);
+            info.setService(item.reporting.redevents.service);
+            info.setVideoLength(item.reporting.redevents.duration);
             info.setUserAgent(userAgent);
             // isLive is what the RedEvents info receives as its production flag.
             info.setProduction(isLive);
@@ -54,20 +54,20 @@ public class StatsBuilder {
     public static BaseReportSystem buildGemiusPrism(PlaybackItem item, Context context, String userAgent, String client, String platform) {
 
         try {
-            if (item.stats.gemiusPrism == null)
+            if (item.reporting.gprism == null)
                 return null;
             MediaId mediaId = new MediaId();
-            mediaId.setId(item.stats.gemiusStream.mediaId.id);
-            mediaId.setCpid(item.stats.gemiusStream.mediaId.cpid);
+            mediaId.setId(item.reporting.gstream.mediaId.id);
+            mediaId.setCpid(item.reporting.gstream.mediaId.index);
 
             GemiusPrismSystemInfo info = new GemiusPrismSystemInfo();
-            info.setCategoryPath(item.stats.gemiusPrism.categoryPath);
-            info.setDistributor(item.stats.gemiusPrism.distributor);
-            info.setAccounts(item.stats.gemiusPrism.accounts);
-            info.setService(item.stats.gemiusPrism.service);
-            info.setMediaType(item.stats.gemiusPrism.mediaType);
-            info.setVideoLength(item.stats.gemiusPrism.videoLength);
-            info.setTitle(item.stats.gemiusPrism.title);
+            info.setCategoryPath(item.reporting.gprism.categoryPath);
+            info.setDistributor(item.reporting.gprism.distributor);
+            info.setAccounts(item.reporting.gprism.accounts);
+            info.setService(item.reporting.gprism.service);
+            info.setMediaType(item.reporting.gprism.mediaType);
+            info.setVideoLength(item.reporting.gprism.duration);
+            info.setTitle(item.reporting.gprism.title);
             info.setMediaId(mediaId);
             info.setUserAgent(userAgent);
 
@@ -87,24 +87,24 @@ public class StatsBuilder {
     public static BaseReportSystem buildGemiusStream(PlaybackItem item, Context context, String userAgent, String group, String player) {
 
         try {
-            if (item.stats.gemiusStream == null)
+            if (item.reporting.gstream == null)
                 return null;
             MediaId mediaId = new MediaId();
-            mediaId.setId(item.stats.gemiusStream.mediaId.id);
-            mediaId.setCpid(item.stats.gemiusStream.mediaId.cpid);
+            mediaId.setId(item.reporting.gstream.mediaId.id);
+            mediaId.setCpid(item.reporting.gstream.mediaId.index);
 
             GemiusStreamSystemInfo info = new GemiusStreamSystemInfo();
-            info.setService(item.stats.gemiusStream.service);
-            info.setVideoLength(item.stats.gemiusStream.videoLength);
+            info.setService(item.reporting.gstream.service);
+            info.setVideoLength(item.reporting.gstream.duration);
             info.setUserAgent(userAgent);
             info.setMediaId(mediaId);
-            info.setTitle(item.stats.gemiusStream.title);
-            info.setKeyCategory(item.stats.gemiusStream.keyCategory);
-            info.setCategories(item.stats.gemiusStream.categories);
-            info.setAdditionalVector(item.stats.gemiusStream.additionalVector);
-            info.setDistributor(item.stats.gemiusStream.distributor);
-            info.setMediaType(item.stats.gemiusStream.mediaType);
-            info.setAccounts(item.stats.gemiusStream.accounts);
+            info.setTitle(item.reporting.gstream.title);
+            info.setKeyCategory(item.reporting.gstream.keyCategory);
+            info.setCategories(item.reporting.gstream.categories);
+            info.setAdditionalVector(item.reporting.gstream.additionalVector);
+            info.setDistributor(item.reporting.gstream.distributor);
+            info.setMediaType(item.reporting.gstream.mediaType);
+            info.setAccounts(item.reporting.gstream.accounts);
             info.setGroup(group);
             info.setPlayer(player);
 
@@ -149,20 +149,20 @@ public class StatsBuilder {
     public static BaseReportSystem buildGemiusPrismWithAgent(PlaybackItem item, Context context, GemiusPrismAppAgent appAgent, String userAgent, String client, String platform) {
 
         try {
-            if (item.stats.gemiusPrism == null)
+            if (item.reporting.gprism == null)
                 return null;
             MediaId mediaId = new MediaId();
-            mediaId.setId(item.stats.gemiusStream.mediaId.id);
-            mediaId.setCpid(item.stats.gemiusStream.mediaId.cpid);
+            mediaId.setId(item.reporting.gstream.mediaId.id);
+            mediaId.setCpid(item.reporting.gstream.mediaId.index);
 
             GemiusPrismSystemInfo info = new GemiusPrismSystemInfo();
-            info.setCategoryPath(item.stats.gemiusPrism.categoryPath);
-            info.setDistributor(item.stats.gemiusPrism.distributor);
-            info.setAccounts(item.stats.gemiusPrism.accounts);
-            info.setService(item.stats.gemiusPrism.service);
-            info.setMediaType(item.stats.gemiusPrism.mediaType);
-            info.setVideoLength(item.stats.gemiusPrism.videoLength);
-            info.setTitle(item.stats.gemiusPrism.title);
+            info.setCategoryPath(item.reporting.gprism.categoryPath);
+            info.setDistributor(item.reporting.gprism.distributor);
+            info.setAccounts(item.reporting.gprism.accounts);
+            info.setService(item.reporting.gprism.service);
+            info.setMediaType(item.reporting.gprism.mediaType);
+            info.setVideoLength(item.reporting.gprism.duration);
+            info.setTitle(item.reporting.gprism.title);
             info.setMediaId(mediaId);
             info.setUserAgent(userAgent);
 
@@ -183,27 +183,27 @@ public class StatsBuilder {
     public static BaseReportSystem buildGemiusAudience(PlaybackItem item, Context context, String userAgent, String client, String platform) {
 
         try {
-            if (item.stats.gemiusAudience == null)
+            if (item.reporting.gaStream == null)
                 return null;
             MediaId mediaId = new MediaId();
-            mediaId.setId(item.stats.redEvents.mediaId.id);
-            mediaId.setCpid(item.stats.redEvents.mediaId.cpid);
+            mediaId.setId(item.reporting.redevents.mediaId.id);
+            mediaId.setCpid(item.reporting.redevents.mediaId.index);
             GemiusAudienceSystemInfo info = new GemiusAudienceSystemInfo();
             info.setUserAgent(userAgent);
-            info.setTitle(item.stats.gemiusAudience.title);
-            info.setDistributor(item.stats.gemiusAudience.distributor);
-            info.setPremiereDate(item.stats.gemiusAudience.premiereDate);
+            info.setTitle(item.reporting.gaStream.title);
+            info.setDistributor(item.reporting.gaStream.distributor);
+            info.setPremiereDate(item.reporting.gaStream.premiereDate);
             // A non-numeric typology becomes 0 here instead of failing the whole build.
             info.setTypology(parseNumericField(item));
             info.setMediaId(mediaId);
-            info.setVideoLength(item.stats.gemiusAudience.videoLength);
-            info.setCategoryPath(item.stats.gemiusAudience.categoryPath);
-            info.setFunctionalCategory(item.stats.gemiusAudience.functionalCategory);
-            info.setSeries(item.stats.gemiusAudience.series);
-            info.setService(item.stats.gemiusAudience.service);
-            info.setMediaType(item.stats.gemiusAudience.mediaType);
-            info.setPartner(item.stats.gemiusAudience.partner);
-            info.setAccounts(item.stats.gemiusAudience.accounts);
+            info.setVideoLength(item.reporting.gaStream.duration);
+            info.setCategoryPath(item.reporting.gaStream.categoryPath);
+            info.setFunctionalCategory(item.reporting.gaStream.functionalCategory);
+            info.setSeries(item.reporting.gaStream.series);
+            info.setService(item.reporting.gaStream.service);
+            info.setMediaType(item.reporting.gaStream.mediaType);
+            info.setPartner(item.reporting.gaStream.partner);
+            info.setAccounts(item.reporting.gaStream.accounts);
 
             info.setClient(client);
             info.setPlatform(platform);
@@ -220,7 +220,7 @@ public class StatsBuilder {
         try {
             // Example: "12" gives 12, while "12a", null, or "3000000000" (beyond int range) give
             // 0.
-            return Integer.parseInt(item.stats.gemiusAudience.typology);
+            return Integer.parseInt(item.reporting.gaStream.typology);
         } catch (Exception e) {
             return 0;
         }

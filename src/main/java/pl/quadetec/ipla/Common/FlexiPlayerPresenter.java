@@ -50,7 +50,7 @@ import pl.prinodex.fmcmodule.FmcModule;
 import pl.prinodex.overlayadvert.OverlayModule;
 import pl.prinodex.pseudodrmcallback.Gm20PseudoDrmCallback;
 import pl.prinodex.watchedcontent.WatchedContent;
-import pl.prinodex.watchedcontent.WatchedContentUtils;
+import pl.quadetec.ipla.Media.WatchedContent.WatchedContentUtils;
 import pl.prinodex.wvdrmcallback.Gm20WidevineDrmCallback;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Flexi.FlexiConfig;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
@@ -429,7 +429,7 @@ public class FlexiPlayerPresenter {
         if (playbackItem != null && (watchedContentData != null || playbackItem.watchedContentData != null)) {
             int resumer;
 
-            if (WatchedContentUtils.isLaterWatchTime(watchedContentData, playbackItem.watchedContentData)) {
+            if (WatchedContentUtils.hasWatchedContentDataLatestTimestamp(watchedContentData, playbackItem.watchedContentData)) {
                 if (playbackItem.watchedContentData.lastPercent >= 90d) {
                     resumer = 0;
                 } else {
@@ -513,7 +513,7 @@ public class FlexiPlayerPresenter {
 
             watchedContent.lastPercent = progress;
             watchedContent.lastDuration = currentDuration;
-            watchedContent.lastWatchTime = WatchedContentUtils.getCurrentTimestamp();
+            watchedContent.lastWatchTime = WatchedContentUtils.getCurrentDate();
             WatchedContentManager.getInstance().save(watchedContent);
         } catch (Exception e) {
             e.printStackTrace();

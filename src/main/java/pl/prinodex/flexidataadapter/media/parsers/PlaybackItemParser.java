@@ -223,18 +223,16 @@ public class PlaybackItemParser {
                     break;
                 case "playback":
                     mediaItem.playback = readPlayback(jParser);
-                    mediaItem.type = mediaItem.playback.mediaType;
-                    mediaItem.duration = mediaItem.playback.duration;
                     break;
                 case "mediaId":
                     mediaItem.mediaId = CommonParsers.parseMediaId(jParser);
                     break;
                 case "id":
                     // A JSON null here is stored as the text "null", not as null.
-                    mediaItem.id = jParser.getText();
+                    mediaItem.type = mediaItem.id = jParser.getText();
                     break;
                 case "cpid":
-                    mediaItem.cpid = jParser.getValueAsInt();
+                    mediaItem.duration = mediaItem.cpid = jParser.getValueAsInt();
                     break;
                 default:
                     jParser.skipChildren();

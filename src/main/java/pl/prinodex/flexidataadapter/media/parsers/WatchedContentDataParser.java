@@ -1,5 +1,7 @@
 package pl.prinodex.flexidataadapter.media.parsers;
 
+import pl.prinodex.watchedcontent.WatchedContentDownloadResult;
+
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -84,6 +86,46 @@ public class WatchedContentDataParser {
             }
         }
         return dataList;
+    }
+
+    /**
+     * Parses one page of the watched list: an object with "results" (array of watched content
+     * data), "total" (all the user's entries) and "count" (entries in this page).
+     */
+    public static WatchedContentDownloadResult parseDownloadResult(String data) throws IOException {
+        WatchedContentDownloadResult result = new WatchedContentDownloadResult();
+        List<WatchedContentData> dataList = new ArrayList<>();
+        JsonFactory jfactory = new JsonFactory();
+        JsonParser jp = null;
+        try {
+            jp = jfactory.createParser(data);
+            jp.enable(JsonParser.Feature.AUTO_CLOSE_SOURCE);
+            jp.nextToken(); // move to {
+            while (jp.nextToken() != JsonToken.END_OBJECT) {
+                String fieldName = jp.getCurrentName();
+                jp.nextToken(); // move to value
+                switch (fieldName) {
+                    case KEY_RESULTS:
+                        while (jp.nextToken() != JsonToken.END_ARRAY) {
+                            dataList.add(parseWatchedContentData(jp));
+                        }
+                        break;
+                    case KEY_TOTAL:
+                        result.setTotalCount(jp.getValueAsInt());
+                        break;
+                    default:
+                        jp.skipChildren();
+                        break;
+                }
+            }
+        }
+        finally {
+            if(jp != null && !jp.isClosed()) {
+                jp.close();
+            }
+        }
+        result.setWatchedContentDataList(dataList);
+        return result;
     }
 
     /**

@@ -17,7 +17,7 @@ import pl.prinodex.downloader.DownloaderPackage;
 import pl.prinodex.flexidataadapter.media.PlaybackItem;
 import pl.prinodex.flexidataadapter.media.WatchedContentData;
 import pl.prinodex.flexidataadapter.media.parsers.PlaybackItemParser;
-import pl.prinodex.watchedcontent.WatchedContentDataParser;
+import pl.prinodex.flexidataadapter.media.parsers.WatchedContentDataParser;
 import pl.prinodex.watchedcontent.WatchedContentDownloadResult;
 import pl.quadetec.ipla.Common.MediaCache;
 import pl.quadetec.ipla.General.IplaProcess;

@@ -45,7 +45,7 @@ class RecentlyViewedContentLoader2 {
 	 */
 	private static List<String> fetchWatchedContentIds(int aOffset, int aCount) {
 		WatchedContentDownloadResult result;
-		result = WatchedContentManager.getInstance().fetchWatchedContent(null, 1, null, null, null, null, aOffset,
+		result = WatchedContentManager.getInstance().downloadLatelyWatchedContent(null, 1, null, null, null, null, aOffset,
 				aCount);
 		if (result != null) {
 			return WatchedContentUtils.getIdsFromWatchedContentDataList(result.getWatchedContentDataList());

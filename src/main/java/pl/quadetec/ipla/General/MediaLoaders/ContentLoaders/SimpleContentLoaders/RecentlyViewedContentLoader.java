@@ -110,7 +110,7 @@ public class RecentlyViewedContentLoader extends ContentLoader {
 
 		WatchedContentDownloadResult watchedContentDownloadResult = WatchedContentManager
 				.getInstance()
-				.downloadWatchedContent(null, watchedType, null, null, null, null, offset, limit);
+				.downloadLatelyWatchedContent(null, watchedType, null, null, null, null, offset, limit);
 		if (watchedContentDownloadResult != null) {
 			totalCount = watchedContentDownloadResult.getTotalCount();
 			recentlyViewedIds = WatchedContentUtils.getIdsFromWatchedContentDataList(watchedContentDownloadResult.getWatchedContentDataList());
