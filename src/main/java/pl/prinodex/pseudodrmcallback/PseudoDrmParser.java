@@ -143,7 +143,7 @@ public class PseudoDrmParser implements LicenseParser {
                     result.setValidToTimestamp(jsonParser.getValueAsLong());
                     break;
                 case "id":
-                    result.setId(jsonParser.getValueAsString());
+                    result.setLicenseId(jsonParser.getValueAsString());
                     break;
                 case "serverlicenseid":
                     // Values that cannot be read as an int become 0.

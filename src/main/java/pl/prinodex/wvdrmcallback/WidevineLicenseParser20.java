@@ -348,7 +348,7 @@ public class WidevineLicenseParser20 implements LicenseParser {
                     license20.setValidToTimestamp(validTo.getTime() + getTimezoneOffset());
                     break;
                 case "id":
-                    license20.setId(j.getValueAsString());
+                    license20.setLicenseId(j.getValueAsString());
                     break;
                 case "reporting":
                     license20.setReporting(parseReporting(j, license20));
