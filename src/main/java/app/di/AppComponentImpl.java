@@ -126,8 +126,8 @@ import pl.quadetec.ipla.GUI.Fragments.DownloadsFragment.DownloaderPackageItemOpt
 import pl.quadetec.ipla.GUI.Fragments.PacketFragments.PacketInfoFragment;
 import pl.quadetec.ipla.GUI.Fragments.PacketFragments.PacketInfoFragmentMembersInjector;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.account.logout.LogoutTask;
-import pl.quadetec.ipla.General.account.logout.LogoutTaskMembersInjector;
+import pl.quadetec.ipla.General.loaders2.LogoutTask;
+import pl.quadetec.ipla.General.loaders2.LogoutTaskMembersInjector;
 import pl.quadetec.ipla.Media.PriceAndRestrictionInfoUpdater;
 import pl.quadetec.ipla.Media.PriceAndRestrictionInfoUpdater_MembersInjector;
 import pl.quadetec.ipla.ipla5.data.api.auth.AuthApi;

@@ -9,7 +9,8 @@ import android.provider.Settings;
 import android.support.multidex.MultiDex;
 
 import com.crashlytics.android.Crashlytics;
-import com.facebook.g.d.p;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.gemius.sdk.Config;
 import com.gemius.sdk.audience.AudienceConfig;
 import com.gemius.sdk.audience.AudienceEvent;
@@ -48,7 +49,7 @@ import pl.syvelia.paymentsmobile.dotpay.Configuration;
 import pl.quadetec.ipla.Common.BitmapCacheParamsSupplier;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GUI.MainActivity;
-import pl.quadetec.ipla.General.config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.Media.WatchedContent.WatchedContentDBManager;
 import pl.quadetec.ipla.R;
@@ -154,12 +155,12 @@ public class IplaProcess extends DaggerApplication {
         if (ScreenUtils.isTelevision()) {
             ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             BitmapCacheParamsSupplier bitmapCacheParamsSupplier = new BitmapCacheParamsSupplier(activityManager);
-            com.facebook.d.a.a.d_2.a(this, p.a(getApplicationContext()).a(bitmapCacheParamsSupplier).a());
+            Fresco.initialize(this, ImagePipelineConfig.newBuilder(getApplicationContext()).setBitmapMemoryCacheParamsSupplier(bitmapCacheParamsSupplier).build());
         } else {
-            com.facebook.d.a.a.d_2.a(this);
+            Fresco.initialize(this);
         }
 
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).b().build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).denyCacheImageMultipleSizesInMemory().build();
         ImageLoader.getInstance().init(config);
         WatchedContentDBManager.initSugarORM(this);
 
@@ -183,7 +184,7 @@ public class IplaProcess extends DaggerApplication {
             // For example, a machine id of abc123 becomes id_abc123, which is also stored as
             // userIdentifier.
             String machIdParam = "id_" + machineId;
-            Crashlytics.c(machIdParam);
+            Crashlytics.setUserIdentifier(machIdParam);
             new DeviceRating().initialize(this);
 
             if (debug) DebugLog.info("device rating", DeviceRating.describe());

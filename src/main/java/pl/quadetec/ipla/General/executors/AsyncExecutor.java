@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.General.tasks.ResultCallback;
-import pl.quadetec.ipla.General.tasks.loaders2.Task;
+import pl.quadetec.ipla.General.loaders2.Task;
 
 /**
  * Starts every queued task at once on a fixed pool with one thread per available core. It

@@ -6,7 +6,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.General.tasks.ResultCallback;
-import pl.quadetec.ipla.General.tasks.loaders2.Task;
+import pl.quadetec.ipla.General.loaders2.Task;
 
 /**
  * Builds the queue, attaches a callback to each task and creates the pool. Subclasses decide

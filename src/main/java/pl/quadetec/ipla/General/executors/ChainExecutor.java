@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.General.tasks.ResultCallback;
-import pl.quadetec.ipla.General.tasks.loaders2.Task;
+import pl.quadetec.ipla.General.loaders2.Task;
 
 /**
  * Runs tasks one at a time on a single thread, in the order of the constructor's list. Each task's

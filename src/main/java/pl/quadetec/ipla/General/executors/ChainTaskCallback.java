@@ -2,7 +2,7 @@ package pl.quadetec.ipla.General.executors;
 
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.General.tasks.ResultCallback;
-import pl.quadetec.ipla.General.tasks.loaders2.Task;
+import pl.quadetec.ipla.General.loaders2.Task;
 
 /**
  * Per-task callback for ChainExecutor. Each report starts the next task, so tasks run strictly one

@@ -83,6 +83,6 @@ public abstract class Task implements Runnable {
     }
 
     void onStart() {}
-    private void onFinish() {}
+    public void onFinish() {}
     private void onError() {}
 }

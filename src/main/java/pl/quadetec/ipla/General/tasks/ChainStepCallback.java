@@ -2,7 +2,7 @@ package pl.quadetec.ipla.General.tasks;
 
 import java.util.List;
 
-import pl.quadetec.ipla.General.tasks.executors.AsyncExecutor;
+import pl.quadetec.ipla.General.executors.AsyncExecutor;
 
 class ChainStepCallback implements ResultCallback {
 

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.quadetec.ipla.Common.DebugLog;
-import pl.quadetec.ipla.General.tasks.executors.ChainExecutor;
-import pl.quadetec.ipla.General.tasks.loaders2.Task;
-import pl.quadetec.ipla.General.tasks.loaders2.TaskFilter;
+import pl.quadetec.ipla.General.executors.ChainExecutor;
+import pl.quadetec.ipla.General.loaders2.Task;
+import pl.quadetec.ipla.General.loaders2.TaskFilter;
 
 public class TaskChain {
 

@@ -5,17 +5,17 @@ import java.util.List;
 
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.BaseAccountManager;
-import pl.quadetec.ipla.General.tasks.loaders2.AutoLoginTask;
-import pl.quadetec.ipla.General.tasks.loaders2.CacheInitTask;
-import pl.quadetec.ipla.General.tasks.loaders2.ClientIdTask;
-import pl.quadetec.ipla.General.tasks.loaders2.ConfigDownloadTask;
-import pl.quadetec.ipla.General.tasks.loaders2.LocalDataReloadTask;
-import pl.quadetec.ipla.General.tasks.loaders2.LoginTask;
-import pl.quadetec.ipla.General.tasks.loaders2.LogoutTask;
-import pl.quadetec.ipla.General.tasks.loaders2.RulesDownloadTask;
-import pl.quadetec.ipla.General.tasks.loaders2.ServiceInitTask;
-import pl.quadetec.ipla.General.tasks.loaders2.Task;
-import pl.quadetec.ipla.General.tasks.loaders2.WatchedContentPreloadTask;
+import pl.quadetec.ipla.General.loaders2.AutoLoginTask;
+import pl.quadetec.ipla.General.loaders2.CacheInitTask;
+import pl.quadetec.ipla.General.loaders2.ClientIdTask;
+import pl.quadetec.ipla.General.loaders2.ConfigDownloadTask;
+import pl.quadetec.ipla.General.loaders2.LocalDataReloadTask;
+import pl.quadetec.ipla.General.loaders2.LoginTask;
+import pl.quadetec.ipla.General.loaders2.LogoutTask;
+import pl.quadetec.ipla.General.loaders2.RulesDownloadTask;
+import pl.quadetec.ipla.General.loaders2.ServiceInitTask;
+import pl.quadetec.ipla.General.loaders2.Task;
+import pl.quadetec.ipla.General.loaders2.WatchedContentPreloadTask;
 
 /**
  * Each factory builds a new modifiable list on every call. Order within a list is the insertion
@@ -43,6 +43,44 @@ public class TaskListFactory {
         baseTasks.addAll(TaskListFactory.createNetworkTasks());
 
         return baseTasks;
+
+    }
+
+    /**
+     * The launcher's start: the base tasks with auto login. When the start may read from cache,
+     * the rules task is marked finished before it is queued, as in the base set.
+     */
+    public static List<Task> createStartTasks(boolean shouldReadFromCache) {
+
+        List<Task> startTasks = new ArrayList<>();
+
+        startTasks.add(new CacheInitTask());
+        startTasks.add(new ConfigDownloadTask());
+        startTasks.add(new ClientIdTask());
+
+        startTasks.add(new AutoLoginTask(true));
+
+        startTasks.addAll(TaskListFactory.createJobTasks(false, true, true, shouldReadFromCache));
+
+        startTasks.addAll(TaskListFactory.createNetworkTasks());
+
+        return startTasks;
+
+    }
+
+    /**
+     * For a stored account when the configuration is already there: auto login, then the network
+     * tasks.
+     */
+    public static List<Task> createAccountTasks() {
+
+        List<Task> accountTasks = new ArrayList<>();
+
+        accountTasks.add(new AutoLoginTask(true));
+
+        accountTasks.addAll(TaskListFactory.createNetworkTasks());
+
+        return accountTasks;
 
     }
 

@@ -1,0 +1,33 @@
+// Stand-in for Firebase Dynamic Links (com.google.firebase:firebase-dynamic-links), which Maven Central does not serve.
+package com.google.firebase.dynamiclinks;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+/**
+ * Reads a dynamic link from the intent that opened the app, without a network call: a VIEW
+ * intent whose data carries the target in its "link" query parameter (the dynamic link form)
+ * gives that target; any other intent gives no link (null data).
+ */
+public class FirebaseDynamicLinks {
+    private static FirebaseDynamicLinks instance;
+
+    public static synchronized FirebaseDynamicLinks getInstance() {
+        if (instance == null) {
+            instance = new FirebaseDynamicLinks();
+        }
+        return instance;
+    }
+
+    public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
+        Uri data = intent != null ? intent.getData() : null;
+        String link = null;
+        if (data != null && data.isHierarchical()) {
+            link = data.getQueryParameter("link");
+        }
+        return Tasks.forResult(link != null ? new PendingDynamicLinkData(Uri.parse(link)) : null);
+    }
+}
