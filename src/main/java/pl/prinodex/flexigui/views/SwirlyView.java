@@ -57,7 +57,7 @@ public class SwirlyView extends LinearLayout implements View.OnClickListener {
 		removeAllViews();
 
 		SimpleDraweeView image = new SimpleDraweeView(getContext());
-		ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(Measures.a(100), Measures.a(100));
+		ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(Measures.dpToPx(100), Measures.dpToPx(100));
 		image.setLayoutParams(lp);
 		DraweeController controller = Fresco.newDraweeControllerBuilder()
 				.setUri(this.ad.getImageSource())

@@ -286,8 +286,8 @@ public abstract class BaseMediaContentFragment extends Fragment {
      * It can still return null, and a null name sends no browsing hit.
      */
     protected String getReportingName() {
-        if (config != null && config.reportingConfig != null && reportingName == null) {
-            reportingName = config.reportingConfig.reportingSource;
+        if (config != null && config.reportingConfiguration != null && reportingName == null) {
+            reportingName = config.reportingConfiguration.reportingSource;
         }
 
         return reportingName;

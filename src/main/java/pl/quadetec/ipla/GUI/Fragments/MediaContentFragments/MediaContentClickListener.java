@@ -41,7 +41,7 @@ class MediaContentClickListener implements View.OnClickListener {
             // Requires the view's context to be a FragmentActivity, or the cast throws.
             OfflineActivityLauncher.start((FragmentActivity) view.getContext(), IplaProcess.getInstance().getDownloadManager().getDownloadedMedia(),true);
         } else {
-            MediaClickHandler.onUIObjectClick(ActivityUtils.getActivity(v), uiObject, adapter.configuration.clickConfiguration);
+            MediaClickHandler.onUIObjectClick(ActivityUtils.getActivity(v), uiObject, adapter.configuration.reportingConfiguration);
         }
     }
 }

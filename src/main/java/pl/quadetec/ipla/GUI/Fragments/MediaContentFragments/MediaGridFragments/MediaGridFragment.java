@@ -409,7 +409,7 @@ public class MediaGridFragment extends BaseMediaContentFragment implements Navig
     @Override public void onResume() {
         if (getActivity() instanceof OfflineActivity) {
             MediaGridConfiguration tempConfig = (MediaGridConfiguration) getArguments().getSerializable("cfConfig");
-            String offlineHeader = tempConfig.id;
+            String offlineHeader = tempConfig.title;
             ((OfflineActivity) getActivity()).setTitleText(offlineHeader);
         }
         super.onResume();
