@@ -20,7 +20,7 @@ import app.core.common.activities.player.setup.options.PlayerOptions;
 import app.core.common.data.access.result.validation.AccessResultChecker;
 import app.core.common.data.rx.schedulers.SchedulerProvider;
 import app.core.common.player.PlayerController;
-import app.core.common.utils.display.ScreenUtils;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 
 import b.a.H;
 

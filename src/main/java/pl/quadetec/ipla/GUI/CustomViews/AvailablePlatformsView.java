@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GUI.CustomViews;
 
 import android.content.Context;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,12 +43,12 @@ public class AvailablePlatformsView extends LinearLayout {
         initView();
     }
 
-    public AvailablePlatformsView(Context context, @G AttributeSet attrs) {
+    public AvailablePlatformsView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public AvailablePlatformsView(Context context, @G AttributeSet attrs, int defStyleAttr) {
+    public AvailablePlatformsView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }

@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GUI.CustomViews;
 
 import android.content.Context;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -65,13 +65,13 @@ public class DownloadStatusView extends LinearLayout {
         inflateLayout();
     }
 
-    public DownloadStatusView(Context context, @G AttributeSet attrs) {
+    public DownloadStatusView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         inflateLayout();
     }
 
-    public DownloadStatusView(Context context, @G AttributeSet attrs, int style) {
+    public DownloadStatusView(Context context, @Nullable AttributeSet attrs, int style) {
         super(context, attrs, style);
         this.context = context;
         inflateLayout();

@@ -15,8 +15,8 @@ import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.section.MediaSection
 import pl.quadetec.ipla.GUI.Fragments.PacketFragments.PacketInfoFragment;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.GUI.drawer.SubCategoryManager;
-import pl.quadetec.ipla.GUI.screens.live.LiveFragment;
-import pl.quadetec.ipla.GUI.screens.settings.SettingsFragment;
+import pl.quadetec.ipla.GUI.LiveTv.LiveFragment;
+import pl.quadetec.ipla.GUI.settings.SettingsFragment;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SectionContentLoaders.StaffRecommendationsSectionContentLoader;
 import pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SimpleContentLoaders.ObservedContentLoader;

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,7 +105,7 @@ public class LiveFragment extends Fragment implements ItemSelectListener {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @G ViewGroup container, @G Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_live, container, false);
         bindViews(rootView);
         reloadPrograms();

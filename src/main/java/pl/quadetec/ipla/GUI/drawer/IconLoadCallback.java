@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class IconLoadCallback extends com.facebook.g.e.c {
     }
 
     @Override
-    public void a(@G Bitmap bitmap) {
+    public void a(@Nullable Bitmap bitmap) {
         List<Bitmap> bitmaps = AppUtils.splitBitmap(bitmap, 2);
         BitmapDrawable normalDrawable = new BitmapDrawable(this.adapter.context.getResources(), bitmaps
                 .get(0));

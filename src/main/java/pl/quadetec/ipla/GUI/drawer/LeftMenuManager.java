@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.GUI.drawer;
 
-import pl.quadetec.ipla.Utils.timing.TimeThresholdTask;
+import pl.quadetec.ipla.Utils.throttle.TimeThresholdTask;
 
 public class LeftMenuManager {
 

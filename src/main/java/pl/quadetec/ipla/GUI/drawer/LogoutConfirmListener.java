@@ -6,7 +6,7 @@ import pl.prinodex.appevents.AppEvents;
 import pl.prinodex.appevents.models.AppEventFactory;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
-import pl.quadetec.ipla.General.services.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import app.stats.gemius.GemiusEvents;
 
 class LogoutConfirmListener implements View.OnClickListener {

@@ -18,7 +18,7 @@ import pl.quadetec.ipla.GUI.CustomViews.DrawerLayoutCustom;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
-import pl.quadetec.ipla.General.services.PrivacyRulesManager;
+import pl.quadetec.ipla.General.session.PrivacyRulesManager;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Rules.Rule;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;

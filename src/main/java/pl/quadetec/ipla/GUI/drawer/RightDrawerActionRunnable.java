@@ -12,7 +12,7 @@ import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaClickHandler;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.GUI.Popups.RateAppHelper;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.services.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Network.ConnectionUtils;
 import pl.quadetec.ipla.ipla5.presentation.mypurchase.mobile.MyPurchaseActivity;

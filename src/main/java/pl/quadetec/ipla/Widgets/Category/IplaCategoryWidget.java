@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.widget.RemoteViews;
 
 import org.greenrobot.eventbus.EventBus;
@@ -259,7 +259,7 @@ public class IplaCategoryWidget extends AppWidgetProvider {
      * W500H320. Below 280 only the width matters. Any exception sends a crash report and falls
      * back to LOW_API_STATIC.
      */
-    @F static IplaCategoryWidgetRemoteViews createRemoteViews(Context context, int appWidgetId) {
+    @NonNull static IplaCategoryWidgetRemoteViews createRemoteViews(Context context, int appWidgetId) {
         try {
             IplaCategoryWidgetConfig config = IplaCategoryWidgetConfig.Helper.load(appWidgetId);
             WidgetSize size = WidgetSize.forWidget(context, appWidgetId);

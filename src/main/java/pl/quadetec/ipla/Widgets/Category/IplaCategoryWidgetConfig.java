@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.Widgets.Category;
 
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
@@ -40,7 +40,7 @@ public class IplaCategoryWidgetConfig {
         private static final String KEY_PREFIX = "IPLA_CATEGORY_WIDGET_CONFIG_";
 
         private static
-        @F
+        @NonNull
         IplaCategoryWidgetConfig defaultConfig() {
             IplaCategoryWidgetConfig config = new IplaCategoryWidgetConfig();
             DebugLog.info("IplaCategoryWidget", "getDefaultConfig");
@@ -49,7 +49,7 @@ public class IplaCategoryWidgetConfig {
         }
 
         public static
-        @F
+        @NonNull
         IplaCategoryWidgetConfig load(int appWidgetId) {
 
             // When nothing is stored, a fresh default instance is returned, so callers never

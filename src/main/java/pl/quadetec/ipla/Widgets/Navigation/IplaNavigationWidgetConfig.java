@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.Widgets.Navigation;
 
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class IplaNavigationWidgetConfig {
          */
         private static final String keyPrefix = "IPLA_NAVIGATION_WIDGET_CONFIG_";
 
-        @F
+        @NonNull
         private static IplaNavigationWidgetConfig createDefaultConfig() {
             IplaNavigationWidgetConfig config = new IplaNavigationWidgetConfig();
             config.addOption(ConfigOption.TV_CHANNELS);
@@ -51,7 +51,7 @@ public class IplaNavigationWidgetConfig {
             return config;
         }
 
-        @F
+        @NonNull
         public static IplaNavigationWidgetConfig load(int id) {
             IplaNavigationWidgetConfig config = SharedPreferencesUtils.getObject(keyFor(id), IplaNavigationWidgetConfig.class);
             if (config != null) {
@@ -109,7 +109,7 @@ public class IplaNavigationWidgetConfig {
         selectedOptions.add(option);
     }
 
-    @F
+    @NonNull
     public List<ConfigOption> getSelectedOptions() {
         if (selectedOptions == null) {
             selectedOptions = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -39,12 +39,12 @@ class IplaNavigationWidgetRemoteViews extends RemoteViews {
         actionsByViewId = Collections.unmodifiableMap(m);
     }
 
-    public IplaNavigationWidgetRemoteViews(Context context, int appWidgetId, @F IplaNavigationWidgetConfig config) {
+    public IplaNavigationWidgetRemoteViews(Context context, int appWidgetId, @NonNull IplaNavigationWidgetConfig config) {
         super(context.getPackageName(), layoutId);
         setupViews(context, appWidgetId, config);
     }
 
-    private void setupViews(Context context, int appWidgetId, @F IplaNavigationWidgetConfig config) {
+    private void setupViews(Context context, int appWidgetId, @NonNull IplaNavigationWidgetConfig config) {
         // The logo opens the home action; the settings button reopens the configure screen for
         // this instance.
         setOnClickPendingIntent(R.id.ipla_widget_logo_image_view, PendingIntentFactory.getActionIntent(context, IplaWidgetAction.HOME));

@@ -12,7 +12,7 @@ import pl.prinodex.appevents.models.AppEventFactory;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GUI.Common.BaseActivity;
 import pl.quadetec.ipla.GUI.Fragments.BarFragments.SimpleTitleBarFragment;
-import pl.quadetec.ipla.GUI.LiveTv.list.LiveFragment;
+import pl.quadetec.ipla.GUI.LiveTv.LiveFragment;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.R;
 

@@ -3,7 +3,7 @@ package pl.quadetec.ipla.GUI.CustomViews.dialogs;
 import android.view.View;
 
 import pl.quadetec.ipla.General.Managers.Account.BaseAccountManager;
-import pl.quadetec.ipla.General.helpers.NewsletterManager;
+import pl.quadetec.ipla.General.session.NewsletterManager;
 
 /**
  * Positive button of the newsletter dialog.

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.Managers.Account.BaseAccountManager;
-import pl.quadetec.ipla.General.helpers.NewsletterManager;
+import pl.quadetec.ipla.General.session.NewsletterManager;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Rules.Rule;
 

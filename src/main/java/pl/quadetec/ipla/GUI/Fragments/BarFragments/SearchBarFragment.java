@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GUI.MainActivity;
-import pl.quadetec.ipla.GUI.helpers.search.RecentSearchManager;
+import pl.quadetec.ipla.GUI.recentsearch.RecentSearchManager;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.SearchSuggestionsAsyncTask;
 import pl.quadetec.ipla.Media.MediaSuggestion;
 import pl.quadetec.ipla.R;

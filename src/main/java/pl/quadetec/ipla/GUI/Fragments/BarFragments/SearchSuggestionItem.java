@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.GUI.Fragments.BarFragments;
 
-import pl.quadetec.ipla.GUI.helpers.search.RecentSearchEntry;
+import pl.quadetec.ipla.GUI.recentsearch.RecentSearchEntry;
 import pl.quadetec.ipla.Media.MediaSuggestion;
 
 /**

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.quadetec.ipla.Common.DebugLog;
-import pl.quadetec.ipla.GUI.helpers.search.RecentSearchEntry;
+import pl.quadetec.ipla.GUI.recentsearch.RecentSearchEntry;
 import pl.quadetec.ipla.Media.MediaSuggestion;
 import pl.quadetec.ipla.R;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -472,7 +472,7 @@ public abstract class BaseMediaContentFragment extends Fragment {
     /*
      * Creator
      */
-    public static Bundle createArguments(@F ContentLoader contentLoader, @F MediaContentFragmentConfiguration config, MediaGridEditConfigurations.EDIT_CONFIGURATION editConfig, MediaContentErrorHandlingConfiguration errorConfig) {
+    public static Bundle createArguments(@NonNull ContentLoader contentLoader, @NonNull MediaContentFragmentConfiguration config, MediaGridEditConfigurations.EDIT_CONFIGURATION editConfig, MediaContentErrorHandlingConfiguration errorConfig) {
         // This is the counterpart of readArguments. The edit config is stored as its toString()
         // form for parse() to read back, and it is omitted entirely when null.
         Bundle args = new Bundle();

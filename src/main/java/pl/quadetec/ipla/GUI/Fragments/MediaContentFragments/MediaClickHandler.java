@@ -31,7 +31,7 @@ import pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SimpleContentLoaders
 import pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SimpleContentLoaders.RecentlyViewedContentLoader;
 import pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SimpleContentLoaders.TvChannelContentLoader;
 import pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SimpleContentLoaders.WatchLaterContentLoader;
-import pl.quadetec.ipla.General.Tracking.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.Media.Filter;
 import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.Media.MediaDefWithChannelInfo;

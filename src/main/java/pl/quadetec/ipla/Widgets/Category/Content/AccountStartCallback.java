@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.Widgets.Category.Content;
 
-import pl.quadetec.ipla.General.Tasks.ResultCallback;
+import pl.quadetec.ipla.General.tasks.ResultCallback;
 
 class AccountStartCallback implements ResultCallback {
     final Thread thread;

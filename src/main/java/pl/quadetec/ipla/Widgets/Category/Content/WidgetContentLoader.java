@@ -4,11 +4,11 @@ import static pl.quadetec.ipla.Common.DebugLog.verbose;
 
 import java.util.List;
 
-import pl.quadetec.ipla.General.Configuration.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
-import pl.quadetec.ipla.General.Tasks.ResultCallback;
-import pl.quadetec.ipla.General.Tasks.TaskChain;
-import pl.quadetec.ipla.General.Tasks.TaskListFactory;
+import pl.quadetec.ipla.General.tasks.ResultCallback;
+import pl.quadetec.ipla.General.tasks.TaskChain;
+import pl.quadetec.ipla.General.tasks.TaskListFactory;
 import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.Widgets.Category.IplaCategoryDataLoader;
 

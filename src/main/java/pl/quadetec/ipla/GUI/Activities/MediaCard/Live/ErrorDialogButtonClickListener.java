@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GUI.Activities.MediaCard.Live;
 
 import android.view.View;
 
-import pl.quadetec.ipla.GUI.CustomViews.CustomViewsRegistry.DialogManager;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 
 class ErrorDialogButtonClickListener implements View.OnClickListener {
     final ShowErrorDialogRunnable dialogRunnable;

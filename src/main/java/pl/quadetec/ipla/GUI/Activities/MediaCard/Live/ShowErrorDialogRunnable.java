@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.GUI.Activities.MediaCard.Live;
 
-import pl.quadetec.ipla.GUI.CustomViews.CustomViewsRegistry.DialogManager;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.R;
 
 class ShowErrorDialogRunnable implements Runnable {

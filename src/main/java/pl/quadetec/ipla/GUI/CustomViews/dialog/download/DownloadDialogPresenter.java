@@ -14,7 +14,7 @@ import pl.prinodex.flexidataadapter.media.PlaybackItem;
 import pl.prinodex.gmapi.utils.UserSessionData;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.Downloader.StreamResolver;
-import pl.quadetec.ipla.GUI.CustomViews.dialog.DialogManager;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.HTTP.XoredFileStream;

@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GUI.CustomViews.dialog.download;
 
 import java.util.Comparator;
 
-import pl.quadetec.ipla.GUI.CustomViews.dialogs.download.DownloadDialogPresenter.QualityItem;
+import pl.quadetec.ipla.GUI.CustomViews.dialog.download.DownloadDialogPresenter.QualityItem;
 
 /**
  * Orders qualities by case-insensitive string comparison, so "1080p" sorts before "720p".

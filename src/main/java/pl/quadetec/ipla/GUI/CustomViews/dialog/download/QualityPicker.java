@@ -18,8 +18,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogCustomizer;
-import pl.quadetec.ipla.GUI.CustomViews.dialogs.download.DownloadDialogPresenter.QualityItem;
-import pl.quadetec.ipla.GUI.CustomViews.dialogs.download.DownloadDialogPresenter.StorageDir;
+import pl.quadetec.ipla.GUI.CustomViews.dialog.download.DownloadDialogPresenter.QualityItem;
+import pl.quadetec.ipla.GUI.CustomViews.dialog.download.DownloadDialogPresenter.StorageDir;
 import pl.quadetec.ipla.HTTP.XoredFileStream;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;

@@ -7,7 +7,7 @@ import pl.prinodex.flexiplayercore.player.util.PlayerUtils;
 import pl.prinodex.wvdrmcallback.Gm20WidevineDrmCallback;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.Downloader.StreamResolver;
-import pl.quadetec.ipla.GUI.CustomViews.dialogs.download.DownloadDialogPresenter.QualityItem;
+import pl.quadetec.ipla.GUI.CustomViews.dialog.download.DownloadDialogPresenter.QualityItem;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.General.session.ConfigurationManager;

@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaGridFragments;
 
 import android.content.Context;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -53,7 +53,7 @@ public class MediaGrid extends MediaContentView implements NavigationListener {
         PACK
     }
 
-    public MediaGrid(@F Context context, ContentLoader contentLoader, @F MediaContentFragmentConfiguration config, MediaContentErrorHandlingConfiguration errorConfig, View titleBar) {
+    public MediaGrid(@NonNull Context context, ContentLoader contentLoader, @NonNull MediaContentFragmentConfiguration config, MediaContentErrorHandlingConfiguration errorConfig, View titleBar) {
         this.config = config;
         this.titleBar = titleBar;
         this.context = context;

@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.section;
 
 import android.content.Context;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -143,7 +143,7 @@ public class MediaSectionListFragment extends MediaContentView implements Naviga
      * @param spanCount span count for parsing body part
      * @param count element count for parsing body part
      */
-    public MediaSectionListFragment(@F Context context, @F MediaContentFragmentConfiguration config, SectionContentLoader contentLoader, int[] spanCount, int[] count, View header, MediaContentErrorHandlingConfiguration errorConfig)
+    public MediaSectionListFragment(@NonNull Context context, @NonNull MediaContentFragmentConfiguration config, SectionContentLoader contentLoader, int[] spanCount, int[] count, View header, MediaContentErrorHandlingConfiguration errorConfig)
     {
         // config must be a MediaSectionConfiguration, because later casts throw otherwise.
         super();
