@@ -23,10 +23,10 @@ public class TutorialHelper {
             fragment.setOnCloseListener(closeListener);
             // The tag and back stack name are both "81"; removeFragment finds the fragment by this
             // tag.
-            activity.getSupportFragmentManager().a()
-                    .a(R.id.tutorial_layout, fragment, String.valueOf(81))
-                    .a(String.valueOf(81))
-                    .b();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(R.id.tutorial_layout, fragment, String.valueOf(81))
+                    .addToBackStack(String.valueOf(81))
+                    .commit();
             // The flag is written even if the user never closes the tutorial.
             SharedPreferencesUtils.putBoolean("tutorialDownloaded", true);
         }
@@ -36,10 +36,10 @@ public class TutorialHelper {
      * Unlike showTutorial, this needs a non-null activity; id must match the tag used when adding.
      */
     public void removeFragment(int id) {
-        activity.getSupportFragmentManager().i();
-        activity.getSupportFragmentManager().a()
-                .d(activity.getSupportFragmentManager().a(String.valueOf(id)))
-                .b();
+        activity.getSupportFragmentManager().popBackStack();
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(id)))
+                .commit();
     }
 
     public interface CloseListener{

@@ -48,7 +48,7 @@ public class MainVideoTVGui extends AbstractGui {
         subtitlesChangeListener = new SubtitlesChangeHandler(this);
         playbackFragment = new TvPlaybackFragment();
         playbackFragment.setOnPlaybackFragmentListener(onPlaybackFragmentListener);
-        ((FragmentActivity) getContext()).getSupportFragmentManager().a().b(R.id.tv_ui, playbackFragment).b();
+        ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction().replace(R.id.tv_ui, playbackFragment).commit();
         // Content is shown at once and the pending hide is cancelled, so this GUI starts visible
         // without auto-hiding.
         contentView.setVisibility(VISIBLE);

@@ -29,7 +29,7 @@ public abstract class EndlessNestedScrollListener implements NestedScrollView.On
         // Distance left between the bottom of the content and the bottom of the viewport
         int dY = (view1.getBottom() - (view.getHeight() + view.getScrollY()));
 
-        int totalItemCount = layoutManager.j();
+        int totalItemCount = layoutManager.getItemCount();
 
         // Fewer items than before means the list was reset. Paging restarts at startPage, and an
         // empty list waits for data.

@@ -22,9 +22,9 @@ public abstract class LinearEndScrollListener extends RecyclerView.OnScrollListe
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int visibleItems = layoutManager.e();
-        int firstItemPosition = layoutManager.N();
-        if (firstItemPosition + visibleItems == layoutManager.j()) {
+        int visibleItems = layoutManager.getChildCount();
+        int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
+        if (firstItemPosition + visibleItems == layoutManager.getItemCount()) {
             // Reports the end once the last child sits flush with the bottom edge
             View lastView = recyclerView.getChildAt(visibleItems - 1);
             if ((lastView.getY() + lastView.getHeight()) == recyclerView.getHeight()) {

@@ -20,13 +20,13 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
 
     // Loads more once the last child sits flush with the bottom edge
     private void checkLinearEnd(RecyclerView recyclerView) {
-        int visibleItems = layoutManager.e();
-        int pastVisiblesItems = ((LinearLayoutManager) layoutManager).N();
-        if ((visibleItems + pastVisiblesItems) == layoutManager.j()) {
+        int visibleItems = layoutManager.getChildCount();
+        int pastVisiblesItems = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        if ((visibleItems + pastVisiblesItems) == layoutManager.getItemCount()) {
             View lastView = recyclerView.getChildAt(visibleItems - 1);
             if ((lastView.getY() + lastView.getHeight()) == recyclerView.getHeight()) {
                 onLoadMore();
-            } else if (visibleItems > 1 && ((LinearLayoutManager) layoutManager).M() == 0) {
+            } else if (visibleItems > 1 && ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() == 0) {
                 onLoadMore();
             }
         }
@@ -34,9 +34,9 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
 
     // Loads more once the last child sits flush with the right edge
     private void checkLinearHorizontalEnd(RecyclerView recyclerView) {
-        int visibleItems = layoutManager.e();
-        int pastVisiblesItems = ((LinearLayoutManager) layoutManager).N();
-        if ((visibleItems + pastVisiblesItems) == layoutManager.j()) {
+        int visibleItems = layoutManager.getChildCount();
+        int pastVisiblesItems = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        if ((visibleItems + pastVisiblesItems) == layoutManager.getItemCount()) {
             View lastView = recyclerView.getChildAt(visibleItems - 1);
             if ((lastView.getX() + lastView.getWidth()) == recyclerView.getWidth()) {
                 onLoadMore();
@@ -84,15 +84,15 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
     private int lastRequestedItem;
 
     private void checkGridEnd(RecyclerView recyclerView) {
-        int visibleItems = layoutManager.e();
-        int lastVisibleItemPosition = ((GridLayoutManager) layoutManager).N();
-        if ((visibleItems + lastVisibleItemPosition) == layoutManager.j()) {
+        int visibleItems = layoutManager.getChildCount();
+        int lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        if ((visibleItems + lastVisibleItemPosition) == layoutManager.getItemCount()) {
             View lastView = recyclerView.getChildAt(visibleItems - 1);
             if ((lastView.getY() + lastView.getHeight()) == recyclerView.getHeight() &&
-                    lastRequestedItem != layoutManager.j() - 1) {
+                    lastRequestedItem != layoutManager.getItemCount() - 1) {
                 // Only the GRID check keeps this guard; the linear checks call onLoadMore on each
                 // matching scroll event.
-                lastRequestedItem = layoutManager.j() - 1;
+                lastRequestedItem = layoutManager.getItemCount() - 1;
                 onLoadMore();
             }
         }
@@ -101,14 +101,14 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
     private void checkGridIdle(RecyclerView recyclerView, int newState) {
         // Fires once scrolling settles (state 0, idle) with O() equal to the adapter's last index,
         // e.g. 19 for 20 items.
-        if (newState == 0 && ((GridLayoutManager) recyclerView.getLayoutManager()).O() == recyclerView.getAdapter().getItemCount() - 1) {
+        if (newState == 0 && ((GridLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1) {
             onLoadMore();
         }
     }
 
     private void checkGridScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (dy > 0) {
-            if (layoutManager.e() + ((GridLayoutManager) layoutManager).N() >= ((GridLayoutManager) layoutManager).j()) {
+            if (layoutManager.getChildCount() + ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition() >= ((GridLayoutManager) layoutManager).getItemCount()) {
                 onLoadMore();
             }
         }

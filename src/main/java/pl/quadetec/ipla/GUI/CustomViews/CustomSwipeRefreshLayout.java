@@ -31,7 +31,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout
 		boolean ready = true;
 		try
 		{
-			if (childGridLayoutManager != null && childGridLayoutManager.N() == 0)
+			if (childGridLayoutManager != null && childGridLayoutManager.findFirstVisibleItemPosition() == 0)
 			{
 				ready = super.a();
 			}

@@ -34,13 +34,13 @@ public class DrawerLayoutCustom extends DrawerLayout
 	{
 		try
 		{
-			if (f(Gravity.LEFT))
+			if (isDrawerOpen(Gravity.LEFT))
 			{
-				a(Gravity.LEFT);
+				closeDrawer(Gravity.LEFT);
 			}
-			if (f(Gravity.RIGHT))
+			if (isDrawerOpen(Gravity.RIGHT))
 			{
-				a(Gravity.RIGHT);
+				closeDrawer(Gravity.RIGHT);
 			}
 		}
 		catch (Throwable th)

@@ -36,9 +36,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
                               RecyclerView parent, RecyclerView.State state) {
         switch (viewType) {
             case HORIZONTAL_LIST: {
-                // A left offset is added only when parent.i(view) is 0. Other items get just right
+                // A left offset is added only when parent.getChildAdapterPosition(view) is 0. Other items get just right
                 // spacing, so neighbours are separated once, not by left plus right.
-                if (parent.i(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = spacing.left;
                 }
                 outRect.right = spacing.right;
@@ -48,7 +48,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             }
 
             case VERTICAL_LIST: {
-                if (parent.i(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = spacing.top;
                 }
                 outRect.bottom = spacing.bottom;

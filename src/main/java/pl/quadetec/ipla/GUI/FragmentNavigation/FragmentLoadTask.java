@@ -246,13 +246,13 @@ class FragmentLoadTask implements Runnable
             {
                 navigator.getBarFragment().setTitle(title);
             }
-            FragmentTransaction fragmentTransaction = MainActivity.getInstance().getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = MainActivity.getInstance().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
             // Tag and back stack name must both be the id string, because FragmentNavigator parses
             // the name back with Integer.parseInt.
-            fragmentTransaction.b(R.id.fragment_container_main_part, fragment, Integer.toString(this.fragmentId));
-            fragmentTransaction.a(Integer.toString(this.fragmentId));
-            fragmentTransaction.b();
+            fragmentTransaction.replace(R.id.fragment_container_main_part, fragment, Integer.toString(this.fragmentId));
+            fragmentTransaction.addToBackStack(Integer.toString(this.fragmentId));
+            fragmentTransaction.commit();
             // Only search leaves the bar flag true; every other screen clears it.
             if (this.fragmentId != NavigationIds.SEARCH_FRAGMENT_ID)
             {

@@ -45,13 +45,13 @@ public class FragmentNavigator
         try
         {
 
-            int count = this.fragmentManager.c();
+            int count = this.fragmentManager.getBackStackEntryCount();
             for (int i = 0; i < count; i++)
             {
                 int id = this.fragmentManager.getBackStackEntryAt(i).getId();
-                this.fragmentManager.a(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                this.fragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
-            this.fragmentManager.b();
+            this.fragmentManager.executePendingTransactions();
         }
         catch (Exception e)
         { //This could happen because of activity spec
@@ -104,7 +104,7 @@ public class FragmentNavigator
         try {
             int oldStatusIiplaSection = MainActivity.isUserDataInvalid();
 
-            int count = this.fragmentManager.c();
+            int count = this.fragmentManager.getBackStackEntryCount();
             int fragmentId = getPreviousFragmentId();
 
             // i is raised before use, so the first index read is count - 2.
@@ -125,7 +125,7 @@ public class FragmentNavigator
                     fragmentId = id;
                     // Tracking and the page view are sent once, for the entry actually reached,
                     // never for skipped entries.
-                    this.fragmentManager.a(index, 0);
+                    this.fragmentManager.popBackStack(index, 0);
                     String screen = GemiusEvents.screenNameForCode(fragmentId);
                     String section = GemiusEvents.unmappedScreen(fragmentId);
                     if (screen != null) {
@@ -198,25 +198,25 @@ public class FragmentNavigator
     public void showBarFragment()
     {
         // The bar fragment is created once and then reused. Both bars target the same container.
-        FragmentTransaction fT = this.fragmentManager.a();
+        FragmentTransaction fT = this.fragmentManager.beginTransaction();
         if (this.barFragment == null)
         {
             this.barFragment = new MainMenuBarFragment();
         }
-        fT.b(R.id.fragment_container_main_menu_bar, this.barFragment);
-        fT.b();
+        fT.replace(R.id.fragment_container_main_menu_bar, this.barFragment);
+        fT.commit();
     }
 
     public void showSecondaryBarFragment()
     {
-        FragmentTransaction fT = this.fragmentManager.a();
+        FragmentTransaction fT = this.fragmentManager.beginTransaction();
         if (this.secondaryBarFragment == null)
         {
             this.secondaryBarFragment = new SearchBarFragment();
         }
 
-        fT.b(R.id.fragment_container_main_menu_bar, secondaryBarFragment);
-        fT.b();
+        fT.replace(R.id.fragment_container_main_menu_bar, secondaryBarFragment);
+        fT.commit();
     }
 
     /**
@@ -229,11 +229,11 @@ public class FragmentNavigator
         MediaSectionFragment currentFragment = getMainContentFragment();
         if (currentFragment != null)
         {
-            FragmentTransaction fT = this.fragmentManager.a();
+            FragmentTransaction fT = this.fragmentManager.beginTransaction();
             fT.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
-            fT.b(R.id.fragment_container_main_part, currentFragment, Integer.toString(1));
-            fT.a(Integer.toString(1));
-            fT.b();
+            fT.replace(R.id.fragment_container_main_part, currentFragment, Integer.toString(1));
+            fT.addToBackStack(Integer.toString(1));
+            fT.commit();
             return true;
         }
         return false;
@@ -261,7 +261,7 @@ public class FragmentNavigator
     {
         try
         {
-            int count = this.fragmentManager.c();
+            int count = this.fragmentManager.getBackStackEntryCount();
             return Integer.parseInt(this.fragmentManager.getBackStackEntryAt(count - depth).getName());
         }
         catch (Exception e)

@@ -211,7 +211,7 @@ public class FragmentNavigator2
     Fragment currentFragment = this.activity.getSupportFragmentManager().a(
         R.id.fragment_container_main_part);
 
-    int stackCount = getBarManager().getFragmentManager().c();
+    int stackCount = getBarManager().getFragmentManager().getBackStackEntryCount();
 
     // Without a navigation controller or drawer layout, back finishes the activity at once.
     if (this.activity.getNavigationController() != null

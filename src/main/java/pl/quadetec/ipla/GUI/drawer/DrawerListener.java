@@ -38,7 +38,7 @@ class DrawerListener implements DrawerLayout.c {
         if (i == 2 && this.owner.leftList != null && this.owner.rightList != null && this.owner.rightList
                 .getVisibility() == 4 && this.owner.leftList.getVisibility() == 0) {
             if (MainActivity.needsDataReload().reloadData() != null) {
-                if (this.owner.drawerLayout.f(3)) {
+                if (this.owner.drawerLayout.isDrawerOpen(3)) {
                     MainActivity.needsDataReload().reloadData().getController().setLocked(true);
                 } else {
                     MainActivity.needsDataReload().reloadData().getController().setLocked(false);

@@ -18,12 +18,12 @@ class DrawerStateRunnable implements Runnable {
                 return;
             }
             if (owner.owner.owner
-                    .drawerLayout.f(3)) {
+                    .drawerLayout.isDrawerOpen(3)) {
                 if (!MainActivity.needsDataReload().reloadData().getController().isEnabled()) {
                     MainActivity.needsDataReload().reloadData().getController().setLocked(false);
                 }
             } else if (!owner.owner.owner
-                    .drawerLayout.f(3)) {
+                    .drawerLayout.isDrawerOpen(3)) {
                 if (MainActivity.needsDataReload().reloadData().getController().isEnabled()) {
                     MainActivity.needsDataReload().reloadData().getController().setLocked(true);
                 }

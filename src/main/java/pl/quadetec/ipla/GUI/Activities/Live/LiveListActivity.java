@@ -39,10 +39,10 @@ public class LiveListActivity extends BaseActivity {
 
   private void addListFragment() {
     listFragment = new LiveFragment();
-    FragmentTransaction ft = getSupportFragmentManager().a();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
-    ft.b(R.id.fragment_container, listFragment, "liveListFragment");
-    ft.b();
+    ft.replace(R.id.fragment_container, listFragment, "liveListFragment");
+    ft.commit();
   }
 
   private void addTitleBarFragment() {
@@ -50,9 +50,9 @@ public class LiveListActivity extends BaseActivity {
       try {
         titleBarFragment = new SimpleTitleBarFragment();
         titleBarFragment.setTitle(getString(R.string.title_live));
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.top_bar_container, titleBarFragment, "LIVE_LIST_TITLE_BAR_FRAGMENT");
-        ft.d();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.top_bar_container, titleBarFragment, "LIVE_LIST_TITLE_BAR_FRAGMENT");
+        ft.commitAllowingStateLoss();
       } catch (Exception ex) {
         ex.printStackTrace();
       }

@@ -52,9 +52,9 @@ public class AppDialogs extends DialogManager {
             dialog.setNegativeButtonListener(new AccountRemoveClickListener(sharedListener));
 
             activity.getSupportFragmentManager()
-                    .a()
-                    .a(dialog, "newsletter_dialog")
-                    .b();
+                    .beginTransaction()
+                    .add(dialog, "newsletter_dialog")
+                    .commit();
         } catch (Exception ex) {
             // Any failure while building or adding the dialog is only printed. The dialog is then
             // simply not shown.
@@ -79,9 +79,9 @@ public class AppDialogs extends DialogManager {
             dialog.setNeutralButtonText(IplaProcess.getInstance().getString(R.string.rate_app_remind_later));
             dialog.setCancelable(true);
             activity.getSupportFragmentManager()
-                    .a()
-                    .a(dialog, "rate_app")
-                    .b();
+                    .beginTransaction()
+                    .add(dialog, "rate_app")
+                    .commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

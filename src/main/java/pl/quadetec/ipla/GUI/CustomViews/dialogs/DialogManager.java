@@ -73,7 +73,7 @@ public class DialogManager
 	{
 		try
 		{
-			CustomDialogFragment dialog = (CustomDialogFragment) activity.getSupportFragmentManager().a(title);
+			CustomDialogFragment dialog = (CustomDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(title);
 			if (dialog != null)
 			{
 				return true;
@@ -115,7 +115,7 @@ public class DialogManager
 				
 				// The fragment is tagged with title_dialog; dismissDialog needs that same tag to
 				// find it.
-				custon_dialog_fragment.show(activity.getSupportFragmentManager().a(), title_dialog);
+				custon_dialog_fragment.show(activity.getSupportFragmentManager().beginTransaction(), title_dialog);
 			}
 			catch (Exception e)
 			{
@@ -163,7 +163,7 @@ public class DialogManager
 				custon_dialog_fragment.setCancelable(b_canceleble);
 				custon_dialog_fragment.setShowingTime(showtime);
 				
-				activity.getSupportFragmentManager().a().a(custon_dialog_fragment, title_dialog).b();
+				activity.getSupportFragmentManager().beginTransaction().add(custon_dialog_fragment, title_dialog).commit();
 			}
 			catch (Exception e)
 			{
@@ -188,7 +188,7 @@ public class DialogManager
 			progress_fragment.setCancelable(true);
 			// All progress variants share the "progress_wheel" tag.
 			if(activity != null)
-				activity.getSupportFragmentManager().a().a(progress_fragment, "progress_wheel").b();
+				activity.getSupportFragmentManager().beginTransaction().add(progress_fragment, "progress_wheel").commit();
 		}
 		catch (Exception e)
 		{
@@ -235,7 +235,7 @@ public class DialogManager
 			progress_fragment.setView(R.layout.progress_dialog);
 			progress_fragment.setFullscreen(true);
 			if (activity != null)
-				activity.getSupportFragmentManager().a().a(progress_fragment, "progress_wheel").b();
+				activity.getSupportFragmentManager().beginTransaction().add(progress_fragment, "progress_wheel").commit();
 				
 			if(show_timeout)
 				new Handler(Looper.getMainLooper()).postDelayed(new DialogDismissRunnable(activity), 15000L);
@@ -261,7 +261,7 @@ public class DialogManager
 			progress_fragment.setFullscreen(true);
 			
 			if (activity != null)
-				activity.getSupportFragmentManager().a().a(progress_fragment, "progress_wheel").b();
+				activity.getSupportFragmentManager().beginTransaction().add(progress_fragment, "progress_wheel").commit();
 			
 			if (show_timeout)
 				new Handler(Looper.getMainLooper()).postDelayed(new DialogDismissSafeRunnable(activity), 15000L);
@@ -302,7 +302,7 @@ public class DialogManager
 	{
 		try
 		{
-			DialogFragment dialog_fragment = (CustomDialogFragment) activity.getSupportFragmentManager().a(title);
+			DialogFragment dialog_fragment = (CustomDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(title);
 			if (dialog_fragment != null)
 			{
 				dialog_fragment.dismissAllowingStateLoss();

@@ -19,7 +19,7 @@ final class DismissDialogsTask implements Runnable {
     @Override
     public void run() {
         try {
-            for (Fragment fragment : activity.getSupportFragmentManager().d()) {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment != null) {
                     if (fragment instanceof DialogFragment) {
                         Dialog dialog = ((DialogFragment) fragment).getDialog();

@@ -94,7 +94,7 @@ public class ProgramViewHolder extends RecyclerView.ViewHolder
 
         adapter = new ChannelAdapter();
         layoutManager = new LinearLayoutManager(itemView.getContext());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         views.programList.setAdapter(adapter);
         views.programList.setLayoutManager(layoutManager);

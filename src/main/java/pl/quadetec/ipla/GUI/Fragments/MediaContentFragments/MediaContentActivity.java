@@ -107,8 +107,8 @@ public class MediaContentActivity extends BaseActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
-        transaction.b(R.id.fragment_container, contentFragment, "mediaContentFragment");
-        transaction.b();
+        transaction.replace(R.id.fragment_container, contentFragment, "mediaContentFragment");
+        transaction.commit();
     }
 
     /**
@@ -148,8 +148,8 @@ public class MediaContentActivity extends BaseActivity {
                 titleBarFragment = new SimpleTitleBarFragment();
                 titleBarFragment.setTitle(configuration.title);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.top_bar_container, titleBarFragment, "MEDIA_CONTENT_TITLE_BAR_FRAGMENT");
-                transaction.d();
+                transaction.replace(R.id.top_bar_container, titleBarFragment, "MEDIA_CONTENT_TITLE_BAR_FRAGMENT");
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -49,8 +49,8 @@ public class TvGuideNavigator {
 
 		android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
-		ft.b(layoutId, fragment);
-		ft.b();
+		ft.replace(layoutId, fragment);
+		ft.commit();
 
 		this.currentFragment = fragment;
 
@@ -84,8 +84,8 @@ public class TvGuideNavigator {
 		if (this.currentFragment != null) {
 			android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 			ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
-			ft.d(this.currentFragment);
-			ft.b();
+			ft.remove(this.currentFragment);
+			ft.commit();
 			this.currentFragment = null;
 		} else if (tvFragment != null) {
 			FragmentManager fragmentManager = activity.getFragmentManager();

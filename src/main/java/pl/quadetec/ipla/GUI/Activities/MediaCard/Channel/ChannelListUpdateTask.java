@@ -24,7 +24,7 @@ class ChannelListUpdateTask implements Runnable {
             activity.mChannelList.setAdapter(new ChannelNamesAdapter(channels));
             PaginationScrollListener scrollListener = new ChannelListScrollListener(this);
             scrollListener.setup(activity.mChannelList.getLayoutManager(), PaginationScrollListener.TYPE.LINEAR );
-            activity.mChannelList.a(scrollListener);
+            activity.mChannelList.addOnScrollListener(scrollListener);
             ((ChannelNamesAdapter) activity.mChannelList.getAdapter()).setItemClickListener(new ChannelNameClickListener(this));
             ((ChannelNamesAdapter) activity.mChannelList.getAdapter()).setSelectedChannelName(selectedChannel);
         } else {

@@ -258,7 +258,7 @@ public class ChannelOverviewMobileActivity extends ChannelOverviewBaseActivity {
 			if (mNestedScroll != null) {
 				mNestedScroll.getParent().requestChildFocus(mNestedScroll, mNestedScroll);
 			}
-			RecyclerView.ViewHolder holder = mProgramList.e(indexOf);
+			RecyclerView.ViewHolder holder = mProgramList.findViewHolderForAdapterPosition(indexOf);
 			// A null holder means no scroll.
 			if (holder != null) {
 				// The item's top is measured within the list, so the top layout's height is added

@@ -30,12 +30,12 @@ public class ChannelOverviewMobileActivity_ViewBinding extends ChannelOverviewBa
 
 		this.target2 = target;
 
-		target.mNavigationBar = Utils.c(source, R.id.activity_channel_overview_navigation_bar, "field 'mNavigationBar'", NavigationView.class);
-		target.mNestedScroll = Utils.c(source, R.id.activity_channel_overview_nested_scroll, "field 'mNestedScroll'", NestedScrollView.class);
-		target.mTopViewLayout = Utils.c(source, R.id.activity_channel_overview_top_layout, "field 'mTopViewLayout'", LinearLayout.class);
+		target.mNavigationBar = Utils.findRequiredViewAsType(source, R.id.activity_channel_overview_navigation_bar, "field 'mNavigationBar'", NavigationView.class);
+		target.mNestedScroll = Utils.findRequiredViewAsType(source, R.id.activity_channel_overview_nested_scroll, "field 'mNestedScroll'", NestedScrollView.class);
+		target.mTopViewLayout = Utils.findRequiredViewAsType(source, R.id.activity_channel_overview_top_layout, "field 'mTopViewLayout'", LinearLayout.class);
 		// The list order matches the @BindViews order on the field. Each id must be present in the
 		// layout.
-		target.mFullScreenHiddenViewList = Utils.b(Utils.findRequiredView(source, R.id.activity_channel_overview_title_bar_container, "field 'mFullScreenHiddenViewList'"), Utils.findRequiredView(source, R.id.activity_channel_overview_navigation_bar, "field 'mFullScreenHiddenViewList'"), Utils.findRequiredView(source, R.id.activity_channel_overview_program, "field 'mFullScreenHiddenViewList'"), Utils.findRequiredView(source, R.id.activity_channel_overview_media_no_access_view, "field 'mFullScreenHiddenViewList'"), Utils.findRequiredView(source, R.id.activity_channel_overview_platforms, "field 'mFullScreenHiddenViewList'"));
+		target.mFullScreenHiddenViewList = Utils.listOf(Utils.findRequiredView(source, R.id.activity_channel_overview_title_bar_container, "field 'mFullScreenHiddenViewList'"), Utils.findRequiredView(source, R.id.activity_channel_overview_navigation_bar, "field 'mFullScreenHiddenViewList'"), Utils.findRequiredView(source, R.id.activity_channel_overview_program, "field 'mFullScreenHiddenViewList'"), Utils.findRequiredView(source, R.id.activity_channel_overview_media_no_access_view, "field 'mFullScreenHiddenViewList'"), Utils.findRequiredView(source, R.id.activity_channel_overview_platforms, "field 'mFullScreenHiddenViewList'"));
 	}
 
 	@Override

@@ -192,7 +192,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
     public void onDestroy() {
         // After this, view and dataSource are null. Methods that can still be called later check
         // for that before using them.
-        org.greenrobot.eventbus.EventBus.c().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (player != null) {
             player.releasePlayer();
         }
@@ -221,8 +221,8 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
 
     @Override
     public void start() {
-        if (!org.greenrobot.eventbus.EventBus.c().b(this)) {
-            org.greenrobot.eventbus.EventBus.c().e(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 

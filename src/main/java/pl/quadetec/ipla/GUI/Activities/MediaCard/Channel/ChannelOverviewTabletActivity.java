@@ -47,11 +47,11 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 	 * Sizes the player and program list for the side-by-side layout.
 	 */
 	final void updateChannelLayout() {
-		((ConstraintLayout.LayoutParams) mChannelList.getLayoutParams()).ga = 0.20f;
+		((ConstraintLayout.LayoutParams) mChannelList.getLayoutParams()).matchConstraintPercentWidth = 0.20f;
 		// The channel list's ga is forced to 0.20 first. If the program list's is 0.40,
 		// prevChannel = 1.0 - 0.20 - 0.40 = 0.40.
-		float prevList = ((ConstraintLayout.LayoutParams) mChannelList.getLayoutParams()).ga;
-		float nextList = ((ConstraintLayout.LayoutParams) mProgramList.getLayoutParams()).ga;
+		float prevList = ((ConstraintLayout.LayoutParams) mChannelList.getLayoutParams()).matchConstraintPercentWidth;
+		float nextList = ((ConstraintLayout.LayoutParams) mProgramList.getLayoutParams()).matchConstraintPercentWidth;
 		float prevChannel = handleSessionOnResume() ? 1.0f : 1.0f - prevList - nextList;
 
 		int realWidth = ScreenUtils.getRealWidth(this);
@@ -73,8 +73,8 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 	 * Sizes the player and program list for the stacked layout.
 	 */
 	final void applyFullWidthLayout() {
-		((ConstraintLayout.LayoutParams) mChannelList.getLayoutParams()).ga = 0.28f;
-		float prevList = ((ConstraintLayout.LayoutParams) mChannelList.getLayoutParams()).ga;
+		((ConstraintLayout.LayoutParams) mChannelList.getLayoutParams()).matchConstraintPercentWidth = 0.28f;
+		float prevList = ((ConstraintLayout.LayoutParams) mChannelList.getLayoutParams()).matchConstraintPercentWidth;
 		// Only the channel list's share (0.28) is subtracted here.
 		float prevChannel = handleSessionOnResume() ? 1.0f : 1.0f - prevList;
 
@@ -106,7 +106,7 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
 		scrollListener.setup(layoutManager, PaginationScrollListener.TYPE.LINEAR);
-		mProgramList.a(scrollListener);
+		mProgramList.addOnScrollListener(scrollListener);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 	public void scrollToChannel(int position) {
 		// Only positions above 0 scroll. 0 and negative values leave the list where it is.
 		if (position > 0) {
-			layoutManager.f(position, 0);
+			layoutManager.scrollToPositionWithOffset(position, 0);
 		}
 	}
 

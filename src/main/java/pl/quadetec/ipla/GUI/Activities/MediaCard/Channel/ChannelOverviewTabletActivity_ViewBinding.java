@@ -28,11 +28,11 @@ public class ChannelOverviewTabletActivity_ViewBinding extends ChannelOverviewBa
 
 		this.target3 = target;
 
-		target.mChannelList = Utils.c(source, R.id.activity_channel_overview_tablet_channel_list, "field 'mChannelList'", RecyclerView.class);
-		target.mHeader = Utils.c(source, R.id.activity_channel_overview_header, "field 'mHeader'", LinearLayout.class);
-		target.mConstraint = Utils.c(source, R.id.activity_channel_overview_constrait, "field 'mConstraint'", ConstraintLayout.class);
+		target.mChannelList = Utils.findRequiredViewAsType(source, R.id.activity_channel_overview_tablet_channel_list, "field 'mChannelList'", RecyclerView.class);
+		target.mHeader = Utils.findRequiredViewAsType(source, R.id.activity_channel_overview_header, "field 'mHeader'", LinearLayout.class);
+		target.mConstraint = Utils.findRequiredViewAsType(source, R.id.activity_channel_overview_constrait, "field 'mConstraint'", ConstraintLayout.class);
 		// The list order matches the @BindViews order on the field. All three ids must be present.
-		target.mFullScreenHiddenViewList = Utils.b(Utils.findRequiredView(source, R.id.activity_channel_overview_title_bar_container, "field 'mFullScreenHiddenViewList'"), Utils.findRequiredView(source, R.id.activity_channel_overview_tablet_channel_list, "field 'mFullScreenHiddenViewList'"), Utils.findRequiredView(source, R.id.activity_channel_overview_program, "field 'mFullScreenHiddenViewList'"));
+		target.mFullScreenHiddenViewList = Utils.listOf(Utils.findRequiredView(source, R.id.activity_channel_overview_title_bar_container, "field 'mFullScreenHiddenViewList'"), Utils.findRequiredView(source, R.id.activity_channel_overview_tablet_channel_list, "field 'mFullScreenHiddenViewList'"), Utils.findRequiredView(source, R.id.activity_channel_overview_program, "field 'mFullScreenHiddenViewList'"));
 	}
 
 	@Override

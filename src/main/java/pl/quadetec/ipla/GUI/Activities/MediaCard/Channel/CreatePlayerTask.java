@@ -14,7 +14,7 @@ class CreatePlayerTask implements Runnable {
         // Every run replaces fragmentGui with a new instance. The old fragment is handled first,
         // while its reference is still available.
         if (activity.fragmentGui != null) {
-            activity.getSupportFragmentManager().a().d(activity.fragmentGui).b();
+            activity.getSupportFragmentManager().beginTransaction().remove(activity.fragmentGui).commit();
         }
         activity.fragmentGui = IplaFragmentGui.newInstance(null, null);
     }

@@ -40,16 +40,16 @@ class PlayerHostCallbacks implements FlexiPlayerPresenter.GuiCallback {
         // Fragment failures are printed and swallowed so the screen survives them.
         try {
             if (activity.fragmentGui != null) {
-                activity.getSupportFragmentManager().a().d(activity.fragmentGui).d();
+                activity.getSupportFragmentManager().beginTransaction().remove(activity.fragmentGui).commitAllowingStateLoss();
                 // "playerFragment" must match the tag used in the add below, or the stale fragment
                 // will not be found.
                 Fragment playerFragment = activity.getSupportFragmentManager().findFragmentByTag("playerFragment");
                 if (playerFragment != null) {
-                    activity.getSupportFragmentManager().a().d(playerFragment).d();
+                    activity.getSupportFragmentManager().beginTransaction().remove(playerFragment).commitAllowingStateLoss();
                 }
                 // The isAdded check keeps the same fragment from being added twice.
                 if (!activity.fragmentGui.isAdded()) {
-                    activity.getSupportFragmentManager().a().a(R.id.activity_channel_overview_player_container, activity.fragmentGui, "playerFragment").b();
+                    activity.getSupportFragmentManager().beginTransaction().add(R.id.activity_channel_overview_player_container, activity.fragmentGui, "playerFragment").commit();
                 }
             }
         } catch (Exception e) {

@@ -22,8 +22,8 @@ public class ChannelNamesAdapter$ChannelViewHolder_ViewBinding implements Unbind
     public ChannelNamesAdapter$ChannelViewHolder_ViewBinding(ChannelNamesAdapter.ChannelViewHolder target, View source) {
         this.target = target;
 
-        target.title = Utils.c(source, R.id.channel_program_list_item_text, "field 'title'", TextView.class);
-        target.padlock = Utils.c(source, R.id.channel_program_list_padlock, "field 'padlock'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.channel_program_list_item_text, "field 'title'", TextView.class);
+        target.padlock = Utils.findRequiredViewAsType(source, R.id.channel_program_list_padlock, "field 'padlock'", ImageView.class);
     }
 
     /**

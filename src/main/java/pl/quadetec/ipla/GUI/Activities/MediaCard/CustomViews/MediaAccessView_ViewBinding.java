@@ -29,11 +29,11 @@ public class MediaAccessView_ViewBinding implements Unbinder {
     public MediaAccessView_ViewBinding(MediaAccessView target, View source) {
         this.target = target;
 
-        target.mPriceTextView = Utils.c(source, R.id.view_media_access_buy_price_text_view, "field 'mPriceTextView'", TextView.class);
-        target.mAvailabilityPacketsTextView = Utils.c(source, R.id.view_media_access_buy_availability_packets_text_view, "field 'mAvailabilityPacketsTextView'", TextView.class);
-        target.mBuyButton = Utils.c(source, R.id.view_media_access_buy_button, "field 'mBuyButton'", Button.class);
-        target.mLicenceLocationTextView = Utils.c(source, R.id.view_media_access_licence_location_text_view, "field 'mLicenceLocationTextView'", TextView.class);
-        target.mLicenceEndTextView = Utils.c(source, R.id.view_media_access_licence_end_date_text_view, "field 'mLicenceEndTextView'", TextView.class);
+        target.mPriceTextView = Utils.findRequiredViewAsType(source, R.id.view_media_access_buy_price_text_view, "field 'mPriceTextView'", TextView.class);
+        target.mAvailabilityPacketsTextView = Utils.findRequiredViewAsType(source, R.id.view_media_access_buy_availability_packets_text_view, "field 'mAvailabilityPacketsTextView'", TextView.class);
+        target.mBuyButton = Utils.findRequiredViewAsType(source, R.id.view_media_access_buy_button, "field 'mBuyButton'", Button.class);
+        target.mLicenceLocationTextView = Utils.findRequiredViewAsType(source, R.id.view_media_access_licence_location_text_view, "field 'mLicenceLocationTextView'", TextView.class);
+        target.mLicenceEndTextView = Utils.findRequiredViewAsType(source, R.id.view_media_access_licence_end_date_text_view, "field 'mLicenceEndTextView'", TextView.class);
     }
 
     /**

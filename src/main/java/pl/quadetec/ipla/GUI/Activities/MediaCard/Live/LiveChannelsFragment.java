@@ -46,7 +46,7 @@ public class LiveChannelsFragment extends MediaContentView implements Navigation
 
         // One layout manager is built here and reused every time configureRecyclerView() runs.
         layoutManager2 = new LinearLayoutManager(context);
-        layoutManager2.l(LinearLayoutManager.VERTICAL);
+        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
     }
 
 
@@ -57,8 +57,8 @@ public class LiveChannelsFragment extends MediaContentView implements Navigation
     public int getVisiblePosition(boolean fromRecyclerView) {
         if (layoutManager2 != null) {
             return fromRecyclerView ?
-                    layoutManager2.M() :
-                    layoutManager2.N();
+                    layoutManager2.findFirstCompletelyVisibleItemPosition() :
+                    layoutManager2.findFirstVisibleItemPosition();
         }
         return 0;
     }

@@ -598,7 +598,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
         // Removes the current fragmentGui if there is one, then creates a fresh instance without
         // adding it.
         if (fragmentGui != null) {
-            getSupportFragmentManager().a().d(fragmentGui).b();
+            getSupportFragmentManager().beginTransaction().remove(fragmentGui).commit();
         }
         fragmentGui = IplaFragmentGui.newInstance(null, null);
     }

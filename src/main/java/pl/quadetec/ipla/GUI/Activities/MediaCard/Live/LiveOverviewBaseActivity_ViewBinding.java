@@ -44,27 +44,27 @@ public class LiveOverviewBaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMainLayout = Utils.c(source, R.id.activity_live_overview_main_layout, "field 'mMainLayout'", RelativeLayout.class);
-    target.mNestedScroll = Utils.c(source, R.id.activity_live_overview_nested_scroll_view, "field 'mNestedScroll'", NestedScrollView.class);
-    target.mConstraintTop = Utils.c(source, R.id.activity_live_overview_constraint_layout, "field 'mConstraintTop'", ConstraintLayout.class);
-    target.mLoadingLayout = Utils.c(source, R.id.activity_live_overview_loading_layout, "field 'mLoadingLayout'", RelativeLayout.class);
-    target.mErrorLayout = Utils.c(source, R.id.activity_live_overview_error_layout, "field 'mErrorLayout'", RelativeLayout.class);
-    target.mTitleBarTitleTextView = Utils.c(source, R.id.activity_live_overview_title_bar_title_text_view, "field 'mTitleBarTitleTextView'", TextView.class);
-    target.mMediaBadgesView = Utils.c(source, R.id.activity_live_overview_media_badges_view, "field 'mMediaBadgesView'", MediaBadgesView.class);
-    target.mTitleTextView = Utils.c(source, R.id.activity_live_overview_title_text_view, "field 'mTitleTextView'", TextView.class);
-    target.mTrasmisionStartTextView = Utils.c(source, R.id.activity_live_overview_start_transmission_text, "field 'mTrasmisionStartTextView'", TextView.class);
-    target.mPlayerContainer = Utils.c(source, R.id.activity_live_overview_player_container, "field 'mPlayerContainer'", FrameLayout.class);
-    target.mCastPlaceholderContainer = Utils.c(source, R.id.activity_live_overview_cast_placeholder_container, "field 'mCastPlaceholderContainer'", FrameLayout.class);
-    target.mDescriptionView = Utils.c(source, R.id.activity_live_overview_media_description_view, "field 'mDescriptionView'", MediaDescriptionWithPosterAndTrailerView.class);
-    target.mOtherTransmissionsContainer = Utils.c(source, R.id.activity_live_overview_other_transmissions_container, "field 'mOtherTransmissionsContainer'", RelativeLayout.class);
-    target.mOtherTransmissionsHeaderTextView = Utils.c(source, R.id.activity_live_overview_other_transmissions_header, "field 'mOtherTransmissionsHeaderTextView'", TextView.class);
-    target.mAvailablePlatformsView = Utils.c(source, R.id.activity_live_overview_available_platforms_view, "field 'mAvailablePlatformsView'", AvailablePlatformsView.class);
-    target.mThumbnailImageView = Utils.c(source, R.id.activity_live_overview_thumbnail_image_view, "field 'mThumbnailImageView'", SimpleDraweeView.class);
-    target.mMediaAccessView = Utils.c(source, R.id.activity_live_overview_media_no_access_view, "field 'mMediaAccessView'", MediaAccessView.class);
+    target.mMainLayout = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_main_layout, "field 'mMainLayout'", RelativeLayout.class);
+    target.mNestedScroll = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_nested_scroll_view, "field 'mNestedScroll'", NestedScrollView.class);
+    target.mConstraintTop = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_constraint_layout, "field 'mConstraintTop'", ConstraintLayout.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_loading_layout, "field 'mLoadingLayout'", RelativeLayout.class);
+    target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_error_layout, "field 'mErrorLayout'", RelativeLayout.class);
+    target.mTitleBarTitleTextView = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_title_bar_title_text_view, "field 'mTitleBarTitleTextView'", TextView.class);
+    target.mMediaBadgesView = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_media_badges_view, "field 'mMediaBadgesView'", MediaBadgesView.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_title_text_view, "field 'mTitleTextView'", TextView.class);
+    target.mTrasmisionStartTextView = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_start_transmission_text, "field 'mTrasmisionStartTextView'", TextView.class);
+    target.mPlayerContainer = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_player_container, "field 'mPlayerContainer'", FrameLayout.class);
+    target.mCastPlaceholderContainer = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_cast_placeholder_container, "field 'mCastPlaceholderContainer'", FrameLayout.class);
+    target.mDescriptionView = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_media_description_view, "field 'mDescriptionView'", MediaDescriptionWithPosterAndTrailerView.class);
+    target.mOtherTransmissionsContainer = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_other_transmissions_container, "field 'mOtherTransmissionsContainer'", RelativeLayout.class);
+    target.mOtherTransmissionsHeaderTextView = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_other_transmissions_header, "field 'mOtherTransmissionsHeaderTextView'", TextView.class);
+    target.mAvailablePlatformsView = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_available_platforms_view, "field 'mAvailablePlatformsView'", AvailablePlatformsView.class);
+    target.mThumbnailImageView = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_thumbnail_image_view, "field 'mThumbnailImageView'", SimpleDraweeView.class);
+    target.mMediaAccessView = Utils.findRequiredViewAsType(source, R.id.activity_live_overview_media_no_access_view, "field 'mMediaAccessView'", MediaAccessView.class);
     // The play image is both a field and a click target. Its view is kept so unbind() can detach
     // the listener.
-    view = Utils.a(source, R.id.activity_live_overview_play_image, "field 'mPlayIcon' and method 'thumbnailClick'");
-    target.mPlayIcon = Utils.a(view, R.id.activity_live_overview_play_image, "field 'mPlayIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.activity_live_overview_play_image, "field 'mPlayIcon' and method 'thumbnailClick'");
+    target.mPlayIcon = Utils.castView(view, R.id.activity_live_overview_play_image, "field 'mPlayIcon'", ImageView.class);
     playIconView = view;
     // ButterKnife's debouncing listener drops rapid repeated clicks before calling
     // thumbnailClick().
@@ -75,7 +75,7 @@ public class LiveOverviewBaseActivity_ViewBinding implements Unbinder {
       }
     });
     // The back button has no field. Only its view is kept so the listener can be removed.
-    view = Utils.a(source, R.id.activity_live_overview_title_bar_back_button, "method 'onBackButtonClick'");
+    view = Utils.findRequiredView(source, R.id.activity_live_overview_title_bar_back_button, "method 'onBackButtonClick'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,7 +31,7 @@ public class LiveOverviewTabletActivity extends LiveOverviewBaseActivity {
     private static final String TAG = "LiveOverviewTabletActivity";
 
     /**
-     * Used both for the computed landscape player width and for params.ga.
+     * Used both for the computed landscape player width and for params.matchConstraintPercentWidth.
      */
     private static final float landscapeWidthRatio = 0.45f;
 
@@ -137,14 +137,14 @@ public class LiveOverviewTabletActivity extends LiveOverviewBaseActivity {
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mDescriptionView.setPosition(MediaDescriptionView.ContentPosition.LEFT);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)mPlayerLayout.getLayoutParams();
-            params.ga = 1.0f;
+            params.matchConstraintPercentWidth = 1.0f;
             mPlayerLayout.setLayoutParams(params);
             mPlayerLayout.setPadding(0,0,0,0);
             mPortraitVisibleLayout.addView(mOrientationAwareLayoutPart);
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mDescriptionView.setPosition(MediaDescriptionView.ContentPosition.RIGHT);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)mPlayerLayout.getLayoutParams();
-            params.ga = isFullScreen() ? 1.0f : landscapeWidthRatio;
+            params.matchConstraintPercentWidth = isFullScreen() ? 1.0f : landscapeWidthRatio;
             mPlayerLayout.setLayoutParams(params);
             // This padding uses the same margin that updatePlayerSize subtracts from the player
             // width, so both change together.

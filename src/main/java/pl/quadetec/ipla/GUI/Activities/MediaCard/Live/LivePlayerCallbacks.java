@@ -46,13 +46,13 @@ class LivePlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
             // Without a player fragment nothing is shown. Any exception in the fragment calls is
             // printed and swallowed.
             if (activity.playerFragment != null) {
-                activity.getSupportFragmentManager().a().d(activity.playerFragment).b();
+                activity.getSupportFragmentManager().beginTransaction().remove(activity.playerFragment).commit();
 
                 // The fragment goes into the player container under the tag "playerFragment" only
                 // if it is not already added, so it is never added twice.
                 if (activity.playerFragment.isAdded() == false) {
-                    activity.getSupportFragmentManager().a().a(R.id.activity_live_overview_player_container,
-                            activity.playerFragment, "playerFragment").b();
+                    activity.getSupportFragmentManager().beginTransaction().add(R.id.activity_live_overview_player_container,
+                            activity.playerFragment, "playerFragment").commit();
                 }
             }
         } catch (Exception e) {

@@ -19,7 +19,7 @@ class ScrollToChannelListener implements ItemSelectListener {
 
                 // Target is the item's top inside the list plus the value from
                 // getScreenOrientation().
-                int y = presenter.playerLayoutController.getRecyclerView().j(presenter.playerLayoutController.getRecyclerView().getChildAt(position)).itemView.getTop() + presenter.view.getScreenOrientation();
+                int y = presenter.playerLayoutController.getRecyclerView().getChildViewHolder(presenter.playerLayoutController.getRecyclerView().getChildAt(position)).itemView.getTop() + presenter.view.getScreenOrientation();
 
                 presenter.view.getScrollView().scrollTo(0, y);
 

@@ -667,7 +667,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	public void hideDownloadButtonFromDialog() {
 		// Any previous fragmentGui is removed before it is replaced. The new instance is not added
 		// here; onResume only updates it once it exists.
-		if (fragmentGui != null) getSupportFragmentManager().a().d(fragmentGui).b();
+		if (fragmentGui != null) getSupportFragmentManager().beginTransaction().remove(fragmentGui).commit();
 		fragmentGui = IplaFragmentGui.newInstance(null, null);
 	}
 

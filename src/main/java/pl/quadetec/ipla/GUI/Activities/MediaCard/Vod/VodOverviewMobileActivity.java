@@ -108,7 +108,7 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
 
     @Override
     protected void onOrientationChanged(int orientation) {
-        DebugLog.v(TAG, "handleOrientationChanged " + orientation);
+        DebugLog.verbose(TAG, "handleOrientationChanged " + orientation);
         // In multi-window the mode is left as is, but the layout is still refreshed. Without
         // auto-rotation, the current mode is re-applied, and a repeat true re-locks landscape.
         if (!isInMultiWindowMode()) {
@@ -125,7 +125,7 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
 
     @Override
     protected void onMultiWindowChanged(boolean activate) {
-        DebugLog.v(TAG, "handleMultiWindowChanged " + activate);
+        DebugLog.verbose(TAG, "handleMultiWindowChanged " + activate);
         setFitsSystemWindowsMode(activate);
         // Orientation tracking is turned off while in multi-window and back on when it ends.
         fullScreenHelper.setEnabled(!activate);
@@ -134,7 +134,7 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        DebugLog.v(TAG, "onCreate");
+        DebugLog.verbose(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         updateThumbnailLayout();
 
@@ -194,7 +194,7 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
 
     @Override
     protected void setFullScreenMode(boolean activateFullScreenMode) {
-        DebugLog.v(TAG, "setFullScreenMode " + activateFullScreenMode);
+        DebugLog.verbose(TAG, "setFullScreenMode " + activateFullScreenMode);
         // A repeat request for full screen changes no views or layout. It only re-locks landscape
         // when auto-rotation is off.
         if (isFullScreenMode() && activateFullScreenMode) {

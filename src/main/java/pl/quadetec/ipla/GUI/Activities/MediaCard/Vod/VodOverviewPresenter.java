@@ -464,7 +464,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     @Override
     public void onDestroy() {
         Log.d(tag, "onDestroy");
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (flexiPlayerPresenter != null) {
             flexiPlayerPresenter.releasePlayer();
         }
@@ -510,8 +510,8 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
 
     @Override
     public void start() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -127,14 +127,14 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mDescriptionView.setPosition(MediaDescriptionView.ContentPosition.LEFT);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mPlayerLayout.getLayoutParams();
-            layoutParams.ga = 1;
+            layoutParams.matchConstraintPercentWidth = 1;
             mPlayerLayout.setLayoutParams(layoutParams);
             mPlayerLayout.setPadding(0, 0, 0, 0);
             mPortraitVisibleLayout.addView(mOrientationAwareLayoutPart);
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mDescriptionView.setPosition(MediaDescriptionView.ContentPosition.RIGHT);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mPlayerLayout.getLayoutParams();
-            layoutParams.ga = isFullScreenMode() ? 1 : LANDSCAPE_RATIO;
+            layoutParams.matchConstraintPercentWidth = isFullScreenMode() ? 1 : LANDSCAPE_RATIO;
             mPlayerLayout.setLayoutParams(layoutParams);
             // The side margins apply only outside full screen, matching the margin used in the
             // size math.
@@ -188,7 +188,7 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        DebugLog.v(TAG, "onCreate");
+        DebugLog.verbose(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         updateThumbnailLayoutParams();
         // The player size is not computed here. It is only applied once the orientation or mode

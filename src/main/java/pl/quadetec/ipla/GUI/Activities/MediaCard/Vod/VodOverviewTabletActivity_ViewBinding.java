@@ -40,8 +40,8 @@ public class VodOverviewTabletActivity_ViewBinding extends VodOverviewBaseActivi
 
         target.mPlayerLayout = Utils.findRequiredView(source, R.id.activity_vod_overview_player_layout, "field 'mPlayerLayout'");
         target.mPlayerBottomLayout = Utils.findRequiredView(source, R.id.activity_vod_overview_tablet_player_bottom_layout, "field 'mPlayerBottomLayout'");
-        target.mPortraitVisibleLayout = Utils.c(source, R.id.activity_vod_overview_tablet_portrait_layout, "field 'mPortraitVisibleLayout'", RelativeLayout.class);
-        target.mLandscapeVisibleLayout = Utils.c(source, R.id.activity_vod_overview_tablet_landscape_layout, "field 'mLandscapeVisibleLayout'", RelativeLayout.class);
+        target.mPortraitVisibleLayout = Utils.findRequiredViewAsType(source, R.id.activity_vod_overview_tablet_portrait_layout, "field 'mPortraitVisibleLayout'", RelativeLayout.class);
+        target.mLandscapeVisibleLayout = Utils.findRequiredViewAsType(source, R.id.activity_vod_overview_tablet_landscape_layout, "field 'mLandscapeVisibleLayout'", RelativeLayout.class);
         target.mOrientationAwareLayoutPart = Utils.findRequiredView(source, R.id.activity_vod_overview_tablet_orientation_aware_part, "field 'mOrientationAwareLayoutPart'");
 
         // The description string only labels the error raised when the view is missing. The touch
@@ -51,7 +51,7 @@ public class VodOverviewTabletActivity_ViewBinding extends VodOverviewBaseActivi
 
         // The landscape layout and the player bottom layout also have their own fields, so this
         // list holds the same view instances as those fields.
-        target.mFullScreenHiddenViewList = Utils.b(
+        target.mFullScreenHiddenViewList = Utils.listOf(
                 Utils.findRequiredView(source, R.id.activity_vod_overview_title_bar_container, "field 'mFullScreenHiddenViewList'"),
                 Utils.findRequiredView(source, R.id.activity_vod_overview_tablet_landscape_layout, "field 'mFullScreenHiddenViewList'"),
                 Utils.findRequiredView(source, R.id.activity_vod_overview_tablet_top_layout, "field 'mFullScreenHiddenViewList'"),

@@ -40,13 +40,13 @@ class VodPlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
     public void showPlayer() {
         try {
             if (activity.playerFragment != null) {
-                activity.getSupportFragmentManager().a().d(activity.playerFragment).b();
+                activity.getSupportFragmentManager().beginTransaction().remove(activity.playerFragment).commit();
 
                 // The fragment is added under the tag "playerFragment" only if it is not already
                 // added.
                 if (activity.playerFragment.isAdded() == false) {
-                    activity.getSupportFragmentManager().a().a(R.id.activity_vod_overview_player_container,
-                            activity.playerFragment, "playerFragment").b();
+                    activity.getSupportFragmentManager().beginTransaction().add(R.id.activity_vod_overview_player_container,
+                            activity.playerFragment, "playerFragment").commit();
                 }
 
                 // Full-screen mode follows the activity's session-resume result each time the

@@ -108,7 +108,7 @@ public class DownloadDialogPresenter implements DownloadDialogView {
                 // The same check is repeated right before the transaction, so the fragment is not
                 // added a second time under the same tag.
                 if (!isDialogShown(activity, "download_dialog") && !qualityItems.isEmpty()) {
-                    activity.getSupportFragmentManager().beginTransaction().add((CustomDialogFragment) dialog, "download_dialog").b();
+                    activity.getSupportFragmentManager().beginTransaction().add((CustomDialogFragment) dialog, "download_dialog").commit();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -138,15 +138,15 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             scrolling = false;
         }
         visibleCount = view.getChildCount();
-        totalItemCount = layoutManager.j();
+        totalItemCount = layoutManager.getItemCount();
 
         if (layoutManager instanceof GridLayoutManager)
         {
-            spanCount = ((GridLayoutManager) layoutManager).N();
+            spanCount = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
         else if (layoutManager instanceof LinearLayoutManager)
         {
-            spanCount = ((LinearLayoutManager) layoutManager).N();
+            spanCount = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
         else if (layoutManager instanceof StaggeredGridLayoutManager)
         {

@@ -401,7 +401,7 @@ public class MediaGrid extends MediaContentView implements NavigationListener {
 
     public int findVisiblePosition(boolean visibleTop) {
         if (layoutManager != null) {
-            return visibleTop ? layoutManager.M() : layoutManager.N();
+            return visibleTop ? layoutManager.findFirstCompletelyVisibleItemPosition() : layoutManager.findFirstVisibleItemPosition();
         }
 
         // Returns 0 while no layout manager exists.

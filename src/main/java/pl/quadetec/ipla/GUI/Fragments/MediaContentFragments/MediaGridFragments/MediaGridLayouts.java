@@ -87,7 +87,7 @@ public class MediaGridLayouts {
         if (recyclerView == null) {
             return;
         }
-        recyclerView.a(new SpacingItemDecoration(hSpacing, vSpacing));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(hSpacing, vSpacing));
     }
 
     /**

@@ -1125,7 +1125,7 @@ public class MediaSectionListFragment extends MediaContentView implements Naviga
             }
             else
             {
-                layoutManager.f(position, 0);
+                layoutManager.scrollToPositionWithOffset(position, 0);
             }
         }
     }

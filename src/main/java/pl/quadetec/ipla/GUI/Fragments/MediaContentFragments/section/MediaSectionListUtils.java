@@ -130,7 +130,7 @@ public class MediaSectionListUtils {
         if (layoutManager == null) {
             return 0;
         }
-        return firstPosition ? layoutManager.M() : layoutManager.N();
+        return firstPosition ? layoutManager.findFirstCompletelyVisibleItemPosition() : layoutManager.findFirstVisibleItemPosition();
     }
 
     /**
