@@ -22,7 +22,7 @@ import butterknife.Optional;
 
 import java.util.Arrays;
 
-import pl.quadetec.ipla.GUI.AndroidTV.Dialogs.TvDialogHelper;
+import pl.quadetec.ipla.GUI.AndroidTV.dialogs.TvDialogHelper;
 import pl.quadetec.ipla.GUI.Common.DialogButton;
 import pl.quadetec.ipla.GUI.CustomViews.LoadingWheel;
 import pl.quadetec.ipla.General.IplaProcess;

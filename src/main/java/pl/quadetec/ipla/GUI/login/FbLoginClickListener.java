@@ -9,7 +9,7 @@ import java.util.List;
 
 import pl.quadetec.ipla.Common.FacebookPermissions;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.analytics.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 
 class FbLoginClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class FbLoginClickListener implements View.OnClickListener {
             fragment.loginManager.a(LoginBehavior.DEVICE_AUTH);
             fragment.loginManager.b(fragment, permissionList);
         } else {
-            AccessToken.a((AccessToken) null);
+            AccessToken.setCurrentAccessToken((AccessToken) null);
             fragment.loginManager.a(LoginBehavior.DEVICE_AUTH);
             fragment.loginManager.b(fragment, permissionList);
         }

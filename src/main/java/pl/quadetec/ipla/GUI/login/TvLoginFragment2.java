@@ -26,7 +26,7 @@ import pl.quadetec.ipla.GUI.CustomViews.Toaster;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.AccountCredentials;
-import pl.quadetec.ipla.General.analytics.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Constants;
 
@@ -179,7 +179,7 @@ public class TvLoginFragment2 extends _a {
     void handleFacebookResult(D loginResult) {
         if (loginResult != null && loginResult.a()!= null) {
             AccessToken accessToken = loginResult.a();
-            String userId = accessToken.h();
+            String userId = accessToken.getUserId();
             loginWithCredentials(userId, "fb_pass");
         } else
             Toaster.showShort(getString(R.string.login_failed_fb));

@@ -27,12 +27,12 @@ public class AccessBlockedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMainTextView = Utils.c(source, R.id.access_blocked_main_text, "field 'mMainTextView'", TextView.class);
-    target.mDescriptionTextView = Utils.c(source, R.id.access_blocked_description_text, "field 'mDescriptionTextView'", TextView.class);
+    target.mMainTextView = Utils.findRequiredViewAsType(source, R.id.access_blocked_main_text, "field 'mMainTextView'", TextView.class);
+    target.mDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.access_blocked_description_text, "field 'mDescriptionTextView'", TextView.class);
     // The register button is both a field and a click target, so one lookup serves both. The login
     // button only gets a click handler.
     view = Utils.findRequiredView(source, R.id.access_blocked_register_button, "field 'mRegisterButton' and method 'OnRegisterClick'");
-    target.mRegisterButton = Utils.a(view, R.id.access_blocked_register_button, "field 'mRegisterButton'", Button.class);
+    target.mRegisterButton = Utils.castView(view, R.id.access_blocked_register_button, "field 'mRegisterButton'", Button.class);
     registerButtonView = view;
     view.setOnClickListener(new RegisterClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.access_blocked_login_button, "method 'OnLoginClick'");

@@ -24,7 +24,7 @@ import pl.quadetec.ipla.GUI.Fragments.MyAccountFragments.MyAccountMainFragment;
 import pl.quadetec.ipla.GUI.Fragments.MyAccountFragments.MyAccountProfileFragment;
 import pl.quadetec.ipla.GUI.Fragments.MyAccountFragments.MyAccountRemoveFragment;
 import pl.quadetec.ipla.GUI.Fragments.MyAccountFragments.MyAccountTabletMainFragment;
-import pl.quadetec.ipla.GUI.Activities.Account.events.AccountViewState;
+import pl.quadetec.ipla.GUI.Activities.Account.state.AccountViewState;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.Utils.UpdateCallback;
@@ -60,8 +60,8 @@ public class AccountActivity extends BaseActivity {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
             if (null != fragment) {
                 fragmentTransaction.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
-                fragmentTransaction.a(R.id.fragment_container_account_part, fragment, ACCOUNT_FRAGMENT_TAG);
-                fragmentTransaction.b();
+                fragmentTransaction.add(R.id.fragment_container_account_part, fragment, ACCOUNT_FRAGMENT_TAG);
+                fragmentTransaction.commit();
             }
         } catch (Exception e) {
             // ignore
@@ -106,8 +106,8 @@ public class AccountActivity extends BaseActivity {
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
 
-        fragmentTransaction.a(R.id.my_account_title_top_bar_container, titleBarFragment, "ACCOUNT_TITLE_BAR_FRAGMENT");
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.my_account_title_top_bar_container, titleBarFragment, "ACCOUNT_TITLE_BAR_FRAGMENT");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -222,8 +222,8 @@ public class AccountActivity extends BaseActivity {
     protected void onDestroy() {
         // Pairs with the e(this) calls in onStart for both buses, and runs before
         // super.onDestroy().
-        EventBus.c().g(this);
-        AccountEventBus.getEventBus().g(this);
+        EventBus.getDefault().unregister(this);
+        AccountEventBus.getEventBus().unregister(this);
         super.onDestroy();
     }
 
@@ -283,11 +283,11 @@ public class AccountActivity extends BaseActivity {
         super.onStart();
         // onStart runs on every return to the foreground. The guard stops e(this) from running
         // again once b(this) returns true.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        if (!AccountEventBus.getEventBus().b(this)) {
-            AccountEventBus.getEventBus().e(this);
+        if (!AccountEventBus.getEventBus().isRegistered(this)) {
+            AccountEventBus.getEventBus().register(this);
         }
     }
 
@@ -300,11 +300,11 @@ public class AccountActivity extends BaseActivity {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
             if (null != fragment) {
                 fragmentTransaction.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
-                fragmentTransaction.b(R.id.fragment_container_account_part, fragment, ACCOUNT_FRAGMENT_TAG);
+                fragmentTransaction.replace(R.id.fragment_container_account_part, fragment, ACCOUNT_FRAGMENT_TAG);
                 if (addToBackStack) {
-                    fragmentTransaction.a(fragment.toString());
+                    fragmentTransaction.addToBackStack(fragment.toString());
                 }
-                fragmentTransaction.b();
+                fragmentTransaction.commit();
             }
         } catch (Exception e) {
             // ignore

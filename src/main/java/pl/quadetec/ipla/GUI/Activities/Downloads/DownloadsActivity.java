@@ -74,9 +74,9 @@ public class DownloadsActivity extends BaseActivity {
 
         FragmentTransaction ft = getSupportFragmentManager().a();
 
-        ft.a(R.id.downloads_title_top_bar_container, titleBarFragment, "DOWNLOADED_TITLE_BAR_FRAGMENT");
+        ft.add(R.id.downloads_title_top_bar_container, titleBarFragment, "DOWNLOADED_TITLE_BAR_FRAGMENT");
 
-        ft.d();
+        ft.commitAllowingStateLoss();
     }
 
     private void initContent() {
@@ -162,10 +162,10 @@ public class DownloadsActivity extends BaseActivity {
             // transaction is ignored.
             if (fragmentToReplace != null) {
                 ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
-                ft.b(R.id.fragment_container_downloads_part, fragmentToReplace, FRAGMENT_TAG);
-                ft.a(Integer.toString(fragmentToReplace.getId()));
+                ft.replace(R.id.fragment_container_downloads_part, fragmentToReplace, FRAGMENT_TAG);
+                ft.addToBackStack(Integer.toString(fragmentToReplace.getId()));
 
-                ft.b();
+                ft.commit();
             }
         } catch (Exception e) {
         }

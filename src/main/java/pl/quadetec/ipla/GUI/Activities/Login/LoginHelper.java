@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import pl.prinodex.watchedcontent.UserChangedEvent;
 import pl.quadetec.ipla.Common.DebugLog;
-import pl.quadetec.ipla.GUI.events.MediaFlags;
+import pl.quadetec.ipla.GUI.models.MediaFlags;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.BaseAccountManager;
 import pl.quadetec.ipla.General.tasks.ResultCallback;
@@ -68,7 +68,7 @@ public class LoginHelper {
 
         flags.first = logout;
         flags.second = automaticChange;
-        EventBus.getDefault().c(flags);
+        EventBus.getDefault().post(flags);
 
         // User zalogowal sie lub zostal wylogowany
         UserChangedEvent userLoginOrLogoutEvent = new UserChangedEvent(false);

@@ -20,7 +20,7 @@ import pl.quadetec.ipla.GUI.CustomViews.dialogs.AppDialogs;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.GUI.Fragments.BarFragments.SimpleTitleBarFragment;
 import pl.quadetec.ipla.GUI.MainActivity;
-import pl.quadetec.ipla.General.Application2.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.Utils.Network.ConnectionUtils;
 import pl.quadetec.ipla.R;
@@ -68,8 +68,8 @@ public class OfflineActivity extends BaseActivity {
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.offline_title_top_bar_container, titleBarFragment, "OFFLINE_TITLE_BAR_FRAGMENT");
-        transaction.d();
+        transaction.add(R.id.offline_title_top_bar_container, titleBarFragment, "OFFLINE_TITLE_BAR_FRAGMENT");
+        transaction.commitAllowingStateLoss();
     }
 
     private void setupViews() {
@@ -102,9 +102,9 @@ public class OfflineActivity extends BaseActivity {
                             R.anim.fade_in,
                             R.anim.fade_out,
                             R.anim.fade_in);
-                    transaction.b(R.id.fragment_container_offline_part, fragmentToShow, FRAGMENT_TAG);
+                    transaction.replace(R.id.fragment_container_offline_part, fragmentToShow, FRAGMENT_TAG);
                     transaction.addToBackStack(Integer.toString(fragmentToShow.getId()));
-                    transaction.b();
+                    transaction.commit();
                 }
             }
             catch (Exception e) {
@@ -191,7 +191,7 @@ public class OfflineActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         instance = null;
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -209,8 +209,8 @@ public class OfflineActivity extends BaseActivity {
         super.onStart();
         // Checked first because onStart runs on each return to the foreground, and e() must not
         // repeat.
-        if(!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -23,10 +23,10 @@ public class OfflineFragment_ViewBinding extends DownloadsFragment_ViewBinding {
 
     this.target = target;
 
-    target.mOnlineModeLayout = Utils.c(source, R.id.offline_fragment_online_mode_layout, "field 'mOnlineModeLayout'", LinearLayout.class);
-    target.mDownloadsLayout = Utils.c(source, R.id.offline_fragment_downloads_content, "field 'mDownloadsLayout'", FrameLayout.class);
-    target.mRefreshButton = Utils.c(source, R.id.offline_refresh_btn, "field 'mRefreshButton'", Button.class);
-    target.mGoToOfflineModeButton = Utils.c(source, R.id.offline_offline_btn, "field 'mGoToOfflineModeButton'", Button.class);
+    target.mOnlineModeLayout = Utils.findRequiredViewAsType(source, R.id.offline_fragment_online_mode_layout, "field 'mOnlineModeLayout'", LinearLayout.class);
+    target.mDownloadsLayout = Utils.findRequiredViewAsType(source, R.id.offline_fragment_downloads_content, "field 'mDownloadsLayout'", FrameLayout.class);
+    target.mRefreshButton = Utils.findRequiredViewAsType(source, R.id.offline_refresh_btn, "field 'mRefreshButton'", Button.class);
+    target.mGoToOfflineModeButton = Utils.findRequiredViewAsType(source, R.id.offline_offline_btn, "field 'mGoToOfflineModeButton'", Button.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ final class PlusNumberCheckCallback implements BaseAccountManager.RequestCallbac
             RegisterRequests.registerAccount(login, password);
         } else {
             // The event carries the backend status as its error code.
-            EventBusHolder.getBus().c(
+            EventBusHolder.getBus().post(
                 new RegisterErrorEvent(IplaProcess.getInstance().getString(R.string.register_plus_number_is_connected_already), result.getStatus(), false));
         }
     }
@@ -37,7 +37,7 @@ final class PlusNumberCheckCallback implements BaseAccountManager.RequestCallbac
     @Override
     public void onFailure(Exception e, GM_REQUEST_TYPE requestType) {
         // A failed request also posts an error event, with the code mapped from the exception.
-        EventBusHolder.getBus().c(
+        EventBusHolder.getBus().post(
             new RegisterErrorEvent(ErrorMessages.getErrorMessage(e, -1), BackendErrorMapper.mapErrorCode(e), false));
     }
 }

@@ -246,7 +246,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         DebugLog.verbose(TAG, "onDestroy");
-        EventBusHolder.getBus().g(this);
+        EventBusHolder.getBus().unregister(this);
         super.onDestroy();
     }
 
@@ -279,8 +279,8 @@ public class RegisterActivity extends BaseActivity {
         super.onStart();
         DebugLog.verbose(TAG, "onStart");
 
-        if (!EventBusHolder.getBus().b(this))
-            EventBusHolder.getBus().e(this);
+        if (!EventBusHolder.getBus().isRegistered(this))
+            EventBusHolder.getBus().register(this);
     }
 
     private void showErrorDialog(String error) {

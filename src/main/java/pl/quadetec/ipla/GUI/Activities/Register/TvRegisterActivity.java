@@ -41,7 +41,7 @@ import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.AccountCredentials;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
-import pl.quadetec.ipla.General.analytics.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Constants;
 import pl.quadetec.ipla.Utils.PhoneNumbers;
@@ -181,15 +181,15 @@ public class TvRegisterActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        EventBusHolder.getBus().g(this);
+        EventBusHolder.getBus().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBusHolder.getBus().b(this)) {
-            EventBusHolder.getBus().e(this);
+        if (!EventBusHolder.getBus().isRegistered(this)) {
+            EventBusHolder.getBus().register(this);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 import pl.prinodex.appevents.AppEvents;
 import pl.prinodex.appevents.models.AppEventFactory;
 import pl.quadetec.ipla.Common.DebugLog;
-import pl.quadetec.ipla.GUI.CustomViews.CustomViewsRegistry.DialogManager;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.GUI.CustomViews.RuleViewCreator;
 import pl.quadetec.ipla.GUI.CustomViews.Toaster;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;

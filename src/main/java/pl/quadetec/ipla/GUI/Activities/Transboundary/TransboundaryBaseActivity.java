@@ -43,8 +43,8 @@ public abstract class TransboundaryBaseActivity extends BaseActivity {
         titleBarFragment.setTitle(handleSessionOnResume().toUpperCase());
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.transboundary_title_bar, titleBarFragment, null);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.transboundary_title_bar, titleBarFragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void lockPortrait() {

@@ -46,10 +46,10 @@ public class TransboundaryInfoActivity_ViewBinding implements Unbinder {
     public TransboundaryInfoActivity_ViewBinding(final TransboundaryInfoActivity target, View view) {
         this.target = target;
 
-        View view2 = Utils.a(view, R.id.transboundary_info_not_now, "method 'notNowButtonClick'");
+        View view2 = Utils.findRequiredView(view, R.id.transboundary_info_not_now, "method 'notNowButtonClick'");
         notNowButton = view2;
         view2.setOnClickListener(new NotNowClickListener(this, target));
-        view2 = Utils.a(view, R.id.transboundary_info_verify, "method 'verifyButtonClick'");
+        view2 = Utils.findRequiredView(view, R.id.transboundary_info_verify, "method 'verifyButtonClick'");
         verifyButton = view2;
         view2.setOnClickListener(new VerifyClickListener(this, target));
     }

@@ -81,7 +81,7 @@ public class HelpFragment extends Fragment {
         mDeviceInfoRecycler.setLayoutManager(new HelpLayoutManager(this, getActivity()));
         mDeviceInfoRecycler.setHasFixedSize(true);
         mDeviceInfoRecycler.setNestedScrollingEnabled(false);
-        mDeviceInfoRecycler.a(new DividerItemDecoration(getActivity(), 0));
+        mDeviceInfoRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
     }
 
     /**

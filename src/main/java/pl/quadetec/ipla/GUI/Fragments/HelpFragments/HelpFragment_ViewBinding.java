@@ -27,11 +27,11 @@ public class HelpFragment_ViewBinding implements Unbinder {
     public HelpFragment_ViewBinding(final HelpFragment target, View source) {
         this.target = target;
 
-        target.mDeviceInfoRecycler = Utils.c(source, R.id.device_info, "field 'mDeviceInfoRecycler'", RecyclerView.class);
+        target.mDeviceInfoRecycler = Utils.findRequiredViewAsType(source, R.id.device_info, "field 'mDeviceInfoRecycler'", RecyclerView.class);
 
         View view;
-        view = Utils.a(source, R.id.play_help_button, "field 'mPlayButton' and method 'playTestVod'");
-        target.mPlayButton = Utils.a(view, R.id.play_help_button, "field 'mPlayButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.play_help_button, "field 'mPlayButton' and method 'playTestVod'");
+        target.mPlayButton = Utils.castView(view, R.id.play_help_button, "field 'mPlayButton'", Button.class);
         playButtonView = view;
         // playTestVod also applies its own 500 ms guard on top of this listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class HelpFragment_ViewBinding implements Unbinder {
         });
 
         // The send button gets only a listener and no field on the fragment.
-        view = Utils.a(source, R.id.send_help_mail_button, "method 'sendMail'");
+        view = Utils.findRequiredView(source, R.id.send_help_mail_button, "method 'sendMail'");
         sendMailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.RadioButton;
 
-import pl.quadetec.ipla.GUI.CustomViews.Dialogs.DialogCustomizer;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogCustomizer;
 import pl.quadetec.ipla.R;
 
 /**

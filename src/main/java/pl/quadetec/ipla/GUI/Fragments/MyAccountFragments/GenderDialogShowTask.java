@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.GUI.Fragments.MyAccountFragments;
 
-import pl.quadetec.ipla.GUI.CustomViews.Dialogs.DialogManager;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 
 /**
  * Dismisses the dialog tagged "gender_dialog". It runs from a post after a gender option is

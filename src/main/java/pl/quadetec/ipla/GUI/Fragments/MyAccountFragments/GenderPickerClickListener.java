@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GUI.Fragments.MyAccountFragments;
 
 import android.view.View;
 
-import pl.quadetec.ipla.GUI.CustomViews.Dialogs.DialogManager;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 
 /**
  * Any click closes the dialog tagged "gender_dialog" in the fragment's activity and leaves the

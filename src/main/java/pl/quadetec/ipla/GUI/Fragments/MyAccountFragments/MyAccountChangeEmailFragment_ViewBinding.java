@@ -24,12 +24,12 @@ public class MyAccountChangeEmailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEmailEditText = butterknife.internal.Utils.c(source, R.id.my_account_email_text_current, "field 'mEmailEditText'", EditText.class);
-    target.mVerifyPasswordEditText = butterknife.internal.Utils.c(source, R.id.my_account_email_verify_password_edit_text_current, "field 'mVerifyPasswordEditText'", EditText.class);
+    target.mEmailEditText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.my_account_email_text_current, "field 'mEmailEditText'", EditText.class);
+    target.mVerifyPasswordEditText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.my_account_email_verify_password_edit_text_current, "field 'mVerifyPasswordEditText'", EditText.class);
     // This throws if the button is missing from the layout. The description string names the field
     // and the method in that error.
     view = butterknife.internal.Utils.findRequiredView(source, R.id.my_account_email_button_change, "field 'mEmailSaveButton' and method 'changeEmailClick'");
-    target.mEmailSaveButton = butterknife.internal.Utils.a(view, R.id.my_account_email_button_change, "field 'mEmailSaveButton'", Button.class);
+    target.mEmailSaveButton = butterknife.internal.Utils.castView(view, R.id.my_account_email_button_change, "field 'mEmailSaveButton'", Button.class);
     // The view is kept so unbind can detach its listener later.
     saveView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class MyAccountChangeEmailFragment_ViewBinding implements Unbinder {
       }
     });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.my_account_email_button_cancel, "field 'mCancelButton' and method 'cancelClik'");
-    target.mCancelButton = butterknife.internal.Utils.a(view, R.id.my_account_email_button_cancel, "field 'mCancelButton'", Button.class);
+    target.mCancelButton = butterknife.internal.Utils.castView(view, R.id.my_account_email_button_cancel, "field 'mCancelButton'", Button.class);
     cancelView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override

@@ -24,13 +24,13 @@ public class MyAccountChangePasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCurrentPasswordEditText = butterknife.internal.Utils.c(source, R.id.my_account_password_text_current, "field 'mCurrentPasswordEditText'", EditText.class);
-    target.mNewPasswordEditText = butterknife.internal.Utils.c(source, R.id.my_account_password_text_new, "field 'mNewPasswordEditText'", EditText.class);
-    target.mRepeatPasswordEditText = butterknife.internal.Utils.c(source, R.id.my_account_password_text_repeat, "field 'mRepeatPasswordEditText'", EditText.class);
+    target.mCurrentPasswordEditText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.my_account_password_text_current, "field 'mCurrentPasswordEditText'", EditText.class);
+    target.mNewPasswordEditText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.my_account_password_text_new, "field 'mNewPasswordEditText'", EditText.class);
+    target.mRepeatPasswordEditText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.my_account_password_text_repeat, "field 'mRepeatPasswordEditText'", EditText.class);
     // This throws if the button is missing from the layout. The description string names the field
     // and the method in that error.
     view = butterknife.internal.Utils.findRequiredView(source, R.id.my_account_password_button_change, "field 'mPasswordSaveButton' and method 'onSavePasswordClick'");
-    target.mPasswordSaveButton = butterknife.internal.Utils.a(view, R.id.my_account_password_button_change, "field 'mPasswordSaveButton'", Button.class);
+    target.mPasswordSaveButton = butterknife.internal.Utils.castView(view, R.id.my_account_password_button_change, "field 'mPasswordSaveButton'", Button.class);
     // The view is kept so unbind can detach its listener later.
     saveView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class MyAccountChangePasswordFragment_ViewBinding implements Unbinder {
       }
     });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.my_account_password_button_cancel, "field 'mPasswordCancelButton' and method 'onCancelClick'");
-    target.mPasswordCancelButton = butterknife.internal.Utils.a(view, R.id.my_account_password_button_cancel, "field 'mPasswordCancelButton'", Button.class);
+    target.mPasswordCancelButton = butterknife.internal.Utils.castView(view, R.id.my_account_password_button_cancel, "field 'mPasswordCancelButton'", Button.class);
     cancelView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountEventBus;
-import pl.quadetec.ipla.GUI.Activities.Account.States.AccountViewState;
+import pl.quadetec.ipla.GUI.Activities.Account.state.AccountViewState;
 import pl.quadetec.ipla.GUI.MainActivity;
-import pl.quadetec.ipla.General.Helpers.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.UpdateCallback;
 

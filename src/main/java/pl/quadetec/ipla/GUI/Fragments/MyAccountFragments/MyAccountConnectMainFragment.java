@@ -111,7 +111,7 @@ public class MyAccountConnectMainFragment extends Fragment implements UpdateCall
      */
     @Override
     public void onUpdate() {
-        AccountEventBus.getEventBus().c(AccountViewState.empty());
+        AccountEventBus.getEventBus().post(AccountViewState.empty());
     }
 
     @Override
@@ -133,21 +133,21 @@ public class MyAccountConnectMainFragment extends Fragment implements UpdateCall
 
     @OnClick(R.id.my_account_connect_button_cp_connect)
     void onIcokConnectClick() {
-        AccountEventBus.getEventBus().c(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.CONNECT_ICOK));
+        AccountEventBus.getEventBus().post(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.CONNECT_ICOK));
     }
 
     @OnClick(R.id.my_account_connect_button_cp_disconnect)
     void onIcokDisconnectClick() {
-        AccountEventBus.getEventBus().c(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.DISCONNECT_ICOK));
+        AccountEventBus.getEventBus().post(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.DISCONNECT_ICOK));
     }
 
     @OnClick(R.id.my_account_connect_button_plus_connect)
     void onPlusConnectClick() {
-        AccountEventBus.getEventBus().c(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.CONNECT_PLUS));
+        AccountEventBus.getEventBus().post(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.CONNECT_PLUS));
     }
 
     @OnClick(R.id.my_account_connect_button_plus_disconnect)
     void onPlusDisconnectClick() {
-        AccountEventBus.getEventBus().c(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.DISCONNECT_PLUS));
+        AccountEventBus.getEventBus().post(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.DISCONNECT_PLUS));
     }
 }

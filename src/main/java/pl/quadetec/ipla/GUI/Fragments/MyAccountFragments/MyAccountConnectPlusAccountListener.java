@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GUI.Fragments.MyAccountFragments;
 
 import pl.quadetec.ipla.General.Managers.Account.BaseAccountManager;
-import pl.quadetec.ipla.General.helpers.PlusSmsController;
+import pl.quadetec.ipla.General.session.PlusSmsController;
 import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
 import pl.quadetec.ipla.Media.Result;
 

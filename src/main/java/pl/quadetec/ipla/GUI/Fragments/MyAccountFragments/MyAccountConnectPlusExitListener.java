@@ -4,7 +4,7 @@ import android.view.View;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountEventBus;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountProcess;
-import pl.quadetec.ipla.GUI.Activities.Account.events.AccountViewState;
+import pl.quadetec.ipla.GUI.Activities.Account.state.AccountViewState;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 
 class MyAccountConnectPlusExitListener implements View.OnClickListener

@@ -154,7 +154,7 @@ public class MyAccountConnectPlusFragment extends Fragment implements UpdateCall
                     false
             );
         } else {
-            AccountEventBus.getEventBus().c(AccountViewState.forView(AccountProcess.ACCOUNT_VIEW.CONNECT));
+            AccountEventBus.getEventBus().post(AccountViewState.forView(AccountProcess.ACCOUNT_VIEW.CONNECT));
         }
     }
 
@@ -166,7 +166,7 @@ public class MyAccountConnectPlusFragment extends Fragment implements UpdateCall
 
     @OnClick(R.id.my_account_connect_plus_button_1_cancel)
     void onCancelStep1Click() {
-        AccountEventBus.getEventBus().c(AccountViewState.forView(AccountProcess.ACCOUNT_VIEW.CONNECT));
+        AccountEventBus.getEventBus().post(AccountViewState.forView(AccountProcess.ACCOUNT_VIEW.CONNECT));
     }
 
     @OnClick(R.id.my_account_connect_plus_button_2_cancel)
@@ -175,7 +175,7 @@ public class MyAccountConnectPlusFragment extends Fragment implements UpdateCall
         // CONNECT.
         PlusSmsController.getInstance().stopSmsService(this.getActivity());
 
-        AccountEventBus.getEventBus().c(AccountViewState.forView(AccountProcess.ACCOUNT_VIEW.CONNECT));
+        AccountEventBus.getEventBus().post(AccountViewState.forView(AccountProcess.ACCOUNT_VIEW.CONNECT));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MyAccountConnectPlusFragment extends Fragment implements UpdateCall
 
     @OnClick(R.id.my_account_connect_plus_button_ok)
     void onOkStep3Click() {
-        AccountEventBus.getEventBus().c(AccountViewState.empty());
+        AccountEventBus.getEventBus().post(AccountViewState.empty());
     }
 
     @OnClick(R.id.my_account_connect_plus_resend_text_view)

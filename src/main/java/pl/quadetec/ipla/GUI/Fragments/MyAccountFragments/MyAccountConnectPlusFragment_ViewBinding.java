@@ -36,40 +36,40 @@ public class MyAccountConnectPlusFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mMyAccountConnectPlusStep1Element = Utils.c(source, R.id.my_account_connect_plus_step_1_element, "field 'mMyAccountConnectPlusStep1Element'", LinearLayout.class);
-        target.mMyAccountConnectPlusStep2Element = Utils.c(source, R.id.my_account_connect_plus_step_2_element, "field 'mMyAccountConnectPlusStep2Element'", LinearLayout.class);
-        target.mMyAccountConnectPlusStep3Element = Utils.c(source, R.id.my_account_connect_plus_step_3_element, "field 'mMyAccountConnectPlusStep3Element'", LinearLayout.class);
+        target.mMyAccountConnectPlusStep1Element = Utils.findRequiredViewAsType(source, R.id.my_account_connect_plus_step_1_element, "field 'mMyAccountConnectPlusStep1Element'", LinearLayout.class);
+        target.mMyAccountConnectPlusStep2Element = Utils.findRequiredViewAsType(source, R.id.my_account_connect_plus_step_2_element, "field 'mMyAccountConnectPlusStep2Element'", LinearLayout.class);
+        target.mMyAccountConnectPlusStep3Element = Utils.findRequiredViewAsType(source, R.id.my_account_connect_plus_step_3_element, "field 'mMyAccountConnectPlusStep3Element'", LinearLayout.class);
         // The description names both the field and the click method, so a view missing from the
         // layout is reported against both.
         view = Utils.findRequiredView(source, R.id.my_account_connect_plus_button_1_cancel, "field 'mMyAccountConnectPlusCancel1Button' and method 'onCancelStep1Click'");
-        target.mMyAccountConnectPlusCancel1Button = Utils.a(view, R.id.my_account_connect_plus_button_1_cancel, "field 'mMyAccountConnectPlusCancel1Button'", Button.class);
+        target.mMyAccountConnectPlusCancel1Button = Utils.castView(view, R.id.my_account_connect_plus_button_1_cancel, "field 'mMyAccountConnectPlusCancel1Button'", Button.class);
         viewCancelStep1 = view;
         // Each listener is built from this binding and the fragment, not from the view alone.
         view.setOnClickListener(new MyAccountConnectPlusCancelStep1Listener(this,target));
         view = Utils.findRequiredView(source, R.id.my_account_connect_plus_button_1_submit, "field 'mMyAccountConnectPlusSubmit1Button' and method 'onSubmitStep1Click'");
-        target.mMyAccountConnectPlusSubmit1Button = Utils.a(view, R.id.my_account_connect_plus_button_1_submit, "field 'mMyAccountConnectPlusSubmit1Button'", Button.class);
+        target.mMyAccountConnectPlusSubmit1Button = Utils.castView(view, R.id.my_account_connect_plus_button_1_submit, "field 'mMyAccountConnectPlusSubmit1Button'", Button.class);
         viewSubmitStep1 = view;
         view.setOnClickListener(new ConnectPlusSubmitStep1Listener(this,target));
         view = Utils.findRequiredView(source, R.id.my_account_connect_plus_button_2_cancel, "field 'mMyAccountConnectPlusCancel2Button' and method 'onCancelStep2Click'");
-        target.mMyAccountConnectPlusCancel2Button = Utils.a(view, R.id.my_account_connect_plus_button_2_cancel, "field 'mMyAccountConnectPlusCancel2Button'", Button.class);
+        target.mMyAccountConnectPlusCancel2Button = Utils.castView(view, R.id.my_account_connect_plus_button_2_cancel, "field 'mMyAccountConnectPlusCancel2Button'", Button.class);
         viewCancelStep2 = view;
         view.setOnClickListener(new ConnectPlusCancelStep2Listener(this,target));
         view = Utils.findRequiredView(source, R.id.my_account_connect_plus_button_2_submit, "field 'mMyAccountConnectPlusSubmit2Button' and method 'onSubmitStep2Click'");
-        target.mMyAccountConnectPlusSubmit2Button = Utils.a(view, R.id.my_account_connect_plus_button_2_submit, "field 'mMyAccountConnectPlusSubmit2Button'", Button.class);
+        target.mMyAccountConnectPlusSubmit2Button = Utils.castView(view, R.id.my_account_connect_plus_button_2_submit, "field 'mMyAccountConnectPlusSubmit2Button'", Button.class);
         viewSubmitStep2 = view;
         view.setOnClickListener(new ConnectPlusSubmitStep2Listener(this,target));
         view = Utils.findRequiredView(source, R.id.my_account_connect_plus_button_ok, "field 'mMyAccountConnectPlusOKButton' and method 'onOkStep3Click'");
-        target.mMyAccountConnectPlusOKButton = Utils.a(view, R.id.my_account_connect_plus_button_ok, "field 'mMyAccountConnectPlusOKButton'", Button.class);
+        target.mMyAccountConnectPlusOKButton = Utils.castView(view, R.id.my_account_connect_plus_button_ok, "field 'mMyAccountConnectPlusOKButton'", Button.class);
         viewOkStep3 = view;
         view.setOnClickListener(new ConnectPlusOkStep3Listener(this,target));
         // The two EditTexts have no click handler, so no view reference is kept for them and
         // unbind only nulls their fields.
-        target.mMyAccountConnectPlusMsisdnEditText = Utils.c(source, R.id.my_account_connect_plus_phone_number_edittext, "field 'mMyAccountConnectPlusMsisdnEditText'", EditText.class);
-        target.mMyAccountConnectPlusTokenEditText = Utils.c(source, R.id.my_account_connect_plus_code_edittext, "field 'mMyAccountConnectPlusTokenEditText'", EditText.class);
+        target.mMyAccountConnectPlusMsisdnEditText = Utils.findRequiredViewAsType(source, R.id.my_account_connect_plus_phone_number_edittext, "field 'mMyAccountConnectPlusMsisdnEditText'", EditText.class);
+        target.mMyAccountConnectPlusTokenEditText = Utils.findRequiredViewAsType(source, R.id.my_account_connect_plus_code_edittext, "field 'mMyAccountConnectPlusTokenEditText'", EditText.class);
         // The resend control is a TextView, not a Button, but it is wired the same way as the
         // buttons.
         view = Utils.findRequiredView(source, R.id.my_account_connect_plus_resend_text_view, "field 'mMyAccountConnectPlusResendTextView' and method 'onResendStep2Click'");
-        target.mMyAccountConnectPlusResendTextView = Utils.a(view, R.id.my_account_connect_plus_resend_text_view, "field 'mMyAccountConnectPlusResendTextView'", TextView.class);
+        target.mMyAccountConnectPlusResendTextView = Utils.castView(view, R.id.my_account_connect_plus_resend_text_view, "field 'mMyAccountConnectPlusResendTextView'", TextView.class);
         viewResendStep2 = view;
         view.setOnClickListener(new ConnectPlusResendStep2Listener(this,target));
     }

@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GUI.Fragments.MyAccountFragments;
 
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
-import pl.quadetec.ipla.General.helpers.PlusSmsController;
+import pl.quadetec.ipla.General.session.PlusSmsController;
 import pl.quadetec.ipla.R;
 
 /**

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountEventBus;
-import pl.quadetec.ipla.GUI.Activities.Account.events.AccountViewState;
+import pl.quadetec.ipla.GUI.Activities.Account.state.AccountViewState;
 import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.UpdateCallback;

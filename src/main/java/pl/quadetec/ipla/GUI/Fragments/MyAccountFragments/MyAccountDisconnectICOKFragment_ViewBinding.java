@@ -31,20 +31,20 @@ public class MyAccountDisconnectICOKFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mMyAccountDisconnectICOKStep1Element = Utils.c(source, R.id.my_account_disconnect_icok_step_1_element, "field 'mMyAccountDisconnectICOKStep1Element'", LinearLayout.class);
-        target.mMyAccountDisconnectICOKStep2Element = Utils.c(source, R.id.my_account_disconnect_icok_step_2_element, "field 'mMyAccountDisconnectICOKStep2Element'", LinearLayout.class);
+        target.mMyAccountDisconnectICOKStep1Element = Utils.findRequiredViewAsType(source, R.id.my_account_disconnect_icok_step_1_element, "field 'mMyAccountDisconnectICOKStep1Element'", LinearLayout.class);
+        target.mMyAccountDisconnectICOKStep2Element = Utils.findRequiredViewAsType(source, R.id.my_account_disconnect_icok_step_2_element, "field 'mMyAccountDisconnectICOKStep2Element'", LinearLayout.class);
         // A view missing from the layout fails here with a message naming both the field and its
         // click method.
         view = Utils.findRequiredView(source, R.id.my_account_disconnect_icok_button_cancel, "field 'mMyAccountDisconnectICOKCancelButton' and method 'onCancelClick'");
-        target.mMyAccountDisconnectICOKCancelButton = Utils.a(view, R.id.my_account_disconnect_icok_button_cancel, "field 'mMyAccountDisconnectICOKCancelButton'", Button.class);
+        target.mMyAccountDisconnectICOKCancelButton = Utils.castView(view, R.id.my_account_disconnect_icok_button_cancel, "field 'mMyAccountDisconnectICOKCancelButton'", Button.class);
         viewCancel = view;
         view.setOnClickListener(new DisconnectIcokCancelListener(this,target));
         view = Utils.findRequiredView(source, R.id.my_account_disconnect_icok_button_submit, "field 'mMyAccountDisconnectICOKSubmitButton' and method 'onSubmitClick'");
-        target.mMyAccountDisconnectICOKSubmitButton = Utils.a(view, R.id.my_account_disconnect_icok_button_submit, "field 'mMyAccountDisconnectICOKSubmitButton'", Button.class);
+        target.mMyAccountDisconnectICOKSubmitButton = Utils.castView(view, R.id.my_account_disconnect_icok_button_submit, "field 'mMyAccountDisconnectICOKSubmitButton'", Button.class);
         viewSubmit = view;
         view.setOnClickListener(new DisconnectIcokSubmitListener(this,target));
         view = Utils.findRequiredView(source, R.id.my_account_disconnect_icok_button_ok, "field 'mMyAccountDisconnectICOKOKButton' and method 'onOKClick'");
-        target.mMyAccountDisconnectICOKOKButton = Utils.a(view, R.id.my_account_disconnect_icok_button_ok, "field 'mMyAccountDisconnectICOKOKButton'", Button.class);
+        target.mMyAccountDisconnectICOKOKButton = Utils.castView(view, R.id.my_account_disconnect_icok_button_ok, "field 'mMyAccountDisconnectICOKOKButton'", Button.class);
         viewOk = view;
         view.setOnClickListener(new DisconnectIcokOkListener(this,target));
     }

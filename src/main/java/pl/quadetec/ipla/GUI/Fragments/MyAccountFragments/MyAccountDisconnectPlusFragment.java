@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountEventBus;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountProcess;
-import pl.quadetec.ipla.GUI.Activities.Account.events.AccountViewState;
+import pl.quadetec.ipla.GUI.Activities.Account.state.AccountViewState;
 import pl.quadetec.ipla.GUI.CustomViews.Toaster;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.General.IplaProcess;

@@ -28,20 +28,20 @@ public class MyAccountDisconnectPlusFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mMyAccountDisconnectPlusStep1Element = Utils.c(source, R.id.my_account_disconnect_plus_step_1_element, "field 'mMyAccountDisconnectPlusStep1Element'", LinearLayout.class);
-        target.mMyAccountDisconnectPlusStep2Element = Utils.c(source, R.id.my_account_disconnect_plus_step_2_element, "field 'mMyAccountDisconnectPlusStep2Element'", LinearLayout.class);
+        target.mMyAccountDisconnectPlusStep1Element = Utils.findRequiredViewAsType(source, R.id.my_account_disconnect_plus_step_1_element, "field 'mMyAccountDisconnectPlusStep1Element'", LinearLayout.class);
+        target.mMyAccountDisconnectPlusStep2Element = Utils.findRequiredViewAsType(source, R.id.my_account_disconnect_plus_step_2_element, "field 'mMyAccountDisconnectPlusStep2Element'", LinearLayout.class);
         // The description names the field and the click method, so a view missing from the layout
         // is reported against both.
         view = Utils.findRequiredView(source, R.id.my_account_disconnect_plus_button_cancel, "field 'mMyAccountDisconnectPlusCancelButton' and method 'onCancelClick'");
-        target.mMyAccountDisconnectPlusCancelButton = Utils.a(view, R.id.my_account_disconnect_plus_button_cancel, "field 'mMyAccountDisconnectPlusCancelButton'", Button.class);
+        target.mMyAccountDisconnectPlusCancelButton = Utils.castView(view, R.id.my_account_disconnect_plus_button_cancel, "field 'mMyAccountDisconnectPlusCancelButton'", Button.class);
         viewCancel = view;
         view.setOnClickListener(new DisconnectPlusCancelListener(this,target));
         view = Utils.findRequiredView(source, R.id.my_account_disconnect_plus_button_submit, "field 'mMyAccountDisconnectPlusSubmitButton' and method 'onSubmitClick'");
-        target.mMyAccountDisconnectPlusSubmitButton = Utils.a(view, R.id.my_account_disconnect_plus_button_submit, "field 'mMyAccountDisconnectPlusSubmitButton'", Button.class);
+        target.mMyAccountDisconnectPlusSubmitButton = Utils.castView(view, R.id.my_account_disconnect_plus_button_submit, "field 'mMyAccountDisconnectPlusSubmitButton'", Button.class);
         viewSubmit = view;
         view.setOnClickListener(new DisconnectPlusSubmitListener(this,target));
         view = Utils.findRequiredView(source, R.id.my_account_disconnect_plus_button_ok, "field 'mMyAccountDisconnectPlusOKButton' and method 'onOkClick'");
-        target.mMyAccountDisconnectPlusOKButton = Utils.a(view, R.id.my_account_disconnect_plus_button_ok, "field 'mMyAccountDisconnectPlusOKButton'", Button.class);
+        target.mMyAccountDisconnectPlusOKButton = Utils.castView(view, R.id.my_account_disconnect_plus_button_ok, "field 'mMyAccountDisconnectPlusOKButton'", Button.class);
         viewOk = view;
         view.setOnClickListener(new DisconnectOkClickListener(this,target));
     }

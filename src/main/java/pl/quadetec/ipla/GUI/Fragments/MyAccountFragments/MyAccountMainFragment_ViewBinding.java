@@ -24,7 +24,7 @@ public class MyAccountMainFragment_ViewBinding implements Unbinder {
     View view;
     // A required lookup; the description names the field and handler that depend on this id.
     view = Utils.findRequiredView(source, R.id.my_account_removing_element, "field 'mMyAccountRemovingRelativeLayout' and method 'onRemovingClick'");
-    target.mMyAccountRemovingRelativeLayout = Utils.a(view, R.id.my_account_removing_element, "field 'mMyAccountRemovingRelativeLayout'", RelativeLayout.class);
+    target.mMyAccountRemovingRelativeLayout = Utils.castView(view, R.id.my_account_removing_element, "field 'mMyAccountRemovingRelativeLayout'", RelativeLayout.class);
     removingView = view;
     view.setOnClickListener(new RemovingClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.my_account_profile_element, "method 'onProfileClick'");

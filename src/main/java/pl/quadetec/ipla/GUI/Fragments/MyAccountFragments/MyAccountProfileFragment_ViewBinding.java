@@ -42,43 +42,43 @@ public class MyAccountProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMyAccountUsernameEditText = Utils.c(source, R.id.my_account_profile_edit_text_username, "field 'mMyAccountUsernameEditText'", EditText.class);
-    target.mMyAccountEmailEditText = Utils.c(source, R.id.my_account_profile_edit_text_email, "field 'mMyAccountEmailEditText'", EditText.class);
-    target.mMyAccountPasswordTitleTextView = Utils.c(source, R.id.my_account_profile_text_view_password_title, "field 'mMyAccountPasswordTitleTextView'", TextView.class);
-    target.mMyAccountPasswordEditText = Utils.c(source, R.id.my_account_profile_edit_text_password, "field 'mMyAccountPasswordEditText'", EditText.class);
-    target.mMyAccountBirthYearEditText = Utils.c(source, R.id.my_account_profile_edit_text_birth_year, "field 'mMyAccountBirthYearEditText'", EditText.class);
-    target.mMyAccountLocalityEditText = Utils.c(source, R.id.my_account_profile_edit_text_locality, "field 'mMyAccountLocalityEditText'", EditText.class);
+    target.mMyAccountUsernameEditText = Utils.findRequiredViewAsType(source, R.id.my_account_profile_edit_text_username, "field 'mMyAccountUsernameEditText'", EditText.class);
+    target.mMyAccountEmailEditText = Utils.findRequiredViewAsType(source, R.id.my_account_profile_edit_text_email, "field 'mMyAccountEmailEditText'", EditText.class);
+    target.mMyAccountPasswordTitleTextView = Utils.findRequiredViewAsType(source, R.id.my_account_profile_text_view_password_title, "field 'mMyAccountPasswordTitleTextView'", TextView.class);
+    target.mMyAccountPasswordEditText = Utils.findRequiredViewAsType(source, R.id.my_account_profile_edit_text_password, "field 'mMyAccountPasswordEditText'", EditText.class);
+    target.mMyAccountBirthYearEditText = Utils.findRequiredViewAsType(source, R.id.my_account_profile_edit_text_birth_year, "field 'mMyAccountBirthYearEditText'", EditText.class);
+    target.mMyAccountLocalityEditText = Utils.findRequiredViewAsType(source, R.id.my_account_profile_edit_text_locality, "field 'mMyAccountLocalityEditText'", EditText.class);
     // The gender field is both a bound field and a touch target, so the id is looked up once and
     // that one view serves both.
     view = Utils.findRequiredView(source, R.id.my_account_profile_gender_edit_text, "field 'mMyAccountGenderEditText' and method 'onGenderTouch'");
-    target.mMyAccountGenderEditText = Utils.a(view, R.id.my_account_profile_gender_edit_text, "field 'mMyAccountGenderEditText'", EditText.class);
+    target.mMyAccountGenderEditText = Utils.castView(view, R.id.my_account_profile_gender_edit_text, "field 'mMyAccountGenderEditText'", EditText.class);
     genderView = view;
     // A touch listener rather than a click listener, so it receives raw touch events on the field.
     view.setOnTouchListener(new GenderTouchListener(this, target));
-    target.mMyAccountNewsletterCheckBox = Utils.c(source, R.id.my_account_profile_checkbox_newsletter, "field 'mMyAccountNewsletterCheckBox'", CheckBox.class);
-    target.mMyAccountNewsletterTitleTextView = Utils.c(source, R.id.my_account_profile_text_view_newsletter_title, "field 'mMyAccountNewsletterTitleTextView'", TextView.class);
+    target.mMyAccountNewsletterCheckBox = Utils.findRequiredViewAsType(source, R.id.my_account_profile_checkbox_newsletter, "field 'mMyAccountNewsletterCheckBox'", CheckBox.class);
+    target.mMyAccountNewsletterTitleTextView = Utils.findRequiredViewAsType(source, R.id.my_account_profile_text_view_newsletter_title, "field 'mMyAccountNewsletterTitleTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.my_account_profile_button_change, "field 'mMyAccountChangePasswordButton' and method 'onChangePasswordClick'");
-    target.mMyAccountChangePasswordButton = Utils.a(view, R.id.my_account_profile_button_change, "field 'mMyAccountChangePasswordButton'", Button.class);
+    target.mMyAccountChangePasswordButton = Utils.castView(view, R.id.my_account_profile_button_change, "field 'mMyAccountChangePasswordButton'", Button.class);
     changePasswordView = view;
     view.setOnClickListener(new ChangePasswordClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.my_account_profile_button_save, "field 'mMyAccountSaveButton' and method 'onSaveClick'");
-    target.mMyAccountSaveButton = Utils.a(view, R.id.my_account_profile_button_save, "field 'mMyAccountSaveButton'", Button.class);
+    target.mMyAccountSaveButton = Utils.castView(view, R.id.my_account_profile_button_save, "field 'mMyAccountSaveButton'", Button.class);
     saveView = view;
     view.setOnClickListener(new ProfileSaveClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.my_account_profile_button_cancel, "field 'mMyAccountCancelButton' and method 'onCancelClick'");
-    target.mMyAccountCancelButton = Utils.a(view, R.id.my_account_profile_button_cancel, "field 'mMyAccountCancelButton'", Button.class);
+    target.mMyAccountCancelButton = Utils.castView(view, R.id.my_account_profile_button_cancel, "field 'mMyAccountCancelButton'", Button.class);
     cancelView = view;
     view.setOnClickListener(new ProfileCancelClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.my_account_profile_email_change, "field 'mMyAccountEmailButton' and method 'onEmailChangeClick'");
-    target.mMyAccountEmailButton = Utils.a(view, R.id.my_account_profile_email_change, "field 'mMyAccountEmailButton'", Button.class);
+    target.mMyAccountEmailButton = Utils.castView(view, R.id.my_account_profile_email_change, "field 'mMyAccountEmailButton'", Button.class);
     emailView = view;
     view.setOnClickListener(new EmailChangeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.my_account_profile_gender_button, "field 'mMyAccountGenderButton' and method 'onGenderClick'");
-    target.mMyAccountGenderButton = Utils.a(view, R.id.my_account_profile_gender_button, "field 'mMyAccountGenderButton'", ImageButton.class);
+    target.mMyAccountGenderButton = Utils.castView(view, R.id.my_account_profile_gender_button, "field 'mMyAccountGenderButton'", ImageButton.class);
     genderButtonView = view;
     view.setOnClickListener(new GenderClickListener(this, target));
-    target.mMyAccountAdditionalDataLayout = Utils.c(source, R.id.my_account_profile_additional_data_layout, "field 'mMyAccountAdditionalDataLayout'", LinearLayout.class);
-    target.mMyAccountLocalityTitleTextView = Utils.c(source, R.id.my_account_profile_text_locality, "field 'mMyAccountLocalityTitleTextView'", TextView.class);
+    target.mMyAccountAdditionalDataLayout = Utils.findRequiredViewAsType(source, R.id.my_account_profile_additional_data_layout, "field 'mMyAccountAdditionalDataLayout'", LinearLayout.class);
+    target.mMyAccountLocalityTitleTextView = Utils.findRequiredViewAsType(source, R.id.my_account_profile_text_locality, "field 'mMyAccountLocalityTitleTextView'", TextView.class);
   }
 
   @Override

@@ -16,10 +16,10 @@ import butterknife.OnClick;
 import pl.prinodex.appevents.AppEvents;
 import pl.prinodex.appevents.models.AppEventFactory;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountEventBus;
-import pl.quadetec.ipla.GUI.Activities.Account.events.AccountViewState;
+import pl.quadetec.ipla.GUI.Activities.Account.state.AccountViewState;
 import pl.quadetec.ipla.GUI.CustomViews.Toaster;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
-import pl.quadetec.ipla.General.Tracking.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.Utils.UpdateCallback;
@@ -47,7 +47,7 @@ public class MyAccountRemoveFragment extends Fragment implements UpdateCallback 
 
     @Override
     public void onUpdate() {
-        AccountEventBus.getEventBus().c(AccountViewState.empty());
+        AccountEventBus.getEventBus().post(AccountViewState.empty());
     }
 
     /**
@@ -60,7 +60,7 @@ public class MyAccountRemoveFragment extends Fragment implements UpdateCallback 
             getActivity().setResult(992);
             getActivity().finish();
         }else {
-            AccountEventBus.getEventBus().c(AccountViewState.empty());
+            AccountEventBus.getEventBus().post(AccountViewState.empty());
         }
     }
 

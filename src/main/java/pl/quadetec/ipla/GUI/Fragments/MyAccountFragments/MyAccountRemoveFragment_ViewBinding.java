@@ -28,14 +28,14 @@ public class MyAccountRemoveFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.my_account_remove_button_cancel, "field 'mMyAccountPlusRemoveCancelButton' and method 'onCancelClick'");
-    target.mMyAccountPlusRemoveCancelButton = Utils.a(view, R.id.my_account_remove_button_cancel, "field 'mMyAccountPlusRemoveCancelButton'", Button.class);
+    target.mMyAccountPlusRemoveCancelButton = Utils.castView(view, R.id.my_account_remove_button_cancel, "field 'mMyAccountPlusRemoveCancelButton'", Button.class);
     cancelView = view;
     view.setOnClickListener(new MyAccountRemoveCancelListener(this, target));
     view = Utils.findRequiredView(source, R.id.my_account_remove_button_submit, "field 'mMyAccountPlusRemoveSubmitButton' and method 'onRemoveAccountClick'");
-    target.mMyAccountPlusRemoveSubmitButton = Utils.a(view, R.id.my_account_remove_button_submit, "field 'mMyAccountPlusRemoveSubmitButton'", Button.class);
+    target.mMyAccountPlusRemoveSubmitButton = Utils.castView(view, R.id.my_account_remove_button_submit, "field 'mMyAccountPlusRemoveSubmitButton'", Button.class);
     submitView = view;
     view.setOnClickListener(new MyAccountRemoveAccountListener(this, target));
-    target.mPasswordEditText = Utils.c(source, R.id.my_account_remove_password_text, "field 'mPasswordEditText'", EditText.class);
+    target.mPasswordEditText = Utils.findRequiredViewAsType(source, R.id.my_account_remove_password_text, "field 'mPasswordEditText'", EditText.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountProcess.ACCOUNT_VIEW;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
-import pl.quadetec.ipla.General.Tracking.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 
 /**

@@ -36,19 +36,19 @@ public class MyAccountTabletMainFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.my_account_profile_element, "field 'mItemProfile' and method 'onProfileItemClick'");
-    target.mItemProfile = Utils.a(view, R.id.my_account_profile_element, "field 'mItemProfile'", RadioButton.class);
+    target.mItemProfile = Utils.castView(view, R.id.my_account_profile_element, "field 'mItemProfile'", RadioButton.class);
     profileView = view;
     view.setOnClickListener(new MyAccountTabletProfileClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.my_account_payments_methods_element, "field 'mItemPaymentMethods' and method 'onPaymentsMethodsClick'");
-    target.mItemPaymentMethods = Utils.a(view, R.id.my_account_payments_methods_element, "field 'mItemPaymentMethods'", RadioButton.class);
+    target.mItemPaymentMethods = Utils.castView(view, R.id.my_account_payments_methods_element, "field 'mItemPaymentMethods'", RadioButton.class);
     paymentsView = view;
     view.setOnClickListener(new MyAccountTabletPaymentsMethodsClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.my_account_connecting_element, "field 'mItemConnecting' and method 'onConnectItemClick'");
-    target.mItemConnecting = Utils.a(view, R.id.my_account_connecting_element, "field 'mItemConnecting'", RadioButton.class);
+    target.mItemConnecting = Utils.castView(view, R.id.my_account_connecting_element, "field 'mItemConnecting'", RadioButton.class);
     connectingView = view;
     view.setOnClickListener(new MyAccountTabletConnectItemClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.my_account_removing_element, "field 'mItemRemoving' and method 'onRemoveClick'");
-    target.mItemRemoving = Utils.a(view, R.id.my_account_removing_element, "field 'mItemRemoving'", RadioButton.class);
+    target.mItemRemoving = Utils.castView(view, R.id.my_account_removing_element, "field 'mItemRemoving'", RadioButton.class);
     removingView = view;
     view.setOnClickListener(new MyAccountTabletRemoveClickListener(this, target));
     // The separator is bound as a plain View with no handler, so unbind only nulls the field.

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountProcess;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.helpers.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 
 /**
@@ -59,8 +59,8 @@ class MyAccountTabletViewSwitchTask implements Runnable
 
             transaction.setCustomAnimations(R.anim.fade_out,R.anim.fade_in,R.anim.fade_out, R.anim.fade_in);
             // The tag is the view id as a decimal string. For example, id 3 gives "3".
-            transaction.b(R.id.my_account_fragment_container, fragmentToShow, Integer.toString(view.getId()));
-            transaction.b();
+            transaction.replace(R.id.my_account_fragment_container, fragmentToShow, Integer.toString(view.getId()));
+            transaction.commit();
         }
         catch (Exception exception)
         {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import pl.quadetec.ipla.Common.FacebookPermissions;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.tracking.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 
 /**

@@ -44,7 +44,7 @@ public class RemindPasswordFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new RemindPasswordNextClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.remind_password_success_button_back, "method 'onConfirmSuccessClick'");
     successBackButton = view;
-    view.setOnClickListener(new RemindPasswordSuccessBackClickListener(this, target));
+    view.setOnClickListener(new ConfirmSuccessClickListener(this, target));
   }
 
   @Override

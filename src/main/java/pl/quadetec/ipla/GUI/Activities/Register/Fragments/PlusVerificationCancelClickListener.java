@@ -4,7 +4,7 @@ import android.view.View;
 
 import pl.quadetec.ipla.GUI.Activities.Register.EventBusHolder;
 import pl.quadetec.ipla.GUI.Activities.Register.Events.RegisterErrorEvent;
-import pl.quadetec.ipla.GUI.CustomViews.Dialogs.DialogManager;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.R;
 

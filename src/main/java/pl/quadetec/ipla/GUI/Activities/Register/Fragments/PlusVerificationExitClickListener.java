@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GUI.Activities.Register.Fragments;
 
 import android.view.View;
 
-import pl.quadetec.ipla.GUI.CustomViews.Dialogs.DialogManager;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 
 /**
  * Click handler that only closes the plus exit dialog; unlike the cancel handler, it posts no

@@ -100,7 +100,7 @@ public class RegisterPlusVerificationFragment extends RegisterBaseFragment imple
     public void onEvent(StubModel stubModel) {
         hideLoading();
         PlusSmsController.reset();
-        EventBusHolder.getBus().c(new RegisterProcessSuccessEvent(RegisterProcessSuccessEvent.Type.CONFIRM_PLUS_CONNECTION));
+        EventBusHolder.getBus().post(new RegisterProcessSuccessEvent(RegisterProcessSuccessEvent.Type.CONFIRM_PLUS_CONNECTION));
     }
 
     private boolean isValidToken(String token) {

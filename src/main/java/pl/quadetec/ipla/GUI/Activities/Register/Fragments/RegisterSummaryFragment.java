@@ -60,13 +60,13 @@ public class RegisterSummaryFragment extends RegisterBaseFragment implements Upd
 
     @Override
     public void onUpdate() {
-        EventBusHolder.getBus().c(new RegisterStartEvent());
+        EventBusHolder.getBus().post(new RegisterStartEvent());
     }
 
 
     @OnClick({R.id.register_summary_success_ok_button, R.id.register_summary_warning_ok_button})
     void onOkClick() {
-       EventBusHolder.getBus().c(new RegisterStartEvent());
+       EventBusHolder.getBus().post(new RegisterStartEvent());
     }
 
     protected void updateView() {

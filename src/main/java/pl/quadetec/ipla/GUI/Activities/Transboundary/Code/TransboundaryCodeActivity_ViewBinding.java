@@ -60,15 +60,15 @@ public class TransboundaryCodeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // onSubmitClick reads this field, so it must be bound before any click can arrive.
-        target.mCodeEditText = Utils.c(source, R.id.transboundary_code_edit_text, "field 'mCodeEditText'", EditText.class);
+        target.mCodeEditText = Utils.findRequiredViewAsType(source, R.id.transboundary_code_edit_text, "field 'mCodeEditText'", EditText.class);
 
-        View view = Utils.a(source, R.id.transboundary_code_cancel, "method 'onCancelClick'");
+        View view = Utils.findRequiredView(source, R.id.transboundary_code_cancel, "method 'onCancelClick'");
         cancelButton = view;
         view.setOnClickListener(new CancelClickListener(this, target));
-        view = Utils.a(source, R.id.transboundary_code_confirm, "method 'onSubmitClick'");
+        view = Utils.findRequiredView(source, R.id.transboundary_code_confirm, "method 'onSubmitClick'");
         confirmButton = view;
         view.setOnClickListener(new SubmitClickListener(this, target));
-        view = Utils.a(source, R.id.transboundary_code_resend, "method 'onResendClick'");
+        view = Utils.findRequiredView(source, R.id.transboundary_code_resend, "method 'onResendClick'");
         resendButton = view;
         view.setOnClickListener(new ResendClickListener(this, target));
     }
