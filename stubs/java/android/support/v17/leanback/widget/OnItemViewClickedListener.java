@@ -1,0 +1,8 @@
+// Stand-in for the leanback-v17 library (com.android.support:leanback-v17), which Maven Central does not serve here.
+// Real class and member names; plain Android views do the work.
+package android.support.v17.leanback.widget;
+
+/** Called when an item of a row is clicked. */
+public interface OnItemViewClickedListener {
+    void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row);
+}

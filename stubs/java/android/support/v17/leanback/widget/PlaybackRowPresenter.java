@@ -1,0 +1,9 @@
+// Stand-in for the leanback-v17 library (com.android.support:leanback-v17), which Maven Central does not serve here.
+// Real class and member names; plain Android views do the work.
+package android.support.v17.leanback.widget;
+
+/** Base of the presenters of playback rows. */
+public abstract class PlaybackRowPresenter extends RowPresenter {
+    public void onReappear(RowPresenter.ViewHolder rowViewHolder) {
+    }
+}
