@@ -3,7 +3,7 @@ package pl.prinodex.iplacast;
 import android.support.annotation.NonNull;
 import android.support.v7.media.MediaRouter;
 
-import com.samsung.multiscreen.Ma;
+import com.samsung.multiscreen.Service;
 
 /**
  * Wraps exactly one device kind. castType selects which field is set, and the other field is null.
@@ -11,10 +11,10 @@ import com.samsung.multiscreen.Ma;
 public class CastDevice {
 
     public final CastType castType;
-    public final Ma samsungDevice;
+    public final Service samsungDevice;
     public final MediaRouter.RouteInfo chromecastDevice;
 
-    public CastDevice(@NonNull Ma device) {
+    public CastDevice(@NonNull Service device) {
         this.samsungDevice = device;
         this.chromecastDevice = null;
         this.castType = CastType.SAMSUNG_CAST;
@@ -34,7 +34,7 @@ public class CastDevice {
             case SAMSUNG_CAST:
                 return true;
             case CHROMECAST:
-                return chromecastDevice != null && chromecastDevice.z();
+                return chromecastDevice != null && chromecastDevice.isEnabled();
             default:
                 return false;
         }
@@ -87,7 +87,7 @@ public class CastDevice {
             case SAMSUNG_CAST:
                 return "";
             case CHROMECAST:
-                return chromecastDevice != null ? chromecastDevice.d() : "";
+                return chromecastDevice != null ? chromecastDevice.getDescription() : "";
             default:
                 return "";
         }
@@ -96,9 +96,9 @@ public class CastDevice {
     public String getName() {
         switch (castType) {
             case SAMSUNG_CAST:
-                return samsungDevice != null ? samsungDevice.d() : "Unknown";
+                return samsungDevice != null ? samsungDevice.getName() : "Unknown";
             case CHROMECAST:
-                return chromecastDevice != null ? chromecastDevice.j() : "Unknown";
+                return chromecastDevice != null ? chromecastDevice.getName() : "Unknown";
             default:
                 return "Unknown";
         }
@@ -112,9 +112,9 @@ public class CastDevice {
         try {
             switch (castType) {
                 case SAMSUNG_CAST:
-                    return samsungDevice.d().hashCode();
+                    return samsungDevice.getName().hashCode();
                 case CHROMECAST:
-                    return chromecastDevice.j().hashCode() + 1;
+                    return chromecastDevice.getName().hashCode() + 1;
                 default:
                     return -1;
             }

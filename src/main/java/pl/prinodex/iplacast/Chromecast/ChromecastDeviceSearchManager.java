@@ -33,17 +33,17 @@ public class ChromecastDeviceSearchManager extends MediaRouter.Callback {
      * Logs the route and does nothing else with it.
      */
     @Override
-    public void a(MediaRouter router, MediaRouter.RouteInfo route) {
+    public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
         Log.d(LOG_TAG, "onRouteAdded CastDevice = " + route.toString());
     }
 
     @Override
-    public void b(MediaRouter router, MediaRouter.RouteInfo route) {
+    public void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo route) {
         Log.d(LOG_TAG, "onRouteAdded CastDevice = " + route.toString());
     }
 
     @Override
-    public void d(MediaRouter router, MediaRouter.RouteInfo route) {
+    public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo route) {
         Log.d(LOG_TAG, "onRouteRemoved CastDevice = " + route.toString());
     }
 

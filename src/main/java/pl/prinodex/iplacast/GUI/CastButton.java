@@ -113,7 +113,7 @@ public class CastButton extends MediaRouteButton {
         try {
             // Reads MediaRouteButton's private field "m" reflectively. Returns null if the field
             // is absent or unreadable, and drawableStateChanged then does nothing.
-            field = MediaRouteButton.class.getDeclaredField("m");
+            field = MediaRouteButton.class.getDeclaredField("mRemoteIndicator");
             if (field != null) {
                 field.setAccessible(true);
                 return (Drawable) field.get(this);

@@ -2,8 +2,8 @@ package pl.prinodex.iplacast.GUI;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.F;
-import android.support.v7.app.K;
+import android.support.annotation.NonNull;
+import android.support.v7.app.MediaRouteChooserDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import pl.prinodex.iplacast.R;
 /**
  * Dialog that lists the available cast devices.
  */
-public class CastConnectDialog extends K {
+public class CastConnectDialog extends MediaRouteChooserDialog {
 
     /**
      * Set by createDialog before the dialog is shown and read by onCreate and
@@ -43,7 +43,7 @@ public class CastConnectDialog extends K {
     /**
      * Creates a new CastConnectDialog
      */
-    public static CastConnectDialog createDialog(@F Context context, @F List<CastDevice> deviceList) {
+    public static CastConnectDialog createDialog(@NonNull Context context, @NonNull List<CastDevice> deviceList) {
 
         // The constructors are private, so dialogs come only from this factory, which always sets
         // adapter.

@@ -61,7 +61,7 @@ public class CastPlayerPlaceholderFragment extends Fragment {
             return;
         }
 
-        mMediaImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.c);
+        mMediaImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         mMediaImageView.setImageURI(mediaInfo.imageSubtitle);
 
         // Live media shows the ready-to-cast layout. Anything else shows the content-unavailable

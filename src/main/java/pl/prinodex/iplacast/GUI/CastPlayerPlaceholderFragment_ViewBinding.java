@@ -29,15 +29,15 @@ public class CastPlayerPlaceholderFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mView = Utils.c(source, R.id.view, "field 'mView'", RelativeLayout.class);
-    target.mMediaImageView = Utils.c(source, R.id.cast_placeholder_imageView, "field 'mMediaImageView'", SimpleDraweeView.class);
-    target.mContentUnavailableOnTvLayout = Utils.a(source, R.id.cast_placeholder_content_unavailable_on_tv_layout, "field 'mContentUnavailableOnTvLayout'");
-    target.mCastReadyLayout = Utils.a(source, R.id.cast_ready_layout, "field 'mCastReadyLayout'");
-    view = Utils.a(source, R.id.cast_placeholder_start_button, "method 'onStartCastClick'");
+    target.mView = Utils.findRequiredViewAsType(source, R.id.view, "field 'mView'", RelativeLayout.class);
+    target.mMediaImageView = Utils.findRequiredViewAsType(source, R.id.cast_placeholder_imageView, "field 'mMediaImageView'", SimpleDraweeView.class);
+    target.mContentUnavailableOnTvLayout = Utils.findRequiredView(source, R.id.cast_placeholder_content_unavailable_on_tv_layout, "field 'mContentUnavailableOnTvLayout'");
+    target.mCastReadyLayout = Utils.findRequiredView(source, R.id.cast_ready_layout, "field 'mCastReadyLayout'");
+    view = Utils.findRequiredView(source, R.id.cast_placeholder_start_button, "method 'onStartCastClick'");
     startCastView = view;
     // Both buttons route through debounced listeners into the fragment's click handlers.
     view.setOnClickListener(new StartCastClickListener(this, target));
-    view = Utils.a(source, R.id.cast_placeholder_disconnect_button, "method 'onDisconnectClick'");
+    view = Utils.findRequiredView(source, R.id.cast_placeholder_disconnect_button, "method 'onDisconnectClick'");
     disconnectView = view;
     view.setOnClickListener(new DisconnectClickListener(this, target));
   }

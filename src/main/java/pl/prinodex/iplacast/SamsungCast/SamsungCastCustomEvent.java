@@ -1,6 +1,6 @@
 package pl.prinodex.iplacast.SamsungCast;
 
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import com.samsung.fastcast.msgs.a_2;
 
@@ -31,7 +31,7 @@ abstract class SamsungCastCustomEvent extends a_2 {
         message = (data != null) ? data.toString() : "";
     }
 
-    @F
+    @NonNull
     public String getMessage() {
         return this.message;
     }

@@ -3,8 +3,8 @@ package pl.prinodex.iplacast.SamsungCast;
 import android.content.Context;
 import android.util.Log;
 
-import com.samsung.multiscreen.Ca;
-import com.samsung.multiscreen.Ma;
+import com.samsung.multiscreen.Search;
+import com.samsung.multiscreen.Service;
 
 import pl.prinodex.iplacast.CastDevice;
 import pl.prinodex.iplacast.CastDeviceSearchListener;
@@ -13,12 +13,12 @@ import pl.prinodex.iplacast.CastDeviceSearchListener;
  * Forwards lost and found services to the listener, each wrapped in a fresh CastDevice. The
  * listener cannot use object identity to match a lost device to a found one.
  */
-public class SamsungCastDeviceSearchManager implements Ca.b_2, Ca.c_2 {
+public class SamsungCastDeviceSearchManager implements Search.OnServiceFoundListener, Search.OnServiceLostListener {
 
     private static final String TAG = "SamsungCastDeviceSearchManager";
 
     private CastDeviceSearchListener listener = null;
-    private Ca search;
+    private Search search;
     private Context context;
 
     public SamsungCastDeviceSearchManager(final Context context, final CastDeviceSearchListener listener) {
@@ -27,14 +27,14 @@ public class SamsungCastDeviceSearchManager implements Ca.b_2, Ca.c_2 {
     }
 
     @Override
-    public void a(Ma service) {
-        Log.d(TAG, "onLost Service = " + service.d());
+    public void onLost(Service service) {
+        Log.d(TAG, "onLost Service = " + service.getName());
         listener.onDeviceLost(new CastDevice(service));
     }
 
     @Override
-    public void b(Ma service) {
-        Log.d(TAG, "onFound Service = " + service.d());
+    public void onFound(Service service) {
+        Log.d(TAG, "onFound Service = " + service.getName());
         listener.onDeviceFound(new CastDevice(service));
     }
 
@@ -44,10 +44,10 @@ public class SamsungCastDeviceSearchManager implements Ca.b_2, Ca.c_2 {
      */
     public void startSearch() {
         try {
-            this.search = Ma.a(context);
-            this.search.a((Ca.b_2) this);
-            this.search.a((Ca.c_2) this);
-            this.search.f();
+            this.search = Service.search(context);
+            this.search.setOnServiceFoundListener(this);
+            this.search.setOnServiceLostListener(this);
+            this.search.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

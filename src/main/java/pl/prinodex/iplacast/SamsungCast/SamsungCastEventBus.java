@@ -6,7 +6,7 @@ public class SamsungCastEventBus {
     private static EventBus bus = null;
 
     public static void release() {
-        bus.e();
+        bus.removeAllStickyEvents();
     }
 
     /**
@@ -14,7 +14,7 @@ public class SamsungCastEventBus {
      */
     public static EventBus get() {
         if (bus == null) {
-            bus = EventBus.a().h(false).a();
+            bus = EventBus.builder().logNoSubscriberMessages(false).build();
         }
         return bus;
     }

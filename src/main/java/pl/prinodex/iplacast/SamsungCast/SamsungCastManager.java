@@ -80,7 +80,7 @@ public class SamsungCastManager extends BaseCastManager
 
         switch (errorCode) {
             case SamsungCastErrorCodes.CODE_NOT_FOUND:
-                SamsungCastEventBus.get().d(
+                SamsungCastEventBus.get().postSticky(
                         new SamsungCastErrorEvent(
                                 context.getString(R.string.samsung_cast_error_unkown)));
                 break;
@@ -88,13 +88,13 @@ public class SamsungCastManager extends BaseCastManager
                 // no error is reported for this code
                 break;
             case SamsungCastErrorCodes.CODE_TIMEOUT:
-                SamsungCastEventBus.get().d(
+                SamsungCastEventBus.get().postSticky(
                         new SamsungCastErrorEvent(
                                 context.getString(R.string.samsung_cast_error_connect_timeout)));
                 IplaCastManager.getInstance().setButtonsState(CastButton.ButtonState.DISCONNECTED);
                 break;
             case SamsungCastErrorCodes.CODE_USERS_LIMIT:
-                SamsungCastEventBus.get().d(
+                SamsungCastEventBus.get().postSticky(
                         new SamsungCastErrorEvent(
                                 context.getString(R.string.samsung_cast_error_connect_users_limit)));
                 // Only the users-limit code also disconnects before resetting the buttons.
@@ -102,7 +102,7 @@ public class SamsungCastManager extends BaseCastManager
                 IplaCastManager.getInstance().setButtonsState(CastButton.ButtonState.DISCONNECTED);
                 break;
             default:
-                SamsungCastEventBus.get().d(
+                SamsungCastEventBus.get().postSticky(
                         new SamsungCastErrorEvent(
                                 context.getString(R.string.samsung_cast_error_connect_unknown)));
                 IplaCastManager.getInstance().setButtonsState(CastButton.ButtonState.DISCONNECTED);
@@ -111,7 +111,7 @@ public class SamsungCastManager extends BaseCastManager
     }
 
     private void onConnected() {
-        SamsungCastEventBus.get().c(new SamsungCastConnectedEvent());
+        SamsungCastEventBus.get().post(new SamsungCastConnectedEvent());
         IplaCastManager.getInstance().setButtonsState(CastButton.ButtonState.CONNECTED);
     }
 
@@ -121,7 +121,7 @@ public class SamsungCastManager extends BaseCastManager
         this.castDevice = null;
         this.currentMedia = null;
         IplaCastManager.getInstance().setButtonsState(CastButton.ButtonState.DISCONNECTED);
-        SamsungCastEventBus.get().c(new SamsungCastDisconnectedEvent());
+        SamsungCastEventBus.get().post(new SamsungCastDisconnectedEvent());
     }
 
     public static SamsungCastManager getInstance() {
@@ -195,7 +195,7 @@ public class SamsungCastManager extends BaseCastManager
             k.g().h().a("MediaStop");
             loadMedia(media, startPosition);
             this.currentMedia = media;
-            SamsungCastEventBus.get().e();
+            SamsungCastEventBus.get().removeAllStickyEvents();
             startControlsActivity(activity);
         } catch (Exception e) {
             this.currentMedia = null;
@@ -208,7 +208,7 @@ public class SamsungCastManager extends BaseCastManager
             k.g().h().a("MediaStop");
             // With no current media, loadMedia throws inside the try, and currentMedia stays null.
             loadMedia(currentMedia, startPosition);
-            SamsungCastEventBus.get().e();
+            SamsungCastEventBus.get().removeAllStickyEvents();
         } catch (Exception e) {
             this.currentMedia = null;
             e.printStackTrace();
@@ -270,28 +270,28 @@ public class SamsungCastManager extends BaseCastManager
     @Override
     public void a(h_2 status) {
         Log.d(TAG, "StatusMessage: " + status.c().name());
-        SamsungCastEventBus.get().d(new SamsungCastStatusEvent(status));
+        SamsungCastEventBus.get().postSticky(new SamsungCastStatusEvent(status));
     }
 
     @Override
     public void a() {
         Log.d(TAG, "SuspendMessage");
-        SamsungCastEventBus.get().c(new SamsungCastSuspendEvent());
+        SamsungCastEventBus.get().post(new SamsungCastSuspendEvent());
     }
 
     @Override
     public void a(com.samsung.fastcast.msgs.a_2 event) {
         Log.d(TAG, "CustomEvent: " + event.getEvent());
         if (event instanceof SamsungCastLoginRequiredCustomEvent) {
-            SamsungCastEventBus.get().d(new SamsungCastErrorEvent(context.getString(R.string.samsung_cast_custom_event_login_required)));
+            SamsungCastEventBus.get().postSticky(new SamsungCastErrorEvent(context.getString(R.string.samsung_cast_custom_event_login_required)));
         } else if (event instanceof SamsungCastAccessDeniedCustomEvent) {
-            SamsungCastEventBus.get().d(new SamsungCastErrorEvent(context.getString(R.string.samsung_cast_custom_event_access_denied)));
+            SamsungCastEventBus.get().postSticky(new SamsungCastErrorEvent(context.getString(R.string.samsung_cast_custom_event_access_denied)));
         } else if (event instanceof SamsungCastPlayerDestroyedCustomEvent) {
-            SamsungCastEventBus.get().c(new SamsungCastSuspendEvent());
+            SamsungCastEventBus.get().post(new SamsungCastSuspendEvent());
         } else if (event instanceof SamsungCastVideoFinishedCustomEvent) {
             // Cleared before posting, so subscribers see no current media.
             this.currentMedia = null;
-            SamsungCastEventBus.get().c(new SamsungCastVideoFinishedEvent());
+            SamsungCastEventBus.get().post(new SamsungCastVideoFinishedEvent());
         }
     }
 
@@ -308,12 +308,12 @@ public class SamsungCastManager extends BaseCastManager
         // Unlike handleErrorCode, this leaves currentMedia and the button state unchanged.
         switch (launchError) {
             case SamsungCastErrorCodes.CODE_NOT_FOUND_ALIAS:
-                SamsungCastEventBus.get().d(
+                SamsungCastEventBus.get().postSticky(
                         new SamsungCastErrorEvent(
                                 context.getString(R.string.samsung_cast_error_connect_app_not_found)));
                 break;
             default:
-                SamsungCastEventBus.get().d(
+                SamsungCastEventBus.get().postSticky(
                         new SamsungCastErrorEvent(
                                 context.getString(R.string.samsung_cast_error_connect_unknown)));
                 break;

@@ -18,6 +18,6 @@ class ErrorDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        new AlertDialog.Builder(this.activity).d(R.string.cast_error_title).a(this.errorMessage).d(R.string.ok, new ErrorDialogClickListener(this)).c();
+        new AlertDialog.Builder(this.activity).setTitle(R.string.cast_error_title).setMessage(this.errorMessage).setPositiveButton(R.string.ok, new ErrorDialogClickListener(this)).show();
     }
 }

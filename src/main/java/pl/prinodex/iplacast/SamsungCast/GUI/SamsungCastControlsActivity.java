@@ -100,7 +100,7 @@ public class SamsungCastControlsActivity extends FragmentActivity implements See
             CastMediaInfo mediaInfo = SamsungCastManager.getInstance().getCurrentCastingMedia();
             if (mediaInfo != null) {
                 this.mTitleTextView.setText(mediaInfo.title);
-                this.mMediaImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.c);
+                this.mMediaImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                 this.mMediaImageView.setImageURI(Uri.parse(mediaInfo.imageUrl));
                 this.mMediaImageView.requestLayout();
                 if (mediaInfo.autoplay || mediaInfo.loop) {
@@ -172,7 +172,7 @@ public class SamsungCastControlsActivity extends FragmentActivity implements See
 
     @Override
     protected void onPause() {
-        SamsungCastEventBus.get().g(this);
+        SamsungCastEventBus.get().unregister(this);
         super.onPause();
     }
 
@@ -208,7 +208,7 @@ public class SamsungCastControlsActivity extends FragmentActivity implements See
         // With no active cast, a pending sticky error is shown, and its dialog closes the
         // activity. Without an error, the activity closes at once.
         if (isNotCasting()) {
-            SamsungCastErrorEvent error = SamsungCastEventBus.get().a(SamsungCastErrorEvent.class);
+            SamsungCastErrorEvent error = SamsungCastEventBus.get().getStickyEvent(SamsungCastErrorEvent.class);
             if (error != null) {
                 onEvent(error);
                 return;
@@ -216,8 +216,8 @@ public class SamsungCastControlsActivity extends FragmentActivity implements See
             finish();
             return;
         }
-        if (!SamsungCastEventBus.get().b(this)) {
-            SamsungCastEventBus.get().e(this);
+        if (!SamsungCastEventBus.get().isRegistered(this)) {
+            SamsungCastEventBus.get().register(this);
         }
         // The loading overlay stays until the first status has arrived.
         setLoading(!this.hasStatus);
@@ -257,7 +257,7 @@ public class SamsungCastControlsActivity extends FragmentActivity implements See
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(SamsungCastErrorEvent event) {
-        SamsungCastEventBus.get().c(SamsungCastErrorEvent.class);
+        SamsungCastEventBus.get().removeStickyEvent(SamsungCastErrorEvent.class);
         showErrorDialog(event.message);
     }
 

@@ -33,27 +33,27 @@ public class SamsungCastControlsActivity_ViewBinding implements Unbinder {
     @UiThread
     public SamsungCastControlsActivity_ViewBinding(SamsungCastControlsActivity target, View source) {
         this.target = target;
-        target.mCastButton = Utils.c(source, R.id.sc_cast_button, "field 'mCastButton'", CastButton.class);
+        target.mCastButton = Utils.findRequiredViewAsType(source, R.id.sc_cast_button, "field 'mCastButton'", CastButton.class);
         // The play/pause view is kept on the target and also here, so unbind can remove its click
         // listener.
-        View view = Utils.a(source, R.id.sc_play_pause_button, "field 'mPlayPauseButton' and method 'onPlayPauseClick'");
-        target.mPlayPauseButton = Utils.a(view, R.id.sc_play_pause_button, "field 'mPlayPauseButton'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.sc_play_pause_button, "field 'mPlayPauseButton' and method 'onPlayPauseClick'");
+        target.mPlayPauseButton = Utils.castView(view, R.id.sc_play_pause_button, "field 'mPlayPauseButton'", ImageView.class);
         this.playPauseView = view;
-        view.setOnClickListener(new ControlsPlayPauseClickListener(this, target));
-        target.mSeekBar = Utils.c(source, R.id.sc_seekBar, "field 'mSeekBar'", SeekBar.class);
-        target.mMediaImageView = Utils.c(source, R.id.sc_media_imageView, "field 'mMediaImageView'", SimpleDraweeView.class);
-        target.mTitleTextView = Utils.c(source, R.id.sc_title_textView, "field 'mTitleTextView'", TextView.class);
-        target.mCurrentTimeTextView = Utils.c(source, R.id.sc_time_textView, "field 'mCurrentTimeTextView'", TextView.class);
-        target.mCurrentLiveTimeTextView = Utils.c(source, R.id.sc_live_time_textView, "field 'mCurrentLiveTimeTextView'", TextView.class);
-        target.mDurationTextView = Utils.c(source, R.id.sc_duration_textView, "field 'mDurationTextView'", TextView.class);
-        target.mSeekBarLayout = Utils.a(source, R.id.sc_seek_bar_controls, "field 'mSeekBarLayout'");
-        target.mLiveLayout = Utils.a(source, R.id.sc_live_layout, "field 'mLiveLayout'");
-        target.mLoadingLayout = Utils.a(source, R.id.sc_loading_layout, "field 'mLoadingLayout'");
+        view.setOnClickListener(new PlayPauseClickListener(this, target));
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.sc_seekBar, "field 'mSeekBar'", SeekBar.class);
+        target.mMediaImageView = Utils.findRequiredViewAsType(source, R.id.sc_media_imageView, "field 'mMediaImageView'", SimpleDraweeView.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.sc_title_textView, "field 'mTitleTextView'", TextView.class);
+        target.mCurrentTimeTextView = Utils.findRequiredViewAsType(source, R.id.sc_time_textView, "field 'mCurrentTimeTextView'", TextView.class);
+        target.mCurrentLiveTimeTextView = Utils.findRequiredViewAsType(source, R.id.sc_live_time_textView, "field 'mCurrentLiveTimeTextView'", TextView.class);
+        target.mDurationTextView = Utils.findRequiredViewAsType(source, R.id.sc_duration_textView, "field 'mDurationTextView'", TextView.class);
+        target.mSeekBarLayout = Utils.findRequiredView(source, R.id.sc_seek_bar_controls, "field 'mSeekBarLayout'");
+        target.mLiveLayout = Utils.findRequiredView(source, R.id.sc_live_layout, "field 'mLiveLayout'");
+        target.mLoadingLayout = Utils.findRequiredView(source, R.id.sc_loading_layout, "field 'mLoadingLayout'");
         // The close button has no field in the activity. It is held here only so its listener can
         // be removed.
-        view = Utils.a(source, R.id.sc_close_button, "method 'onCloseClick'");
+        view = Utils.findRequiredView(source, R.id.sc_close_button, "method 'onCloseClick'");
         this.closeView = view;
-        view.setOnClickListener(new ControlsCloseClickListener(this, target));
+        view.setOnClickListener(new CloseClickListener(this, target));
     }
 
     @Override

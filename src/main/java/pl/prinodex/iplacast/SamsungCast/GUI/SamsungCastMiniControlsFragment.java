@@ -83,7 +83,7 @@ public class SamsungCastMiniControlsFragment extends Fragment {
         try {
             this.mView.setVisibility(0);
             this.mTitleTextView.setText(this.currentMedia.title);
-            this.mMediaImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.a);
+            this.mMediaImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             this.mMediaImageView.setImageURI(Uri.parse(this.currentMedia.imageTitle));
             this.mMediaImageView.requestLayout();
             if (this.currentMedia.loop || this.currentMedia.autoplay) {
@@ -120,7 +120,7 @@ public class SamsungCastMiniControlsFragment extends Fragment {
 
     @Override
     public void onPause() {
-        SamsungCastEventBus.get().g(this);
+        SamsungCastEventBus.get().unregister(this);
         super.onPause();
     }
 
@@ -148,8 +148,8 @@ public class SamsungCastMiniControlsFragment extends Fragment {
             hideView();
             return;
         }
-        if (!SamsungCastEventBus.get().b(this)) {
-            SamsungCastEventBus.get().e(this);
+        if (!SamsungCastEventBus.get().isRegistered(this)) {
+            SamsungCastEventBus.get().register(this);
         }
         // Captured before showView, which reads it.
         this.currentMedia = SamsungCastManager.getInstance().getCurrentCastingMedia();

@@ -26,19 +26,19 @@ public class SamsungCastMiniControlsFragment_ViewBinding implements Unbinder {
     @UiThread
     public SamsungCastMiniControlsFragment_ViewBinding(SamsungCastMiniControlsFragment target, View source) {
         this.target = target;
-        target.mView = Utils.a(source, R.id.sc_mini_frame_layout, "field 'mView'");
-        target.mMediaImageView = Utils.c(source, R.id.sc_mini_media_imageView, "field 'mMediaImageView'", SimpleDraweeView.class);
-        target.mTitleTextView = Utils.c(source, R.id.sc_mini_title_textView, "field 'mTitleTextView'", TextView.class);
+        target.mView = Utils.findRequiredView(source, R.id.sc_mini_frame_layout, "field 'mView'");
+        target.mMediaImageView = Utils.findRequiredViewAsType(source, R.id.sc_mini_media_imageView, "field 'mMediaImageView'", SimpleDraweeView.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.sc_mini_title_textView, "field 'mTitleTextView'", TextView.class);
         // The play/pause view is held on the target and also here, so its listener can be removed.
-        View view = Utils.a(source, R.id.sc_mini_play_pause_button, "field 'mPlayPauseButton' and method 'onPlayPauseClick'");
-        target.mPlayPauseButton = Utils.a(view, R.id.sc_mini_play_pause_button, "field 'mPlayPauseButton'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.sc_mini_play_pause_button, "field 'mPlayPauseButton' and method 'onPlayPauseClick'");
+        target.mPlayPauseButton = Utils.castView(view, R.id.sc_mini_play_pause_button, "field 'mPlayPauseButton'", ImageView.class);
         this.playPauseView = view;
         view.setOnClickListener(new MiniPlayPauseClickListener(this, target));
-        target.mSeekBar = Utils.c(source, R.id.sc_mini_seekBar, "field 'mSeekBar'", SeekBar.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.sc_mini_seekBar, "field 'mSeekBar'", SeekBar.class);
         // The fullscreen button maps to onClick and has no field on the fragment.
-        view = Utils.a(source, R.id.sc_mini_fullscreen_button, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.sc_mini_fullscreen_button, "method 'onClick'");
         this.fullscreenView = view;
-        view.setOnClickListener(new MiniFullscreenClickListener(this, target));
+        view.setOnClickListener(new MiniControlsClickListener(this, target));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package pl.prinodex.iplacast.SamsungCast.GUI;
 
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
 
 import pl.prinodex.iplacast.R;
 
@@ -22,8 +22,8 @@ class ShowDialogTask implements Runnable {
 
     @Override
     public void run() {
-        new n.a_2(activity)
-                .b(message)
-                .d(R.string.ok, new DisconnectDialogClickListener(this)).c();
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(R.string.ok, new DisconnectDialogClickListener(this)).show();
     }
 }
