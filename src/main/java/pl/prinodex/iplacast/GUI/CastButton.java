@@ -188,7 +188,7 @@ public class CastButton extends MediaRouteButton {
     protected int[] onCreateDrawableState(int extraSpace) {
         int[] drawableState;
 
-        drawableState = super.onCreateDrawableState(extraSpace + 1);
+        drawableState = super.onCreateDrawableState(extraSpace + 2);
 
         // A null state is treated as DISCONNECTED.
         if (buttonState == null) {
