@@ -14,7 +14,7 @@ import pl.prinodex.flexidataadapter.media.PlaybackItem;
 import pl.prinodex.gmapi.utils.UserSessionData;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.Downloader.StreamResolver;
-import pl.quadetec.ipla.GUI.CustomViews.dialog.DialogManager;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.HTTP.XoredFileStream;
@@ -108,7 +108,7 @@ public class DownloadDialogPresenter implements DownloadDialogView {
                 // The same check is repeated right before the transaction, so the fragment is not
                 // added a second time under the same tag.
                 if (!isDialogShown(activity, "download_dialog") && !qualityItems.isEmpty()) {
-                    activity.getSupportFragmentManager().beginTransaction().add((CustomDialogFragment) dialog, "download_dialog").b();
+                    activity.getSupportFragmentManager().beginTransaction().add((CustomDialogFragment) dialog, "download_dialog").commit();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
