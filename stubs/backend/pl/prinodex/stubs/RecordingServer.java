@@ -93,6 +93,9 @@ public class RecordingServer implements AutoCloseable {
         }
         String answer = route != null ? route.apply(request) : null;
         byte[] out = (answer != null ? answer : "not found").getBytes(StandardCharsets.UTF_8);
+        String type = answer == null ? "text/plain" : answer.startsWith("{") || answer.startsWith("[") ? "application/json"
+                : answer.startsWith("<") ? "text/xml" : "text/plain";
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(answer != null ? 200 : 404, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -1,0 +1,155 @@
+package pl.prinodex.gmapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.util.Base64;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.List;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import pl.prinodex.flexidataadapter.media.MediaSource;
+import pl.prinodex.flexidataadapter.media.PlaybackItem;
+import pl.prinodex.flexidataadapter.media.parsers.PlaybackItemParser;
+import pl.prinodex.gmapi.errors.Errors;
+import pl.prinodex.gmapi.errors.GmException;
+import pl.prinodex.gmapi.requests.PrePlayDataRequest;
+import pl.prinodex.stubs.RecordingServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlayDataTest {
+
+    static final String ITEM = "{\"mediaItem\":{\"id\":\"m42\",\"cpid\":1,"
+            + "\"displayInfo\":{\"title\":\"Film\",\"subtitles\":[{\"src\":\"http://127.0.0.1/s.vtt\",\"name\":\"pl\",\"isDefault\":true,\"format\":\"vtt\"}]},"
+            + "\"playback\":{\"duration\":5400,\"mediaType\":\"movie\",\"mediaSources\":["
+            + "{\"id\":\"s1\",\"quality\":\"720p\",\"url\":\"http://127.0.0.1/v720.mp4\",\"fileFormat\":\"mp4\",\"allowDownload\":true,\"drmTypes\":[\"widevine\"],"
+            + "\"authorizationServices\":{\"widevine\":{\"url\":\"http://127.0.0.1/lic\",\"version\":\"2\"}}}],"
+            + "\"timeline\":[{\"type\":\"head\",\"start\":0,\"stop\":90},{\"type\":\"tail\",\"start\":5300,\"stop\":5400}]}},"
+            + "\"ads\":{\"adserver\":\"http://127.0.0.1/ad/\",\"placements\":[{\"position\":\"video\",\"id\":\"pre1\"}],\"tags\":[\"k1\"],\"extraData\":[{\"name\":\"age\",\"value\":\"30\"}]},"
+            + "\"reporting\":{\"redevents\":{\"service\":\"http://127.0.0.1/re\",\"interval\":30,\"duration\":5400,\"mediaId\":{\"id\":\"m42\",\"cpid\":1}}}}";
+
+    private RecordingServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new RecordingServer();
+        GmApiConfig.getInstance().setAllowedRetriesCount(1);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** A JSON-RPC answer carrying the request's id. */
+    static String reply(RecordingServer.Received r, String member) {
+        try {
+            return "{\"jsonrpc\":\"2.0\",\"id\":" + new ObjectMapper().readTree(r.body).get("id") + "," + member + "}";
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private PrePlayDataRequest request() {
+        PrePlayDataRequest request = new PrePlayDataRequest();
+        request.setContext(RuntimeEnvironment.getApplication());
+        request.setServiceUrl(server.url("/navigation"));
+        return request;
+    }
+
+    /** P3-08: the signed play-data request reaches the backend and its answer becomes the play item. */
+    @Test
+    public void signedPlayDataRequestIsParsedIntoThePlayItem() throws Exception {
+        server.answer("/navigation", r -> reply(r, "\"result\":" + ITEM));
+        byte[] key = "0123456789abcdef".getBytes("UTF-8");
+        String sessionKey = Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP);
+        PrePlayDataRequest request = request();
+        request.setCredentials("session-1", sessionKey, 3600, "req-7");
+
+        PlaybackItem item = PlaybackItemParser.parsePlaybackItem(request.getPrePlayData("m42", 1));
+
+        assertEquals("m42", item.mediaItem.type);
+        assertEquals(1, item.mediaItem.duration);
+        assertEquals("Film", item.mediaItem.displayInfo.title);
+        MediaSource source = item.mediaItem.playback.sources.get(0);
+        assertEquals("http://127.0.0.1/v720.mp4", source.url);
+        assertTrue(source.urls.contains("widevine"));
+        assertTrue(source.downloadable);
+        assertEquals("http://127.0.0.1/lic", source.authorizationServices.widevine.licenseUrl);
+        assertEquals(90, item.mediaItem.playback.timelines.get("head").end);
+        assertEquals("pre1", item.ads.placements.get("video").url);
+        assertEquals("30", item.ads.getDemography().get("age"));
+        assertEquals(30, item.reporting.redevents.interval);
+        assertEquals(1, item.reporting.redevents.mediaId.index);
+        assertEquals("pl", item.getDefaultSubtitles().name);
+
+        JsonNode sent = new ObjectMapper().readTree(server.received().get(0).body);
+        assertEquals("prePlayData", sent.get("method").asText());
+        JsonNode params = sent.get("params");
+        assertEquals("m42", params.get("mediaId").asText());
+        assertEquals(1, params.get("cpid").asInt());
+        assertEquals("req-7", params.get("message").get("id").asText());
+        String token = params.get("authData").get("sessionToken").asText();
+        int cut = token.lastIndexOf('|');
+        assertEquals("session-1|3600|navigation|prePlayData", token.substring(0, cut));
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(key, "HmacSHA256"));
+        String expected = Base64.encodeToString(mac.doFinal(token.substring(0, cut).getBytes("UTF-8")), Base64.URL_SAFE | Base64.NO_WRAP);
+        assertEquals(expected, token.substring(cut + 1));
+    }
+
+    /** Without a session the request identifies the device instead of carrying a signature. */
+    @Test
+    public void anonymousRequestSendsTheDeviceId() throws Exception {
+        server.answer("/navigation", r -> reply(r, "\"result\":" + ITEM));
+        request().getPrePlayData("m42", 1);
+        JsonNode params = new ObjectMapper().readTree(server.received().get(0).body).get("params");
+        assertNull(params.get("authData"));
+        assertEquals("other", params.get("deviceId").get("type").asText());
+        assertTrue(params.get("deviceId").get("value").asText().length() > 0);
+    }
+
+    /** A refusal from the backend ends in the play-data error carrying the backend's code and message. */
+    @Test
+    public void backendRefusalGivesThePlayDataError() throws Exception {
+        server.answer("/navigation", r -> reply(r, "\"error\":{\"code\":13441,\"message\":\"limit\","
+                + "\"data\":{\"userMessage\":\"Too many devices\",\"messageId\":\"m-1\",\"type\":\"limit\"}}"));
+        try {
+            request().getPrePlayData("m42", 1);
+            fail();
+        } catch (GmException e) {
+            assertEquals(Errors.CODES.PRE_PLAY_DATA_GM_EXCEPTION, e.getErrorCode());
+            assertEquals(GmException.errorCodeBase, e.getGmCode());
+            assertEquals("Too many devices", e.getUserMessage());
+        }
+        assertEquals(1, server.received().size());
+    }
+
+    @Test
+    public void missingMediaIdIsRefusedWithoutARequest() {
+        try {
+            request().getPrePlayData(null, 1);
+            fail();
+        } catch (GmException e) {
+            assertEquals(Errors.CODES.PRE_PLAY_DATA_MISSING_PARAMETER, e.getErrorCode());
+        }
+        assertTrue(server.received().isEmpty());
+    }
+}
