@@ -19,7 +19,7 @@ public class ReleaseModule implements CustomModule {
 			// release never throws to its caller.
 			if (IplaProcess.getInstance().getGemiusAppAgent() != null) {
 				if (IplaProcess.getInstance().getGemiusAppAgent().getReleaseListener() != null) {
-					IplaProcess.getInstance().getGemiusAppAgent().getReleaseListener().release();
+					IplaProcess.getInstance().getGemiusAppAgent().getReleaseListener().onRelease();
 				}
 				IplaProcess.getInstance().getGemiusAppAgent().reset();
 			}

@@ -7,8 +7,8 @@ import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.s;
-import okhttp3.v;
+import okhttp3.ConnectionSpec;
+import okhttp3.CookieJar;
 
 /**
  * Runs one request thread at a time from threadQueue. The next thread starts only through
@@ -17,7 +17,7 @@ import okhttp3.v;
 public  class GemiusPrismHitSender {
 	OkHttpClient httpClient=null;
 	String logTag="GemiusPrismHitSender";
-	private v interceptor;
+	private CookieJar interceptor;
 	boolean debug;
     private final static int TIMEOUT_SECONDS=15;
     private final static int RETRY_LIMIT=5;
@@ -25,13 +25,13 @@ public  class GemiusPrismHitSender {
 	private LinkedList<Thread> threadQueue;
 
 	public GemiusPrismHitSender() {
-        interceptor = new AppEventBus(this);
+        interceptor = new PrismCookieJar(this);
 	    debug=GemiusPrismClient.debug;
 		threadQueue=new LinkedList<Thread>();
 	}
 	
 	private synchronized Thread createThread(String httpInfoUrl,String referrer){
-		Thread thread=new Thread(new HitRequestTask(this, httpInfoUrl, referrer));
+		Thread thread=new Thread(new HitSendTask(this, httpInfoUrl, referrer));
 		return thread;
 	}
 
@@ -85,8 +85,8 @@ public  class GemiusPrismHitSender {
 		if(httpClient==null){
 			// Both timeouts are 15 * 1000 = 15000 ms. The client is built once, and later calls
 			// keep the first one.
-			httpClient=new OkHttpClient.Builder().a(TIMEOUT_SECONDS*1000, TimeUnit.MILLISECONDS).c(TIMEOUT_SECONDS*1000,TimeUnit.MILLISECONDS)
-					.a(Collections.singletonList(s.d)).a(interceptor).a();
+			httpClient=new OkHttpClient.Builder().connectTimeout(TIMEOUT_SECONDS*1000, TimeUnit.MILLISECONDS).writeTimeout(TIMEOUT_SECONDS*1000,TimeUnit.MILLISECONDS)
+					.connectionSpecs(Collections.singletonList(ConnectionSpec.CLEARTEXT)).cookieJar(interceptor).build();
 			if (httpClient==null&&debug)
 				Log.e(logTag,"HttpClient set to null!");
 		}

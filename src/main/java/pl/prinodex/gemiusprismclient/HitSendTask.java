@@ -58,11 +58,11 @@ class HitSendTask implements Runnable {
             }
 
             try {
-                Request.Builder builder = new Request.Builder().b(url).a("Connection", "close");
+                Request.Builder builder = new Request.Builder().url(url).header("Connection", "close");
                 if (userAgent != null) {
-                    builder.a("User-Agent", userAgent);
+                    builder.header("User-Agent", userAgent);
                 }
-                request = builder.a();
+                request = builder.build();
 
                 response = client.newCall(request).execute();
                 code = response.code();
