@@ -4,11 +4,12 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import pl.quadetec.ipla.Common.Deeplink.DeepLink;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 
-class DeepLinkSuccessListener implements OnSuccessListener<com.google.firebase.c.c_2> {
+class DeepLinkSuccessListener implements OnSuccessListener<PendingDynamicLinkData> {
     final MainActivity activity;
 
     DeepLinkSuccessListener(MainActivity activity) {
@@ -16,12 +17,12 @@ class DeepLinkSuccessListener implements OnSuccessListener<com.google.firebase.c
     }
 
     @Override
-    public void onSuccess(com.google.firebase.c.c_2 pendingDynamicLinkData) {
+    public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
         try {
             Uri deepLink = null;
             // A null payload or a null link falls through to the intent's own data string.
             if (pendingDynamicLinkData != null) {
-                deepLink = pendingDynamicLinkData.b();
+                deepLink = pendingDynamicLinkData.getLink();
             }
             if (deepLink != null) {
                 // The string is decoded first, so an encoded prefix also matches. Both the http

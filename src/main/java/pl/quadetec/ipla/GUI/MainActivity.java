@@ -13,8 +13,12 @@ import android.support.v4.app.Fragment;
 import android.widget.LinearLayout;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.w;
+import com.facebook.FacebookSdk;
+import com.facebook.applinks.AppLinkData;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -139,6 +143,49 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     }
 
     /**
+     * @return the same singleton instance as getInstance()
+     */
+    public static MainActivity needsDataReload() {
+        return instance;
+    }
+
+    /**
+     * @return id of the current menu section, as isUserDataInvalid()
+     */
+    public static int getCurrentSection() {
+        return isUserDataInvalid();
+    }
+
+    /**
+     * @return title of the current menu section, null without an instance or navigator
+     */
+    public static String getCurrentScreenName() {
+        try {
+            FragmentNavigator2 navigator = getInstance() != null ? getInstance().getFragmentNavigator() : null;
+            if (navigator != null && navigator.getMenuController() != null) {
+                return navigator.getMenuController().getTitle(navigator.getMenuController().getCurrentItemId());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public void sendGemiusEvent(String goal, String goalName) {
+        GemiusPrismTracker.sendHit(goal, goalName);
+    }
+
+    /**
+     * @return the view of the main menu bar, null while it is not created
+     */
+    public android.view.View getTopBar() {
+        if (fragmentNavigator != null && fragmentNavigator.getBarFragment() != null) {
+            return fragmentNavigator.getBarFragment().getView();
+        }
+        return null;
+    }
+
+    /**
      * The Handler is created on the main thread during onCreate, so the posted runnable runs only
      * after onCreate has returned.
      */
@@ -146,7 +193,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
         new Handler().post(new DeepLinkRunnable(this, this));
     }
 
-    protected TaggedClickListener offlineModeHandler = new ShowSectionTask(this);
+    protected TaggedClickListener offlineModeHandler = new MainBannerClickListener(this);
 
     private void clearIntentExtras() {
         getIntent().replaceExtras(new Bundle());
@@ -248,11 +295,11 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     {
         try
         {
-            AppEventsLogger.a(getApplication());
-            w.d(getApplicationContext());
+            AppEventsLogger.activateApp(getApplication());
+            FacebookSdk.sdkInitialize(getApplicationContext());
             PushwooshManager.getInstance().applySettings();
-            FirebaseApp.b(this);
-            com.google.firebase.c.b_2.b().a(getIntent()).a(this, firebaseLinkListener).a(
+            FirebaseApp.initializeApp(this);
+            FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, firebaseLinkListener).addOnFailureListener(
                     this, new MainTaskFailureListener(this));
         } catch (Throwable e)
         {
@@ -264,7 +311,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     {
         ReportStaticData.getInstance().setUserId(AccountManager.getInstance().getUserId());
 
-        EventBus.c().e(new UserIdReporter());
+        EventBus.getDefault().register(new UserIdReporter());
 
         fragmentNavigator = new FragmentNavigator2(getSupportFragmentManager());
         contentManager = new PrivacyRulesManager();
@@ -371,37 +418,37 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
             // Each popup is offered to the queue in this order. Moving a block changes which one
             // is offered first.
             RodoPushPopup rodoPushPopup = new RodoPushPopup();
-            if (rodoPushPopup.shouldShow())
+            if (rodoPushPopup.canShow())
             {
                 PopupQueue.setPopupIfEmpty(rodoPushPopup);
             }
 
             PlusHelloPopup plusHelloPopup = new PlusHelloPopup();
-            if(plusHelloPopup.shouldShow())
+            if(plusHelloPopup.canShow())
             {
                 PopupQueue.setPopupIfEmpty(plusHelloPopup);
             }
 
             RateAppPopup rateAppPopup = new RateAppPopup();
-            if(rateAppPopup.shouldShow())
+            if(rateAppPopup.canShow())
             {
                 PopupQueue.setPopupIfEmpty(rateAppPopup);
             }
 
             NewsletterPopup newsPopup = new NewsletterPopup();
-            if(newsPopup.shouldShow())
+            if(newsPopup.canShow())
             {
                 PopupQueue.setPopupIfEmpty(newsPopup);
             }
 
             RodoReminderPopup rodoReminderPopup = new RodoReminderPopup(this);
-            if(rodoReminderPopup.shouldShow())
+            if(rodoReminderPopup.canShow())
             {
                 PopupQueue.setPopupIfEmpty(rodoReminderPopup);
             }
 
             TransboundaryPopup transboundaryPopup = new TransboundaryPopup();
-            if (transboundaryPopup.shouldShow())
+            if (transboundaryPopup.canShow())
             {
                 PopupQueue.setPopupIfEmpty(transboundaryPopup);
             }
@@ -663,7 +710,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
                     try {
                         Fragment menu = getSupportFragmentManager().findFragmentById(1);
                         if (menu != null) {
-                            getSupportFragmentManager().beginTransaction().d(menu).d();
+                            getSupportFragmentManager().beginTransaction().remove(menu).commitAllowingStateLoss();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -676,7 +723,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
 
                 SessionTimer.getInstance().stop();
 
-                EventBus.c().g(this);
+                EventBus.getDefault().unregister(this);
 
                 WatchedContentManager.getInstance().release();
 
@@ -723,8 +770,8 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
             // The new intent is stored first because the Firebase call below reads it through
             // getIntent().
             setIntent(intent);
-            FirebaseApp.b(this);
-            com.google.firebase.c.b_2.b().a(getIntent()).a(this, firebaseLinkListener).a(
+            FirebaseApp.initializeApp(this);
+            FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, firebaseLinkListener).addOnFailureListener(
                     this, new MainTaskErrorListener(this));
         }
     }
@@ -750,16 +797,16 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
             navigationController.initialize();
         }
 
-        if (!SamsungCastEventBus.get().b(this)) {
-            SamsungCastEventBus.get().e(this);
+        if (!SamsungCastEventBus.get().isRegistered(this)) {
+            SamsungCastEventBus.get().register(this);
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -852,7 +899,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(SamsungCastErrorEvent event){
         //remove the event from sticky eventQueue
-        SamsungCastEventBus.get().c(SamsungCastErrorEvent.class);
+        SamsungCastEventBus.get().removeStickyEvent(SamsungCastErrorEvent.class);
         //show error
         showErrorDialog(event.message);
     }
@@ -906,7 +953,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
         try
         {
             DebugLog.verbose(tag, "subscribeForDeferredFacebookDeepLink");
-            com.facebook.applinks.b_2.a(this, new FacebookAppLinkListener(this));
+            AppLinkData.fetchDeferredAppLinkData(this, new FacebookAppLinkListener(this));
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -920,5 +967,5 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
         }
     }
 
-    private com.google.android.gms.tasks.g_2<com.google.firebase.c.c_2> firebaseLinkListener = new DeepLinkSuccessListener(this);
+    private OnSuccessListener<PendingDynamicLinkData> firebaseLinkListener = new DeepLinkSuccessListener(this);
 }

@@ -232,6 +232,13 @@ public class IplaProcess extends DaggerApplication {
         return appContext;
     }
 
+    /**
+     * @return the application context, as getAppContext()
+     */
+    public static Context getContext() {
+        return appContext;
+    }
+
     public static String getUniqueDeviceId() {
         // Read from preferences on every call. It is generated only when nothing is stored yet.
         deviceId = SharedPreferencesUtils.getString(KEY_UNIQUE_DEVICE_ID, null);
@@ -378,7 +385,7 @@ public class IplaProcess extends DaggerApplication {
         doNothing();
     }
 
-    private void doNothing() {
+    public static void doNothing() {
         // intentionally left blank
     }
 

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.General.loaders2;
 
-import com.facebook.login.C;
+import com.facebook.login.LoginManager;
 
 import javax.inject.Inject;
 
@@ -50,7 +50,7 @@ public class LogoutTask extends Task {
         AccountManager.getInstance().resetUserData();
         SessionTimer.getInstance().stop();
         logoutFromServer();
-        C.b().d();
+        LoginManager.getInstance().logOut();
 
         UserSegmentationManager.create().sendUserData();
 
