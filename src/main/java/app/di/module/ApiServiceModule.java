@@ -1,5 +1,6 @@
 package app.di.module;
 
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.ipla5.core.network.JsonRPCConverterFactory;
 import pl.quadetec.ipla.ipla5.data.api.auth.AuthApi;
 import pl.quadetec.ipla.ipla5.data.api.drm.DrmApi;
@@ -29,7 +30,7 @@ import javax.inject.Singleton;
 @Module
 public class ApiServiceModule {
 
-    private static final String BASE_URL = "https://b2c.service.example/rpc/";
+    private static final String BASE_URL = ConfigurationManager.resolveBackendUrl("https://b2c.service.example/rpc/");
 
     /**
      * SessionApi and AuthApi both use this name, so they address the same service.

@@ -24,6 +24,27 @@ public class ConfigurationManager {
 
     private static final int DEFAULT_RETRIES = 3;
 
+    /**
+     * The one setting for the backend's address: a system property holding an origin such as
+     * http://127.0.0.1:8080. When it is set, every backend URL built in code keeps its path and
+     * takes this origin; the service URLs inside the downloaded configuration come from the
+     * backend itself. Unset (as on a device), the URLs stay as written.
+     */
+    public static final String BACKEND_PROPERTY = "app.backend";
+
+    public static String resolveBackendUrl(String url) {
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        if (backend == null || backend.isEmpty() || url == null) {
+            return url;
+        }
+        if (backend.endsWith("/")) {
+            backend = backend.substring(0, backend.length() - 1);
+        }
+        int hostStart = url.indexOf("://");
+        int pathStart = hostStart < 0 ? -1 : url.indexOf('/', hostStart + 3);
+        return backend + (pathStart < 0 ? "/" : url.substring(pathStart));
+    }
+
     private Configuration configuration;
 
     public static ConfigurationManager getInstance() {

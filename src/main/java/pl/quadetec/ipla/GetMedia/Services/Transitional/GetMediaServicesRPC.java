@@ -21,7 +21,7 @@ import pl.prinodex.watchedcontent.WatchedContentDataParser;
 import pl.prinodex.watchedcontent.WatchedContentDownloadResult;
 import pl.quadetec.ipla.Common.MediaCache;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.Managers.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.GetMedia.Services.Errors.CustomException;
 import pl.quadetec.ipla.GetMedia.Services.Errors.GetMediaException;
 import pl.quadetec.ipla.GetMedia.Services.parsers.CategoryContentParser;
@@ -511,7 +511,7 @@ public class GetMediaServicesRPC extends RPCService
             // This URL is fixed in code rather than read from ConfigurationManager. Session params
             // use the "system" scope.
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl("https://gm2.api.example/rpc/system/")
+                    .setUrl(ConfigurationManager.resolveBackendUrl("https://gm2.api.example/rpc/system/"))
                     .setMethod(methodName)
                     .setParams(map)
                     .setGmExceptionCode(Errors.CODES.GET_CONFIGURATION_GM_EXCEPTION)

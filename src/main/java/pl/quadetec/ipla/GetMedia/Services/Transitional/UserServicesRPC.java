@@ -15,7 +15,7 @@ import java.util.Map;
 
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
-import pl.quadetec.ipla.General.config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.GetMedia.Services.Errors.CustomException;
 import pl.quadetec.ipla.GetMedia.Services.Errors.GetMediaException;
 import pl.quadetec.ipla.GetMedia.Services.Errors.HttpConnectionException;

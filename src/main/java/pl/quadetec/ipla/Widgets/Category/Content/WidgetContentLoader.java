@@ -4,7 +4,7 @@ import static pl.quadetec.ipla.Common.DebugLog.verbose;
 
 import java.util.List;
 
-import pl.quadetec.ipla.General.Configuration.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.General.Tasks.ResultCallback;
 import pl.quadetec.ipla.General.Tasks.TaskChain;

@@ -13,7 +13,7 @@ import pl.quadetec.ipla.ipla5.data.api.auth.registration.request.RegisterFbUserP
 import pl.quadetec.ipla.ipla5.data.api.auth.registration.request.RegisterParams
 import pl.quadetec.ipla.ipla5.data.api.shared.model.Result
 
-import pl.quadetec.ipla.common.configuration.ConfigurationManager
+import pl.quadetec.ipla.General.session.ConfigurationManager
 
 @Singleton
 class RegistrationController @Inject constructor(private val authApi: AuthApi) {

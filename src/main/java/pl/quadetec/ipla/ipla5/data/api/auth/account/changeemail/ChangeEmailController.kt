@@ -10,7 +10,7 @@ import pl.quadetec.ipla.ipla5.data.api.auth.account.changeemail.model.ChangeEmai
 import pl.quadetec.ipla.ipla5.data.api.auth.account.changeemail.model.ConfirmEmailChangeParams
 import pl.quadetec.ipla.ipla5.data.api.shared.model.Result
 
-import pl.quadetec.ipla.common.configuration.ConfigurationManager
+import pl.quadetec.ipla.General.session.ConfigurationManager
 
 @Singleton
 class ChangeEmailController @Inject constructor(private val authApi: AuthApi) {
