@@ -6,7 +6,9 @@ import android.support.v4.app.FragmentActivity;
  * Base of the app's FragmentActivity screens. Keeps the log tag and whether a relogin data reload
  * is running.
  */
-public class BaseActivity extends FragmentActivity {
-    protected final String TAG = getClass().getSimpleName();
-    protected boolean dataReloading;
+public abstract class BaseActivity extends FragmentActivity {
+
+    public final String TAG = getClass().getSimpleName();
+
+    protected boolean dataReloading = false;
 }

@@ -3,8 +3,8 @@ package pl.quadetec.ipla.GUI.Common;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * Holds at most one popup waiting to be shown. The first popup queued wins; showing it empties
- * the queue.
+ * Holds at most one start-up popup. The first one offered is kept, later ones are dropped until
+ * the held popup is shown.
  */
 public class PopupQueue {
 
@@ -21,7 +21,8 @@ public class PopupQueue {
     }
 
     /**
-     * Shows the queued popup over the given activity. Without an activity the popup stays queued.
+     * Shows the held popup on the given activity and empties the queue. Nothing happens without
+     * a popup or an activity.
      */
     public static void showPopup(FragmentActivity activity) {
         DialogVisibilityPolicy toShow;
