@@ -33,10 +33,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // When f(view) is 0, the row keeps the default offsets and no divider space.
+        // When getChildAdapterPosition(view) is 0, the row keeps the default offsets and no divider space.
         super.getItemOffsets(outRect, view, parent, state);
         //skip for top item
-        if (parent.f(view) == 0) return;
+        if (parent.getChildAdapterPosition(view) == 0) return;
         // Space equals the divider's intrinsic height, the same height the drawing loop uses.
         outRect.top = divider.getIntrinsicHeight();
 
@@ -53,7 +53,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 

@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
 
             if (getInstance() != null) {
                 if (getInstance().getFragmentNavigator() != null) {
-                    return getInstance().getFragmentNavigator().getMenuController().getCurrentItemId();
+                    return getInstance().getFragmentNavigator().getBarManager().getCurrentFragmentId();
                 } else {
                     return -1;
                 }
@@ -162,8 +162,8 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     public static String getCurrentScreenName() {
         try {
             FragmentNavigator2 navigator = getInstance() != null ? getInstance().getFragmentNavigator() : null;
-            if (navigator != null && navigator.getMenuController() != null) {
-                return navigator.getMenuController().getTitle(navigator.getMenuController().getCurrentItemId());
+            if (navigator != null && navigator.getBarManager() != null) {
+                return navigator.getBarManager().getFragmentTitle(navigator.getBarManager().getCurrentFragmentId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
-        AppUtils.initAppUtils();
+        AppUtils.sendUserAgent();
         AppUtils.popBackStackQuietly(getSupportFragmentManager());
         MediaDimensionUtils.initialize();
         ConnectionUtils.registerListener((ConnectivityListener) this);
@@ -394,12 +394,12 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
                 return;
             }
 
-            getFragmentNavigator().showHomeScreen();
+            getFragmentNavigator().resetToHome();
 
             // Offline mode takes precedence: when the offline screen starts, the auto-login error
             // toast is not shown.
             if (IplaProcess.getInstance().isOfflineModeEnabled()) {
-                OfflineActivityLauncher.start(this, IplaProcess.getInstance().getDownloadManager().getDownloadedItems(), true);
+                OfflineActivityLauncher.start(this, IplaProcess.getInstance().getDownloadManager().isStorageAvailable(), true);
             } else if (autoLoginFailed) {
                 showAutoLoginError();
             }
@@ -505,11 +505,11 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     public void updateBarTitle() {
         getNavigationController().runLayoutUpdate();
         try {
-            if (fragmentNavigator != null && fragmentNavigator.getMenuController() != null
-                    && fragmentNavigator.getMenuBarFragment() != null) {
-                MainMenuBarFragment menuBarFragment = fragmentNavigator.getMenuBarFragment();
-                int descriptorID = fragmentNavigator.getMenuController().getCurrentItemId();
-                (menuBarFragment).setTitle(fragmentNavigator.getMenuController().getTitle(descriptorID));
+            if (fragmentNavigator != null && fragmentNavigator.getBarManager() != null
+                    && fragmentNavigator.getBarFragment() != null) {
+                MainMenuBarFragment menuBarFragment = fragmentNavigator.getBarFragment();
+                int descriptorID = fragmentNavigator.getBarManager().getCurrentFragmentId();
+                (menuBarFragment).setTitle(fragmentNavigator.getBarManager().getFragmentTitle(descriptorID));
             }
         } catch (Exception e) {
             // DO NOTHING
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     protected void setupNavigation() {
         DebugLog.verbose(tag, "setNavigationStuff");
         LeftMenuManager.getInstance();
-        fragmentNavigator.getMenuController().init();
+        fragmentNavigator.getBarManager().showBarFragment();
         navigationController.initialize();
         navigationController.setSelectedItem(3, 0);
         getNavigationController().runLayoutUpdate();
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
                 || requestCode == 4001
                 || requestCode == 4002) {
             if (fragmentNavigator != null) {
-                fragmentNavigator.refreshCurrentFragment();
+                fragmentNavigator.navigateTo(fragmentNavigator.getBarManager().getCurrentFragmentId());
             }
             if (navigationController != null) {
                 navigationController.setSelectedItem(3, 0);
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
         } else if (requestCode == 6662 || requestCode == 10000
                 || (requestCode >= 5000 && requestCode <= 5005)) {
             if (fragmentNavigator != null) {
-                fragmentNavigator.refreshCurrentFragment();
+                fragmentNavigator.navigateTo(fragmentNavigator.getBarManager().getCurrentFragmentId());
             }
             if (navigationController != null) {
                 navigationController.setSelectedItem(3, 0);
@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     @Override
     public void onBackPressed() {
         if (fragmentNavigator != null) {
-            fragmentNavigator.onBackPressed();
+            fragmentNavigator.goBack();
         }
     }
 
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
 
             // The current item id is captured before the drawer is re-initialised and then
             // navigated to again, so the same item stays selected after the configuration change.
-            int itemID = fragmentNavigator.getMenuController().getCurrentItemId();
+            int itemID = fragmentNavigator.getBarManager().getCurrentFragmentId();
             navigationController.initialize();
             navigationController.navigateTo(itemID);
         } catch (Exception e) {
@@ -783,7 +783,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
         ScreenUtils.postViewUpdate(mainLayoutContainer);
         ConnectionUtils.popListener();
 
-        SamsungCastEventBus.get().g(this);
+        SamsungCastEventBus.get().unregister(this);
     }
 
     @Override
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
                 if (networkErrorCaught) {
                     return;
                 }
-                OfflineActivityLauncher.start(MainActivity.getInstance(), IplaProcess.getInstance().getDownloadManager().getDownloadedItems(), true);
+                OfflineActivityLauncher.start(MainActivity.getInstance(), IplaProcess.getInstance().getDownloadManager().isStorageAvailable(), true);
                 return;
             }
         }

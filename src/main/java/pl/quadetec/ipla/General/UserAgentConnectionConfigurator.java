@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.General;
 
-import pl.quadetec.ipla.General.ConnectionConfigurator;
+import com.thetransactioncompany.jsonrpc2.client.ConnectionConfigurator;
 
 import java.net.HttpURLConnection;
 

@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.General.session;
 
 import android.os.SystemClock;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class ConfigurationManager {
         return getConfigurationOrLoad() != null ? configuration.services.c.s : null;
     }
 
-    @G
+    @Nullable
     public ProductId getProductId() {
         ProductId productId = null;
         if (getConfigurationOrLoad() != null) {
@@ -241,7 +241,7 @@ public class ConfigurationManager {
      * Pozwala pobrać identyfikator produktu z aktualnej konfiguracji
      * @return obiekt z danymi identyfikującymi produkt
      */
-    @G
+    @Nullable
     public Configuration.Payments.ConfigurationProductId getConfigurationProductId() {
         return getConfigurationOrLoad() != null ? configuration.payments.primary : null;
     }
