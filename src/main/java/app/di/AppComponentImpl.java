@@ -252,23 +252,23 @@ public final class AppComponentImpl implements AppComponent {
    * Each of these providers returns a new, empty subcomponent builder on every get(). Each
    * injected activity or fragment therefore seeds a builder of its own.
    */
-  private Provider<PlayerActivitySubcomponent.Builder> playerActivityBuilder;
+  private Provider<PlayerActivitySubcomponent.PlayerActivitySubcomponentBuilder> playerActivityBuilder;
 
-  private Provider<AccessOptionActivitySubcomponent.Builder> accessOptionActivityBuilder;
+  private Provider<AccessOptionActivitySubcomponent.AccessOptionActivitySubcomponentBuilder> accessOptionActivityBuilder;
 
-  private Provider<PaymentMethodActivitySubcomponent.Builder> paymentMethodActivityBuilder;
+  private Provider<PaymentMethodActivitySubcomponent.PaymentMethodActivitySubcomponentBuilder> paymentMethodActivityBuilder;
 
-  private Provider<CodeActivationActivitySubcomponent.Builder> codeActivationActivityBuilder;
+  private Provider<CodeActivationActivitySubcomponent.CodeActivationActivitySubcomponentBuilder> codeActivationActivityBuilder;
 
-  private Provider<OrderSummaryActivitySubcomponent.Builder> orderSummaryActivityBuilder;
+  private Provider<OrderSummaryActivitySubcomponent.OrderSummaryActivitySubcomponentBuilder> orderSummaryActivityBuilder;
 
-  private Provider<SmsPaymentActivitySubcomponent.Builder> smsPaymentActivityBuilder;
+  private Provider<SmsPaymentActivitySubcomponent.SmsPaymentActivitySubcomponentBuilder> smsPaymentActivityBuilder;
 
-  private Provider<DotpayPaymentActivitySubcomponent.Builder> dotpayPaymentActivityBuilder;
+  private Provider<DotpayPaymentActivitySubcomponent.DotpayPaymentActivitySubcomponentBuilder> dotpayPaymentActivityBuilder;
 
-  private Provider<PlusBillPaymentActivitySubcomponent.Builder> plusBillPaymentActivityBuilder;
+  private Provider<PlusBillPaymentActivitySubcomponent.PlusBillPaymentActivitySubcomponentBuilder> plusBillPaymentActivityBuilder;
 
-  private Provider<PaymentSuccessActivitySubcomponent.Builder> paymentSuccessActivityBuilder;
+  private Provider<PaymentSuccessActivitySubcomponent.PaymentSuccessActivitySubcomponentBuilder> paymentSuccessActivityBuilder;
 
   private Provider<TvAccessOptionSubcomponent.Builder> tvAccessOptionActivityBuilder;
 
@@ -284,23 +284,23 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<TvPlusBillPaymentSubcomponent.Builder> tvPlusBillPaymentActivityBuilder;
 
-  private Provider<PlusConnectCodeActivitySubcomponent.Builder> plusConnectCodeActivityBuilder;
+  private Provider<PlusConnectCodeActivitySubcomponent.PlusConnectCodeActivitySubcomponentBuilder> plusConnectCodeActivityBuilder;
 
-  private Provider<PlusConnectInfoActivitySubcomponent.Builder> plusConnectInfoActivityBuilder;
+  private Provider<PlusConnectInfoActivitySubcomponent.PlusConnectInfoActivitySubcomponentBuilder> plusConnectInfoActivityBuilder;
 
-  private Provider<PlusConnectPhoneActivitySubcomponent.Builder> plusConnectPhoneActivityBuilder;
+  private Provider<PlusConnectPhoneActivitySubcomponent.PlusConnectPhoneActivitySubcomponentBuilder> plusConnectPhoneActivityBuilder;
 
-  private Provider<PlusConnectSuccessActivitySubcomponent.Builder> plusConnectSuccessActivityBuilder;
+  private Provider<PlusConnectSuccessActivitySubcomponent.PlusConnectSuccessActivitySubcomponentBuilder> plusConnectSuccessActivityBuilder;
 
-  private Provider<MyPurchaseActivitySubcomponent.Builder> myPurchaseActivityBuilder;
+  private Provider<MyPurchaseActivitySubcomponent.MyPurchaseActivitySubcomponentBuilder> myPurchaseActivityBuilder;
 
-  private Provider<BundleSelectionActivitySubcomponent.Builder> bundleSelectionActivityBuilder;
+  private Provider<BundleSelectionActivitySubcomponent.BundleSelectionActivitySubcomponentBuilder> bundleSelectionActivityBuilder;
 
-  private Provider<CancelSubscriptionActivitySubcomponent.Builder> cancelSubscriptionActivityBuilder;
+  private Provider<CancelSubscriptionActivitySubcomponent.CancelSubscriptionActivitySubcomponentBuilder> cancelSubscriptionActivityBuilder;
 
-  private Provider<PacketListActivitySubcomponent.Builder> packetListActivityBuilder;
+  private Provider<PacketListActivitySubcomponent.PacketListActivitySubcomponentBuilder> packetListActivityBuilder;
 
-  private Provider<InfoActivitySubcomponent.Builder> infoActivityBuilder;
+  private Provider<InfoActivitySubcomponent.InfoActivitySubcomponentBuilder> infoActivityBuilder;
 
   private Provider<HomeScreenTvFragmentSubcomponent.Builder> homeScreenFragmentBuilder;
 
@@ -597,57 +597,57 @@ public final class AppComponentImpl implements AppComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    playerActivityBuilder = new Provider<PlayerActivitySubcomponent.Builder>() {
+    playerActivityBuilder = new Provider<PlayerActivitySubcomponent.PlayerActivitySubcomponentBuilder>() {
       @Override
-      public PlayerActivitySubcomponent.Builder get() {
+      public PlayerActivitySubcomponent.PlayerActivitySubcomponentBuilder get() {
         return new PlayerActivitySubcomponentBuilder();
       }
     };
-    accessOptionActivityBuilder = new Provider<AccessOptionActivitySubcomponent.Builder>() {
+    accessOptionActivityBuilder = new Provider<AccessOptionActivitySubcomponent.AccessOptionActivitySubcomponentBuilder>() {
       @Override
-      public AccessOptionActivitySubcomponent.Builder get() {
+      public AccessOptionActivitySubcomponent.AccessOptionActivitySubcomponentBuilder get() {
         return new AccessOptionActivitySubcomponentBuilder();
       }
     };
-    paymentMethodActivityBuilder = new Provider<PaymentMethodActivitySubcomponent.Builder>() {
+    paymentMethodActivityBuilder = new Provider<PaymentMethodActivitySubcomponent.PaymentMethodActivitySubcomponentBuilder>() {
       @Override
-      public PaymentMethodActivitySubcomponent.Builder get() {
+      public PaymentMethodActivitySubcomponent.PaymentMethodActivitySubcomponentBuilder get() {
         return new PaymentMethodActivitySubcomponentBuilder();
       }
     };
-    codeActivationActivityBuilder = new Provider<CodeActivationActivitySubcomponent.Builder>() {
+    codeActivationActivityBuilder = new Provider<CodeActivationActivitySubcomponent.CodeActivationActivitySubcomponentBuilder>() {
       @Override
-      public CodeActivationActivitySubcomponent.Builder get() {
+      public CodeActivationActivitySubcomponent.CodeActivationActivitySubcomponentBuilder get() {
         return new CodeActivationActivitySubcomponentBuilder();
       }
     };
-    orderSummaryActivityBuilder = new Provider<OrderSummaryActivitySubcomponent.Builder>() {
+    orderSummaryActivityBuilder = new Provider<OrderSummaryActivitySubcomponent.OrderSummaryActivitySubcomponentBuilder>() {
       @Override
-      public OrderSummaryActivitySubcomponent.Builder get() {
+      public OrderSummaryActivitySubcomponent.OrderSummaryActivitySubcomponentBuilder get() {
         return new OrderSummaryActivitySubcomponentBuilder();
       }
     };
-    smsPaymentActivityBuilder = new Provider<SmsPaymentActivitySubcomponent.Builder>() {
+    smsPaymentActivityBuilder = new Provider<SmsPaymentActivitySubcomponent.SmsPaymentActivitySubcomponentBuilder>() {
       @Override
-      public SmsPaymentActivitySubcomponent.Builder get() {
+      public SmsPaymentActivitySubcomponent.SmsPaymentActivitySubcomponentBuilder get() {
         return new SmsPaymentActivitySubcomponentBuilder();
       }
     };
-    dotpayPaymentActivityBuilder = new Provider<DotpayPaymentActivitySubcomponent.Builder>() {
+    dotpayPaymentActivityBuilder = new Provider<DotpayPaymentActivitySubcomponent.DotpayPaymentActivitySubcomponentBuilder>() {
       @Override
-      public DotpayPaymentActivitySubcomponent.Builder get() {
+      public DotpayPaymentActivitySubcomponent.DotpayPaymentActivitySubcomponentBuilder get() {
         return new DotpayPaymentActivitySubcomponentBuilder();
       }
     };
-    plusBillPaymentActivityBuilder = new Provider<PlusBillPaymentActivitySubcomponent.Builder>() {
+    plusBillPaymentActivityBuilder = new Provider<PlusBillPaymentActivitySubcomponent.PlusBillPaymentActivitySubcomponentBuilder>() {
       @Override
-      public PlusBillPaymentActivitySubcomponent.Builder get() {
+      public PlusBillPaymentActivitySubcomponent.PlusBillPaymentActivitySubcomponentBuilder get() {
         return new PlusBillPaymentActivitySubcomponentBuilder();
       }
     };
-    paymentSuccessActivityBuilder = new Provider<PaymentSuccessActivitySubcomponent.Builder>() {
+    paymentSuccessActivityBuilder = new Provider<PaymentSuccessActivitySubcomponent.PaymentSuccessActivitySubcomponentBuilder>() {
       @Override
-      public PaymentSuccessActivitySubcomponent.Builder get() {
+      public PaymentSuccessActivitySubcomponent.PaymentSuccessActivitySubcomponentBuilder get() {
         return new PaymentSuccessActivitySubcomponentBuilder();
       }
     };
@@ -693,57 +693,57 @@ public final class AppComponentImpl implements AppComponent {
         return new TvPlusBillPaymentActivitySubcomponentBuilder();
       }
     };
-    plusConnectCodeActivityBuilder = new Provider<PlusConnectCodeActivitySubcomponent.Builder>() {
+    plusConnectCodeActivityBuilder = new Provider<PlusConnectCodeActivitySubcomponent.PlusConnectCodeActivitySubcomponentBuilder>() {
       @Override
-      public PlusConnectCodeActivitySubcomponent.Builder get() {
+      public PlusConnectCodeActivitySubcomponent.PlusConnectCodeActivitySubcomponentBuilder get() {
         return new PlusConnectCodeActivitySubcomponentBuilder();
       }
     };
-    plusConnectInfoActivityBuilder = new Provider<PlusConnectInfoActivitySubcomponent.Builder>() {
+    plusConnectInfoActivityBuilder = new Provider<PlusConnectInfoActivitySubcomponent.PlusConnectInfoActivitySubcomponentBuilder>() {
       @Override
-      public PlusConnectInfoActivitySubcomponent.Builder get() {
+      public PlusConnectInfoActivitySubcomponent.PlusConnectInfoActivitySubcomponentBuilder get() {
         return new PlusConnectInfoActivitySubcomponentBuilder();
       }
     };
-    plusConnectPhoneActivityBuilder = new Provider<PlusConnectPhoneActivitySubcomponent.Builder>() {
+    plusConnectPhoneActivityBuilder = new Provider<PlusConnectPhoneActivitySubcomponent.PlusConnectPhoneActivitySubcomponentBuilder>() {
       @Override
-      public PlusConnectPhoneActivitySubcomponent.Builder get() {
+      public PlusConnectPhoneActivitySubcomponent.PlusConnectPhoneActivitySubcomponentBuilder get() {
         return new PlusConnectPhoneActivitySubcomponentBuilder();
       }
     };
-    plusConnectSuccessActivityBuilder = new Provider<PlusConnectSuccessActivitySubcomponent.Builder>() {
+    plusConnectSuccessActivityBuilder = new Provider<PlusConnectSuccessActivitySubcomponent.PlusConnectSuccessActivitySubcomponentBuilder>() {
       @Override
-      public PlusConnectSuccessActivitySubcomponent.Builder get() {
+      public PlusConnectSuccessActivitySubcomponent.PlusConnectSuccessActivitySubcomponentBuilder get() {
         return new PlusConnectSuccessActivitySubcomponentBuilder();
       }
     };
-    myPurchaseActivityBuilder = new Provider<MyPurchaseActivitySubcomponent.Builder>() {
+    myPurchaseActivityBuilder = new Provider<MyPurchaseActivitySubcomponent.MyPurchaseActivitySubcomponentBuilder>() {
       @Override
-      public MyPurchaseActivitySubcomponent.Builder get() {
+      public MyPurchaseActivitySubcomponent.MyPurchaseActivitySubcomponentBuilder get() {
         return new MyPurchaseActivitySubcomponentBuilder();
       }
     };
-    bundleSelectionActivityBuilder = new Provider<BundleSelectionActivitySubcomponent.Builder>() {
+    bundleSelectionActivityBuilder = new Provider<BundleSelectionActivitySubcomponent.BundleSelectionActivitySubcomponentBuilder>() {
       @Override
-      public BundleSelectionActivitySubcomponent.Builder get() {
+      public BundleSelectionActivitySubcomponent.BundleSelectionActivitySubcomponentBuilder get() {
         return new BundleSelectionActivitySubcomponentBuilder();
       }
     };
-    cancelSubscriptionActivityBuilder = new Provider<CancelSubscriptionActivitySubcomponent.Builder>() {
+    cancelSubscriptionActivityBuilder = new Provider<CancelSubscriptionActivitySubcomponent.CancelSubscriptionActivitySubcomponentBuilder>() {
       @Override
-      public CancelSubscriptionActivitySubcomponent.Builder get() {
+      public CancelSubscriptionActivitySubcomponent.CancelSubscriptionActivitySubcomponentBuilder get() {
         return new CancelSubscriptionActivitySubcomponentBuilder();
       }
     };
-    packetListActivityBuilder = new Provider<PacketListActivitySubcomponent.Builder>() {
+    packetListActivityBuilder = new Provider<PacketListActivitySubcomponent.PacketListActivitySubcomponentBuilder>() {
       @Override
-      public PacketListActivitySubcomponent.Builder get() {
+      public PacketListActivitySubcomponent.PacketListActivitySubcomponentBuilder get() {
         return new PacketListActivitySubcomponentBuilder();
       }
     };
-    infoActivityBuilder = new Provider<InfoActivitySubcomponent.Builder>() {
+    infoActivityBuilder = new Provider<InfoActivitySubcomponent.InfoActivitySubcomponentBuilder>() {
       @Override
-      public InfoActivitySubcomponent.Builder get() {
+      public InfoActivitySubcomponent.InfoActivitySubcomponentBuilder get() {
         return new InfoActivitySubcomponentBuilder();
       }
     };
@@ -1066,7 +1066,7 @@ public final class AppComponentImpl implements AppComponent {
    * seeded class. dagger.android's AndroidInjector.Builder.create() calls seedInstance and then
    * build, in that order.
    */
-  final class PlayerActivitySubcomponentBuilder extends PlayerActivitySubcomponent.Builder {
+  final class PlayerActivitySubcomponentBuilder extends PlayerActivitySubcomponent.PlayerActivitySubcomponentBuilder {
     private PlayerActivity activity;
 
     @Override
@@ -1106,7 +1106,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class AccessOptionActivitySubcomponentBuilder extends AccessOptionActivitySubcomponent.Builder {
+  final class AccessOptionActivitySubcomponentBuilder extends AccessOptionActivitySubcomponent.AccessOptionActivitySubcomponentBuilder {
     private AccessOptionActivity activity;
 
     @Override
@@ -1140,7 +1140,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class PaymentMethodActivitySubcomponentBuilder extends PaymentMethodActivitySubcomponent.Builder {
+  final class PaymentMethodActivitySubcomponentBuilder extends PaymentMethodActivitySubcomponent.PaymentMethodActivitySubcomponentBuilder {
     private PaymentMethodActivity activity;
 
     @Override
@@ -1174,7 +1174,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class CodeActivationActivitySubcomponentBuilder extends CodeActivationActivitySubcomponent.Builder {
+  final class CodeActivationActivitySubcomponentBuilder extends CodeActivationActivitySubcomponent.CodeActivationActivitySubcomponentBuilder {
     private CodeActivationActivity activity;
 
     @Override
@@ -1208,7 +1208,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class OrderSummaryActivitySubcomponentBuilder extends OrderSummaryActivitySubcomponent.Builder {
+  final class OrderSummaryActivitySubcomponentBuilder extends OrderSummaryActivitySubcomponent.OrderSummaryActivitySubcomponentBuilder {
     private OrderSummaryActivity activity;
 
     @Override
@@ -1241,7 +1241,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class SmsPaymentActivitySubcomponentBuilder extends SmsPaymentActivitySubcomponent.Builder {
+  final class SmsPaymentActivitySubcomponentBuilder extends SmsPaymentActivitySubcomponent.SmsPaymentActivitySubcomponentBuilder {
     private SmsPaymentActivity activity;
 
     @Override
@@ -1274,7 +1274,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class DotpayPaymentActivitySubcomponentBuilder extends DotpayPaymentActivitySubcomponent.Builder {
+  final class DotpayPaymentActivitySubcomponentBuilder extends DotpayPaymentActivitySubcomponent.DotpayPaymentActivitySubcomponentBuilder {
     private DotpayPaymentActivity activity;
 
     @Override
@@ -1308,7 +1308,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class PlusBillPaymentActivitySubcomponentBuilder extends PlusBillPaymentActivitySubcomponent.Builder {
+  final class PlusBillPaymentActivitySubcomponentBuilder extends PlusBillPaymentActivitySubcomponent.PlusBillPaymentActivitySubcomponentBuilder {
     private PlusBillPaymentActivity activity;
 
     @Override
@@ -1342,7 +1342,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class PaymentSuccessActivitySubcomponentBuilder extends PaymentSuccessActivitySubcomponent.Builder {
+  final class PaymentSuccessActivitySubcomponentBuilder extends PaymentSuccessActivitySubcomponent.PaymentSuccessActivitySubcomponentBuilder {
     private PaymentSuccessActivity activity;
 
     @Override
@@ -1538,7 +1538,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class TvSmsPaymentActivitySubcomponentBuilder extends TvSmsPaymentActivitySubcomponent.Builder {
+  final class TvSmsPaymentActivitySubcomponentBuilder extends TvSmsPaymentActivitySubcomponent.TvSmsPaymentActivitySubcomponentBuilder {
     private TvSmsPaymentActivity activity;
 
     @Override
@@ -1607,7 +1607,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class PlusConnectCodeActivitySubcomponentBuilder extends PlusConnectCodeActivitySubcomponent.Builder {
+  final class PlusConnectCodeActivitySubcomponentBuilder extends PlusConnectCodeActivitySubcomponent.PlusConnectCodeActivitySubcomponentBuilder {
     private PlusConnectCodeActivity activity;
 
     @Override
@@ -1641,7 +1641,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class PlusConnectInfoActivitySubcomponentBuilder extends PlusConnectInfoActivitySubcomponent.Builder {
+  final class PlusConnectInfoActivitySubcomponentBuilder extends PlusConnectInfoActivitySubcomponent.PlusConnectInfoActivitySubcomponentBuilder {
     private PlusConnectInfoActivity activity;
 
     @Override
@@ -1677,7 +1677,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class PlusConnectPhoneActivitySubcomponentBuilder extends PlusConnectPhoneActivitySubcomponent.Builder {
+  final class PlusConnectPhoneActivitySubcomponentBuilder extends PlusConnectPhoneActivitySubcomponent.PlusConnectPhoneActivitySubcomponentBuilder {
     private PlusConnectPhoneActivity activity;
 
     @Override
@@ -1712,7 +1712,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class PlusConnectSuccessActivitySubcomponentBuilder extends PlusConnectSuccessActivitySubcomponent.Builder {
+  final class PlusConnectSuccessActivitySubcomponentBuilder extends PlusConnectSuccessActivitySubcomponent.PlusConnectSuccessActivitySubcomponentBuilder {
     private PlusConnectSuccessActivity activity;
 
     @Override
@@ -1747,7 +1747,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class MyPurchaseActivitySubcomponentBuilder extends MyPurchaseActivitySubcomponent.Builder {
+  final class MyPurchaseActivitySubcomponentBuilder extends MyPurchaseActivitySubcomponent.MyPurchaseActivitySubcomponentBuilder {
     private MyPurchaseActivity activity;
 
     @Override
@@ -1780,7 +1780,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class BundleSelectionActivitySubcomponentBuilder extends BundleSelectionActivitySubcomponent.Builder {
+  final class BundleSelectionActivitySubcomponentBuilder extends BundleSelectionActivitySubcomponent.BundleSelectionActivitySubcomponentBuilder {
     private BundleSelectionActivity activity;
 
     @Override
@@ -1815,7 +1815,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class CancelSubscriptionActivitySubcomponentBuilder extends CancelSubscriptionActivitySubcomponent.Builder {
+  final class CancelSubscriptionActivitySubcomponentBuilder extends CancelSubscriptionActivitySubcomponent.CancelSubscriptionActivitySubcomponentBuilder {
     private CancelSubscriptionActivity activity;
 
     @Override
@@ -1850,7 +1850,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class PacketListActivitySubcomponentBuilder extends PacketListActivitySubcomponent.Builder {
+  final class PacketListActivitySubcomponentBuilder extends PacketListActivitySubcomponent.PacketListActivitySubcomponentBuilder {
     private PacketListActivity activity;
 
     @Override
@@ -1883,7 +1883,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class InfoActivitySubcomponentBuilder extends InfoActivitySubcomponent.Builder {
+  final class InfoActivitySubcomponentBuilder extends InfoActivitySubcomponent.InfoActivitySubcomponentBuilder {
     private InfoActivity activity;
 
     @Override
@@ -1919,7 +1919,7 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Fragment builders follow the activity rule: seed a non-null fragment, then build.
    */
-  final class HomeScreenFragmentSubcomponentBuilder extends HomeScreenTvFragmentSubcomponent.Builder {
+  final class HomeScreenFragmentSubcomponentBuilder extends HomeScreenTvFragmentSubcomponent.HomeScreenTvFragmentSubcomponentBuilder {
     private HomeRowsFragment fragment;
 
     @Override
@@ -1956,7 +1956,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class AndroidTvFragmentSubcomponentBuilder extends TvMenuFragmentSubcomponent.Builder {
+  final class AndroidTvFragmentSubcomponentBuilder extends TvMenuFragmentSubcomponent.TvMenuFragmentSubcomponentBuilder {
     private MediaCardDetailsFragment fragment;
 
     @Override
@@ -1992,7 +1992,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class TvDetailsFragmentSubcomponentBuilder extends TvDetailsFragmentSubcomponent.Builder {
+  final class TvDetailsFragmentSubcomponentBuilder extends TvDetailsFragmentSubcomponent.TvDetailsFragmentSubcomponentBuilder {
     private PacketCardDetailsFragment fragment;
 
     @Override
@@ -2038,7 +2038,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class AccessOptionTvFragmentSubcomponentBuilder extends AccessOptionTvFragmentSubcomponent.Builder {
+  final class AccessOptionTvFragmentSubcomponentBuilder extends AccessOptionTvFragmentSubcomponent.AccessOptionTvFragmentSubcomponentBuilder {
     private TvAccessOptionFragment fragment;
 
     @Override
@@ -2073,7 +2073,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class PaymentMethodTvFragmentSubcomponentBuilder extends PaymentMethodTvFragmentSubcomponent.Builder {
+  final class PaymentMethodTvFragmentSubcomponentBuilder extends PaymentMethodTvFragmentSubcomponent.PaymentMethodTvFragmentSubcomponentBuilder {
     private TvPaymentMethodFragment fragment;
 
     @Override
@@ -2107,7 +2107,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  final class PacketFragmentSubcomponentBuilder extends PacketFragmentSubcomponent.Builder {
+  final class PacketFragmentSubcomponentBuilder extends PacketFragmentSubcomponent.PacketFragmentSubcomponentBuilder {
     private PacketInfoFragment fragment;
 
     @Override

@@ -16,6 +16,6 @@ class SubcomponentProviderA implements Provider<CodeActivationActivityModule.Cod
 
   @Override
   public CodeActivationActivityModule.CodeActivationActivitySubcomponent.CodeActivationActivitySubcomponentBuilder get() {
-    return component.new CodeActivationActivitySubcomponentBuilderImpl();
+    return component.new CodeActivationActivitySubcomponentBuilder();
   }
 }

@@ -16,6 +16,6 @@ class SubcomponentProviderB implements Provider<OrderSummaryActivityModule.Order
 
   @Override
   public OrderSummaryActivityModule.OrderSummaryActivitySubcomponent.OrderSummaryActivitySubcomponentBuilder get() {
-    return component.new OrderSummaryActivitySubcomponentBuilderImpl();
+    return component.new OrderSummaryActivitySubcomponentBuilder();
   }
 }

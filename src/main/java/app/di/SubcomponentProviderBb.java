@@ -15,6 +15,6 @@ class SubcomponentProviderBb implements Provider<TvAccessOptionModule.TvAccessOp
 
   @Override
   public TvAccessOptionModule.TvAccessOptionSubcomponent.Builder get() {
-    return component.new TvAccessOptionSubcomponentBuilderImpl();
+    return component.new TvAccessOptionActivitySubcomponentBuilder();
   }
 }

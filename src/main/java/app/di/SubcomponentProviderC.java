@@ -15,6 +15,6 @@ class SubcomponentProviderC implements Provider<SmsPaymentActivityModule.SmsPaym
 
   @Override
   public SmsPaymentActivityModule.SmsPaymentActivitySubcomponent.SmsPaymentActivitySubcomponentBuilder get() {
-    return component.new SmsPaymentActivitySubcomponentBuilderImpl();
+    return component.new SmsPaymentActivitySubcomponentBuilder();
   }
 }

@@ -15,6 +15,6 @@ class SubcomponentProviderCc implements Provider<TvCodeActivationModule.TvCodeAc
 
   @Override
   public TvCodeActivationModule.TvCodeActivationSubcomponent.Builder get() {
-    return component.new TvCodeActivationSubcomponentBuilderImpl();
+    return component.new TvCodeActivationActivitySubcomponentBuilder();
   }
 }

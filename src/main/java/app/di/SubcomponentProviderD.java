@@ -15,6 +15,6 @@ class SubcomponentProviderD implements Provider<DotpayPaymentActivityModule.Dotp
 
   @Override
   public DotpayPaymentActivityModule.DotpayPaymentActivitySubcomponent.DotpayPaymentActivitySubcomponentBuilder get() {
-    return component.new DotpayPaymentActivitySubcomponentBuilderImpl();
+    return component.new DotpayPaymentActivitySubcomponentBuilder();
   }
 }

@@ -15,6 +15,6 @@ class SubcomponentProviderDd implements Provider<TvPaymentSuccessModule.TvPaymen
 
   @Override
   public TvPaymentSuccessModule.TvPaymentSuccessSubcomponent.Builder get() {
-    return component.new TvPaymentSuccessSubcomponentBuilderImpl();
+    return component.new TvPaymentSuccessActivitySubcomponentBuilder();
   }
 }

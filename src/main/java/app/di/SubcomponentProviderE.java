@@ -15,6 +15,6 @@ class SubcomponentProviderE implements Provider<PlusBillPaymentActivityModule.Pl
 
   @Override
   public PlusBillPaymentActivityModule.PlusBillPaymentActivitySubcomponent.PlusBillPaymentActivitySubcomponentBuilder get() {
-    return component.new PlusBillPaymentActivitySubcomponentBuilderImpl();
+    return component.new PlusBillPaymentActivitySubcomponentBuilder();
   }
 }

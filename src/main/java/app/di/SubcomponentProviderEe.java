@@ -15,6 +15,6 @@ class SubcomponentProviderEe implements Provider<TvPaymentMethodModule.TvPayment
 
   @Override
   public TvPaymentMethodModule.TvPaymentMethodSubcomponent.Builder get() {
-    return component.new TvPaymentMethodSubcomponentBuilderImpl();
+    return component.new TvPaymentMethodActivitySubcomponentBuilder();
   }
 }

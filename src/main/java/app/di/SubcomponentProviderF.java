@@ -16,6 +16,6 @@ class SubcomponentProviderF implements Provider<PaymentSuccessActivityModule.Pay
 
   @Override
   public PaymentSuccessActivityModule.PaymentSuccessActivitySubcomponent.PaymentSuccessActivitySubcomponentBuilder get() {
-    return component.new PaymentSuccessActivitySubcomponentBuilderImpl();
+    return component.new PaymentSuccessActivitySubcomponentBuilder();
   }
 }

@@ -15,6 +15,6 @@ class SubcomponentProviderFf implements Provider<TvOrderSummaryModule.TvOrderSum
 
   @Override
   public TvOrderSummaryModule.TvOrderSummarySubcomponent.Builder get() {
-    return component.new TvOrderSummarySubcomponentBuilderImpl();
+    return component.new TvOrderSummaryActivitySubcomponentBuilder();
   }
 }

@@ -16,6 +16,6 @@ class SubcomponentProviderGg implements Provider<TvSmsPaymentActivityModule.TvSm
 
   @Override
   public TvSmsPaymentActivityModule.TvSmsPaymentActivitySubcomponent.TvSmsPaymentActivitySubcomponentBuilder get() {
-    return component.new TvSmsPaymentActivitySubcomponentBuilderImpl();
+    return component.new TvSmsPaymentActivitySubcomponentBuilder();
   }
 }

@@ -15,6 +15,6 @@ class SubcomponentProviderHh implements Provider<TvPlusBillPaymentModule.TvPlusB
 
   @Override
   public TvPlusBillPaymentModule.TvPlusBillPaymentSubcomponent.Builder get() {
-    return component.new TvPlusBillPaymentSubcomponentBuilderImpl();
+    return component.new TvPlusBillPaymentActivitySubcomponentBuilder();
   }
 }

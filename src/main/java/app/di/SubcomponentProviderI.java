@@ -16,6 +16,6 @@ class SubcomponentProviderI implements Provider<PlusConnectCodeActivityModule.Pl
 
   @Override
   public PlusConnectCodeActivityModule.PlusConnectCodeActivitySubcomponent.PlusConnectCodeActivitySubcomponentBuilder get() {
-    return component.new PlusConnectCodeActivitySubcomponentBuilderImpl();
+    return component.new PlusConnectCodeActivitySubcomponentBuilder();
   }
 }

@@ -15,6 +15,6 @@ class SubcomponentProviderJ implements Provider<PlusConnectInfoActivityModule.Pl
 
   @Override
   public PlusConnectInfoActivityModule.PlusConnectInfoActivitySubcomponent.PlusConnectInfoActivitySubcomponentBuilder get() {
-    return component.new PlusConnectInfoActivitySubcomponentBuilderImpl();
+    return component.new PlusConnectInfoActivitySubcomponentBuilder();
   }
 }

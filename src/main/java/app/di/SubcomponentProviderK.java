@@ -16,6 +16,6 @@ class SubcomponentProviderK implements Provider<PlusConnectPhoneActivityModule.P
 
   @Override
   public PlusConnectPhoneActivityModule.PlusConnectPhoneActivitySubcomponent.PlusConnectPhoneActivitySubcomponentBuilder get() {
-    return component.new PlusConnectPhoneActivitySubcomponentBuilderImpl();
+    return component.new PlusConnectPhoneActivitySubcomponentBuilder();
   }
 }

@@ -15,6 +15,6 @@ class SubcomponentProviderL implements Provider<PlayerActivityModule.PlayerActiv
 
   @Override
   public PlayerActivityModule.PlayerActivitySubcomponent.PlayerActivitySubcomponentBuilder get() {
-    return component.new PlayerActivitySubcomponentBuilderImpl();
+    return component.new PlayerActivitySubcomponentBuilder();
   }
 }

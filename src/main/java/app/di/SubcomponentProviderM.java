@@ -17,6 +17,6 @@ class SubcomponentProviderM implements Provider<PlusConnectSuccessActivityModule
   @Override
   public PlusConnectSuccessActivityModule.PlusConnectSuccessActivitySubcomponent.PlusConnectSuccessActivitySubcomponentBuilder get()
       {
-    return component.new PlusConnectSuccessActivitySubcomponentBuilderImpl();
+    return component.new PlusConnectSuccessActivitySubcomponentBuilder();
   }
 }

@@ -15,6 +15,6 @@ class SubcomponentProviderN implements Provider<MyPurchaseActivityModule.MyPurch
 
   @Override
   public MyPurchaseActivityModule.MyPurchaseActivitySubcomponent.MyPurchaseActivitySubcomponentBuilder get() {
-    return component.new MyPurchaseActivitySubcomponentBuilderImpl();
+    return component.new MyPurchaseActivitySubcomponentBuilder();
   }
 }

@@ -15,6 +15,6 @@ class SubcomponentProviderO implements Provider<BundleSelectionActivityModule.Bu
 
   @Override
   public BundleSelectionActivityModule.BundleSelectionActivitySubcomponent.BundleSelectionActivitySubcomponentBuilder get() {
-    return component.new BundleSelectionActivitySubcomponentBuilderImpl();
+    return component.new BundleSelectionActivitySubcomponentBuilder();
   }
 }

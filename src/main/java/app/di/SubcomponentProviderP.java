@@ -16,6 +16,6 @@ class SubcomponentProviderP implements Provider<CancelSubscriptionActivityModule
 
   @Override
   public CancelSubscriptionActivityModule.CancelSubscriptionActivitySubcomponent.CancelSubscriptionActivitySubcomponentBuilder get() {
-    return component.new CancelSubscriptionActivitySubcomponentBuilderImpl();
+    return component.new CancelSubscriptionActivitySubcomponentBuilder();
   }
 }

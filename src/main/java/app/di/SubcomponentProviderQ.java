@@ -15,6 +15,6 @@ class SubcomponentProviderQ implements Provider<PacketListActivityModule.PacketL
 
   @Override
   public PacketListActivityModule.PacketListActivitySubcomponent.PacketListActivitySubcomponentBuilder get() {
-    return component.new PacketListActivitySubcomponentBuilderImpl();
+    return component.new PacketListActivitySubcomponentBuilder();
   }
 }

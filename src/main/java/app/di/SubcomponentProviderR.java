@@ -15,6 +15,6 @@ class SubcomponentProviderR implements Provider<InfoActivityModule.InfoActivityS
 
   @Override
   public InfoActivityModule.InfoActivitySubcomponent.InfoActivitySubcomponentBuilder get() {
-    return component.new InfoActivitySubcomponentBuilderImpl();
+    return component.new InfoActivitySubcomponentBuilder();
   }
 }

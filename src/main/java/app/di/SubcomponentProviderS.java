@@ -15,6 +15,6 @@ class SubcomponentProviderS implements Provider<HomeScreenTvFragmentModule.HomeS
 
   @Override
   public HomeScreenTvFragmentModule.HomeScreenTvFragmentSubcomponent.HomeScreenTvFragmentSubcomponentBuilder get() {
-    return component.new HomeScreenTvFragmentSubcomponentBuilderImpl();
+    return component.new HomeScreenFragmentSubcomponentBuilder();
   }
 }

@@ -15,6 +15,6 @@ class SubcomponentProviderT implements Provider<TvMenuFragmentModule.TvMenuFragm
 
   @Override
   public TvMenuFragmentModule.TvMenuFragmentSubcomponent.TvMenuFragmentSubcomponentBuilder get() {
-    return component.new TvMenuFragmentSubcomponentBuilderImpl();
+    return component.new AndroidTvFragmentSubcomponentBuilder();
   }
 }

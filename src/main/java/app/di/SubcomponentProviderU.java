@@ -15,6 +15,6 @@ class SubcomponentProviderU implements Provider<TvDetailsFragmentModule.TvDetail
 
   @Override
   public TvDetailsFragmentModule.TvDetailsFragmentSubcomponent.TvDetailsFragmentSubcomponentBuilder get() {
-    return component.new TvDetailsFragmentSubcomponentBuilderImpl();
+    return component.new TvDetailsFragmentSubcomponentBuilder();
   }
 }

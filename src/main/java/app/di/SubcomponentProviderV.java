@@ -15,6 +15,6 @@ class SubcomponentProviderV implements Provider<AccessOptionTvFragmentModule.Acc
 
   @Override
   public AccessOptionTvFragmentModule.AccessOptionTvFragmentSubcomponent.AccessOptionTvFragmentSubcomponentBuilder get() {
-    return component.new AccessOptionTvFragmentSubcomponentBuilderImpl();
+    return component.new AccessOptionTvFragmentSubcomponentBuilder();
   }
 }

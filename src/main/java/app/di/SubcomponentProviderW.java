@@ -16,6 +16,6 @@ class SubcomponentProviderW implements Provider<AccessOptionActivityModule.Acces
 
   @Override
   public AccessOptionActivityModule.AccessOptionActivitySubcomponent.AccessOptionActivitySubcomponentBuilder get() {
-    return component.new AccessOptionActivitySubcomponentBuilderImpl();
+    return component.new AccessOptionActivitySubcomponentBuilder();
   }
 }

@@ -16,6 +16,6 @@ class SubcomponentProviderX implements Provider<PaymentMethodTvFragmentModule.Pa
 
   @Override
   public PaymentMethodTvFragmentModule.PaymentMethodTvFragmentSubcomponent.PaymentMethodTvFragmentSubcomponentBuilder get() {
-    return component.new PaymentMethodTvFragmentSubcomponentBuilderImpl();
+    return component.new PaymentMethodTvFragmentSubcomponentBuilder();
   }
 }

@@ -15,6 +15,6 @@ class SubcomponentProviderY implements Provider<PacketFragmentModule.PacketFragm
 
   @Override
   public PacketFragmentModule.PacketFragmentSubcomponent.PacketFragmentSubcomponentBuilder get() {
-    return component.new PacketFragmentSubcomponentBuilderImpl();
+    return component.new PacketFragmentSubcomponentBuilder();
   }
 }

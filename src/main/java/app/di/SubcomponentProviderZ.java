@@ -16,6 +16,6 @@ class SubcomponentProviderZ implements Provider<PaymentMethodActivityModule.Paym
 
   @Override
   public PaymentMethodActivityModule.PaymentMethodActivitySubcomponent.PaymentMethodActivitySubcomponentBuilder get() {
-    return component.new PaymentMethodActivitySubcomponentBuilderImpl();
+    return component.new PaymentMethodActivitySubcomponentBuilder();
   }
 }

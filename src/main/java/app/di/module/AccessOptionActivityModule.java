@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,14 +15,14 @@ import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.mobile.AccessOpt
  * Wires AccessOptionActivity's injector by hand; naming the subcomponent here is what lets its
  * builder be bound below.
  */
-@d.h_2(subcomponents = AccessOptionActivityModule.AccessOptionActivitySubcomponent.class)
+@Module(subcomponents = AccessOptionActivityModule.AccessOptionActivitySubcomponent.class)
 public abstract class AccessOptionActivityModule {
     private AccessOptionActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface AccessOptionActivitySubcomponent extends AndroidInjector<AccessOptionActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class AccessOptionActivitySubcomponentBuilder extends AndroidInjector.Builder<AccessOptionActivity> {
         }
     }
@@ -26,7 +31,7 @@ public abstract class AccessOptionActivityModule {
      * Registered under the exact class only; subclasses get no injector.
      */
     @ActivityKey(AccessOptionActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindAccessOptionActivityInjectorFactory(AccessOptionActivitySubcomponent.AccessOptionActivitySubcomponentBuilder builder);
 }

@@ -1,5 +1,7 @@
 package app.di.module;
 
+import dagger.Module;
+
 import dagger.android.ContributesAndroidInjector;
 import pl.quadetec.ipla.GUI.Activities.PlayerActivity;
 import pl.quadetec.ipla.ipla5.presentation.bundle.BundleSelectionActivity;
@@ -32,7 +34,7 @@ import pl.quadetec.ipla.ipla5.presentation.shared.InfoActivity;
  * returned activity type and register its factory under that class. Only the return type matters:
  * methods take no parameters and are never called.
  */
-@d.h_2
+@Module
 public abstract class ActivityBindingModule {
 
     /**

@@ -54,7 +54,7 @@ public class ApiServiceModule {
             .baseUrl(BASE_URL)
             .addConverterFactory(new JsonRPCConverterFactory(AUTH_SERVICE, prefs, null))
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(SessionApi.class);
@@ -68,7 +68,7 @@ public class ApiServiceModule {
             .baseUrl(BASE_URL)
             .addConverterFactory(new JsonRPCConverterFactory(DRM_SERVICE, prefs, controller))
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(DrmApi.class);
@@ -82,7 +82,7 @@ public class ApiServiceModule {
             .baseUrl(BASE_URL)
             .addConverterFactory(new JsonRPCConverterFactory(NAVIGATION_SERVICE, prefs, controller))
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(NavigationApi.class);
@@ -96,7 +96,7 @@ public class ApiServiceModule {
             .baseUrl(BASE_URL)
             .addConverterFactory(new JsonRPCConverterFactory(PAYMENTS_SERVICE, prefs, controller))
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(PaymentsApi.class);
@@ -110,7 +110,7 @@ public class ApiServiceModule {
             .baseUrl(BASE_URL)
             .addConverterFactory(new JsonRPCConverterFactory(AUTH_SERVICE, prefs, controller))
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(AuthApi.class);

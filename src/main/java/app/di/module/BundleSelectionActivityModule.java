@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,15 +15,15 @@ import pl.quadetec.ipla.ipla5.presentation.bundle.BundleSelectionActivity;
  * Declares BundleSelectionActivity's injector subcomponent and binds its builder as the factory
  * for that activity.
  */
-@d.h_2(subcomponents = BundleSelectionActivityModule.BundleSelectionActivitySubcomponent.class)
+@Module(subcomponents = BundleSelectionActivityModule.BundleSelectionActivitySubcomponent.class)
 public abstract class BundleSelectionActivityModule {
 
     private BundleSelectionActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface BundleSelectionActivitySubcomponent extends AndroidInjector<BundleSelectionActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class BundleSelectionActivitySubcomponentBuilder extends AndroidInjector.Builder<BundleSelectionActivity> {
         }
     }
@@ -28,7 +33,7 @@ public abstract class BundleSelectionActivityModule {
      * there is a build error.
      */
     @ActivityKey(BundleSelectionActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindBundleSelectionActivityInjectorFactory(BundleSelectionActivitySubcomponent.BundleSelectionActivitySubcomponentBuilder builder);
 }

@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,7 +15,7 @@ import pl.quadetec.ipla.ipla5.presentation.packet.cancelsubscription.CancelSubsc
  * Binds CancelSubscriptionActivity's injector factory; the subcomponents attribute must name the
  * subcomponent or its builder below cannot be injected.
  */
-@d.h_2(subcomponents = CancelSubscriptionActivityModule.CancelSubscriptionActivitySubcomponent.class)
+@Module(subcomponents = CancelSubscriptionActivityModule.CancelSubscriptionActivitySubcomponent.class)
 public abstract class CancelSubscriptionActivityModule {
     /**
      * Private and empty: the class exists only to declare bindings.
@@ -19,15 +24,15 @@ public abstract class CancelSubscriptionActivityModule {
     }
 
 
-    @d.k
+    @Subcomponent
     public interface CancelSubscriptionActivitySubcomponent extends AndroidInjector<CancelSubscriptionActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class CancelSubscriptionActivitySubcomponentBuilder extends AndroidInjector.Builder<CancelSubscriptionActivity> {
         }
     }
 
     @ActivityKey(CancelSubscriptionActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindCancelSubscriptionActivityInjectorFactory(CancelSubscriptionActivitySubcomponent.CancelSubscriptionActivitySubcomponentBuilder builder);
 }

@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,24 +15,24 @@ import pl.quadetec.ipla.ipla5.presentation.payment.buy.codeactivation.mobile.Cod
  * Covers the mobile CodeActivationActivity only; TvCodeActivationActivity is a separate class with
  * no factory here.
  */
-@d.h_2(subcomponents = CodeActivationActivityModule.CodeActivationActivitySubcomponent.class)
+@Module(subcomponents = CodeActivationActivityModule.CodeActivationActivitySubcomponent.class)
 public abstract class CodeActivationActivityModule {
     private CodeActivationActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface CodeActivationActivitySubcomponent extends AndroidInjector<CodeActivationActivity> {
         /**
          * Nothing to add: AndroidInjector.Builder already declares seedInstance and build, and
          * create(activity) calls both.
          */
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class CodeActivationActivitySubcomponentBuilder extends AndroidInjector.Builder<CodeActivationActivity> {
         }
     }
 
     @ActivityKey(CodeActivationActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindCodeActivationActivityInjectorFactory(CodeActivationActivitySubcomponent.CodeActivationActivitySubcomponentBuilder builder);
 }

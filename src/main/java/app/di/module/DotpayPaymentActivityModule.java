@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,14 +15,14 @@ import pl.quadetec.ipla.ipla5.presentation.payment.buy.dotpay.DotpayPaymentActiv
  * Binds DotpayPaymentActivity's injector factory through its own subcomponent, listed in
  * subcomponents so the builder can be injected.
  */
-@d.h_2(subcomponents = DotpayPaymentActivityModule.DotpayPaymentActivitySubcomponent.class)
+@Module(subcomponents = DotpayPaymentActivityModule.DotpayPaymentActivitySubcomponent.class)
 public abstract class DotpayPaymentActivityModule {
     private DotpayPaymentActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface DotpayPaymentActivitySubcomponent extends AndroidInjector<DotpayPaymentActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class DotpayPaymentActivitySubcomponentBuilder extends AndroidInjector.Builder<DotpayPaymentActivity> {
         }
     }
@@ -26,7 +31,7 @@ public abstract class DotpayPaymentActivityModule {
      * Matched on the exact activity class; subclasses are not injected.
      */
     @ActivityKey(DotpayPaymentActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindDotpayPaymentActivityInjectorFactory(DotpayPaymentActivitySubcomponent.DotpayPaymentActivitySubcomponentBuilder builder);
 }

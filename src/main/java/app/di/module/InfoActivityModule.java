@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -9,24 +14,24 @@ import pl.quadetec.ipla.ipla5.presentation.shared.InfoActivity;
 /**
  * Declares InfoActivity's injector subcomponent and binds its builder under InfoActivity.class.
  */
-@d.h_2(subcomponents = InfoActivityModule.InfoActivitySubcomponent.class)
+@Module(subcomponents = InfoActivityModule.InfoActivitySubcomponent.class)
 public abstract class InfoActivityModule {
 
     private InfoActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface InfoActivitySubcomponent extends AndroidInjector<InfoActivity> {
         /**
          * AndroidInjector.Builder supplies seedInstance and build; create(activity) calls both.
          */
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class InfoActivitySubcomponentBuilder extends AndroidInjector.Builder<InfoActivity> {
         }
     }
 
     @ActivityKey(InfoActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindInfoActivityInjectorFactory(InfoActivitySubcomponent.InfoActivitySubcomponentBuilder builder);
 }

@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,7 +15,7 @@ import pl.quadetec.ipla.ipla5.presentation.mypurchase.mobile.MyPurchaseActivity;
  * Hand-wired injector for MyPurchaseActivity; the subcomponent must be listed here for its builder
  * to be bindable below.
  */
-@d.h_2(subcomponents = MyPurchaseActivityModule.MyPurchaseActivitySubcomponent.class)
+@Module(subcomponents = MyPurchaseActivityModule.MyPurchaseActivitySubcomponent.class)
 public abstract class MyPurchaseActivityModule {
 
     /**
@@ -19,15 +24,15 @@ public abstract class MyPurchaseActivityModule {
     private MyPurchaseActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface MyPurchaseActivitySubcomponent extends AndroidInjector<MyPurchaseActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class MyPurchaseActivitySubcomponentBuilder extends AndroidInjector.Builder<MyPurchaseActivity> {
         }
     }
 
     @ActivityKey(MyPurchaseActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindMyPurchaseActivityInjectorFactory(MyPurchaseActivitySubcomponent.MyPurchaseActivitySubcomponentBuilder builder);
 }

@@ -47,12 +47,12 @@ public class NetworkModule {
     OkHttpClient provideOkHttpClient(Context context) {
         // Three client timeouts, each set to TIMEOUT_SECONDS
         return new OkHttpClient.Builder()
-            .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .c(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .d(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .a(new HeaderInterceptor())
-            .a(new RetryRequestInterceptor())
-            .a(new HttpLoggingInterceptor(s -> h.a.c_2.a("OkHttp").a(s))
+            .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .addInterceptor(new HeaderInterceptor())
+            .addInterceptor(new RetryRequestInterceptor())
+            .addInterceptor(new HttpLoggingInterceptor(s -> timber.log.Timber.tag("OkHttp").d(s))
                 .setLevel(HttpLoggingInterceptor.Level.BODY))
             .build();
     }

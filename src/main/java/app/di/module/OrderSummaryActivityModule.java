@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,14 +15,14 @@ import pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.mobile.OrderSumm
  * Binds the mobile OrderSummaryActivity's injector factory; TvOrderSummaryActivity, a separate
  * class, is not matched by this key.
  */
-@d.h_2(subcomponents = OrderSummaryActivityModule.OrderSummaryActivitySubcomponent.class)
+@Module(subcomponents = OrderSummaryActivityModule.OrderSummaryActivitySubcomponent.class)
 public abstract class OrderSummaryActivityModule {
     private OrderSummaryActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface OrderSummaryActivitySubcomponent extends AndroidInjector<OrderSummaryActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class OrderSummaryActivitySubcomponentBuilder extends AndroidInjector.Builder<OrderSummaryActivity> {
         }
     }
@@ -26,7 +31,7 @@ public abstract class OrderSummaryActivityModule {
      * A second factory under this key in one component fails the build.
      */
     @ActivityKey(OrderSummaryActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindOrderSummaryActivityInjectorFactory(OrderSummaryActivitySubcomponent.OrderSummaryActivitySubcomponentBuilder builder);
 }

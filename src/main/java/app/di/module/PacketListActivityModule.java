@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,14 +15,14 @@ import pl.quadetec.ipla.ipla5.presentation.packet.list.PacketListActivity;
  * Declares PacketListActivity's injector subcomponent; listing it in subcomponents lets its
  * builder be bound below.
  */
-@d.h_2(subcomponents = PacketListActivityModule.PacketListActivitySubcomponent.class)
+@Module(subcomponents = PacketListActivityModule.PacketListActivitySubcomponent.class)
 public abstract class PacketListActivityModule {
     private PacketListActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface PacketListActivitySubcomponent extends AndroidInjector<PacketListActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class PacketListActivitySubcomponentBuilder extends AndroidInjector.Builder<PacketListActivity> {
         }
     }
@@ -26,8 +31,8 @@ public abstract class PacketListActivityModule {
      * Looked up by exact class, so a subclass of PacketListActivity gets no injector.
      */
     @ActivityKey(PacketListActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindPacketListActivityInjectorFactory(PacketListActivitySubcomponent.PacketListActivitySubcomponentBuilder builder);
 
 }

@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,25 +15,25 @@ import pl.quadetec.ipla.ipla5.presentation.payment.paymentmethod.mobile.PaymentM
  * Binds the mobile PaymentMethodActivity's injector; TvPaymentMethodActivity needs its own
  * factory.
  */
-@d.h_2(subcomponents = PaymentMethodActivityModule.PaymentMethodActivitySubcomponent.class)
+@Module(subcomponents = PaymentMethodActivityModule.PaymentMethodActivitySubcomponent.class)
 public abstract class PaymentMethodActivityModule {
     private PaymentMethodActivityModule() {
     }
 
 
-    @d.k
+    @Subcomponent
     public interface PaymentMethodActivitySubcomponent extends AndroidInjector<PaymentMethodActivity> {
         /**
          * Dagger implements this builder; create(activity) seeds the activity and then builds the
          * subcomponent.
          */
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class PaymentMethodActivitySubcomponentBuilder extends AndroidInjector.Builder<PaymentMethodActivity> {
         }
     }
 
     @ActivityKey(PaymentMethodActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindPaymentMethodActivityInjectorFactory(PaymentMethodActivitySubcomponent.PaymentMethodActivitySubcomponentBuilder builder);
 }

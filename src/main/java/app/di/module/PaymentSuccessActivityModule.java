@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,15 +15,15 @@ import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.mobile.Payment
  * Hand-wired injector for PaymentSuccessActivity through its own subcomponent, listed here so the
  * builder below is bindable.
  */
-@d.h_2(subcomponents = PaymentSuccessActivityModule.PaymentSuccessActivitySubcomponent.class)
+@Module(subcomponents = PaymentSuccessActivityModule.PaymentSuccessActivitySubcomponent.class)
 public abstract class PaymentSuccessActivityModule {
 
     private PaymentSuccessActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface PaymentSuccessActivitySubcomponent extends AndroidInjector<PaymentSuccessActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class PaymentSuccessActivitySubcomponentBuilder extends AndroidInjector.Builder<PaymentSuccessActivity> {
         }
     }
@@ -27,7 +32,7 @@ public abstract class PaymentSuccessActivityModule {
      * Exact-class key: TvPaymentSuccessActivity and any subclass are not covered.
      */
     @ActivityKey(PaymentSuccessActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindPaymentSuccessActivityInjectorFactory(PaymentSuccessActivitySubcomponent.PaymentSuccessActivitySubcomponentBuilder builder);
 }

@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,15 +15,15 @@ import pl.quadetec.ipla.GUI.Activities.PlayerActivity;
  * Declares PlayerActivity's injector subcomponent and binds its builder under
  * PlayerActivity.class.
  */
-@d.h_2(subcomponents = PlayerActivityModule.PlayerActivitySubcomponent.class)
+@Module(subcomponents = PlayerActivityModule.PlayerActivitySubcomponent.class)
 public abstract class PlayerActivityModule {
 
     private PlayerActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface PlayerActivitySubcomponent extends AndroidInjector<PlayerActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class PlayerActivitySubcomponentBuilder extends AndroidInjector.Builder<PlayerActivity> {
         }
     }
@@ -27,7 +32,7 @@ public abstract class PlayerActivityModule {
      * One factory per key per component; a duplicate for PlayerActivity fails the build.
      */
     @ActivityKey(PlayerActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindPlayerActivityInjectorFactory(PlayerActivitySubcomponent.PlayerActivitySubcomponentBuilder builder);
 }

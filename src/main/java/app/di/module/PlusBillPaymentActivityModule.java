@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,7 +15,7 @@ import pl.quadetec.ipla.ipla5.presentation.payment.buy.plusbill.mobile.PlusBillP
  * Binds the mobile PlusBillPaymentActivity's injector; TvPlusBillPaymentActivity is a separate
  * class and gets no factory here.
  */
-@d.h_2(subcomponents = PlusBillPaymentActivityModule.PlusBillPaymentActivitySubcomponent.class)
+@Module(subcomponents = PlusBillPaymentActivityModule.PlusBillPaymentActivitySubcomponent.class)
 public abstract class PlusBillPaymentActivityModule {
     /**
      * Private: the module only declares bindings and is never instantiated.
@@ -18,15 +23,15 @@ public abstract class PlusBillPaymentActivityModule {
     private PlusBillPaymentActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface PlusBillPaymentActivitySubcomponent extends AndroidInjector<PlusBillPaymentActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class PlusBillPaymentActivitySubcomponentBuilder extends AndroidInjector.Builder<PlusBillPaymentActivity> {
         }
     }
 
     @ActivityKey(PlusBillPaymentActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindPlusBillPaymentActivityInjectorFactory(PlusBillPaymentActivitySubcomponent.PlusBillPaymentActivitySubcomponentBuilder builder);
 }

@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,14 +15,14 @@ import pl.quadetec.ipla.ipla5.presentation.plusconnect.code.PlusConnectCodeActiv
  * Hand-wired injector for PlusConnectCodeActivity; naming the subcomponent here is what lets its
  * builder be injected below.
  */
-@d.h_2(subcomponents = PlusConnectCodeActivityModule.PlusConnectCodeActivitySubcomponent.class)
+@Module(subcomponents = PlusConnectCodeActivityModule.PlusConnectCodeActivitySubcomponent.class)
 public abstract class PlusConnectCodeActivityModule {
     private PlusConnectCodeActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface PlusConnectCodeActivitySubcomponent extends AndroidInjector<PlusConnectCodeActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class PlusConnectCodeActivitySubcomponentBuilder extends AndroidInjector.Builder<PlusConnectCodeActivity> {
         }
     }
@@ -26,7 +31,7 @@ public abstract class PlusConnectCodeActivityModule {
      * Matched on the exact class only; subclasses get no injector.
      */
     @ActivityKey(PlusConnectCodeActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindPlusConnectCodeActivityInjectorFactory(PlusConnectCodeActivitySubcomponent.PlusConnectCodeActivitySubcomponentBuilder builder);
 }

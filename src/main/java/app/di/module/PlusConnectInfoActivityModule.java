@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,24 +15,24 @@ import pl.quadetec.ipla.ipla5.presentation.plusconnect.info.PlusConnectInfoActiv
  * Declares PlusConnectInfoActivity's injector subcomponent and binds its builder as that
  * activity's factory.
  */
-@d.h_2(subcomponents = PlusConnectInfoActivityModule.PlusConnectInfoActivitySubcomponent.class)
+@Module(subcomponents = PlusConnectInfoActivityModule.PlusConnectInfoActivitySubcomponent.class)
 public abstract class PlusConnectInfoActivityModule {
     private PlusConnectInfoActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface PlusConnectInfoActivitySubcomponent extends AndroidInjector<PlusConnectInfoActivity> {
         /**
          * Nothing to add: AndroidInjector.Builder declares seedInstance and build, and
          * create(activity) calls both.
          */
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class PlusConnectInfoActivitySubcomponentBuilder extends AndroidInjector.Builder<PlusConnectInfoActivity> {
         }
     }
 
     @ActivityKey(PlusConnectInfoActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindPlusConnectInfoActivityInjectorFactory(PlusConnectInfoActivitySubcomponent.PlusConnectInfoActivitySubcomponentBuilder builder);
 }

@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,14 +15,14 @@ import pl.quadetec.ipla.ipla5.presentation.plusconnect.phone.PlusConnectPhoneAct
  * Binds PlusConnectPhoneActivity's injector factory through its own subcomponent, listed in
  * subcomponents so the builder is injectable.
  */
-@d.h_2(subcomponents = PlusConnectPhoneActivityModule.PlusConnectPhoneActivitySubcomponent.class)
+@Module(subcomponents = PlusConnectPhoneActivityModule.PlusConnectPhoneActivitySubcomponent.class)
 public abstract class PlusConnectPhoneActivityModule {
     private PlusConnectPhoneActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface PlusConnectPhoneActivitySubcomponent extends AndroidInjector<PlusConnectPhoneActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class PlusConnectPhoneActivitySubcomponentBuilder extends AndroidInjector.Builder<PlusConnectPhoneActivity> {
         }
     }
@@ -26,7 +31,7 @@ public abstract class PlusConnectPhoneActivityModule {
      * A second factory under this key in one component is a build error.
      */
     @ActivityKey(PlusConnectPhoneActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindPlusConnectPhoneActivityInjectorFactory(PlusConnectPhoneActivitySubcomponent.PlusConnectPhoneActivitySubcomponentBuilder builder);
 }

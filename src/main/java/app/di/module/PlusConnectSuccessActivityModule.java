@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,14 +15,14 @@ import pl.quadetec.ipla.ipla5.presentation.plusconnect.success.PlusConnectSucces
  * Hand-wired injector for PlusConnectSuccessActivity; the subcomponent must be listed here for its
  * builder to be bound below.
  */
-@d.h_2(subcomponents = PlusConnectSuccessActivityModule.PlusConnectSuccessActivitySubcomponent.class)
+@Module(subcomponents = PlusConnectSuccessActivityModule.PlusConnectSuccessActivitySubcomponent.class)
 public abstract class PlusConnectSuccessActivityModule {
     private PlusConnectSuccessActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface PlusConnectSuccessActivitySubcomponent extends AndroidInjector<PlusConnectSuccessActivity> {
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class PlusConnectSuccessActivitySubcomponentBuilder extends AndroidInjector.Builder<PlusConnectSuccessActivity> {
         }
     }
@@ -26,7 +31,7 @@ public abstract class PlusConnectSuccessActivityModule {
      * Keyed by exact class, so a subclass of PlusConnectSuccessActivity is not injected.
      */
     @ActivityKey(PlusConnectSuccessActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindPlusConnectSuccessActivityInjectorFactory(PlusConnectSuccessActivitySubcomponent.PlusConnectSuccessActivitySubcomponentBuilder builder);
 }

@@ -1,5 +1,10 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.multibindings.IntoMap;
+
 import android.app.Activity;
 
 import dagger.android.ActivityKey;
@@ -10,23 +15,23 @@ import pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.mobile.SmsPaymentActi
  * Binds the mobile SmsPaymentActivity's injector; TvSmsPaymentActivity is a separate class with no
  * factory here.
  */
-@d.h_2(subcomponents = SmsPaymentActivityModule.SmsPaymentActivitySubcomponent.class)
+@Module(subcomponents = SmsPaymentActivityModule.SmsPaymentActivitySubcomponent.class)
 public abstract class SmsPaymentActivityModule {
     private SmsPaymentActivityModule() {
     }
 
-    @d.k
+    @Subcomponent
     public interface SmsPaymentActivitySubcomponent extends AndroidInjector<SmsPaymentActivity> {
         /**
          * Dagger implements this builder; create(activity) seeds the activity, then builds.
          */
-        @d.k.a_2
+        @Subcomponent.Builder
         abstract class SmsPaymentActivitySubcomponentBuilder extends AndroidInjector.Builder<SmsPaymentActivity> {
         }
     }
 
     @ActivityKey(SmsPaymentActivity.class)
-    @d.a_2
-    @d.a.d_2
+    @Binds
+    @IntoMap
     abstract AndroidInjector.Factory<? extends Activity> bindSmsPaymentActivityInjectorFactory(SmsPaymentActivitySubcomponent.SmsPaymentActivitySubcomponentBuilder builder);
 }

@@ -1,9 +1,12 @@
 package app.di.module;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.multibindings.IntoMap;
+
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 
-import d.a_2;
 
 import app.di.ViewModelKey;
 import pl.quadetec.ipla.ipla5.presentation.bundle.BundleSelectionViewModel;
@@ -27,80 +30,80 @@ import pl.quadetec.ipla.ipla5.presentation.shared.viewmodel.MapViewModelFactory;
  * ViewModelProvider.Factory. These methods are never called; only their signatures matter. Adding
  * a view model needs an entry here as well as its own injectable constructor.
  */
-@d.h_2
+@Module
 public abstract class ViewModelModule {
     /**
      * The parameter type is the instance bound, so it must be the class named in ViewModelKey; a
      * mismatch would hand out another view model for that key. Keys must stay unique across all
      * entries.
      */
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(BundleSelectionViewModel.class)
     abstract ViewModel bindBundleSelectionViewModel(BundleSelectionViewModel bundleSelectionViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(MyPurchaseViewModel.class)
     abstract ViewModel bindMyPurchaseViewModel(MyPurchaseViewModel myPurchaseViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(CancelSubscriptionViewModel.class)
     abstract ViewModel bindCancelSubscriptionViewModel(CancelSubscriptionViewModel cancelSubscriptionViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(PacketListViewModel.class)
     abstract ViewModel bindPacketListViewModel(PacketListViewModel packetListViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(AccessOptionViewModel.class)
     abstract ViewModel bindAccessOptionViewModel(AccessOptionViewModel accessOptionViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(CodeActivationViewModel.class)
     abstract ViewModel bindCodeActivationViewModel(CodeActivationViewModel codeActivationViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(DotpayPaymentViewModel.class)
     abstract ViewModel bindDotpayPaymentViewModel(DotpayPaymentViewModel dotpayPaymentViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(PlusBillPaymentViewModel.class)
     abstract ViewModel bindPlusBillPaymentViewModel(PlusBillPaymentViewModel plusBillPaymentViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(SmsPaymentViewModel.class)
     abstract ViewModel bindSmsPaymentViewModel(SmsPaymentViewModel smsPaymentViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(OrderSummaryViewModel.class)
     abstract ViewModel bindOrderSummaryViewModel(OrderSummaryViewModel orderSummaryViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(PaymentMethodViewModel.class)
     abstract ViewModel bindPaymentMethodViewModel(PaymentMethodViewModel paymentMethodViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(PaymentSuccessViewModel.class)
     abstract ViewModel bindPaymentSuccessViewModel(PaymentSuccessViewModel paymentSuccessViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(PlusConnectCodeViewModel.class)
     abstract ViewModel bindPlusConnectCodeViewModel(PlusConnectCodeViewModel plusConnectCodeViewModel);
 
-    @d.a.d_2
-    @a_2
+    @IntoMap
+    @Binds
     @ViewModelKey(PlusConnectPhoneViewModel.class)
     abstract ViewModel bindPlusConnectPhoneViewModel(PlusConnectPhoneViewModel plusConnectPhoneViewModel);
 
@@ -108,6 +111,6 @@ public abstract class ViewModelModule {
      * Any injected ViewModelProvider.Factory is the MapViewModelFactory; its own constructor
      * dependencies must be available wherever this module is installed.
      */
-    @a_2
+    @Binds
     abstract ViewModelProvider.Factory bindViewModelFactory(MapViewModelFactory factory);
 }
