@@ -215,7 +215,7 @@ public class FilterActivity extends FragmentActivity {
         }
 
         // All three fragments share filter_container and are told apart by their tags.
-        getSupportFragmentManager().beginTransaction().b(R.id.filter_container, sortingFragment, "filter").a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.filter_container, sortingFragment, "filter").commit();
     }
 
     void showSubCategoryFragment(List<SubCategory> subCategories, SubCategory selectedSubCategory){
@@ -226,7 +226,7 @@ public class FilterActivity extends FragmentActivity {
             subCategoryFragment.setSubCategories(subCategories);
             subCategoryFragment.setInitialSubCategory(selectedSubCategory);
         }
-        getSupportFragmentManager().beginTransaction().a(R.id.filter_container, subCategoryFragment, "subCategories").a();
+        getSupportFragmentManager().beginTransaction().add(R.id.filter_container, subCategoryFragment, "subCategories").commit();
     }
 
     void showCollectionFragment(List<Collection> collections, Collection selection) {
@@ -235,6 +235,6 @@ public class FilterActivity extends FragmentActivity {
             collectionFragment.setCollections(collections);
             collectionFragment.setSelectedCollection(selection);
         }
-        getSupportFragmentManager().beginTransaction().b(R.id.filter_container, collectionFragment, "sorting").a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.filter_container, collectionFragment, "sorting").commit();
     }
 }

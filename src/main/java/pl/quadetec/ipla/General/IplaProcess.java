@@ -57,7 +57,7 @@ import pl.quadetec.ipla.Utils.Android.MachineIdUtils;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 import pl.quadetec.ipla.Utils.AppUtils;
-import pl.quadetec.ipla.Utils.rating.DeviceRating;
+import pl.quadetec.ipla.Utils.device.DeviceRating2;
 import pl.quadetec.ipla.Widgets.Category.IplaCategoryWidget;
 
 public class IplaProcess extends DaggerApplication {
@@ -185,9 +185,9 @@ public class IplaProcess extends DaggerApplication {
             // userIdentifier.
             String machIdParam = "id_" + machineId;
             Crashlytics.setUserIdentifier(machIdParam);
-            new DeviceRating().initialize(this);
+            new DeviceRating2().initialize(this);
 
-            if (debug) DebugLog.info("device rating", DeviceRating.describe());
+            if (debug) DebugLog.info("device rating", DeviceRating2.describe());
 
             SharedPreferencesUtils.putString("userIdentifier", machIdParam);
 

@@ -134,7 +134,9 @@ public class Configuration implements Serializable {
   /**
    * The constructor does not set expiresAt or loadedAt, so both stay 0 until assigned.
    */
-  public long expiresAt;
+  public long serverTimeReceivedAt;
+  public long serverTime;
+  public String baseUrl;
   /**
    * These top-level navigation and payments fields use the outer Navigation and Payments types,
    * not the same-named classes inside Services.
@@ -152,7 +154,7 @@ public class Configuration implements Serializable {
    * Typed by the class nested in Services, but held here at top level beside services rather than
    * within it.
    */
-  public Services.Old old;
+  public Services.Old oldServices;
 
   /**
    * Starts with status 0 and both lists empty rather than null. Callers can add or iterate without
@@ -170,6 +172,7 @@ public class Configuration implements Serializable {
      * the serialized state.
      */
     public static String startPage = "start_page";
+    public String adserver;
 
     public String zone;
     /**
@@ -185,6 +188,9 @@ public class Configuration implements Serializable {
    */
   public static class ConfigurationCpgo implements Serializable {
     public String key;
+    public String aboutUrl;
+    public String registerUrl;
+    public String resetPasswordUrl;
     public String secret;
     public String url;
   }
@@ -200,6 +206,8 @@ public class Configuration implements Serializable {
 
     public static class ConfigurationProductId implements Serializable {
       public String id;
+      public String type;
+      public String subType;
       public String name;
       public String price;
     }
@@ -239,14 +247,19 @@ public class Configuration implements Serializable {
 
     public static class PacketBundle implements Serializable {
       public String url;
+      public String userBundles;
+      public String setUserBundles;
       public String getBundles;
     }
 
     public static class UserContent implements Serializable {
       public String url;
+      public String watchedContentData;
+      public String watchedContentDataList;
+      public String latelyWatchedContentDataList;
       public String addSubscribedCategory;
-      public String getSubscribedCategories;
-      public String getSubscribedCategoriesContent;
+      public String subscribedCategories;
+      public String subscribedCategoriesContent;
       public String delSubscribedCategory;
       public String getUserBundles;
       public String setUserBundles;
@@ -258,49 +271,52 @@ public class Configuration implements Serializable {
      */
     public static class Navigation implements Serializable {
       public String url;
-      public String getMedia;
-      public String getPacketBasicNavigation;
+      public String mediaList;
+      public String categories;
+      public String bundles;
+      public String media;
+      public String packetBasicNavigation;
       public String prePlayData;
-      public String getCategoryWithTreeNavigation;
-      public String getStaffRecommendations;
-      public String getCategoryWithBasicNavigation;
-      public String getTvChannelsFlatNavigation;
-      public String getTvChannels;
-      public String getCustomContentWithTreeNavigation;
-      public String getSubCategoriesWithBasicNavigation;
-      public String getSubCategoriesWithTreeNavigation;
-      public String getCategoryWithFlatNavigation;
-      public String getPacketContent;
-      public String getSubCategories;
-      public String getCustomContentLists;
-      public String getTvChannelsTreeNavigation;
-      public String getPacketContentWithTreeNavigation;
-      public String getLiveChannelsFlatNavigation;
+      public String categoryWithTreeNavigation;
+      public String staffRecommendations;
+      public String categoryWithBasicNavigation;
+      public String tvChannelsFlatNavigation;
+      public String tvChannels;
+      public String customContentWithTreeNavigation;
+      public String subCategoriesWithBasicNavigation;
+      public String subCategoriesWithTreeNavigation;
+      public String categoryWithFlatNavigation;
+      public String packetContent;
+      public String subCategories;
+      public String customContentLists;
+      public String tvChannelsTreeNavigation;
+      public String packetContentWithTreeNavigation;
+      public String liveChannelsFlatNavigation;
       public String searchAutocomplete;
       public String searchContentWithTreeNavigation;
-      public String getCategory;
-      public String getCategoryContent;
-      public String getLiveChannelsBasicNavigation;
-      public String getHelp;
-      public String getLiveChannelsTreeNavigation;
-      public String getCustomContent;
-      public String getPacketFlatNavigation;
-      public String getChannelsProgram;
+      public String category;
+      public String categoryContent;
+      public String liveChannelsBasicNavigation;
+      public String help;
+      public String liveChannelsTreeNavigation;
+      public String customContent;
+      public String packetFlatNavigation;
+      public String channelsProgram;
       public String searchContent;
-      public String getTvChannelsBasicNavigation;
-      public String getPacketTreeNavigation;
-      public String getChannelsCurrentProgram;
-      public String getSubCategoriesWithFlatNavigation;
-      public String getLiveChannels;
-      public String getCategoryContentWithTreeNavigation;
-      public String getCategoryContentWithFlatNavigation;
-      public String getMediaRelatedContent;
-      public String getProduct;
-      public String getProducts;
-      public String getPurchaseCodeProduct;
-      public String getMultipleProducts;
-      public String getCategoryContentWithBasicNavigation;
-      public String getPacketContentWithFlatNavigation;
+      public String tvChannelsBasicNavigation;
+      public String packetTreeNavigation;
+      public String channelsCurrentProgram;
+      public String subCategoriesWithFlatNavigation;
+      public String liveChannels;
+      public String categoryContentWithTreeNavigation;
+      public String categoryContentWithFlatNavigation;
+      public String mediaRelatedContent;
+      public String product;
+      public String products;
+      public String purchaseCodeProduct;
+      public String multipleProducts;
+      public String categoryContentWithBasicNavigation;
+      public String packetContentWithFlatNavigation;
     }
 
     /**
@@ -309,6 +325,7 @@ public class Configuration implements Serializable {
      */
     public static class Payments implements Serializable {
       public String url;
+      public String getProducts;
       public String getMultipleProducts;
       public String getVasProducts;
       public String getAcquiredProducts;
@@ -331,18 +348,20 @@ public class Configuration implements Serializable {
 
     public static class Auth implements Serializable {
       public String url;
+      public String confirmRegistration;
+      public String resetPassword;
       public String login;
       public String logout;
-      public String getSession;
-      public String getUnacceptedRules;
+      public String session;
+      public String unacceptedRules;
       public String acceptRules;
       public String unacceptRules;
-      public String getRulesStatus;
+      public String rulesStatus;
       public String checkPin;
       public String setPin;
       public String setDeviceName;
-      public String getDeviceList;
-      public String getAllRules;
+      public String deviceList;
+      public String allRules;
       public String register;
       public String deleteUser;
       public String checkPlus;
@@ -363,12 +382,20 @@ public class Configuration implements Serializable {
 
       public static class OldBookmarks implements Serializable {
         public String url;
+        public String action;
+        public String category;
+        public String media;
         public String key;
         public String ttl;
       }
 
       public static class OldPayments implements Serializable {
         public String cardProvider;
+        public String buyUrl;
+        public String getTokenCode;
+        public String packetsAndPpvOfferUrl;
+        public String purchasesUrl;
+        public String submitTokenUrl;
         public String transferProvider;
         public String smsProvider;
         public String blikProvider;
@@ -383,14 +410,15 @@ public class Configuration implements Serializable {
     public static class Drm implements Serializable {
       public String checkProductAccess;
       public String checkProductsAccess;
-      public String getPseudoLicense;
+      public String pseudoLicense;
       public String individualizeObteria;
     }
 
     public static class System implements Serializable {
       public String url;
-      public String getConfiguration;
-      public String getPlatforms;
+      public String clientId;
+      public String configuration;
+      public String platforms;
     }
   }
 }

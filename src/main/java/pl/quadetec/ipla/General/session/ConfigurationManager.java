@@ -53,16 +53,16 @@ public class ConfigurationManager {
         return ConfigurationManager.InstanceHolder.instance;
     }
 
-    public String getServiceEm() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.m : null;
+    public String getAllRulesUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.allRules : null;
     }
 
-    public String getServiceEd() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.d : null;
+    public String getSessionUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.session : null;
     }
 
     public String getServiceEk() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.k : null;
+        return getConfigurationOrLoad() != null ? configuration.services.auth.setDeviceName : null;
     }
 
     public String getBaseUrl() {
@@ -74,7 +74,7 @@ public class ConfigurationManager {
     }
 
     public String getServiceAa() {
-        return getConfigurationOrLoad() != null ? configuration.services.a.a : null;
+        return getConfigurationOrLoad() != null ? configuration.services.packetBundle.url : null;
     }
 
     public List<String> getSubscribedCategories(){
@@ -82,15 +82,15 @@ public class ConfigurationManager {
     }
 
     public String getServiceCc() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.c : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.getVasProducts : null;
     }
 
     public String getServiceCj() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.j : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.getOrderStatus : null;
     }
 
     public String getServiceFe() {
-        return getConfigurationOrLoad() != null ? configuration.services.f.e : null;
+        return getConfigurationOrLoad() != null ? configuration.services.userContent.delSubscribedCategory : null;
     }
 
 
@@ -102,8 +102,8 @@ public class ConfigurationManager {
             // Works in whole seconds and multiplies back at the end, so the result is in ms but
             // sub-second parts are lost. For example, 5,999 ms since boot counts as 5 s.
             long timeSinceBoot = SystemClock.elapsedRealtime() / 1000;
-            long loadedAtTimeAgo = timeSinceBoot - configuration.expiresAt;
-            long timeAtLoadConfiguration = configuration.loadedAt;
+            long loadedAtTimeAgo = timeSinceBoot - configuration.serverTimeReceivedAt;
+            long timeAtLoadConfiguration = configuration.serverTime;
             return (loadedAtTimeAgo + timeAtLoadConfiguration) * 1000;
         } else {
             // Without a configuration this is device wall-clock time, not server time.
@@ -112,15 +112,15 @@ public class ConfigurationManager {
     }
 
     public String getServiceFf() {
-        return getConfigurationOrLoad() != null ? configuration.services.f.f : null;
+        return getConfigurationOrLoad() != null ? configuration.services.userContent.getUserBundles : null;
     }
 
     public String getServiceEl() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.l : null;
+        return getConfigurationOrLoad() != null ? configuration.services.auth.deviceList : null;
     }
 
     public String getServiceCs() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.s : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.isTrialAvailable : null;
     }
 
     @Nullable
@@ -130,97 +130,97 @@ public class ConfigurationManager {
             Configuration.Payments.ConfigurationProductId secondary = configuration.payments.secondary;
             // All three secondary fields are required. If any one is null, the result is null
             // rather than a partial ProductId.
-            if (secondary.a != null && secondary.b != null && secondary.c != null) {
-                productId = new ProductId(secondary.a, secondary.b, secondary.c);
+            if (secondary.id != null && secondary.type != null && secondary.subType != null) {
+                productId = new ProductId(secondary.id, secondary.type, secondary.subType);
             }
         }
         return productId;
     }
 
-    public String getServiceEf() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.f : null;
+    public String getAcceptRulesUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.acceptRules : null;
     }
 
     public String getOldServiceBc() {
-        return getConfigurationOrLoad() != null ? configuration.oldServices.b.c : null;
+        return getConfigurationOrLoad() != null ? configuration.oldServices.bookmarks.ttl : null;
     }
 
-    public String getServiceEt() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.t : null;
+    public String getChangePasswordUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.changePassword : null;
     }
 
     public String getOldServiceBa() {
-        return getConfigurationOrLoad() != null ? configuration.oldServices.b.a : null;
+        return getConfigurationOrLoad() != null ? configuration.oldServices.bookmarks.url : null;
     }
 
-    public String getServiceBt() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.t : null;
+    public String getSearchAutocompleteUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.searchAutocomplete : null;
     }
 
     public String getServiceGb() {
-        return getConfigurationOrLoad() != null ? configuration.services.g.b : null;
+        return getConfigurationOrLoad() != null ? configuration.services.drm.checkProductsAccess : null;
     }
 
-    public String getServiceBu() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.u : null;
+    public String getSearchTreeNavigationUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.searchContentWithTreeNavigation : null;
     }
 
     public String getServiceCo() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.o : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.setBundleState : null;
     }
 
     public String getServiceFg() {
-        return getConfigurationOrLoad() != null ? configuration.services.f.g : null;
+        return getConfigurationOrLoad() != null ? configuration.services.userContent.setUserBundles : null;
     }
 
     /** Korzysta tylko z już wczytanej konfiguracji, bez odczytu z cache */
     public String getServiceAb() {
         // Returns null until a download or another getter has filled the field.
-        return configuration != null ? configuration.services.a.b : null;
+        return configuration != null ? configuration.services.packetBundle.getBundles : null;
     }
 
-    public String getServiceBI() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.I : null;
+    public String getLiveChannelsUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.liveChannels : null;
     }
 
     public String getServiceCr() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.r : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.submitPurchaseCode : null;
     }
 
     public String getServiceBs() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.s : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.liveChannelsFlatNavigation : null;
     }
 
-    public String getServiceEv() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.v : null;
+    public String getRequestPasswordResetUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.requestPasswordReset : null;
     }
 
-    public String getServiceBz() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.z : null;
+    public String getLiveChannelsTreeNavigationUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.liveChannelsTreeNavigation : null;
     }
 
-    public String getServiceEx() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.x : null;
+    public String getVerifyUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.verify : null;
     }
 
     public String getServiceEa() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.a : null;
+        return getConfigurationOrLoad() != null ? configuration.services.auth.url : null;
     }
 
-    public String getServiceEb() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.b : null;
+    public String getLoginUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.login : null;
     }
 
     public String getServiceBa() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.a : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.url : null;
     }
 
-    public String getServiceBb() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.b : null;
+    public String getMediaUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.media : null;
     }
 
-    public String getServiceBL() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.L : null;
+    public String getMediaRelatedContentUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.mediaRelatedContent : null;
     }
 
     /**
@@ -234,7 +234,7 @@ public class ConfigurationManager {
     }
 
     public String getServiceBP() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.P : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.multipleProducts : null;
     }
 
     /**
@@ -247,11 +247,11 @@ public class ConfigurationManager {
     }
 
     public String getServiceCk() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.k : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.checkProductAccess : null;
     }
 
     public String getServiceCg() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.g : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.getCpWalletsOptionData : null;
     }
 
     public interface ConfigurationListener{
@@ -267,7 +267,7 @@ public class ConfigurationManager {
 
 
     public String getServiceCa() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.a : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.url : null;
     }
 
     /**
@@ -320,40 +320,40 @@ public class ConfigurationManager {
         }
     }
 
-    public String getServiceBn() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.n : null;
+    public String getPacketContentUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.packetContent : null;
     }
 
-    public String getServiceEu() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.u : null;
+    public String getChangeEmailUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.changeEmail : null;
     }
 
-    public String getServiceBF() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.F : null;
+    public String getPacketTreeNavigationUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.packetTreeNavigation : null;
     }
 
-    public String getServiceEr() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.r : null;
+    public String getDisconnectPlusUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.disconnectPlus : null;
     }
 
     public String getServiceDb() {
-        return getConfigurationOrLoad() != null ? configuration.services.d.b : null;
+        return getConfigurationOrLoad() != null ? configuration.services.system.configuration : null;
     }
 
-    public String getServiceGc() {
-        return getConfigurationOrLoad() != null ? configuration.services.g.c : null;
+    public String getPseudoDrmUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.drm.pseudoLicense : null;
     }
 
     public String getServiceCm() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.m : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.getPossessions : null;
     }
 
     public String getServiceGd() {
-        return getConfigurationOrLoad() != null ? configuration.services.g.d : null;
+        return getConfigurationOrLoad() != null ? configuration.services.drm.individualizeObteria : null;
     }
 
-    public String getServiceBd() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.d : null;
+    public String getPrePlayDataUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.prePlayData : null;
     }
 
     public void clearConfiguration(){
@@ -363,44 +363,44 @@ public class ConfigurationManager {
     }
 
     public String getServiceBN() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.N : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.products : null;
     }
 
-    public String getServiceEy() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.y : null;
+    public String getConfirmVerificationUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.confirmVerification : null;
     }
 
     public String getServiceCp() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.p : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.getProductSubscriptions : null;
     }
 
-    public String getServiceEw() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.w : null;
+    public String getUpdateProfileUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.updateProfile : null;
     }
 
 
     public String getServiceBO() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.O : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.purchaseCodeProduct : null;
     }
 
-    public String getServiceEg() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.g : null;
+    public String getUnacceptRulesUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.unacceptRules : null;
     }
 
     public String getServiceGa() {
-        return getConfigurationOrLoad() != null ? configuration.services.g.a : null;
+        return getConfigurationOrLoad() != null ? configuration.services.drm.checkProductAccess : null;
     }
 
     public String getServiceCf() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.f : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.getOrderId : null;
     }
 
     public String getServiceBR() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.R : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.packetContentWithFlatNavigation : null;
     }
 
-    public String getServiceEe() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.e : null;
+    public String getUnacceptedRulesUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.unacceptedRules : null;
     }
 
     /**
@@ -412,118 +412,118 @@ public class ConfigurationManager {
     }
 
     public String getServiceCn() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.n : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.getBundleState : null;
     }
 
 
     public int getSomeCount() {
         // 0 when there is no configuration or it has no navigation section.
         if (getConfigurationOrLoad() != null && getConfigurationOrLoad().navigation != null) {
-            return getConfigurationOrLoad().navigation.a;
+            return getConfigurationOrLoad().navigation.page;
         } else {
             return 0;
         }
     }
 
     public String getServiceBQ() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.Q : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.categoryContentWithBasicNavigation : null;
     }
 
     public String getServiceEi() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.i : null;
+        return getConfigurationOrLoad() != null ? configuration.services.auth.checkPin : null;
     }
 
     public String getOldServiceAc() {
-        return getConfigurationOrLoad() != null ? configuration.oldServices.a.c : null;
+        return getConfigurationOrLoad() != null ? configuration.oldServices.payments.smsProvider : null;
     }
 
-    public String getServiceEc() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.c : null;
+    public String getLogoutUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.logout : null;
     }
 
     public String getServiceBM() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.M : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.product : null;
     }
 
-    public String getServiceBf() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.f : null;
+    public String getStaffRecommendationsUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.staffRecommendations : null;
     }
 
     public String getServiceBv() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.v : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.category : null;
     }
 
-    public String getServiceBo() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.o : null;
+    public String getSubCategoriesUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.subCategories : null;
     }
 
-    public String getServiceBw() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.w : null;
+    public String getCategoryContentUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.categoryContent : null;
     }
 
-    public String getServiceBk() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.k : null;
+    public String getSubCategoriesBasicNavigationUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.subCategoriesWithBasicNavigation : null;
     }
 
     public String getServiceBK() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.K : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.categoryContentWithFlatNavigation : null;
     }
 
     public String getOldServiceAd() {
-        return getConfigurationOrLoad() != null ? configuration.oldServices.a.d : null;
+        return getConfigurationOrLoad() != null ? configuration.oldServices.payments.blikProvider : null;
     }
 
-    public String getServiceBg() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.g : null;
+    public String getCategoryBasicNavigationUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.categoryWithBasicNavigation : null;
     }
 
 
 
-    public Integer getIntegerValue() {
+    public Integer getTestMediaIdType() {
         // Null when the configuration, its navigation or navigation.c is missing.
         return getConfigurationOrLoad() != null && getConfigurationOrLoad().navigation != null
-                && getConfigurationOrLoad().navigation.c != null ? configuration.navigation.c.b : null;
+                && getConfigurationOrLoad().navigation.testMedia != null ? configuration.navigation.testMedia.duration : null;
     }
 
-    public String getServiceBm() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.m : null;
+    public String getCategoryFlatNavigationUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.categoryWithFlatNavigation : null;
     }
 
     public String getServiceBh() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.h : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.tvChannelsFlatNavigation : null;
     }
 
-    public String getStringValue() {
+    public String getTestMediaId() {
         return getConfigurationOrLoad() != null && getConfigurationOrLoad().navigation != null
-                && getConfigurationOrLoad().navigation.c != null ? configuration.navigation.c.a : null;
+                && getConfigurationOrLoad().navigation.testMedia != null ? configuration.navigation.testMedia.title : null;
     }
 
-    public String getServiceBG() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.G : null;
+    public String getChannelsCurrentProgramUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.channelsCurrentProgram : null;
     }
 
     public String getOldServiceAe() {
-        return getConfigurationOrLoad() != null ? configuration.oldServices.a.e : null;
+        return getConfigurationOrLoad() != null ? configuration.oldServices.payments.wallet : null;
     }
 
-    public String getServiceBC() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.C : null;
+    public String getChannelsProgramUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.channelsProgram : null;
     }
 
-    public String getServiceBi() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.i : null;
+    public String getTvChannelsUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.tvChannels : null;
     }
 
     public String getServiceEj(){
-        return getConfigurationOrLoad() != null ? configuration.services.e.j : null;
+        return getConfigurationOrLoad() != null ? configuration.services.auth.setPin : null;
     }
 
-    public String getServiceDc() {
-        return getConfigurationOrLoad() != null ? configuration.services.d.c : null;
+    public String GET_PLATFORMS() {
+        return getConfigurationOrLoad() != null ? configuration.services.system.platforms : null;
     }
 
-    public String getServiceBq() {
-        return getConfigurationOrLoad() != null ? configuration.services.b.q : null;
+    public String getTvChannelsTreeNavigationUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.tvChannelsTreeNavigation : null;
     }
 
     /**
@@ -536,14 +536,14 @@ public class ConfigurationManager {
         return configuration;
     }
 
-    public String getServiceEh() {
-        return getConfigurationOrLoad() != null ? configuration.services.e.h : null;
+    public String getRulesStatusUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.rulesStatus : null;
     }
 
     private ConfigurationManager(){}
 
     public String getServiceCb() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.b : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.getMultipleProducts : null;
     }
 
     private static class InstanceHolder {
@@ -561,7 +561,83 @@ public class ConfigurationManager {
     }
 
     public String getServiceCq() {
-        return getConfigurationOrLoad() != null ? configuration.services.c.q : null;
+        return getConfigurationOrLoad() != null ? configuration.services.payments.cancelProductSubscription : null;
+    }
+
+
+    // Service URLs and values read from the downloaded configuration, named as the callers ask for them.
+
+    public String getRegisterUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.register : null;
+    }
+
+    public String registerUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.register : null;
+    }
+
+    public String confirmRegistrationUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.confirmRegistration : null;
+    }
+
+    public String getCheckPlusUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.checkPlus : null;
+    }
+
+    public String getConnectPlusUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.connectPlus : null;
+    }
+
+    public String changeEmailUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.changeEmail : null;
+    }
+
+    public String getDeleteUserUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.deleteUser : null;
+    }
+
+    public String getMediaListUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.mediaList : null;
+    }
+
+    public String getServiceUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.prePlayData : null;
+    }
+
+    public String getCategoriesUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.categories : null;
+    }
+
+    public String getWatchedContentDataUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.userContent.watchedContentData : null;
+    }
+
+    public String getWatchedContentDataListUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.userContent.watchedContentDataList : null;
+    }
+
+    public String getLatelyWatchedContentDataListUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.userContent.latelyWatchedContentDataList : null;
+    }
+
+    public String getClientIdUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.system.clientId : null;
+    }
+
+    public String getSubmitTokenUrl() {
+        return getConfigurationOrLoad() != null ? configuration.oldServices.payments.submitTokenUrl : null;
+    }
+
+    public String getUserAgent() {
+        return getConfigurationOrLoad() != null ? configuration.baseUrl : null;
+    }
+
+
+
+    /**
+     * The id this device is known by; the same for the whole installation.
+     */
+    public String getDeviceId() {
+        return pl.quadetec.ipla.General.IplaProcess.getUniqueDeviceId();
     }
 
     private final String TAG = ConfigurationManager.class.getSimpleName();
