@@ -1,6 +1,9 @@
 package pl.quadetec.ipla.General.loaders2;
 
+import org.greenrobot.eventbus.EventBus;
+
 import pl.quadetec.ipla.Common.DebugLog;
+import pl.quadetec.ipla.GUI.models.LoginFailedEvent;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.Media.AuthResult;
@@ -31,6 +34,9 @@ public class AutoLoginTask extends Task {
                 DebugLog.verbose(logTag, "There is no valid session stored for user, but there are user credentials stored, auto login start");
                 AccountManager.getInstance().autoLogin();
                 success = AccountManager.getInstance().isLoggedIn();
+                if (!success) {
+                    EventBus.getDefault().post(new LoginFailedEvent());
+                }
 
                 // Configuration is downloaded again after the credential login, whatever its
                 // outcome.

@@ -94,7 +94,7 @@ public class MachineIdUtils
             e.printStackTrace();
         }
 
-        Crashlytics.c("id_" + machineId);
+        Crashlytics.setUserIdentifier("id_" + machineId);
 
         return machineId;
     }
