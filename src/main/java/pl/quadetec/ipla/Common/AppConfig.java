@@ -36,7 +36,7 @@ public class AppConfig {
     public static final boolean ENABLE_PUSH = true;
     public static final boolean ENABLE_LEGACY_PLAYER = false;
     public static final boolean ENABLE_CHROMECAST = true;
-    public static final String GM_API_URL = "https://api.example/rpc/system/";
+    public static String GM_API_URL = "https://api.example/rpc/system/";
     public static final boolean SHOW_BETA = false;
     public static final boolean ENABLE_DOWNLOADS = true;
     public static final boolean ENABLE_LOGIN = true;

@@ -19,6 +19,7 @@ import pl.prinodex.flexidataadapter.media.WatchedContentData;
 import pl.prinodex.flexidataadapter.media.parsers.PlaybackItemParser;
 import pl.prinodex.watchedcontent.WatchedContentDataParser;
 import pl.prinodex.watchedcontent.WatchedContentDownloadResult;
+import pl.quadetec.ipla.Common.AppConfig;
 import pl.quadetec.ipla.Common.MediaCache;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.Managers.ConfigurationManager;
@@ -508,10 +509,11 @@ public class GetMediaServicesRPC extends RPCService
             if(authDataMap != null)
                 map.put("authData", authDataMap);
 
-            // This URL is fixed in code rather than read from ConfigurationManager. Session params
-            // use the "system" scope.
+            // The system URL is the app's one backend address setting (AppConfig.GM_API_URL); the
+            // configuration it returns names every other service URL. Session params use the
+            // "system" scope.
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl("https://gm2.api.example/rpc/system/")
+                    .setUrl(AppConfig.GM_API_URL)
                     .setMethod(methodName)
                     .setParams(map)
                     .setGmExceptionCode(Errors.CODES.GET_CONFIGURATION_GM_EXCEPTION)

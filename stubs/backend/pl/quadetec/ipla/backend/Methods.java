@@ -1,0 +1,401 @@
+/*
+ * Stand-in for the app's backend server: the JSON-RPC methods, one handler each, all working on
+ * BackendStub.data() (read from backend-data.json). Other parts add their methods here.
+ */
+package pl.quadetec.ipla.backend;
+
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import pl.quadetec.ipla.backend.BackendStub.Call;
+import pl.quadetec.ipla.backend.BackendStub.RpcError;
+
+final class Methods {
+
+    /** Error codes the stand-in answers with. */
+    static final int NOT_FOUND = 13404;
+    static final int BAD_PARAMS = -32602;
+
+    private Methods() {
+    }
+
+    static void registerAll() {
+        // system
+        BackendStub.register("getConfiguration", call -> data().withBase(data().object("configuration")));
+        BackendStub.register("getClientId", Methods::getClientId);
+        // navigation: categories
+        BackendStub.register("getCategory", Methods::getCategory);
+        BackendStub.register("getCategoryWithFlatNavigation", Methods::getCategory);
+        BackendStub.register("getCategoryWithBasicNavigation", Methods::getCategory);
+        BackendStub.register("getSubCategories", Methods::getSubCategories);
+        BackendStub.register("getSubCategoriesWithBasicNavigation", Methods::getSubCategories);
+        BackendStub.register("getCategories", Methods::getCategories);
+        BackendStub.register("getCategoryContent", Methods::getCategoryContent);
+        // navigation: media
+        BackendStub.register("getMedia", Methods::getMedia);
+        BackendStub.register("getMediaList", Methods::getMediaList);
+        BackendStub.register("getMediaRelatedContent", Methods::getMediaRelatedContent);
+        BackendStub.register("searchAutocomplete", Methods::searchAutocomplete);
+        BackendStub.register("searchContentWithTreeNavigation", Methods::searchContent);
+        // navigation: channels and guide
+        BackendStub.register("getTvChannels", call -> channels(call, "tv"));
+        BackendStub.register("getLiveChannels", call -> channels(call, "live"));
+        BackendStub.register("getChannelsProgram", Methods::getChannelsProgram);
+        BackendStub.register("getChannelsCurrentProgram", Methods::getChannelsCurrentProgram);
+        // drm
+        BackendStub.register("getPseudoLicense", call -> {
+            throw new RpcError(13403, "licence refused");
+        });
+    }
+
+    static BackendStub.Data data() {
+        return BackendStub.data();
+    }
+
+    // ---- system
+
+    static Object getClientId(Call call) {
+        JSONArray clients = data().array("clients");
+        String id = "client-" + (clients.size() + 1);
+        JSONObject client = new JSONObject();
+        client.put("id", id);
+        client.put("deviceId", call.params.get("deviceId"));
+        clients.add(client);
+        return id;
+    }
+
+    // ---- categories
+
+    static JSONObject findCategory(int id) {
+        for (Object item : data().array("categories")) {
+            JSONObject category = (JSONObject) item;
+            if (String.valueOf(id).equals(String.valueOf(category.get("id")))) {
+                return category;
+            }
+        }
+        return null;
+    }
+
+    static Object getCategory(Call call) throws RpcError {
+        JSONObject category = findCategory(call.integer("catid", -1));
+        if (category == null) {
+            throw new RpcError(NOT_FOUND, "category not found");
+        }
+        return publicCopy(category);
+    }
+
+    static Object getSubCategories(Call call) {
+        String parent = String.valueOf(call.integer("catid", -1));
+        JSONArray result = new JSONArray();
+        for (Object item : data().array("categories")) {
+            JSONObject category = (JSONObject) item;
+            if (parent.equals(String.valueOf(category.get("_parentId")))) {
+                result.add(publicCopy(category));
+            }
+        }
+        return result;
+    }
+
+    static Object getCategories(Call call) {
+        JSONArray result = new JSONArray();
+        Object ids = call.params.get("catids");
+        if (ids instanceof List) {
+            for (Object id : (List<?>) ids) {
+                JSONObject category = findCategory(Integer.parseInt(String.valueOf(id)));
+                if (category != null) {
+                    result.add(publicCopy(category));
+                }
+            }
+        }
+        return result;
+    }
+
+    /** True when the category is id or lies below it. */
+    static boolean inCategory(Object categoryId, int wanted) {
+        String current = String.valueOf(categoryId);
+        for (int depth = 0; depth < 20 && current != null && !"null".equals(current); depth++) {
+            if (current.equals(String.valueOf(wanted))) {
+                return true;
+            }
+            JSONObject category = findCategory(Integer.parseInt(current));
+            current = category != null ? String.valueOf(category.get("_parentId")) : null;
+        }
+        return false;
+    }
+
+    static Object getCategoryContent(Call call) throws RpcError {
+        int catid = call.integer("catid", -1);
+        if (findCategory(catid) == null) {
+            throw new RpcError(NOT_FOUND, "category not found");
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (Object item : data().array("media")) {
+            JSONObject media = (JSONObject) item;
+            if (inCategory(media.get("_categoryId"), catid) && matchesFilters(media, call.params.get("filters"))) {
+                found.add(media);
+            }
+        }
+        sort(found, call.object("collection"));
+        return page(found, call);
+    }
+
+    /** Filters are [{type, value: [..]}]; a media item passes when its list under type holds one of the values. */
+    static boolean matchesFilters(JSONObject media, Object filters) {
+        if (!(filters instanceof List)) {
+            return true;
+        }
+        for (Object f : (List<?>) filters) {
+            if (!(f instanceof Map)) {
+                continue;
+            }
+            Object type = ((Map<?, ?>) f).get("type");
+            Object values = ((Map<?, ?>) f).get("value");
+            Object own = media.get(String.valueOf(type));
+            if (!(values instanceof List) || ((List<?>) values).isEmpty()) {
+                continue;
+            }
+            boolean any = false;
+            for (Object value : (List<?>) values) {
+                if (own instanceof List ? ((List<?>) own).contains(value) : String.valueOf(value).equals(String.valueOf(own))) {
+                    any = true;
+                }
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A collection {type, value} sorts by the field named by value (title ascending, dates newest first). */
+    static void sort(List<JSONObject> items, Map<String, Object> collection) {
+        if (collection == null || collection.get("value") == null) {
+            return;
+        }
+        final String field = String.valueOf(collection.get("value"));
+        final boolean newestFirst = field.toLowerCase(Locale.ROOT).contains("date");
+        items.sort(new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                String x = String.valueOf(a.get(field));
+                String y = String.valueOf(b.get(field));
+                return newestFirst ? y.compareTo(x) : x.compareToIgnoreCase(y);
+            }
+        });
+    }
+
+    static JSONObject page(List<JSONObject> items, Call call) {
+        int offset = Math.max(0, call.integer("offset", 0));
+        int limit = call.integer("limit", items.size());
+        JSONArray results = new JSONArray();
+        for (int i = offset; i < items.size() && results.size() < limit; i++) {
+            results.add(publicCopy(items.get(i)));
+        }
+        JSONObject content = new JSONObject();
+        content.put("count", results.size());
+        content.put("total", items.size());
+        content.put("offset", offset);
+        content.put("results", results);
+        return content;
+    }
+
+    // ---- media
+
+    static JSONObject findMedia(String id) {
+        for (String list : new String[]{"media", "channels"}) {
+            for (Object item : data().array(list)) {
+                JSONObject media = (JSONObject) item;
+                if (String.valueOf(media.get("id")).equals(id)) {
+                    return media;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Object getMedia(Call call) throws RpcError {
+        JSONObject media = findMedia(call.string("mediaId"));
+        if (media == null) {
+            throw new RpcError(NOT_FOUND, "media not found");
+        }
+        return publicCopy(media);
+    }
+
+    static Object getMediaList(Call call) {
+        JSONArray result = new JSONArray();
+        Object ids = call.params.get("mediaIds");
+        if (ids instanceof List) {
+            for (Object entry : (List<?>) ids) {
+                Object id = entry instanceof Map ? ((Map<?, ?>) entry).get("id") : entry;
+                JSONObject media = findMedia(String.valueOf(id));
+                if (media != null) {
+                    result.add(publicCopy(media));
+                }
+            }
+        }
+        return result;
+    }
+
+    static Object getMediaRelatedContent(Call call) throws RpcError {
+        JSONObject media = findMedia(call.string("mediaId"));
+        if (media == null) {
+            throw new RpcError(NOT_FOUND, "media not found");
+        }
+        List<JSONObject> related = new ArrayList<>();
+        for (Object item : data().array("media")) {
+            JSONObject other = (JSONObject) item;
+            if (other != media && String.valueOf(other.get("_categoryId")).equals(String.valueOf(media.get("_categoryId")))) {
+                related.add(other);
+            }
+        }
+        return page(related, call);
+    }
+
+    static List<JSONObject> titled(String query) {
+        List<JSONObject> found = new ArrayList<>();
+        String wanted = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
+        if (wanted.isEmpty()) {
+            return found;
+        }
+        for (Object item : data().array("media")) {
+            JSONObject media = (JSONObject) item;
+            if (String.valueOf(media.get("title")).toLowerCase(Locale.ROOT).contains(wanted)) {
+                found.add(media);
+            }
+        }
+        return found;
+    }
+
+    static Object searchAutocomplete(Call call) {
+        List<JSONObject> found = titled(call.string("query"));
+        int offset = Math.max(0, call.integer("offset", 0));
+        int limit = call.integer("limit", found.size());
+        JSONArray results = new JSONArray();
+        for (int i = offset; i < found.size() && results.size() < limit; i++) {
+            JSONObject objectId = new JSONObject();
+            objectId.put("id", found.get(i).get("id"));
+            objectId.put("cpid", found.get(i).get("cpid"));
+            JSONObject suggestion = new JSONObject();
+            suggestion.put("objectId", objectId);
+            suggestion.put("title", found.get(i).get("title"));
+            results.add(suggestion);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("results", results);
+        return answer;
+    }
+
+    static Object searchContent(Call call) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject media : titled(call.string("query"))) {
+            if (matchesFilters(media, call.params.get("filters"))) {
+                found.add(media);
+            }
+        }
+        sort(found, call.object("collection"));
+        return page(found, call);
+    }
+
+    // ---- channels and guide
+
+    static Object channels(Call call, String type) {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object item : data().array("channels")) {
+            JSONObject channel = (JSONObject) item;
+            if (type.equals(channel.get("_type")) && matchesFilters(channel, call.params.get("filters"))) {
+                found.add(channel);
+            }
+        }
+        sort(found, call.object("collection"));
+        return page(found, call);
+    }
+
+    static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    static List<String> ids(Call call) {
+        List<String> ids = new ArrayList<>();
+        Object value = call.params.get("channelIds");
+        if (value instanceof List) {
+            for (Object id : (List<?>) value) {
+                ids.add(String.valueOf(id));
+            }
+        }
+        return ids;
+    }
+
+    /** The guide of each asked channel, programmes starting from fromDate up to (not incl.) toDate. */
+    static Object getChannelsProgram(Call call) {
+        String from = call.string("fromDate");
+        String to = call.string("toDate");
+        JSONObject guide = data().object("epg");
+        JSONObject result = new JSONObject();
+        for (String id : ids(call)) {
+            JSONArray items = new JSONArray();
+            Object programmes = guide.get(id);
+            if (programmes instanceof List) {
+                for (Object p : (List<?>) programmes) {
+                    String start = String.valueOf(((Map<?, ?>) p).get("startTime"));
+                    if ((from == null || start.compareTo(from) >= 0) && (to == null || start.compareTo(to) < 0)) {
+                        items.add(p);
+                    }
+                }
+            }
+            result.put(id, items);
+        }
+        return result;
+    }
+
+    /** Per channel: the programme on air now and the following ones (offset/limit over that list). */
+    static Object getChannelsCurrentProgram(Call call) {
+        String now = now();
+        int offset = Math.max(0, call.integer("offset", 0));
+        int limit = call.integer("limit", Integer.MAX_VALUE);
+        JSONObject guide = data().object("epg");
+        JSONObject result = new JSONObject();
+        for (String id : ids(call)) {
+            List<Object> upcoming = new ArrayList<>();
+            Object programmes = guide.get(id);
+            if (programmes instanceof List) {
+                List<?> list = (List<?>) programmes;
+                for (int i = 0; i < list.size(); i++) {
+                    Object next = i + 1 < list.size() ? ((Map<?, ?>) list.get(i + 1)).get("startTime") : null;
+                    if (next == null || String.valueOf(next).compareTo(now) > 0) {
+                        upcoming.add(list.get(i));
+                    }
+                }
+            }
+            JSONArray items = new JSONArray();
+            for (int i = offset; i < upcoming.size() && items.size() < limit; i++) {
+                items.add(upcoming.get(i));
+            }
+            result.put(id, items);
+        }
+        return result;
+    }
+
+    // ---- helpers
+
+    /** A copy without the stand-in's own keys (those starting with "_"), with {base} filled in. */
+    static JSONObject publicCopy(JSONObject source) {
+        JSONObject copy = new JSONObject();
+        for (Map.Entry<String, Object> entry : source.entrySet()) {
+            if (!entry.getKey().startsWith("_")) {
+                copy.put(entry.getKey(), data().withBase(entry.getValue()));
+            }
+        }
+        return copy;
+    }
+}
