@@ -9,7 +9,7 @@ import pl.prinodex.appevents.core.AppStaticDataProvider;
 import pl.prinodex.appevents.sessionidgenerator.AppSessionIdGenerator;
 import pl.prinodex.flexistats.ReportStaticData;
 import pl.quadetec.ipla.Common.DebugLog;
-import pl.quadetec.ipla.General.Core.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;

@@ -3,7 +3,7 @@ package app.stats.gemius;
 import java.util.List;
 
 import pl.quadetec.ipla.GUI.MainActivity;
-import pl.quadetec.ipla.General.Core.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.Media.Filter;
 import pl.quadetec.ipla.R;

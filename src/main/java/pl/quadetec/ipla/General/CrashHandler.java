@@ -27,8 +27,8 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Offline mode is forced off so the next launch starts online.
         SharedPreferencesUtils.putBoolean("offlineModeEnabled", false);
 
-        if (MainActivity.needsDataReload() != null) {
-            MainActivity.needsDataReload().finish();
+        if (MainActivity.getInstance() != null) {
+            MainActivity.getInstance().finish();
         }
 
         // Chains to the handler that was the default before this one was installed.

@@ -6,7 +6,7 @@ import pl.prinodex.downloader.CPDownloadManager;
 import pl.prinodex.downloader.DownloaderNotification;
 import pl.quadetec.ipla.Common.MediaCache;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
-import pl.quadetec.ipla.General.config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.GetMedia.Services.parsers.MediaDefParser;
 import pl.quadetec.ipla.Media.AuthResult;
 import pl.quadetec.ipla.Media.MediaDef;

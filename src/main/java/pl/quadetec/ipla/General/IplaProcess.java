@@ -48,7 +48,7 @@ import pl.syvelia.paymentsmobile.dotpay.Configuration;
 import pl.quadetec.ipla.Common.BitmapCacheParamsSupplier;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GUI.MainActivity;
-import pl.quadetec.ipla.General.config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.Media.WatchedContent.WatchedContentDBManager;
 import pl.quadetec.ipla.R;

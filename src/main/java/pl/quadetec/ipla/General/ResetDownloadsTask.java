@@ -13,8 +13,8 @@ class ResetDownloadsTask implements Runnable {
     public void run() {
         // Posted to the main looper by applyOfflineMode. It refreshes navigation first and then
         // resumes downloads.
-        if (MainActivity.needsDataReload().getNavigationController() != null)
-            MainActivity.needsDataReload().getNavigationController().refresh();
+        if (MainActivity.getInstance().getNavigationController() != null)
+            MainActivity.getInstance().getNavigationController().refresh();
 
         process.getDownloadManager().resumeAllDownloads();
     }

@@ -4,7 +4,7 @@ import pl.quadetec.ipla.General.ConnectionConfigurator;
 
 import java.net.HttpURLConnection;
 
-import pl.quadetec.ipla.General.config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.HTTP.HttpClientProvider;
 
 /**

@@ -303,7 +303,7 @@ public class XoredFileStream {
 
 	public static void clearPreferences() {
 		if (prefs == null)
-			prefs = MainActivity.needsDataReload().getSharedPreferences(
+			prefs = MainActivity.getInstance().getSharedPreferences(
 					PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.clear();
@@ -312,7 +312,7 @@ public class XoredFileStream {
 
 	public static void removePreference(String key) {
 		if (prefs == null)
-			prefs = MainActivity.needsDataReload().getSharedPreferences(	PREFS_NAME, Context.MODE_PRIVATE);
+			prefs = MainActivity.getInstance().getSharedPreferences(	PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.remove(key);
 		prefsEditor.apply();
@@ -320,7 +320,7 @@ public class XoredFileStream {
 
 	public static void removeSetting(String key) {
 		if (prefs == null)
-			prefs = MainActivity.needsDataReload().getSharedPreferences(
+			prefs = MainActivity.getInstance().getSharedPreferences(
 					PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.remove(key);
@@ -491,7 +491,7 @@ public class XoredFileStream {
 	public static int markEncrypted(String path) {
 		int rv = 1;
 		if (prefs == null)
-			prefs = MainActivity.needsDataReload().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+			prefs = MainActivity.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// An unknown path defaults to true here, so it is XORed. The flag is saved before xorFile
 		// runs, so a failed XOR still records the new state. Returns 1 without touching the file
 		// if it is already marked.
@@ -507,7 +507,7 @@ public class XoredFileStream {
 	public static int markDecrypted(String path) 
 	{
 		if (prefs == null)
-			prefs = MainActivity.needsDataReload().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+			prefs = MainActivity.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// An unknown path defaults to false here, so it is XORed. The flag is written before
 		// xorFile runs.
 		if (prefs.getBoolean(path, false)) 

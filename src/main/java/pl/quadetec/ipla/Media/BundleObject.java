@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import pl.quadetec.ipla.General.Account.AccountManager;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.GetMedia.Services.MediaService;
 import pl.quadetec.ipla.Payments.PaymentOption;
 import pl.quadetec.ipla.Utils.DateUtils;

@@ -13,7 +13,7 @@ import pl.quadetec.ipla.GUI.Common.UIObjects.UIObject;
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObjectTypes;
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObjectUtils;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.Application2.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.Media.StaffRecommendations.StaffRecommendationItem;
 import pl.quadetec.ipla.Media.WatchedContent.WatchedContentManager;
 import pl.quadetec.ipla.R;

@@ -10,7 +10,7 @@ import pl.quadetec.ipla.GUI.AndroidTV.MediaCardActivity;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.GUI.Fragments.PacketFragments.PacketInfoActivity;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.Managers.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.Media.Configuration;
 import pl.quadetec.ipla.Media.MEDIA_TYPE;
 import pl.quadetec.ipla.R;

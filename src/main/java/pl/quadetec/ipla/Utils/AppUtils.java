@@ -41,7 +41,7 @@ import pl.prinodex.flexidataadapter.media.PlaybackItem;
 import pl.quadetec.ipla.Common.AppConfig;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GUI.CustomViews.Toaster;
-import pl.quadetec.ipla.General.Config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.R;

@@ -37,7 +37,7 @@ public class MemoryWatchDog {
 	public static boolean isStorageAvailable() {
 		boolean mExternalStorageAvailable = true;
 
-		final Intent intent = MainActivity.needsDataReload().registerReceiver(null,
+		final Intent intent = MainActivity.getInstance().registerReceiver(null,
 				new IntentFilter("android.hardware.usb.action.USB_STATE"));
 		if (intent.getExtras().getBoolean("connected")) {
 			mExternalStorageAvailable = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());

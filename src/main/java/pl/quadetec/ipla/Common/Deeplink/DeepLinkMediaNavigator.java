@@ -7,7 +7,7 @@ import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaClickHandler;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.analytics.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.AppUtils;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
@@ -28,9 +28,9 @@ public class DeepLinkMediaNavigator {
         bundle.putString("keyMediaId", mediaId);
         bundle.putBoolean("deeplink", true);
         if (ScreenUtils.isTelevision()) {
-            MediaCardLauncher.openLive(MainActivity.needsDataReload(), mediaId, -1);
+            MediaCardLauncher.openLive(MainActivity.getInstance(), mediaId, -1);
         } else {
-            MediaClickHandler.openLiveOverview(MainActivity.needsDataReload(),mediaId);
+            MediaClickHandler.openLiveOverview(MainActivity.getInstance(),mediaId);
         }
     }
 
@@ -54,6 +54,6 @@ public class DeepLinkMediaNavigator {
                 break;
         }
         DialogManager.dismissProgressWheelForCurrentActivity();
-        MainActivity.needsDataReload().setFragment(1);
+        MainActivity.getInstance().setFragment(1);
     }
 }

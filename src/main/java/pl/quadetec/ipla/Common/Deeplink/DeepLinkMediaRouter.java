@@ -7,7 +7,7 @@ import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaClickHandler;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.analytics.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.AppUtils;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
@@ -26,9 +26,9 @@ public class DeepLinkMediaRouter {
         bundle.putString("keyMediaId", mediaId);
         bundle.putBoolean("deeplink", true);
         if (ScreenUtils.isTelevision()) {
-            MediaCardLauncher.openVod(MainActivity.needsDataReload(), mediaId, -1);
+            MediaCardLauncher.openVod(MainActivity.getInstance(), mediaId, -1);
         } else {
-            MediaClickHandler.openVodOverview(MainActivity.needsDataReload(),mediaId,-1);
+            MediaClickHandler.openVodOverview(MainActivity.getInstance(),mediaId,-1);
         }
     }
 
@@ -54,7 +54,7 @@ public class DeepLinkMediaRouter {
         // On TV the current screen is kept. Other devices go back to fragment 1, unlike the live
         // and packet routers, which do so everywhere.
         if(!ScreenUtils.isTelevision()) {
-            MainActivity.needsDataReload().setFragment(1);
+            MainActivity.getInstance().setFragment(1);
         }
     }
 }

@@ -7,7 +7,7 @@ import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaClickHandler;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.analytics.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.AppUtils;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
@@ -24,9 +24,9 @@ public class DeepLinkPacketRouter {
         bundle.putString("packetId", packetId);
         DialogManager.dismissProgressWheelForCurrentActivity();
         if (ScreenUtils.isTelevision()) {
-            MediaCardLauncher.openPacket(MainActivity.needsDataReload(), packetId, -1);
+            MediaCardLauncher.openPacket(MainActivity.getInstance(), packetId, -1);
         } else {
-            MediaClickHandler.openPacketInfo(MainActivity.needsDataReload(), packetId, null, -1);
+            MediaClickHandler.openPacketInfo(MainActivity.getInstance(), packetId, null, -1);
         }
 
     }
@@ -54,6 +54,6 @@ public class DeepLinkPacketRouter {
         // An error value not listed above leaves msg empty, so this toast shows no text. Fragment
         // 1 is selected after the toast in every case.
         DialogManager.showToastForCurrentActivity(R.drawable.ico_dialog_error, msg, 3000);
-        MainActivity.needsDataReload().setFragment(1);
+        MainActivity.getInstance().setFragment(1);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.analytics.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.AppUtils;
 
@@ -54,7 +54,7 @@ public class DeepLinkRegistrationRouter {
         }
 
         DialogManager.showToastForCurrentActivity(R.drawable.ico_dialog_error, msg, 3000);
-        MainActivity.needsDataReload().setFragment(1);
+        MainActivity.getInstance().setFragment(1);
     }
 
 }

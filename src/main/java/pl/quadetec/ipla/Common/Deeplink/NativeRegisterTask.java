@@ -18,6 +18,6 @@ final class NativeRegisterTask implements Runnable {
 
     @Override
     public void run() {
-        RegisterLauncher.startRegisterWithBundle(MainActivity.needsDataReload(), RegisterType.NATIVE, bundle, -1);
+        RegisterLauncher.startRegisterWithBundle(MainActivity.getInstance(), RegisterType.NATIVE, bundle, -1);
     }
 }

@@ -18,6 +18,6 @@ final class PlusRegisterTask implements Runnable {
 
     @Override
     public void run() {
-        RegisterLauncher.startRegisterWithBundle(MainActivity.needsDataReload(), RegisterType.PLUS, bundle, -1);
+        RegisterLauncher.startRegisterWithBundle(MainActivity.getInstance(), RegisterType.PLUS, bundle, -1);
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import pl.quadetec.ipla.GUI.CustomViews.Dialogs.DialogManager;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 
 /**
  * Closes the welcome dialog, then opens the tapped link in another app. For an image inside a link

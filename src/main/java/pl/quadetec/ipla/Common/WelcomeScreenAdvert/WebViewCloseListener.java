@@ -2,7 +2,7 @@ package pl.quadetec.ipla.Common.WelcomeScreenAdvert;
 
 import android.view.View;
 
-import pl.quadetec.ipla.GUI.CustomViews.Dialogs.DialogManager;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 
 /**
  * Only closes the welcome dialog; the held web view is not used.

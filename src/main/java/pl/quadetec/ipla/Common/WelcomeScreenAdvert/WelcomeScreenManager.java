@@ -27,7 +27,7 @@ import org.apache.http.params.HttpParams;
 import pl.quadetec.ipla.Common.AppConfig;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GUI.MainActivity;
-import pl.quadetec.ipla.General.Config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.HTTP.HttpClientProvider;
 import pl.quadetec.ipla.Media.Configuration;
@@ -93,7 +93,7 @@ public class WelcomeScreenManager
 			// Cleared before show, so a second call fails shouldShow and only notifies the
 			// listener.
 			advert.enabled = false;
-			advert.show(MainActivity.needsDataReload(), advert.timeoutRunnable, root);
+			advert.show(MainActivity.getInstance(), advert.timeoutRunnable, root);
 		}
 		else
 		{

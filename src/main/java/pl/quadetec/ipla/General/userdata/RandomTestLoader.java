@@ -3,7 +3,7 @@ package pl.quadetec.ipla.General.userdata;
 import java.util.Random;
 
 import pl.quadetec.ipla.Common.DebugLog;
-import pl.quadetec.ipla.General.loaders.tasks.Task;
+import pl.quadetec.ipla.General.loaders2.Task;
 
 /**
  * Test loader that returns randomly true or false.

@@ -3,7 +3,7 @@ package pl.quadetec.ipla.General.userdata;
 import java.util.ArrayList;
 import java.util.List;
 
-import pl.quadetec.ipla.General.loaders.tasks.Task;
+import pl.quadetec.ipla.General.loaders2.Task;
 
 public class TestLoaderLists {
 

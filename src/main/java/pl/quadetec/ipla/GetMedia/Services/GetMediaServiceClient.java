@@ -4,7 +4,7 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
-import pl.quadetec.ipla.General.config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.HTTP.HttpClientProvider;
 
 @Deprecated

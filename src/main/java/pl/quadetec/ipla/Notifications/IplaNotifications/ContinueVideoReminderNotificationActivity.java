@@ -72,7 +72,7 @@ public class ContinueVideoReminderNotificationActivity extends FragmentActivity 
             case ACTION_OPEN_VOD: {
                 // On a null result, all extras are handed to the launcher, including media id,
                 // cpid and autoplay.
-                if (MainActivity.needsDataReload() == null) {
+                if (MainActivity.getInstance() == null) {
                     Intent launcherIntent = new Intent(this, MobileLauncherActivity.class);
                     Bundle extras = intent.getExtras();
                     launcherIntent.putExtras(extras);
@@ -108,7 +108,7 @@ public class ContinueVideoReminderNotificationActivity extends FragmentActivity 
 
                 LocalMediaManager.addEntry(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER, login);
 
-                if (MainActivity.needsDataReload() != null) {
+                if (MainActivity.getInstance() != null) {
                     Toaster.show(IplaProcess.getInstance().getString(R.string.watch_later_added), Toast.LENGTH_SHORT);
                 } else {
                     Toast.makeText(this, R.string.watch_later_added, Toast.LENGTH_SHORT).show();

@@ -157,7 +157,7 @@ public class VodDownloadNotification extends ImageNotification implements Downlo
                 .d((CharSequence)notificationText)
                 .g(R.drawable.pw_notification)
                 .setProgress(100, progress, false)
-                .a(DownloadsActivity.createPendingIntent(MainActivity.needsDataReload() != null ? MainActivity.needsDataReload() : context))
+                .a(DownloadsActivity.createPendingIntent(MainActivity.getInstance() != null ? MainActivity.getInstance() : context))
                 .a();
 
     }

@@ -49,7 +49,7 @@ public class MTResignAwaitingSmsReceiver extends BroadcastReceiver {
 					//now compare it
 					if (this.phoneNumber.equalsIgnoreCase(sender)) {
 
-						MainActivity.needsDataReload().unregisterReceiver(this);
+						MainActivity.getInstance().unregisterReceiver(this);
 
 						if(listener != null)
 							listener.onSmsActivated(sender, message, null);

@@ -84,7 +84,7 @@ public class MTSubscriptionAwaitingSmsReceiver extends BroadcastReceiver {
 
 						if (token != null) {
 
-							MainActivity.needsDataReload().unregisterReceiver(this);
+							MainActivity.getInstance().unregisterReceiver(this);
 
 							if(listener != null)
 								listener.onSmsActivated(sender, messageContent, token);

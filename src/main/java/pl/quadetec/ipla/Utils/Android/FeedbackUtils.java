@@ -46,11 +46,11 @@ public class FeedbackUtils
             {
                 // Decodes percent-escapes and removes "mailto:", leaving the recipient text.
                 String to = Uri.decode(url).replace("mailto:", "");
-                FeedbackUtils.sendFeedbackEmail(MainActivity.needsDataReload(), null, null, null, to);
+                FeedbackUtils.sendFeedbackEmail(MainActivity.getInstance(), null, null, null, to);
             }
             else
             {
-                FeedbackUtils.openUrl(MainActivity.needsDataReload(), url);
+                FeedbackUtils.openUrl(MainActivity.getInstance(), url);
             }
         }
         catch (Exception e)

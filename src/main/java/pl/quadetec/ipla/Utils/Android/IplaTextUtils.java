@@ -48,7 +48,7 @@ import pl.quadetec.ipla.Utils.WidevineSecurity;
 
 /**
  * Static helpers for text validation, phone and resolution parsing, and building label spans and
- * link spans. The span builders render their icons from MainActivity.needsDataReload().
+ * link spans. The span builders render their icons from MainActivity.getInstance().
  */
 public class IplaTextUtils {
     private static final String TAG = "TextUtils";
@@ -93,7 +93,7 @@ public class IplaTextUtils {
         // chars) the string is 8 long and the icon spans index 6 to 7, which leaves a space on
         // each side.
         SpannableString spannableString = new SpannableString(title + "   ");
-        Drawable ic = GuiUtils.getAgeRestrictionIcon(MainActivity.needsDataReload(), parent);
+        Drawable ic = GuiUtils.getAgeRestrictionIcon(MainActivity.getInstance(), parent);
         if (ic != null) {
             ic.setBounds(0, 0, size, size);
             ImageSpan span = new ImageSpan(ic, ImageSpan.ALIGN_BASELINE);
@@ -109,7 +109,7 @@ public class IplaTextUtils {
      */
     private static SpannableString createDeafIconSpannable(String title, int parent, int imgSize) {
         SpannableString spannableString = new SpannableString(title + "     ");
-        Drawable drawable = GuiUtils.getAgeRestrictionIcon(MainActivity.needsDataReload(), parent);
+        Drawable drawable = GuiUtils.getAgeRestrictionIcon(MainActivity.getInstance(), parent);
         if (drawable != null) {
             drawable.setBounds(0, 0, imgSize, imgSize);
             ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
@@ -117,7 +117,7 @@ public class IplaTextUtils {
         }
 
         // The deaf icon is always added, and no age-restriction check applies to it.
-        Drawable deafImg = MainActivity.needsDataReload().getResources().getDrawable(R.drawable.restriction_deaf);
+        Drawable deafImg = MainActivity.getInstance().getResources().getDrawable(R.drawable.restriction_deaf);
         if (deafImg != null) {
             deafImg.setBounds(0, 0, imgSize, imgSize);
             ImageSpan deafIconSpan = new ImageSpan(deafImg, ImageSpan.ALIGN_BASELINE);
@@ -426,7 +426,7 @@ public class IplaTextUtils {
         // Same layout as createIconSpannable: the icon covers the middle of three trailing spaces.
         SpannableString spannableString = new SpannableString(title + "   ");
 
-        Drawable drawable = MainActivity.needsDataReload().getResources().getDrawable(R.drawable.restriction_deaf);
+        Drawable drawable = MainActivity.getInstance().getResources().getDrawable(R.drawable.restriction_deaf);
         if (drawable != null) {
             drawable.setBounds(0, 0, imgSize, imgSize);
             ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
@@ -556,7 +556,7 @@ public class IplaTextUtils {
             colors = new int[]{Color.parseColor("#D28C1D"), Color.parseColor("#F29D1C"), Color.parseColor("#D28C1D")};
         }
 
-        TextView label = new TextView(MainActivity.needsDataReload());
+        TextView label = new TextView(MainActivity.getInstance());
         label.setText(text);
         label.setTextColor(Color.WHITE);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -736,7 +736,7 @@ public class IplaTextUtils {
         public LinkSpan(String url, int linkType) {
             this.url = url;
             this.linkType = linkType;
-            activity = MainActivity.needsDataReload();
+            activity = MainActivity.getInstance();
         }
 
         public LinkSpan(String url, int linkType, Activity activity) {
@@ -795,12 +795,12 @@ public class IplaTextUtils {
                         Intent emailintent = new Intent(Intent.ACTION_SEND);
                         emailintent.setType("text/plain");
                         emailintent.putExtra(Intent.EXTRA_EMAIL, new String[]{url});
-                        emailintent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(getMailBody(MainActivity.needsDataReload(), null)));
-                        emailintent.putExtra(Intent.EXTRA_SUBJECT, getMailSubject(MainActivity.needsDataReload()));
+                        emailintent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(getMailBody(MainActivity.getInstance(), null)));
+                        emailintent.putExtra(Intent.EXTRA_SUBJECT, getMailSubject(MainActivity.getInstance()));
                         // A missing mail client gets its own toast instead of the generic toast in
                         // the outer catch.
                         try {
-                            activity.startActivity(Intent.createChooser(emailintent, MainActivity.needsDataReload().getString(R.string.help_send_msg_btn)));
+                            activity.startActivity(Intent.createChooser(emailintent, MainActivity.getInstance().getString(R.string.help_send_msg_btn)));
                         } catch (android.content.ActivityNotFoundException ex) {
                             Toaster.showLong(IplaProcess.getInstance().getString(R.string.help_no_email_clients));
                         }

@@ -260,7 +260,7 @@ public class ScreenUtils {
      * Example: 2048x1536 gives 1.333, true; 1920x1080 gives 1.778, false.
      */
     public static boolean isNear4by3() {
-        int heightPixelsWithStatus[] = ScreenUtils.getScreenSizeArray(MainActivity.needsDataReload());
+        int heightPixelsWithStatus[] = ScreenUtils.getScreenSizeArray(MainActivity.getInstance());
         float screenHeight;
         float screenWidth;
 

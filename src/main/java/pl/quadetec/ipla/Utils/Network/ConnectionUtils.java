@@ -99,7 +99,7 @@ public class ConnectionUtils {
      */
     public static void unregisterConnectivityReceiver() {
         try {
-            MainActivity.needsDataReload().unregisterReceiver(receiver);
+            MainActivity.getInstance().unregisterReceiver(receiver);
             receiver = null;
         } catch (IllegalStateException e) {
         } catch (RuntimeException e) {
@@ -188,11 +188,11 @@ public class ConnectionUtils {
     public static int getNetworkGeneration() {
         // Shares the lazily created manager with queryConnectionType, whichever runs first.
         if (connectivityManager == null) {
-            if (MainActivity.needsDataReload() == null) {
+            if (MainActivity.getInstance() == null) {
                 return 0;
             }
 
-            connectivityManager = (ConnectivityManager) MainActivity.needsDataReload().getApplicationContext()
+            connectivityManager = (ConnectivityManager) MainActivity.getInstance().getApplicationContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
         }
 
@@ -268,8 +268,8 @@ public class ConnectionUtils {
             receiver = new NetworkStateChangeHandler();
         }
 
-        if (MainActivity.needsDataReload() != null) {
-            MainActivity.needsDataReload().registerReceiver(receiver, NetworkStateChangeHandler.CONNECTIVITY_FILTER);
+        if (MainActivity.getInstance() != null) {
+            MainActivity.getInstance().registerReceiver(receiver, NetworkStateChangeHandler.CONNECTIVITY_FILTER);
 
             pushListener(l);
         }

@@ -2,7 +2,7 @@ package pl.quadetec.ipla.Utils.throttle;
 
 import android.os.Message;
 
-import pl.quadetec.ipla.Common.handlers.MessageListener;
+import pl.quadetec.ipla.Common.dispatcher.MessageListener;
 
 /**
  * Hands the delayed timeout back to the owning task on the looper thread, ignoring any other

@@ -2,7 +2,7 @@ package pl.quadetec.ipla.Utils.throttle;
 
 import android.os.Looper;
 
-import pl.quadetec.ipla.Common.handlers.ThreadMessageDispatcher;
+import pl.quadetec.ipla.Common.dispatcher.ThreadMessageDispatcher;
 import pl.quadetec.ipla.Utils.ExceptionLogger;
 
 /**

@@ -3,8 +3,8 @@ package pl.quadetec.ipla.Utils.throttle;
 import android.os.Handler;
 import android.os.Looper;
 
-import pl.quadetec.ipla.Common.handlers.MessageListener;
-import pl.quadetec.ipla.Common.handlers.ThreadMessageDispatcher;
+import pl.quadetec.ipla.Common.dispatcher.MessageListener;
+import pl.quadetec.ipla.Common.dispatcher.ThreadMessageDispatcher;
 
 // Runs the task once the delay has passed without another resetTimer() call.
 @SuppressWarnings("ALL")

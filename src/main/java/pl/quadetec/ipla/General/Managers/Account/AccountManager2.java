@@ -181,7 +181,7 @@ public class AccountManager2 {
 					break;
 			}
 			// Falls back to the home screen string when needsDataReload() returns null.
-			String previousScreen = MainActivity.needsDataReload() == null ? IplaProcess.getInstance().getString(R.string.gemius_prism_home)
+			String previousScreen = MainActivity.getInstance() == null ? IplaProcess.getInstance().getString(R.string.gemius_prism_home)
 					: g.b.a.b.a.b_2.a();
 			GemiusPrismTracker.sendHit(loginScreen, previousScreen);
 		} catch (Exception e) {

@@ -153,12 +153,12 @@ public class LocalMediaManager {
     }
 
     private static void notifyRecentUpdated() {
-        if (MainActivity.needsDataReload() == null) {
+        if (MainActivity.getInstance() == null) {
         }
     }
 
     private static void notifyWatchLaterUpdated() {
-        if (MainActivity.needsDataReload() == null) {
+        if (MainActivity.getInstance() == null) {
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelRepository;
 import pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SectionContentLoaders.StaffRecommendationsSectionContentLoader;
-import pl.quadetec.ipla.General.content.NavigationCallback;
+import pl.quadetec.ipla.General.loaders.NavigationCallback;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.GetMediaServicesRPC;
 import pl.quadetec.ipla.Media.Category;
 import pl.quadetec.ipla.Media.Filter;

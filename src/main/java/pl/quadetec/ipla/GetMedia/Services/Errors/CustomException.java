@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GetMedia.Services.Errors;
 
 import pl.quadetec.ipla.Common.DebugLog;
-import pl.quadetec.ipla.General.Config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.Media.Errors;
 import pl.quadetec.ipla.Utils.AppUtils;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import pl.quadetec.ipla.General.Accounts.AccountManager;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 
 public class AccountRespAsyncTask extends AsyncTask<I_Request, Void, CommonResponse> {
 	

@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import pl.quadetec.ipla.General.Config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.Utils.FavoritesManager;
 
 public class FavoriteRequest implements I_Request {

@@ -22,7 +22,7 @@ import pl.prinodex.watchedcontent.WatchedContentDownloadResult;
 import pl.quadetec.ipla.Common.AppConfig;
 import pl.quadetec.ipla.Common.MediaCache;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.Managers.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.GetMedia.Services.Errors.CustomException;
 import pl.quadetec.ipla.GetMedia.Services.Errors.GetMediaException;
 import pl.quadetec.ipla.GetMedia.Services.parsers.CategoryContentParser;
@@ -128,11 +128,11 @@ public class GetMediaServicesRPC extends RPCService
             }
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod("getCategoryContent")
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_CATEGORY_CONTENT_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_CATEGORY_CONTENT_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod("getCategoryContent")
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CATEGORY_CONTENT_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CATEGORY_CONTENT_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -207,11 +207,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("limit", limit);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_SEARCH_SUGGESTIONS_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_SEARCH_SUGGESTIONS_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_SEARCH_SUGGESTIONS_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_SEARCH_SUGGESTIONS_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -271,11 +271,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_C_BASIC_NAVIGATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_C_BASIC_NAVIGATION_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_C_BASIC_NAVIGATION_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_C_BASIC_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -331,11 +331,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_C_FLAT_NAVIGATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_C_FLAT_NAVIGATION_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_C_FLAT_NAVIGATION_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_C_FLAT_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -390,11 +390,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_SUB_CATEGORIES_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_SUB_CATEGORIES_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_SUB_CATEGORIES_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_SUB_CATEGORIES_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -454,11 +454,11 @@ public class GetMediaServicesRPC extends RPCService
 
             // Errors are reported under the GET_CATEGORY codes, the same ones getCategories uses.
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_CATEGORY_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_CATEGORY_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CATEGORY_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CATEGORY_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -513,11 +513,11 @@ public class GetMediaServicesRPC extends RPCService
             // configuration it returns names every other service URL. Session params use the
             // "system" scope.
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(AppConfig.GM_API_URL)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_CONFIGURATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_CONFIGURATION_EMPTY_RESPONSE)
+                    .withUrl(AppConfig.GM_API_URL)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CONFIGURATION_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CONFIGURATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -585,11 +585,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_SUB_CATEGORIES_BASIC_NAVIGATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_SUB_CATEGORIES_BASIC_NAVIGATION_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_SUB_CATEGORIES_BASIC_NAVIGATION_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_SUB_CATEGORIES_BASIC_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -658,11 +658,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_CATEGORY_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_CATEGORY_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CATEGORY_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CATEGORY_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -732,11 +732,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("mediaId", mediaId);
 
                 RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                        .setUrl(url)
-                        .setMethod(methodName)
-                        .setParams(map)
-                        .setGmExceptionCode(Errors.CODES.GET_MEDIA_GM_EXCEPTION)
-                        .setEmptyResponseCode(Errors.CODES.GET_MEDIA_EMPTY_RESPONSE)
+                        .withUrl(url)
+                        .withMethod(methodName)
+                        .withParams(map)
+                        .withGmException(Errors.CODES.GET_MEDIA_GM_EXCEPTION)
+                        .withEmptyException(Errors.CODES.GET_MEDIA_EMPTY_RESPONSE)
                         .build();
 
                 JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -815,11 +815,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(isTVChannel?Errors.CODES.GET_TV_CHANNELS_TREE_NAVIGATION_GM_EXCEPTION:Errors.CODES.GET_LIVE_CHANNELS_TREE_NAVIGATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(isTVChannel?Errors.CODES.GET_TV_CHANNELS_TREE_NAVIGATION_EMPTY_RESPONSE:Errors.CODES.GET_LIVE_CHANNELS_TREE_NAVIGATION_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(isTVChannel?Errors.CODES.GET_TV_CHANNELS_TREE_NAVIGATION_GM_EXCEPTION:Errors.CODES.GET_LIVE_CHANNELS_TREE_NAVIGATION_GM_EXCEPTION)
+                    .withEmptyException(isTVChannel?Errors.CODES.GET_TV_CHANNELS_TREE_NAVIGATION_EMPTY_RESPONSE:Errors.CODES.GET_LIVE_CHANNELS_TREE_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -893,11 +893,11 @@ public class GetMediaServicesRPC extends RPCService
                 }
 
                 RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                        .setUrl(url)
-                        .setMethod(methodName)
-                        .setParams(map)
-                        .setGmExceptionCode(Errors.CODES.GET_MEDIA_RELATED_CONTENT_GM_EXCEPTION)
-                        .setEmptyResponseCode(Errors.CODES.GET_MEDIA_RELATED_CONTENT_EMPTY_RESPONSE)
+                        .withUrl(url)
+                        .withMethod(methodName)
+                        .withParams(map)
+                        .withGmException(Errors.CODES.GET_MEDIA_RELATED_CONTENT_GM_EXCEPTION)
+                        .withEmptyException(Errors.CODES.GET_MEDIA_RELATED_CONTENT_EMPTY_RESPONSE)
                         .build();
 
                 JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -966,11 +966,11 @@ public class GetMediaServicesRPC extends RPCService
             map.put("channelIds", channelIds);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_CHANNELS_PROGRAM_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_CHANNELS_PROGRAM_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CHANNELS_PROGRAM_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CHANNELS_PROGRAM_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1034,11 +1034,11 @@ public class GetMediaServicesRPC extends RPCService
             map.put("channelIds", channelIds);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_CHANNELS_CURRENT_PROGRAM_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_CHANNELS_CURRENT_PROGRAM_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CHANNELS_CURRENT_PROGRAM_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CHANNELS_CURRENT_PROGRAM_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1132,11 +1132,11 @@ public class GetMediaServicesRPC extends RPCService
             }
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(isTVChannel?Errors.CODES.GET_TV_CHANNELS_GM_EXCEPTION:Errors.CODES.GET_LIVE_CHANNELS_GM_EXCEPTION)
-                    .setEmptyResponseCode(isTVChannel?Errors.CODES.GET_TV_CHANNELS_EMPTY_RESPONSE:Errors.CODES.GET_LIVE_CHANNELS_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(isTVChannel?Errors.CODES.GET_TV_CHANNELS_GM_EXCEPTION:Errors.CODES.GET_LIVE_CHANNELS_GM_EXCEPTION)
+                    .withEmptyException(isTVChannel?Errors.CODES.GET_TV_CHANNELS_EMPTY_RESPONSE:Errors.CODES.GET_LIVE_CHANNELS_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1211,11 +1211,11 @@ public class GetMediaServicesRPC extends RPCService
             }
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_SEARCH_CONTENT_WITH_TREE_NAVIGATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_SEARCH_CONTENT_WITH_TREE_NAVIGATION_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_SEARCH_CONTENT_WITH_TREE_NAVIGATION_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_SEARCH_CONTENT_WITH_TREE_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1286,9 +1286,9 @@ public class GetMediaServicesRPC extends RPCService
             // No error codes are set for this request. Every failure below is only printed, and
             // the method returns null.
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1346,9 +1346,9 @@ public class GetMediaServicesRPC extends RPCService
             // No error codes are set for this request. Every failure below is only printed, and
             // the method returns null.
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1403,11 +1403,11 @@ public class GetMediaServicesRPC extends RPCService
             map.put("mediaId", mediaId);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.PRE_PLAY_DATA_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.PRE_PLAY_DATA_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.PRE_PLAY_DATA_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.PRE_PLAY_DATA_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1466,9 +1466,9 @@ public class GetMediaServicesRPC extends RPCService
                 // This is the watched-content service in the "user_content" scope. Failures are
                 // only printed, and the method returns null.
                 RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                        .setUrl(urlWatchedTime)
-                        .setMethod("getWatchedContentDataList")
-                        .setParams(map)
+                        .withUrl(urlWatchedTime)
+                        .withMethod("getWatchedContentDataList")
+                        .withParams(map)
                         .build();
 
                 JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1520,9 +1520,9 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("mediaId", mediaId);
 
                 RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                        .setUrl(urlWatchedTime)
-                        .setMethod("getWatchedContentData")
-                        .setParams(map)
+                        .withUrl(urlWatchedTime)
+                        .withMethod("getWatchedContentData")
+                        .withParams(map)
                         .build();
 
                 JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1601,9 +1601,9 @@ public class GetMediaServicesRPC extends RPCService
             }
 
             final RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod("getLatelyWatchedContentDataList")
-                    .setParams(map)
+                    .withUrl(url)
+                    .withMethod("getLatelyWatchedContentDataList")
+                    .withParams(map)
                     .build();
 
             final JSONRPC2Response response = sendRequest(requestParams);
@@ -1647,11 +1647,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_MEDIA_LIST_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_MEDIA_LIST_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_MEDIA_LIST_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_MEDIA_LIST_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1793,11 +1793,11 @@ public class GetMediaServicesRPC extends RPCService
             map.put("packetCode", packetCode);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_PACKET_TREE_NAVIGATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_PACKET_TREE_NAVIGATION_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_PACKET_TREE_NAVIGATION_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_PACKET_TREE_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1880,11 +1880,11 @@ public class GetMediaServicesRPC extends RPCService
             }
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_PACKET_CONTENT_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_PACKET_CONTENT_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_PACKET_CONTENT_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_PACKET_CONTENT_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);

@@ -16,7 +16,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 
 import pl.quadetec.ipla.Common.DebugLog;
-import pl.quadetec.ipla.General.Config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.GetMedia.Services.parsers.FavoritesParser;
 import pl.quadetec.ipla.HTTP.HttpClientProvider;
 import pl.quadetec.ipla.Media.Category;

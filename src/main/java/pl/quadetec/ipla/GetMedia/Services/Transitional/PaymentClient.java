@@ -27,9 +27,9 @@ public class PaymentClient {
 
             OkHttpClient client = new OkHttpClient.Builder()
                     .build();
-            HttpUrl.Builder httpBuilder = HttpUrl.d(url)
+            HttpUrl.Builder httpBuilder = HttpUrl.parse(url)
                     .newBuilder();
-            httpBuilder.b(sessionIdKey, sessionId);
+            httpBuilder.addQueryParameter(sessionIdKey, sessionId);
             url = httpBuilder.build()
                     .toString();
             Request request = new Request.Builder()

@@ -519,8 +519,8 @@ public abstract class RPCService {
             return;
         }
         JSONRPC2SessionOptions timeouts = new JSONRPC2SessionOptions();
-        timeouts.a(5000);
-        timeouts.b(30000);
+        timeouts.setConnectTimeout(5000);
+        timeouts.setReadTimeout(30000);
 
         connection.setTimeouts(timeouts);
     }

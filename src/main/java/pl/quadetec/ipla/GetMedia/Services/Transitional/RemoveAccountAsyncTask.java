@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import pl.quadetec.ipla.Common.AppConfig;
-import pl.quadetec.ipla.General.Account.AccountManager;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 
 /**
  * Runs one account-removal request off the main thread and reports the outcome to the listener on

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
-import pl.quadetec.ipla.General.config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.GetMedia.Services.Errors.CustomException;
 import pl.quadetec.ipla.GetMedia.Services.Errors.GetMediaException;
 import pl.quadetec.ipla.GetMedia.Services.Errors.HttpConnectionException;
@@ -23,7 +23,7 @@ import pl.quadetec.ipla.GetMedia.Services.parsers.AuthResultParser;
 import pl.quadetec.ipla.GetMedia.Services.parsers.ResponseParser;
 import pl.quadetec.ipla.GetMedia.Services.parsers.RuleStatusParser;
 import pl.quadetec.ipla.GetMedia.Services.parsers.RuleParser;
-import pl.quadetec.ipla.HTTP.client.HttpRequest2;
+import pl.quadetec.ipla.HTTP.core.HttpRequest2;
 import pl.quadetec.ipla.Media.AuthResult;
 import pl.quadetec.ipla.Media.ErrorData;
 import pl.quadetec.ipla.Media.Errors.CODES;
@@ -152,11 +152,11 @@ public class UserServicesRPC extends RPCService {
 
 			final String logoutUrl = ConfigurationManager.getInstance().getLogoutUrl();
 			final RpcRequestParams rpcRequestParams = new RpcRequestParams.RequestParamsBuilder()
-				.url(logoutUrl)
-				.method("logout")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.LOGOUT_GM_EXCEPTION)
-				.emptyResponseCode(CODES.LOGOUT_EMPTY_RESPONSE).build();
+				.withUrl(logoutUrl)
+				.withMethod("logout")
+				.withParams(paramsMap)
+				.withGmException(CODES.LOGOUT_GM_EXCEPTION)
+				.withEmptyException(CODES.LOGOUT_EMPTY_RESPONSE).build();
 
 			final JSONRPC2Response response = sendRequest(rpcRequestParams);
 
@@ -454,11 +454,11 @@ public class UserServicesRPC extends RPCService {
 			final String acceptRulesUrl = ConfigurationManager.getInstance().getAcceptRulesUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(acceptRulesUrl)
-				.method("acceptRules")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.ACCEPT_RULES_GM_EXCEPTION)
-				.emptyResponseCode(CODES.ACCEPT_RULES_EMPTY_RESPONSE).build());
+				.withUrl(acceptRulesUrl)
+				.withMethod("acceptRules")
+				.withParams(paramsMap)
+				.withGmException(CODES.ACCEPT_RULES_GM_EXCEPTION)
+				.withEmptyException(CODES.ACCEPT_RULES_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -510,11 +510,11 @@ public class UserServicesRPC extends RPCService {
 			final String unacceptRulesUrl = ConfigurationManager.getInstance().getUnacceptRulesUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(unacceptRulesUrl)
-				.method("unacceptRules")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.UNACCEPT_RULES_GM_EXCEPTION)
-				.emptyResponseCode(CODES.UNACCEPT_RULES_EMPTY_RESPONSE).build());
+				.withUrl(unacceptRulesUrl)
+				.withMethod("unacceptRules")
+				.withParams(paramsMap)
+				.withGmException(CODES.UNACCEPT_RULES_GM_EXCEPTION)
+				.withEmptyException(CODES.UNACCEPT_RULES_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -563,11 +563,11 @@ public class UserServicesRPC extends RPCService {
 			final String registerUrl = ConfigurationManager.getInstance().getRegisterUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(registerUrl)
-				.method("register")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.AUTH_REGISTER_GM_EXCEPTION)
-				.emptyResponseCode(CODES.AUTH_REGISTER_EMPTY_RESPONSE).build());
+				.withUrl(registerUrl)
+				.withMethod("register")
+				.withParams(paramsMap)
+				.withGmException(CODES.AUTH_REGISTER_GM_EXCEPTION)
+				.withEmptyException(CODES.AUTH_REGISTER_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = AuthResultParser.parse(response.getResult().toString());
@@ -613,11 +613,11 @@ public class UserServicesRPC extends RPCService {
 			final String connectPlusUrl = ConfigurationManager.getInstance().getConnectPlusUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(connectPlusUrl)
-				.method("connectPlus")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.CONNECT_PLUS_GM_EXCEPTION)
-				.emptyResponseCode(CODES.CONNECT_PLUS_EMPTY_RESPONSE).build());
+				.withUrl(connectPlusUrl)
+				.withMethod("connectPlus")
+				.withParams(paramsMap)
+				.withGmException(CODES.CONNECT_PLUS_GM_EXCEPTION)
+				.withEmptyException(CODES.CONNECT_PLUS_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -671,11 +671,11 @@ public class UserServicesRPC extends RPCService {
 			final String sessionUrl = ConfigurationManager.getInstance().getSessionUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(sessionUrl)
-				.method("getSession")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.GET_SESSION_GM_EXCEPTION)
-				.emptyResponseCode(CODES.GET_SESSION_EMPTY_RESPONSE).build());
+				.withUrl(sessionUrl)
+				.withMethod("getSession")
+				.withParams(paramsMap)
+				.withGmException(CODES.GET_SESSION_GM_EXCEPTION)
+				.withEmptyException(CODES.GET_SESSION_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = AuthResultParser.parse(response.getResult().toString());
@@ -741,11 +741,11 @@ public class UserServicesRPC extends RPCService {
 			final String disconnectPlusUrl = ConfigurationManager.getInstance().getDisconnectPlusUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(disconnectPlusUrl)
-				.method("disconnectPlus")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.DISCONNECT_PLUS_GM_EXCEPTION)
-				.emptyResponseCode(CODES.DISCONNECT_PLUS_EMPTY_RESPONSE).build());
+				.withUrl(disconnectPlusUrl)
+				.withMethod("disconnectPlus")
+				.withParams(paramsMap)
+				.withGmException(CODES.DISCONNECT_PLUS_GM_EXCEPTION)
+				.withEmptyException(CODES.DISCONNECT_PLUS_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -789,11 +789,11 @@ public class UserServicesRPC extends RPCService {
 			final String rulesUrl = ConfigurationManager.getInstance().getAllRulesUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(rulesUrl)
-				.method("getAllRules")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.GET_ALL_RULES_GM_EXCEPTION)
-				.emptyResponseCode(CODES.GET_ALL_RULES_EMPTY_RESPONSE).build());
+				.withUrl(rulesUrl)
+				.withMethod("getAllRules")
+				.withParams(paramsMap)
+				.withGmException(CODES.GET_ALL_RULES_GM_EXCEPTION)
+				.withEmptyException(CODES.GET_ALL_RULES_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = RuleParser.parse(response.getResult().toString());
@@ -832,11 +832,11 @@ public class UserServicesRPC extends RPCService {
 			paramsMap.put("email", email);
 			final String requestPasswordResetUrl = ConfigurationManager.getInstance().getRequestPasswordResetUrl();
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(requestPasswordResetUrl)
-				.method("requestPasswordReset")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.REQUEST_PASSWORD_RESET_GM_EXCEPTION)
-				.emptyResponseCode(CODES.REQUEST_PASSWORD_RESET_EMPTY_RESPONSE).build());
+				.withUrl(requestPasswordResetUrl)
+				.withMethod("requestPasswordReset")
+				.withParams(paramsMap)
+				.withGmException(CODES.REQUEST_PASSWORD_RESET_GM_EXCEPTION)
+				.withEmptyException(CODES.REQUEST_PASSWORD_RESET_EMPTY_RESPONSE).build());
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
 			}
@@ -875,11 +875,11 @@ public class UserServicesRPC extends RPCService {
 
 			final String verifyUrl = ConfigurationManager.getInstance().getVerifyUrl();
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(verifyUrl)
-				.method("verify")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.VERIFY_GM_EXCEPTION)
-				.emptyResponseCode(CODES.VERIFY_EMPTY_RESPONSE).build());
+				.withUrl(verifyUrl)
+				.withMethod("verify")
+				.withParams(paramsMap)
+				.withGmException(CODES.VERIFY_GM_EXCEPTION)
+				.withEmptyException(CODES.VERIFY_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -925,11 +925,11 @@ public class UserServicesRPC extends RPCService {
 
 			final String changePasswordUrl = ConfigurationManager.getInstance().getChangePasswordUrl();
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(changePasswordUrl)
-				.method("changePassword")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.CHANGE_PASSWORD_GM_EXCEPTION)
-				.emptyResponseCode(CODES.CHANGE_PASSWORD_EMPTY_RESPONSE).build());
+				.withUrl(changePasswordUrl)
+				.withMethod("changePassword")
+				.withParams(paramsMap)
+				.withGmException(CODES.CHANGE_PASSWORD_GM_EXCEPTION)
+				.withEmptyException(CODES.CHANGE_PASSWORD_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -969,11 +969,11 @@ public class UserServicesRPC extends RPCService {
 
 			final String deleteUserUrl = ConfigurationManager.getInstance().getDeleteUserUrl();
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(deleteUserUrl)
-				.method("deleteUser")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.DELETE_USER_GM_EXCEPTION)
-				.emptyResponseCode(CODES.DELETE_USER_EMPTY_RESPONSE).build());
+				.withUrl(deleteUserUrl)
+				.withMethod("deleteUser")
+				.withParams(paramsMap)
+				.withGmException(CODES.DELETE_USER_GM_EXCEPTION)
+				.withEmptyException(CODES.DELETE_USER_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -1014,11 +1014,11 @@ public class UserServicesRPC extends RPCService {
 
 			final String changeEmailUrl = ConfigurationManager.getInstance().getChangeEmailUrl();
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(changeEmailUrl)
-				.method("changeEmail")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.CHANGE_EMAIL_GM_EXCEPTION)
-				.emptyResponseCode(CODES.CHANGE_EMAIL_EMPTY_RESPONSE).build());
+				.withUrl(changeEmailUrl)
+				.withMethod("changeEmail")
+				.withParams(paramsMap)
+				.withGmException(CODES.CHANGE_EMAIL_GM_EXCEPTION)
+				.withEmptyException(CODES.CHANGE_EMAIL_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -1060,11 +1060,11 @@ public class UserServicesRPC extends RPCService {
 			final String getUnacceptedRulesUrl = ConfigurationManager.getInstance().getUnacceptedRulesUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(getUnacceptedRulesUrl)
-				.method("getUnacceptedRules")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.GET_UNACCEPTED_RULES_GM_EXCEPTION)
-				.emptyResponseCode(CODES.GET_UNACCEPTED_RULES_EMPTY_RESPONSE).build());
+				.withUrl(getUnacceptedRulesUrl)
+				.withMethod("getUnacceptedRules")
+				.withParams(paramsMap)
+				.withGmException(CODES.GET_UNACCEPTED_RULES_GM_EXCEPTION)
+				.withEmptyException(CODES.GET_UNACCEPTED_RULES_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = RuleParser.parse(response.getResult().toString());
@@ -1107,11 +1107,11 @@ public class UserServicesRPC extends RPCService {
 			final String confirmEllaNorUrl = ConfigurationManager.getInstance().getConfirmEllaNorUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(confirmEllaNorUrl)
-				.method("confirmEllaNor")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.CONFIRM_PLUS_REGISTRATION_GM_EXCEPTION)
-				.emptyResponseCode(CODES.CONFIRM_PLUS_REGISTRATION_EMPTY_RESPONSE).build());
+				.withUrl(confirmEllaNorUrl)
+				.withMethod("confirmEllaNor")
+				.withParams(paramsMap)
+				.withGmException(CODES.CONFIRM_PLUS_REGISTRATION_GM_EXCEPTION)
+				.withEmptyException(CODES.CONFIRM_PLUS_REGISTRATION_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -1151,11 +1151,11 @@ public class UserServicesRPC extends RPCService {
 			final String confirmEllaNorUrl = ConfigurationManager.getInstance().getConfirmVerificationUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(confirmEllaNorUrl)
-				.method("confirmVerification")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.CONFIRM_VERIFICATION_GM_EXCEPTION)
-				.emptyResponseCode(CODES.CONFIRM_VERIFICATION_EMPTY_RESPONSE).build());
+				.withUrl(confirmEllaNorUrl)
+				.withMethod("confirmVerification")
+				.withParams(paramsMap)
+				.withGmException(CODES.CONFIRM_VERIFICATION_GM_EXCEPTION)
+				.withEmptyException(CODES.CONFIRM_VERIFICATION_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -1202,11 +1202,11 @@ public class UserServicesRPC extends RPCService {
 			final String getRulesStatusUrl = ConfigurationManager.getInstance().getRulesStatusUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(getRulesStatusUrl)
-				.method("getRulesStatus")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.GET_RULES_STATUS_GM_EXCEPTION)
-				.emptyResponseCode(CODES.GET_RULES_STATUS_EMPTY_RESPONSE).build());
+				.withUrl(getRulesStatusUrl)
+				.withMethod("getRulesStatus")
+				.withParams(paramsMap)
+				.withGmException(CODES.GET_RULES_STATUS_GM_EXCEPTION)
+				.withEmptyException(CODES.GET_RULES_STATUS_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = RuleStatusParser.parse(response.getResult().toString());
@@ -1255,11 +1255,11 @@ public class UserServicesRPC extends RPCService {
 			final String acceptRulesUrl = ConfigurationManager.getInstance().getAcceptRulesUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(acceptRulesUrl)
-				.method("acceptRules")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.ACCEPT_RULES_GM_EXCEPTION)
-				.emptyResponseCode(CODES.ACCEPT_RULES_EMPTY_RESPONSE).build());
+				.withUrl(acceptRulesUrl)
+				.withMethod("acceptRules")
+				.withParams(paramsMap)
+				.withGmException(CODES.ACCEPT_RULES_GM_EXCEPTION)
+				.withEmptyException(CODES.ACCEPT_RULES_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -1303,11 +1303,11 @@ public class UserServicesRPC extends RPCService {
 			final String unacceptRulesUrl = ConfigurationManager.getInstance().getUnacceptRulesUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(unacceptRulesUrl)
-				.method("unacceptRules")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.UNACCEPT_RULES_GM_EXCEPTION)
-				.emptyResponseCode(CODES.UNACCEPT_RULES_EMPTY_RESPONSE).build());
+				.withUrl(unacceptRulesUrl)
+				.withMethod("unacceptRules")
+				.withParams(paramsMap)
+				.withGmException(CODES.UNACCEPT_RULES_GM_EXCEPTION)
+				.withEmptyException(CODES.UNACCEPT_RULES_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -1353,11 +1353,11 @@ public class UserServicesRPC extends RPCService {
 
 			final String updateProfileUrl = ConfigurationManager.getInstance().getUpdateProfileUrl();
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(updateProfileUrl)
-				.method("updateProfile")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.UPDATE_PROFILE_GM_EXCEPTION)
-				.emptyResponseCode(CODES.UPDATE_PROFILE_EMPTY_RESPONSE).build());
+				.withUrl(updateProfileUrl)
+				.withMethod("updateProfile")
+				.withParams(paramsMap)
+				.withGmException(CODES.UPDATE_PROFILE_GM_EXCEPTION)
+				.withEmptyException(CODES.UPDATE_PROFILE_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
@@ -1398,11 +1398,11 @@ public class UserServicesRPC extends RPCService {
 			final String checkPlusUrl = ConfigurationManager.getInstance().getCheckPlusUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
-				.url(checkPlusUrl)
-				.method("checkPlus")
-				.params(paramsMap)
-				.gmExceptionCode(CODES.CHECK_PLUS_GM_EXCEPTION)
-				.emptyResponseCode(CODES.CHECK_PLUS_EMPTY_RESPONSE).build());
+				.withUrl(checkPlusUrl)
+				.withMethod("checkPlus")
+				.withParams(paramsMap)
+				.withGmException(CODES.CHECK_PLUS_GM_EXCEPTION)
+				.withEmptyException(CODES.CHECK_PLUS_EMPTY_RESPONSE).build());
 
 			if (response != null && response.getResult() != null) {
 				result = ResponseParser.parseResult(response.getResult().toString());
