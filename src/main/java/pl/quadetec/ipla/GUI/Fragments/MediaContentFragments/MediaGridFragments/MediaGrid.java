@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaGridFragments;
 
 import android.content.Context;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -53,7 +53,7 @@ public class MediaGrid extends MediaContentView implements NavigationListener {
         PACK
     }
 
-    public MediaGrid(@F Context context, ContentLoader contentLoader, @F MediaContentFragmentConfiguration config, MediaContentErrorHandlingConfiguration errorConfig, View titleBar) {
+    public MediaGrid(@NonNull Context context, ContentLoader contentLoader, @NonNull MediaContentFragmentConfiguration config, MediaContentErrorHandlingConfiguration errorConfig, View titleBar) {
         this.config = config;
         this.titleBar = titleBar;
         this.context = context;
@@ -401,7 +401,7 @@ public class MediaGrid extends MediaContentView implements NavigationListener {
 
     public int findVisiblePosition(boolean visibleTop) {
         if (layoutManager != null) {
-            return visibleTop ? layoutManager.M() : layoutManager.N();
+            return visibleTop ? layoutManager.findFirstCompletelyVisibleItemPosition() : layoutManager.findFirstVisibleItemPosition();
         }
 
         // Returns 0 while no layout manager exists.
