@@ -12,6 +12,12 @@ import java.util.Map;
  * is why each nested type below implements the interface.
  */
 public class Configuration implements Serializable {
+  // Names the configuration parser writes.
+  public String baseUrl;
+  public Services.Old oldServices;
+  public long serverTime;
+  public long serverTimeReceivedAt;
+
   /**
    * Each constant's value is spelled exactly like a field in one of the Services groups below, for
    * example "getMedia" and Services.Navigation.getMedia. Renaming either side breaks that match.
@@ -165,6 +171,9 @@ public class Configuration implements Serializable {
   }
 
   public static class ConfigurationAds implements Serializable {
+    // Names the configuration parser writes.
+    public String adserver;
+
     /**
      * Static and not final: it is shared by all instances, can be reassigned, and is never part of
      * the serialized state.
@@ -184,6 +193,11 @@ public class Configuration implements Serializable {
    * serialized.
    */
   public static class ConfigurationCpgo implements Serializable {
+    // Names the configuration parser writes.
+    public String aboutUrl;
+    public String registerUrl;
+    public String resetPasswordUrl;
+
     public String key;
     public String secret;
     public String url;
@@ -199,6 +213,10 @@ public class Configuration implements Serializable {
     public ConfigurationProductId secondary;
 
     public static class ConfigurationProductId implements Serializable {
+      // Names the configuration parser writes.
+      public String subType;
+      public String type;
+
       public String id;
       public String name;
       public String price;
@@ -238,11 +256,22 @@ public class Configuration implements Serializable {
     public Drm drm;
 
     public static class PacketBundle implements Serializable {
+      // Names the configuration parser writes.
+      public String setUserBundles;
+      public String userBundles;
+
       public String url;
       public String getBundles;
     }
 
     public static class UserContent implements Serializable {
+      // Names the configuration parser writes.
+      public String latelyWatchedContentDataList;
+      public String subscribedCategories;
+      public String subscribedCategoriesContent;
+      public String watchedContentData;
+      public String watchedContentDataList;
+
       public String url;
       public String addSubscribedCategory;
       public String getSubscribedCategories;
@@ -257,6 +286,48 @@ public class Configuration implements Serializable {
      * every field is a String.
      */
     public static class Navigation implements Serializable {
+      // Names the configuration parser writes.
+      public String bundles;
+      public String categories;
+      public String category;
+      public String categoryContent;
+      public String categoryContentWithFlatNavigation;
+      public String categoryContentWithTreeNavigation;
+      public String categoryWithBasicNavigation;
+      public String categoryWithFlatNavigation;
+      public String categoryWithTreeNavigation;
+      public String channelsCurrentProgram;
+      public String channelsProgram;
+      public String customContent;
+      public String customContentLists;
+      public String customContentWithTreeNavigation;
+      public String help;
+      public String liveChannels;
+      public String liveChannelsBasicNavigation;
+      public String liveChannelsFlatNavigation;
+      public String liveChannelsTreeNavigation;
+      public String media;
+      public String mediaList;
+      public String mediaRelatedContent;
+      public String multipleProducts;
+      public String packetBasicNavigation;
+      public String packetContent;
+      public String packetContentWithTreeNavigation;
+      public String packetFlatNavigation;
+      public String packetTreeNavigation;
+      public String product;
+      public String products;
+      public String purchaseCodeProduct;
+      public String staffRecommendations;
+      public String subCategories;
+      public String subCategoriesWithBasicNavigation;
+      public String subCategoriesWithFlatNavigation;
+      public String subCategoriesWithTreeNavigation;
+      public String tvChannels;
+      public String tvChannelsBasicNavigation;
+      public String tvChannelsFlatNavigation;
+      public String tvChannelsTreeNavigation;
+
       public String url;
       public String getMedia;
       public String getPacketBasicNavigation;
@@ -308,6 +379,9 @@ public class Configuration implements Serializable {
      * a String.
      */
     public static class Payments implements Serializable {
+      // Names the configuration parser writes.
+      public String getProducts;
+
       public String url;
       public String getMultipleProducts;
       public String getVasProducts;
@@ -330,6 +404,15 @@ public class Configuration implements Serializable {
     }
 
     public static class Auth implements Serializable {
+      // Names the configuration parser writes.
+      public String allRules;
+      public String confirmRegistration;
+      public String deviceList;
+      public String resetPassword;
+      public String rulesStatus;
+      public String session;
+      public String unacceptedRules;
+
       public String url;
       public String login;
       public String logout;
@@ -362,12 +445,24 @@ public class Configuration implements Serializable {
       public OldBookmarks bookmarks;
 
       public static class OldBookmarks implements Serializable {
+        // Names the configuration parser writes.
+        public String action;
+        public String category;
+        public String media;
+
         public String url;
         public String key;
         public String ttl;
       }
 
       public static class OldPayments implements Serializable {
+        // Names the configuration parser writes.
+        public String buyUrl;
+        public String getTokenCode;
+        public String packetsAndPpvOfferUrl;
+        public String purchasesUrl;
+        public String submitTokenUrl;
+
         public String cardProvider;
         public String transferProvider;
         public String smsProvider;
@@ -381,6 +476,9 @@ public class Configuration implements Serializable {
      * Services.Payments.
      */
     public static class Drm implements Serializable {
+      // Names the configuration parser writes.
+      public String pseudoLicense;
+
       public String checkProductAccess;
       public String checkProductsAccess;
       public String getPseudoLicense;
@@ -388,6 +486,11 @@ public class Configuration implements Serializable {
     }
 
     public static class System implements Serializable {
+      // Names the configuration parser writes.
+      public String clientId;
+      public String configuration;
+      public String platforms;
+
       public String url;
       public String getConfiguration;
       public String getPlatforms;

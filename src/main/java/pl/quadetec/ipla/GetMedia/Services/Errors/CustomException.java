@@ -3,7 +3,7 @@ package pl.quadetec.ipla.GetMedia.Services.Errors;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.prinodex.gmapi.errors.Errors;
+import pl.quadetec.ipla.Media.Errors;
 import pl.quadetec.ipla.Utils.AppUtils;
 import pl.quadetec.ipla.Utils.DateUtils;
 import pl.quadetec.ipla.Utils.ErrorMessages;

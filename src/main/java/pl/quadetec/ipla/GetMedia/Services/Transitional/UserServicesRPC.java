@@ -26,7 +26,7 @@ import pl.quadetec.ipla.GetMedia.Services.parsers.RuleParser;
 import pl.quadetec.ipla.HTTP.core.HttpRequest2;
 import pl.quadetec.ipla.Media.AuthResult;
 import pl.quadetec.ipla.Media.ErrorData;
-import pl.quadetec.ipla.Media.Errors.CODES;
+import pl.prinodex.gmapi.errors.Errors.CODES;
 import pl.quadetec.ipla.Media.Result;
 import pl.quadetec.ipla.Media.RuleStatus;
 import pl.quadetec.ipla.Rules.Rule;
