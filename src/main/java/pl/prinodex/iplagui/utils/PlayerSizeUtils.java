@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import b.a.G;
+import android.support.annotation.NonNull;
 
 public class PlayerSizeUtils {
     /**
@@ -77,7 +77,7 @@ public class PlayerSizeUtils {
      * isInMultiWindowMode exists only from API 24, so older platforms and a null activity report
      * false.
      */
-    public static boolean isInMultiWindow(@G Activity activity) {
+    public static boolean isInMultiWindow(@NonNull Activity activity) {
         if (activity != null && Build.VERSION.SDK_INT >= 24) {
             return activity.isInMultiWindowMode();
 

@@ -2,7 +2,7 @@ package pl.prinodex.iplagui.utils;
 
 import android.content.Context;
 
-import b.a.H;
+import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class QualityTranslator {
     /**
      * Null for any label not produced by the most recent translateQualities.
      */
-    @H
+    @Nullable
     public Quality getQuality(String quality) {
         if (qualities != null && qualities.containsKey(quality)) {
             return qualities.get(quality);

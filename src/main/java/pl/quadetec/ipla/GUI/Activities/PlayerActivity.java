@@ -22,7 +22,7 @@ import app.core.common.data.rx.schedulers.SchedulerProvider;
 import app.core.common.player.PlayerController;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 
-import b.a.H;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.request.ProductP
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.ProductType;
 import pl.quadetec.ipla.ipla5.data.api.shared.model.Result;
 
-import s.a.c_2;
+import timber.log.Timber;
 
 public class PlayerActivity extends BaseAppCompatActivity {
 
@@ -97,7 +97,7 @@ public class PlayerActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public void onCreate(@H Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         f.a.a_2.a(this);
         setContentView(R.layout.activity_player);
         super.onCreate(savedInstanceState);
@@ -132,7 +132,7 @@ public class PlayerActivity extends BaseAppCompatActivity {
         // disposed in onDestroy.
         disposables.b(accessController.checkProductAccess(productParams)
                 .a(SchedulerProvider.mainThread())
-                .b(this::handleAccessResult, c_2::b));
+                .b(this::handleAccessResult, Timber::e));
     }
 
     private void handleAccessResult(Result result) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import pl.quadetec.ipla.Common.DebugLog;
@@ -56,7 +56,7 @@ public class FragmentNavigator2
   //          METHODS
   //------------------------------
 
-  public FragmentNavigator2(x fragmentManager)
+  public FragmentNavigator2(FragmentManager fragmentManager)
   {
     activity = MainActivity.needsDataReload();
     barManager = new FragmentNavigator(fragmentManager);

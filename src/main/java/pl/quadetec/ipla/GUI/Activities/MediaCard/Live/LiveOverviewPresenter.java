@@ -10,7 +10,7 @@ import app.domain.product.ProductLoader;
 import app.data.model.Product;
 import app.product.mapper.ProductAccessMapper;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Stack;
@@ -86,7 +86,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.Presenter {
      */
     FlexiPlayerPresenter player;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     LiveOverviewContract.MediaProvider model;
 
@@ -319,7 +319,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.Presenter {
             IplaNotificationManager.scheduleFinishVideoReminder(media, currentProgress);
         }
 
-        disposables.a();
+        disposables.clear();
     }
 
     private void setProduct(Product product) {
@@ -351,7 +351,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.Presenter {
         final LiveOverviewPresenter presenter = this;
 
         // The result is bound through setProduct; errors go to handleError.
-        disposables.b(contentRepository.loadProduct(extra)
+        disposables.add(contentRepository.loadProduct(extra)
                 .f(p -> p.setHasAccess(false))
                 .a(SchedulerUtils.ioToMainTransformer())
                 .b(p -> presenter.setProduct(p), e1 -> presenter.handleError(e1)));
@@ -482,7 +482,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.Presenter {
         final LiveOverviewPresenter presenter = this;
 
         // Results and errors arrive on the main thread, per SchedulerUtils.ioToMainTransformer.
-        disposables.b(accessController.checkProductAccess(params)
+        disposables.add(accessController.checkProductAccess(params)
                 .a(SchedulerUtils.ioToMainTransformer())
                 .b(result -> {
                     presenter.handleAccessResult(result);

@@ -7,9 +7,9 @@ class ShowDialogRunnable implements Runnable {
 
     final LiveOverviewBaseActivity activity;
 
-    final android.support.v7.app.n dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    ShowDialogRunnable(LiveOverviewBaseActivity act, android.support.v7.app.n dlg) {
+    ShowDialogRunnable(LiveOverviewBaseActivity act, android.support.v7.app.AlertDialog dlg) {
         activity = act;
         dialog = dlg;
     }

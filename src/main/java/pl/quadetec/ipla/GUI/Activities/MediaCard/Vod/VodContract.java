@@ -57,61 +57,59 @@ public class VodContract {
      * The getters give the presenter contexts, the player layout and the player GUI callback.
      */
     public interface VodView {
-        void showNoAccess();
-        void showOldMaterialDialog();
-        void showReloadDialog();
-        void show3gAutoplayDialog();
-        void hideDownloadStatus();
-        void openOfflineScreen();
-        /**
-         * Position and duration are ints while time is a long. This interface does not fix their
-         * units.
-         */
-        void updatePlaybackProgress(int position, int duration, long time);
         /**
          * Parameter order differs from ShowDownloadStatusTask's constructor, where viewState comes
          * last instead of first. Match values by name when passing them between the two.
          */
         void showDownloadStatus(int viewState, long size, String quality, int storageType, int progress);
-        void showToast(String message);
-        /**
-         * The title is part of the contract, though ShowErrorDialogTask takes only the message.
-         */
-        void showErrorDialog(String title, String message);
-        void showOfferDialog(String title, String hint, String secondaryButtonText, int offerId, boolean showWindow);
-        void setRegions(List<String> regions);
         void setMetadata(Map<String, List<String>> metadata);
-        void onCastPlaybackReturned(@android.support.annotation.F CastMediaInfo info, boolean play);
-        void setObserveButtonState(boolean enabled, boolean firstTime);
         void showError();
-        void setMediaTitle(String title);
-        void setTitleWithHint(String title, String hint);
-        void setLoading(boolean enabled);
-        FlexiPlayerPresenter.GuiCallback getGuiCallback();
-        void setThumbnailUrl(String url);
-        void setDownloadButtonEnabled(boolean enabled);
-        void showPlayIcon();
         void setDescription(String description);
-        void setWatchLaterButtonEnabled(boolean enabled);
-        void finishScreen();
         void setCategoryName(String name);
-        void refreshDownloadStatus();
-        void setDetailsText(String text);
-        void setObserveButtonEnabled(boolean enabled);
         void showPlayer();
         void setPlayerVisible(boolean enabled);
         Context getContext();
         void hidePlayer();
         Context getActivityContext();
-        void releasePlayer();
-        void setPlaybackReset(boolean enabled);
-        void setAutoplayEnabled(boolean enabled);
-        void setCastAvailable(boolean enabled);
-        void showLoginScreen();
-        void showCategoryScreen();
-        void onPlaybackStarted();
-        void onPlaybackFinished();
         RelativeLayout getPlayerLayout();
+        int createDataCallback();
+        void finishView();
+        FlexiPlayerPresenter.GuiCallback getSettingsProvider();
+        void hideDownloadButton();
+        void hideDownloadButtonFromDialog();
+        void hideError();
+        void hideLoadingIndicator();
+        void hideNextButton();
+        void hideProgressBar();
+        void hideWatchLaterButton();
+        void onMultiWindowChanged(boolean activate);
+        void onOrientationChanged(int orientation);
+        void onPlaybackEnded();
+        void openOffline();
+        void setAddedToFavorites(boolean added);
+        void setButtonsEnabled(boolean enabled, boolean downloadEnabled);
+        void setCastInfo(@NonNull CastMediaInfo mediaInfo, boolean withoutTracking);
+        void setCategories(List<String> categories);
+        void setCloseVisible(boolean visible);
+        void setDownloadEnabled(boolean visible);
+        void setDurationText(String text);
+        void setFullScreenMode(boolean activateFullScreenMode);
+        void setImageUrl(String text);
+        void setInfoVisible(boolean visible);
+        void setLoadingVisible(boolean visible);
+        void setPlayIconVisible(boolean isVisible);
+        void setPriceInfo(String price, String validityPeriodInfo);
+        void setSubtitle(String text);
+        void setWatchLaterSelected(boolean selected);
+        void showControlsPanel();
+        void showKeyboard();
+        void showLoadingError();
+        void showMessageDialog(String mediaTitle, String description, String poster, int color, boolean isPremiumAccess);
+        void showOfferDialog(@NonNull CastMediaInfo castMediaInfo, boolean isLandscape);
+        void showProgressBar();
+        void showTitle(String title);
+        void showToast(String text, String licenceInfo);
+        void updateProgress(int id, int maxProgress, long downloadTime);
     }
 
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.b.x.k.p;
+import android.support.v4.util.Pair;
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObject;
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObjectTypes;
 import pl.quadetec.ipla.GUI.CustomViews.LoadingWheel;
@@ -289,7 +289,7 @@ public class MediaGridLayouts {
      * Returns null for null or empty input. Even indices go to the first list and odd ones to the
      * second, so [a,b,c] gives [a,c] and [b].
      */
-    public static p<List<SectionItem>, List<SectionItem>> splitIntoColumns(List<SectionItem> items) {
+    public static Pair<List<SectionItem>, List<SectionItem>> splitIntoColumns(List<SectionItem> items) {
         if (items == null || items.isEmpty()) {
             return null;
         }
@@ -305,7 +305,7 @@ public class MediaGridLayouts {
             }
         }
 
-        return new p<>(left, right);
+        return new Pair<>(left, right);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.b.x.k.p;
+import android.support.v4.util.Pair;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.ItemSelectListener;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.Configurations.MediaContentErrorHandlingConfiguration;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.Configurations.MediaContentFragmentConfiguration;
@@ -191,11 +191,11 @@ public class MediaSectionListFragment extends MediaContentView implements Naviga
         // leaves both adapters unchanged.
         if (isDisplayDoubled)
         {
-            p dividedItems = MediaGridLayouts.splitIntoColumns(items);
+            Pair dividedItems = MediaGridLayouts.splitIntoColumns(items);
             if(dividedItems != null)
             {
-                MediaSectionListUtils.setItemsAndNotify(adapter, (List) dividedItems.a_5);
-                MediaSectionListUtils.setItemsAndNotify(secondAdapter, (List) dividedItems.b);
+                MediaSectionListUtils.setItemsAndNotify(adapter, (List) dividedItems.first);
+                MediaSectionListUtils.setItemsAndNotify(secondAdapter, (List) dividedItems.second);
             }
             else
             {
@@ -781,11 +781,11 @@ public class MediaSectionListFragment extends MediaContentView implements Naviga
 
         if(displayMode == MODE_DOUBLE)
         {
-            p dividedItems = MediaGridLayouts.splitIntoColumns(newItems);
+            Pair dividedItems = MediaGridLayouts.splitIntoColumns(newItems);
             if(dividedItems != null)
             {
-                MediaSectionListUtils.addItemsAndNotify(adapter, (List) dividedItems.a_5);
-                MediaSectionListUtils.addItemsAndNotify(secondAdapter, (List) dividedItems.b);
+                MediaSectionListUtils.addItemsAndNotify(adapter, (List) dividedItems.first);
+                MediaSectionListUtils.addItemsAndNotify(secondAdapter, (List) dividedItems.second);
             }
             else
             {
