@@ -39,7 +39,7 @@ import pl.quadetec.ipla.Media.CategoryContent;
 import pl.quadetec.ipla.Media.ChannelItem;
 import pl.quadetec.ipla.Media.Collection;
 import pl.quadetec.ipla.Media.Configuration;
-import pl.quadetec.ipla.Media.Errors;
+import pl.prinodex.gmapi.errors.Errors;
 import pl.quadetec.ipla.Media.Filter;
 import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.Media.MediaSuggestion;
@@ -1410,7 +1410,7 @@ public class GetMediaServicesRPC extends RPCService
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
             if (response_1 != null && response_1.getResult() != null)
-                retMediaDef = PlaybackItemParser.parse(response_1.getResult().toString());
+                retMediaDef = PlaybackItemParser.parsePlaybackItem(response_1.getResult().toString());
 
         }
         catch (JSONRPC2SessionException e)
