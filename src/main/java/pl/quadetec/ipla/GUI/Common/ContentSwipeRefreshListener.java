@@ -21,6 +21,6 @@ class ContentSwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListene
         if (this.refreshListener != null) {
             this.refreshListener.onRefresh();
         }
-        ContentFragmentInterfaceController.access$900(this.controller);
+        this.controller.finishRefresh();
     }
 }

@@ -24,16 +24,16 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout
 	}
 
 	@Override
-	public boolean a()
+	public boolean canChildScrollUp()
 	{
-		// Defaults to true. super.a() is consulted only when a grid manager is set and its N()
+		// Defaults to true. super.canChildScrollUp() is consulted only when a grid manager is set and its first visible item
 		// returns 0. Any exception keeps true.
 		boolean ready = true;
 		try
 		{
 			if (childGridLayoutManager != null && childGridLayoutManager.findFirstVisibleItemPosition() == 0)
 			{
-				ready = super.a();
+				ready = super.canChildScrollUp();
 			}
 		}
 		catch (Exception ignored)

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import java.util.List;
 
-import pl.quadetec.ipla.GUI.Common.DialogOption;
+import pl.quadetec.ipla.GUI.Common.DialogButton;
 import pl.quadetec.ipla.Utils.UpdateCallback;
 
 /**
@@ -15,7 +15,7 @@ public class TvDialogConfig {
     private boolean bottomAligned = true;
     private int selectedIndex = 0;
     private String description;
-    private List<DialogOption> options;
+    private List<DialogButton> options;
     private float alpha = 1;
     private boolean selected;
     private boolean cancelable = true;
@@ -33,7 +33,7 @@ public class TvDialogConfig {
         this.selected = selected;
     }
 
-    public List<DialogOption> getOptions() {
+    public List<DialogButton> getOptions() {
         return options;
     }
 
@@ -85,7 +85,7 @@ public class TvDialogConfig {
         this.alpha = alpha / 100;
     }
 
-    public void setOptions(List<DialogOption> options) {
+    public void setOptions(List<DialogButton> options) {
         this.options = options;
     }
 
@@ -101,7 +101,7 @@ public class TvDialogConfig {
      * Alpha is stored as given, not divided by 100, so pass a value from 0 to 1. No callback is
      * set.
      */
-    public TvDialogConfig(int selectedIndex, boolean bottomAligned, String description, List<DialogOption> options, float alpha, boolean selected, boolean cancelable) {
+    public TvDialogConfig(int selectedIndex, boolean bottomAligned, String description, List<DialogButton> options, float alpha, boolean selected, boolean cancelable) {
         this.selectedIndex = selectedIndex;
         this.bottomAligned = bottomAligned;
         this.description = description;
@@ -115,7 +115,7 @@ public class TvDialogConfig {
      * Only the builder uses this. cancelable is not a parameter, so it keeps its field default of
      * true.
      */
-    private TvDialogConfig(int selectedIndex, boolean bottomAligned, String description, List<DialogOption> options, float alpha, boolean selected, UpdateCallback callback) {
+    private TvDialogConfig(int selectedIndex, boolean bottomAligned, String description, List<DialogButton> options, float alpha, boolean selected, UpdateCallback callback) {
         this.selectedIndex = selectedIndex;
         this.bottomAligned = bottomAligned;
         this.description = description;
@@ -129,7 +129,7 @@ public class TvDialogConfig {
         private boolean bottomAligned = true;
         private int selectedIndex = 0;
         private String description;
-        private List<DialogOption> options;
+        private List<DialogButton> options;
         private float alpha = 1;
         private boolean selected;
         private boolean cancelable;
@@ -163,7 +163,7 @@ public class TvDialogConfig {
             return this;
         }
 
-        public TvDialogConfigBuilder setOptions(List<DialogOption> options) {
+        public TvDialogConfigBuilder setOptions(List<DialogButton> options) {
             this.options = options;
             return this;
         }

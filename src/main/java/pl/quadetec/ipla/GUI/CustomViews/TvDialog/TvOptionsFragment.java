@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import pl.quadetec.ipla.GUI.Common.DialogOption;
+import pl.quadetec.ipla.GUI.Common.DialogButton;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 
@@ -168,7 +168,7 @@ public class TvOptionsFragment extends DialogFragment {
             holder.button.setText(config.getOptions().get(holder.getAdapterPosition()).getText());
         }
 
-        public DialogOption getItem(int position) {
+        public DialogButton getItem(int position) {
             return config.getOptions().get(position);
         }
 

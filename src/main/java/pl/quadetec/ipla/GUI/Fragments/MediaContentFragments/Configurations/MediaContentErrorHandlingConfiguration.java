@@ -12,4 +12,5 @@ public class MediaContentErrorHandlingConfiguration implements Serializable {
     public String positiveButtonText;
     public String negativeButtonText;
     public String errorCode;
+    public String accessBlockedTitle;
 }

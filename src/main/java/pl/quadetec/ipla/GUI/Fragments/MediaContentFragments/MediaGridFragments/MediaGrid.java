@@ -356,7 +356,7 @@ public class MediaGrid extends MediaContentView implements NavigationListener {
     public void scrollToPosition(final int position) {
 
         if (recyclerView != null) {
-            recyclerView.m(position);
+            recyclerView.scrollToPosition(position);
         }
 
     }
@@ -566,7 +566,7 @@ public class MediaGrid extends MediaContentView implements NavigationListener {
         attachScrollListener();
 
         if (recyclerView != null) {
-            recyclerView.m(position);
+            recyclerView.scrollToPosition(position);
 
             if (adapter != null) {
                 adapter.setItemsPerRow(itemsPerRow);

@@ -8,7 +8,7 @@ import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaGridFragments.E
 
 class LoadMoreScrollListener extends EndlessScrollListener {
 
-    LoadMoreScrollListener(MediaSectionListFragment fragment, RecyclerView rv, RecyclerView.i layoutManager, View progressBar) {
+    LoadMoreScrollListener(MediaSectionListFragment fragment, RecyclerView rv, RecyclerView.LayoutManager layoutManager, View progressBar) {
 
         super(rv, layoutManager, progressBar);
 

@@ -25,10 +25,10 @@ public class MediaSectionListUtils {
      * laid-out one. Returns 0 for a null manager, a negative position or any exception, such as no
      * view at that position.
      */
-    public static int getSectionItemHeight(RecyclerView.i layoutManager, int currentRecyclerPagePosition) {
+    public static int getSectionItemHeight(RecyclerView.LayoutManager layoutManager, int currentRecyclerPagePosition) {
         if (layoutManager != null && currentRecyclerPagePosition >= 0) {
             try {
-                View sectionView = layoutManager.d(currentRecyclerPagePosition);
+                View sectionView = layoutManager.findViewByPosition(currentRecyclerPagePosition);
                 sectionView.measure(
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -45,7 +45,7 @@ public class MediaSectionListUtils {
      * Offset of item position as the sum of heights of items 0..position-1. For example, heights
      * 200 and 150 with position 2 give 350. Position 0 or below gives 0.
      */
-    public static int getItemsHeight(RecyclerView.i layoutManager, int currentRecyclerPagePosition) {
+    public static int getItemsHeight(RecyclerView.LayoutManager layoutManager, int currentRecyclerPagePosition) {
         if (layoutManager != null && currentRecyclerPagePosition >= 0) {
             int height = 0;
             for (int i = 0; i < currentRecyclerPagePosition; i++) {
@@ -71,7 +71,7 @@ public class MediaSectionListUtils {
      * gives 300 > 250, so the result is 1. Returns 0 when unscrolled, on bad input, or if none
      * passes.
      */
-    public static int findDoubleListPosition(NestedScrollView nestedScrollView, RecyclerView.i layoutManagerLeft, RecyclerView.i layoutManagerRight, int doubleItemsCount) {
+    public static int findDoubleListPosition(NestedScrollView nestedScrollView, RecyclerView.LayoutManager layoutManagerLeft, RecyclerView.LayoutManager layoutManagerRight, int doubleItemsCount) {
         if (nestedScrollView != null && layoutManagerLeft != null && layoutManagerRight != null && doubleItemsCount > 0) {
             int currentScroll = nestedScrollView.getScrollY();
             if (currentScroll == 0) {
@@ -103,7 +103,7 @@ public class MediaSectionListUtils {
         return 0;
     }
 
-    public static void scrollToPosition(NestedScrollView nestedScrollView, RecyclerView.i layoutManager, int position) {
+    public static void scrollToPosition(NestedScrollView nestedScrollView, RecyclerView.LayoutManager layoutManager, int position) {
         try {
             Log.d(TAG, "Scroll to recycler position " + position);
             // Binds to the calling thread's Looper. On a thread without one the constructor throws

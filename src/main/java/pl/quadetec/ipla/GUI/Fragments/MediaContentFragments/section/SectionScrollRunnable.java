@@ -8,11 +8,11 @@ import android.support.v7.widget.RecyclerView;
  * truncated to whole pixels.
  */
 final class SectionScrollRunnable implements Runnable {
-    final RecyclerView.i layoutManager;
+    final RecyclerView.LayoutManager layoutManager;
     final int position;
     final NestedScrollView scrollView;
 
-    SectionScrollRunnable(RecyclerView.i layoutManager, int position, NestedScrollView scrollView) {
+    SectionScrollRunnable(RecyclerView.LayoutManager layoutManager, int position, NestedScrollView scrollView) {
         this.layoutManager = layoutManager;
         this.position = position;
         this.scrollView = scrollView;
