@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import pl.quadetec.ipla.GUI.CustomViews.CustomSwipeRefreshLayout;
@@ -28,7 +29,7 @@ public class ContentFragmentInterfaceController {
     private View sortButton;
     private View observeButton;
     private CustomSwipeRefreshLayout swipeRefreshLayout;
-    private ViewGroup recyclerContainer;
+    private RelativeLayout recyclerContainer;
     private View deleteAllPanel;
     private View deleteAllButton;
     private View accessBlockedView;
@@ -45,7 +46,7 @@ public class ContentFragmentInterfaceController {
         sortButton = rootView.findViewById(R.id.media_content_sort_button);
         observeButton = rootView.findViewById(R.id.media_content_observe_button);
         swipeRefreshLayout = (CustomSwipeRefreshLayout) rootView.findViewById(R.id.media_content_swipe_refresh);
-        recyclerContainer = (ViewGroup) rootView.findViewById(R.id.media_content_recycler_container);
+        recyclerContainer = (RelativeLayout) rootView.findViewById(R.id.media_content_recycler_container);
         deleteAllPanel = rootView.findViewById(R.id.media_content_delete_all_panel);
         deleteAllButton = rootView.findViewById(R.id.media_content_delete_all_button);
         accessBlockedView = rootView.findViewById(R.id.media_content_access_blocked);
@@ -60,7 +61,7 @@ public class ContentFragmentInterfaceController {
         return rootView;
     }
 
-    public ViewGroup getRecyclerContainer() {
+    public RelativeLayout getRecyclerContainer() {
         return recyclerContainer;
     }
 
@@ -129,6 +130,13 @@ public class ContentFragmentInterfaceController {
 
     public void setSortIconSelected(boolean selected) {
         if (sortButton != null) sortButton.setSelected(selected);
+    }
+
+    /**
+     * Marks the observe button as observed (selected) or not.
+     */
+    public void setObserved(boolean observed) {
+        if (observeButton != null) observeButton.setSelected(observed);
     }
 
     public void setSubCategoriesText(String text) {

@@ -101,7 +101,7 @@ public abstract class NavigationController {
     /**
      * Does nothing unless type, activity and fragment are all non-null.
      */
-    public void openFilters(Enum type, Activity activity, Fragment fragment) {
+    public void openFilterView(Enum type, Activity activity, Fragment fragment) {
         if (type != null && activity != null && fragment != null) {
             Intent filterIntent = new Intent(activity, FilterActivity.class);
             Bundle arguments = new Bundle();

@@ -14,13 +14,13 @@ import pl.quadetec.ipla.Utils.Network.ConnectionUtils;
 /**
  * One listener is created per bound item. It keeps the item view for its context.
  */
-class MediaContentClickListener implements View.OnClickListener {
+public class MediaContentClickListener implements View.OnClickListener {
 
     final MediaContentAdapter adapter;
     final UIObject uiObject;
     final View view;
 
-    MediaContentClickListener(MediaContentAdapter adapter, UIObject uiObject, View view) {
+    public MediaContentClickListener(MediaContentAdapter adapter, UIObject uiObject, View view) {
         this.adapter = adapter;
         this.uiObject = uiObject;
         this.view = view;

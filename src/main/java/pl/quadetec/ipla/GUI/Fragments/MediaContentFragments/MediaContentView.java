@@ -42,7 +42,14 @@ public abstract class MediaContentView {
 
     public abstract void loadContent();
 
-    public abstract void refreshContent();
+    public abstract void showEmptyState();
+
+    /**
+     * Redraws what is already loaded.
+     */
+    public void refreshContent() {
+        loadContent();
+    }
 
     /**
      * True loads at once with the empty state hidden. False keeps the progress wheel up for 1000

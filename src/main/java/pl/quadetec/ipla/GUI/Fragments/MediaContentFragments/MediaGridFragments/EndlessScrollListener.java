@@ -150,7 +150,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         }
         else if (layoutManager instanceof StaggeredGridLayoutManager)
         {
-            int[] lastVisibleItems = ((StaggeredGridLayoutManager) layoutManager).b((int[]) null);
+            int[] lastVisibleItems = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
             spanCount = lastVisibleItems[lastVisibleItems.length - 1];
         }
 

@@ -98,7 +98,7 @@ public class MediaGrid extends MediaContentView implements NavigationListener {
                 // Passed as an int flag: 1 only for MIXED_POSTERS_AND_THUMBNAILS.
                 final int useMixedThumbnails = config.thumbnailOption == MediaGridThumbnailOption.MIXED_POSTERS_AND_THUMBNAILS ? 1 : 0;
                 adapter = new MediaGridAdapter(context, config, spanCount, columnCount2, useMixedThumbnails, wrapContent, titleBar, contentContainer);
-                adapter.setUiController(uiController);
+                adapter.setClickInterceptor(uiController);
                 if (config.filterEnabled) {
                     adapter.setFilterEnabled(true);
                 }

@@ -42,6 +42,16 @@ public class MediaGridFragment extends BaseMediaContentFragment implements Navig
     private final boolean isPendingLoad = false;
 
     /**
+     * Id of the key category this grid shows, the one the observe button follows.
+     */
+    int mediaId;
+
+    /**
+     * Shows whether that category is observed.
+     */
+    MediaGridInterfaceController favoriteIndicator;
+
+    /**
      * A configuration that is not a key category skips the refresh entirely. A null configuration
      * still refreshes. The task is posted only while the activity is attached and not finishing.
      */
@@ -52,7 +62,7 @@ public class MediaGridFragment extends BaseMediaContentFragment implements Navig
             }
         }
         if (getActivity() != null && !getActivity().isFinishing()) {
-            getActivity().runOnUiThread(new ShowSectionTask(this));
+            getActivity().runOnUiThread(new FavoriteStateRunnable(this));
         }
     }
 
@@ -81,7 +91,7 @@ public class MediaGridFragment extends BaseMediaContentFragment implements Navig
     @Override
     protected void initLayout() {
         // The controllers are created here so that later callbacks find them non-null.
-        interfaceController = new MediaGridInterfaceController();
+        interfaceController = favoriteIndicator = new MediaGridInterfaceController();
         categoryController = new MediaGridFavoritesController();
     }
 
@@ -367,7 +377,8 @@ public class MediaGridFragment extends BaseMediaContentFragment implements Navig
                 // if category is key category set the observe click listener
                 if (config.isKeyCategory) {
                     int rootCategoryId = contentLoader.getLoaderId();
-                    interfaceController.setObserveClickListener(new ShowCastErrorDialogTask(this, rootCategoryId));
+                    mediaId = rootCategoryId;
+                    interfaceController.setObserveClickListener(new ObserveClickListener(this, rootCategoryId));
                 }
             }
         }
@@ -380,7 +391,7 @@ public class MediaGridFragment extends BaseMediaContentFragment implements Navig
                     @Override
                     public void run() {
                         if (getActivity() != null) {
-                            getActivity().runOnUiThread(new LayoutResetTask(this));
+                            getActivity().runOnUiThread(new FavoritesRefreshRunnable(MediaGridFragment.this));
                         }
                     }
                 };
@@ -398,7 +409,7 @@ public class MediaGridFragment extends BaseMediaContentFragment implements Navig
         }
     }
 
-    @Override public void onDownloadStarted() {
+    @Override public void onStart2() {
 
     }
 

@@ -21,6 +21,6 @@ class ObserveClickListener implements View.OnClickListener {
         // The object returned by handleColumnCountChange() toggles the favorite state of itemId in
         // the fragment's group. The callback then refreshes the grid.
         ObserveFavoritesCallback callback = new ObserveFavoritesCallback(this);
-        fragment.handleColumnCountChange().toggleFavorite(fragment.getActivity(), itemId, fragment.favoritesGroup, callback);
+        fragment.handleColumnCountChange().toggleFavorite(fragment.getActivity(), itemId, fragment.reportingName, callback);
     }
 }

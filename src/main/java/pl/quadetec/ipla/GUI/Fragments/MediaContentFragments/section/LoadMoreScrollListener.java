@@ -34,9 +34,9 @@ class LoadMoreScrollListener extends EndlessScrollListener {
     @Override
     public void onLoadPage(int pageNumber) {
 
-        boolean shouldLoadMoreItems = owner.items != null && owner.items.size() < owner.totalCount;
+        boolean shouldLoadMoreItems = owner.items != null && owner.items.size() < owner.previousColumnCount;
 
-        Log.d("MediaSectionList", "Load more, load next page " + shouldLoadMoreItems + ", current page number " + pageNumber + ", total count " + owner.totalCount);
+        Log.d("MediaSectionList", "Load more, load next page " + shouldLoadMoreItems + ", current page number " + pageNumber + ", total count " + owner.previousColumnCount);
 
         if (shouldLoadMoreItems) {
             owner.loadPage(pageNumber);
@@ -45,6 +45,6 @@ class LoadMoreScrollListener extends EndlessScrollListener {
         }
 
         // Stored even when nothing loads, so a reload click retries this page number.
-        owner.currentPage = pageNumber;
+        owner.columnCount = pageNumber;
     }
 }

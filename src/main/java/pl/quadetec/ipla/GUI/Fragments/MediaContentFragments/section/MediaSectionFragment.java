@@ -96,7 +96,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
             }
             // The panel is handed to the list view only once it is actually visible.
             if (interfaceController.getNavigationPanel().getVisibility() == View.VISIBLE) {
-                view.setNavigationPanel(interfaceController.getNavigationPanel());
+                ((MediaSectionListFragment) view).setHeaderView(interfaceController.getNavigationPanel());
             }
         }
     }
@@ -278,7 +278,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
             contentLoader.setFilters(filterList);
             contentLoader.setCollection(collection);
             view.setContentLoader(contentLoader);
-            view.reload(true);
+            view.showContentOrLoading(true);
         }
     }
 

@@ -688,7 +688,7 @@ public class MediaSectionListFragment extends MediaContentView implements Naviga
     }
 
     /** Calls content loader to get (given) page of media section list. */
-    private void loadPage(int page)
+    void loadPage(int page)
     {
         Log.d(LOG_TAG, "Load section content for page: " + page);
         // columnCount holds the last page requested.

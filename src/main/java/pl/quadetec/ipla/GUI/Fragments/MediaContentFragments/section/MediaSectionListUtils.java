@@ -57,6 +57,14 @@ public class MediaSectionListUtils {
         return 0;
     }
 
+    public static void addItemsAndNotify(SectionAdapter adapter, List<SectionItem> items) {
+        if (items == null || adapter == null) {
+            return;
+        }
+        adapter.addItems(items);
+        adapter.notifyDataSetChanged();
+    }
+
     public static void setItemsAndNotify(SectionAdapter adapter, List<SectionItem> items) {
         if (items == null || adapter == null) {
             return;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import lib.support.compat.util.LabelPair;
+import android.support.v4.util.Pair;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObject;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.ItemSelectListener;
@@ -127,7 +127,7 @@ public class SectionAdapter extends MediaContentAdapter {
         // does not split hides the secondary line. This runs only when subtitles are enabled, so
         // otherwise the secondary line keeps its layout state.
         if (showSubtitle) {
-            LabelPair<String, String> titleSubtitlePair = IplaTextUtils.splitTitleAndSubtitle(key);
+            Pair<String, String> titleSubtitlePair = IplaTextUtils.splitTitleAndSubtitle(key);
             if (titleSubtitlePair != null && titleSubtitlePair.first != null && titleSubtitlePair.second != null) {
                 key = titleSubtitlePair.first;
                 viewHolder.secondaryTitle.setText(titleSubtitlePair.second);
@@ -387,6 +387,26 @@ public class SectionAdapter extends MediaContentAdapter {
         priceLayout.setVisibility(View.GONE);
     }
 
+    /**
+     * A tap on the header's description area opens the header item.
+     */
+    private void bindTitle(View descriptionLayout, UIObject headerItem) {
+        if (descriptionLayout == null || headerItem == null) {
+            return;
+        }
+        descriptionLayout.setOnClickListener(new MediaContentClickListener(this, headerItem, descriptionLayout));
+    }
+
+    /**
+     * A tap on the header's image opens the header item.
+     */
+    private void bindImageView(View imageView, UIObject headerItem) {
+        if (imageView == null || headerItem == null) {
+            return;
+        }
+        imageView.setOnClickListener(new MediaContentClickListener(this, headerItem, imageView));
+    }
+
     private void bindTitle(TextView titleLayout, UIObject headerItem) {
         if (titleLayout == null || headerItem == null) {
             return;
@@ -442,7 +462,7 @@ public class SectionAdapter extends MediaContentAdapter {
      * setSelected also switches the grid filter, so getCurrentItems changes before the height is
      * recomputed. Non-expandable sections are always reset to unselected.
      */
-    private void updateGridHeight(SectionItem item, SectionMediaViewHolder viewHolder) {
+    void expandItem(SectionItem item, SectionMediaViewHolder viewHolder) {
         if (configuration.expandable) {
             item.setSelected(!item.isSelected());
         } else {
