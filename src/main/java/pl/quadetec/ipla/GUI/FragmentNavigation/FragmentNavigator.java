@@ -139,7 +139,7 @@ public class FragmentNavigator
                 }
             }
             while (clearEntry);
-            MainActivity.getInstance().getNavigationController().setCurrentSection(fragmentId);
+            MainActivity.getInstance().getNavigationController().navigateTo(fragmentId);
             String title = getFragmentTitle(fragmentId);
             // getFragmentTitle returns an empty string for unmapped ids, which leaves the current
             // bar title in place.

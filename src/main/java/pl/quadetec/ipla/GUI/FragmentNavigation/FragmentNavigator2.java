@@ -82,7 +82,7 @@ public class FragmentNavigator2
   {
     // Any failure looking up the fragment gives null, so callers must handle a null result.
     try {
-      return this.activity.getSupportFragmentManager().a(
+      return this.activity.getSupportFragmentManager().findFragmentById(
           R.id.fragment_container_main_part);
     }
     catch (Throwable e) {
@@ -160,7 +160,7 @@ public class FragmentNavigator2
       getBarManager().clearBackStack();
       setBackStackDepth(0);
       navigateTo(1);
-      activity.getNavigationController().selectTab(3, 0);
+      activity.getNavigationController().setSelectedItem(3, 0);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -189,7 +189,7 @@ public class FragmentNavigator2
       getBarManager().clearBackStack();
       setBackStackDepth(0);
       this.navigateTo(1);
-      activity.getNavigationController().selectTab(3, 0);
+      activity.getNavigationController().setSelectedItem(3, 0);
       return;
     }
 
@@ -208,7 +208,7 @@ public class FragmentNavigator2
       }
     }
 
-    Fragment currentFragment = this.activity.getSupportFragmentManager().a(
+    Fragment currentFragment = this.activity.getSupportFragmentManager().findFragmentById(
         R.id.fragment_container_main_part);
 
     int stackCount = getBarManager().getFragmentManager().getBackStackEntryCount();
@@ -216,11 +216,11 @@ public class FragmentNavigator2
     // Without a navigation controller or drawer layout, back finishes the activity at once.
     if (this.activity.getNavigationController() != null
         && this.activity.getNavigationController().getDrawerLayout() != null) {
-      if (this.activity.getNavigationController().getDrawerLayout().f(3)) {
-        this.activity.getNavigationController().getDrawerLayout().a(3);
+      if (this.activity.getNavigationController().getDrawerLayout().isDrawerOpen(3)) {
+        this.activity.getNavigationController().getDrawerLayout().closeDrawer(3);
       }
-      else if (this.activity.getNavigationController().getDrawerLayout().f(5)) {
-        this.activity.getNavigationController().getDrawerLayout().a(5);
+      else if (this.activity.getNavigationController().getDrawerLayout().isDrawerOpen(5)) {
+        this.activity.getNavigationController().getDrawerLayout().closeDrawer(5);
       }
       else if (currentFragment instanceof UpdateCallback) {
         ((UpdateCallback) currentFragment).onUpdate();
@@ -246,7 +246,7 @@ public class FragmentNavigator2
           IplaProcess.doNothing();
         }
         else {
-          Toaster.show(this.activity.getString(R.string.back_button_exit_hint));
+          Toaster.showShort(this.activity.getString(R.string.back_button_exit_hint));
         }
 
         // Updated on both paths, so each hint press restarts the 3000 ms window.
@@ -261,7 +261,7 @@ public class FragmentNavigator2
 
   public void restoreBar()
   {
-    barManager.restoreBar();
+    barManager.hideBarFragment();
   }
 
   // ------------------------------------------------------------

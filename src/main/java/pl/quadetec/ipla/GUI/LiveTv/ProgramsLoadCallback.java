@@ -48,8 +48,8 @@ class ProgramsLoadCallback implements ChannelDataSource.ChannelDataListener {
                 ChannelItem programItem = channelsPrograms.get(channel.getMediaId()).get(0);
 
                 item = new LiveDayItem();
-                item.channel = channel;
-                item.program = programItem;
+                item.mediaDef = channel;
+                item.channelItem = programItem;
 
                 liveProgramsList.add(item);
             }
@@ -63,13 +63,13 @@ class ProgramsLoadCallback implements ChannelDataSource.ChannelDataListener {
 
                 // Items are grouped by day, and keys receives the raw startDate of the first item
                 // seen for each day.
-                String key = DateUtils.convertIsoToDayMonthYear(day.program.startDate);
+                String key = DateUtils.convertIsoToDayMonthYear(day.channelItem.startDate);
 
                 if (sortedMap.containsKey(key)) {
                     sortedMap.get(key).add(day);
                 }
                 else {
-                    keys.add(day.program.startDate);
+                    keys.add(day.channelItem.startDate);
 
                     List<LiveDayItem> dateList = new ArrayList<>();
                     dateList.add(day);

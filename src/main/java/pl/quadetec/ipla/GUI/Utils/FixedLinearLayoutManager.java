@@ -5,13 +5,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 
 /**
- * LinearLayoutManager whose J override always returns false. The constructors only forward to the
+ * LinearLayoutManager whose supportsPredictiveItemAnimations override always returns false. The constructors only forward to the
  * matching superclass constructors.
  */
 public class FixedLinearLayoutManager extends LinearLayoutManager
 {
     @Override
-    public boolean J()
+    public boolean supportsPredictiveItemAnimations()
     {
         return false;
     }

@@ -9,7 +9,7 @@ import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.Utils.Network.ConnectionUtils;
 
-class DrawerListener implements DrawerLayout.c {
+class DrawerListener implements DrawerLayout.DrawerListener {
 
     final NavigationDrawerManager owner;
 
@@ -18,7 +18,7 @@ class DrawerListener implements DrawerLayout.c {
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         ScreenUtils.postViewUpdate(view);
         this.owner.leftList.invalidateViews();
         if (ConnectionUtils.isConnected() && !SubCategoryManager.getInstance().isLoaded()) {
@@ -28,12 +28,12 @@ class DrawerListener implements DrawerLayout.c {
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         ScreenUtils.postViewUpdate(view);
     }
 
     @Override
-    public void a(int i) {
+    public void onDrawerStateChanged(int i) {
         this.owner.pendingIndex = i;
         if (i == 2 && this.owner.leftList != null && this.owner.rightList != null && this.owner.rightList
                 .getVisibility() == 4 && this.owner.leftList.getVisibility() == 0) {
@@ -49,6 +49,6 @@ class DrawerListener implements DrawerLayout.c {
     }
 
     @Override
-    public void a(View view, float v) {
+    public void onDrawerSlide(View view, float v) {
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import pl.quadetec.ipla.Utils.AppUtils;
 
-class IconLoadCallback extends com.facebook.g.e.c {
+class IconLoadCallback extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
 
     final LeftMenuAdapter adapter;
 
@@ -25,7 +25,7 @@ class IconLoadCallback extends com.facebook.g.e.c {
     }
 
     @Override
-    public void a(@Nullable Bitmap bitmap) {
+    public void onNewResultImpl(@Nullable Bitmap bitmap) {
         List<Bitmap> bitmaps = AppUtils.splitBitmap(bitmap, 2);
         BitmapDrawable normalDrawable = new BitmapDrawable(this.adapter.context.getResources(), bitmaps
                 .get(0));
@@ -40,6 +40,6 @@ class IconLoadCallback extends com.facebook.g.e.c {
 
 
     @Override
-    public void e(com.facebook.datasource.e dataSource) {
+    public void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
     }
 }

@@ -84,10 +84,10 @@ public class LeftMenuAdapter extends BaseAdapter {
         }
         if (this.items.get(position).getThumbnailUrl() != null) {
             try {
-                ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(this.items.get(position).getThumbnailUrl()))
-                        .c(true).a();
-                com.facebook.d.a.a.d.b().a(imageRequest, this.context)
-                        .a(new IconLoadCallback(this, icon), com.facebook.common.c.a.c());
+                ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(this.items.get(position).getThumbnailUrl()))
+                        .setProgressiveRenderingEnabled(true).build();
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this.context)
+                        .subscribe(new IconLoadCallback(this, icon), com.facebook.common.executors.CallerThreadExecutor.getInstance());
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -149,7 +149,7 @@ public class NavigationDrawerManager {
      * The tag must match the one DrawerWipClickListener dismisses.
      */
     final void showOfflineDialog() {
-        DialogManager.showDialog(
+        DialogManager.showDialogForCurrentActivity(
                 "work_in_progress_dialog",
                 MainActivity.getInstance().getString(R.string.offline_mode_dialog_title),
                 MainActivity.getInstance().getString(R.string.offline_mode_dialog_text),

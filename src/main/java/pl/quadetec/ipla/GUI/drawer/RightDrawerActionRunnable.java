@@ -91,7 +91,7 @@ class RightDrawerActionRunnable implements Runnable {
                 break;
             case 11:
                 // This only asks for confirmation. Logout itself happens in LogoutConfirmListener.
-                DialogManager.showDialog(
+                DialogManager.showDialogForCurrentActivity(
                         "logout_dialog",
                         MainActivity.getInstance().getString(R.string.logout_hint),
                         null,

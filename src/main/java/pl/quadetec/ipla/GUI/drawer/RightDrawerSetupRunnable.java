@@ -25,9 +25,9 @@ class RightDrawerSetupRunnable implements Runnable {
 					.findViewById(R.id.main_screen_right_drawer);
 			ArrayList<SubCategoryItem> items = new ArrayList<SubCategoryItem>();
 			if (AccountManager.getInstance().isLoggedIn()) {
-				this.owner.initRightDrawerNavigationItems(items);
+				this.owner.addLoggedInItems(items);
 			} else {
-				this.owner.initRightDrawerItems(items);
+				this.owner.addGuestItems(items);
 			}
 			this.owner.rightAdapter = new RightDrawerAdapter(MainActivity.needsDataReload().getApplicationContext(),
 					items);

@@ -18,7 +18,7 @@ public class SubCategoryManager {
     static String TAG = "SubCategoryManager";
     private static SubCategoryManager instance;
 
-    private HashMap<Integer, a.b.x.k.p<Integer, String>> entries = new HashMap<>();
+    private HashMap<Integer, android.support.v4.util.Pair<Integer, String>> entries = new HashMap<>();
     boolean loaded;
 
     /**
@@ -34,7 +34,7 @@ public class SubCategoryManager {
     public String getName(int id) {
         // Returns null for any id that was never registered.
         if (entries.get(id) != null) {
-            return entries.get(id).b;
+            return entries.get(id).second;
         }
 
         return null;
@@ -108,14 +108,14 @@ public class SubCategoryManager {
         // and the third gets 502 with 2 stored.
         int id = entries.size();
         id += 500; // generated ids start at 500
-        entries.put(id, new a.b.x.k.p<Integer, String>(new Integer(id - 500), name));
+        entries.put(id, new android.support.v4.util.Pair<Integer, String>(new Integer(id - 500), name));
         return id;
     }
 
     public int getOriginalId(int id) {
         if (entries.get(id) != null) {
             // Returns -1 for any id that was never registered.
-            return entries.get(id).a_5.intValue();
+            return entries.get(id).first.intValue();
         }
         return -1;
     }

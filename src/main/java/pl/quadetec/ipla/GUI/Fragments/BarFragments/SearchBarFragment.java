@@ -385,7 +385,7 @@ public class SearchBarFragment extends Fragment implements SearchSuggestionsAsyn
      *
      * @param hasFocus value to indicate if search bar gained or lost focus
      */
-    private void handleFocusChanged(boolean hasFocus) {
+    void handleFocusChanged(boolean hasFocus) {
         DebugLog.verbose(logTag, "handleFocusChanged: " + hasFocus);
         try {
             // The parameter shadows the field, so the field is set through this.

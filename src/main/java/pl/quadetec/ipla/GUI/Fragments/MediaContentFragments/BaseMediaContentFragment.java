@@ -52,7 +52,7 @@ public abstract class BaseMediaContentFragment extends Fragment {
     protected boolean refreshOnResume;
     public String title;
     public int totalCount;
-    protected String reportingName;
+    public String reportingName;
     protected NavigationController categoryController;
     protected int lastColumnCount;
 

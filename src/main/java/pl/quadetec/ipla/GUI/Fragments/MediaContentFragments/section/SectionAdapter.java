@@ -23,6 +23,7 @@ import pl.quadetec.ipla.GUI.CustomViews.media.MediaDimensionUtils;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.Configurations.MediaContentFragmentConfiguration;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.Configurations.MediaSectionConfiguration;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaContentAdapter;
+import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaContentClickListener;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaGridFragments.MediaGridAdapter;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaGridFragments.MediaGridLayouts;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaGridFragments.MediaGridThumbnailOption;
