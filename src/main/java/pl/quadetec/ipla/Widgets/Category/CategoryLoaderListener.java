@@ -12,7 +12,7 @@ class CategoryLoaderListener implements IplaCategoryDataLoader.ICategoryDataFetc
 
     @Override
     public void onDataFetched(int appWidgetId, List<MediaDef> list) {
-        loader.onDataReceived(appWidgetId, list);
+        loader.notifyDataFetched(appWidgetId, list);
 
     }
 

@@ -73,7 +73,7 @@ class CategoryWidgetViewBuilder {
 		try {
 			com.nostra13.universalimageloader.core.ImageLoaderConfiguration config =
 					new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(IplaProcess.getInstance())
-							.b().build();
+							.denyCacheImageMultipleSizesInMemory().build();
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 		} catch (Exception e) {
 		}

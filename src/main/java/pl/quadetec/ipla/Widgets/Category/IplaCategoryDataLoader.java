@@ -66,7 +66,7 @@ public class IplaCategoryDataLoader {
         }
     }
 
-    private void notifyDataFetched(int widgetId, List<MediaDef> media) {
+    void notifyDataFetched(int widgetId, List<MediaDef> media) {
         // The media is saved before the broadcast because the receiver (loadWidgetData) reads it
         // back from storage. If saving fails, nothing is sent and the widget keeps its current
         // views.

@@ -238,7 +238,7 @@ public class IplaCategoryWidget extends AppWidgetProvider {
         IplaCategoryWidgetData.Helper.clearData(widgetId);
     }
 
-    private static void pushRemoteViews(Context context, AppWidgetManager appWidgetManager, int appWidgetId, RemoteViews remoteViews) {
+    static void pushRemoteViews(Context context, AppWidgetManager appWidgetManager, int appWidgetId, RemoteViews remoteViews) {
         // A null manager makes this a no-op instead of throwing.
         if (appWidgetManager != null) {
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);

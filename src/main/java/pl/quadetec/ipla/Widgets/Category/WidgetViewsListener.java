@@ -24,13 +24,13 @@ final class WidgetViewsListener implements IplaCategoryWidgetRemoteViews.NormalL
             if (views != null) {
                 DebugLog.verbose("IplaCategoryWidget", "onViewPrepared");
 
-                IplaCategoryWidget.setNormalState(context, appWidgetManager, widgetId, views);
+                IplaCategoryWidget.pushRemoteViews(context, appWidgetManager, widgetId, views);
             } else {
                 //error
                 IplaCategoryWidgetRemoteViews remoteViews = IplaCategoryWidget.createRemoteViews(context, widgetId);
                 remoteViews.showError(context, widgetId);
 
-                IplaCategoryWidget.setNormalState(context, appWidgetManager, widgetId, remoteViews);
+                IplaCategoryWidget.pushRemoteViews(context, appWidgetManager, widgetId, remoteViews);
             }
         } catch (Exception e) {
             AppUtils.sendCrashReport("setNormalState - exception", e, "IplaCategoryWidget");

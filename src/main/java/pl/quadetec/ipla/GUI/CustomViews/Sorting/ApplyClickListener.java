@@ -25,9 +25,9 @@ class ApplyClickListener implements View.OnClickListener {
 			List<SubFilterListItem> selectedFilterItems = ((SubFilterListAdapter) owner.selectedListView.getAdapter()).getItems();
 			for (SubFilterListItem item : selectedFilterItems) {
 				if (item.isSelected()) {
-					owner.selectFilter(item.getName3(), item.getFilter());
+					owner.selectFilter(item.getName(), item.getFilter());
 				} else {
-					owner.deselectFilter(item.getName3(), item.getFilter());
+					owner.deselectFilter(item.getName(), item.getFilter());
 				}
 			}
 			Intent resultData = new Intent();
@@ -44,9 +44,9 @@ class ApplyClickListener implements View.OnClickListener {
 			List<SubFilterListItem> selectedFilterItems = ((SubFilterListAdapter) owner.selectedListView.getAdapter()).getItems();
 			for (SubFilterListItem item : selectedFilterItems) {
 				if (item.isSelected()) {
-					owner.selectFilter(item.getName3(), item.getFilter());
+					owner.selectFilter(item.getName(), item.getFilter());
 				} else {
-					owner.deselectFilter(item.getName3(), item.getFilter());
+					owner.deselectFilter(item.getName(), item.getFilter());
 
 				}
 			}

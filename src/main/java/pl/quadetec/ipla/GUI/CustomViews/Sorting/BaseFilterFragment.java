@@ -241,7 +241,7 @@ public abstract class BaseFilterFragment extends Fragment {
 		}
 		for (List<SubFilterListItem> items : allFilterItems) {
 			if (items.size() > 0) {
-				result.add(new SubFilterListItem(items.get(0).getName3()));
+				result.add(new SubFilterListItem(items.get(0).getName()));
 				result.addAll(items);
 			}
 		}

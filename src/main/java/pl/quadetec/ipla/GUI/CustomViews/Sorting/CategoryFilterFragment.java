@@ -177,7 +177,7 @@ public class CategoryFilterFragment extends BaseFilterFragment {
             // Example: A with x and y selected, and B with none, gives label A, x, y.
             if (group.size() > 0) {
                 // The label text comes from the first item of the group.
-                subFilterListItems.add(new SubFilterListItem(group.get(0).getName3()));
+                subFilterListItems.add(new SubFilterListItem(group.get(0).getName()));
                 subFilterListItems.addAll(group);
             }
         }

@@ -20,7 +20,7 @@ class FinishWithResultListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         Intent data = new Intent();
         Bundle filterBundle = new Bundle();
-        FilterUtils2.putFiltersToBundle(filterBundle, fragment.selectedFilters);
+        FilterUtils2.putFilterList(filterBundle, fragment.selectedFilters);
         data.putExtras(filterBundle);
         // The result has to be set before finish() for the caller to receive it.
         fragment.getActivity().setResult(Activity.RESULT_OK, data);

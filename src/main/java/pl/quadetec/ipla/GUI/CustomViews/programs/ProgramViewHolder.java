@@ -103,7 +103,7 @@ public class ProgramViewHolder extends RecyclerView.ViewHolder
         views.programList.setHasFixedSize(true);
         views.programList.setNestedScrollingEnabled(false);
 
-        views.programList.a(new DividerItemDecoration(itemView.getContext()));
+        views.programList.addItemDecoration(new DividerItemDecoration(itemView.getContext()));
         // Padding of 4 dp on the left and right; none on top or bottom.
         itemView.setPadding(ScreenUtils.dpToPx(4), 0, ScreenUtils.dpToPx(4), 0);
 
