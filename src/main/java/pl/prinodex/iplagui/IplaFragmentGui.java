@@ -950,7 +950,7 @@ public class IplaFragmentGui extends Fragment implements FlexiGui, CustomModule.
                     // The play icon state carries over between AdvertGuiMini and AdvertGui in both
                     // directions, so it survives a mini to full screen switch.
                     if (oldGui != null && oldGui instanceof AdvertGuiMini) {
-                        showAd = ((AdvertGuiMini) oldGui).scheduleHide();
+                        showAd = ((AdvertGuiMini) oldGui).isPlayIconShown();
                     }
 
                     currentGui = new AdvertGui(getActivity(), oldGuiState, guiUpdateCallback);

@@ -15,7 +15,7 @@ class SurfaceStateCallback implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         Log.debug("IplaFragmentGui", "surfaceCreated");
         if (this.gui.surfaceListener != null) {
-            this.gui.surfaceListener.onSurfaceCreated(this.gui.surfaceView);
+            this.gui.surfaceListener.onSurfaceAttached(this.gui.surfaceView);
         } else {
             // With no listener yet, the creation is flagged as pending so the surface can still be
             // handed over later.
@@ -33,7 +33,7 @@ class SurfaceStateCallback implements SurfaceHolder.Callback {
         Log.debug("IplaFragmentGui", "surfaceDestroyed");
         // Destruction is not flagged. Without a listener it is only logged.
         if (this.gui.surfaceListener != null) {
-            this.gui.surfaceListener.onSurfaceDestroyed(this.gui.surfaceView);
+            this.gui.surfaceListener.onSurfaceDetached(this.gui.surfaceView);
         }
     }
 }

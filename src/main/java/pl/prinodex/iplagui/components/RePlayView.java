@@ -119,7 +119,7 @@ public class RePlayView extends RelativeLayout
      * Field initializers run before the constructor body, so this listener already exists when
      * initViews binds it.
      */
-    private View.OnClickListener replayClickListener = new DefaultChangeScreenListener(this);
+    private View.OnClickListener replayClickListener = new OrientationToggleListener(this);
 
     private void bindPrimaryMaterial()
     {
