@@ -92,7 +92,7 @@ class ProgramsLoadCallback implements ChannelDataSource.ChannelDataListener {
                 fragment.programAdapter.loadPrograms(new ProgramListCallback(this));
             }
             // Set on both paths, so a reused adapter keeps the fragment's click listener.
-            fragment.programAdapter.setItemClickListener(fragment.programClickListener);
+            fragment.programAdapter.setItemCallback(fragment.programClickListener);
 
         }
         else{

@@ -8,7 +8,6 @@ import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.ipla5.presentation.packet.list.PacketListActivity;
-import shared.core.app.analytics.AnalyticsScreens;
 import app.session.StatusCodeMapper;
 
 class LeftDrawerActionRunnable implements Runnable {
@@ -25,7 +24,7 @@ class LeftDrawerActionRunnable implements Runnable {
     public void run() {
         // The selection source defaults to the current screen. Channels and plain subcategories
         // report 2, and the packet list reports 20.
-        int from = AnalyticsScreens.currentScreenCode();
+        int from = StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid());
         // This reads the previous selection before setSelectedItem overwrites it. A page view is
         // sent only when that was a row other than home; -1 after resetSelection counts as none.
         if (itemListener.manager.leftSelectedIndex > 0) {
