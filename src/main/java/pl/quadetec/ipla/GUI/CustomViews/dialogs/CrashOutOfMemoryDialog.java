@@ -1,4 +1,4 @@
-package pl.quadetec.ipla.GUI.CustomViews.Dialogs;
+package pl.quadetec.ipla.GUI.CustomViews.dialogs;
 
 import android.app.Activity;
 import android.os.Bundle;
