@@ -371,37 +371,37 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
             // Each popup is offered to the queue in this order. Moving a block changes which one
             // is offered first.
             RodoPushPopup rodoPushPopup = new RodoPushPopup();
-            if (rodoPushPopup.shouldShow())
+            if (rodoPushPopup.canShow())
             {
                 PopupQueue.setPopupIfEmpty(rodoPushPopup);
             }
 
             PlusHelloPopup plusHelloPopup = new PlusHelloPopup();
-            if(plusHelloPopup.shouldShow())
+            if(plusHelloPopup.canShow())
             {
                 PopupQueue.setPopupIfEmpty(plusHelloPopup);
             }
 
             RateAppPopup rateAppPopup = new RateAppPopup();
-            if(rateAppPopup.shouldShow())
+            if(rateAppPopup.canShow())
             {
                 PopupQueue.setPopupIfEmpty(rateAppPopup);
             }
 
             NewsletterPopup newsPopup = new NewsletterPopup();
-            if(newsPopup.shouldShow())
+            if(newsPopup.canShow())
             {
                 PopupQueue.setPopupIfEmpty(newsPopup);
             }
 
             RodoReminderPopup rodoReminderPopup = new RodoReminderPopup(this);
-            if(rodoReminderPopup.shouldShow())
+            if(rodoReminderPopup.canShow())
             {
                 PopupQueue.setPopupIfEmpty(rodoReminderPopup);
             }
 
             TransboundaryPopup transboundaryPopup = new TransboundaryPopup();
-            if (transboundaryPopup.shouldShow())
+            if (transboundaryPopup.canShow())
             {
                 PopupQueue.setPopupIfEmpty(transboundaryPopup);
             }

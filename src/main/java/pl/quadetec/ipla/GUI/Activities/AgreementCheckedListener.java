@@ -29,7 +29,7 @@ class AgreementCheckedListener
         try {
             DebugLog.verbose(MyAgreementsActivity.TAG, (new StringBuilder()).append("Checkbox state changed, checked: ").append(flag).toString());
             Rule rule = ruleHolder.rule;
-            MyAgreementsActivity.access$1300(activity, rule, flag);
+            activity.setRuleAccepted(rule, flag);
             if (rule.getExtension().equalsIgnoreCase("rodo")) {
                 if (!flag) {
                     flag1 = false;

@@ -43,7 +43,7 @@ class AgreementRuleViewHelper
         // Only rules that carry an "html" source value have more text to open. Clicks on other
         // rules are ignored.
         if (rule != null && rule.findSourceValue("html") != null) {
-            MyAgreementsActivity.access$1000(activity, rule);
+            activity.openRule(rule);
         }
     }
 

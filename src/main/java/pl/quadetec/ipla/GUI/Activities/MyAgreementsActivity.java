@@ -217,11 +217,11 @@ public class MyAgreementsActivity extends FragmentActivity {
         }
     }
 
-    private void openRule(Rule rule) {
+    void openRule(Rule rule) {
         RulesActivityLauncher.startRules(this, rule, false, ScreenUtils.isTelevision(), 71);
     }
 
-    private void setRuleAccepted(Rule rule, boolean acceptedByUser) {
+    void setRuleAccepted(Rule rule, boolean acceptedByUser) {
         if (rule == null) {
             DebugLog.debug(TAG, "Rule is null, can't change acceptance state");
             return;

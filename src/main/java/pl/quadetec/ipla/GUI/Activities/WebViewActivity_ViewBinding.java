@@ -63,20 +63,20 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.mScrollUpButton = Utils.castView(view, R.id.webview_scrollUp_button, "field 'mScrollUpButton'", Button.class);
         if (view != null) {
             scrollUpButtonView = view;
-            view.setOnClickListener(new ScrollUpButtonClickListener(this, target));
+            view.setOnClickListener(new WebViewScrollUpListener(this, target));
         }
         view = source.findViewById(R.id.webview_scrollDown_button);
         target.mScrollDownButton = Utils.castView(view, R.id.webview_scrollDown_button, "field 'mScrollDownButton'", Button.class);
         if (view != null) {
             scrollDownButtonView = view;
-            view.setOnClickListener(new ScrollDownButtonClickListener(this, target));
+            view.setOnClickListener(new WebViewScrollDownListener(this, target));
         }
         // The back button layout gets only a listener and no activity field. It is kept here just
         // so unbind can clear that listener.
         view = source.findViewById(R.id.webview_screen_title_bar_back_button_layout);
         if (view != null) {
             backButtonLayoutView = view;
-            view.setOnClickListener(new WebViewBackClickListener(this, target));
+            view.setOnClickListener(new WebViewBackListener(this, target));
         }
     }
 

@@ -579,6 +579,6 @@ public class BaseLauncherActivity extends FragmentActivity {
     pendingPrivacyRules = false;
     privacyRules = null;
     privacyRelogin = false;
-    RulesActivityLauncher.startPrivacyRulesLocked(this, rules, true, relogin, isTv);
+    RulesActivityLauncher.startPrivacyRulesWithStoredCredentials(this, rules, true, relogin, isTv);
   }
 }

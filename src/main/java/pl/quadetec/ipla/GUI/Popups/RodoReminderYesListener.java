@@ -19,7 +19,7 @@ class RodoReminderYesListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DebugLog.verbose(RodoReminderPopup.LOG_TAG, "Rodo reminder dialog positive button click");
-        MyAgreementsActivity.start7(popup.activity);
+        MyAgreementsActivity.start(popup.activity);
         popup.dismiss();
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.F;
-import android.support.annotation.G;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v17.leanback.app._a;
 import android.support.v17.leanback.widget.ya;
 import android.support.v17.leanback.widget.za;
@@ -13,7 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.facebook.AccessToken;
-import com.facebook.login.D;
+import com.facebook.login.LoginResult;
 import com.facebook.w;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class TvLoginFragment2 extends _a {
     }
 
     @Override
-    public void onActivityCreated(@G Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState == null) {
             int sourceViewId = getActivity().getIntent().getIntExtra("appeventsSourceViewId", -1);
@@ -159,7 +159,7 @@ public class TvLoginFragment2 extends _a {
     }
 
     @Override
-    @F
+    @NonNull
     public ya.a a(Bundle bundle) {
         String title ="";
         Drawable imgWrapper=null;
@@ -176,7 +176,7 @@ public class TvLoginFragment2 extends _a {
     }
 
     // Facebook accounts log in with the user id and a fixed password marker
-    void handleFacebookResult(D loginResult) {
+    void handleFacebookResult(LoginResult loginResult) {
         if (loginResult != null && loginResult.a()!= null) {
             AccessToken accessToken = loginResult.a();
             String userId = accessToken.getUserId();
@@ -188,7 +188,7 @@ public class TvLoginFragment2 extends _a {
     }
 
     @Override
-    public void a(@F List list, Bundle bundle) {
+    public void a(@NonNull List list, Bundle bundle) {
         addAction(list, ID_IPLA, getString(R.string.login_ipla), null);
         addAction(list, ID_PLUS, getString(R.string.login_plus), null);
         addAction(list, ID_CP, getString(R.string.login_cyfrowy_polsat), null);

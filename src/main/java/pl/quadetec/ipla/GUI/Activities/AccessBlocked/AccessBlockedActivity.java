@@ -74,9 +74,9 @@ public class AccessBlockedActivity extends FragmentActivity
 		{
 			titleBarFragment = new SimpleTitleBarFragment();
 		}
-		FragmentTransaction t_FragmentTransaction = getSupportFragmentManager().a();
-		t_FragmentTransaction.a( R.id.access_blocked_title_top_bar_container, titleBarFragment, "ACCESS_BLOCKED_TITLE_BAR_FRAGMENT" );
-		t_FragmentTransaction.d();
+		FragmentTransaction t_FragmentTransaction = getSupportFragmentManager().beginTransaction();
+		t_FragmentTransaction.add( R.id.access_blocked_title_top_bar_container, titleBarFragment, "ACCESS_BLOCKED_TITLE_BAR_FRAGMENT" );
+		t_FragmentTransaction.commitAllowingStateLoss();
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class AccessBlockedActivity extends FragmentActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		EventBus.getDefault().g( this );
+		EventBus.getDefault().unregister( this );
 	}
 
 	@Subscribe
@@ -152,9 +152,9 @@ public class AccessBlockedActivity extends FragmentActivity
 	{
 		super.onStart();
 		// Register for the button events posted by the content fragment
-		if (!EventBus.getDefault().b( this ))
+		if (!EventBus.getDefault().isRegistered( this ))
 		{
-			EventBus.getDefault().e( this );
+			EventBus.getDefault().register( this );
 		}
 	}
 
@@ -181,12 +181,12 @@ public class AccessBlockedActivity extends FragmentActivity
 	{
 		try
 		{
-			FragmentTransaction t_FragmentTransaction = getSupportFragmentManager().a();
+			FragmentTransaction t_FragmentTransaction = getSupportFragmentManager().beginTransaction();
 			if ( fragment != null )
 			{
 				t_FragmentTransaction.setCustomAnimations( R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in );
-				t_FragmentTransaction.a( R.id.fragment_container_access_blocked_part, fragment, fragmentTag );
-				t_FragmentTransaction.b();
+				t_FragmentTransaction.add( R.id.fragment_container_access_blocked_part, fragment, fragmentTag );
+				t_FragmentTransaction.commit();
 			}
 		}
 		catch ( Exception ignored )

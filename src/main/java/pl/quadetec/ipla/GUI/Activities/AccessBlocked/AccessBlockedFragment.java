@@ -63,12 +63,12 @@ public class AccessBlockedFragment extends Fragment implements UpdateCallback
 
 	@OnClick(R.id.access_blocked_login_button)
 	void OnLoginClick(){
-		EventBus.getDefault().c( new LoginClickEvent() );
+		EventBus.getDefault().post( new LoginClickEvent() );
 	}
 
 	@OnClick(R.id.access_blocked_register_button)
 	void OnRegisterClick(){
-		EventBus.getDefault().c( new RegisterClickEvent() );
+		EventBus.getDefault().post( new RegisterClickEvent() );
 	}
 
 	@Override

@@ -14,9 +14,9 @@ public class AccountEventBus
 	{
 		if (instance == null)
 		{
-			instance = EventBus.a()
-							   .h(false)
-							   .a();
+			instance = EventBus.builder()
+							   .logNoSubscriberMessages(false)
+							   .build();
 		}
 		return instance;
 	}

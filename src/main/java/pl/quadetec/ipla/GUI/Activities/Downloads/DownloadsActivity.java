@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.annotation.P;
+import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
@@ -84,7 +84,7 @@ public class DownloadsActivity extends BaseActivity {
         addDownloadsFragment();
     }
 
-    private void setBarTitle(@P int titleStringId) {
+    private void setBarTitle(@StringRes int titleStringId) {
         titleBarFragment.setTitle(getString(titleStringId));
     }
 

@@ -12,7 +12,7 @@ public class EventBusHolder {
 
     public static EventBus getEventBus() {
         if (eventBus == null) {
-            eventBus = EventBus.builder().logNoSubscriberMessages(false).a();
+            eventBus = EventBus.builder().logNoSubscriberMessages(false).build();
         }
         return eventBus;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 						login = data.getStringExtra("keyLogin");
 					}
 					if (login != null) {
-						EventBusHolder.getEventBus().c(new LoginMessageEvent(login));
+						EventBusHolder.getEventBus().post(new LoginMessageEvent(login));
 					}
 				}
 				DebugLog.verbose(TAG, "RegisterActivity REQUEST REGISTER");
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 
 	@Override
 	protected void onDestroy() {
-		EventBusHolder.getEventBus().g(this);
+		EventBusHolder.getEventBus().unregister(this);
 
 		super.onDestroy();
 	}
@@ -182,8 +182,8 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (!EventBusHolder.getEventBus().b(this)) {
-			EventBusHolder.getEventBus().e(this);
+		if (!EventBusHolder.getEventBus().isRegistered(this)) {
+			EventBusHolder.getEventBus().register(this);
 		}
 	}
 
@@ -221,9 +221,9 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 
 		FragmentTransaction ft = getSupportFragmentManager().a();
 
-		ft.a(R.id.top_bar_container, titleBarFragment, "LOGIN_TITLE_BAR_FRAGMENT");
+		ft.add(R.id.top_bar_container, titleBarFragment, "LOGIN_TITLE_BAR_FRAGMENT");
 
-		ft.d();
+		ft.commitAllowingStateLoss();
 	}
 
 	private void replaceFragment(Fragment fragmentToReplace) {
@@ -232,8 +232,8 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 
 			if (fragmentToReplace != null) {
 				ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
-				ft.a(R.id.fragment_container, fragmentToReplace, FRAGMENT_TAG);
-				ft.b();
+				ft.add(R.id.fragment_container, fragmentToReplace, FRAGMENT_TAG);
+				ft.commit();
 			}
 		} catch (Exception e) {
 		}
@@ -304,11 +304,11 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 
 			if (fragmentToReplace != null) {
 				ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
-				ft.b(R.id.fragment_container, fragmentToReplace, FRAGMENT_TAG);
+				ft.replace(R.id.fragment_container, fragmentToReplace, FRAGMENT_TAG);
 				if (addToBackStack) {
-					ft.a(fragmentToReplace.toString());
+					ft.addToBackStack(fragmentToReplace.toString());
 				}
-				ft.b();
+				ft.commit();
 			}
 		} catch (Exception e) {
 		}
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 		DialogManager.dismissProgressWheel(this);
 	}
 
-	private void handleUnacceptedRules(String login, String password, ACCOUNT_TYPE accountType, @F String rulesType) {
+	private void handleUnacceptedRules(String login, String password, ACCOUNT_TYPE accountType, @NonNull String rulesType) {
 		DebugLog.verbose(TAG, "handleUnacceptedRules");
 		// Runs on a new thread because LoginRulesTask makes a service call; the screen launch is
 		// posted back to the main looper.

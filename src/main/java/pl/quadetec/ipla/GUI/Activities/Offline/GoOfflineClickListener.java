@@ -21,6 +21,6 @@ class GoOfflineClickListener implements View.OnClickListener {
 		IplaProcess.getInstance().setOfflineMode(true);
 		fragment.showDownloadsLayout(true);
 		fragment.onRefreshContent();
-		EventBus.c().c(new GoOfflineEvent());
+		EventBus.getDefault().post(new GoOfflineEvent());
 	}
 }

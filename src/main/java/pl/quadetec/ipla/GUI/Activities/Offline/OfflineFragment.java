@@ -88,7 +88,7 @@ public class OfflineFragment extends DownloadsFragment {
         } catch (Exception e) {
             // If starting the chain throws, GoOnlineEvent is still posted, so the activity
             // finishes as though online.
-            EventBus.getDefault().c(new GoOnlineEvent());
+            EventBus.getDefault().post(new GoOnlineEvent());
             DebugLog.debug("Offline", "Exception during go to online mode "+DebugLog.getStackTraceString(e));
         }
     }
@@ -208,7 +208,7 @@ public class OfflineFragment extends DownloadsFragment {
             MainActivity.needsDataReload().getNavigationController().selectItem(1);
         }
         DialogManager.dismissProgressWheel(getActivity());
-        EventBus.getDefault().c(new GoOnlineEvent());
+        EventBus.getDefault().post(new GoOnlineEvent());
     }
 
     final void hideLoadingAndShowOnline(){

@@ -16,7 +16,7 @@ public class EventBusHolder {
 
     public static EventBus getBus() {
         if (bus == null) {
-            bus = EventBus.builder().logNoSubscriberMessages(false).a();
+            bus = EventBus.builder().logNoSubscriberMessages(false).build();
         }
 
         return bus;

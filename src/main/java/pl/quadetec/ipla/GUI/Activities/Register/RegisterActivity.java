@@ -5,9 +5,9 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.F;
-import android.support.annotation.G;
-import android.support.annotation.v;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity {
     private static final String REGISTER_FRAGMENT_TAG = "RegisterActivityFragmentTag";
     private static final String TAG = "RegisterActivity";
 
-    @v
+    @IdRes
     private static final int CONTENT_CONTAINER_ID = R.id.register_content_container;
 
     public static final String REGISTER_TYPE_PARAMETER_KEY = "REGISTER_TYPE_PARAMETER_KEY";
@@ -100,14 +100,14 @@ public class RegisterActivity extends BaseActivity {
                 DebugLog.verbose("RegisterActivity", "native registration");
                 registerFragment = new RegisterFragment();
                 registerFragment.setArguments(getIntent().getExtras());
-                FragmentNavigator.showFragment(this, REGISTER_FRAGMENT_TAG, R.id.register_content_container, registerFragment);
+                FragmentNavigator.addFragment(this, REGISTER_FRAGMENT_TAG, R.id.register_content_container, registerFragment);
                 setTitleRes(R.string.register_ipla);
                 break;
             case CP:
                 registerResult = new RegisterResult();
                 DebugLog.verbose("RegisterActivity", "cp registration");
                 registerFragment = new RegisterCpFragment();
-                FragmentNavigator.showFragment(this, REGISTER_FRAGMENT_TAG, R.id.register_content_container, registerFragment);
+                FragmentNavigator.addFragment(this, REGISTER_FRAGMENT_TAG, R.id.register_content_container, registerFragment);
                 setTitleRes(R.string.register_cp);
                 break;
             case PLUS:
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity {
                 registerResult = new RegisterResult(true);
                 registerFragment = new RegisterFragment();
                 registerFragment.setArguments(getIntent().getExtras());
-                FragmentNavigator.showFragment(this, REGISTER_FRAGMENT_TAG, R.id.register_content_container, registerFragment);
+                FragmentNavigator.addFragment(this, REGISTER_FRAGMENT_TAG, R.id.register_content_container, registerFragment);
                 setTitleRes(R.string.register_plus);
                 break;
         }
@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity {
         if (titleBarFragment == null){
             titleBarFragment = new SimpleTitleBarFragment();
         }
-        FragmentNavigator.showFragment(this, "REGISTER_TITLE_BAR_FRAGMENT", R.id.register_title_top_bar_container, titleBarFragment);
+        FragmentNavigator.addFragment(this, "REGISTER_TITLE_BAR_FRAGMENT", R.id.register_title_top_bar_container, titleBarFragment);
     }
 
     /**
@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         DebugLog.verbose(TAG, "onCreate");
         super.onCreate(savedInstanceState);
 
@@ -329,7 +329,7 @@ public class RegisterActivity extends BaseActivity {
         finish();
     }
 
-    private void handleUnacceptedRules(String login, String password, ACCOUNT_TYPE accountType, @F String token) {
+    private void handleUnacceptedRules(String login, String password, ACCOUNT_TYPE accountType, @NonNull String token) {
         DebugLog.verbose(TAG, "handleUnacceptedRules");
         new Thread(new RegisterProcessRunnable(this, login, password, accountType, token)).start();
     }

@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GUI.Activities.Register;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -389,7 +389,7 @@ public class TvRegisterActivity extends BaseActivity {
         createDataCallback();
     }
 
-    private void handleUnacceptedRules(String login, String password, ACCOUNT_TYPE type, @F String ruleType) {
+    private void handleUnacceptedRules(String login, String password, ACCOUNT_TYPE type, @NonNull String ruleType) {
         DebugLog.verbose(TAG, "handleUnacceptedRules");
         // RegisterTask runs on a new thread, not on the main thread.
         Thread processThread = new Thread(new RegisterTask(this, login, password, type, ruleType));

@@ -246,7 +246,7 @@ public abstract class BaseRulesActivity extends FragmentActivity {
      * Offline, a single-button dialog is shown whose listener receives the same arguments. Online
      * with a null rulesType, no fetch starts.
      */
-    private void downloadRules(final String rulesType, final AccountCredentials credentials,
+    void downloadRules(final String rulesType, final AccountCredentials credentials,
                                final boolean reJect) {
         if (ConnectionUtils.isConnected()) {
             DebugLog.verbose(TAG, "download rules from ruleType=" + rulesType);

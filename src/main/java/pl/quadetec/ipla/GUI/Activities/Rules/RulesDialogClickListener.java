@@ -26,6 +26,6 @@ class RulesDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DialogManager.dismissDialog(activity, "rules_dialog");
-		activity.showConfirmDialog(dialogText, credentials, useStoredCredentials);
+		activity.downloadRules(dialogText, credentials, useStoredCredentials);
 	}
 }

@@ -37,7 +37,7 @@ class TvRuleViewCallback implements RuleViewCreator.RuleViewCallbacks {
 	@Override
 	public void onMoreClicked(Rule rule) {
 		if (rule != null && rule.findSourceValue("html") != null)
-			activity.showInfoDialog(rule);
+			activity.openRule(rule);
 	}
 
 	@Override

@@ -63,10 +63,10 @@ public class TvRulesActivity extends BaseAcceptGenericRulesActivity {
         DebugLog.verbose(TAG, "prepare rules");
         if (ConnectionUtils.isConnected()) {
             // Use the first rule's source when it has one
-            if (mRules != null && mRules.size() > 0 && mRules.get(0).getSources() != null && !mRules.get(0).getSources().isEmpty()) {
+            if (rules != null && rules.size() > 0 && rules.get(0).getSources() != null && !rules.get(0).getSources().isEmpty()) {
                 // The first rule's priority is what onAcceptClick later saves as the accepted
                 // version. If this branch is skipped, mRetryCount keeps its earlier value.
-                mRetryCount = mRules.get(0).getPriority();
+                mRetryCount = rules.get(0).getPriority();
                 mRulesView.post(new LoadRuleUrlRunnable(TvRulesActivity.this));
             } else {
                 mRulesView.post(new LoadDefaultUrlRunnable(TvRulesActivity.this));
@@ -103,7 +103,7 @@ public class TvRulesActivity extends BaseAcceptGenericRulesActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_rules_tv;
     }
 
@@ -167,21 +167,21 @@ public class TvRulesActivity extends BaseAcceptGenericRulesActivity {
     }
 
     @Override
-    protected void showNoNetworkDialog(View.OnClickListener positiveClickListener) {
+    protected void showSingleButtonDialog(View.OnClickListener positiveClickListener) {
         DialogButton okButton = new DialogButton(IplaProcess.getInstance().getString(R.string.ok), positiveClickListener);
         TvDialogHelper.showListDialog(getString(R.string.player_no_net_dialog_text),
                 Arrays.asList(okButton), "rules_dialog", TvRulesActivity.this);
     }
 
     @Override
-    protected void showConfirmDialog(View.OnClickListener positiveClickListener,
+    protected void showTwoButtonDialog(View.OnClickListener positiveClickListener,
                                      View.OnClickListener negativeClickListener) {
 
         DialogButton yesButton = new DialogButton(getString(R.string.yes),
                 positiveClickListener);
         DialogButton noButton = new DialogButton(getString(R.string.no),
                 negativeClickListener);
-        TvDialogHelper.showListDialog(mDialogMessage, Arrays.asList(yesButton, noButton),
+        TvDialogHelper.showListDialog(dialogText, Arrays.asList(yesButton, noButton),
                 "rules_dialog", TvRulesActivity.this);
     }
 }

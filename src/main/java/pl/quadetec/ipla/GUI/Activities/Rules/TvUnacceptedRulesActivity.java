@@ -67,13 +67,13 @@ public class TvUnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
      * so this must run on the UI thread. Rules whose view builds to null are skipped.
      */
     final void populateRules() {
-        if (mRules == null) {
+        if (rules == null) {
             showErrorLayout();
             return;
         }
 
-        for (int i = 0; i < mRules.size(); i++) {
-            final RuleViewCreator ruleViewCreator = new RuleViewCreator(mRules, i, TvUnacceptedRulesActivity.this, R.id.unaccepted_rules_ok_button_tv);
+        for (int i = 0; i < rules.size(); i++) {
+            final RuleViewCreator ruleViewCreator = new RuleViewCreator(rules, i, TvUnacceptedRulesActivity.this, R.id.unaccepted_rules_ok_button_tv);
             ruleViewCreator.setCallbacks(new TvRuleViewCallback(TvUnacceptedRulesActivity.this));
             final LinearLayout v = ruleViewCreator.build();
             if (null != v) {
@@ -89,14 +89,14 @@ public class TvUnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
     }
 
     /**
-     * Returns an empty list when mRules is null.
+     * Returns an empty list when rules is null.
      */
     private List<Integer> collectAcceptedRuleIds() {
         List<Integer> acceptedRuleIds = new ArrayList<Integer>();
-        if (mRules != null) {
-            for (Rule rule : mRules) {
+        if (rules != null) {
+            for (Rule rule : rules) {
                 if (rule.isAccepted()) {
-                    acceptedRuleIds.add(rule.getId());
+                    acceptedRuleIds.add(rule.getVersion());
                 }
             }
         }
@@ -113,7 +113,7 @@ public class TvUnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_tv_unaccepted_rules;
     }
 
@@ -121,8 +121,8 @@ public class TvUnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
      * Only required rules count. A null or empty list counts as all accepted.
      */
     private boolean allRulesAccepted() {
-        if (mRules != null) {
-            for (Rule rule : mRules) {
+        if (rules != null) {
+            for (Rule rule : rules) {
                 if (rule.isRequired() && !rule.isAccepted()) {
                     return false;
                 }
@@ -181,8 +181,8 @@ public class TvUnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
         if (allRulesAccepted()) {
             showSpinner();
             AccountManager2 loginHelper = AccountManager.getInstance().getLoginHelper();
-            loginHelper.loginAndSync(mCredentials.login, mCredentials.password,
-                    mCredentials.accountType, collectAcceptedRuleIds(), new UnacceptedRulesCallback(TvUnacceptedRulesActivity.this, TvUnacceptedRulesActivity.this));
+            loginHelper.loginAndSync(getAccountCredentials().login, getAccountCredentials().password,
+                    getAccountCredentials().accountType, collectAcceptedRuleIds(), new UnacceptedRulesCallback(TvUnacceptedRulesActivity.this, TvUnacceptedRulesActivity.this));
         } else {
             Toaster.showShort(getString(R.string.elastic_regulations_not_acctepted_dialog_text));
         }
@@ -196,24 +196,24 @@ public class TvUnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
     }
 
 
-    private void openRule(Rule rule) {
+    void openRule(Rule rule) {
         RulesActivityLauncher.startRules(TvUnacceptedRulesActivity.this, rule, false, true, 70);
     }
 
     @Override
-    protected void showNoNetworkDialog(View.OnClickListener positiveClickListener) {
+    protected void showSingleButtonDialog(View.OnClickListener positiveClickListener) {
         DialogButton okButton = new DialogButton(IplaProcess.getInstance().getString(R.string.ok), positiveClickListener);
         TvDialogHelper.showListDialog(getString(R.string.player_no_net_dialog_text),
                 Arrays.asList(okButton), "rules_dialog", TvUnacceptedRulesActivity.this);
     }
 
     @Override
-    protected void showConfirmDialog(View.OnClickListener positiveClickListener, View.OnClickListener negativeClickListener) {
+    protected void showTwoButtonDialog(View.OnClickListener positiveClickListener, View.OnClickListener negativeClickListener) {
         DialogButton yesButton = new DialogButton(getString(R.string.yes),
                 positiveClickListener);
         DialogButton noButton = new DialogButton(getString(R.string.no),
                 negativeClickListener);
-        TvDialogHelper.showListDialog(mDialogMessage, Arrays.asList(yesButton, noButton),
+        TvDialogHelper.showListDialog(dialogText, Arrays.asList(yesButton, noButton),
                 "rules_dialog", TvUnacceptedRulesActivity.this);
     }
 }

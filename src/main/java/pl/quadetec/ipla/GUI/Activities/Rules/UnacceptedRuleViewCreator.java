@@ -65,6 +65,6 @@ class UnacceptedRuleViewCreator implements RuleViewCreator.RuleViewCallbacks {
 	@Override
 	public void onMoreClicked(Rule rule) {
 		if (rule != null && rule.findSourceValue("html") != null)
-			rulesActivity.showInfoDialog(rule);
+			rulesActivity.openRule(rule);
 	}
 }

@@ -57,13 +57,13 @@ public class UnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
      * null list shows the error layout.
      */
     final void populateRules() {
-        if (mRules == null) {
+        if (rules == null) {
             showErrorLayout();
             return;
         }
 
-        for (int i = 0; i < mRules.size(); i++) {
-            final RuleViewCreator ruleViewCreator = new RuleViewCreator(mRules, i, UnacceptedRulesActivity.this, R.id.unaccepted_rules_ok_button);
+        for (int i = 0; i < rules.size(); i++) {
+            final RuleViewCreator ruleViewCreator = new RuleViewCreator(rules, i, UnacceptedRulesActivity.this, R.id.unaccepted_rules_ok_button);
             ruleViewCreator.setCallbacks(new UnacceptedRuleViewCreator(UnacceptedRulesActivity.this, UnacceptedRulesActivity.this));
             final LinearLayout v = ruleViewCreator.build();
             if (null != v) {
@@ -74,10 +74,10 @@ public class UnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
 
     private List<Integer> collectAcceptedRuleIds() {
         List<Integer> acceptedRuleIds = new ArrayList<Integer>();
-        if (mRules != null) {
-            for (Rule rule : mRules) {
+        if (rules != null) {
+            for (Rule rule : rules) {
                 if (rule.isAccepted()) {
-                    acceptedRuleIds.add(rule.getId());
+                    acceptedRuleIds.add(rule.getVersion());
                 }
             }
         }
@@ -91,7 +91,7 @@ public class UnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_unaccepted_rules;
     }
 
@@ -99,8 +99,8 @@ public class UnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
      * Only required rules count. A null or empty list counts as all accepted.
      */
     private boolean allRulesAccepted() {
-        if (mRules != null) {
-            for (Rule rule : mRules) {
+        if (rules != null) {
+            for (Rule rule : rules) {
                 if (rule.isRequired() && !rule.isAccepted()) {
                     return false;
                 }
@@ -171,8 +171,8 @@ public class UnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
             DialogManager.showProgressWheel(UnacceptedRulesActivity.this);
 
             AccountManager2 loginHelper = AccountManager.getInstance().getLoginHelper();
-            loginHelper.loginAndSync(mCredentials.login, mCredentials.password,
-                    mCredentials.accountType, collectAcceptedRuleIds(), new AccountRequestCallback(UnacceptedRulesActivity.this, UnacceptedRulesActivity.this));
+            loginHelper.loginAndSync(getAccountCredentials().login, getAccountCredentials().password,
+                    getAccountCredentials().accountType, collectAcceptedRuleIds(), new AccountRequestCallback(UnacceptedRulesActivity.this, UnacceptedRulesActivity.this));
         } else {
             Toaster.showShort(getString(R.string.elastic_regulations_not_acctepted_dialog_text), this);
         }
@@ -185,12 +185,12 @@ public class UnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
     }
 
 
-    private void openRule(Rule rule) {
+    void openRule(Rule rule) {
         RulesActivityLauncher.startRules(UnacceptedRulesActivity.this, rule, false, false, 70);
     }
 
     @Override
-    protected void showNoNetworkDialog(View.OnClickListener positiveClickListener) {
+    protected void showSingleButtonDialog(View.OnClickListener positiveClickListener) {
         // With null negative text and listener, the dialog shows only an OK button.
         DialogManager.showDialog(UnacceptedRulesActivity.this, "rules_dialog",
                 getString(R.string.app_name), getString(R.string.player_no_net_dialog_text), null,
@@ -198,11 +198,11 @@ public class UnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
     }
 
     @Override
-    protected void showConfirmDialog(View.OnClickListener positiveClickListener, View.OnClickListener negativeClickListener) {
+    protected void showTwoButtonDialog(View.OnClickListener positiveClickListener, View.OnClickListener negativeClickListener) {
         // The argument order is negative text, positive text, negative listener, positive
         // listener. "No" must stay paired with negativeClickListener.
         DialogManager.showDialog(UnacceptedRulesActivity.this, "rules_dialog",
-                getString(R.string.app_name), mDialogMessage,
+                getString(R.string.app_name), dialogText,
                 getString(R.string.no), getString(R.string.yes), negativeClickListener, positiveClickListener, false);
     }
 }

@@ -11,6 +11,6 @@ class AgreementsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 80 matches the source view id that the help and rules listeners pass.
-        MyAgreementsActivity.start6(fragment.getActivity(), 80);
+        MyAgreementsActivity.start(fragment.getActivity(), 80);
     }
 }

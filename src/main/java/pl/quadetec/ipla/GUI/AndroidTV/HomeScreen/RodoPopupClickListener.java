@@ -21,6 +21,6 @@ class RodoPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MyAgreementsActivity.start6(activity, 0);
+        MyAgreementsActivity.start(activity, 0);
     }
 }

@@ -116,7 +116,7 @@ public class DownloadPreparer extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
-    private void downloadWithLicense(@android.support.annotation.F PlaybackItem playbackItem) {
+    private void downloadWithLicense(@android.support.annotation.NonNull PlaybackItem playbackItem) {
         String streamUrl = null;
 
         // The first source with a non-null format decides, and its format value is resolved as the

@@ -316,7 +316,7 @@ public class DownloadsFragment extends Fragment
         updateViewState();
     }
 
-    private void showItem(DownloadItem dpo)
+    void showItem(DownloadItem dpo)
     {
         try
         {
@@ -350,7 +350,7 @@ public class DownloadsFragment extends Fragment
         }
     }
 
-    private void cancelDownload(String packageId)
+    void cancelDownload(String packageId)
     {
         // The download is stopped before its package is removed, and then the queue is refreshed.
         IplaProcess.getInstance().getDownloadManager().stopDownload(packageId);

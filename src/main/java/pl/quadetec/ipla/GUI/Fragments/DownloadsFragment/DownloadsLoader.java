@@ -89,7 +89,7 @@ public class DownloadsLoader extends AsyncTask<Void, Void, Boolean> {
     }
 
     public interface LoadCallback {
-        void onLoadSucceeded(@android.support.annotation.F List<DownloaderPackage> downloads);
+        void onLoadSucceeded(@android.support.annotation.NonNull List<DownloaderPackage> downloads);
 
         void onLoadFailed();
     }

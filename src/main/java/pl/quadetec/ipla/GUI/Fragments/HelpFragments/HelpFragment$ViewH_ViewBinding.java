@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GUI.Fragments.HelpFragments;
 
-import android.support.annotation.U;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,7 @@ import pl.quadetec.ipla.R;
 public class HelpFragment$ViewH_ViewBinding implements Unbinder {
     private HelpFragment.ViewH target;
 
-    @U
+    @UiThread
     public HelpFragment$ViewH_ViewBinding(HelpFragment.ViewH target, View source) {
         this.target = target;
 
@@ -25,7 +25,7 @@ public class HelpFragment$ViewH_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         HelpFragment.ViewH target = this.target;
         // A second unbind throws instead of passing silently.

@@ -1,13 +1,13 @@
 package pl.quadetec.ipla.GUI.Fragments.HelpFragments;
 
-import a.b.x.k.p;
+import android.support.v4.util.Pair;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -57,7 +57,7 @@ public class HelpFragment extends Fragment {
     /**
      * Rows shown by HelpAdapter. Any change rebuilds the whole list and then notifies the adapter.
      */
-    List<p<String, String>> deviceInfoRows;
+    List<Pair<String, String>> deviceInfoRows;
     MediaDef media;
 
     private final String mTag = "HelpFragment";
@@ -111,13 +111,13 @@ public class HelpFragment extends Fragment {
      * The network row is null until the IP arrives. The date row is captured at build time, so it
      * only changes when the list is rebuilt.
      */
-    final List<p<String, String>> buildDeviceInfo() {
-        ArrayList<p<String, String>> deviceInfo = new ArrayList<>();
-        deviceInfo.add(new p<>(IplaProcess.getInstance().getString(R.string.help_device_name), IplaTextUtils.capitalizeIfNotEmpty(Build.BRAND) + " " + Build.MODEL));
-        deviceInfo.add(new p<>(IplaProcess.getInstance().getString(R.string.help_system_version), "Android" + " " + Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT));
-        deviceInfo.add(new p<>(IplaProcess.getInstance().getString(R.string.help_system_compilation), Build.DISPLAY));
+    final List<Pair<String, String>> buildDeviceInfo() {
+        ArrayList<Pair<String, String>> deviceInfo = new ArrayList<>();
+        deviceInfo.add(new Pair<>(IplaProcess.getInstance().getString(R.string.help_device_name), IplaTextUtils.capitalizeIfNotEmpty(Build.BRAND) + " " + Build.MODEL));
+        deviceInfo.add(new Pair<>(IplaProcess.getInstance().getString(R.string.help_system_version), "Android" + " " + Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT));
+        deviceInfo.add(new Pair<>(IplaProcess.getInstance().getString(R.string.help_system_compilation), Build.DISPLAY));
 
-        deviceInfo.add(new p<>(IplaProcess.getInstance().getString(R.string.help_app_version), AppUtils.getVersion()));
+        deviceInfo.add(new Pair<>(IplaProcess.getInstance().getString(R.string.help_app_version), AppUtils.getVersion()));
 
         // Logged out and Facebook accounts show fixed labels. Other accounts show the fallback
         // login.
@@ -126,14 +126,14 @@ public class HelpFragment extends Fragment {
             account = AccountManager.getInstance().getStoredAccountType() == ACCOUNT_TYPE.FB ? "konto facebook" : AccountManager.getInstance().getFallbackLogin();
         }
 
-        deviceInfo.add(new p<>(IplaProcess.getInstance().getString(R.string.help_account), account));
-        deviceInfo.add(new p<>(IplaProcess.getInstance().getString(R.string.help_cpu), AppUtils.readCpuInfo().get("Hardware")));
+        deviceInfo.add(new Pair<>(IplaProcess.getInstance().getString(R.string.help_account), account));
+        deviceInfo.add(new Pair<>(IplaProcess.getInstance().getString(R.string.help_cpu), AppUtils.readCpuInfo().get("Hardware")));
 
-        deviceInfo.add(new p<>(IplaProcess.getInstance().getString(R.string.help_network), networkInfo));
-        deviceInfo.add(new p<>(IplaProcess.getInstance().getString(R.string.help_date), DateUtils.formatDate(Calendar.getInstance().getTime(), "dd.MM.yyyy HH:mm")));
-        deviceInfo.add(new p<>(IplaProcess.getInstance().getString(R.string.help_widevine), WidevineSecurity.getSecurityLevelText(IplaProcess.getInstance())));
+        deviceInfo.add(new Pair<>(IplaProcess.getInstance().getString(R.string.help_network), networkInfo));
+        deviceInfo.add(new Pair<>(IplaProcess.getInstance().getString(R.string.help_date), DateUtils.formatDate(Calendar.getInstance().getTime(), "dd.MM.yyyy HH:mm")));
+        deviceInfo.add(new Pair<>(IplaProcess.getInstance().getString(R.string.help_widevine), WidevineSecurity.getSecurityLevelText(IplaProcess.getInstance())));
 
-        deviceInfo.add(new p<>(IplaProcess.getInstance().getString(R.string.help_background_activities),
+        deviceInfo.add(new Pair<>(IplaProcess.getInstance().getString(R.string.help_background_activities),
                 IplaProcess.getInstance().getString(DeveloperSettings.isAlwaysFinishActivitiesEnabled() ? R.string.yes : R.string.no)));
         return deviceInfo;
     }
@@ -156,7 +156,7 @@ public class HelpFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The navigation event is sent only on first creation, not on restore from saved state.

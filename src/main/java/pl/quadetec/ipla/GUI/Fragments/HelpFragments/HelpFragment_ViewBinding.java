@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GUI.Fragments.HelpFragments;
 
-import android.support.annotation.U;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +23,7 @@ public class HelpFragment_ViewBinding implements Unbinder {
 
     private View sendMailView;
 
-    @U
+    @UiThread
     public HelpFragment_ViewBinding(final HelpFragment target, View source) {
         this.target = target;
 
@@ -53,7 +53,7 @@ public class HelpFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         HelpFragment target = this.target;
         // A second unbind throws instead of passing silently.

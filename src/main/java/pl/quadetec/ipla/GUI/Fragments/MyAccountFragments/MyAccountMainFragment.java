@@ -60,17 +60,17 @@ public class MyAccountMainFragment extends Fragment {
 
     @OnClick(profileElementId)
     void onProfileClick() {
-        AccountEventBus.getEventBus().view(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.MY_PROFILE));
+        AccountEventBus.getEventBus().post(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.MY_PROFILE));
     }
 
     @OnClick(connectingElementId)
     void onConnectingClick() {
-        AccountEventBus.getEventBus().view(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.CONNECT));
+        AccountEventBus.getEventBus().post(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.CONNECT));
     }
 
     @OnClick(removingElementId)
     void onRemovingClick() {
-        AccountEventBus.getEventBus().view(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.DELETE_ACCOUNT));
+        AccountEventBus.getEventBus().post(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.DELETE_ACCOUNT));
         // This hit is sent after the delete view is requested.
         GemiusPrismTracker.sendHit("Interfejs/Moje_Konto/Usuń_Konto" , IplaProcess.getInstance().getString(R.string.gemius_prism_my_account_profile));
     }

@@ -133,9 +133,9 @@ public class MyAccountProfileFragment extends Fragment implements UpdateCallback
         }
     }
 
-    View.OnClickListener genderClickListener = new GenderDialogClickListener(this);
+    View.OnClickListener genderClickListener = new GenderPickerClickListener(this);
 
-    DialogCustomizer genderDialogListener = new GenderDialogCustomizer(this);
+    DialogCustomizer genderDialogListener = new GenderDialogListener(this);
 
     View.OnClickListener clickListener = new GenderOptionClickListener(this);
 
@@ -187,7 +187,7 @@ public class MyAccountProfileFragment extends Fragment implements UpdateCallback
     final void loadAccountData() {
         try {
             // the views are filled on the main thread
-            AppUtils.createMainHandler().post(new ProfileDataLoader(this));
+            AppUtils.createMainHandler().post(new ProfileFormInitializer(this));
             startBackgroundTask();
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,7 +196,7 @@ public class MyAccountProfileFragment extends Fragment implements UpdateCallback
 
     private void startBackgroundTask() {
         // Every call starts a new thread; none is reused.
-        Thread thread = new Thread(new ProfileBackgroundTask(this));
+        Thread thread = new Thread(new RulesLoadTask(this));
         thread.start();
     }
 
@@ -209,12 +209,12 @@ public class MyAccountProfileFragment extends Fragment implements UpdateCallback
 
     @OnClick(emailChangeButtonId)
     void onEmailChangeClick() {
-        AccountEventBus.getEventBus().view(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.CHANGE_EMAIL));
+        AccountEventBus.getEventBus().post(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.CHANGE_EMAIL));
     }
 
     @OnClick(changePasswordButtonId)
     void onChangePasswordClick() {
-        AccountEventBus.getEventBus().view(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.CHANGE_PASSWORD));
+        AccountEventBus.getEventBus().post(new AccountViewState(true, AccountProcess.ACCOUNT_VIEW.CHANGE_PASSWORD));
     }
 
     @OnClick(cancelButtonId)
@@ -225,7 +225,7 @@ public class MyAccountProfileFragment extends Fragment implements UpdateCallback
             getActivity().setResult(991);
             getActivity().finish();
         } else {
-            AccountEventBus.getEventBus().view(AccountViewState.empty());
+            AccountEventBus.getEventBus().post(AccountViewState.empty());
         }
     }
 
@@ -341,7 +341,7 @@ public class MyAccountProfileFragment extends Fragment implements UpdateCallback
         }
 
         DialogManager.showProgressWheel(getActivity());
-        AccountManager.getInstance().getLoginHelper().saveUserData(nick, gender, birthYear, locality, new SaveProfileCallback(this, newsletter));
+        AccountManager.getInstance().getLoginHelper().saveUserData(nick, gender, birthYear, locality, new ProfileUpdateCallback(this, newsletter));
     }
 
     View rootView;
@@ -368,7 +368,7 @@ public class MyAccountProfileFragment extends Fragment implements UpdateCallback
 
     @Override
     public void onUpdate() {
-        AccountEventBus.getEventBus().view(AccountViewState.empty());
+        AccountEventBus.getEventBus().post(AccountViewState.empty());
     }
 
     @Override

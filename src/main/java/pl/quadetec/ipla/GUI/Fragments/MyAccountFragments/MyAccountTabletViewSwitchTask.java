@@ -55,7 +55,7 @@ class MyAccountTabletViewSwitchTask implements Runnable
         // Swap the selected view into the container, tagged with the view id
         try
         {
-            FragmentTransaction transaction = fragment.getChildFragmentManager().a();
+            FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
 
             transaction.setCustomAnimations(R.anim.fade_out,R.anim.fade_in,R.anim.fade_out, R.anim.fade_in);
             // The tag is the view id as a decimal string. For example, id 3 gives "3".

@@ -106,8 +106,8 @@ public class PacketInfoActivity extends BaseActivity
 				titleBarFragment.setTitle(title);
 
 				FragmentTransaction fm = getSupportFragmentManager().a();
-				fm.b(R.id.top_bar_container, titleBarFragment, "PACKET_INFO_TITLE_BAR_FRAGMENT");
-				fm.d();
+				fm.replace(R.id.top_bar_container, titleBarFragment, "PACKET_INFO_TITLE_BAR_FRAGMENT");
+				fm.commitAllowingStateLoss();
 			}
 			catch (Exception ex)
 			{
@@ -229,8 +229,8 @@ public class PacketInfoActivity extends BaseActivity
 
 		t.addToBackStack(tag);
 
-		t.b(R.id.fragment_container, fragment, tag);
+		t.replace(R.id.fragment_container, fragment, tag);
 
-		t.b();
+		t.commit();
 	}
 }

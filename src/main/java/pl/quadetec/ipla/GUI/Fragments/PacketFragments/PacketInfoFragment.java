@@ -360,7 +360,7 @@ public class PacketInfoFragment extends Fragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.c().g(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -389,8 +389,8 @@ public class PacketInfoFragment extends Fragment
 	public void onStart()
 	{
 		super.onStart();
-		if (!EventBus.c().b(this)) {
-			EventBus.c().e(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 

@@ -25,4 +25,9 @@ public class AccountViewState {
 	public static AccountViewState forView(AccountProcess.ACCOUNT_VIEW view) {
 		return new AccountViewState(false, view);
 	}
+
+	/** The default account view ("My account"): nothing shown, the screen returns to its main view. */
+	public static AccountViewState createDefault() {
+		return new AccountViewState(false, AccountProcess.ACCOUNT_VIEW.MY_ACCOUNT);
+	}
 }

@@ -2,13 +2,13 @@ package pl.quadetec.ipla.GUI.Activities.Login.Fragments;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.login.D;
+import com.facebook.login.LoginResult;
 
 /**
  * Routes each Facebook login outcome to LoginMainFragment: success, user cancel and error each go
  * to their own handler.
  */
-final class LoginMainFacebookCallback implements FacebookCallback<D> {
+final class LoginMainFacebookCallback implements FacebookCallback<LoginResult> {
   final LoginMainFragment fragment;
 
   LoginMainFacebookCallback(LoginMainFragment fragment) {
@@ -16,7 +16,7 @@ final class LoginMainFacebookCallback implements FacebookCallback<D> {
   }
 
   @Override
-  public void onSuccess(D result) {
+  public void onSuccess(LoginResult result) {
     fragment.handleFacebookLoginSuccess(result);
   }
 

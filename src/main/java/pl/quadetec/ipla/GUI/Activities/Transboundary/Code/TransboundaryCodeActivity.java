@@ -3,7 +3,7 @@ package pl.quadetec.ipla.GUI.Activities.Transboundary.Code;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.widget.EditText;
 
 import butterknife.BindView;
@@ -37,7 +37,7 @@ public class TransboundaryCodeActivity extends TransboundaryBaseActivity impleme
     /**
      * The phone number stays in the intent so that onResendClick can send it again.
      */
-    public static Intent newIntent(Context appContext, @F String phoneNumber, int sourceViewId) {
+    public static Intent newIntent(Context appContext, @NonNull String phoneNumber, int sourceViewId) {
         Intent intent = new Intent(appContext, TransboundaryCodeActivity.class);
         intent.putExtra(phoneNumberKey, phoneNumber);
         intent.putExtra("appeventsSourceViewId", sourceViewId);

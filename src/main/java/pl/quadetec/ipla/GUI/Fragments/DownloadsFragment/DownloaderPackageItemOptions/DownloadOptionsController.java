@@ -62,7 +62,7 @@ public class DownloadOptionsController {
      */
     final void dismissDialog() {
         try {
-            activity.getSupportFragmentManager().a().d(optionsDialog).b();
+            activity.getSupportFragmentManager().beginTransaction().d(optionsDialog).b();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class DownloadOptionsController {
     final void showDialog() {
         try {
             if (!optionsDialog.isAdded() && !activity.isFinishing()) {
-                activity.getSupportFragmentManager().a().a(optionsDialog, "options").b();
+                activity.getSupportFragmentManager().beginTransaction().a(optionsDialog, "options").b();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,7 +171,7 @@ public class DownloadOptionsController {
         }
     }
 
-    private void resolveAndDownload(String format) {
+    void resolveAndDownload(String format) {
         StreamResolver streamResolver = new StreamResolver(format, null, 7);
         streamResolver.setListener(new StreamResolverCallback(this));
         streamResolver.start();
@@ -188,7 +188,7 @@ public class DownloadOptionsController {
     /**
      * A case-insensitive title match with a linear scan.
      */
-    private boolean containsOption(OptionItem optionItem, ArrayList<OptionItem> collection) {
+    boolean containsOption(OptionItem optionItem, ArrayList<OptionItem> collection) {
         for (OptionItem option : collection) {
             if (option.getTitle().equalsIgnoreCase(optionItem.getTitle())) {
                 return true;

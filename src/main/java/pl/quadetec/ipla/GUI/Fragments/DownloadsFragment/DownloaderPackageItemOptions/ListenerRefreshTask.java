@@ -17,7 +17,7 @@ class ListenerRefreshTask implements Runnable {
 
     // Same order as OptionsRefreshTask: place, fill, then show, reached through the listener's
     // owner.
-    listener.owner.optionsDialog.setLocation( location );
+    listener.owner.optionsDialog.setAnchorLocation( location );
     listener.owner.optionsDialog.setItems( listener.owner.options );
     listener.owner.showDialog();
   }

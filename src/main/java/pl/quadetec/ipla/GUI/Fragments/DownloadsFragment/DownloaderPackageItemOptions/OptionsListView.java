@@ -67,6 +67,8 @@ public class OptionsListView extends ListView {
 
   public class OptionsAdapter extends BaseAdapter {
 
+    final OptionsListView listView = OptionsListView.this;
+
     OptionsAdapter() {
 
     }

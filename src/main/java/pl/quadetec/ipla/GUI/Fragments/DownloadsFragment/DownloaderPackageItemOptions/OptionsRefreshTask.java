@@ -17,7 +17,7 @@ class OptionsRefreshTask implements Runnable {
 
     // Location and items are set before showing, so the dialog opens in place with the current
     // options.
-    owner.optionsDialog.setLocation( location );
+    owner.optionsDialog.setAnchorLocation( location );
     owner.optionsDialog.setItems( owner.options );
     owner.showDialog();
   }
