@@ -57,7 +57,7 @@ public class AccountActivity extends BaseActivity {
      */
     private void replaceRootFragment(Fragment fragment) {
         try {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (null != fragment) {
                 fragmentTransaction.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
                 fragmentTransaction.add(R.id.fragment_container_account_part, fragment, ACCOUNT_FRAGMENT_TAG);
@@ -104,7 +104,7 @@ public class AccountActivity extends BaseActivity {
             titleBarFragment = new SimpleTitleBarFragment();
         }
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         fragmentTransaction.add(R.id.my_account_title_top_bar_container, titleBarFragment, "ACCOUNT_TITLE_BAR_FRAGMENT");
         fragmentTransaction.commitAllowingStateLoss();
@@ -257,7 +257,7 @@ public class AccountActivity extends BaseActivity {
             // The tablet connect case is tested before the launch view, so it applies whatever
             // view the activity was started with.
             if (accountViewState.view == AccountProcess.ACCOUNT_VIEW.CONNECT && ScreenUtils.isTablet()) {
-                getSupportFragmentManager().i();
+                getSupportFragmentManager().popBackStack();
 
                 Fragment fragment = new MyAccountTabletMainFragment();
                 Bundle arguments = new Bundle();
@@ -266,9 +266,9 @@ public class AccountActivity extends BaseActivity {
                 showFragment(fragment);
             } else if (accountView == AccountProcess.ACCOUNT_VIEW.MY_ACCOUNT) {
                 // The count is read once, so the loop calls i() exactly that many times.
-                int backStackCount = getSupportFragmentManager().c();
+                int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
                 for (int i = 0; i < backStackCount; i++) {
-                    getSupportFragmentManager().i();
+                    getSupportFragmentManager().popBackStack();
                 }
             } else {
                 // Any other launch view closes the activity with RESULT_ACCOUNT_FINISHED (994).
@@ -297,7 +297,7 @@ public class AccountActivity extends BaseActivity {
      */
     private void replaceFragment(Fragment fragment, boolean addToBackStack) {
         try {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (null != fragment) {
                 fragmentTransaction.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
                 fragmentTransaction.replace(R.id.fragment_container_account_part, fragment, ACCOUNT_FRAGMENT_TAG);

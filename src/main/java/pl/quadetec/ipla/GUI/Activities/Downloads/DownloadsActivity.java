@@ -72,7 +72,7 @@ public class DownloadsActivity extends BaseActivity {
             titleBarFragment = new SimpleTitleBarFragment();
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         ft.add(R.id.downloads_title_top_bar_container, titleBarFragment, "DOWNLOADED_TITLE_BAR_FRAGMENT");
 
@@ -156,7 +156,7 @@ public class DownloadsActivity extends BaseActivity {
 
     public void replaceFragment(Fragment fragmentToReplace) {
         try {
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
             // A null fragment leaves the transaction uncommitted; any exception from the
             // transaction is ignored.

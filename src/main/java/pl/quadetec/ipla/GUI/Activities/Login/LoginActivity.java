@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 		} else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			finishWithResult(false);
 		} else {
-			getSupportFragmentManager().i();
+			getSupportFragmentManager().popBackStack();
 			AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(1, 1, null, null, null, null, null, BackendErrorMapper.toAccountType(loginType)));
 		}
 	}
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 			titleBarFragment = new SimpleTitleBarFragment();
 		}
 
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 		ft.add(R.id.top_bar_container, titleBarFragment, "LOGIN_TITLE_BAR_FRAGMENT");
 
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 
 	private void replaceFragment(Fragment fragmentToReplace) {
 		try {
-			FragmentTransaction ft = getSupportFragmentManager().a();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 			if (fragmentToReplace != null) {
 				ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 	 */
 	private void addFragment(Fragment fragmentToReplace, boolean addToBackStack) {
 		try {
-			FragmentTransaction ft = getSupportFragmentManager().a();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 			if (fragmentToReplace != null) {
 				ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);

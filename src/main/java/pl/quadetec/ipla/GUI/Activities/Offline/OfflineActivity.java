@@ -67,7 +67,7 @@ public class OfflineActivity extends BaseActivity {
             titleBarFragment = new SimpleTitleBarFragment();
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.offline_title_top_bar_container, titleBarFragment, "OFFLINE_TITLE_BAR_FRAGMENT");
         transaction.commitAllowingStateLoss();
     }
@@ -92,7 +92,7 @@ public class OfflineActivity extends BaseActivity {
         {
             try
             {
-                FragmentTransaction transaction = getSupportFragmentManager().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
                 // A null fragment is ignored, and any failure while swapping fragments is
                 // swallowed.
@@ -133,8 +133,8 @@ public class OfflineActivity extends BaseActivity {
         DebugLog.verbose(TAG, "onBackPressed");
         // Back stays on this screen only when c() is above 1; otherwise the double-press rule
         // below applies.
-        if (getSupportFragmentManager().c() > 1) {
-            getSupportFragmentManager().j();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         }
         else {
             // a second back press within 3 seconds leaves the offline screen
@@ -156,7 +156,7 @@ public class OfflineActivity extends BaseActivity {
             lastBackPressTime = System.currentTimeMillis();
         }
         // Restores the offline title at c() == 1, even if the first title was no_connection.
-        if (getSupportFragmentManager().c() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             showTitle(R.string.title_offline);
         }
     }

@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finishWithResult(registerResult.registered, registerResult.loggedIn);
         } else {
-            getSupportFragmentManager().j();
+            getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -104,7 +104,7 @@ public class TvRegisterActivity extends BaseActivity {
         TvRegisterOptionsFragment optionsFragment = new TvRegisterOptionsFragment();
         // The options fragment is the first step. Later steps use the same container and tag, so
         // onBackPressed always finds the current one.
-        getSupportFragmentManager().a().a(R.id.activity_tv_register_container, optionsFragment, REGISTER_FRAGMENT_TAG).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.activity_tv_register_container, optionsFragment, REGISTER_FRAGMENT_TAG).b();
     }
 
     @Override
@@ -112,8 +112,8 @@ public class TvRegisterActivity extends BaseActivity {
         // Only key-down goes to the fragment first. If it is a Keyboard.KeyDownListener and
         // returns true, the key is consumed and the default handling is skipped.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (getSupportFragmentManager().a(fragmentContainerId) instanceof Keyboard.KeyDownListener
-                && ((Keyboard.KeyDownListener) getSupportFragmentManager().a(fragmentContainerId)).onKeyDown(event.getKeyCode(), event)) {
+            if (getSupportFragmentManager().findFragmentById(fragmentContainerId) instanceof Keyboard.KeyDownListener
+                && ((Keyboard.KeyDownListener) getSupportFragmentManager().findFragmentById(fragmentContainerId)).onKeyDown(event.getKeyCode(), event)) {
                 return true;
             }
         }
@@ -126,7 +126,7 @@ public class TvRegisterActivity extends BaseActivity {
         try {
             // A current fragment that implements UpdateCallback handles back itself, and nothing
             // else runs.
-            Fragment fragment = getSupportFragmentManager().a(REGISTER_FRAGMENT_TAG);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(REGISTER_FRAGMENT_TAG);
             if (fragment instanceof UpdateCallback) {
                 DebugLog.verbose(TAG, "onBackPressed - backButtonListener");
                 ((UpdateCallback) fragment).onUpdate();
@@ -134,7 +134,7 @@ public class TvRegisterActivity extends BaseActivity {
             }
             // When this count is zero, back ends the screen through finishWithResult, so the
             // caller still gets a result code.
-            if (getSupportFragmentManager().c() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 DebugLog.verbose(TAG, "onBackPressed - 0 count");
                 finishWithResult(registerResult.registered, registerResult.loggedIn);
                 return;
@@ -199,7 +199,7 @@ public class TvRegisterActivity extends BaseActivity {
      */
     void showSummary() {
         TvRegisterSummaryFragment registerFragment = TvRegisterSummaryFragment.newInstance(login, registerResult);
-        getSupportFragmentManager().a().b(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).a("registerSummary").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).addToBackStack("registerSummary").commit();
         createDataCallback();
     }
 
@@ -209,7 +209,7 @@ public class TvRegisterActivity extends BaseActivity {
     public void createDataCallback() {
         try {
             if (progressFragment != null && progressFragment.isAdded()) {
-                getSupportFragmentManager().a().d(progressFragment).b();
+                getSupportFragmentManager().beginTransaction().remove(progressFragment).commit();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -222,7 +222,7 @@ public class TvRegisterActivity extends BaseActivity {
     public void handleSessionOnResume() {
         try {
             if (progressFragment != null && !progressFragment.isAdded()) {
-                getSupportFragmentManager().a().a(R.id.activity_tv_register_spinner_container, progressFragment).b();
+                getSupportFragmentManager().beginTransaction().add(R.id.activity_tv_register_spinner_container, progressFragment).commit();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -245,7 +245,7 @@ public class TvRegisterActivity extends BaseActivity {
                 args.putSerializable("keyType", Constants.PORTAL_TYPE.IPLA);
                 registerFragment.setArguments(args);
 
-                getSupportFragmentManager().a().b(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).a("register").b();
+                getSupportFragmentManager().beginTransaction().b(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).a("register").b();
                 loadedPage = IplaProcess.getInstance().getString(R.string.gemius_prism_register_tv_ipla);
                 break;
             case PLUS:
@@ -253,7 +253,7 @@ public class TvRegisterActivity extends BaseActivity {
                 registerFragment = new TvRegisterPortalFragment();
                 args.putSerializable("keyType", Constants.PORTAL_TYPE.PLUS);
                 registerFragment.setArguments(args);
-                getSupportFragmentManager().a().b(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).a("register").b();
+                getSupportFragmentManager().beginTransaction().b(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).a("register").b();
 
                 loadedPage = IplaProcess.getInstance().getString(R.string.gemius_prism_register_tv_plus);
                 break;
@@ -274,7 +274,7 @@ public class TvRegisterActivity extends BaseActivity {
         // Records the start of registration before the form for the chosen portal is shown.
         AppEvents.getInstance().sendEvent(AppEventFactory.registerStartEvent(BackendErrorMapper.toExtraAccountType(event.portalType)));
         TvRegisterFragment registerFragment = TvRegisterFragment.newInstance(event.portals, event.portalType);
-        getSupportFragmentManager().a().b(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).a("register").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).addToBackStack("register").commit();
     }
 
     @Subscribe
@@ -343,7 +343,7 @@ public class TvRegisterActivity extends BaseActivity {
     @Subscribe
     public void onEvent(RegisterCompleteEvent event) {
         TvRegisterTransboundaryInfoFragment fragment = TvRegisterTransboundaryInfoFragment.newInstance();
-        getSupportFragmentManager().a().b(R.id.activity_tv_register_container, fragment, REGISTER_FRAGMENT_TAG).a("registerTransboundaryInfo").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_tv_register_container, fragment, REGISTER_FRAGMENT_TAG).addToBackStack("registerTransboundaryInfo").commit();
     }
 
     @Subscribe
@@ -384,8 +384,8 @@ public class TvRegisterActivity extends BaseActivity {
         bundle.putString("keyMsisdn", PhoneNumbers.normalizePhoneNumber(msisdn));
         Fragment fragment = new TvRegisterPlusConfirmFragment();
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.activity_tv_register_container, fragment, REGISTER_FRAGMENT_TAG).a("plusNumberVerification")
-            .b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_tv_register_container, fragment, REGISTER_FRAGMENT_TAG).addToBackStack("plusNumberVerification")
+            .commit();
         createDataCallback();
     }
 

@@ -22,7 +22,7 @@ class RulesFetchRunnable implements Runnable {
         try {
             // rules is assigned before the refresh is posted, so the refresh sees the new list. If
             // the call throws, rules keeps its previous value.
-            activity.rules = UserServicesRPC.getInstance().getUnacceptedRules(activity.passedCredentials.login, activity.passedCredentials.password, activity.passedCredentials.authType, activity.rulesType);
+            activity.rules = UserServicesRPC.getInstance().getUnacceptedRules(activity.passedCredentials.login, activity.passedCredentials.password, activity.passedCredentials.accountType, activity.rulesType);
             new Handler(Looper.getMainLooper()).post(new RulesViewRefreshRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();

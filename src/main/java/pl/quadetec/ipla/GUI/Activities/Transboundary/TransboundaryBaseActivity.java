@@ -42,7 +42,7 @@ public abstract class TransboundaryBaseActivity extends BaseActivity {
         // handleSessionOnResume must not return null, because toUpperCase would throw.
         titleBarFragment.setTitle(handleSessionOnResume().toUpperCase());
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.transboundary_title_bar, titleBarFragment, null);
         fragmentTransaction.commitAllowingStateLoss();
     }

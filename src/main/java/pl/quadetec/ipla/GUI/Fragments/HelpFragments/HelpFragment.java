@@ -209,8 +209,8 @@ public class HelpFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewH v = (ViewH) holder;
-            v.name.setText(deviceInfoRows.get(position).a_5);
-            v.value.setText(deviceInfoRows.get(position).b);
+            v.name.setText(deviceInfoRows.get(position).first);
+            v.value.setText(deviceInfoRows.get(position).second);
         }
 
         @Override

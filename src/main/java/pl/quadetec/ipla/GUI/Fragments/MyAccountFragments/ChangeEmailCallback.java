@@ -43,7 +43,7 @@ class ChangeEmailCallback implements BaseAccountManager.RequestCallback {
     }
 
     @Override
-    public void onError(Exception exception, GM_REQUEST_TYPE requestType) {
+    public void onFailure(Exception exception, GM_REQUEST_TYPE requestType) {
         // UI work is skipped once the fragment is detached, because getActivity() would then
         // return null.
         if (fragment.isAdded()) {

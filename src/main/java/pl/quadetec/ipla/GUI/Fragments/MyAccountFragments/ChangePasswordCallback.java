@@ -43,7 +43,7 @@ class ChangePasswordCallback implements BaseAccountManager.RequestCallback {
     }
 
     @Override
-    public void onError(Exception exception, GM_REQUEST_TYPE requestType) {
+    public void onFailure(Exception exception, GM_REQUEST_TYPE requestType) {
         if (fragment.isAdded()) {
             DialogManager.dismissProgressWheel(fragment.getActivity());
             // MAX_VALUE stands for "no server code". Any exception that isn't a CustomException

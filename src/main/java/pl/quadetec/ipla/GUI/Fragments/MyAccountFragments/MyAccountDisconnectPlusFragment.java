@@ -115,17 +115,17 @@ public class MyAccountDisconnectPlusFragment extends Fragment implements UpdateC
     void onSubmitClick() {
         // Without a network nothing is sent and no progress dialog is opened, so this path has
         // nothing to hide.
-        if (ConnectionUtils.isNetworkAvailable()) {
-            DialogManager.showProgress(getActivity());
+        if (ConnectionUtils.isConnected()) {
+            DialogManager.showProgressWheel(getActivity());
             // With no Plus account stored, msisdn is null and is still passed on to disconnectPlus
             // unchanged.
             Accounts.PlusAccount account = AccountManager.getInstance().getPlusAccount();
             String msisdn = (account != null) ? account.getMsisdn() : null;
             // The progress dialog opened above stays visible until something hides it.
             // onRequestError does so on failure.
-            AccountManager.getInstance().getAccountRequestManager().disconnectPlus(msisdn, new DisconnectPlusRequestCallback(this));
+            AccountManager.getInstance().getLoginHelper().disconnectPlus(msisdn, new DisconnectPlusRequestCallback(this));
         } else {
-            Toaster.show(IplaProcess.getInstance().getString(R.string.no_internet), getActivity());
+            Toaster.showShort(IplaProcess.getInstance().getString(R.string.no_internet), getActivity());
         }
     }
 
@@ -136,10 +136,10 @@ public class MyAccountDisconnectPlusFragment extends Fragment implements UpdateC
     final void onRequestError(Exception e, GM_REQUEST_TYPE gm_request_type) {
         // Hides the dialog opened in onSubmitClick before the error is shown, so the two are never
         // on screen together.
-        DialogManager.hideProgress(getActivity());
+        DialogManager.dismissProgressWheel(getActivity());
         // The message is derived from the exception alone. gm_request_type is not used here.
-        DialogManager.showMessage(getActivity(), R.drawable.ico_dialog_error,
-                ErrorMessages.getErrorMessage(e, getActivity(), -1), 3000);
+        DialogManager.showToastDialog(getActivity(), R.drawable.ico_dialog_error,
+                ErrorMessages.getErrorMessageWithContext(e, getActivity(), -1), null, getString(R.string.ok), null, null, true);
     }
 
     /**

@@ -32,9 +32,9 @@ class ProfileUpdateCallback implements BaseAccountManager.RequestCallback {
                 // register picks which rule request runs. Either request passes this callback, so
                 // its reply comes back into this switch.
                 if (register) {
-                    NewsletterManager.getInstance().acceptNewsletterRule(this);
+                    NewsletterManager.getInstance().updateNewsletterState(this);
                 } else {
-                    NewsletterManager.getInstance().unacceptNewsletterRule(this);
+                    NewsletterManager.getInstance().fetchNewsletterState(this);
                 }
                 GemiusPrismTracker.sendHit("Interfejs/Moje_Konto/Zapis",
                         IplaProcess.getInstance().getString(R.string.gemius_prism_my_account_profile));
@@ -57,7 +57,7 @@ class ProfileUpdateCallback implements BaseAccountManager.RequestCallback {
     }
 
     @Override
-    public void onError(Exception exception, GM_REQUEST_TYPE requestType) {
+    public void onFailure(Exception exception, GM_REQUEST_TYPE requestType) {
         // A failure at any step in the chain ends it here and closes the wheel.
         DialogManager.dismissProgressWheel(fragment.getActivity());
         Toaster.showLong(ErrorMessages.getErrorMessageWithContext(exception, fragment.getActivity(), -1));

@@ -47,7 +47,7 @@ class RemoveAccountCallback implements BaseAccountManager.RequestCallback {
     }
 
     @Override
-    public void onError(Exception exception, GM_REQUEST_TYPE requestType) {
+    public void onFailure(Exception exception, GM_REQUEST_TYPE requestType) {
         // The exception is mapped into BackendErrorInfo so that the failure event carries the
         // backend error.
         BackendErrorInfo errorInfo = new BackendErrorInfo(BackendErrorMapper.map(exception));

@@ -16,12 +16,12 @@ class RulesCallback implements NewsletterManager.NewsletterCallback {
     }
 
     @Override
-    public void onRuleLoaded(Rule rule, boolean checked) {
+    public void onSuccess(Rule rule, boolean checked) {
         AppUtils.createMainHandler().post(new NewsletterRuleUpdater(this, rule, checked));
     }
 
     @Override
-    public void onRuleLoadFailed(Exception e) {
+    public void onFailure(Exception e) {
         AppUtils.createMainHandler().post(new NewsletterHider(this));
     }
 }

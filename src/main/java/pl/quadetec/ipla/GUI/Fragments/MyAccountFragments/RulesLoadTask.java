@@ -15,6 +15,6 @@ class RulesLoadTask implements Runnable {
 
     @Override
     public void run() {
-        NewsletterManager.getInstance().fetchNewsletterRule(new RulesCallback(this));
+        NewsletterManager.getInstance().getNewsletterState(new RulesCallback(this));
     }
 }

@@ -105,7 +105,7 @@ public class PacketInfoActivity extends BaseActivity
 				titleBarFragment = new SimpleTitleBarFragment();
 				titleBarFragment.setTitle(title);
 
-				FragmentTransaction fm = getSupportFragmentManager().a();
+				FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 				fm.replace(R.id.top_bar_container, titleBarFragment, "PACKET_INFO_TITLE_BAR_FRAGMENT");
 				fm.commitAllowingStateLoss();
 			}
@@ -129,7 +129,7 @@ public class PacketInfoActivity extends BaseActivity
 		if(resultCode == Activity.RESULT_OK)
 		{
 			// It will clear all fragments from stack
-			getSupportFragmentManager().a(null, 1);
+			getSupportFragmentManager().popBackStack(null, 1);
 			
 			packetInfoFragment = new PacketInfoFragment();
 			
@@ -171,7 +171,7 @@ public class PacketInfoActivity extends BaseActivity
 		// Any exception from this check also finishes the activity.
 		try
 		{
-			if (getSupportFragmentManager().c() == 0)
+			if (getSupportFragmentManager().getBackStackEntryCount() == 0)
 			{
 				finish();
 			}
@@ -223,7 +223,7 @@ public class PacketInfoActivity extends BaseActivity
 	 */
 	private void replaceFragment(Fragment fragment, String tag)
 	{
-		FragmentTransaction t = getSupportFragmentManager().a();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 
 	 	t.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in); //It will replace animations
 

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.facebook.AccessToken;
-import com.facebook.login.C;
+import com.facebook.login.LoginManager;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ final class LoginMainFacebookClickListener implements View.OnClickListener {
     if (!FacebookPermissions.hasPermissions(permissions)) {
       AccessToken.setCurrentAccessToken((AccessToken) null);
     }
-    C.b().b(fragment, permissions);
+    LoginManager.getInstance().logInWithReadPermissions(fragment, permissions);
 
     GemiusPrismTracker.sendHit(
         "Interfejs/Przegl\u0105danie", IplaProcess.getInstance().getString(R.string.gemius_prism_login_fb));

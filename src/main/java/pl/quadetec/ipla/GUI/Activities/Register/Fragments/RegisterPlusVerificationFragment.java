@@ -148,7 +148,7 @@ public class RegisterPlusVerificationFragment extends RegisterBaseFragment imple
                 IplaProcess.getInstance().getString(R.string.cancel),
                 IplaProcess.getInstance().getString(R.string.ok),
                 new PlusVerificationExitClickListener(this),
-                new PlusVerificationCancelListener(this),
+                new PlusVerificationCancelClickListener(this),
                 false);
     }
 

@@ -38,7 +38,7 @@ public class RegisterPlusVerificationFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new PlusVerificationConfirmListener(this, target));
     view = Utils.findRequiredView(source, R.id.register_verification_button_cancel, "method 'onCancelClick'");
     cancel = view;
-    view.setOnClickListener(new PlusVerificationCancelClickListener(this, target));
+    view.setOnClickListener(new PlusVerificationCancelListener(this, target));
     view = Utils.findRequiredView(source, R.id.register_plus_verification_generate_code_text, "method 'onResendSmsCodeClick'");
     generateNewCode = view;
     view.setOnClickListener(new PlusVerificationResendListener(this, target));

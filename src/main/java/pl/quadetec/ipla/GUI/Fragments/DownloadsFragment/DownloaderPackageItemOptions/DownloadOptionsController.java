@@ -62,7 +62,7 @@ public class DownloadOptionsController {
      */
     final void dismissDialog() {
         try {
-            activity.getSupportFragmentManager().beginTransaction().d(optionsDialog).b();
+            activity.getSupportFragmentManager().beginTransaction().remove(optionsDialog).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class DownloadOptionsController {
     final void showDialog() {
         try {
             if (!optionsDialog.isAdded() && !activity.isFinishing()) {
-                activity.getSupportFragmentManager().beginTransaction().a(optionsDialog, "options").b();
+                activity.getSupportFragmentManager().beginTransaction().add(optionsDialog, "options").commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,7 +188,7 @@ public class DownloadOptionsController {
     /**
      * A case-insensitive title match with a linear scan.
      */
-    boolean containsOption(OptionItem optionItem, ArrayList<OptionItem> collection) {
+    boolean containsOption(OptionItem optionItem, java.util.List<OptionItem> collection) {
         for (OptionItem option : collection) {
             if (option.getTitle().equalsIgnoreCase(optionItem.getTitle())) {
                 return true;

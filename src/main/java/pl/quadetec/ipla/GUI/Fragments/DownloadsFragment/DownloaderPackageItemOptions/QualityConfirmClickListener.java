@@ -43,6 +43,6 @@ class QualityConfirmClickListener implements View.OnClickListener {
 
                     DialogManager.dismissDialog(outer.controller.activity, "download_dialog");
                     outer.controller.dismissDialog();
-                }, h.a.c_2::a);
+                }, timber.log.Timber::e);
     }
 }
