@@ -31,14 +31,14 @@ import pl.quadetec.ipla.GUI.CustomViews.LoadingWheel;
 import pl.quadetec.ipla.GUI.CustomViews.RuleViewCreator;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.Jobs.JobTaskFactory;
+import pl.quadetec.ipla.General.tasks.TaskListFactory;
 import pl.quadetec.ipla.General.tasks.TaskChain;
 import pl.quadetec.ipla.General.session.PrivacyRulesManager;
 import pl.quadetec.ipla.Media.RuleStatus;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Rules.Rule;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
-import tracking.events.source.mapping.SourceViewMapper;
+import app.session.StatusCodeMapper;
 
 public class MyAgreementsActivity extends FragmentActivity {
 
@@ -81,7 +81,7 @@ public class MyAgreementsActivity extends FragmentActivity {
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, MyAgreementsActivity.class);
-        int sourceViewId = SourceViewMapper.mapLoginError(MainActivity.isUserDataInvalid());
+        int sourceViewId = StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid());
         intent.putExtra("appeventsSourceViewId", sourceViewId);
         activity.startActivityForResult(intent, 9001);
     }
@@ -89,7 +89,7 @@ public class MyAgreementsActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(71,
-                SourceViewMapper.mapPlayerError(requestCode), true));
+                StatusCodeMapper.mapPlayerError(requestCode), true));
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -166,7 +166,7 @@ public class MyAgreementsActivity extends FragmentActivity {
         boolean downloadRulesState = ruleStatuses == null || ruleStatuses.isEmpty();
 
         DebugLog.verbose(TAG, "Download missing rules data, download privacy rules: " + downloadPrivacyRules + ", download rules status: " + downloadRulesState);
-        TaskChain taskChain = new TaskChain(JobTaskFactory.createJobTasks(true, false, downloadPrivacyRules, downloadRulesState), new AgreementsLoadedCallback(this));
+        TaskChain taskChain = new TaskChain(TaskListFactory.createJobTasks(true, false, downloadPrivacyRules, downloadRulesState), new AgreementsLoadedCallback(this));
         taskChain.start();
     }
 

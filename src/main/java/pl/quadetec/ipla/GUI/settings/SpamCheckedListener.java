@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import pl.prinodex.appevents.AppEvents;
 import pl.prinodex.appevents.models.AppEventFactory;
-import pl.quadetec.ipla.Common.push.PushNotificationManager;
+import pl.quadetec.ipla.Common.push.PushwooshManager;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 
 class SpamCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,9 +19,9 @@ class SpamCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // Push registration follows the box, then the change is reported as an app event and saved
         // under "spam". loadSettings defaults that key to true, so notifications start enabled.
         if (isChecked) {
-            PushNotificationManager.getInstance().register();
+            PushwooshManager.getInstance().register();
         } else {
-            PushNotificationManager.getInstance().unregister();
+            PushwooshManager.getInstance().unregister();
         }
         AppEvents.getInstance().sendEvent(AppEventFactory.notificationsEvent(isChecked));
         SharedPreferencesUtils.putBoolean("spam", isChecked);

@@ -24,7 +24,7 @@ import pl.quadetec.ipla.GUI.models.MediaFlags;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 
-import tracking.appevents.source.views.SourceViewIds;
+import app.session.StatusCodeMapper;
 
 /**
  * Blocked-access screen: a title bar plus a content fragment. The fragment's login and register
@@ -92,7 +92,7 @@ public class AccessBlockedActivity extends FragmentActivity
 		// Logs the navigation back to this screen, with the source taken from the request code of
 		// the activity that just returned.
 		AppEvents.getInstance().sendEvent( AppEventFactory.navigationEvent( -1,
-		                                                          SourceViewIds.fromRequestCode( requestCode ),
+		                                                          StatusCodeMapper.mapPlayerError( requestCode ),
 		                                                          true ) );
 		super.onActivityResult( requestCode, resultCode, data );
 	}
