@@ -42,7 +42,7 @@ public class DownloadsActivity extends BaseActivity {
     public static void start(FragmentActivity activity) {
         Bundle bundle = new Bundle();
         bundle.putInt("appeventsSourceViewId", StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
-        ActivityLauncher.startForResult(activity, DownloadsActivity.class, 3001, bundle);
+        ActivityLauncher.startActivityForResult(activity, DownloadsActivity.class, 3001, bundle);
     }
 
     /*

@@ -45,7 +45,7 @@ public class LoginLauncher {
         additionalParams.putInt("LOGIN_TYPE_PARAMETER_KEY", loginType.getId());
         additionalParams.putInt("appeventsSourceViewId", appeventsSourceViewId);
         ActivityLauncher
-                .startActivityForResult(sourceFragment, LoginActivity.class, requestCode, additionalParams);
+                .startFragmentForResult(sourceFragment, LoginActivity.class, requestCode, additionalParams);
     }
 
     /**

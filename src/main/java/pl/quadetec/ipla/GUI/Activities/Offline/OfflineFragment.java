@@ -172,7 +172,7 @@ public class OfflineFragment extends DownloadsFragment {
                 this.initAdapter();
             }
 
-            getAdapter().setHeader(headerView, true);
+            getAdapter().setFooterView(headerView, true);
         } catch (Exception e) {
             e.printStackTrace();
             IplaProcess.getInstance().setOfflineMode(false);

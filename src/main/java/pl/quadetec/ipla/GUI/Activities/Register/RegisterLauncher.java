@@ -24,7 +24,7 @@ public class RegisterLauncher {
         if (registerType == RegisterType.PLUS) bundle.putBoolean("isPlus", true);
         bundle.putInt("appeventsSourceViewId", source);
 
-        ActivityLauncher.start(activity, RegisterActivity.class, TvRegisterActivity.REGISTER_REQUEST_CODE, bundle);
+        ActivityLauncher.startActivityForResult(activity, RegisterActivity.class, TvRegisterActivity.REGISTER_REQUEST_CODE, bundle);
     }
 
     public static void startRegisterWithBundle(FragmentActivity activity, RegisterType registerType, Bundle bundle, int appeventsSourceViewId) {
@@ -37,7 +37,7 @@ public class RegisterLauncher {
         if (registerType == RegisterType.PLUS) bundle.putBoolean("isPlus", true);
         bundle.putInt("appeventsSourceViewId", appeventsSourceViewId);
 
-        ActivityLauncher.start(activity, RegisterActivity.class, TvRegisterActivity.REGISTER_REQUEST_CODE, bundle);
+        ActivityLauncher.startActivityForResult(activity, RegisterActivity.class, TvRegisterActivity.REGISTER_REQUEST_CODE, bundle);
     }
 
     public static void startTvRegisterForResult(Activity activity, int appeventsSourceViewId) {

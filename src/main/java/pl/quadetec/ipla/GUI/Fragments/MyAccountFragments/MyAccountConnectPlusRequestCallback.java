@@ -5,8 +5,8 @@ import pl.quadetec.ipla.General.Managers.Account.BaseAccountManager;
 import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
 import pl.quadetec.ipla.Media.Result;
 import pl.quadetec.ipla.R;
-import pl.quadetec.ipla.Utils.ErrorUtils;
-import pl.quadetec.ipla.Utils.ThreadUtils;
+import pl.quadetec.ipla.Utils.ErrorMessages;
+import pl.quadetec.ipla.Utils.AppUtils;
 
 class MyAccountConnectPlusRequestCallback implements BaseAccountManager.RequestCallback
 {
@@ -28,7 +28,7 @@ class MyAccountConnectPlusRequestCallback implements BaseAccountManager.RequestC
 
         // Success work goes through a main handler, so it runs on the main thread whichever thread
         // delivered the result.
-        ThreadUtils.createMainHandler().post(successTask);
+        AppUtils.createMainHandler().post(successTask);
     }
 
     @Override
@@ -37,6 +37,6 @@ class MyAccountConnectPlusRequestCallback implements BaseAccountManager.RequestC
         DialogManager.dismissProgressWheel(fragment.getActivity());
         // The progress wheel is dismissed before the error toast is shown.
         DialogManager.showToastWithDuration(fragment.getActivity(), R.drawable.ico_dialog_error,
-                ErrorUtils.getErrorMessageWithContext(exception, fragment.getActivity(), -1), 3000);
+                ErrorMessages.getErrorMessageWithContext(exception, fragment.getActivity(), -1), 3000);
     }
 }
