@@ -18,7 +18,7 @@ import pl.quadetec.ipla.GUI.AndroidTV.dialogs.TvDialogHelper;
 import pl.quadetec.ipla.GUI.Common.BaseActivity;
 import pl.quadetec.ipla.GUI.CustomViews.Keyboard.Keyboard;
 import pl.quadetec.ipla.GUI.CustomViews.Toaster;
-import pl.quadetec.ipla.GUI.tv.login.TvLoginFragment2;
+import pl.quadetec.ipla.GUI.login.TvLoginFragment2;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.AccountCredentials;

@@ -24,12 +24,12 @@ class FbLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         List<String> permissionList = FacebookPermissions.READ_PERMISSIONS;
         if (FacebookPermissions.hasPermissions(permissionList)) {
-            fragment.loginManager.a(LoginBehavior.DEVICE_AUTH);
-            fragment.loginManager.b(fragment, permissionList);
+            fragment.loginManager.setLoginBehavior(LoginBehavior.DEVICE_AUTH);
+            fragment.loginManager.logInWithReadPermissions(fragment, permissionList);
         } else {
             AccessToken.setCurrentAccessToken((AccessToken) null);
-            fragment.loginManager.a(LoginBehavior.DEVICE_AUTH);
-            fragment.loginManager.b(fragment, permissionList);
+            fragment.loginManager.setLoginBehavior(LoginBehavior.DEVICE_AUTH);
+            fragment.loginManager.logInWithReadPermissions(fragment, permissionList);
         }
 
         IplaProcess.getInstance().sendPageView();

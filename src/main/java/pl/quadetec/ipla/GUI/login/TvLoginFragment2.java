@@ -6,15 +6,17 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v17.leanback.app._a;
-import android.support.v17.leanback.widget.ya;
-import android.support.v17.leanback.widget.za;
+import android.support.v17.leanback.app.GuidedStepSupportFragment;
+import android.support.v17.leanback.widget.GuidanceStylist;
+import android.support.v17.leanback.widget.GuidedAction;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.facebook.AccessToken;
 import com.facebook.login.LoginResult;
-import com.facebook.w;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.login.DeviceLoginManager;
 
 import java.util.List;
 
@@ -30,7 +32,7 @@ import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Constants;
 
-public class TvLoginFragment2 extends _a {
+public class TvLoginFragment2 extends GuidedStepSupportFragment {
 
     private static final int ID_CANCEL = 0;
     private static final int ID_IPLA = 1;
@@ -38,18 +40,18 @@ public class TvLoginFragment2 extends _a {
     private static final int ID_CP = 3;
     private static final int ID_FACEBOOK = 4;
     private static final int ID_REGISTER = 5;
-    com.facebook.login.l loginManager;
-    private com.facebook.l callbackManager;
+    DeviceLoginManager loginManager;
+    private CallbackManager callbackManager;
     private void initFacebookLogin() {
-        w.d(getActivity().getApplicationContext());
+        FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
 
-        loginManager = new com.facebook.login.l();
-        callbackManager = com.facebook.l.a.a();
-        loginManager.a(callbackManager, new FacebookLoginCallback(this));
+        loginManager = new DeviceLoginManager();
+        callbackManager = CallbackManager.Factory.create();
+        loginManager.registerCallback(callbackManager, new FacebookLoginCallback(this));
     }
 
     @Override
-    public void f(za action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         Fragment fragment = null;
         Bundle bundle = new Bundle();
         String gemiusStat = null;
@@ -60,7 +62,7 @@ public class TvLoginFragment2 extends _a {
                 bundle.putSerializable("keyType", Constants.PORTAL_TYPE.IPLA);
                 bundle.putInt("appeventsSourceViewId", 1);
                 fragment.setArguments(bundle);
-                getFragmentManager().a().b(R.id.tv_login_container, fragment, "login").a((String)null).b();
+                getFragmentManager().beginTransaction().replace(R.id.tv_login_container, fragment, "login").addToBackStack((String)null).commit();
                 gemiusStat= IplaProcess.getInstance().getString(R.string.gemius_prism_login_ipla);
                 break;
             case ID_PLUS:
@@ -68,7 +70,7 @@ public class TvLoginFragment2 extends _a {
                 bundle.putSerializable("keyType", Constants.PORTAL_TYPE.PLUS);
                 bundle.putInt("appeventsSourceViewId", 1);
                 fragment.setArguments(bundle);
-                getFragmentManager().a().b(R.id.tv_login_container, fragment, "login").a((String)null).b();
+                getFragmentManager().beginTransaction().replace(R.id.tv_login_container, fragment, "login").addToBackStack((String)null).commit();
                 gemiusStat= IplaProcess.getInstance().getString(R.string.gemius_prism_login_plus);
                 break;
             case ID_CP:
@@ -76,7 +78,7 @@ public class TvLoginFragment2 extends _a {
                 bundle.putSerializable("keyType", Constants.PORTAL_TYPE.CP);
                 bundle.putInt("appeventsSourceViewId", 1);
                 fragment.setArguments(bundle);
-                getFragmentManager().a().b(R.id.tv_login_container, fragment, "login").a((String)null).b();
+                getFragmentManager().beginTransaction().replace(R.id.tv_login_container, fragment, "login").addToBackStack((String)null).commit();
                 gemiusStat= IplaProcess.getInstance().getString(R.string.gemius_prism_login_cp);
                 break;
             case ID_FACEBOOK:
@@ -84,7 +86,7 @@ public class TvLoginFragment2 extends _a {
                 bundle.putInt("appeventsSourceViewId", 1);
                 infoFragment.setArguments(bundle);
                 infoFragment.setClickListener(this.clickListener);
-                getFragmentManager().a().b(R.id.tv_login_container, infoFragment, "fbrodoinfo").a((String) null).b();
+                getFragmentManager().beginTransaction().replace(R.id.tv_login_container, infoFragment, "fbrodoinfo").addToBackStack((String) null).commit();
                 break;
             case ID_REGISTER:
                 RegisterLauncher.startTvRegisterForResult(getActivity(), 1);
@@ -151,22 +153,22 @@ public class TvLoginFragment2 extends _a {
     }
 
     private void addAction(List list, long id, String title, String description ) {
-        list.add(new za.a(getActivity())
-                .b(id)
-                .d(title)
-                .a(description)
-                .b());
+        list.add(new GuidedAction.Builder(getActivity())
+                .id(id)
+                .title(title)
+                .description(description)
+                .build());
     }
 
     @Override
     @NonNull
-    public ya.a a(Bundle bundle) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle bundle) {
         String title ="";
         Drawable imgWrapper=null;
         title = getActivity().getString(R.string.login);
         imgWrapper =getActivity().getResources().getDrawable(R.drawable.logo_ipla_logowanie);
         initFacebookLogin();
-        return new ya.a(title, null, null, imgWrapper);
+        return new GuidanceStylist.Guidance(title, null, null, imgWrapper);
     }
 
     private void loginWithCredentials(String login, String password){
@@ -177,8 +179,8 @@ public class TvLoginFragment2 extends _a {
 
     // Facebook accounts log in with the user id and a fixed password marker
     void handleFacebookResult(LoginResult loginResult) {
-        if (loginResult != null && loginResult.a()!= null) {
-            AccessToken accessToken = loginResult.a();
+        if (loginResult != null && loginResult.getAccessToken()!= null) {
+            AccessToken accessToken = loginResult.getAccessToken();
             String userId = accessToken.getUserId();
             loginWithCredentials(userId, "fb_pass");
         } else
@@ -188,7 +190,7 @@ public class TvLoginFragment2 extends _a {
     }
 
     @Override
-    public void a(@NonNull List list, Bundle bundle) {
+    public void onCreateActions(@NonNull List list, Bundle bundle) {
         addAction(list, ID_IPLA, getString(R.string.login_ipla), null);
         addAction(list, ID_PLUS, getString(R.string.login_plus), null);
         addAction(list, ID_CP, getString(R.string.login_cyfrowy_polsat), null);
