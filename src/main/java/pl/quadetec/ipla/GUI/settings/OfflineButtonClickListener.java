@@ -21,7 +21,7 @@ class OfflineButtonClickListener implements View.OnClickListener {
             IplaProcess.getInstance().getDownloadManager().stopDownloading();
         }
         IplaProcess.getInstance().setOfflineMode(true);
-        OfflineActivityLauncher.start(MainActivity.needsDataReload(), IplaProcess.getInstance().getDownloadManager().isDownloading(), false);
+        OfflineActivityLauncher.start(MainActivity.getInstance(), IplaProcess.getInstance().getDownloadManager().isDownloading(), false);
         IplaProcess.getInstance().sendPageView();
     }
 }

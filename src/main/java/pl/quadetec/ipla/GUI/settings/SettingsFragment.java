@@ -179,7 +179,7 @@ public class SettingsFragment extends Fragment {
         // Re-inflates the layout into the existing root and rebinds views and listeners from
         // scratch. The widget state shown afterwards comes from preferences again, not from the
         // old views.
-        View newVG = MainActivity.needsDataReload().getLayoutInflater().inflate(R.layout.fragment_settings, null);
+        View newVG = MainActivity.getInstance().getLayoutInflater().inflate(R.layout.fragment_settings, null);
         ViewGroup vg = (ViewGroup) getView();
         vg.removeAllViews();
         vg.addView(newVG);

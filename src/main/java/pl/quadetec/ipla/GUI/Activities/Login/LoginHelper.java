@@ -73,6 +73,6 @@ public class LoginHelper {
         // User zalogowal sie lub zostal wylogowany
         UserChangedEvent userLoginOrLogoutEvent = new UserChangedEvent(false);
         userLoginOrLogoutEvent.loggingOut = logout;
-        EventBus.getDefault().c(userLoginOrLogoutEvent);
+        EventBus.getDefault().post(userLoginOrLogoutEvent);
     }
 }

@@ -72,7 +72,7 @@ public class MaintenanceModeActivity extends Activity {
         DebugLog.verbose(logTag, "Back pressed clicked");
         // While locked, back press exits instead of revealing the screens underneath. It finishes
         // this activity, the TV home screen on TV, and the instance from
-        // MainActivity.needsDataReload(), each only when present.
+        // MainActivity.getInstance(), each only when present.
         if (isAppLocked()) {
             DebugLog.verbose(logTag, "Finish on back clicked");
             finish();
@@ -81,8 +81,8 @@ public class MaintenanceModeActivity extends Activity {
                     TvHomeScreenActivity.sInstance.finish();
                 }
             }
-            if(MainActivity.needsDataReload() != null) {
-                MainActivity.needsDataReload().finish();
+            if(MainActivity.getInstance() != null) {
+                MainActivity.getInstance().finish();
             }
 
         } else {
@@ -208,7 +208,7 @@ public class MaintenanceModeActivity extends Activity {
             DebugLog.debug(this.logTag, "Exception during offline download pause");
         }
         IplaProcess.getInstance().setOfflineMode(true);
-        OfflineActivityLauncher.start(MainActivity.needsDataReload(), IplaProcess.getInstance().getDownloadManager().isDownloading(), false);
+        OfflineActivityLauncher.start(MainActivity.getInstance(), IplaProcess.getInstance().getDownloadManager().isDownloading(), false);
         finish();
     }
 }

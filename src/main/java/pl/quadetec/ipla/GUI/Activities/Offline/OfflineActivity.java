@@ -143,7 +143,7 @@ public class OfflineActivity extends BaseActivity {
 
                 // When needsDataReload() is non-null, this activity and those below it in the task
                 // are finished.
-                if(MainActivity.needsDataReload() != null) {
+                if(MainActivity.getInstance() != null) {
                    this.finishAffinity();
                 }
             }

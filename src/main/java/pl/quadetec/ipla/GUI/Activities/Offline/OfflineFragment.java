@@ -202,10 +202,10 @@ public class OfflineFragment extends DownloadsFragment {
     final void onGoOnlineSuccess() {
         // The main screen is reset only when needsDataReload() returns something; the event is
         // posted either way and finishes OfflineActivity.
-        if(MainActivity.needsDataReload() != null) {
-            MainActivity.needsDataReload().updateBarTitle();
-            MainActivity.needsDataReload().setFragment(1);
-            MainActivity.needsDataReload().getNavigationController().selectItem(1);
+        if(MainActivity.getInstance() != null) {
+            MainActivity.getInstance().updateBarTitle();
+            MainActivity.getInstance().setFragment(1);
+            MainActivity.getInstance().getNavigationController().selectItem(1);
         }
         DialogManager.dismissProgressWheel(getActivity());
         EventBus.getDefault().post(new GoOnlineEvent());

@@ -104,7 +104,7 @@ public class TvRegisterActivity extends BaseActivity {
         TvRegisterOptionsFragment optionsFragment = new TvRegisterOptionsFragment();
         // The options fragment is the first step. Later steps use the same container and tag, so
         // onBackPressed always finds the current one.
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_tv_register_container, optionsFragment, REGISTER_FRAGMENT_TAG).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.activity_tv_register_container, optionsFragment, REGISTER_FRAGMENT_TAG).commit();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class TvRegisterActivity extends BaseActivity {
                 args.putSerializable("keyType", Constants.PORTAL_TYPE.IPLA);
                 registerFragment.setArguments(args);
 
-                getSupportFragmentManager().beginTransaction().b(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).a("register").b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).addToBackStack("register").commit();
                 loadedPage = IplaProcess.getInstance().getString(R.string.gemius_prism_register_tv_ipla);
                 break;
             case PLUS:
@@ -253,7 +253,7 @@ public class TvRegisterActivity extends BaseActivity {
                 registerFragment = new TvRegisterPortalFragment();
                 args.putSerializable("keyType", Constants.PORTAL_TYPE.PLUS);
                 registerFragment.setArguments(args);
-                getSupportFragmentManager().beginTransaction().b(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).a("register").b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).addToBackStack("register").commit();
 
                 loadedPage = IplaProcess.getInstance().getString(R.string.gemius_prism_register_tv_plus);
                 break;

@@ -76,7 +76,7 @@ public class MyAccountConnectICOKFragment extends Fragment implements UpdateCall
 
         rootView = inflater.inflate(R.layout.fragment_my_account_connect_icok, container, false);
 
-        activity = MainActivity.needsDataReload();
+        activity = MainActivity.getInstance();
         GemiusPrismTracker.sendHit(
                 "Interfejs/Przegl\u0105danie", getString(R.string.gemius_prism_my_account_icok_connect));
         ButterKnife.bind(this, rootView);

@@ -29,8 +29,8 @@ class ProfileFormInitializer implements Runnable {
         fragment.mMyAccountGenderEditText.setText(fragment.getGenderText());
         fragment.mMyAccountLocalityEditText.setText(AccountManager.getInstance().getLocation2());
 
-        if (MainActivity.needsDataReload() != null && MainActivity.needsDataReload().getNavigationController() != null) {
-            MainActivity.needsDataReload().getNavigationController().refresh();
+        if (MainActivity.getInstance() != null && MainActivity.getInstance().getNavigationController() != null) {
+            MainActivity.getInstance().getNavigationController().refresh();
         }
 
         ACCOUNT_TYPE type = AccountManager.getInstance().getAccountType();

@@ -45,7 +45,7 @@ class StreamResolverCallback implements StreamResolver.Listener {
       // Without an activity on the owner, falls back to the one MainActivity.needsDataReload
       // returns.
       if ( owner.activity == null ) {
-        activity = MainActivity.needsDataReload();
+        activity = MainActivity.getInstance();
       } else {
         activity = owner.activity;
       }
