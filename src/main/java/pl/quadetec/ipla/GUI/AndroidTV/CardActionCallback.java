@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.CardPresenter;
 
@@ -9,9 +9,9 @@ import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.CardPresenter;
  */
 class CardActionCallback implements CardPresenter.CardListener {
     final MediaRowLoader parent;
-    final o rows;
+    final ArrayObjectAdapter rows;
 
-    CardActionCallback(MediaRowLoader mediaRowLoader, o arrayObjectAdapter) {
+    CardActionCallback(MediaRowLoader mediaRowLoader, ArrayObjectAdapter arrayObjectAdapter) {
         this.parent = mediaRowLoader;
         this.rows = arrayObjectAdapter;
     }

@@ -1,8 +1,8 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
-import android.support.v17.leanback.widget.Ra;
-import android.support.v17.leanback.widget.ab;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,9 +26,9 @@ import pl.quadetec.ipla.Utils.DateUtils;
  */
 class LiveDaysCallback implements ChannelDataSource.ChannelDataListener {
     final MediaCardDetailsFragment fragment;
-    final o rows;
+    final ArrayObjectAdapter rows;
 
-    LiveDaysCallback(MediaCardDetailsFragment mediaCardDetailsFragment, o arrayObjectAdapter) {
+    LiveDaysCallback(MediaCardDetailsFragment mediaCardDetailsFragment, ArrayObjectAdapter arrayObjectAdapter) {
         this.fragment = mediaCardDetailsFragment;
         this.rows = arrayObjectAdapter;
     }
@@ -72,7 +72,7 @@ class LiveDaysCallback implements ChannelDataSource.ChannelDataListener {
             Collections.sort(arrayList2);
             Iterator it2 = arrayList2.iterator();
             while (it2.hasNext()) {
-                o arrayObjectAdapter = new o(cardPresenter);
+                ArrayObjectAdapter arrayObjectAdapter = new ArrayObjectAdapter(cardPresenter);
                 // The lookup finds the group only if reformatting to "d MMMM yyyy" gives the same
                 // key that convertIsoToDayMonthYear produced above.
                 List<LiveDayItem> list3 = (List) hashMap2.get(DateUtils.reformatDate((String) it2.next(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "d MMMM yyyy"));
@@ -90,9 +90,9 @@ class LiveDaysCallback implements ChannelDataSource.ChannelDataListener {
                         }
                     }
                     if (arrayObjectAdapter.h() > 0) {
-                        Ra headerItem = new Ra(0, headerName);
+                        HeaderItem headerItem = new HeaderItem(0, headerName);
                         // Each day is posted to the UI thread as its own row, in sorted order.
-                        this.fragment.z().getActivity().runOnUiThread(new RowBindRunnable(this, new ab(headerItem, arrayObjectAdapter)));
+                        this.fragment.z().getActivity().runOnUiThread(new RowBindRunnable(this, new ListRow(headerItem, arrayObjectAdapter)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

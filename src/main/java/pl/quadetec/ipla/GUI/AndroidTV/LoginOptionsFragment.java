@@ -2,10 +2,10 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.F;
-import android.support.v17.leanback.app._a;
-import android.support.v17.leanback.widget.ya;
-import android.support.v17.leanback.widget.za;
+import android.support.annotation.NonNull;
+import android.support.v17.leanback.app.GuidedStepSupportFragment;
+import android.support.v17.leanback.widget.GuidanceStylist;
+import android.support.v17.leanback.widget.GuidedAction;
 
 import app.session.f_2;
 
@@ -16,7 +16,7 @@ import pl.prinodex.appevents.models.AppEventFactory;
 import pl.quadetec.ipla.GUI.Activities.Register.RegisterLauncher;
 import pl.quadetec.ipla.R;
 
-public class LoginOptionsFragment extends _a {
+public class LoginOptionsFragment extends GuidedStepSupportFragment {
     /**
      * These ids must match the literal ids passed to addAction below.
      */
@@ -25,11 +25,11 @@ public class LoginOptionsFragment extends _a {
     private static final int ACTION_REGISTER = 2;
 
     private void addAction(List list, long id, String title, String description) {
-        list.add(new za.a_2(getActivity()).b(id).d(title).a(description).b());
+        list.add(new GuidedAction.Builder(getActivity()).b(id).d(title).a(description).b());
     }
 
     @Override
-    public void f(za action) {
+    public void f(GuidedAction action) {
         switch ((int) action.getId()) {
             case ACTION_CANCEL /*0*/:
                 getActivity().finish();
@@ -71,13 +71,13 @@ public class LoginOptionsFragment extends _a {
     }
 
     @Override
-    @F
-    public ya.a_2 a(Bundle bundle) {
-        return new ya.a_2(getActivity().getString(R.string.login), null, null, getActivity().getResources().getDrawable(R.drawable.logo_ipla_logowanie));
+    @NonNull
+    public GuidanceStylist.Guidance a(Bundle bundle) {
+        return new GuidanceStylist.Guidance(getActivity().getString(R.string.login), null, null, getActivity().getResources().getDrawable(R.drawable.logo_ipla_logowanie));
     }
 
     @Override
-    public void a(@F List list, Bundle bundle) {
+    public void a(@NonNull List list, Bundle bundle) {
         // The display order is login, register, cancel; the ids, not the order, decide the
         // behaviour in f.
         addAction(list, 1, getString(R.string.login), null);

@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
 import android.app.Activity;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.CardPresenter;
 import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.MediaCardItem;
@@ -15,10 +15,10 @@ import pl.quadetec.ipla.Media.MediaDef;
  * empty.
  */
 class MediaRowLoader implements Runnable {
-    final o rowsAdapter;
+    final ArrayObjectAdapter rowsAdapter;
     final MediaCardDetailsFragment fragment;
 
-    MediaRowLoader(MediaCardDetailsFragment fragment, o rowsAdapter) {
+    MediaRowLoader(MediaCardDetailsFragment fragment, ArrayObjectAdapter rowsAdapter) {
         this.fragment = fragment;
         this.rowsAdapter = rowsAdapter;
     }
@@ -39,7 +39,7 @@ class MediaRowLoader implements Runnable {
                 presenter.hideContentText();
             }
 
-            o listRowAdapter = new o(presenter);
+            ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(presenter);
             presenter.setListener(new CardActionCallback(this, listRowAdapter));
 
             for(int i = 0; i < content.getResults().size(); ++i) {

@@ -1,8 +1,8 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
 import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.dc;
-import android.support.v17.leanback.widget.ja;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.FullWidthDetailsOverviewRowPresenter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
@@ -17,12 +17,12 @@ import pl.quadetec.ipla.Utils.Android.ScreenUtils;
  * Details row presenter that sizes and places the poster by media type and aspect ratio. It slides
  * the poster down on state 1 and back up on state 0.
  */
-public class MediaRowPresenter extends ja {
+public class MediaRowPresenter extends FullWidthDetailsOverviewRowPresenter {
 
     private boolean expanded = false;
     private MEDIA_TYPE mediaType;
     /**
-     * Must be set before a(ja.c_2, int, boolean) runs, since the poster height is the width
+     * Must be set before a(FullWidthDetailsOverviewRowPresenter.ViewHolder, int, boolean) runs, since the poster height is the width
      * divided by this ratio.
      */
     private float aspectRatio = 0;
@@ -34,12 +34,12 @@ public class MediaRowPresenter extends ja {
     }
 
     @Override
-    protected void a(dc.b_2 vh, Object o) {
+    protected void a(RowPresenter.ViewHolder vh, Object o) {
         super.a(vh, o);
     }
 
     @Override
-    protected void b(dc.b_2 vh) {
+    protected void b(RowPresenter.ViewHolder vh) {
         // Set in c(...) and consumed once here. The poster jumps 170 px down with zero duration
         // and stays there because of fill-after.
         if (animating) {
@@ -47,24 +47,24 @@ public class MediaRowPresenter extends ja {
             TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, 170);
             translateAnimation.setFillAfter(true);
             translateAnimation.setDuration(0);
-            ((ja.c_2) vh).p().a_5.startAnimation(translateAnimation);
+            ((FullWidthDetailsOverviewRowPresenter.ViewHolder) vh).p().a_5.startAnimation(translateAnimation);
         }
         super.b(vh);
     }
 
     @Override
-    protected void c(dc.b_2 vh) {
+    protected void c(RowPresenter.ViewHolder vh) {
         animating = true;
         super.c(vh);
     }
 
     @Override
-    protected void d(dc.b_2 vh) {
+    protected void d(RowPresenter.ViewHolder vh) {
         super.d(vh);
     }
 
     @Override
-    protected void a(ja.c_2 vh, int newState, boolean currentChildSelectionStatus) {
+    protected void a(FullWidthDetailsOverviewRowPresenter.ViewHolder vh, int newState, boolean currentChildSelectionStatus) {
 
         View child = vh.p().a_5;
         ViewGroup.MarginLayoutParams rlp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
@@ -132,14 +132,14 @@ public class MediaRowPresenter extends ja {
     }
 
     @Override
-    protected void b(ja.c_2 vh, int newState, boolean childSelectionState) {
+    protected void b(FullWidthDetailsOverviewRowPresenter.ViewHolder vh, int newState, boolean childSelectionState) {
                 super.b(vh, newState, childSelectionState);
 
     }
 
     @Override
-    protected void a(dc.b_2 vh) {
-        ja.c_2 itemVh = (ja.c_2) vh;
+    protected void a(RowPresenter.ViewHolder vh) {
+        FullWidthDetailsOverviewRowPresenter.ViewHolder itemVh = (FullWidthDetailsOverviewRowPresenter.ViewHolder) vh;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) itemVh.q().getLayoutParams();
         layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         int paddingLeft = itemVh.n().getPaddingLeft();

@@ -169,7 +169,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
      * declared above.
      */
     private void showErrorDialog(Throwable e) {
-        h.a.c_2.b(e);
+        timber.log.Timber.e(e);
         TvDialogHelper.showDialogWithIconRes(
                 IplaProcess.getInstance().getString(R.string.loading_error)
                 , Arrays.asList(tryAgainAction, cancelAction)

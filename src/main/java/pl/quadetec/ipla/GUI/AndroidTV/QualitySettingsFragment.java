@@ -1,10 +1,10 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
 import android.os.Bundle;
-import android.support.annotation.F;
-import android.support.v17.leanback.app._a;
-import android.support.v17.leanback.widget.ya;
-import android.support.v17.leanback.widget.za;
+import android.support.annotation.NonNull;
+import android.support.v17.leanback.app.GuidedStepSupportFragment;
+import android.support.v17.leanback.widget.GuidanceStylist;
+import android.support.v17.leanback.widget.GuidedAction;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 /**
  * Lets the user choose the default quality; the choice is stored under "settings_quality_default".
  */
-public class QualitySettingsFragment extends _a {
+public class QualitySettingsFragment extends GuidedStepSupportFragment {
     /**
      * ACTION_WORST is 1 and ACTION_LAST is 2, so the listed order best, worst, last follows the
      * ids.
@@ -24,13 +24,13 @@ public class QualitySettingsFragment extends _a {
     public static final int ACTION_WORST = 1;
 
     @Override
-    @F
-    public ya.a_2 a(Bundle bundle) {
-        return new ya.a_2(getActivity().getString(R.string.settings_quality), getString(R.string.settings_quality_text), null, getActivity().getResources().getDrawable(R.drawable.ustawienia));
+    @NonNull
+    public GuidanceStylist.Guidance a(Bundle bundle) {
+        return new GuidanceStylist.Guidance(getActivity().getString(R.string.settings_quality), getString(R.string.settings_quality_text), null, getActivity().getResources().getDrawable(R.drawable.ustawienia));
     }
 
     @Override
-    public void f(za action) {
+    public void f(GuidedAction action) {
         switch ((int) action.getId()) {
             case ACTION_BEST /*0*/:
                 // Each choice overwrites the stored string; reading it back compares without case.
@@ -48,7 +48,7 @@ public class QualitySettingsFragment extends _a {
     }
 
     @Override
-    public void a(@F List<za> list, Bundle bundle) {
+    public void a(@NonNull List<GuidedAction> list, Bundle bundle) {
         int i;
         // A missing or unknown stored value falls back to "quality_last", so exactly one action is
         // always checked.
@@ -66,7 +66,7 @@ public class QualitySettingsFragment extends _a {
     }
 
     private void addQualityAction(List list, long id, String title, String description, int checkedId) {
-        za action = ((za.a_2) new za.a_2(getActivity()).b(id).d(title).a(description).a(100)).b();
+        GuidedAction action = ((GuidedAction.Builder) new GuidedAction.Builder(getActivity()).b(id).d(title).a(description).a(100)).b();
         // Only the action whose id matches the stored choice is checked.
         action.a((int) id == checkedId);
         list.add(action);

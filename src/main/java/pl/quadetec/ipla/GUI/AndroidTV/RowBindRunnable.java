@@ -1,15 +1,15 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
-import android.support.v17.leanback.widget.ab;
+import android.support.v17.leanback.widget.ListRow;
 
 /**
  * Defers adding one row to owner.rows.b(...) until the runnable is run.
  */
 class RowBindRunnable implements Runnable {
     final LiveDaysCallback owner;
-    final ab row;
+    final ListRow row;
 
-    RowBindRunnable(LiveDaysCallback owner, ab row) {
+    RowBindRunnable(LiveDaysCallback owner, ListRow row) {
         this.owner = owner;
         this.row = row;
     }

@@ -1,8 +1,8 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
-import android.support.v17.leanback.widget.Ra;
-import android.support.v17.leanback.widget.ab;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import pl.quadetec.ipla.R;
 
@@ -10,10 +10,10 @@ import pl.quadetec.ipla.R;
  * Adds the related row under the "see also" header to the parent's rows adapter.
  */
 class SeeAlsoRowRunnable implements Runnable {
-    final o rows;
+    final ArrayObjectAdapter rows;
     final MediaRowLoader parent;
 
-    SeeAlsoRowRunnable(MediaRowLoader mediaRowLoader, o arrayObjectAdapter) {
+    SeeAlsoRowRunnable(MediaRowLoader mediaRowLoader, ArrayObjectAdapter arrayObjectAdapter) {
         this.parent = mediaRowLoader;
         this.rows = arrayObjectAdapter;
     }
@@ -21,8 +21,8 @@ class SeeAlsoRowRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Ra headerItem = new Ra(0, this.parent.fragment.getString(R.string.see_also));
-            this.parent.rowsAdapter.b(new ab(headerItem, this.rows));
+            HeaderItem headerItem = new HeaderItem(0, this.parent.fragment.getString(R.string.see_also));
+            this.parent.rowsAdapter.b(new ListRow(headerItem, this.rows));
         } catch (Exception e) {
             e.printStackTrace();
         }

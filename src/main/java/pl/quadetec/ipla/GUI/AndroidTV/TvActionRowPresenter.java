@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 
 import android.graphics.Typeface;
 import android.support.v17.leanback.widget.Action;
-import android.support.v17.leanback.widget.H;
+import android.support.v17.leanback.widget.DetailsOverviewRow;
 import android.support.v17.leanback.widget.Presenter;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import pl.quadetec.ipla.R;
 /**
  * Action row presenter. The a(int), i() and a(boolean) overrides only delegate to the super class.
  */
-public class TvActionRowPresenter extends H {
+public class TvActionRowPresenter extends DetailsOverviewRow {
     public TvActionRowPresenter(Object rowPresenter) {
         super(rowPresenter);
     }

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
-import a.b.x.k.p;
+import android.support.v4.util.Pair;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -45,7 +45,7 @@ public class TvHelpActivity extends FragmentActivity {
 	@BindView(R.id.tv_help_footer_text)
 	TextView mHint;
 
-	List<p<String, String>> deviceInfoRows;
+	List<Pair<String, String>> deviceInfoRows;
 	String networkInfo;
 	private String screenTitle;
 
@@ -102,11 +102,11 @@ public class TvHelpActivity extends FragmentActivity {
 	 * Builds the rows in display order. The network row takes networkInfo as it is at call time.
 	 * The date row is the moment of the call, formatted dd.MM.yyyy HH:mm on a 24-hour clock.
 	 */
-	final List<p<String, String>> buildDeviceInfoRows() {
-		List<p<String, String>> deviceInfoRows = new ArrayList<>();
-		deviceInfoRows.add(new p<String, String>(getString(R.string.help_device_name), IplaTextUtils.capitalizeIfNotEmpty(Build.BRAND) + " " + Build.MODEL));
-		deviceInfoRows.add(new p<String, String>(getString(R.string.help_system_version), "Android " + Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT));
-		deviceInfoRows.add(new p<String, String>(getString(R.string.help_system_compilation), Build.DISPLAY));
+	final List<Pair<String, String>> buildDeviceInfoRows() {
+		List<Pair<String, String>> deviceInfoRows = new ArrayList<>();
+		deviceInfoRows.add(new Pair<String, String>(getString(R.string.help_device_name), IplaTextUtils.capitalizeIfNotEmpty(Build.BRAND) + " " + Build.MODEL));
+		deviceInfoRows.add(new Pair<String, String>(getString(R.string.help_system_version), "Android " + Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT));
+		deviceInfoRows.add(new Pair<String, String>(getString(R.string.help_system_compilation), Build.DISPLAY));
 		// Logged-out users see a fixed text. FB accounts get a fixed label instead of a login;
 		// other accounts show the login itself.
 		String accountInfo = "brak konta";
@@ -114,15 +114,15 @@ public class TvHelpActivity extends FragmentActivity {
 			accountInfo = AccountManager.getInstance().getAccountType() == ACCOUNT_TYPE.FB ? "konto facebook" : AccountManager.getInstance().getLogin();
 		}
 
-		deviceInfoRows.add(new p<String, String>(getString(R.string.help_account),accountInfo));
+		deviceInfoRows.add(new Pair<String, String>(getString(R.string.help_account),accountInfo));
 		// The version shown is this fixed string; it is not read from the package.
-		deviceInfoRows.add(new p<String, String>(getString(R.string.help_app_version), "4.6.3 (230003915)"));
-		deviceInfoRows.add(new p<String, String>(getString(R.string.help_cpu), AppUtils.readCpuInfo().get("Hardware")));
-		deviceInfoRows.add(new p<String, String>(getString(R.string.help_network), networkInfo));
-		deviceInfoRows.add(new p<String, String>(getString(R.string.help_date), DateUtils.formatDate(Calendar.getInstance().getTime(), "dd.MM.yyyy HH:mm")));
-		deviceInfoRows.add(new p<String, String>(getString(R.string.help_widevine), WidevineSecurity.getSecurityLevelText(getApplicationContext())));
+		deviceInfoRows.add(new Pair<String, String>(getString(R.string.help_app_version), "4.6.3 (230003915)"));
+		deviceInfoRows.add(new Pair<String, String>(getString(R.string.help_cpu), AppUtils.readCpuInfo().get("Hardware")));
+		deviceInfoRows.add(new Pair<String, String>(getString(R.string.help_network), networkInfo));
+		deviceInfoRows.add(new Pair<String, String>(getString(R.string.help_date), DateUtils.formatDate(Calendar.getInstance().getTime(), "dd.MM.yyyy HH:mm")));
+		deviceInfoRows.add(new Pair<String, String>(getString(R.string.help_widevine), WidevineSecurity.getSecurityLevelText(getApplicationContext())));
 		// Shows yes when the developer option that always finishes activities is on.
-		deviceInfoRows.add(new p<String, String>(getString(R.string.help_background_activities), DeveloperSettings.isAlwaysFinishActivitiesEnabled() ? getString(R.string.yes) : getString(R.string.no)));
+		deviceInfoRows.add(new Pair<String, String>(getString(R.string.help_background_activities), DeveloperSettings.isAlwaysFinishActivitiesEnabled() ? getString(R.string.yes) : getString(R.string.no)));
 
 		return deviceInfoRows;
 	}

@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
 import android.os.Bundle;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ public class UhdInfoFragment extends Fragment {
     }
 
     @Override
-    @G
+    @Nullable
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.tv_player_only_uhd_info, viewGroup, false);
         Button button = (Button) inflate.findViewById(R.id.tv_player_only_uhd_info_back_button);

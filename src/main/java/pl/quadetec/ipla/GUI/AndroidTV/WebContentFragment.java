@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import pl.quadetec.ipla.R;
 
 public class WebContentFragment extends Fragment {
     @Override
-    @G
+    @Nullable
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Without arguments or a "bundle_url" the activity is finished and no view is returned.
         if (!(getArguments() == null || getArguments().getString("bundle_url") == null)) {

@@ -1,7 +1,7 @@
 package pl.prinodex.iplagui.views.guis.tv;
 
 import android.os.Handler;
-import android.support.v17.leanback.widget.c_2;
+import android.support.v17.leanback.widget.AbstractDetailsDescriptionPresenter;
 
 import pl.prinodex.flexidata.VideoInfo;
 import pl.prinodex.iplagui.views.guis.tv.SeeAlso.OnPlaybackFragmentListener;
@@ -9,7 +9,7 @@ import pl.prinodex.iplagui.views.guis.tv.SeeAlso.OnPlaybackFragmentListener;
 /**
  * Shows the title and the current program or description, and periodically refreshes TV details.
  */
-public class DetailsDescriptionPresenter extends c_2 {
+public class DetailsDescriptionPresenter extends AbstractDetailsDescriptionPresenter {
 	
 	/**
 	 * Must match the delay that PeriodicRefreshTask uses to post itself again.

@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.GUI.Activities.Tv;
 
 import android.content.Context;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class TvPlayerContracts {
         /**
          * Callers pass null for the successor list when there is none.
          */
-        void showMediaLists(List<MediaDef> notAvailableMedias, @G List<MediaDef> succesorMedias);
+        void showMediaLists(List<MediaDef> notAvailableMedias, @Nullable List<MediaDef> succesorMedias);
 
         MediaDef getCurrentMedia();
     }

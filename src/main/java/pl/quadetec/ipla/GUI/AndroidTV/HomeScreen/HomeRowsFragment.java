@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v17.leanback.app.lc;
-import android.support.v17.leanback.widget.Tb;
-import android.support.v17.leanback.widget.ab;
-import android.support.v17.leanback.widget.ac;
-import android.support.v17.leanback.widget.dc;
-import android.support.v17.leanback.widget.eb;
-import android.support.v17.leanback.widget.pb;
+import android.support.v17.leanback.app.RowsFragment;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.OnItemViewSelectedListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +66,7 @@ import pl.quadetec.ipla.Utils.FavoritesManager;
 import pl.quadetec.ipla.Utils.RateLimiter;
 import pl.quadetec.ipla.ipla5.presentation.mypurchase.tv.MyPurchaseSectionContentLoader;
 
-public class HomeRowsFragment extends lc implements NavigationCallback, NavigationListener, RowsFragmentContract {
+public class HomeRowsFragment extends RowsFragment implements NavigationCallback, NavigationListener, RowsFragmentContract {
 
     static final String LOG_TAG = "v";
 
@@ -112,7 +112,7 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
     private final Handler handler = new Handler();
 
-    android.support.v17.leanback.app.e_2 backgroundManager;
+    android.support.v17.leanback.app.BackgroundManager backgroundManager;
 
     URI backgroundUri;
 
@@ -150,14 +150,14 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
     private int cardType;
 
-    private android.support.v17.leanback.widget.o rowsAdapter;
+    private android.support.v17.leanback.widget.ArrayObjectAdapter rowsAdapter;
 
     List<Navigation.FilterList> filterLists;
 
-    @e.a.a_2
+    @javax.inject.Inject
     BundleRepository bundleRepository;
 
-    @e.a.a_2
+    @javax.inject.Inject
     PacketRepository packetRepository;
 
     RateLimiter rateLimiter = new RateLimiter(300000L);
@@ -169,7 +169,7 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        dagger.android.b_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
 
         super.onCreate(savedInstanceState);
     }
@@ -247,11 +247,11 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
     private void prepareBackground() {
         try {
-            backgroundManager = android.support.v17.leanback.app.e_2.a(getActivity());
+            backgroundManager = android.support.v17.leanback.app.BackgroundManager.getInstance(getActivity());
             defaultBackground = getResources().getDrawable(R.drawable.default_background);
             // The window is attached only once per activity.
-            if (!backgroundManager.j()) {
-                backgroundManager.a(getActivity().getWindow());
+            if (!backgroundManager.isAttached()) {
+                backgroundManager.attach(getActivity().getWindow());
             }
             backgroundReady = true;
         } catch (Exception e) {
@@ -341,9 +341,9 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
     private boolean isPromoBoxRowSelected() {
         try {
-            ab selectedRow = (ab) rowsAdapter.a(getSelectedPosition());
-            android.support.v17.leanback.widget.o selectedAdapter = (android.support.v17.leanback.widget.o) selectedRow.e();
-            CardPresenter firstCardPresenter = (CardPresenter) selectedAdapter.a((Object) null);
+            ListRow selectedRow = (ListRow) rowsAdapter.get(getSelectedPosition());
+            android.support.v17.leanback.widget.ArrayObjectAdapter selectedAdapter = (android.support.v17.leanback.widget.ArrayObjectAdapter) selectedRow.getAdapter();
+            CardPresenter firstCardPresenter = (CardPresenter) selectedAdapter.getPresenter((Object) null);
 
             // Card type 10 is the presenter type that addSections gives promo sections.
             return firstCardPresenter != null && firstCardPresenter.getCardType() == 10;
@@ -373,9 +373,9 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
     private int getPromoBoxWidth() {
         try {
-            ab firstRow = (ab) rowsAdapter.a(0);
-            android.support.v17.leanback.widget.o firstRowAdapter = (android.support.v17.leanback.widget.o) firstRow.e();
-            CardPresenter cardPresenter = (CardPresenter) firstRowAdapter.a((Object) null);
+            ListRow firstRow = (ListRow) rowsAdapter.get(0);
+            android.support.v17.leanback.widget.ArrayObjectAdapter firstRowAdapter = (android.support.v17.leanback.widget.ArrayObjectAdapter) firstRow.getAdapter();
+            CardPresenter cardPresenter = (CardPresenter) firstRowAdapter.getPresenter((Object) null);
 
             return cardPresenter == null ? 0 : cardPresenter.getCardWidth();
         } catch (Exception e) {
@@ -400,7 +400,7 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
         }
 
         if (backgroundUri != null) {
-            com.nostra13.universalimageloader.core.f_2.g().a(backgroundUri.toString(), new ImageLoadListener(this));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(backgroundUri.toString(), new ImageLoadListener(this));
         }
 
         // Drops any delayed update still pending, because the latest artwork has just been
@@ -410,10 +410,10 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
         }
     }
 
-    private final class ItemSelectionListener implements pb {
+    private final class ItemSelectionListener implements OnItemViewSelectedListener {
 
         @Override
-        public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
 
             reloadContent();
 
@@ -446,7 +446,7 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
             // Pages only while fewer content rows are shown than totalCount, and never while a
             // page is already loading.
-            if (isNearLastRow() && rowsAdapter != null && (rowsAdapter.h() - getOptionsRowCount()) < totalCount && !loadingMore) {
+            if (isNearLastRow() && rowsAdapter != null && (rowsAdapter.size() - getOptionsRowCount()) < totalCount && !loadingMore) {
                 DebugLog.verbose(LOG_TAG, "last row selected");
                 // loadingMore is set before the early return, so packs, settings and live rows
                 // stay blocked until a load callback or resetState clears it.
@@ -476,7 +476,7 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
         if (rowsAdapter == null) {
             return false;
         } else {
-            return getSelectedPosition() >= (rowsAdapter.h() - 1);
+            return getSelectedPosition() >= (rowsAdapter.size() - 1);
         }
     }
 
@@ -485,7 +485,7 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
             return false;
         } else {
             // Example: with 10 rows, positions 8 and 9 count as near the end.
-            return getSelectedPosition() >= (rowsAdapter.h() - 2);
+            return getSelectedPosition() >= (rowsAdapter.size() - 2);
         }
     }
 
@@ -494,10 +494,10 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
             if (object != null && object instanceof MediaCardItem && rowsType == ROW_TYPE_CATEGORY) {
                 MediaCardItem mediaCardItem = (MediaCardItem) object;
 
-                ab selectedRow = (ab) rowsAdapter.a(getSelectedPosition());
+                ListRow selectedRow = (ListRow) rowsAdapter.get(getSelectedPosition());
 
                 String unwatchedTitle = CategorySectionContentLoader.getNewestVodsTitle();
-                String setSection = selectedRow.b().d();
+                String setSection = selectedRow.getHeaderItem().getName();
                 // The newest-VODs row never pages further.
                 boolean sectionOK = !(setSection.equalsIgnoreCase(unwatchedTitle));
                 return sectionOK && isPaginationAnchor(mediaCardItem);
@@ -510,8 +510,8 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
     }
 
     private void loadMoreItems() {
-        ab selectedRow = (ab) rowsAdapter.a(getSelectedPosition());
-        android.support.v17.leanback.widget.o selectedAdapter = (android.support.v17.leanback.widget.o) selectedRow.e();
+        ListRow selectedRow = (ListRow) rowsAdapter.get(getSelectedPosition());
+        android.support.v17.leanback.widget.ArrayObjectAdapter selectedAdapter = (android.support.v17.leanback.widget.ArrayObjectAdapter) selectedRow.getAdapter();
 
         // Maps the adapter position back to a section index: the options row and the one before it
         // are subtracted, and rows dropped as empty are added back. Example: selected 5 in a
@@ -519,7 +519,7 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
         int position = getSelectedPosition() - getOptionsRowCount() - 1 + emptyRowCount;
 
         // Offset rounded up to a multiple of 30 items
-        int index = (int) (Math.ceil(selectedAdapter.h() / 30.0) * 30.0);
+        int index = (int) (Math.ceil(selectedAdapter.size() / 30.0) * 30.0);
 
         if (paginationTask != null) {
             paginationTask.cancel(true);
@@ -530,7 +530,7 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
         paginationTask.execute();
 
-        DebugLog.verbose(LOG_TAG, "Load more items for row " + selectedRow.b().d() + " at position " + getSelectedPosition());
+        DebugLog.verbose(LOG_TAG, "Load more items for row " + selectedRow.getHeaderItem().getName() + " at position " + getSelectedPosition());
     }
 
     private void loadNextPage() {
@@ -597,14 +597,14 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
     private boolean isPaginationAnchor(MediaCardItem object) {
         if (rowsAdapter != null && object != null) {
             try {
-                ab selectedRow = (ab) rowsAdapter.a(getSelectedPosition());
-                android.support.v17.leanback.widget.o selectedAdapter = (android.support.v17.leanback.widget.o) selectedRow.e();
+                ListRow selectedRow = (ListRow) rowsAdapter.get(getSelectedPosition());
+                android.support.v17.leanback.widget.ArrayObjectAdapter selectedAdapter = (android.support.v17.leanback.widget.ArrayObjectAdapter) selectedRow.getAdapter();
 
                 // Example: a row of 10 items gives position 9, and the anchor is the item at index
                 // 7. Rows of 2 or fewer items never have an anchor.
-                if (selectedAdapter.h() > 2) {
-                    int position = selectedAdapter.h() - 1;
-                    MediaCardItem anchorObject = (MediaCardItem) selectedAdapter.a(position - 2);
+                if (selectedAdapter.size() > 2) {
+                    int position = selectedAdapter.size() - 1;
+                    MediaCardItem anchorObject = (MediaCardItem) selectedAdapter.get(position - 2);
 
                     return anchorObject == object;
                 }
@@ -693,8 +693,8 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
     public void clearRows() {
 
-        rowsAdapter.k();
-        rowsAdapter.f(0, rowsAdapter.h());
+        rowsAdapter.clear();
+        rowsAdapter.notifyArrayItemRangeChanged(0, rowsAdapter.size());
 
         showEmpty();
     }
@@ -806,30 +806,30 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
         showContent(true);
 
         // Replaces any previous rows with a single row of four actions.
-        rowsAdapter = new android.support.v17.leanback.widget.o(new eb());
+        rowsAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(new ListRowPresenter());
 
         CardPresenter presenter = new CardPresenter(cardType, false);
         presenter.enableTitles();
         presenter.enableDetails();
 
-        android.support.v17.leanback.widget.o adapter = new android.support.v17.leanback.widget.o(presenter);
+        android.support.v17.leanback.widget.ArrayObjectAdapter adapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
 
-        adapter.b(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.quality_settings),
+        adapter.add(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.quality_settings),
                 new QualitySettingsClickListener(this), R.drawable.ustawienia));
 
-        adapter.b(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.agreements_title_tv),
+        adapter.add(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.agreements_title_tv),
                 new AgreementsClickListener(this), R.drawable.mojezgody));
 
-        adapter.b(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.help),
+        adapter.add(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.help),
                 new HelpClickListener(this), R.drawable.pomoc));
 
-        adapter.b(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.rules),
+        adapter.add(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.rules),
                 new RulesClickListener(this), R.drawable.regulamin));
 
         ThumbnailHeaderItem header = new ThumbnailHeaderItem(0L, IplaTextUtils.capitalizeFirstLetter
                 (IplaProcess.getAppContext().getString(R.string.title_settings)));
 
-        rowsAdapter.b(new ab(header, adapter));
+        rowsAdapter.add(new ListRow(header, adapter));
 
         setAdapter(rowsAdapter);
     }
@@ -859,7 +859,7 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
     public void selectRow(int position) {
         if (rowsAdapter != null) {
-            int size = rowsAdapter.h();
+            int size = rowsAdapter.size();
             // Adds the options row, so section 3 in a category view is adapter position 4.
             int localPosition = position + getOptionsRowCount();
             if (localPosition < size) {
@@ -895,7 +895,7 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
             }
 
             if (backgroundManager != null && bitmap != null) {
-                backgroundManager.b(new ScrimDrawable(bitmap));
+                backgroundManager.setDrawable(new ScrimDrawable(bitmap));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -903,8 +903,8 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
     }
 
     private void setupListeners() {
-        a(MediaCardClickHelper.createClickListener(getActivity()));
-        a(new ItemSelectionListener());
+        setOnItemViewClickedListener(MediaCardClickHelper.createClickListener(getActivity()));
+        setOnItemViewSelectedListener(new ItemSelectionListener());
     }
 
     final void selectPosition(int position, int size, boolean forceAnimation, boolean clearFocus) {
@@ -950,17 +950,17 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
                 isPromoBox = section.layout == LayoutTypes.PROMO_BOX;
                 isPackList = section.layout == LayoutTypes.PACKS_ONLY;
 
-                android.support.v17.leanback.widget.o adapter;
+                android.support.v17.leanback.widget.ArrayObjectAdapter adapter;
 
                 // Promo and pack sections get their own presenter; all other rows share one.
                 if (isPromoBox) {
                     CardPresenter promoPresenter = new CardPresenter(10, section.objects.get(0));
-                    adapter = new android.support.v17.leanback.widget.o(promoPresenter);
+                    adapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(promoPresenter);
                 } else if (isPackList) {
                     CardPresenter packPresenter = new CardPresenter(4);
-                    adapter = new android.support.v17.leanback.widget.o(packPresenter);
+                    adapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(packPresenter);
                 } else {
-                    adapter = new android.support.v17.leanback.widget.o(presenter);
+                    adapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
                 }
 
                 addItems(adapter, section.objects);
@@ -970,8 +970,8 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
                 // Sections with no items get no row but are counted, so loadMoreItems can still
                 // map adapter positions to section indices.
-                if (adapter.h() > 0) {
-                    rowsAdapter.b(new ab(header, adapter));
+                if (adapter.size() > 0) {
+                    rowsAdapter.add(new ListRow(header, adapter));
                 } else {
                     // emptyRowCount only grows here and is reset by loadContent, so it always
                     // counts the skipped sections of the current load.
@@ -981,13 +981,13 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
         }
     }
 
-    private void addItems(android.support.v17.leanback.widget.o adapter, List<UIObject> objects) {
+    private void addItems(android.support.v17.leanback.widget.ArrayObjectAdapter adapter, List<UIObject> objects) {
         // A null adapter or list adds nothing.
         if (adapter != null && objects != null) {
             for (int i = 0; i < objects.size(); ++i) {
                 UIObject object = objects.get(i);
 
-                adapter.b(new MediaCardItem(object));
+                adapter.add(new MediaCardItem(object));
             }
         }
     }
@@ -1003,7 +1003,7 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
         loadSections();
     }
 
-    private void onPaginationLoaded(NavigationData navigationData, android.support.v17.leanback.widget.o categoryAdapter) {
+    private void onPaginationLoaded(NavigationData navigationData, android.support.v17.leanback.widget.ArrayObjectAdapter categoryAdapter) {
         // Only the first section's objects are appended to the row being paged.
         if (navigationData != null && navigationData.sections != null && !navigationData.sections.isEmpty()
                 && navigationData.sections.get(0) != null && navigationData.sections.get(0).objects != null) {
@@ -1089,19 +1089,19 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
 
     public void removeRow(String title) {
         int categoryRowPos = -1;
-        for (int i = 0; i < rowsAdapter.h(); ++i) {
+        for (int i = 0; i < rowsAdapter.size(); ++i) {
             // When several rows share the title, the last match is removed.
-            if (title.equals(((ab) rowsAdapter.a(i)).b().d())) {
+            if (title.equals(((ListRow) rowsAdapter.get(i)).getHeaderItem().getName())) {
                 categoryRowPos = i;
             }
         }
         if (categoryRowPos != -1) {
-            rowsAdapter.d((ab) rowsAdapter.a(categoryRowPos));
-            rowsAdapter.f(0, rowsAdapter.h());
+            rowsAdapter.remove((ListRow) rowsAdapter.get(categoryRowPos));
+            rowsAdapter.notifyArrayItemRangeChanged(0, rowsAdapter.size());
         }
         // When a single row remains, it is cleared too and the empty state shown; in a category
         // view that row is the options row.
-        if (rowsAdapter.h() == 1) {
+        if (rowsAdapter.size() == 1) {
             clearRows();
         }
     }
@@ -1112,17 +1112,17 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
         presenter.enableDetails();
         presenter.enableDetails();
 
-        android.support.v17.leanback.widget.o adapter = new android.support.v17.leanback.widget.o(presenter);
+        android.support.v17.leanback.widget.ArrayObjectAdapter adapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
 
-        adapter.b(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.tv_sort),
+        adapter.add(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.tv_sort),
                 new InfoDialogClickListener(this)));
 
-        adapter.b(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.jump_to),
+        adapter.add(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.jump_to),
                 new FilterDialogClickListener(this)));
 
         ThumbnailHeaderItem header = new ThumbnailHeaderItem(0L, null);
 
-        rowsAdapter.b(new ab(header, adapter));
+        rowsAdapter.add(new ListRow(header, adapter));
     }
 
     private void addCleanOptionsRow() {
@@ -1131,14 +1131,14 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
         presenter.enableDetails();
         presenter.enableDetails();
 
-        android.support.v17.leanback.widget.o adapter = new android.support.v17.leanback.widget.o(presenter);
+        android.support.v17.leanback.widget.ArrayObjectAdapter adapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
 
-        adapter.b(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.settings_clean),
+        adapter.add(new MediaCardAction(IplaProcess.getAppContext().getString(R.string.settings_clean),
                 new ListDialogClickListener(this)));
 
         ThumbnailHeaderItem header = new ThumbnailHeaderItem(0L, null);
 
-        rowsAdapter.b(new ab(header, adapter));
+        rowsAdapter.add(new ListRow(header, adapter));
     }
 
     private void scheduleBackgroundUpdate() {
@@ -1235,12 +1235,12 @@ public class HomeRowsFragment extends lc implements NavigationCallback, Navigati
                 setFocusBlocked(true);
 
                 if (rowsAdapter != null) {
-                    rowsAdapter.k();
+                    rowsAdapter.clear();
                 }
 
                 // Rows are rebuilt from scratch; loadedCount was reset to 0 by resetState before
                 // this load.
-                rowsAdapter = new android.support.v17.leanback.widget.o(new eb());
+                rowsAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(new ListRowPresenter());
 
                 loadedCount += navigationData.pageOffset;
 

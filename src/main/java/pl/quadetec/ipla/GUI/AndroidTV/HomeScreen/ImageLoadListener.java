@@ -8,12 +8,12 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 /**
  * First background load attempt; b triggers one retry through ImageLoadRetryListener.
  */
-class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final HomeRowsFragment fragment;
     ImageLoadListener(HomeRowsFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (fragment.isAdded()) {
             // Checked against isAdded, since the fragment may be detached when the load fails.
             fragment.backgroundLoader.showResource(fragment.defaultBackgroundRes);
@@ -21,19 +21,19 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // With no backgroundUrl, b does nothing and the current background stays.
         if (fragment.backgroundUrl != null) {
-            com.nostra13.universalimageloader.core.f_2.g().a(fragment.backgroundUrl.toString(), new ImageLoadRetryListener(this));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(fragment.backgroundUrl.toString(), new ImageLoadRetryListener(this));
         }
     }
 
     @Override
-    public void a(String imageUri, View view, final Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
         HomeRowsFragment.applyBackground(fragment, loadedImage);
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

@@ -9,12 +9,12 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
  * Listener for the second attempt, created by ImageLoadListener; both failure paths show the
  * default background, so there is never a third attempt.
  */
-class ImageLoadRetryListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class ImageLoadRetryListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ImageLoadListener owner;
     ImageLoadRetryListener(ImageLoadListener owner) { this.owner = owner; }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Skipped once the fragment is detached.
         if (owner.fragment.isAdded()) {
             owner.fragment.backgroundLoader.showResource(owner.fragment.defaultBackgroundRes);
@@ -22,18 +22,18 @@ class ImageLoadRetryListener implements com.nostra13.universalimageloader.core.d
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         if (owner.fragment.isAdded()) {
             owner.fragment.backgroundLoader.showResource(owner.fragment.defaultBackgroundRes);
         }
     }
 
     @Override
-    public void a(String imageUri, View view, final Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
         HomeRowsFragment.applyBackground(owner.fragment, loadedImage);
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

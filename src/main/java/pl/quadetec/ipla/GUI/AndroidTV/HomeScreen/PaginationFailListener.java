@@ -13,9 +13,9 @@ import pl.quadetec.ipla.General.loaders.NavigationListener;
 @SuppressWarnings("FieldCanBeLocal")
 class PaginationFailListener implements NavigationListener {
     final HomeRowsFragment fragment;
-    final android.support.v17.leanback.widget.o adapter;
+    final android.support.v17.leanback.widget.ArrayObjectAdapter adapter;
 
-    PaginationFailListener(HomeRowsFragment fragment, android.support.v17.leanback.widget.o adapter) {
+    PaginationFailListener(HomeRowsFragment fragment, android.support.v17.leanback.widget.ArrayObjectAdapter adapter) {
         this.fragment = fragment;
         this.adapter = adapter;
     }

@@ -2,11 +2,11 @@ package pl.quadetec.ipla.GUI.AndroidTV.MediaCard;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v17.leanback.widget.Tb;
-import android.support.v17.leanback.widget.ac;
-import android.support.v17.leanback.widget.dc;
-import android.support.v17.leanback.widget.k;
-import android.support.v17.leanback.widget.ob;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.Action;
+import android.support.v17.leanback.widget.OnItemViewClickedListener;
 
 import app.session.StatusCodeMapper;
 import pl.prinodex.flexistats.ReportStaticData;
@@ -44,7 +44,7 @@ public class MediaCardClickHelper {
      * Click handler for grid and row items. Network and dispatch errors are logged, and no screen
      * is opened.
      */
-    public static class ItemClickListener implements ob {
+    public static class ItemClickListener implements OnItemViewClickedListener {
         Activity activity;
 
         public ItemClickListener(Activity activity) {
@@ -52,10 +52,10 @@ public class MediaCardClickHelper {
         }
 
         @Override
-        public void a(Tb.a_2 itemViewHolder, Object o, dc.b_2 rowViewHolder, ac row) {
+        public void a(Presenter.ViewHolder itemViewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Row row) {
             DebugLog.verbose(TAG, "Tv item clicked");
             // Items that are null or instances of k are ignored, before the connectivity check.
-            if (o == null || o instanceof k) {
+            if (o == null || o instanceof Action) {
                 DebugLog.debug(TAG, "Item null or action type");
                 return;
             }

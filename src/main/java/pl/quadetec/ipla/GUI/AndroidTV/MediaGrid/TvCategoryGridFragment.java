@@ -3,13 +3,13 @@ package pl.quadetec.ipla.GUI.AndroidTV.MediaGrid;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v17.leanback.app.Kc;
-import android.support.v17.leanback.widget.Qc;
-import android.support.v17.leanback.widget.Tb;
-import android.support.v17.leanback.widget.ac;
-import android.support.v17.leanback.widget.dc;
-import android.support.v17.leanback.widget.o;
-import android.support.v17.leanback.widget.pb;
+import android.support.v17.leanback.app.VerticalGridFragment;
+import android.support.v17.leanback.widget.VerticalGridPresenter;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.OnItemViewSelectedListener;
 import android.view.View;
 
 import java.util.List;
@@ -40,9 +40,9 @@ import pl.quadetec.ipla.Utils.FavoritesManager;
  * Paged category grid. The first load replaces the adapter, and later pages of 30 are appended as
  * selection nears the end.
  */
-public class TvCategoryGridFragment extends Kc implements NavigationListener {
+public class TvCategoryGridFragment extends VerticalGridFragment implements NavigationListener {
     private static final String TAG = TvCategoryGridFragment.class.getSimpleName();
-    private o adapter;
+    private ArrayObjectAdapter adapter;
     private boolean loading = false;
     private int categoryId;
     private int requestedCategoryId;
@@ -139,9 +139,9 @@ public class TvCategoryGridFragment extends Kc implements NavigationListener {
         this.requestedCategoryId = Integer.parseInt(text);
     }
 
-    private final class ItemSelectedListener implements pb {
+    private final class ItemSelectedListener implements OnItemViewSelectedListener {
         @Override
-        public void a(Tb.a_2 itemViewHolder, Object o, dc.b_2 rowViewHolder, ac row) {
+        public void a(Presenter.ViewHolder itemViewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Row row) {
 
             if (adapter != null) {
                 position = adapter.c(o);
@@ -230,7 +230,7 @@ public class TvCategoryGridFragment extends Kc implements NavigationListener {
 
     private void setupRowPresenter() {
 
-        Qc gridPresenter = new Qc();
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
         gridPresenter.a(spanCount);
         a(gridPresenter);
     }
@@ -271,7 +271,7 @@ public class TvCategoryGridFragment extends Kc implements NavigationListener {
         CardPresenter cardPresenter = new CardPresenter(3, isSpecialCategory);
         cardPresenter.hideContentText();
         cardPresenter.setCategoryName(categoryTitle);
-        adapter = new o(cardPresenter);
+        adapter = new ArrayObjectAdapter(cardPresenter);
         for (int i = 0; i < uiObjects.size(); i++) {
             adapter.b(new MediaCardItem(uiObjects.get(i)));
         }

@@ -13,7 +13,7 @@ import pl.quadetec.ipla.Media.MediaDef;
  * Handles the image load for one recommendation slot. Only the bitmap-loaded callback acts; the
  * others do nothing.
  */
-class NotificationImageListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class NotificationImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final int index;
     final MediaDef media;
     final RecommendationsServiceUpdater owner;
@@ -26,12 +26,12 @@ class NotificationImageListener implements com.nostra13.universalimageloader.cor
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         return;
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         try {
             Notification notification = this.owner.service.buildNotification(this.media, this.index, bitmap);
             if (notification != null) {
@@ -51,12 +51,12 @@ class NotificationImageListener implements com.nostra13.universalimageloader.cor
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
         return;
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         return;
     }
 }

@@ -47,7 +47,7 @@ class RecommendationsServiceUpdater implements Runnable {
                     String imageUrl = RecommendationsUpdateService.getImageUrl(media, media.isPremium());
                     // The listener gets the slot number shown, from 0 to 7, so the notification
                     // ids run from 1 to 8.
-                    com.nostra13.universalimageloader.core.f_2.g().a(imageUrl, new NotificationImageListener(this, media, shown));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imageUrl, new NotificationImageListener(this, media, shown));
                     shown++;
                     // Stops after 8 non-null items, and any further recommendations are ignored.
                     if (shown >= 8) {

@@ -9,7 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
@@ -140,7 +140,7 @@ public class RecommendationsUpdateJobService extends JobService {
         return false;
     }
 
-    protected void updateRecommendations(@F JobParameters params) {
+    protected void updateRecommendations(@NonNull JobParameters params) {
         DebugLog.verbose(TAG, "Updating recommendation cards!");
         runWhenReady(new Thread(new RecommendationsJobUpdater(this)));
     }

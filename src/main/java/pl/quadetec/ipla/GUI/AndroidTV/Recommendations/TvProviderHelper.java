@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.annotation.W;
-import android.support.annotation.p;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.DrawableRes;
 import android.util.Log;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class TvProviderHelper {
         return a.b.p.a.k.a(componentName);
     }
 
-    @W
+    @WorkerThread
     static void deleteProgram(Context context, long programId) {
         Uri uri = a.b.p.a.k.c(programId);
         int rows = context.getContentResolver().delete(uri, null, null);
@@ -73,14 +73,14 @@ public class TvProviderHelper {
         }
     }
 
-    @W
+    @WorkerThread
     private static void setChannelLogo(Context context, long channelId,
-                                       @p int resId) {
+                                       @DrawableRes int resId) {
         Bitmap logo = BitmapFactory.decodeResource(context.getResources(), resId);
         a.b.p.a.d_2.a(context, channelId, logo);
     }
 
-    @W
+    @WorkerThread
     static long publishChannel(Context context, RecommendationBatch batch) {
         String channelId = buildChannelId(context);
         a.b.p.a.c_2.a_2 builder = new a.b.p.a.c_2.a_2();
@@ -118,7 +118,7 @@ public class TvProviderHelper {
         return channelId1;
     }
 
-    @W
+    @WorkerThread
     static void deleteChannel(Context context, long channelId) {
         Uri uri = a.b.p.a.k.b(channelId);
         int rows = context.getContentResolver().delete(uri, null, null);
@@ -163,7 +163,7 @@ public class TvProviderHelper {
         return;
     }
 
-    @W
+    @WorkerThread
     public static void removeProgram(Context context, RecommendationItem item) {
         // Uses whatever id the item holds, including 0 if it was never published.
         deleteProgram(context, item.getProgramId());

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 /**
  * Receives image-load results for the screensaver fragment.
  */
-class SaverImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class SaverImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ScreenSaverFragment fragment;
 
     SaverImageLoadListener(ScreenSaverFragment fragment) {
@@ -18,12 +18,12 @@ class SaverImageLoadListener implements com.nostra13.universalimageloader.core.d
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         return;
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
         // These checks cover a fragment that was detached, or an activity that went away, before
         // the load finished.
         if (this.fragment.getActivity() != null) {
@@ -36,7 +36,7 @@ class SaverImageLoadListener implements com.nostra13.universalimageloader.core.d
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap)
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         if (this.fragment.getActivity() != null) {
             if (this.fragment.isAdded()) {
@@ -49,7 +49,7 @@ class SaverImageLoadListener implements com.nostra13.universalimageloader.core.d
     }
 
     @Override
-    public void b(String imageUri, View view)
+    public void onLoadingCancelled(String imageUri, View view)
     {
         return;
     }

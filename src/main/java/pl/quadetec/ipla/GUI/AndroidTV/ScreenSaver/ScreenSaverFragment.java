@@ -39,7 +39,7 @@ public class ScreenSaverFragment extends DialogFragment {
     final void loadImage(String url)
     {
         if (url != null) {
-            com.nostra13.universalimageloader.core.f_2.g().a(url, new SaverImageLoadListener(this));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new SaverImageLoadListener(this));
         }
         return;
     }

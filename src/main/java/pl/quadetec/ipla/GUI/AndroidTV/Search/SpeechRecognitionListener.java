@@ -1,11 +1,11 @@
 package pl.quadetec.ipla.GUI.AndroidTV.Search;
 
 import android.content.ActivityNotFoundException;
-import android.support.v17.leanback.widget.Bc;
+import android.support.v17.leanback.widget.SpeechRecognitionCallback;
 
 import pl.quadetec.ipla.Common.DebugLog;
 
-class SpeechRecognitionListener implements Bc {
+class SpeechRecognitionListener implements SpeechRecognitionCallback {
 
     final TvSearchFragment fragment;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import pl.quadetec.ipla.GUI.AndroidTV.dialogs.ScrimDrawable;
 
-class ThumbnailLoadListener extends com.nostra13.universalimageloader.core.d.d_2 {
+class ThumbnailLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final TvSearchFragment fragment;
 
@@ -14,7 +14,7 @@ class ThumbnailLoadListener extends com.nostra13.universalimageloader.core.d.d_2
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         try {
             // No background manager means setup failed, so nothing is drawn.
             if (fragment.backgroundManager != null) {

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.GUI.AndroidTV.Search;
 
-import a.b.x.k.p;
+import android.support.v4.util.Pair;
 
 import android.Manifest;
 import android.app.Activity;
@@ -12,20 +12,20 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.F;
-import android.support.v17.leanback.app.xc;
-import android.support.v17.leanback.widget.Ra;
-import android.support.v17.leanback.widget.Tb;
-import android.support.v17.leanback.widget.ab;
-import android.support.v17.leanback.widget.ac;
-import android.support.v17.leanback.widget.dc;
-import android.support.v17.leanback.widget.eb;
-import android.support.v17.leanback.widget.jb;
-import android.support.v17.leanback.widget.o;
-import android.support.v17.leanback.widget.pb;
+import android.support.annotation.NonNull;
+import android.support.v17.leanback.app.SearchFragment;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.OnItemViewSelectedListener;
 import android.text.TextUtils;
 
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.Media.MediaSuggestion;
 import pl.quadetec.ipla.R;
 
-public class TvSearchFragment extends xc
-        implements xc.b_2, LoadCompleteListener, pb, SearchListener, SearchSuggestionsAsyncTask.Callback {
+public class TvSearchFragment extends SearchFragment
+        implements SearchFragment.SearchResultProvider, LoadCompleteListener, OnItemViewSelectedListener, SearchListener, SearchSuggestionsAsyncTask.Callback {
 
     static final String LOG_TAG = TvSearchFragment.class.getSimpleName();
     private static final boolean ENABLED = true;
@@ -80,7 +80,7 @@ public class TvSearchFragment extends xc
     private static final int PAGE_SIZE = 30;
     private static final int MIN_QUERY_LENGTH = 3;
 
-    android.support.v17.leanback.app.e_2 backgroundManager;
+    android.support.v17.leanback.app.BackgroundManager backgroundManager;
     Drawable defaultBackground;
     private String query;
     private int offset;
@@ -90,7 +90,7 @@ public class TvSearchFragment extends xc
 
     private List<MediaSuggestion> suggestions = new ArrayList<>();
     private SearchSuggestionsAsyncTask suggestionsTask;
-    private o resultsAdapter;
+    private ArrayObjectAdapter resultsAdapter;
 
     /**
      * Counts polls of the keyboard state. It is reset only when the keyboard is seen accepting
@@ -139,7 +139,7 @@ public class TvSearchFragment extends xc
      */
     private void setupBackground() {
         try {
-            backgroundManager = android.support.v17.leanback.app.e_2.a(getActivity());
+            backgroundManager = android.support.v17.leanback.app.BackgroundManager.getInstance(getActivity());
             if (!backgroundManager.j()) {
                 backgroundManager.a(getActivity().getWindow());
             }
@@ -175,14 +175,14 @@ public class TvSearchFragment extends xc
         ((TvSearchActivity)activity).setRetryListener(this);
 
         // Created before listeners are registered, so b() never returns null.
-        resultsAdapter = new o(new eb());
+        resultsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
 
         // Add search listener to show suggestions box
-        a((xc.b_2) this);
+        a((SearchFragment.SearchResultProvider) this);
 
         // Setup listener to respond to clicks on results
         a(MediaCardClickHelper.createClickListener(activity));
-        a((pb) this);
+        a((OnItemViewSelectedListener) this);
 
         setupBackground();
 
@@ -344,7 +344,7 @@ public class TvSearchFragment extends xc
     }
 
     @Override
-    public jb b() {
+    public ObjectAdapter b() {
         DebugLog.verbose(LOG_TAG, "getResultsAdapter");
         return resultsAdapter;
     }
@@ -370,7 +370,7 @@ public class TvSearchFragment extends xc
         // sets the result.
         if (url != null) {
             //A background image exists, hence load it with image loader
-            f_2.g().a(url, new ThumbnailLoadListener(this));
+            ImageLoader.getInstance().loadImage(url, new ThumbnailLoadListener(this));
         } else {
             // Load a default image
             if (backgroundManager != null) backgroundManager.b(defaultBackground);
@@ -406,7 +406,7 @@ public class TvSearchFragment extends xc
     }
 
     @Override
-    public void onSearchResults(@F List<p<Filter, List<MediaDef>>> results) {
+    public void onSearchResults(@NonNull List<Pair<Filter, List<MediaDef>>> results) {
         if (isDetached() || !isAdded()) {
             return;
         }
@@ -414,30 +414,30 @@ public class TvSearchFragment extends xc
         // No results gives a single row: the not-found text as header over an empty card list.
         if (results.isEmpty()) {
             // if there were no results, display informational label
-            o infoAdapter = new o(new CardPresenter(2));
+            ArrayObjectAdapter infoAdapter = new ArrayObjectAdapter(new CardPresenter(2));
             String info = IplaProcess.getInstance().getString(R.string.search_bar_not_found_info);
-            Ra header = new Ra(info);
-            resultsAdapter.b(new ab(header, infoAdapter));
+            HeaderItem header = new HeaderItem(info);
+            resultsAdapter.b(new ListRow(header, infoAdapter));
         } else {
-            for (p<Filter, List<MediaDef>> listWithFilter : results) {
+            for (Pair<Filter, List<MediaDef>> listWithFilter : results) {
                 IplaProcess.getInstance().indexMediaForSearch(listWithFilter.b);
 
                 List<MediaDef> media = listWithFilter.b;
-                Filter filter = listWithFilter.a_5;
+                Filter filter = listWithFilter.first;
 
                 boolean isFilm = FilterUtils.isFilmFilter(filter);
 
                 CardPresenter cardPresenter = new CardPresenter(2, isFilm);
                 cardPresenter.hidePrice();
-                o rowMediaAdapter = new o(cardPresenter);
+                ArrayObjectAdapter rowMediaAdapter = new ArrayObjectAdapter(cardPresenter);
 
                 // Groups with no media add no row, so non-empty results can still show nothing.
                 if (media != null && media.size() > 0) {
                     for (MediaDef mediaItem : media) {
                         rowMediaAdapter.b(new MediaCardItem(mediaItem));
                     }
-                    Ra header = new Ra(filter.getName());
-                    ab rowEntry = new ab(header, rowMediaAdapter);
+                    HeaderItem header = new HeaderItem(filter.getName());
+                    ListRow rowEntry = new ListRow(header, rowMediaAdapter);
                     resultsAdapter.b(rowEntry);
                 }
             }
@@ -453,10 +453,10 @@ public class TvSearchFragment extends xc
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder,
+    public void a(Presenter.ViewHolder itemViewHolder,
                   Object item,
-                  dc.b_2 rowViewHolder,
-                  ac row) {
+                  RowPresenter.ViewHolder rowViewHolder,
+                  Row row) {
         // Only media cards with a background URI change the background. Other items keep the
         // current one.
         if (item != null && item instanceof MediaCardItem) {

@@ -45,13 +45,13 @@ public class ArtworkUtils {
             // With SCALE 1 the full screen size is requested, e.g. 1920 x 1080.
             int width = ScreenUtils.getScreenWidth() / SCALE;
             int height = ScreenUtils.getScreenHeight() / SCALE;
-            return switch (cpid) {
-                case 0 -> def.getThumbnails().getImageUrl(width, height, isDynamic);
-                case 1 -> def.getThumbnails().getImageUrl(width, height, isDynamic);
-                case 5 -> def.getThumbnails().getImageUrl(width, height, isDynamic);
-                case 7 -> def.getThumbnails().getImageUrl(width, height, isDynamic);
-                default -> null;
-            };
+            switch (cpid) {
+                case 0: return def.getThumbnails().getImageUrl(width, height, isDynamic);
+                case 1: return def.getThumbnails().getImageUrl(width, height, isDynamic);
+                case 5: return def.getThumbnails().getImageUrl(width, height, isDynamic);
+                case 7: return def.getThumbnails().getImageUrl(width, height, isDynamic);
+                default: return null;
+            }
         } catch (Exception e) {
             return null;
         }

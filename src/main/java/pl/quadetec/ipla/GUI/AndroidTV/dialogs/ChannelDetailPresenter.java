@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v17.leanback.widget.Tb;
+import android.support.v17.leanback.widget.Presenter;
 import android.text.Html;
 import android.view.View;
 
@@ -142,7 +142,7 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
     }
 
     @Override
-    public void a(Tb.a_2 vh) {
+    public void a(Presenter.ViewHolder vh) {
     }
 
     @Override

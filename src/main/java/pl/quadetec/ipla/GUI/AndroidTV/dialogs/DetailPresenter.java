@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GUI.AndroidTV.dialogs;
 
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
-import android.support.v17.leanback.widget.Tb;
+import android.support.v17.leanback.widget.Presenter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,11 +17,11 @@ import pl.quadetec.ipla.R;
  * Base presenter that inflates custom_detail_layout and passes each bind to bindDetail with the
  * typed holder.
  */
-public abstract class DetailPresenter extends Tb {
+public abstract class DetailPresenter extends Presenter {
     /**
      * Holds the detail views, looked up once at creation so binds do not repeat findViewById.
      */
-    public static class DetailViewHolder extends Tb.a_2 {
+    public static class DetailViewHolder extends Presenter.ViewHolder {
         private final TextView title;
         private final TextView subtitle;
         private final TextView body;
@@ -88,12 +88,12 @@ public abstract class DetailPresenter extends Tb {
     }
 
     @Override
-    public void b(Tb.a_2 viewHolder) {
+    public void b(Presenter.ViewHolder viewHolder) {
         super.b(viewHolder);
     }
 
     @Override
-    public void c(Tb.a_2 viewHolder) {
+    public void c(Presenter.ViewHolder viewHolder) {
         DetailViewHolder holder = (DetailViewHolder) viewHolder;
         super.c(viewHolder);
     }
@@ -112,7 +112,7 @@ public abstract class DetailPresenter extends Tb {
     }
 
     @Override
-    public void a(Tb.a_2 vh) {
+    public void a(Presenter.ViewHolder vh) {
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class DetailPresenter extends Tb {
      * from the method above.
      */
     @Override
-    public final void a(Tb.a_2 vh, Object item) {
+    public final void a(Presenter.ViewHolder vh, Object item) {
         DetailViewHolder holder = (DetailViewHolder) vh;
         bindDetail(holder, item);
     }

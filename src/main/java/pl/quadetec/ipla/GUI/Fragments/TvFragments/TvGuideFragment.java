@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GUI.Fragments.TvFragments;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ public class TvGuideFragment extends Fragment {
     int counter = 0;
     View.OnKeyListener keyListener = new KeyNavigationListener(this);
 
-    @G
+    @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tv_guide, container, false);

@@ -1,9 +1,9 @@
 package pl.prinodex.iplagui.views.guis.tv.Misc;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.Bb;
+import android.support.v17.leanback.widget.PlaybackControlsRow;
 
-public class ChangeAudioLangAction extends Bb.c_2 {
+public class ChangeAudioLangAction extends PlaybackControlsRow.HighQualityAction {
     private String audioLangText;
 
     public ChangeAudioLangAction(Context context, String audioLangText) {

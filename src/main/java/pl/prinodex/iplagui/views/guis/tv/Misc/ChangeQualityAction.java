@@ -1,12 +1,12 @@
 package pl.prinodex.iplagui.views.guis.tv.Misc;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.Bb;
+import android.support.v17.leanback.widget.PlaybackControlsRow;
 
 /**
  * Holds the quality label as given, without shortening it, unlike the sibling actions.
  */
-public class ChangeQualityAction extends Bb.c_2 {
+public class ChangeQualityAction extends PlaybackControlsRow.HighQualityAction {
 
     private String qualityText;
 

@@ -1,9 +1,9 @@
 package pl.prinodex.iplagui.views.guis.tv.Misc;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.Bb;
+import android.support.v17.leanback.widget.PlaybackControlsRow;
 
-public class ChangeSubsSizeAction extends Bb.a_2 {
+public class ChangeSubsSizeAction extends PlaybackControlsRow.ClosedCaptioningAction {
 
     private String subsSizeText;
 

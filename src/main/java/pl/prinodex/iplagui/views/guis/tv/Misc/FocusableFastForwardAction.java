@@ -1,9 +1,9 @@
 package pl.prinodex.iplagui.views.guis.tv.Misc;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.Bb;
+import android.support.v17.leanback.widget.PlaybackControlsRow;
 
-public class FocusableFastForwardAction extends Bb.b_2 {
+public class FocusableFastForwardAction extends PlaybackControlsRow.FastForwardAction {
 
     /**
      * Focusable by default. The flag is only stored here.

@@ -2,12 +2,12 @@ package pl.prinodex.iplagui.views.guis.tv.Misc;
 
 import android.content.Context;
 
-import b.r.i.Bb;
+import android.support.v17.leanback.widget.PlaybackControlsRow;
 
 /**
  * Rewind action whose focusability can be switched on and off.
  */
-public class FocusableRewindAction extends Bb.j_2 {
+public class FocusableRewindAction extends PlaybackControlsRow.RewindAction {
 
     /**
      * Starts focusable; setFocusable only stores the flag that isFocusable reads back.

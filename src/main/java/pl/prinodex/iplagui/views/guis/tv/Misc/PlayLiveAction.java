@@ -1,9 +1,9 @@
 package pl.prinodex.iplagui.views.guis.tv.Misc;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.Bb;
+import android.support.v17.leanback.widget.PlaybackControlsRow;
 
-public class PlayLiveAction extends  Bb.d_2 {
+public class PlayLiveAction extends  PlaybackControlsRow.MoreActions {
 
     public PlayLiveAction(Context context) {
         super(context);

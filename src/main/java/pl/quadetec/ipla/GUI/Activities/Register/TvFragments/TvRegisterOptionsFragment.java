@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v17.leanback.app._a;
+import android.support.v17.leanback.app.GuidedStepSupportFragment;
 import android.support.v17.leanback.widget.GuidanceStylist;
 import android.support.v17.leanback.widget.GuidedAction;
 
@@ -24,7 +24,7 @@ import pl.quadetec.ipla.Utils.Constants;
  * Guided step that offers the portal types to register with. Each choice is posted on the register
  * event bus and is not handled here.
  */
-public class TvRegisterOptionsFragment extends _a {
+public class TvRegisterOptionsFragment extends GuidedStepSupportFragment {
 
     /**
      * These constants double as GuidedAction ids, so onGuidedActionClicked maps an action back by

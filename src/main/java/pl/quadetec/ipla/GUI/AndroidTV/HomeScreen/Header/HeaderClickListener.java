@@ -2,8 +2,8 @@ package pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.Header;
 
 import android.content.Intent;
 import android.support.v17.leanback.app.HeadersFragment;
-import android.support.v17.leanback.widget.ac;
-import android.support.v17.leanback.widget.cc;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowHeaderPresenter;
 import android.view.View;
 
 import app.session.StatusCodeMapper;
@@ -21,7 +21,7 @@ import pl.quadetec.ipla.Utils.Android.IplaPreferences;
  * Headers with ids -666, -667 and -668 each trigger their own action. Any other header moves focus
  * into the content. Exceptions are logged and printed, never thrown.
  */
-class HeaderClickListener implements HeadersFragment.b_2
+class HeaderClickListener implements HeadersFragment.OnHeaderClickedListener
 {
 	final HomeScreenHeadersFragment fragment;
 
@@ -31,24 +31,24 @@ class HeaderClickListener implements HeadersFragment.b_2
 	}
 
 	@Override
-	public void a(cc.a_2 itemViewHolder, ac row)
+	public void onHeaderClicked(RowHeaderPresenter.ViewHolder itemViewHolder, Row row)
 	{
 		try
 		{
 			// Ignored while the fragment is already loading, so repeated clicks start no second
 			// load. The item is marked loading before the adapter call and the async load.
-			if (row.b().c() == -666L)
+			if (row.getHeaderItem().getId() == -666L)
 			{
 				if (!fragment.loading)
 				{
-					((ThumbnailHeaderItem) row.b()).setLoading(true);
-					fragment.mAdapter.f(0,
-							fragment.mAdapter.h() - 1);
+					((ThumbnailHeaderItem) row.getHeaderItem()).setLoading(true);
+					fragment.mAdapter.notifyArrayItemRangeChanged(0,
+							fragment.mAdapter.size() - 1);
 
 					fragment.loadCategoriesAsync();
 				}
 			}
-			else if (row.b().c() == -667L)
+			else if (row.getHeaderItem().getId() == -667L)
 			{
 				// Only a logged-out user is sent to the login screen. sourceViewId stays -1 when
 				// the activity is not a TvHomeScreenActivity. The result returns with request code
@@ -66,7 +66,7 @@ class HeaderClickListener implements HeadersFragment.b_2
 					fragment.getActivity().startActivityForResult(intent, 10000);
 				}
 			}
-			else if (row.b().c() == -668L)
+			else if (row.getHeaderItem().getId() == -668L)
 			{
 				// Selection returns to position 0 before logging out. A failed tracking hit is
 				// only printed, so the logout event, clearing the stored login and the logout

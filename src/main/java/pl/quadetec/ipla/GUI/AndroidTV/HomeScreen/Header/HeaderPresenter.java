@@ -6,9 +6,9 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.support.v17.leanback.widget.Tb;
-import android.support.v17.leanback.widget.ac;
-import android.support.v17.leanback.widget.cc;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowHeaderPresenter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,31 +29,31 @@ import pl.quadetec.ipla.Utils.AppUtils;
 /**
  * Binds a drawer header row: icon, label, loading wheel and retry layout.
  */
-public class HeaderPresenter extends cc
+public class HeaderPresenter extends RowHeaderPresenter
 {
 	private static final String LOG_TAG = "d";
 
 	@Override
-	protected void b(cc.a_2 viewHolder)
+	protected void onSelectLevelChanged(RowHeaderPresenter.ViewHolder viewHolder)
 	{
 
 	}
 
 	@Override
-	public cc.a_2 a(ViewGroup parent)
+	public RowHeaderPresenter.ViewHolder onCreateViewHolder(ViewGroup parent)
 	{
 		View rowHeaderView = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.tv_icon_header_item, parent, false);
-		return new cc.a_2(rowHeaderView);
+		return new RowHeaderPresenter.ViewHolder(rowHeaderView);
 	}
 
 	@Override
-	public void a(Tb.a_2 viewHolder, Object item)
+	public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item)
 	{
 		// The row's header item must be a ThumbnailHeaderItem; any other type throws
 		// ClassCastException.
-		ThumbnailHeaderItem headerItem = (ThumbnailHeaderItem) ((ac) item).b();
-		View rowHeaderView = viewHolder.a_5;
+		ThumbnailHeaderItem headerItem = (ThumbnailHeaderItem) ((Row) item).getHeaderItem();
+		View rowHeaderView = viewHolder.view;
 		ImageView imageIcon = (ImageView) rowHeaderView.findViewById(R.id.header_icon);
 
 		ProgressBar loadingWheel = (LoadingWheel) rowHeaderView.findViewById(R.id.header_loading_wheel);
@@ -84,7 +84,7 @@ public class HeaderPresenter extends cc
 		}
 
 		TextView titleView = (TextView) rowHeaderView.findViewById(R.id.header_label);
-		titleView.setText(IplaTextUtils.stripEmailDomain(headerItem.d()));
+		titleView.setText(IplaTextUtils.stripEmailDomain(headerItem.getName()));
 
 		// Visibility is set explicitly on each bind because a recycled view keeps the state of its
 		// previous bind. The icon uses INVISIBLE while loading, so it keeps its space; the retry
@@ -149,7 +149,7 @@ public class HeaderPresenter extends cc
 	}
 
 	@Override
-	public void a(Tb.a_2 viewHolder)
+	public void onUnbindViewHolder(Presenter.ViewHolder viewHolder)
 	{
 
 	}

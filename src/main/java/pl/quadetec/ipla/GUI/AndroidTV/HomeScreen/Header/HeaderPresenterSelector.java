@@ -1,12 +1,12 @@
 package pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.Header;
 
-import android.support.v17.leanback.widget.Tb;
-import android.support.v17.leanback.widget.Ub;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.PresenterSelector;
 
 /**
  * Every item gets a fresh HeaderPresenter, whatever its type.
  */
-class HeaderPresenterSelector extends Ub
+class HeaderPresenterSelector extends PresenterSelector
 {
 	final HomeScreenHeadersFragment fragment;
 
@@ -16,7 +16,7 @@ class HeaderPresenterSelector extends Ub
 	}
 
 	@Override
-	public Tb a(Object item)
+	public Presenter getPresenter(Object item)
 	{
 		return new HeaderPresenter();
 	}

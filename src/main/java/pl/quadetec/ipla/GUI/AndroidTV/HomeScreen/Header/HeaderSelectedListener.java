@@ -2,14 +2,14 @@ package pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.Header;
 
 import android.os.Handler;
 import android.support.v17.leanback.app.HeadersFragment;
-import android.support.v17.leanback.widget.ab;
-import android.support.v17.leanback.widget.ac;
-import android.support.v17.leanback.widget.cc;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowHeaderPresenter;
 
 import pl.prinodex.flexistats.ReportStaticData;
 import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.TvHomeScreenActivity;
 
-class HeaderSelectedListener implements HeadersFragment.c_2
+class HeaderSelectedListener implements HeadersFragment.OnHeaderViewSelectedListener
 {
 	final HomeScreenHeadersFragment fragment;
 
@@ -19,7 +19,7 @@ class HeaderSelectedListener implements HeadersFragment.c_2
 	}
 
 	@Override
-	public void a(cc.a_2 rowHolder, ac row)
+	public void onHeaderSelected(RowHeaderPresenter.ViewHolder rowHolder, Row row)
 	{
 		// Selections are ignored while the activity reports header selection at the edge.
 		if (fragment.getActivity() != null && fragment.getActivity() instanceof TvHomeScreenActivity
@@ -28,7 +28,7 @@ class HeaderSelectedListener implements HeadersFragment.c_2
 
 		try
 		{
-			final Object headerRow = ((ab) row).e().a(0);
+			final Object headerRow = ((ListRow) row).getAdapter().get(0);
 
 			final int pos = fragment.getSelectedPosition();
 

@@ -3,10 +3,10 @@ package pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.Header;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.support.v17.leanback.app.HeadersFragment;
-import android.support.v17.leanback.widget.Ub;
-import android.support.v17.leanback.widget.ab;
-import android.support.v17.leanback.widget.ac;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.PresenterSelector;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -38,14 +38,14 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
     private static final int LOGIN_HEADER_ID = -667;
     private static final int LOGOUT_HEADER_ID = -668;
     private static final String TAG = "TvHomeScreenHeadersFragment";
-    private Ub presenter;
+    private PresenterSelector presenter;
     private String[] titles;
-    o mAdapter;
+    ArrayObjectAdapter mAdapter;
     private boolean logoutItemAdded = false;
     private boolean retryItemAdded = false;
     boolean loading = false;
     private boolean initPending = false;
-    private o homeRowAdapter;
+    private ArrayObjectAdapter homeRowAdapter;
 
     public HomeScreenHeadersFragment() {
         // The presenter selector is set before any adapter exists, so every header row is drawn
@@ -58,12 +58,12 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
      */
     private void initHeaders() {
         DebugLog.verbose(TAG, "init");
-        mAdapter = new o();
+        mAdapter = new ArrayObjectAdapter();
         setAdapter(mAdapter);
         try {
             addBasicHeaders();
             addProgressHeader();
-            mAdapter.f(0, mAdapter.h());
+            mAdapter.notifyArrayItemRangeChanged(0, mAdapter.size());
             loadCategoriesAsync();
         } catch (Exception e) {
             addRetryHeader();
@@ -99,20 +99,20 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
         // The activity must supply at least four rows fragments, in the order home, live,
         // channels, packages.
         List<HomeRowsFragment> rowsFragmentList = ((TvHomeScreenActivity) getActivity()).getRowsFragments();
-        homeRowAdapter = new o();
-        homeRowAdapter.b(rowsFragmentList.get(0));
-        o liveAdapter = new o();
-        liveAdapter.b(rowsFragmentList.get(1));
-        o channelsAdapter = new o();
-        channelsAdapter.b(rowsFragmentList.get(2));
-        o packagesAdapter = new o();
-        packagesAdapter.b(rowsFragmentList.get(3));
+        homeRowAdapter = new ArrayObjectAdapter();
+        homeRowAdapter.add(rowsFragmentList.get(0));
+        ArrayObjectAdapter liveAdapter = new ArrayObjectAdapter();
+        liveAdapter.add(rowsFragmentList.get(1));
+        ArrayObjectAdapter channelsAdapter = new ArrayObjectAdapter();
+        channelsAdapter.add(rowsFragmentList.get(2));
+        ArrayObjectAdapter packagesAdapter = new ArrayObjectAdapter();
+        packagesAdapter.add(rowsFragmentList.get(3));
 
         // These go at indexes 1 to 4 because addAccountHeader has just put the account row at 0.
-        mAdapter.a(1, new ab(homeRow, homeRowAdapter));
-        mAdapter.a(2, new ab(liveRow, liveAdapter));
-        mAdapter.a(3, new ab(channelsRow, channelsAdapter));
-        mAdapter.a(4, new ab(packeges, packagesAdapter));
+        mAdapter.add(1, new ListRow(homeRow, homeRowAdapter));
+        mAdapter.add(2, new ListRow(liveRow, liveAdapter));
+        mAdapter.add(3, new ListRow(channelsRow, channelsAdapter));
+        mAdapter.add(4, new ListRow(packeges, packagesAdapter));
 
     }
 
@@ -127,8 +127,8 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
         } else {
             loginRow = new ThumbnailHeaderItem(LOGIN_HEADER_ID, titles[0], 0, R.drawable.ico_right_zaloguj, R.drawable.ico_right_zaloguj_wybrany);
         }
-        ab loginItem = new ab(loginRow, new o());
-        mAdapter.a(0, loginItem);
+        ListRow loginItem = new ListRow(loginRow, new ArrayObjectAdapter());
+        mAdapter.add(0, loginItem);
     }
 
     private HeadersFragment.OnHeaderClickedListener createHeaderClickedListener() {
@@ -147,10 +147,10 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
         ThumbnailHeaderItem progressHeader = new ThumbnailHeaderItem(BASIC_HEADER_ID, "", -1, 0, 0);
         progressHeader.setLoading(true);
         progressHeader.markRetryNeeded();
-        o cardRowAdapter = new o();
+        ArrayObjectAdapter cardRowAdapter = new ArrayObjectAdapter();
 
-        ab homeRowListRow = new ab(progressHeader, cardRowAdapter);
-        mAdapter.b(homeRowListRow);
+        ListRow homeRowListRow = new ListRow(progressHeader, cardRowAdapter);
+        mAdapter.add(homeRowListRow);
 
 
     }
@@ -162,11 +162,11 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
     public List<HomeRowsFragment> getRowFragments() {
         List<HomeRowsFragment> rowsFragments = new ArrayList<>();
         if (mAdapter != null) {
-            for (int i = 0; i < mAdapter.h(); i++) {
-                if (mAdapter.a(i) != null) {
+            for (int i = 0; i < mAdapter.size(); i++) {
+                if (mAdapter.get(i) != null) {
                     try {
-                        if (((ab) mAdapter.a(i)).e().h() > 0) {
-                            HomeRowsFragment rowsFragment = (HomeRowsFragment) ((ab) mAdapter.a(i)).e().a(0);
+                        if (((ListRow) mAdapter.get(i)).getAdapter().size() > 0) {
+                            HomeRowsFragment rowsFragment = (HomeRowsFragment) ((ListRow) mAdapter.get(i)).getAdapter().get(0);
                             if (rowsFragment != null)
                                 rowsFragments.add(rowsFragment);
                         }
@@ -182,9 +182,9 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
     private void addRetryHeader() {
         ThumbnailHeaderItem category = new ThumbnailHeaderItem(RETRY_HEADER_ID, IplaProcess.getAppContext().getString(R.string.tv_header_subcategory_retry), -1, 0, 0);
         category.markRetryNeeded();
-        o cardRowAdapter = new o();
-        ab homeRowListRow = new ab(category, cardRowAdapter);
-        mAdapter.b(homeRowListRow);
+        ArrayObjectAdapter cardRowAdapter = new ArrayObjectAdapter();
+        ListRow homeRowListRow = new ListRow(category, cardRowAdapter);
+        mAdapter.add(homeRowListRow);
         retryItemAdded = true;
     }
 
@@ -195,24 +195,24 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
 
         HomeRowsFragment rowsFragment = new HomeRowsFragment();
         // The row takes index homeScreenFragmentPosition once appended below.
-        int homeScreenFragmentPosition = mAdapter == null ? -1 : mAdapter.h();
+        int homeScreenFragmentPosition = mAdapter == null ? -1 : mAdapter.size();
         Bundle args = new Bundle();
         args.putInt("rowsFragmentType", 5);
         args.putInt("homeScreenFragmentPosition", homeScreenFragmentPosition);
         rowsFragment.setArguments(args);
 
-        o rowAdapter = new o();
-        rowAdapter.b(rowsFragment);
+        ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter();
+        rowAdapter.add(rowsFragment);
 
-        ab loginRow = new ab(settings, rowAdapter);
-        mAdapter.b(loginRow);
+        ListRow loginRow = new ListRow(settings, rowAdapter);
+        mAdapter.add(loginRow);
     }
 
     private void addLogoutHeader() {
         ThumbnailHeaderItem category = new ThumbnailHeaderItem(LOGOUT_HEADER_ID, titles[6], 0, R.drawable.ico_right_wyloguj, R.drawable.ico_right_wyloguj_wybrany);
-        o cardRowAdapter = new o();
-        ab logoutRow = new ab(category, cardRowAdapter);
-        mAdapter.b(logoutRow);
+        ArrayObjectAdapter cardRowAdapter = new ArrayObjectAdapter();
+        ListRow logoutRow = new ListRow(category, cardRowAdapter);
+        mAdapter.add(logoutRow);
         logoutItemAdded = true;
     }
 
@@ -222,17 +222,17 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
         ThumbnailHeaderItem purchases = new ThumbnailHeaderItem(0, titles[9], 0, R.drawable.ico_right_zakupy, R.drawable.ico_right_zakupy_wybrany);
 
         HomeRowsFragment rowsFragment = new HomeRowsFragment();
-        int homeScreenFragmentPosition = mAdapter == null ? -1 : mAdapter.h();
+        int homeScreenFragmentPosition = mAdapter == null ? -1 : mAdapter.size();
         Bundle args = new Bundle();
         args.putInt("rowsFragmentType", 7);
         args.putInt("homeScreenFragmentPosition", homeScreenFragmentPosition);
         rowsFragment.setArguments(args);
 
-        o rowAdapter = new o();
-        rowAdapter.b(rowsFragment);
+        ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter();
+        rowAdapter.add(rowsFragment);
 
-        ab purchasesRow = new ab(purchases, rowAdapter);
-        mAdapter.b(purchasesRow);
+        ListRow purchasesRow = new ListRow(purchases, rowAdapter);
+        mAdapter.add(purchasesRow);
     }
 
     private void addRecentlyWatchedRow() {
@@ -241,17 +241,17 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
         ThumbnailHeaderItem recently_watched = new ThumbnailHeaderItem(0, titles[7], 0, R.drawable.ico_right_ostatnioogladane, R.drawable.ico_right_ostatnioogladane_wybrany);
 
         HomeRowsFragment rowsFragment = new HomeRowsFragment();
-        int homeScreenFragmentPosition = mAdapter == null ? -1 : mAdapter.h();
+        int homeScreenFragmentPosition = mAdapter == null ? -1 : mAdapter.size();
         Bundle args = new Bundle();
         args.putInt("rowsFragmentType", 6);
         args.putInt("homeScreenFragmentPosition", homeScreenFragmentPosition);
         rowsFragment.setArguments(args);
 
-        o rowAdapter = new o();
-        rowAdapter.b(rowsFragment);
+        ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter();
+        rowAdapter.add(rowsFragment);
 
-        ab recentlyWatchecRow = new ab(recently_watched, rowAdapter);
-        mAdapter.b(recentlyWatchecRow);
+        ListRow recentlyWatchecRow = new ListRow(recently_watched, rowAdapter);
+        mAdapter.add(recentlyWatchecRow);
 
 
     }
@@ -266,8 +266,8 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
             // Logged in, the logout header is the last row and settings sits just before it;
             // logged out, the login header is row 0. With 10 rows and a login, selecting row 9
             // shows the title of row 8.
-            int accountRowIndex = AccountManager.getInstance().isLoggedIn() ? getAdapter().h() - 1 : 0;
-            int publicActionsRowIndex = AccountManager.getInstance().isLoggedIn() ? getAdapter().h() - 2 : 1;
+            int accountRowIndex = AccountManager.getInstance().isLoggedIn() ? getAdapter().size() - 1 : 0;
+            int publicActionsRowIndex = AccountManager.getInstance().isLoggedIn() ? getAdapter().size() - 2 : 1;
 
             int position;
 
@@ -302,8 +302,8 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
      */
     public boolean isRetrySelected() {
         try {
-            ac selectedItem = (ac) mAdapter.a(getSelectedPosition());
-            if (selectedItem.b().c() == RETRY_HEADER_ID) {
+            Row selectedItem = (Row) mAdapter.get(getSelectedPosition());
+            if (selectedItem.getHeaderItem().getId() == RETRY_HEADER_ID) {
                 return true;
             }
         } catch (Exception e) {
@@ -379,11 +379,11 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
         try {
             String title = "";
             if (position < 0) {
-                ac selectedItem = (ac) mAdapter.a(getSelectedPosition());
-                title = ((ThumbnailHeaderItem) selectedItem.b()).getTitle();
+                Row selectedItem = (Row) mAdapter.get(getSelectedPosition());
+                title = ((ThumbnailHeaderItem) selectedItem.getHeaderItem()).getTitle();
             } else {
-                ac header = (ac) mAdapter.a(position);
-                title = ((ThumbnailHeaderItem) header.b()).getTitle();
+                Row header = (Row) mAdapter.get(position);
+                title = ((ThumbnailHeaderItem) header.getHeaderItem()).getTitle();
             }
             return title;
         } catch (Exception e) {
@@ -429,7 +429,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
         // Each new row is numbered by the count before it is appended, so its id and
         // homeScreenFragmentPosition equal its final index. With 6 rows present, the first
         // category gets 6 and the second gets 7.
-        int startPosition = mAdapter.h();
+        int startPosition = mAdapter.size();
 
         if (categoryList != null) {
             int id;
@@ -438,7 +438,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
                 // Category headers take their row index as id. That index is never negative, so it
                 // cannot match the negative ids of the fixed headers.
                 ThumbnailHeaderItem category = new ThumbnailHeaderItem(startPosition, categoryList.get(i).getSubCategory().name, categoryList.get(i).getSubCategory().header.type, mAdapter);
-                o rowAdapter = new o();
+                ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter();
                 Bundle bundle = new Bundle();
                 Fragment rowsFragment = new HomeRowsFragment();
                 bundle.putInt("rowsFragmentType", 1);
@@ -449,7 +449,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
                 bundle.putInt("homeScreenFragmentPosition", homeScreenFragmentPosition);
                 rowsFragment.setArguments(bundle);
 
-                rowAdapter.b(rowsFragment);
+                rowAdapter.add(rowsFragment);
 
                 // A missing thumbnail only leaves the header without an image; the row is still
                 // added.
@@ -459,8 +459,8 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
                 } catch (Exception e) {
                 }
                 startPosition++;
-                ab categoryRow = new ab(category, rowAdapter);
-                mAdapter.b(categoryRow);
+                ListRow categoryRow = new ListRow(category, rowAdapter);
+                mAdapter.add(categoryRow);
             }
         }
     }
@@ -478,7 +478,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
         // category rows.
         boolean categoryParsedCorrectly = !(categories == null || categories.isEmpty());
         loading = false;
-        mAdapter = new o();
+        mAdapter = new ArrayObjectAdapter();
         try {
             loading = false;
             setAdapter(mAdapter);
@@ -496,13 +496,13 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
             if (AccountManager.getInstance().isLoggedIn())
                 addLogoutHeader();
 
-            mAdapter.f(0, mAdapter.h());
+            mAdapter.notifyArrayItemRangeChanged(0, mAdapter.size());
             // Index 1 is always the home row, because the account header takes index 0.
             setSelectedPosition(1);
         } catch (Exception e) {
             initPending = true;
             addRetryHeader();
-            mAdapter.f(0, mAdapter.h());
+            mAdapter.notifyArrayItemRangeChanged(0, mAdapter.size());
             e.printStackTrace();
         }
     }

@@ -3,8 +3,8 @@ package pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.Header;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.support.v17.leanback.widget.Ra;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import pl.quadetec.ipla.Common.Thumbnails.Thumbnail;
 import pl.quadetec.ipla.General.IplaProcess;
@@ -15,7 +15,7 @@ import pl.quadetec.ipla.Utils.Android.ThumbnailImageUtils;
  * Header item whose icon is none, a pair of resource ids (normal and selected), or a bitmap loaded
  * from a thumbnail URL.
  */
-public class ThumbnailHeaderItem extends Ra
+public class ThumbnailHeaderItem extends HeaderItem
 {
 	private String title;
 
@@ -45,7 +45,7 @@ public class ThumbnailHeaderItem extends Ra
 	 * Used by ThumbnailLoadListener after a bitmap arrives. It may be null, and then no adapter
 	 * call is made.
 	 */
-	o adapter;
+	ArrayObjectAdapter adapter;
 
 	public ThumbnailHeaderItem(long id, String name)
 	{
@@ -88,13 +88,13 @@ public class ThumbnailHeaderItem extends Ra
 			BitmapDrawable defaultPhotoDrawable = new BitmapDrawable(IplaProcess.getInstance().getResources(),
 					ThumbnailImageUtils.getOrCreateBitmap(size, size));
 
-			com.nostra13.universalimageloader.core.d_2 options = new com.nostra13.universalimageloader.core.d_2.a_2()
-					.a(true)
-					.c(true)
-					.c(defaultPhotoDrawable)
-					.a();
+			com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.showImageOnFail(defaultPhotoDrawable)
+					.build();
 
-			com.nostra13.universalimageloader.core.f_2.g().a(thumbnail.getUrl(size, size, false),
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(thumbnail.getUrl(size, size, false),
 					options,
 					new ThumbnailLoadListener(this));
 		} catch (Exception e)
@@ -107,7 +107,7 @@ public class ThumbnailHeaderItem extends Ra
 	/**
 	 * Starts loading at once, allowing up to three retries after a failed first attempt.
 	 */
-	public ThumbnailHeaderItem(long id, String name, Thumbnail thumbnail, o adapter)
+	public ThumbnailHeaderItem(long id, String name, Thumbnail thumbnail, ArrayObjectAdapter adapter)
 	{
 		super(id, name);
 		this.thumbnail = thumbnail;

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
  * Only the completion callback that carries a bitmap does any work. The start, cancel and failure
  * callbacks do nothing.
  */
-class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.d.a_2
+class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 	final ThumbnailHeaderItem headerItem;
 
@@ -20,19 +20,19 @@ class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.d.
 	}
 
 	@Override
-	public void b(String imageUri, View view)
+	public void onLoadingCancelled(String imageUri, View view)
 	{
 
 	}
 
 	@Override
-	public void a(String imageUri, View view)
+	public void onLoadingStarted(String imageUri, View view)
 	{
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, FailReason failReason)
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
 
 	}
@@ -42,7 +42,7 @@ class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.d.
 	 * exception is only printed.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		try
 		{
