@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
-import pl.quadetec.ipla.GUI.AndroidTV.presenters.DetailPresenter;
+import pl.quadetec.ipla.GUI.AndroidTV.dialogs.DetailPresenter;
 import pl.quadetec.ipla.Media.MEDIA_TYPE;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;

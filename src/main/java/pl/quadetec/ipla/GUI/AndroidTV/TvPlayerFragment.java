@@ -41,7 +41,7 @@ import pl.quadetec.ipla.GUI.AndroidTV.controls.MainActionsSource;
 import pl.quadetec.ipla.GUI.AndroidTV.controls.MoreActionsSource;
 import pl.quadetec.ipla.GUI.AndroidTV.playback.TvPlaybackOverlayFragment;
 import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelLoader;
-import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelRepository;
+import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelListManager;
 import pl.quadetec.ipla.GetMedia.Services.MediaService;
 import pl.quadetec.ipla.Media.CategoryContent;
 import pl.quadetec.ipla.Media.ChannelItem;
@@ -298,8 +298,8 @@ public class TvPlayerFragment extends TvPlaybackOverlayFragment {
     private void loadChannelRelated(final ArrayObjectAdapter adapter, final MediaDef media) {
         if(media.getType() != MEDIA_TYPE.CHANNEL) return;
         setOnItemViewClickedListener(itemSelectedListener);
-        Filter filter = ChannelRepository.getInstance().getLoader().getCategoryFilter(media.getCategory().getId());
-        ChannelRepository.getInstance().getLoader().loadChannels(Arrays.asList(filter), new ChannelLoader.Callback() {
+        Filter filter = ChannelListManager.getInstance().getChannelData().getCategoryFilter(media.getCategory().getId());
+        ChannelListManager.getInstance().getChannelData().loadChannels(Arrays.asList(filter), new ChannelLoader.Callback() {
             @Override
             public void onLoadStarted() {}
 

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import pl.prinodex.iplagui.TvPlaybackFragment;
-import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelRepository;
+import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelListManager;
 import pl.quadetec.ipla.Media.ChannelItem;
 import pl.quadetec.ipla.R;
 
@@ -22,7 +22,7 @@ class ChannelLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        Map<String, List<ChannelItem>> listMap = ChannelRepository.getInstance().getChannelCache().fetchChannels(new String[]{activity.mediaId});
+        Map<String, List<ChannelItem>> listMap = ChannelListManager.getInstance().getChannelData().fetchChannels(new String[]{activity.mediaId});
 
         if (listMap != null && !listMap.isEmpty()) {
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelDataSource;
-import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelRepository;
+import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelListManager;
 import pl.quadetec.ipla.Media.ChannelItem;
 import pl.quadetec.ipla.Media.Filter;
 import pl.quadetec.ipla.Media.MediaDef;
@@ -38,7 +38,7 @@ class MediaListCallback implements ChannelDataSource.ChannelDataListener {
             }
         }
 
-        List<MediaDef> successorMedias = ChannelRepository.getInstance().getChannelCache().getPlayableMediaDefs();
+        List<MediaDef> successorMedias = ChannelListManager.getInstance().getChannelData().getPlayableMediaDefs();
         // Stays null when the cache has no playable media, so the view gets null rather than an
         // empty list.
         ArrayList<MediaDef> successorList = null;

@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import pl.prinodex.flexiplayercore.player.GenericPlayer;
 import pl.quadetec.ipla.Common.FlexiPlayerPresenter;
-import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelRepository;
+import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelListManager;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.GetMediaServicesRPC;
 import pl.quadetec.ipla.Media.CategoryContent;
 import pl.quadetec.ipla.Media.Filter;
@@ -141,9 +141,9 @@ public class TvPlayerPresenter implements TvPlayerContracts.Presenter {
                 mediaListView.showMediaLists(content.getResults(), null);
         } else {
 
-            Filter channelFilter = ChannelRepository.getInstance().getChannelCache().findFilterByName(currentMedia.getCategory().getId());
+            Filter channelFilter = ChannelListManager.getInstance().getChannelData().findFilterByName(currentMedia.getCategory().getId());
 
-            ChannelRepository.getInstance().getChannelCache().loadChannels(Arrays.asList(channelFilter), new MediaListCallback(this), true);
+            ChannelListManager.getInstance().getChannelData().loadChannels(Arrays.asList(channelFilter), new MediaListCallback(this), true);
         }
     }
 

@@ -35,7 +35,7 @@ import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.MediaCardAction;
 import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.MediaCardClickHelper;
 import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.MediaCardItem;
 import pl.quadetec.ipla.GUI.AndroidTV.dialogs.ArtworkUtils;
-import pl.quadetec.ipla.GUI.AndroidTV.dialogs.DimensionUtils;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.GUI.AndroidTV.dialogs.FilterSettings;
 import pl.quadetec.ipla.GUI.AndroidTV.dialogs.LoadingWheelFragment;
 import pl.quadetec.ipla.GUI.AndroidTV.dialogs.ScrimDrawable;
@@ -61,7 +61,6 @@ import pl.quadetec.ipla.Media.MyVideoRow;
 import pl.quadetec.ipla.Media.Navigation;
 import pl.quadetec.ipla.Media.NavigationObject;
 import pl.quadetec.ipla.Utils.Android.IplaTextUtils;
-import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.Utils.FavoritesManager;
 import pl.quadetec.ipla.Utils.RateLimiter;
 import pl.quadetec.ipla.ipla5.presentation.mypurchase.tv.MyPurchaseSectionContentLoader;
@@ -330,13 +329,13 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
         int leftPadding;
 
         if (isPromoBoxRowSelected()) {
-            topPadding = selPos == 0 ? DimensionUtils.dpToPx(75) : 0;
+            topPadding = selPos == 0 ? ScreenUtils.dpToPx(75) : 0;
             leftPadding = computeLeftPadding();
         } else {
-            topPadding = selPos == 0 ? DimensionUtils.dpToPx(100) : 0;
-            leftPadding = DimensionUtils.dpToPx(0);
+            topPadding = selPos == 0 ? ScreenUtils.dpToPx(100) : 0;
+            leftPadding = ScreenUtils.dpToPx(0);
         }
-        getView().setPadding(leftPadding, topPadding, DimensionUtils.dpToPx(0), 0);
+        getView().setPadding(leftPadding, topPadding, ScreenUtils.dpToPx(0), 0);
     }
 
     private boolean isPromoBoxRowSelected() {
@@ -359,7 +358,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
         int promoBoxWidth = getPromoBoxWidth();
 
         if (promoBoxWidth > 0) {
-            int rowPadding = DimensionUtils.dpToPx(50);
+            int rowPadding = ScreenUtils.dpToPx(50);
 
             int drawerOffset = ((TvHomeScreenActivity) getActivity()).getDrawerOffset(false);
 
@@ -367,7 +366,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
             // minus 50dp in pixels.
             return ((ScreenUtils.getScreenWidth() - promoBoxWidth - drawerOffset) / 2) - rowPadding;
         } else {
-            return DimensionUtils.dpToPx(40);
+            return ScreenUtils.dpToPx(40);
         }
     }
 

@@ -38,7 +38,7 @@ import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.Header.CustomFrameLayout;
 import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.Header.HomeScreenHeadersFragment;
 import pl.quadetec.ipla.GUI.AndroidTV.Recommendations.RecommendationLauncher;
 import pl.quadetec.ipla.GUI.AndroidTV.Search.TvSearchActivity;
-import pl.quadetec.ipla.GUI.AndroidTV.dialogs.DimensionUtils;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.GUI.AndroidTV.dialogs.TvDialogHelper;
 import pl.quadetec.ipla.GUI.Common.BaseActivity;
 import pl.quadetec.ipla.GUI.Common.PopupQueue;
@@ -56,7 +56,6 @@ import pl.quadetec.ipla.General.session.PrivacyRulesManager;
 import pl.quadetec.ipla.Media.MEDIA_TYPE;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.AppUtils;
-import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.Utils.Network.ConnectionUtils;
 import pl.quadetec.ipla.Utils.Network.ConnectivityListener;
 
@@ -548,8 +547,8 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 		try {
 			View headerRootView = (View) headersFragment.getView().getParent();
 			float headersWidth = headerRootView.getWidth() * 0.9f;
-			float offset = DimensionUtils.dpToPx(300) - headersWidth;
-			int rightOffset = DimensionUtils.dpToPx(48);
+			float offset = ScreenUtils.dpToPx(300) - headersWidth;
+			int rightOffset = ScreenUtils.dpToPx(48);
 			return (int) (offset - rightOffset * 0.9f);
 		} catch (Exception e) {
 			return 0;
@@ -834,8 +833,8 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 
 				// Rows sit at 300 dp - 48 dp when open. When closed they match
 				// getDrawerOffset(false).
-				final int relativeRowsOffset = open ? DimensionUtils.dpToPx(300) - DimensionUtils.dpToPx(relativeRightOffset) :
-						(int) (DimensionUtils.dpToPx(300) - headersWidth - DimensionUtils.dpToPx(relativeRightOffset) * 0.9f);
+				final int relativeRowsOffset = open ? ScreenUtils.dpToPx(300) - ScreenUtils.dpToPx(relativeRightOffset) :
+						(int) (ScreenUtils.dpToPx(300) - headersWidth - ScreenUtils.dpToPx(relativeRightOffset) * 0.9f);
 
 				final int leftSourceAnchorPoint = ((ViewGroup.MarginLayoutParams) headerRootView.getLayoutParams()).leftMargin;
 				final int rightSourceAnchorPoint = ((ViewGroup.MarginLayoutParams) rowsRootView.getLayoutParams()).leftMargin;

@@ -18,10 +18,9 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import pl.quadetec.ipla.GUI.AndroidTV.dialogs.DimensionUtils;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.R;
-import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 
 /**
  * Leanback card with a Fresco main image, an info area built from the FLAG_* bits of the style's
@@ -459,7 +458,7 @@ public class CustomImageCardView extends BaseCardView {
         titleView.setMaxLines(maxLines);
 
         ViewGroup.LayoutParams params = titleView.getLayoutParams();
-        params.height = DimensionUtils.toPx(TITLE_LINE_HEIGHT * maxLines);
+        params.height = ScreenUtils.dpToPx(TITLE_LINE_HEIGHT * maxLines);
         titleView.setLayoutParams(params);
     }
 

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.GUI.AndroidTV.MediaGrid;
 
-import pl.quadetec.ipla.GUI.AndroidTV.dialogs.DimensionUtils;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 
 /**
  * Applies the top padding after the posting call returns.
@@ -20,7 +20,7 @@ class TopPaddingRunnable implements Runnable {
     public void run() {
         if(fragment.getView()!=null) {
             // Only the top padding is set; the left, right and bottom padding are reset to 0.
-            fragment.getView().setPadding(0, DimensionUtils.toPixels(topPadding),0,0);
+            fragment.getView().setPadding(0, ScreenUtils.dpToPx(topPadding),0,0);
         }
     }
 }

@@ -27,7 +27,7 @@ import pl.quadetec.ipla.GUI.AndroidTV.dialogs.SortListDialog;
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObject;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaGridFragments.MediaGridLayouts;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.loaders.navigation.CategoryGridLoaderTask;
+import pl.quadetec.ipla.General.content.navigation.CategoryGridLoaderTask;
 import pl.quadetec.ipla.General.loaders.NavigationData;
 import pl.quadetec.ipla.General.loaders.NavigationListener;
 import pl.quadetec.ipla.Media.Collection;

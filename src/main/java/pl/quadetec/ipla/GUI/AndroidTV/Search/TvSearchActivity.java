@@ -15,7 +15,7 @@ import pl.quadetec.ipla.GUI.Common.BaseActivity;
 import pl.quadetec.ipla.GUI.CustomViews.LoadingWheel;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.loaders.LoadCompleteListener;
-import pl.quadetec.ipla.General.tracking.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 
 public class TvSearchActivity extends BaseActivity {

@@ -48,7 +48,7 @@ import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.loaders.LoadCompleteListener;
 import pl.quadetec.ipla.General.loaders.SearchListener;
 import pl.quadetec.ipla.General.loaders.SearchResultLoader;
-import pl.quadetec.ipla.General.tracking.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.SearchSuggestionsAsyncTask;
 import pl.quadetec.ipla.Media.Filter;
 import pl.quadetec.ipla.Media.MEDIA_TYPE;

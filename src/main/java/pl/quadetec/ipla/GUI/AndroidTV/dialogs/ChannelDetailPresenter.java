@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.data.model.Product;
-import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelRepository;
+import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelListManager;
 import pl.quadetec.ipla.Media.ChannelItem;
 import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.MediaCardItem;
@@ -63,8 +63,8 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
      */
     final void loadChannelGuide(@NonNull DetailViewHolder holder, @NonNull MediaDef mediaDef) {
         new Thread(() -> {
-            Map<String, List<ChannelItem>> programsMap = ChannelRepository.getInstance().getGuideProvider()
-                    .getGuideItems(new String[]{mediaDef.getMediaId()});
+            Map<String, List<ChannelItem>> programsMap = ChannelListManager.getInstance().getChannelData()
+                    .fetchChannels(new String[]{mediaDef.getMediaId()});
             if (programsMap == null || programsMap.isEmpty())
                 return;
             // Requires the map to hold a non-empty list for this media id.
@@ -89,8 +89,8 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
     private void loadProgramInfo(@NonNull DetailViewHolder holder, @NonNull MediaDef mediaDef) {
         new Thread(() -> {
             try {
-                Map<String, List<ChannelItem>> programsMap = ChannelRepository.getInstance().getGuideProvider()
-                        .getGuideItems(new String[]{mediaDef.getMediaId()});
+                Map<String, List<ChannelItem>> programsMap = ChannelListManager.getInstance().getChannelData()
+                        .fetchChannels(new String[]{mediaDef.getMediaId()});
                 mediaDef.setGuideItem(programsMap.get(mediaDef.getMediaId()).get(0));
                 new Handler(Looper.getMainLooper()).post(() -> {
                     holder.getInfo().setVisibility(View.VISIBLE);

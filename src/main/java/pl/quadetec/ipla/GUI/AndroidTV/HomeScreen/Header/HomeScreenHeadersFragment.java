@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.HomeRowsFragment;
 import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.TvHomeScreenActivity;
-import pl.quadetec.ipla.GUI.AndroidTV.dialogs.DimensionUtils;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.GUI.models.MarkerModel;
 import pl.quadetec.ipla.GUI.models.MediaFlags;
 import pl.quadetec.ipla.General.IplaProcess;
@@ -82,7 +82,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
     }
 
     private void applyPadding() {
-        getView().setPadding(0, DimensionUtils.toPixels(100), DimensionUtils.toPixels(48), DimensionUtils.toPixels(15));
+        getView().setPadding(0, ScreenUtils.dpToPx(100), ScreenUtils.dpToPx(48), ScreenUtils.dpToPx(15));
     }
 
     private void addBasicHeaders() {
