@@ -86,19 +86,19 @@ public class NotificationBuilder {
     public Notification build() throws IOException {
 
         try {
-            Notification notification = new NotificationCompat.c_2(
+            Notification notification = new NotificationCompat.BigPictureStyle(
                     new NotificationCompat.Builder(IplaProcess.getAppContext())
-                            .d(title)
-                            .c(text)
-                            .f(smallIcon)
-                            .d(true)
-                            .e(true)
-                            .b(context.getResources().getColor(R.color.green_ipla_tv))
-                            .b("recommendation")
+                            .setContentTitle(title)
+                            .setContentText(text)
+                            .setSmallIcon(smallIcon)
+                            .setLocalOnly(true)
+                            .setOngoing(true)
+                            .setColor(context.getResources().getColor(R.color.green_ipla_tv))
+                            .setCategory("recommendation")
                             .setLargeIcon(largeIcon)
-                            .g(priority)
-                            .a(contentIntent))
-                            .a();
+                            .setPriority(priority)
+                            .setContentIntent(contentIntent))
+                            .build();
 
             return notification;
         }

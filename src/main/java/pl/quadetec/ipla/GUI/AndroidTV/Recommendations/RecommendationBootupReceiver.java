@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import pl.quadetec.ipla.Utils.general.DeviceUtils;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 
 /**
  * On boot, schedules periodic recommendation updates, but only on TV devices.
@@ -30,7 +30,7 @@ public class RecommendationBootupReceiver extends BroadcastReceiver {
 
     private void scheduleRecommendationUpdates(Context context) {
 
-        if (!DeviceUtils.isTv()) {
+        if (!ScreenUtils.isTelevision()) {
 
             Log.d(TAG, "Not a tv - recommendations disabled");
         } else {

@@ -71,14 +71,14 @@ class RecommendationsJobUpdater implements Runnable {
                         // weight 1.
                         int index = 0;
                         while (index < batch.getItems().size()) {
-                            TvProviderHelper.insertProgram(IplaProcess.getInstance(), (RecommendationItem) batch.getItems().get(index), channel.id, weight);
+                            TvProviderHelper.publishProgram(IplaProcess.getInstance(), (RecommendationItem) batch.getItems().get(index), channel.id, weight);
                             index++;
                             weight--;
                         }
                     }
                 }
             } else {
-                TvProviderHelper.createChannel(IplaProcess.getInstance(), batch);
+                TvProviderHelper.publishChannel(IplaProcess.getInstance(), batch);
             }
         } catch (Exception e) {
             DebugLog.debug("RecommendationsJobService", "Unable to update recommendation", e);

@@ -90,7 +90,7 @@ public class RecommendationsUpdateJobService extends JobService {
      * closed by try-with-resources.
      */
     final void loadChannels() {
-        try (Cursor c = IplaProcess.getInstance().getContentResolver().query(a.b.p.a.k.b_2.a, TvProviderHelper.CHANNEL_PROJECTION, null, null, null)) {
+        try (Cursor c = IplaProcess.getInstance().getContentResolver().query(android.support.media.tv.TvContractCompat.Channels.CONTENT_URI, TvProviderHelper.CHANNEL_PROJECTION, null, null, null)) {
             if (c != null) {
                 while (c.moveToNext()) {
                     String iId = c.getString(TvProviderHelper.CHANNEL_COLUMN_INTERNAL_ID);
@@ -106,7 +106,7 @@ public class RecommendationsUpdateJobService extends JobService {
      * Appends the channel's programs; rows with a null internal provider id are skipped.
      */
     final void loadPrograms(ChannelEntry channel) {
-        Uri channelUri = a.b.p.a.k.d(channel.id);
+        Uri channelUri = android.support.media.tv.TvContractCompat.buildPreviewProgramsUriForChannel(channel.id);
         try (Cursor c = IplaProcess.getInstance().getContentResolver().query(channelUri, TvProviderHelper.PROGRAM_PROJECTION, null, null, null)) {
             if (c != null) {
                 while (c.moveToNext()) {

@@ -1,6 +1,10 @@
 package pl.quadetec.ipla.GUI.AndroidTV.Recommendations;
 
 import android.annotation.TargetApi;
+import android.support.media.tv.Channel;
+import android.support.media.tv.ChannelLogoUtils;
+import android.support.media.tv.PreviewProgram;
+import android.support.media.tv.TvContractCompat;
 import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
@@ -59,12 +63,12 @@ public class TvProviderHelper {
 
     private static String buildChannelId(Context context) {
         ComponentName componentName = new ComponentName(context, MainActivity.class.getName());
-        return a.b.p.a.k.a(componentName);
+        return TvContractCompat.buildInputId(componentName);
     }
 
     @WorkerThread
     static void deleteProgram(Context context, long programId) {
-        Uri uri = a.b.p.a.k.c(programId);
+        Uri uri = TvContractCompat.buildPreviewProgramUri(programId);
         int rows = context.getContentResolver().delete(uri, null, null);
 
         // A missing row is only logged; callers get no failure signal.
@@ -77,26 +81,26 @@ public class TvProviderHelper {
     private static void setChannelLogo(Context context, long channelId,
                                        @DrawableRes int resId) {
         Bitmap logo = BitmapFactory.decodeResource(context.getResources(), resId);
-        a.b.p.a.d_2.a(context, channelId, logo);
+        ChannelLogoUtils.storeChannelLogo(context, channelId, logo);
     }
 
     @WorkerThread
     static long publishChannel(Context context, RecommendationBatch batch) {
         String channelId = buildChannelId(context);
-        a.b.p.a.c_2.a_2 builder = new a.b.p.a.c_2.a_2();
+        Channel.Builder builder = new Channel.Builder();
 
-        builder.c(batch.getDisplayName());
-        builder.b(batch.getDescription());
-        builder.l("TYPE_PREVIEW");
-        builder.e(channelId);
+        builder.setDisplayName(batch.getDisplayName());
+        builder.setDescription(batch.getDescription());
+        builder.setType("TYPE_PREVIEW");
+        builder.setInputId(channelId);
         Intent appLinkIntent = context.getPackageManager().getLaunchIntentForPackage(PACKAGE_NAME);
-        builder.a(appLinkIntent);
+        builder.setAppLinkIntent(appLinkIntent);
 
-        builder.g(batch.getInternalProviderId());
+        builder.setInternalProviderId(batch.getInternalProviderId());
 
-        a.b.p.a.c_2 channel = builder.a();
+        Channel channel = builder.build();
         Uri channelUri = context.getContentResolver().insert(
-                a.b.p.a.k.b_2.a, channel.G());
+                TvContractCompat.Channels.CONTENT_URI, channel.toContentValues());
         if (channelUri == null || channelUri.equals(Uri.EMPTY)) {
             Log.e(LOG_TAG, "Insert channel failed");
             return 0;
@@ -104,7 +108,7 @@ public class TvProviderHelper {
         long channelId1 = ContentUris.parseId(channelUri);
         batch.setChannelId(channelId1);
 
-        a.b.p.a.k.a(context, channelId1);
+        TvContractCompat.requestChannelBrowsable(context, channelId1);
         setChannelLogo(context, channelId1, R.drawable.tv_reco_icon);
 
         List<RecommendationItem> programs = batch.getItems();
@@ -120,7 +124,7 @@ public class TvProviderHelper {
 
     @WorkerThread
     static void deleteChannel(Context context, long channelId) {
-        Uri uri = a.b.p.a.k.b(channelId);
+        Uri uri = TvContractCompat.buildChannelUri(channelId);
         int rows = context.getContentResolver().delete(uri, null, null);
 
         if (rows < 1) {
@@ -138,18 +142,18 @@ public class TvProviderHelper {
 
         Uri imageUri = Uri.parse(RecommendationsUpdateService.getImageUrl(itm.getMediaDef(), itm.getMediaDef().isPremium()));
 
-        a.b.p.a.h_2 program = new a.b.p.a.h_2.a_2()
-                    .i(channeldId)
-                    .g(itm.getMediaDef().getTitle())
-                    .a(IplaTextUtils.joinWithCommas(itm.getMediaDef().getGenres()))
-                    .a(imageUri)
-                    .k(itm.getMediaDef().isPremium() ? 5 : 0)
-                    .a(RecommendationsUpdateService.createLaunchIntent(IplaProcess.getInstance(), itm.getMediaDef()))
-                    .k(mediaId)
-                    .i(mediaCpid)
-                    .o(weight).n(0).a();
+        PreviewProgram program = new PreviewProgram.Builder()
+                    .setChannelId(channeldId)
+                    .setTitle(itm.getMediaDef().getTitle())
+                    .setDescription(IplaTextUtils.joinWithCommas(itm.getMediaDef().getGenres()))
+                    .setPosterArtUri(imageUri)
+                    .setPosterArtAspectRatio(itm.getMediaDef().isPremium() ? 5 : 0)
+                    .setIntent(RecommendationsUpdateService.createLaunchIntent(IplaProcess.getInstance(), itm.getMediaDef()))
+                    .setInternalProviderId(mediaId)
+                    .setContentId(mediaCpid)
+                    .setWeight(weight).setType(0).build();
 
-        Uri programUri = context.getContentResolver().insert(PREVIEW_PROGRAMS_URI, program.D());
+        Uri programUri = context.getContentResolver().insert(PREVIEW_PROGRAMS_URI, program.toContentValues());
 
         if (programUri == null || programUri.equals(Uri.EMPTY)) {
             Log.e(LOG_TAG, "Insert program failed");
