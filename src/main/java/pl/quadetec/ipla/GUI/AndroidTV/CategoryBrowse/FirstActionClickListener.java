@@ -12,6 +12,6 @@ class FirstActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unlike the safe action, this expects gridFragment to be set already.
-        activity.gridFragment.onFirstActionClicked();
+        activity.gridFragment.showCollectionsDialog();
     }
 }

@@ -13,7 +13,7 @@ class SafeActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A click that arrives before gridFragment is set is ignored instead of throwing.
         if (activity.gridFragment != null) {
-            activity.gridFragment.onSafeActionClicked();
+            activity.gridFragment.retry();
         }
     }
 }

@@ -12,6 +12,6 @@ class SecondActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Like the first action, this expects gridFragment set, with no null guard.
-        activity.gridFragment.onSecondActionClicked();
+        activity.gridFragment.showSubCategoriesDialog();
     }
 }

@@ -279,7 +279,7 @@ public class TvCategoryBrowseActivity extends BaseActivity {
 		if (gridFragment != null) {
 			// Returns null when there is no grid; an empty grid throws, which launchFirstVod
 			// catches.
-			mediaDef = ((MediaCardItem) gridFragment.v().a(0)).getMediaDef();
+			mediaDef = ((MediaCardItem) gridFragment.getAdapter().get(0)).getMediaDef();
 		}
 		return mediaDef;
 	}

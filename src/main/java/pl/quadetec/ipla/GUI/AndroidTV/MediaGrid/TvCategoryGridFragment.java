@@ -119,8 +119,8 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
     }
 
     private void setupListeners() {
-        a(MediaCardClickHelper.createClickListener(getActivity()));
-        a(new ItemSelectedListener());
+        setOnItemViewClickedListener(MediaCardClickHelper.createClickListener(getActivity()));
+        setOnItemViewSelectedListener(new ItemSelectedListener());
     }
 
     public void setRequestedCategoryId(int requestedCategoryId) {
@@ -141,10 +141,10 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
 
     private final class ItemSelectedListener implements OnItemViewSelectedListener {
         @Override
-        public void a(Presenter.ViewHolder itemViewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Row row) {
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Row row) {
 
             if (adapter != null) {
-                position = adapter.c(o);
+                position = adapter.indexOf(o);
 
                 // Pages are requested when position >= h() - 2*spanCount. With spanCount 5 and h()
                 // 30 that is position 20 and up, and only while canLoadMore() is false.
@@ -205,7 +205,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
 
     public boolean isInLastRow() {
         if (adapter != null) {
-            int count = adapter.h();
+            int count = adapter.size();
             // With spanCount 5 and h() 30, positions 25 and up count as the last row.
             if (position >= count - spanCount) {
                 return true;
@@ -215,11 +215,11 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
     }
 
     private boolean isNearEnd(int position) {
-        return adapter != null && position >= adapter.h() - spanCount * 2;
+        return adapter != null && position >= adapter.size() - spanCount * 2;
     }
 
     @Override
-    public void onNextPageFailed() {
+    public void onStart2() {
         browseActivity.setPaginationLoadingVisible(false);
         // loading stays true so selection cannot trigger loadNextPage again until retry() clears
         // it.
@@ -231,8 +231,8 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
     private void setupRowPresenter() {
 
         VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
-        gridPresenter.a(spanCount);
-        a(gridPresenter);
+        gridPresenter.setNumberOfColumns(spanCount);
+        setGridPresenter(gridPresenter);
     }
 
     @Override
@@ -273,10 +273,10 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
         cardPresenter.setCategoryName(categoryTitle);
         adapter = new ArrayObjectAdapter(cardPresenter);
         for (int i = 0; i < uiObjects.size(); i++) {
-            adapter.b(new MediaCardItem(uiObjects.get(i)));
+            adapter.add(new MediaCardItem(uiObjects.get(i)));
         }
         offset += 30;
-        a(adapter);
+        setAdapter(adapter);
     }
 
     public void showCollectionsDialog() {
@@ -304,14 +304,14 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
 
         browseActivity.setObserveButtonVisible(true);
 
-        if (adapter != null && adapter.h() > 0) {
+        if (adapter != null && adapter.size() > 0) {
             browseActivity.onLoadingStateChanged(true);
         } else {
             browseActivity.onLoadingStateChanged(false);
         }
 
         if (collection != null && !firstLoad) {
-            browseActivity.setSortButtonText(collection.title);
+            browseActivity.setSortButtonText(collection.name);
         }
 
 
@@ -329,7 +329,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
     private Collection findSelectedCollection() {
         if (collections != null) {
             for (int i = 0; i < collections.size(); i++) {
-                if (collections.get(i) != null && collections.get(i).isSelected()) {
+                if (collections.get(i) != null && collections.get(i).isVisible()) {
                     return collections.get(i);
                 }
             }
@@ -354,8 +354,8 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
 
     private void focusFirstItem() {
         // Requires adapter to be set; it is only called after populateItems.
-        if (adapter.h() > 0) {
-            d(0);
+        if (adapter.size() > 0) {
+            setSelectedPosition(0);
             if (getView() != null) {
                 getView().requestFocus();
             }
@@ -396,8 +396,8 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
 
 
     public void notifyItemsChanged() {
-        if (adapter != null && adapter.h() > 0) {
-            adapter.f(0, adapter.h() - 1);
+        if (adapter != null && adapter.size() > 0) {
+            adapter.notifyArrayItemRangeChanged(0, adapter.size() - 1);
         }
     }
     private void showLoadError() {
@@ -434,7 +434,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
     private boolean canLoadMore() {
         // True once h() minus baseCount reaches totalCount, the pageLimit from the last navigation
         // update.
-        if(adapter != null && adapter.h() - baseCount >= totalCount){
+        if(adapter != null && adapter.size() - baseCount >= totalCount){
             return true;
         }else {
             return false;
@@ -459,12 +459,12 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
         if (adapter != null && navigationData != null) {
             // count is taken before appending, so only the new range is notified: 30 items plus 30
             // new gives f(30, 59).
-            int count = adapter.h();
+            int count = adapter.size();
             List<UIObject> items = navigationData.uiObjects;
             for (int i = 0; i < items.size(); i++) {
-                adapter.b(new MediaCardItem(items.get(i)));
+                adapter.add(new MediaCardItem(items.get(i)));
             }
-            adapter.f(count, adapter.h() - 1);
+            adapter.notifyArrayItemRangeChanged(count, adapter.size() - 1);
             offset += 30;
         }
         // The loading flags are cleared even when the response or adapter was null.
@@ -479,7 +479,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
     }
 
     public void updateTitle() {
-        a((CharSequence)categoryTitle);
+        setTitle((CharSequence)categoryTitle);
     }
 
     @Override

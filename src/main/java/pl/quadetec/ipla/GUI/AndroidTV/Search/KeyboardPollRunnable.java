@@ -17,7 +17,7 @@ class KeyboardPollRunnable implements Runnable {
         InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Recent terms are pushed only once an input method is accepting text.
         if (imm.isAcceptingText()) {
-            fragment.c(fragment.getRecentSearchTerms());
+            fragment.displayCompletions(fragment.getRecentSearchTerms());
             fragment.keyboardWaitCount = 0;
         } else {
             // At most about 500 polls, 500 ms apart (about 250 s). The count still grows after the

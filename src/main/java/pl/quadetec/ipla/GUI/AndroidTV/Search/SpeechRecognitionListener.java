@@ -14,12 +14,12 @@ class SpeechRecognitionListener implements SpeechRecognitionCallback {
     }
 
     @Override
-    public void a() {
+    public void recognizeSpeech() {
         DebugLog.verbose(TvSearchFragment.LOG_TAG, "recognizeSpeech");
         try {
             // 16 must equal TvSearchFragment.REQUEST_SPEECH, or onActivityResult ignores the
             // recognised speech.
-            fragment.startActivityForResult(fragment.f(), 16);
+            fragment.startActivityForResult(fragment.getRecognizerIntent(), 16);
         } catch (ActivityNotFoundException e) {
             DebugLog.debug(TvSearchFragment.LOG_TAG, "Cannot find activity for speech recognizer", e);
         }

@@ -21,9 +21,9 @@ class ThumbnailLoadListener extends com.nostra13.universalimageloader.core.liste
                 // A failed decode (null bitmap) falls back to the default background instead of
                 // keeping the old one.
                 if (loadedImage != null)
-                    fragment.backgroundManager.b(new ScrimDrawable(loadedImage));
+                    fragment.backgroundManager.setDrawable(new ScrimDrawable(loadedImage));
                 else
-                    fragment.backgroundManager.b(fragment.defaultBackground);
+                    fragment.backgroundManager.setDrawable(fragment.defaultBackground);
             }
         } catch (Exception e) {
             // do nothing

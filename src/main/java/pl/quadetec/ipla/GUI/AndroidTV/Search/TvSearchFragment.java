@@ -140,8 +140,8 @@ public class TvSearchFragment extends SearchFragment
     private void setupBackground() {
         try {
             backgroundManager = android.support.v17.leanback.app.BackgroundManager.getInstance(getActivity());
-            if (!backgroundManager.j()) {
-                backgroundManager.a(getActivity().getWindow());
+            if (!backgroundManager.isAttached()) {
+                backgroundManager.attach(getActivity().getWindow());
             }
             defaultBackground = getResources().getDrawable(R.drawable.default_background);
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public class TvSearchFragment extends SearchFragment
         if (!isAdded())
             return;
         if (requestCode == REQUEST_SPEECH && resultCode == Activity.RESULT_OK) {
-            a(data, true);
+            setSearchQuery(data, true);
         }
     }
 
@@ -169,7 +169,7 @@ public class TvSearchFragment extends SearchFragment
 
         // get initial query
         String query = "";
-        a(query, false);
+        setSearchQuery(query, false);
 
         activity = getActivity();
         ((TvSearchActivity)activity).setRetryListener(this);
@@ -178,11 +178,11 @@ public class TvSearchFragment extends SearchFragment
         resultsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
 
         // Add search listener to show suggestions box
-        a((SearchFragment.SearchResultProvider) this);
+        setSearchResultProvider((SearchFragment.SearchResultProvider) this);
 
         // Setup listener to respond to clicks on results
-        a(MediaCardClickHelper.createClickListener(activity));
-        a((OnItemViewSelectedListener) this);
+        setOnItemViewClickedListener(MediaCardClickHelper.createClickListener(activity));
+        setOnItemViewSelectedListener((OnItemViewSelectedListener) this);
 
         setupBackground();
 
@@ -192,7 +192,7 @@ public class TvSearchFragment extends SearchFragment
         // If we don't have sufficient permissions to record the user's voice,
         // use a callback that launches the speech recognizer activity instead.
         if (!hasPermission(getActivity(), Manifest.permission.RECORD_AUDIO)) {
-            a(new SpeechRecognitionListener(this));
+            setSpeechRecognitionCallback(new SpeechRecognitionListener(this));
         }
     }
 
@@ -246,7 +246,7 @@ public class TvSearchFragment extends SearchFragment
                 suggestionsTask.execute();
 
             } else {
-                c(getRecentSearchTerms());
+                displayCompletions(getRecentSearchTerms());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -344,7 +344,7 @@ public class TvSearchFragment extends SearchFragment
     }
 
     @Override
-    public ObjectAdapter b() {
+    public ObjectAdapter getResultsAdapter() {
         DebugLog.verbose(LOG_TAG, "getResultsAdapter");
         return resultsAdapter;
     }
@@ -356,7 +356,7 @@ public class TvSearchFragment extends SearchFragment
     public void onSearchStarted() {
         // Set when the loader starts. It is cleared only in onSearchResults or onFail.
         searchInProgress = true;
-        resultsAdapter.k();
+        resultsAdapter.clear();
         ((TvSearchActivity)activity).showLoading();
     }
 
@@ -373,7 +373,7 @@ public class TvSearchFragment extends SearchFragment
             ImageLoader.getInstance().loadImage(url, new ThumbnailLoadListener(this));
         } else {
             // Load a default image
-            if (backgroundManager != null) backgroundManager.b(defaultBackground);
+            if (backgroundManager != null) backgroundManager.setDrawable(defaultBackground);
         }
     }
 
@@ -401,7 +401,7 @@ public class TvSearchFragment extends SearchFragment
                 // recognise as a picked suggestion.
                 stringList.add(suggestion.text + '\r');
             }
-            c(stringList);
+            displayCompletions(stringList);
         }
     }
 
@@ -417,12 +417,12 @@ public class TvSearchFragment extends SearchFragment
             ArrayObjectAdapter infoAdapter = new ArrayObjectAdapter(new CardPresenter(2));
             String info = IplaProcess.getInstance().getString(R.string.search_bar_not_found_info);
             HeaderItem header = new HeaderItem(info);
-            resultsAdapter.b(new ListRow(header, infoAdapter));
+            resultsAdapter.add(new ListRow(header, infoAdapter));
         } else {
             for (Pair<Filter, List<MediaDef>> listWithFilter : results) {
-                IplaProcess.getInstance().indexMediaForSearch(listWithFilter.b);
+                IplaProcess.getInstance().indexMediaForSearch(listWithFilter.second);
 
-                List<MediaDef> media = listWithFilter.b;
+                List<MediaDef> media = listWithFilter.second;
                 Filter filter = listWithFilter.first;
 
                 boolean isFilm = FilterUtils.isFilmFilter(filter);
@@ -434,11 +434,11 @@ public class TvSearchFragment extends SearchFragment
                 // Groups with no media add no row, so non-empty results can still show nothing.
                 if (media != null && media.size() > 0) {
                     for (MediaDef mediaItem : media) {
-                        rowMediaAdapter.b(new MediaCardItem(mediaItem));
+                        rowMediaAdapter.add(new MediaCardItem(mediaItem));
                     }
                     HeaderItem header = new HeaderItem(filter.getName());
                     ListRow rowEntry = new ListRow(header, rowMediaAdapter);
-                    resultsAdapter.b(rowEntry);
+                    resultsAdapter.add(rowEntry);
                 }
             }
         }
@@ -453,7 +453,7 @@ public class TvSearchFragment extends SearchFragment
     }
 
     @Override
-    public void a(Presenter.ViewHolder itemViewHolder,
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder,
                   Object item,
                   RowPresenter.ViewHolder rowViewHolder,
                   Row row) {

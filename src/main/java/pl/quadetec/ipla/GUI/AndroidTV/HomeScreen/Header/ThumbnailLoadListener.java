@@ -48,8 +48,8 @@ class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.li
 		{
 			this.headerItem.iconDrawable = new BitmapDrawable(loadedImage);
 			if (this.headerItem.adapter != null)
-				this.headerItem.adapter.f(0, this.headerItem.adapter
-						.h());
+				this.headerItem.adapter.notifyArrayItemRangeChanged(0, this.headerItem.adapter
+						.size());
 
 		}
 		catch (Exception e)
