@@ -16,6 +16,6 @@ class CardPresenterSelector extends PresenterSelector {
      */
     @Override
     public Presenter getPresenter(Object item) {
-        return owner.new ActionPresenter();
+        return owner.new ActionButtonPresenter();
     }
 }

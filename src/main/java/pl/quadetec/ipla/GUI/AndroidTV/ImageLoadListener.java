@@ -27,14 +27,14 @@ class ImageLoadListener implements ImageLoadingListener {
         // The placeholder is shown while loading. It is set only when the presenter is added,
         // because getResources needs attachment.
         if (task.presenter.isAdded())
-            task.callback.setPosterDrawable(task.presenter.getResources().getDrawable(R.drawable.loading_image_placeholder));
+            task.callback.setImageDrawable(task.presenter.getResources().getDrawable(R.drawable.loading_image_placeholder));
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // A failure keeps the placeholder and is not retried.
         if (task.presenter.isAdded())
-            task.callback.setPosterDrawable(task.presenter.getResources().getDrawable(R.drawable.loading_image_placeholder));
+            task.callback.setImageDrawable(task.presenter.getResources().getDrawable(R.drawable.loading_image_placeholder));
     }
 
     @Override
@@ -49,6 +49,6 @@ class ImageLoadListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The bitmap is set only while the presenter is added and has an activity.
         if (task.presenter.getActivity() != null && task.presenter.isAdded())
-            task.callback.setPosterBitmap(task.presenter.getActivity(), loadedImage);
+            task.callback.setImageBitmap(task.presenter.getActivity(), loadedImage);
     }
 }

@@ -26,7 +26,7 @@ class ImageShownListener extends SimpleImageLoadingListener {
         super.onLoadingComplete(imageUri, view, loadedImage);
         // The bitmap is set only while the presenter has an activity.
         if (loader.task.presenter.getActivity() != null)
-            loader.task.callback.setPosterBitmap(loader.task.presenter.getActivity(), loadedImage);
+            loader.task.callback.setImageBitmap(loader.task.presenter.getActivity(), loadedImage);
     }
 
     @Override
@@ -35,7 +35,7 @@ class ImageShownListener extends SimpleImageLoadingListener {
         super.onLoadingFailed(imageUri, view, failReason);
         // Uses IplaProcess resources rather than the presenter's, so the placeholder is set
         // without an isAdded check.
-        loader.task.callback.setPosterDrawable(IplaProcess.getInstance().getResources().getDrawable(R.drawable.loading_image_placeholder));
+        loader.task.callback.setImageDrawable(IplaProcess.getInstance().getResources().getDrawable(R.drawable.loading_image_placeholder));
     }
 
 

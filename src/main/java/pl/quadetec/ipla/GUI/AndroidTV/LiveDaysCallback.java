@@ -86,13 +86,13 @@ class LiveDaysCallback implements ChannelDataSource.ChannelDataListener {
                         // A day whose only item is the fragment's own media gets no cards, so no
                         // row is posted for it.
                         if (!liveDayItem.mediaDef.getMediaId().equalsIgnoreCase(this.fragment.mediaDef.getMediaId())) {
-                            arrayObjectAdapter.b(new MediaCardItem(liveDayItem.mediaDef));
+                            arrayObjectAdapter.add(new MediaCardItem(liveDayItem.mediaDef));
                         }
                     }
-                    if (arrayObjectAdapter.h() > 0) {
+                    if (arrayObjectAdapter.size() > 0) {
                         HeaderItem headerItem = new HeaderItem(0, headerName);
                         // Each day is posted to the UI thread as its own row, in sorted order.
-                        this.fragment.z().getActivity().runOnUiThread(new RowBindRunnable(this, new ListRow(headerItem, arrayObjectAdapter)));
+                        this.fragment.getActivity().runOnUiThread(new RowBindRunnable(this, new ListRow(headerItem, arrayObjectAdapter)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

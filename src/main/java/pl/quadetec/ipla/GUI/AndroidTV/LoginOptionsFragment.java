@@ -25,11 +25,11 @@ public class LoginOptionsFragment extends GuidedStepSupportFragment {
     private static final int ACTION_REGISTER = 2;
 
     private void addAction(List list, long id, String title, String description) {
-        list.add(new GuidedAction.Builder(getActivity()).b(id).d(title).a(description).b());
+        list.add(new GuidedAction.Builder(getActivity()).id(id).title(title).description(description).build());
     }
 
     @Override
-    public void f(GuidedAction action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         switch ((int) action.getId()) {
             case ACTION_CANCEL /*0*/:
                 getActivity().finish();
@@ -72,12 +72,12 @@ public class LoginOptionsFragment extends GuidedStepSupportFragment {
 
     @Override
     @NonNull
-    public GuidanceStylist.Guidance a(Bundle bundle) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle bundle) {
         return new GuidanceStylist.Guidance(getActivity().getString(R.string.login), null, null, getActivity().getResources().getDrawable(R.drawable.logo_ipla_logowanie));
     }
 
     @Override
-    public void a(@NonNull List list, Bundle bundle) {
+    public void onCreateActions(@NonNull List list, Bundle bundle) {
         // The display order is login, register, cancel; the ids, not the order, decide the
         // behaviour in f.
         addAction(list, 1, getString(R.string.login), null);

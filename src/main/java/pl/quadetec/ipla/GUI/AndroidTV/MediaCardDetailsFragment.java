@@ -562,7 +562,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     public void onStop() {
         super.onStop();
         stop();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -879,12 +879,12 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             // Whether to remove or add depends on mediaId being among the stored ids. The label
             // then switches to the opposite action, and any exception is only printed.
             if (LocalMediaManager.getStoredIds().contains(mediaId)) {
-                Toaster.show(IplaProcess.getAppContext().getString(R.string.watch_later_removed));
+                Toaster.showShort(IplaProcess.getAppContext().getString(R.string.watch_later_removed));
                 LocalMediaManager.remove(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
                 updateActionLabel(8, IplaProcess.getAppContext().getString(R.string.watch_later));
                 eventPath = "Interfejs/Do_Obejrzenia/Usuni\u0119cie";
             } else {
-                Toaster.show(IplaProcess.getAppContext().getString(R.string.watch_later_added));
+                Toaster.showShort(IplaProcess.getAppContext().getString(R.string.watch_later_added));
                 LocalMediaManager.add(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
                 updateActionLabel(8, IplaProcess.getAppContext().getString(R.string.watch_later_delete));
                 eventPath = "Interfejs/Do_Obejrzenia/Dodanie";

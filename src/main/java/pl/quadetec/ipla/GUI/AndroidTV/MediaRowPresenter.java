@@ -34,12 +34,12 @@ public class MediaRowPresenter extends FullWidthDetailsOverviewRowPresenter {
     }
 
     @Override
-    protected void a(RowPresenter.ViewHolder vh, Object o) {
-        super.a(vh, o);
+    protected void onBindRowViewHolder(RowPresenter.ViewHolder vh, Object o) {
+        super.onBindRowViewHolder(vh, o);
     }
 
     @Override
-    protected void b(RowPresenter.ViewHolder vh) {
+    protected void onRowViewAttachedToWindow(RowPresenter.ViewHolder vh) {
         // Set in c(...) and consumed once here. The poster jumps 170 px down with zero duration
         // and stays there because of fill-after.
         if (animating) {
@@ -47,26 +47,26 @@ public class MediaRowPresenter extends FullWidthDetailsOverviewRowPresenter {
             TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, 170);
             translateAnimation.setFillAfter(true);
             translateAnimation.setDuration(0);
-            ((FullWidthDetailsOverviewRowPresenter.ViewHolder) vh).p().a_5.startAnimation(translateAnimation);
+            ((FullWidthDetailsOverviewRowPresenter.ViewHolder) vh).getLogoViewHolder().view.startAnimation(translateAnimation);
         }
-        super.b(vh);
+        super.onRowViewAttachedToWindow(vh);
     }
 
     @Override
-    protected void c(RowPresenter.ViewHolder vh) {
+    protected void onRowViewDetachedFromWindow(RowPresenter.ViewHolder vh) {
         animating = true;
-        super.c(vh);
+        super.onRowViewDetachedFromWindow(vh);
     }
 
     @Override
-    protected void d(RowPresenter.ViewHolder vh) {
-        super.d(vh);
+    protected void onUnbindRowViewHolder(RowPresenter.ViewHolder vh) {
+        super.onUnbindRowViewHolder(vh);
     }
 
     @Override
-    protected void a(FullWidthDetailsOverviewRowPresenter.ViewHolder vh, int newState, boolean currentChildSelectionStatus) {
+    protected void onLayoutLogo(FullWidthDetailsOverviewRowPresenter.ViewHolder vh, int newState, boolean currentChildSelectionStatus) {
 
-        View child = vh.p().a_5;
+        View child = vh.getLogoViewHolder().view;
         ViewGroup.MarginLayoutParams rlp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
         // Example on a 1920 px wide screen: a ratio of 16/9 gives 384 x 216, and a ratio of 0.7
         // gives 288 x 411.
@@ -117,38 +117,38 @@ public class MediaRowPresenter extends FullWidthDetailsOverviewRowPresenter {
             TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, height);
             translateAnimation.setFillAfter(true);
             translateAnimation.setDuration(400);
-            vh.p().a_5.startAnimation(translateAnimation);
-            ((DetailPresenter.DetailViewHolder) vh.o()).getBody().setMaxLines(100);
+            vh.getLogoViewHolder().view.startAnimation(translateAnimation);
+            ((DetailPresenter.DetailViewHolder) vh.getDetailsDescriptionViewHolder()).getBody().setMaxLines(100);
         } else if (expanded && newState == 0 && !currentChildSelectionStatus) {
             // Collapse runs only after an expand. The poster slides back from height to 0 and the
             // body is limited to 2 lines.
             TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, height, 0);
             translateAnimation.setDuration(400);
             translateAnimation.setFillAfter(true);
-            vh.p().a_5.startAnimation(translateAnimation);
-            ((DetailPresenter.DetailViewHolder) vh.o()).getBody().setMaxLines(2);
+            vh.getLogoViewHolder().view.startAnimation(translateAnimation);
+            ((DetailPresenter.DetailViewHolder) vh.getDetailsDescriptionViewHolder()).getBody().setMaxLines(2);
         }
         child.setLayoutParams(rlp);
     }
 
     @Override
-    protected void b(FullWidthDetailsOverviewRowPresenter.ViewHolder vh, int newState, boolean childSelectionState) {
-                super.b(vh, newState, childSelectionState);
+    protected void onLayoutOverviewFrame(FullWidthDetailsOverviewRowPresenter.ViewHolder vh, int newState, boolean childSelectionState) {
+                super.onLayoutOverviewFrame(vh, newState, childSelectionState);
 
     }
 
     @Override
-    protected void a(RowPresenter.ViewHolder vh) {
+    protected void initializeRowViewHolder(RowPresenter.ViewHolder vh) {
         FullWidthDetailsOverviewRowPresenter.ViewHolder itemVh = (FullWidthDetailsOverviewRowPresenter.ViewHolder) vh;
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) itemVh.q().getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) itemVh.getDetailsDescriptionFrame().getLayoutParams();
         layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-        int paddingLeft = itemVh.n().getPaddingLeft();
-        int paddingTop = itemVh.n().getPaddingTop();
-        int paddingRight = itemVh.n().getPaddingRight();
+        int paddingLeft = itemVh.getOverviewView().getPaddingLeft();
+        int paddingTop = itemVh.getOverviewView().getPaddingTop();
+        int paddingRight = itemVh.getOverviewView().getPaddingRight();
         // Bottom padding is replaced by the top padding, so the original bottom value is dropped.
-        itemVh.n().setPadding(paddingLeft, paddingTop,paddingRight,paddingTop);
-        itemVh.q().setLayoutParams(layoutParams);
-        super.a(vh);
+        itemVh.getOverviewView().setPadding(paddingLeft, paddingTop,paddingRight,paddingTop);
+        itemVh.getDetailsDescriptionFrame().setLayoutParams(layoutParams);
+        super.initializeRowViewHolder(vh);
 
     }
 
@@ -158,7 +158,7 @@ public class MediaRowPresenter extends FullWidthDetailsOverviewRowPresenter {
 
 
     @Override
-    protected int l() {
+    protected int getLayoutResourceId() {
         // Uses custom_full_width_row_presenter as the row layout.
         return R.layout.custom_full_width_row_presenter;
     }

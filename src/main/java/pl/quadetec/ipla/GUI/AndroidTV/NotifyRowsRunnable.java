@@ -20,7 +20,7 @@ class NotifyRowsRunnable implements Runnable {
         for (int i = 0; i < task.fragment.rowsAdapter.size(); i++) {
             if (task.fragment.rowsAdapter.get(i) instanceof ListRow) {
                 ArrayObjectAdapter row = (ArrayObjectAdapter) ((ListRow) task.fragment.rowsAdapter.get(i)).getAdapter();
-                row.f(0, row.size());
+                row.notifyArrayItemRangeChanged(0, row.size());
             }
         }
     }

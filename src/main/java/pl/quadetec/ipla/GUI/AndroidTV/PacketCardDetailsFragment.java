@@ -193,8 +193,8 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
     private void setupBackground() {
         try {
             backgroundManager = BackgroundManager.getInstance(getActivity());
-            DebugLog.verbose(TAG, "backgroundManager is attached: " + backgroundManager.j());
-            if (!backgroundManager.j()) {
+            DebugLog.verbose(TAG, "backgroundManager is attached: " + backgroundManager.isAttached());
+            if (!backgroundManager.isAttached()) {
                 backgroundManager.attach(getActivity().getWindow());
             }
 
@@ -239,7 +239,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
         getActivity().runOnUiThread(() -> {
                 buildRowsAdapter();
                 loadBackgroundImage(ArtworkUtils.getChannelImageUrl(packet));
-                a(MediaCardClickHelper.createClickListener(getActivity()));
+                setOnItemViewClickedListener(MediaCardClickHelper.createClickListener(getActivity()));
             }
         );
     }
@@ -263,7 +263,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
      */
     private void buildRowsAdapter() {
         TvActionRowPresenter actionRowPresenter = new TvActionRowPresenter(packet);
-        actionRowPresenter.setBackground(getResources().getDrawable(R.drawable.default_background));
+        actionRowPresenter.setImageDrawable(getResources().getDrawable(R.drawable.default_background));
 
         ClassPresenterSelector selector = new ClassPresenterSelector();
         // Every row type placed in rowsAdapter needs a presenter registered here.
@@ -271,7 +271,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
         selector.addClassPresenter(ListRow.class, new ListRowPresenter());
 
         rowsAdapter = new ArrayObjectAdapter(selector);
-        rowsAdapter.b(actionRowPresenter);
+        rowsAdapter.add(actionRowPresenter);
 
         if (getActivity() != null) {
             getActivity().runOnUiThread(new ProgressImageLoader(this, actionRowPresenter));
@@ -287,7 +287,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
     protected void loadBackgroundImage(String url) {
         setBackgroundDrawable(defaultBackground);
         if (url != null) {
-            ImageLoader.getInstance().a(url, new ImageLoadTask(this, url));
+            ImageLoader.getInstance().loadImage(url, new ImageLoadTask(this, url));
         }
     }
 
@@ -321,7 +321,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
             if (i == items.size() - 1) {
                 cardItem.setSelected(true);
             }
-            filterRowAdapter.b(cardItem);
+            filterRowAdapter.add(cardItem);
         }
 
         // Every filter row uses header id 0.
@@ -376,8 +376,8 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
-        disposables.a();
+        EventBus.getDefault().unregister(this);
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -402,8 +402,8 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
     public void onStart() {
         super.onStart();
 
-        if (!EventBus.c().b(this))
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
     private void setBackgroundDrawable(Drawable drawable) {
         try {
             if (backgroundManager != null) {
-                backgroundManager.b(drawable);
+                backgroundManager.setDrawable(drawable);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,9 +25,9 @@ class PosterImageListener extends SimpleImageLoadingListener {
             if (fragment.backgroundManager != null) {
                 // A null bitmap falls back to the fragment's backgroundDrawable.
                 if (loadedBitmap != null) {
-                    fragment.backgroundManager.b(new ScrimDrawable(loadedBitmap));
+                    fragment.backgroundManager.setDrawable(new ScrimDrawable(loadedBitmap));
                 } else
-                    fragment.backgroundManager.b(fragment.backgroundDrawable);
+                    fragment.backgroundManager.setDrawable(fragment.backgroundDrawable);
             }
         } catch (Exception ignored) {
 

@@ -33,7 +33,7 @@ class PosterLoadTask implements Runnable {
             // The aspect ratio is taken from the chosen URL and set before loading starts.
             fragment.presenter.setAspectRatio(thumb.getRatioForUrl(posterUrl));
             // The placeholder is set first. It stays in place when the URL is null or empty.
-            callback.setPosterDrawable(fragment.getResources().getDrawable(R.drawable.loading_image_placeholder));
+            callback.setImageDrawable(fragment.getResources().getDrawable(R.drawable.loading_image_placeholder));
             if (posterUrl != null && !posterUrl.isEmpty())
                 ImageLoader.getInstance().loadImage(posterUrl, new PosterLoadingListener(this));
         } catch (Exception e) {

@@ -56,7 +56,7 @@ class PosterLoadingListener extends SimpleImageLoadingListener {
         // throws, and the exception is caught and logged.
         super.onLoadingFailed(imageUri, view, failReason);
         try {
-            task.callback.setPosterDrawable(task.fragment.getResources().getDrawable(R.drawable.loading_image_placeholder));
+            task.callback.setImageDrawable(task.fragment.getResources().getDrawable(R.drawable.loading_image_placeholder));
         } catch (Exception e) {
             AppUtils.logException("Unable to set placeholder", e);
         }

@@ -17,6 +17,6 @@ class PosterUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.task.callback.setPosterBitmap(listener.task.fragment.getActivity(), bitmap);
+        listener.task.callback.setImageBitmap(listener.task.fragment.getActivity(), bitmap);
     }
 }

@@ -25,12 +25,12 @@ public class QualitySettingsFragment extends GuidedStepSupportFragment {
 
     @Override
     @NonNull
-    public GuidanceStylist.Guidance a(Bundle bundle) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle bundle) {
         return new GuidanceStylist.Guidance(getActivity().getString(R.string.settings_quality), getString(R.string.settings_quality_text), null, getActivity().getResources().getDrawable(R.drawable.ustawienia));
     }
 
     @Override
-    public void f(GuidedAction action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         switch ((int) action.getId()) {
             case ACTION_BEST /*0*/:
                 // Each choice overwrites the stored string; reading it back compares without case.
@@ -48,7 +48,7 @@ public class QualitySettingsFragment extends GuidedStepSupportFragment {
     }
 
     @Override
-    public void a(@NonNull List<GuidedAction> list, Bundle bundle) {
+    public void onCreateActions(@NonNull List<GuidedAction> list, Bundle bundle) {
         int i;
         // A missing or unknown stored value falls back to "quality_last", so exactly one action is
         // always checked.
@@ -66,9 +66,9 @@ public class QualitySettingsFragment extends GuidedStepSupportFragment {
     }
 
     private void addQualityAction(List list, long id, String title, String description, int checkedId) {
-        GuidedAction action = ((GuidedAction.Builder) new GuidedAction.Builder(getActivity()).b(id).d(title).a(description).a(100)).b();
+        GuidedAction action = ((GuidedAction.Builder) new GuidedAction.Builder(getActivity()).id(id).title(title).description(description).checkSetId(100)).build();
         // Only the action whose id matches the stored choice is checked.
-        action.a((int) id == checkedId);
+        action.setChecked((int) id == checkedId);
         list.add(action);
     }
 }

@@ -3,7 +3,7 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 import android.support.v17.leanback.widget.ListRow;
 
 /**
- * Defers adding one row to owner.rows.b(...) until the runnable is run.
+ * Defers adding one row to owner.rows.add(...) until the runnable is run.
  */
 class RowBindRunnable implements Runnable {
     final LiveDaysCallback owner;
@@ -16,6 +16,6 @@ class RowBindRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.rows.b(row);
+        owner.rows.add(row);
     }
 }

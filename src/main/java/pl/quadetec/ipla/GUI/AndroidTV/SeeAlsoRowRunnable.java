@@ -22,7 +22,7 @@ class SeeAlsoRowRunnable implements Runnable {
     public void run() {
         try {
             HeaderItem headerItem = new HeaderItem(0, this.parent.fragment.getString(R.string.see_also));
-            this.parent.rowsAdapter.b(new ListRow(headerItem, this.rows));
+            this.parent.rowsAdapter.add(new ListRow(headerItem, this.rows));
         } catch (Exception e) {
             e.printStackTrace();
         }

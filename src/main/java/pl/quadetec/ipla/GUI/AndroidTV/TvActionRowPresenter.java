@@ -21,22 +21,22 @@ public class TvActionRowPresenter extends DetailsOverviewRow {
     }
 
     @Override
-    public Action a(int index) {
-        return super.a(index);
+    public Action getActionForKeyCode(int index) {
+        return super.getActionForKeyCode(index);
     }
 
     @Override
-    public boolean i() {
-        return super.i();
+    public boolean isImageScaleUpAllowed() {
+        return super.isImageScaleUpAllowed();
     }
 
     public void setListener() {
-        f().a(new SetFullscreenTask(this));
+        getActionsAdapter().registerObserver(new SetFullscreenTask(this));
     }
 
     @Override
-    public void a(boolean value) {
-       super.a(value);
+    public void setImageScaleUpAllowed(boolean value) {
+       super.setImageScaleUpAllowed(value);
     }
 
     /**
@@ -64,7 +64,7 @@ public class TvActionRowPresenter extends DetailsOverviewRow {
             actionViewHolder.button.setText(action.getLabel1());
         }
         @Override
-        public void a(Presenter.ViewHolder viewHolder) {
+        public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
             ActionButtonViewHolder actionViewHolder = (ActionButtonViewHolder) viewHolder;
             actionViewHolder.item = null;
         }

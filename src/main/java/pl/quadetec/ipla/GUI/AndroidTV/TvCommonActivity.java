@@ -39,11 +39,11 @@ public class TvCommonActivity extends BaseActivity {
 						// Only QUALITY_SETTINGS and USER_NOT_LOGGED set a title. A WEB_VIEW screen
 						// is never tracked.
 						title = IplaProcess.getInstance().getString(R.string.gemius_prism_settings) + "/" + IplaProcess.getInstance().getString(R.string.quality_settings);
-						getSupportFragmentManager().beginTransaction().a(R.id.activity_common_container, new QualitySettingsFragment()).b();
+						getSupportFragmentManager().beginTransaction().add(R.id.activity_common_container, new QualitySettingsFragment()).commit();
 						break;
 					case USER_NOT_LOGGED:
 						title = IplaProcess.getInstance().getString(R.string.gemius_prism_login) + "/" + IplaProcess.getInstance().getString(R.string.rules);
-						getSupportFragmentManager().beginTransaction().a(R.id.activity_common_container, new LoginOptionsFragment()).b();
+						getSupportFragmentManager().beginTransaction().add(R.id.activity_common_container, new LoginOptionsFragment()).commit();
 						break;
 					case WEB_VIEW:
 						Fragment webFragment = new WebContentFragment();
@@ -61,7 +61,7 @@ public class TvCommonActivity extends BaseActivity {
 
 
 	@Override public void onDestroy() {
-		EventBus.getDefault().g(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -93,8 +93,8 @@ public class TvCommonActivity extends BaseActivity {
 
 	@Override public void onStart() {
 		super.onStart();
-		if (!EventBus.getDefault().b(this)) {
-			EventBus.getDefault().e(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 

@@ -20,8 +20,8 @@ public class TvHelpActivity$ViewH_ViewBinding implements Unbinder {
     public TvHelpActivity$ViewH_ViewBinding(TvHelpActivity.ViewH target, View source) {
         this.target = target;
 
-        target.name = Utils.c(source, R.id.name, "field 'name'", TextView.class);
-        target.value = Utils.c(source, R.id.value, "field 'value'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.value = Utils.findRequiredViewAsType(source, R.id.value, "field 'value'", TextView.class);
     }
 
     @Override

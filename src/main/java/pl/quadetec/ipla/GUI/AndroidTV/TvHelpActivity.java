@@ -62,7 +62,7 @@ public class TvHelpActivity extends FragmentActivity {
 		mDeviceInfoRecycler.setLayoutManager(new HelpLayoutManager(this, this));
 		mDeviceInfoRecycler.setHasFixedSize(true);
 		mDeviceInfoRecycler.setNestedScrollingEnabled(false);
-		mDeviceInfoRecycler.a(new DividerItemDecoration(this, 0));
+		mDeviceInfoRecycler.addItemDecoration(new DividerItemDecoration(this, 0));
 		// The adapter is attached before the rows exist. getItemCount treats null rows as zero
 		// items until this assignment.
 		deviceInfoRows = buildDeviceInfoRows();
@@ -142,8 +142,8 @@ public class TvHelpActivity extends FragmentActivity {
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 			ViewH vh = (ViewH) viewHolder;
-			vh.name.setText(deviceInfoRows.get(i).a_5);
-			vh.value.setText(deviceInfoRows.get(i).b);
+			vh.name.setText(deviceInfoRows.get(i).first);
+			vh.value.setText(deviceInfoRows.get(i).second);
 		}
 
 		@Override

@@ -26,8 +26,8 @@ public class TvHelpActivity_ViewBinding implements Unbinder {
 	public TvHelpActivity_ViewBinding(TvHelpActivity target, View source) {
 		this.target = target;
 
-		target.mDeviceInfoRecycler = Utils.c(source, R.id.help_device_info, "field 'mDeviceInfoRecycler'", RecyclerView.class);
-		target.mHint = Utils.c(source, R.id.tv_help_footer_text, "field 'mHint'", TextView.class);
+		target.mDeviceInfoRecycler = Utils.findRequiredViewAsType(source, R.id.help_device_info, "field 'mDeviceInfoRecycler'", RecyclerView.class);
+		target.mHint = Utils.findRequiredViewAsType(source, R.id.tv_help_footer_text, "field 'mHint'", TextView.class);
 	}
 
 	@Override

@@ -94,12 +94,12 @@ public class TvLoginActivity extends BaseActivity implements BaseAccountManager.
         // non-null.
         if (type == ACCOUNT_TYPE.PLUS) {
             if (!PhoneNumbers.isValidPhoneNumber(login) || password.isEmpty()) {
-                Toaster.show(IplaProcess.getInstance().getString(R.string.login_failed_plus), this);
+                Toaster.showShort(IplaProcess.getInstance().getString(R.string.login_failed_plus), this);
                 return;
             }
         } else {
             if (login.isEmpty() || password.isEmpty()) {
-                Toaster.show(IplaProcess.getInstance().getString(R.string.login_failed_wrong_login_or_password), this);
+                Toaster.showShort(IplaProcess.getInstance().getString(R.string.login_failed_wrong_login_or_password), this);
                 return;
             }
         }
@@ -187,7 +187,7 @@ public class TvLoginActivity extends BaseActivity implements BaseAccountManager.
 
         }
 
-        getSupportFragmentManager().beginTransaction().a(R.id.tv_login_container, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.tv_login_container, fragment).commit();
     }
 
     /**

@@ -21,7 +21,7 @@ public class DetailsDescriptionPresenter extends AbstractDetailsDescriptionPrese
     OnPlaybackFragmentListener listener;
 
 
-	private a_2 viewHolder;
+	private ViewHolder viewHolder;
     
     public void setListener(OnPlaybackFragmentListener listener) {
     	this.listener = listener;
@@ -45,21 +45,21 @@ public class DetailsDescriptionPresenter extends AbstractDetailsDescriptionPrese
     }
 
     @Override
-    protected void a(a_2 viewHolder, Object item) {
+    protected void onBindDescription(ViewHolder viewHolder, Object item) {
     	this.viewHolder = viewHolder;
     	videoInfo = (VideoInfo) item;
         if (videoInfo != null) {
         	
             if (videoInfo.getTitle() != null) {
-            	viewHolder.d().setText(videoInfo.getTitle());
+            	viewHolder.getTitle().setText(videoInfo.getTitle());
             }
             
             // The current program wins over the description. If both are null, the text is left as
             // it was.
             if ((videoInfo.getCurrentProgram() == null) && (videoInfo.getDescription() != null)) {
-            	viewHolder.b().setText(videoInfo.getDescription());
+            	viewHolder.getBody().setText(videoInfo.getDescription());
             } else if (videoInfo.getCurrentProgram() != null) {
-            	viewHolder.b().setText(videoInfo.getCurrentProgram());
+            	viewHolder.getBody().setText(videoInfo.getCurrentProgram());
             }
         }
     }

@@ -52,7 +52,7 @@ public class MediaCardClickHelper {
         }
 
         @Override
-        public void a(Presenter.ViewHolder itemViewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Row row) {
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Row row) {
             DebugLog.verbose(TAG, "Tv item clicked");
             // Items that are null or instances of k are ignored, before the connectivity check.
             if (o == null || o instanceof Action) {

@@ -3,18 +3,18 @@ package pl.quadetec.ipla.GUI.AndroidTV.Recommendations;
 import java.util.List;
 
 /**
- * The recommended items published as one channel of the TV home screen: the channel's name, its
+ * The recommended items (RecommendationItem) published as one channel of the TV home screen: the channel's name, its
  * items in order of importance, the provider's own id of the channel, and the id the TV provider
  * gave the channel once it was published.
  */
 public class RecommendationBatch {
 
     private final String displayName;
-    private final List<RecommendationItem> items;
+    private final List items;
     private final String internalProviderId;
     private long channelId;
 
-    public RecommendationBatch(String displayName, List<RecommendationItem> items, String internalProviderId) {
+    public RecommendationBatch(String displayName, List items, String internalProviderId) {
         this.displayName = displayName;
         this.items = items;
         this.internalProviderId = internalProviderId;
@@ -31,7 +31,7 @@ public class RecommendationBatch {
         return displayName;
     }
 
-    public List<RecommendationItem> getItems() {
+    public List getItems() {
         return items;
     }
 

@@ -46,10 +46,10 @@ public class ArtworkUtils {
             int width = ScreenUtils.getScreenWidth() / SCALE;
             int height = ScreenUtils.getScreenHeight() / SCALE;
             switch (cpid) {
-                case 0: return def.getThumbnails().getImageUrl(width, height, isDynamic);
-                case 1: return def.getThumbnails().getImageUrl(width, height, isDynamic);
-                case 5: return def.getThumbnails().getImageUrl(width, height, isDynamic);
-                case 7: return def.getThumbnails().getImageUrl(width, height, isDynamic);
+                case 0: return def.getThumbnails().getUrl(width, height, isDynamic);
+                case 1: return def.getThumbnails().getUrl(width, height, isDynamic);
+                case 5: return def.getThumbnails().getUrl(width, height, isDynamic);
+                case 7: return def.getThumbnails().getUrl(width, height, isDynamic);
                 default: return null;
             }
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public class ArtworkUtils {
             List<String> listIds = new ArrayList<>();
             listIds.add(Integer.toString(id));
             List<Category> categories = GetMediaServicesRPC.getInstance().getCategories(listIds);
-            return categories.get(0).getThumbnails().getImageUrl(ScreenUtils.getScreenWidth() / SCALE,
+            return categories.get(0).getThumbnails().getUrl(ScreenUtils.getScreenWidth() / SCALE,
                     ScreenUtils.getScreenHeight() / SCALE, false);
         } catch (Exception e) {
             return null;

@@ -142,12 +142,12 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
     }
 
     @Override
-    public void a(Presenter.ViewHolder vh) {
+    public void onUnbindViewHolder(Presenter.ViewHolder vh) {
     }
 
     @Override
-    public void b(a_2 vh) {
-        super.b(vh);
+    public void onViewAttachedToWindow(Presenter.ViewHolder vh) {
+        super.onViewAttachedToWindow(vh);
     }
 
     /**

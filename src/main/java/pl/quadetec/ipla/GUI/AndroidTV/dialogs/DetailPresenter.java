@@ -88,14 +88,14 @@ public abstract class DetailPresenter extends Presenter {
     }
 
     @Override
-    public void b(Presenter.ViewHolder viewHolder) {
-        super.b(viewHolder);
+    public void onViewAttachedToWindow(Presenter.ViewHolder viewHolder) {
+        super.onViewAttachedToWindow(viewHolder);
     }
 
     @Override
-    public void c(Presenter.ViewHolder viewHolder) {
+    public void onViewDetachedFromWindow(Presenter.ViewHolder viewHolder) {
         DetailViewHolder holder = (DetailViewHolder) viewHolder;
-        super.c(viewHolder);
+        super.onViewDetachedFromWindow(viewHolder);
     }
 
     /**
@@ -103,7 +103,7 @@ public abstract class DetailPresenter extends Presenter {
      * on.
      */
     @Override
-    public final DetailViewHolder a(ViewGroup parent) {
+    public final DetailViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because the parent adds the view itself.
         View view = layoutInflater.inflate(R.layout.custom_detail_layout, parent, false);
@@ -112,7 +112,7 @@ public abstract class DetailPresenter extends Presenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder vh) {
+    public void onUnbindViewHolder(Presenter.ViewHolder vh) {
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class DetailPresenter extends Presenter {
      * from the method above.
      */
     @Override
-    public final void a(Presenter.ViewHolder vh, Object item) {
+    public final void onBindViewHolder(Presenter.ViewHolder vh, Object item) {
         DetailViewHolder holder = (DetailViewHolder) vh;
         bindDetail(holder, item);
     }

@@ -26,7 +26,7 @@ public class SuggestionValuesMapper {
         row.put(GlobalSearchProvider.SuggestionColumns.CATEGORY, item.getTitle());
         row.put(GlobalSearchProvider.SuggestionColumns.SUGGEST_TEXT_1, item.getTitle());
         row.put(GlobalSearchProvider.SuggestionColumns.SUGGEST_TEXT_2, item.getDescription());
-        String img = item.getThumbnails().getUrlOrDefault(350, item.getThumbnails().getUrl(350, false), false);
+        String img = item.getThumbnails().getUrl(350, item.getThumbnails().getHeightForWidth(350, false), false);
         row.put(GlobalSearchProvider.SuggestionColumns.SUGGEST_RESULT_CARD_IMAGE, img);
 
 
@@ -48,7 +48,7 @@ public class SuggestionValuesMapper {
         row.put(GlobalSearchProvider.SuggestionColumns.CATEGORY, item.getTitle());
         row.put(GlobalSearchProvider.SuggestionColumns.SUGGEST_TEXT_1, item.getTitle());
         row.put(GlobalSearchProvider.SuggestionColumns.SUGGEST_TEXT_2, item.getDescription());
-        String img = item.getThumbnails().getUrlOrDefault(350, item.getThumbnails().getUrl(350, false), false);
+        String img = item.getThumbnails().getUrl(350, item.getThumbnails().getHeightForWidth(350, false), false);
         row.put(GlobalSearchProvider.SuggestionColumns.SUGGEST_RESULT_CARD_IMAGE, img);
 
 
@@ -93,7 +93,7 @@ public class SuggestionValuesMapper {
         row.put(GlobalSearchProvider.SuggestionColumns.CATEGORY, item.getName());
         row.put(GlobalSearchProvider.SuggestionColumns.SUGGEST_TEXT_1, item.getName());
         row.put(GlobalSearchProvider.SuggestionColumns.SUGGEST_TEXT_2, item.getDescription());
-        String img = item.getThumbnails().getUrlOrDefault(350, item.getThumbnails().getUrl(350, false), false);
+        String img = item.getThumbnails().getUrl(350, item.getThumbnails().getHeightForWidth(350, false), false);
         row.put(GlobalSearchProvider.SuggestionColumns.SUGGEST_RESULT_CARD_IMAGE, img);
 
 

@@ -36,7 +36,7 @@ public class TvRegisterOptionsFragment extends GuidedStepSupportFragment {
     private static final int OPTION_CP = 3;
 
     private void addOption(List<GuidedAction> list, long stableId, String name, String info) {
-        list.add(new GuidedAction.Builder(getActivity()).id(stableId).d(name).a(info).build());
+        list.add(new GuidedAction.Builder(getActivity()).id(stableId).title(name).description(info).build());
     }
 
     @Override
