@@ -55,13 +55,13 @@ class LiveDaysCallback implements ChannelDataSource.ChannelDataListener {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 LiveDayItem liveDayItem = (LiveDayItem) it.next();
-                String convertIsoToDayMonthYear = DateUtils.convertIsoToDayMonthYear(liveDayItem.channelItem.startDate);
+                String convertIsoToDayMonthYear = DateUtils.convertIsoToDayMonthYear(liveDayItem.channelItem.startTime);
                 if (hashMap2.containsKey(convertIsoToDayMonthYear)) {
                     ((List) hashMap2.get(convertIsoToDayMonthYear)).add(liveDayItem);
                 } else {
                     // Only the first item of a day stores its raw ISO start date, so each day
                     // appears once in the list that is sorted below.
-                    arrayList2.add(liveDayItem.channelItem.startDate);
+                    arrayList2.add(liveDayItem.channelItem.startTime);
                     List arrayList3 = new ArrayList();
                     arrayList3.add(liveDayItem);
                     hashMap2.put(convertIsoToDayMonthYear, arrayList3);

@@ -661,15 +661,15 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                     // future-date check decides whether the first action is start transmission or
                     // watch. This runs on the main thread because setupActions touches the
                     // adapter.
-                    String day = DateUtils.formatDate(media.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String day = DateUtils.formatDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             "EEEE");
-                    String date = DateUtils.formatDate(media.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String date = DateUtils.formatDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             "d MMMM");
-                    String time = DateUtils.formatDate(media.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String time = DateUtils.formatDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             "HH:mm");
                     setupActions(row, String.format(
                             IplaProcess.getAppContext().getString(R.string.start_transmission_alert), day, date, time),
-                            DateUtils.isFutureDate(media.getGuideItem().startDate));
+                            DateUtils.isFutureDate(media.getGuideItem().startTime));
                 });
             } catch (Exception e) {
                 // without the channel data the actions are not set up

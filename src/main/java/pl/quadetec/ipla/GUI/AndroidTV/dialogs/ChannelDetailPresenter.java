@@ -72,7 +72,7 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
             new Handler(Looper.getMainLooper()).post(() -> {
                 // The start date is expected in the form yyyy-MM-dd'T'HH:mm:ss'Z' and is shown as
                 // hours and minutes.
-                String time = DateUtils.reformatDate(mediaDef.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm");
+                String time = DateUtils.reformatDate(mediaDef.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm");
                 String title = String.format("%s - %s", time, mediaDef.getGuideItem().title);
                 ViewBinding.setFittedText(holder.getTitle(), title, 0, mediaDef.hasSubtitles());
                 holder.getInfo().setText(mediaDef.getTitle());
@@ -97,11 +97,11 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
                     holder.getTitle().setText(mediaDef.getGuideItem().title);
                     holder.getInfo().setText(mediaDef.getGuideItem().description);
                     holder.getBody().setVisibility(View.VISIBLE);
-                    String day = DateUtils.reformatDate(mediaDef.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String day = DateUtils.reformatDate(mediaDef.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             "EEEE");
-                    String date = DateUtils.reformatDate(mediaDef.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String date = DateUtils.reformatDate(mediaDef.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             "d MMMM");
-                    String time = DateUtils.reformatDate(mediaDef.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String time = DateUtils.reformatDate(mediaDef.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             "HH:mm");
                     // The format string takes the weekday, then the day and month, then the time.
                     holder.getBody().setText(String.format(context.getString(R.string.start_transmission_alert),

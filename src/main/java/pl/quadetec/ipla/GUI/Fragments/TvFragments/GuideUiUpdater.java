@@ -40,7 +40,7 @@ class GuideUiUpdater implements Runnable {
                     day.setText(s);
                     day.setTypeface(Typeface.create("sans-serif-condensed", Typeface.NORMAL));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.rightMargin = ScreenUtils.dpToPx(loader.fragment.getActivity(), 4);
+                    params.rightMargin = ScreenUtils.dpToPx(4);
                     day.setLayoutParams(params);
                     // Only the first button starts selected and focused, which keeps selectedDay
                     // at 0 in step with child 0 of daysLayout.

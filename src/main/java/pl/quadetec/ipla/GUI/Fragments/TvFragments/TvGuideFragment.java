@@ -108,8 +108,8 @@ public class TvGuideFragment extends Fragment {
         for (Map.Entry<String, List<ChannelItem>> itemList : response.entrySet()) {
             for (ChannelItem channel : itemList.getValue()){
                 channels.add(channel);
-                if (!dayLabels.contains(channel.g)){
-                    dayLabels.add(channel.g);
+                if (!dayLabels.contains(channel.dayLabel)){
+                    dayLabels.add(channel.dayLabel);
                 }
             }
         }
@@ -121,7 +121,7 @@ public class TvGuideFragment extends Fragment {
     List<ChannelItem> filterByDay(String day, List<ChannelItem> channels){
         List<ChannelItem> list = new ArrayList<>();
         for (ChannelItem item : channels){
-            if (item.g.equalsIgnoreCase(day)){
+            if (item.dayLabel.equalsIgnoreCase(day)){
                 list.add(item);
             }
         }
@@ -140,7 +140,7 @@ public class TvGuideFragment extends Fragment {
             }
             for (int i = 0; i < items.size(); i++) {
                 item = items.get(i);
-                long time = format.parse(item.d).getTime();
+                long time = format.parse(item.startTime).getTime();
                 if (time > currentTime) {
                     // The previous item is added once, only before the first later one. E.g. items
                     // at 10:00, 11:00 and 12:00 at 11:30 keep 11:00 and 12:00. If the first item
@@ -175,35 +175,35 @@ public class TvGuideFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ChannelItem item = items.get(position);
 
-            if (item.e != null && !item.e.isEmpty()) {
-                ((GuideItemHolder) holder).titleView.setText(item.e);
+            if (item.title != null && !item.title.isEmpty()) {
+                ((GuideItemHolder) holder).titleView.setText(item.title);
                 ((GuideItemHolder) holder).titleView.setVisibility(View.VISIBLE);
             } else {
                 ((GuideItemHolder) holder).titleView.setVisibility(View.GONE);
             }
 
-            if (item.c != null && !item.c.isEmpty()) {
-                ((GuideItemHolder) holder).descView.setText(item.c);
+            if (item.description != null && !item.description.isEmpty()) {
+                ((GuideItemHolder) holder).descView.setText(item.description);
                 ((GuideItemHolder) holder).descView.setVisibility(View.VISIBLE);
             } else {
                 ((GuideItemHolder) holder).descView.setVisibility(View.GONE);
             }
 
 
-            if (item.a != null && !item.a.isEmpty()) {
-                ((GuideItemHolder) holder).genreView.setText(item.a);
+            if (item.genre != null && !item.genre.isEmpty()) {
+                ((GuideItemHolder) holder).genreView.setText(item.genre);
                 ((GuideItemHolder) holder).genreView.setVisibility(View.VISIBLE);
             } else {
                 ((GuideItemHolder) holder).genreView.setVisibility(View.GONE);
             }
 
             // The on-air label appears only on the first row, and only when its start falls today.
-            if (position == 0 && DateUtils.isToday(DateUtils.parseDate(item.d, "yyyy-MM-dd'T'HH:mm:ss'Z'"))){
+            if (position == 0 && DateUtils.isToday(DateUtils.parseDate(item.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'"))){
                 ((GuideItemHolder) holder).airView.setVisibility(View.VISIBLE);
             } else {
                 ((GuideItemHolder) holder).airView.setVisibility(View.GONE);
             }
-            ((GuideItemHolder) holder).timeView.setText(DateUtils.reformatDate(items.get(position).d, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm"));
+            ((GuideItemHolder) holder).timeView.setText(DateUtils.reformatDate(items.get(position).startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm"));
             ((GuideItemHolder) holder).timeView.setVisibility(View.VISIBLE);
         }
 
