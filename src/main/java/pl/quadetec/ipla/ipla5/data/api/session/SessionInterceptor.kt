@@ -14,8 +14,8 @@ import okhttp3.Response
 import pl.quadetec.ipla.General.IplaProcess
 import pl.quadetec.ipla.ipla5.core.network.JsonRPCResponse
 
-import pl.quadetec.ipla.session.Session
-import pl.quadetec.ipla.session.account.manager.AccountManager
+import pl.quadetec.ipla.Media.Session
+import pl.quadetec.ipla.General.Managers.Account.AccountManager
 
 import util.log.Logger
 
@@ -25,7 +25,7 @@ class SessionInterceptor : Interceptor {
     lateinit var gson: Gson
 
     init {
-        IplaProcess.get().component().inject(this)
+        IplaProcess.getInstance().daggerComponent.inject(this)
     }
 
     private fun isUnauthorizedResponse(responseBody: String): Boolean {
