@@ -1,0 +1,5 @@
+package pl.quadetec.ipla.ipla5.data.api.auth.verification.model
+
+import pl.quadetec.ipla.ipla5.core.network.JsonRPCParams
+
+data class VerifyParams(val msisdn: String) : JsonRPCParams()
