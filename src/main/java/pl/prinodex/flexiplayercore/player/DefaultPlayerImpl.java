@@ -3,7 +3,7 @@ package pl.prinodex.flexiplayercore.player;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.view.SurfaceView;
 
 import java.util.Date;
@@ -119,7 +119,7 @@ final class DefaultPlayerImpl implements DefaultPlayerImplementationInterface {
                     if (start > end) {
                         result = 0L;
                     } else {
-                        long offset = proxy.positionOffset;
+                        long offset = proxy.accumulatedOffset;
                         result = end - start + offset;
                     }
                 }
@@ -177,7 +177,7 @@ final class DefaultPlayerImpl implements DefaultPlayerImplementationInterface {
 
     @Override
     public
-    @F
+    @NonNull
     Quality getQuality() {
         // Never returns null. Without a starting quality, a new placeholder Quality is returned on
         // each call.
@@ -290,7 +290,7 @@ final class DefaultPlayerImpl implements DefaultPlayerImplementationInterface {
             proxy = new HLSProxy();
             proxy.setUserAgent(userAgent);
             proxy.init();
-            proxy.startServer();
+            proxy.start3();
             proxy.setOnProxyErrorListener(proxyErrorListener);
             proxy.setOnTimestampSetListener(timestampListener);
         } catch (Exception e) {
@@ -460,10 +460,10 @@ final class DefaultPlayerImpl implements DefaultPlayerImplementationInterface {
         if (eventHandler != null) {
             if (data instanceof PlayerEvent) {
                 eventHandler.sendMessage(eventHandler.obtainMessage(201,
-                        new DialogOkListener((PlayerEvent) data, id, extra, tag)));
+                        new EventMessage((PlayerEvent) data, id, extra, tag)));
             } else if (data instanceof PlayerError) {
                 eventHandler.sendMessage(eventHandler.obtainMessage(200,
-                        new ShowNoAccessTask((PlayerError) data, id, extra, tag)));
+                        new ErrorMessage((PlayerError) data, id, extra, tag)));
             }
         }
     }
@@ -482,7 +482,7 @@ final class DefaultPlayerImpl implements DefaultPlayerImplementationInterface {
      * clamped to seekableDate. Example: start 10,000, millis 90,000, seekable 80,000 seeks to
      * 80,000.
      */
-    private void seekProxy(long millis, boolean play) {
+    void seekProxy(long millis, boolean play) {
         if (((GenericPlayer) implementation).getDuration() == 0) {
             return;
         }

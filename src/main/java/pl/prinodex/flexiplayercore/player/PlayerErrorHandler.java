@@ -54,7 +54,7 @@ class PlayerErrorHandler implements GenericPlayer.ErrorListener {
         if (manager.errorListener != null) {
             // The source is resolved from the player that raised the error, which need not match
             // the current entry.
-            error.setSource(manager.getSourceByPlayer(error.getPlayer()));
+            error.setSource(manager.getSourceForPlayer(error.getPlayer()));
             error.setStatisticsData(manager.getStatisticsData());
             // The URL and ad flag are set only when currentIndex points into the list; otherwise
             // they are left unset.

@@ -22,7 +22,7 @@ class PlayerEventHandler implements GenericPlayer.EventListener {
     @Override
     public void onEvent(PlayerEvent event, int arg1, int arg2, Object data) {
         if (manager.eventListener != null) {
-            event.setSource(manager.getSourceByPlayer(event.getPlayer()));
+            event.setSource(manager.getSourceForPlayer(event.getPlayer()));
             event.setStatisticsData(manager.getStatisticsData());
 
             if (event.getEvent() == PlayerEvent.Event.FIRST_PLAY) {
@@ -36,7 +36,7 @@ class PlayerEventHandler implements GenericPlayer.EventListener {
                             || sourceType == 2) {
                         // AdData holds the block size and the 1-based position in it; the second
                         // of three mid-rolls gives size 3, position 2.
-                        int numberInBlock = manager.computeRegularAdNumberInBlock(event.getSource());
+                        int numberInBlock = manager.getAdBlockLength(event.getSource());
                         int positionInBlock = manager.getAdPositionInBlock(event.getSource());
 
                         AdData adData = new AdData(numberInBlock, positionInBlock);
@@ -89,7 +89,7 @@ class PlayerEventHandler implements GenericPlayer.EventListener {
                     if (sourceType == 1
                             || sourceType == 3
                             || sourceType == 2) {
-                        int numberInBlock = manager.computeRegularAdNumberInBlock(event.getSource());
+                        int numberInBlock = manager.getAdBlockLength(event.getSource());
                         int positionInBlock = manager.getAdPositionInBlock(event.getSource());
 
                         AdData adData = new AdData(numberInBlock, positionInBlock);

@@ -26,7 +26,7 @@ class PlayerImplMessageListener implements PlayerHandler.PlayerHandlerListener {
             case 0:
                 Log.debug("DefaultPlayerImplementation", "MSG INIT");
                 if (owner.implementation != null) {
-                    owner.implementation.initImpl();
+                    owner.implementation.onStarted();
                 }
                 break;
             // Code 1 plays and code 2 resumes. Both unpause the proxy first. The first one after
@@ -38,17 +38,17 @@ class PlayerImplMessageListener implements PlayerHandler.PlayerHandlerListener {
                     owner.proxy.setPaused(false);
                 }
                 if (msg.what == 1) {
-                    owner.implementation.playImpl();
+                    owner.implementation.onFailed();
                 } else {
-                    owner.implementation.resumeImpl();
+                    owner.implementation.onReleased();
                 }
                 if (owner.autoStart) {
                     owner.autoStart = false;
                     if (owner.implementation instanceof GenericPlayer) {
-                        owner.dispatchPlayerEvent(new PlayerEvent(PlayerEvent.Event.FIRST_PLAY, (GenericPlayer) owner.implementation));
+                        owner.attachData(new PlayerEvent(PlayerEvent.Event.FIRST_PLAY, (GenericPlayer) owner.implementation));
                         return;
                     } else {
-                        owner.dispatchPlayerEvent(new PlayerEvent(PlayerEvent.Event.FIRST_PLAY, null));
+                        owner.attachData(new PlayerEvent(PlayerEvent.Event.FIRST_PLAY, null));
                         return;
                     }
                 }
@@ -57,17 +57,17 @@ class PlayerImplMessageListener implements PlayerHandler.PlayerHandlerListener {
                 if (owner.proxy != null) {
                     owner.proxy.setPaused(true);
                 }
-                owner.implementation.pauseImpl();
+                owner.implementation.onPrepared();
                 return;
             case 4:
-                owner.implementation.stopImpl();
+                owner.implementation.onStopped();
                 return;
             case 5:
-                owner.implementation.restartImpl();
+                owner.implementation.onCompleted();
                 return;
             // obj must be a Boolean. A null obj throws when unboxed.
             case 6:
-                owner.implementation.releaseImpl((Boolean) msg.obj);
+                owner.implementation.setLooping((Boolean) msg.obj);
                 return;
             // obj must be an Object[] holding SeekData then Boolean. The seek goes through the
             // proxy only when the owner is ready and a proxy exists.
@@ -76,7 +76,7 @@ class PlayerImplMessageListener implements PlayerHandler.PlayerHandlerListener {
                 PlayerHandler.SeekData seekData = (PlayerHandler.SeekData) seekParams[0];
                 boolean resumePlaying = ((Boolean) seekParams[1]).booleanValue();
                 if (!owner.isReady() || owner.proxy == null) {
-                    owner.implementation.seekImpl(seekData.getPositionUs());
+                    owner.implementation.seekToPosition(seekData.getPositionUs());
                     return;
                 } else {
                     owner.seekProxy(seekData.getPositionUs(), resumePlaying);

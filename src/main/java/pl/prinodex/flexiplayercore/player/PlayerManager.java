@@ -49,6 +49,7 @@ public final class PlayerManager {
     boolean qualityChanging = false;
     private boolean swirlyShown = false;
     boolean stoppedAtEnd = false;
+    boolean isPlayingLastMedia;
 
 
     GenericPlayer.EventListener eventListener;
@@ -598,7 +599,7 @@ public final class PlayerManager {
      * Counts the ads in the consecutive run that contains the source. Returns 0 if the source is
      * not found. Example: [ad, ad, content, ad] gives 2 for the first ad.
      */
-    private int getAdBlockLength(Source source) {
+    int getAdBlockLength(Source source) {
         int length = 0;
         boolean found = false;
         if (source.isAdSource()) {
@@ -755,7 +756,7 @@ public final class PlayerManager {
     /**
      * Matches by equals. Returns null for a null or unknown player.
      */
-    private Source getSourceForPlayer(GenericPlayer player) {
+    Source getSourceForPlayer(GenericPlayer player) {
         for (PlayerEntry entry : playbackItems) {
             if (player != null) {
                 if (player.equals(entry.getPlayer())) {

@@ -81,7 +81,7 @@ class PlayerManagerCreationListener implements GenericPlayer.Factory.CreationLis
                 break;
         }
         PlayerError playerError = new PlayerError(type, null, null);
-        playerError.setSource(manager.getSourceItem(null));
+        playerError.setSource(manager.getSourceForPlayer(null));
         String qualityString = manager.getCurrentQualityString();
         // The position is cast to int, which fits up to 2,147,483,647 ms, about 24.8 days.
         playerError.setStatisticsData(new PlayerData.StatisticsData(0, (int)manager.playbackPositionMs, 0, qualityString));

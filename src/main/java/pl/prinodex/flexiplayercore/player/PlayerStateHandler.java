@@ -19,7 +19,7 @@ class PlayerStateHandler implements GenericPlayer.StateListener {
         if (manager.stateListener != null) {
             // The listener receives the current player's source, not the source passed to this
             // method.
-            manager.stateListener.onStateChanged(state, manager.getSourceByPlayer(manager.getCurrentPlayer()));;
+            manager.stateListener.onStateChanged(state, manager.getSourceForPlayer(manager.getCurrentPlayer()));;
         }
 
         switch (state) {
@@ -32,18 +32,18 @@ class PlayerStateHandler implements GenericPlayer.StateListener {
                         // runs for them.
                         if (entrySource != null && !entrySource.isAdSwirlySource()) {
                             if (entrySource.isAdSource()) {
-                                manager.playNextItem(true);
+                                manager.playNextItem();
                             } else {
                                 // Entries with a non-zero end position advance without checking
                                 // whether a next item exists.
                                 if (entrySource.getEndPosition() != 0) {
-                                    manager.playNextItem(true);
+                                    manager.playNextItem();
                                 } else {
                                     // Clears the start position so that replaying this entry
                                     // begins from zero.
                                     entrySource.setStartPosition(0);
                                     if (manager.currentIndex + 1 < manager.playbackItems.size()) {
-                                        manager.playNextItem(true);
+                                        manager.playNextItem();
                                     } else {
                                         manager.eventDispatcher.onEvent(new PlayerEvent(PlayerEvent.Event.PLAYBACK_COMPLETED_LAST_ELEMENT, manager.getCurrentPlayer()), 0, 0, null);
                                         // Returns before isPlayingLastMedia is reset, so after the

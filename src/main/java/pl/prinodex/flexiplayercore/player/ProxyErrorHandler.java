@@ -12,9 +12,9 @@ class ProxyErrorHandler implements HLSProxy.OnProxyErrorListener {
      * ignored.
      */
     @Override
-    public void onProxyError(HLSProxy.ProxyError errorCode, Object... data) {
+    public void onError(HLSProxy.ProxyError errorCode, Object... data) {
         if (errorCode == HLSProxy.ProxyError.TIMEOUT_EXCEEDED) {
-            owner.start4();
+            owner.stopProxy();
             owner.initProxy();
         }
     }

@@ -11,6 +11,6 @@ class ProxyTimeoutTask implements Runnable {
     public void run() {
         // The static flag is set first, so it is already true when the listener runs.
         HLSProxy.serverFailed = true;
-        proxy.errorListener.onProxyError(HLSProxy.ProxyError.TIMEOUT_EXCEEDED);
+        proxy.errorListener.onError(HLSProxy.ProxyError.TIMEOUT_EXCEEDED);
     }
 }

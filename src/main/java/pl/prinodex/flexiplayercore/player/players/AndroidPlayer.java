@@ -51,7 +51,7 @@ final class AndroidPlayer implements GenericPlayer, GenericPlayer.Implementation
      */
     private MediaPlayer.OnBufferingUpdateListener bufferingListener = new BufferingUpdateListener(this);
     private MediaPlayer.OnCompletionListener completionListener = new CompletionListener(this);
-    private MediaPlayer.OnErrorListener errorListener = new ErrorListener(this);
+    private MediaPlayer.OnErrorListener errorListener = new pl.prinodex.flexiplayercore.player.players.ErrorListener(this);
     private MediaPlayer.OnInfoListener infoListener = new InfoListener(this);
     private MediaPlayer.OnPreparedListener preparedListener = new PreparedListener(this);
     private MediaPlayer.OnSeekCompleteListener seekCompleteListener = new SeekCompleteListener(this);
@@ -203,7 +203,7 @@ final class AndroidPlayer implements GenericPlayer, GenericPlayer.Implementation
 
             e.printStackTrace();
 
-            playerImplementation.dispatchMessage(new PlayerError(PlayerError.Error.ANDROID_INTERNAL_ERROR, this, e.getStackTrace()), -1004);
+            playerImplementation.attachDataWithId(new PlayerError(PlayerError.Error.ANDROID_INTERNAL_ERROR, this, e.getStackTrace()), -1004);
 
             return;
         }
@@ -231,7 +231,7 @@ final class AndroidPlayer implements GenericPlayer, GenericPlayer.Implementation
 
             e.printStackTrace();
 
-            playerImplementation.dispatchMessage(new PlayerError(PlayerError.Error.ANDROID_INTERNAL_ERROR, this, e.getStackTrace()), -1004);
+            playerImplementation.attachDataWithId(new PlayerError(PlayerError.Error.ANDROID_INTERNAL_ERROR, this, e.getStackTrace()), -1004);
 
             return;
         }
@@ -369,10 +369,10 @@ final class AndroidPlayer implements GenericPlayer, GenericPlayer.Implementation
     }
 
     @Override
-    public void start4() {
+    public void stopProxy() {
         if (hasNoImplementation()) return;
 
-        playerImplementation.start4();
+        playerImplementation.stopProxy();
     }
 
     @Override
@@ -416,7 +416,7 @@ final class AndroidPlayer implements GenericPlayer, GenericPlayer.Implementation
             }
         }
 
-        if (canSeek()) playerImplementation.start4();
+        if (canSeek()) playerImplementation.stopProxy();
 
         if (looping) playerImplementation.prepareSurface();
 
