@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 
 import android.graphics.Typeface;
 import android.support.v17.leanback.widget.Action;
-import android.support.v17.leanback.widget.H;
+import android.support.v17.leanback.widget.DetailsOverviewRow;
 import android.support.v17.leanback.widget.Presenter;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -15,28 +15,28 @@ import pl.quadetec.ipla.R;
 /**
  * Action row presenter. The a(int), i() and a(boolean) overrides only delegate to the super class.
  */
-public class TvActionRowPresenter extends H {
+public class TvActionRowPresenter extends DetailsOverviewRow {
     public TvActionRowPresenter(Object rowPresenter) {
         super(rowPresenter);
     }
 
     @Override
-    public Action a(int index) {
-        return super.a(index);
+    public Action getActionForKeyCode(int index) {
+        return super.getActionForKeyCode(index);
     }
 
     @Override
-    public boolean i() {
-        return super.i();
+    public boolean isImageScaleUpAllowed() {
+        return super.isImageScaleUpAllowed();
     }
 
     public void setListener() {
-        f().a(new SetFullscreenTask(this));
+        getActionsAdapter().registerObserver(new SetFullscreenTask(this));
     }
 
     @Override
-    public void a(boolean value) {
-       super.a(value);
+    public void setImageScaleUpAllowed(boolean value) {
+       super.setImageScaleUpAllowed(value);
     }
 
     /**
@@ -64,7 +64,7 @@ public class TvActionRowPresenter extends H {
             actionViewHolder.button.setText(action.getLabel1());
         }
         @Override
-        public void a(Presenter.ViewHolder viewHolder) {
+        public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
             ActionButtonViewHolder actionViewHolder = (ActionButtonViewHolder) viewHolder;
             actionViewHolder.item = null;
         }

@@ -88,7 +88,7 @@ public class OfflineFragment extends DownloadsFragment {
         } catch (Exception e) {
             // If starting the chain throws, GoOnlineEvent is still posted, so the activity
             // finishes as though online.
-            EventBus.getDefault().c(new GoOnlineEvent());
+            EventBus.getDefault().post(new GoOnlineEvent());
             DebugLog.debug("Offline", "Exception during go to online mode "+DebugLog.getStackTraceString(e));
         }
     }
@@ -172,7 +172,7 @@ public class OfflineFragment extends DownloadsFragment {
                 this.initAdapter();
             }
 
-            getAdapter().setHeader(headerView, true);
+            getAdapter().setFooterView(headerView, true);
         } catch (Exception e) {
             e.printStackTrace();
             IplaProcess.getInstance().setOfflineMode(false);
@@ -202,13 +202,13 @@ public class OfflineFragment extends DownloadsFragment {
     final void onGoOnlineSuccess() {
         // The main screen is reset only when needsDataReload() returns something; the event is
         // posted either way and finishes OfflineActivity.
-        if(MainActivity.needsDataReload() != null) {
-            MainActivity.needsDataReload().updateBarTitle();
-            MainActivity.needsDataReload().setFragment(1);
-            MainActivity.needsDataReload().getNavigationController().selectItem(1);
+        if(MainActivity.getInstance() != null) {
+            MainActivity.getInstance().updateBarTitle();
+            MainActivity.getInstance().setFragment(1);
+            MainActivity.getInstance().getNavigationController().selectItem(1);
         }
         DialogManager.dismissProgressWheel(getActivity());
-        EventBus.getDefault().c(new GoOnlineEvent());
+        EventBus.getDefault().post(new GoOnlineEvent());
     }
 
     final void hideLoadingAndShowOnline(){

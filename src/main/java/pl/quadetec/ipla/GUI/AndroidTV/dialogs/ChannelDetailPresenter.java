@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v17.leanback.widget.Tb;
+import android.support.v17.leanback.widget.Presenter;
 import android.text.Html;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.data.model.Product;
-import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelRepository;
+import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelListManager;
 import pl.quadetec.ipla.Media.ChannelItem;
 import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.MediaCardItem;
@@ -63,8 +63,8 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
      */
     final void loadChannelGuide(@NonNull DetailViewHolder holder, @NonNull MediaDef mediaDef) {
         new Thread(() -> {
-            Map<String, List<ChannelItem>> programsMap = ChannelRepository.getInstance().getGuideProvider()
-                    .getGuideItems(new String[]{mediaDef.getMediaId()});
+            Map<String, List<ChannelItem>> programsMap = ChannelListManager.getInstance().getChannelData()
+                    .fetchChannels(new String[]{mediaDef.getMediaId()});
             if (programsMap == null || programsMap.isEmpty())
                 return;
             // Requires the map to hold a non-empty list for this media id.
@@ -72,7 +72,7 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
             new Handler(Looper.getMainLooper()).post(() -> {
                 // The start date is expected in the form yyyy-MM-dd'T'HH:mm:ss'Z' and is shown as
                 // hours and minutes.
-                String time = DateUtils.reformatDate(mediaDef.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm");
+                String time = DateUtils.reformatDate(mediaDef.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm");
                 String title = String.format("%s - %s", time, mediaDef.getGuideItem().title);
                 ViewBinding.setFittedText(holder.getTitle(), title, 0, mediaDef.hasSubtitles());
                 holder.getInfo().setText(mediaDef.getTitle());
@@ -89,19 +89,19 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
     private void loadProgramInfo(@NonNull DetailViewHolder holder, @NonNull MediaDef mediaDef) {
         new Thread(() -> {
             try {
-                Map<String, List<ChannelItem>> programsMap = ChannelRepository.getInstance().getGuideProvider()
-                        .getGuideItems(new String[]{mediaDef.getMediaId()});
+                Map<String, List<ChannelItem>> programsMap = ChannelListManager.getInstance().getChannelData()
+                        .fetchChannels(new String[]{mediaDef.getMediaId()});
                 mediaDef.setGuideItem(programsMap.get(mediaDef.getMediaId()).get(0));
                 new Handler(Looper.getMainLooper()).post(() -> {
                     holder.getInfo().setVisibility(View.VISIBLE);
                     holder.getTitle().setText(mediaDef.getGuideItem().title);
                     holder.getInfo().setText(mediaDef.getGuideItem().description);
                     holder.getBody().setVisibility(View.VISIBLE);
-                    String day = DateUtils.reformatDate(mediaDef.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String day = DateUtils.reformatDate(mediaDef.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             "EEEE");
-                    String date = DateUtils.reformatDate(mediaDef.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String date = DateUtils.reformatDate(mediaDef.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             "d MMMM");
-                    String time = DateUtils.reformatDate(mediaDef.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String time = DateUtils.reformatDate(mediaDef.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             "HH:mm");
                     // The format string takes the weekday, then the day and month, then the time.
                     holder.getBody().setText(String.format(context.getString(R.string.start_transmission_alert),
@@ -142,12 +142,12 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
     }
 
     @Override
-    public void a(Tb.a_2 vh) {
+    public void onUnbindViewHolder(Presenter.ViewHolder vh) {
     }
 
     @Override
-    public void b(a_2 vh) {
-        super.b(vh);
+    public void onViewAttachedToWindow(Presenter.ViewHolder vh) {
+        super.onViewAttachedToWindow(vh);
     }
 
     /**
