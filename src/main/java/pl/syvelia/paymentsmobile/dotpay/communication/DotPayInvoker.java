@@ -1,6 +1,6 @@
 package pl.syvelia.paymentsmobile.dotpay.communication;
 
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -80,7 +80,7 @@ public class DotPayInvoker {
         instance = null;
     }
 
-    @F
+    @NonNull
     private Retrofit getRetrofitClient() {
         // Only a version of exactly "Test version" (ignoring case) selects the test URL with full
         // body logging. Any other value gives the release URL with logging off.
@@ -107,19 +107,19 @@ public class DotPayInvoker {
         return logging;
     }
 
-    @F
+    @NonNull
     private Gson getGson() {
         return new GsonBuilder()
-                .i()
+                .setLenient()
                 .create();
     }
 
     private OkHttpClient createClient(HttpLoggingInterceptor.Level level) {
         return new OkHttpClient.Builder()
-                .a(60, TimeUnit.SECONDS)
-                .c(60, TimeUnit.SECONDS)
-                .d(60, TimeUnit.SECONDS)
-                .a(getTestInterceptor(level))
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(getTestInterceptor(level))
                 .build();
     }
 

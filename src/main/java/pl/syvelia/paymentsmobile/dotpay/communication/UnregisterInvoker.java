@@ -1,6 +1,6 @@
 package pl.syvelia.paymentsmobile.dotpay.communication;
 
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -45,7 +45,7 @@ public class UnregisterInvoker {
         return instance;
     }
 
-    @F
+    @NonNull
     private Retrofit getRetrofitClient(final String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -60,10 +60,10 @@ public class UnregisterInvoker {
         return logging;
     }
 
-    @F
+    @NonNull
     private Gson getGson() {
         return new GsonBuilder()
-                .i()
+                .setLenient()
                 .create();
     }
 
@@ -72,10 +72,10 @@ public class UnregisterInvoker {
      */
     private OkHttpClient createClient(HttpLoggingInterceptor.Level level) {
         return new OkHttpClient.Builder()
-                .a(60, TimeUnit.SECONDS)
-                .c(60, TimeUnit.SECONDS)
-                .d(60, TimeUnit.SECONDS)
-                .a(createInterceptor())
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(createInterceptor())
                 .build();
     }
 
@@ -88,7 +88,7 @@ public class UnregisterInvoker {
                 // The SDK version is read for every request, not once when the client is built.
                 request = initRequestWithHeader(request, Settings.getSDKVersion());
                 okhttp3.Response response = chain.proceed(request);
-                response.V();
+                response.headers();
 
                 return response;
             }
@@ -101,8 +101,8 @@ public class UnregisterInvoker {
      */
     private Request initRequestWithHeader(Request request, String sdkVersion) {
         return request.newBuilder()
-                .a("application", "android")
-                .a("application_version", sdkVersion)
+                .addHeader("application", "android")
+                .addHeader("application_version", sdkVersion)
                 .build();
     }
 

@@ -1,0 +1,7 @@
+package pl.syvelia.paymentsmobile.dotpay.model.masterpass;
+
+/** A wallet account. */
+public class Account {
+    public String id;
+    public String email;
+}
