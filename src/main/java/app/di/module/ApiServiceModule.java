@@ -30,7 +30,7 @@ import javax.inject.Singleton;
 @Module
 public class ApiServiceModule {
 
-    private static final String BASE_URL = ConfigurationManager.resolveBackendUrl("https://b2c.service.example/rpc/");
+    private static final String BASE_URL = "https://b2c.service.example/rpc/";
 
     /**
      * SessionApi and AuthApi both use this name, so they address the same service.
@@ -51,7 +51,7 @@ public class ApiServiceModule {
         // that accepts a type. The Gson factory accepts any type, so JsonRPCConverterFactory must
         // stay ahead of it or it is never reached. The same order holds in every method below.
         return new Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(ConfigurationManager.resolveBackendUrl(BASE_URL))
             .addConverterFactory(new JsonRPCConverterFactory(AUTH_SERVICE, prefs, null))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -65,7 +65,7 @@ public class ApiServiceModule {
     DrmApi provideDrmApi(Gson gson, OkHttpClient okHttpClient, SessionPrefsRepository prefs,
         SessionController controller) {
         return new Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(ConfigurationManager.resolveBackendUrl(BASE_URL))
             .addConverterFactory(new JsonRPCConverterFactory(DRM_SERVICE, prefs, controller))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -79,7 +79,7 @@ public class ApiServiceModule {
     NavigationApi provideNavigationApi(Gson gson, OkHttpClient okHttpClient, SessionPrefsRepository prefs,
         SessionController controller) {
         return new Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(ConfigurationManager.resolveBackendUrl(BASE_URL))
             .addConverterFactory(new JsonRPCConverterFactory(NAVIGATION_SERVICE, prefs, controller))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -93,7 +93,7 @@ public class ApiServiceModule {
     PaymentsApi providePaymentsApi(Gson gson, OkHttpClient okHttpClient, SessionPrefsRepository prefs,
         SessionController controller) {
         return new Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(ConfigurationManager.resolveBackendUrl(BASE_URL))
             .addConverterFactory(new JsonRPCConverterFactory(PAYMENTS_SERVICE, prefs, controller))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -107,7 +107,7 @@ public class ApiServiceModule {
     AuthApi provideAuthApi(Gson gson, OkHttpClient okHttpClient, SessionPrefsRepository prefs,
         SessionController controller) {
         return new Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(ConfigurationManager.resolveBackendUrl(BASE_URL))
             .addConverterFactory(new JsonRPCConverterFactory(AUTH_SERVICE, prefs, controller))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
