@@ -4,8 +4,8 @@ import android.content.ContentValues;
 
 import java.util.List;
 
-import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.ContentValuesMapper;
-import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.GlobalSearchContract;
+import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.SuggestionValuesMapper;
+import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.GlobalSearchProvider;
 
 /**
  * Runs on its own thread. Every throwable is printed and dropped, so a failed insert never reaches
@@ -23,14 +23,14 @@ class GlobalSearchInserter implements Runnable {
     @Override
     public void run() {
         try {
-            ContentValuesMapper contentValuesMapper = new ContentValuesMapper();
-            List<ContentValues> valuesList = contentValuesMapper.toContentValues(mediaDefs);
+            SuggestionValuesMapper contentValuesMapper = new SuggestionValuesMapper();
+            List<ContentValues> valuesList = contentValuesMapper.toContentValuesList(mediaDefs);
             // The array is sized from the list, so bulkInsert receives exactly one row per mapped
             // value.
             ContentValues[] values = valuesList.toArray(new ContentValues[valuesList.size()]);
             process.getApplicationContext()
                     .getContentResolver()
-                    .bulkInsert(GlobalSearchContract.SuggestionColumns.CONTENT_URI, values);
+                    .bulkInsert(GlobalSearchProvider.SuggestionColumns.CONTENT_URI, values);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -14,7 +14,7 @@ class ResetDownloadsTask implements Runnable {
         // Posted to the main looper by applyOfflineMode. It refreshes navigation first and then
         // resumes downloads.
         if (MainActivity.needsDataReload().getNavigationController() != null)
-            MainActivity.needsDataReload().getNavigationController().refresh();
+            MainActivity.needsDataReload().getNavigationController().initialize();
 
         process.getDownloadManager().resumeAllDownloads();
     }
