@@ -1,17 +1,17 @@
 package pl.quadetec.ipla.Media;
 
-import a.b.w.a.b.a_2;
+import android.support.v17.leanback.database.CursorMapper;
 
 import android.app.SearchManager;
 import android.database.Cursor;
 
 /**
- * b caches column indexes from a cursor, and a reads one row into a MiniMediaDef.
+ * bindColumns caches column indexes from a cursor, and bind reads one row into a MiniMediaDef.
  */
-public final class MediaDefCursorMapper extends a_2 {
+public final class MediaDefCursorMapper extends CursorMapper {
 
 	/**
-	 * These are static, so they are shared by every mapper. Until b runs, all four stay 0 and a
+	 * These are static, so they are shared by every mapper. Until bindColumns runs, all four stay 0 and bind
 	 * reads column 0 for each.
 	 */
 	private static int suggestTextColumn = 0;
@@ -20,7 +20,7 @@ public final class MediaDefCursorMapper extends a_2 {
 	private static int mediaTypeColumn = 0;
 
 	@Override
-	protected Object a(Cursor cursor) {
+	protected Object bind(Cursor cursor) {
 		// Get the values for this row from the cursor.
 		String mediaTitle = cursor.getString(suggestTextColumn); //get the title of the media
 		String mediaId = cursor.getString(mediaIdColumn); //get the id of the media
@@ -32,7 +32,7 @@ public final class MediaDefCursorMapper extends a_2 {
 	}
 
 	@Override
-	protected void b(Cursor cursor) {
+	protected void bindColumns(Cursor cursor) {
 		// Find the columns' index values
 		suggestTextColumn = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1);
 		mediaIdColumn = cursor.getColumnIndex("media_id");
