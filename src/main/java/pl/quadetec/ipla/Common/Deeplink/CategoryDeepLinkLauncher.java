@@ -64,7 +64,7 @@ public class CategoryDeepLinkLauncher {
                 break;
         }
 
-        DialogManager.showToastForCurrentActivity(R.drawable.ico_dialog_error, message, 3000);
+        DialogManager.showToastWithDurationForCurrentActivity(R.drawable.ico_dialog_error, message, 3000);
 
         if (!ScreenUtils.isTelevision()) {
             MainActivity.getInstance().setFragment(1);

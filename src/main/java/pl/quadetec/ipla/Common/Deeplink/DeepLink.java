@@ -306,13 +306,13 @@ public class DeepLink {
      */
     private void openVodMedia(String mediaId) {
         if (!ConnectionUtils.isConnected()) {
-            MediaDeepLinkRouter.handleError(mediaId, DeepLink.ERROR.NO_INTERNET);
+            DeepLinkMediaRouter.handleError(mediaId, DeepLink.ERROR.NO_INTERNET);
         } else if (mediaId == null) {
-            MediaDeepLinkRouter.handleError(null, DeepLink.ERROR.NO_MEDIA_ID);
+            DeepLinkMediaRouter.handleError(null, DeepLink.ERROR.NO_MEDIA_ID);
             AppEvents.getInstance().sendEvent(AppEventFactory.deeplinkEvent(1, null,
                     12, null, null, new AppErrorInfo(0, "null mediaId")));
         } else {
-            MediaDeepLinkRouter.openMedia(mediaId);
+            DeepLinkMediaRouter.openMedia(mediaId);
             AppEvents.getInstance().sendEvent(AppEventFactory.deeplinkEvent(1,
                     mediaId, 12));
         }

@@ -7,7 +7,7 @@ import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaClickHandler;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.analytics.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.AppUtils;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.analytics.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.AppUtils;
 
