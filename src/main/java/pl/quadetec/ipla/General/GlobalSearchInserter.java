@@ -4,8 +4,8 @@ import android.content.ContentValues;
 
 import java.util.List;
 
-import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.SuggestionValuesMapper;
 import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.GlobalSearchProvider;
+import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.SuggestionValuesMapper;
 
 /**
  * Runs on its own thread. Every throwable is printed and dropped, so a failed insert never reaches

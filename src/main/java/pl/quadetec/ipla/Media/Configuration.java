@@ -12,6 +12,12 @@ import java.util.Map;
  * is why each nested type below implements the interface.
  */
 public class Configuration implements Serializable {
+  // Names the configuration parser writes.
+  public String baseUrl;
+  public Services.Old oldServices;
+  public long serverTime;
+  public long serverTimeReceivedAt;
+
   /**
    * Each constant's value is spelled exactly like a field in one of the Services groups below, for
    * example "getMedia" and Services.Navigation.getMedia. Renaming either side breaks that match.
@@ -134,9 +140,7 @@ public class Configuration implements Serializable {
   /**
    * The constructor does not set expiresAt or loadedAt, so both stay 0 until assigned.
    */
-  public long serverTimeReceivedAt;
-  public long serverTime;
-  public String baseUrl;
+  public long expiresAt;
   /**
    * These top-level navigation and payments fields use the outer Navigation and Payments types,
    * not the same-named classes inside Services.
@@ -154,7 +158,7 @@ public class Configuration implements Serializable {
    * Typed by the class nested in Services, but held here at top level beside services rather than
    * within it.
    */
-  public Services.Old oldServices;
+  public Services.Old old;
 
   /**
    * Starts with status 0 and both lists empty rather than null. Callers can add or iterate without
@@ -167,12 +171,14 @@ public class Configuration implements Serializable {
   }
 
   public static class ConfigurationAds implements Serializable {
+    // Names the configuration parser writes.
+    public String adserver;
+
     /**
      * Static and not final: it is shared by all instances, can be reassigned, and is never part of
      * the serialized state.
      */
     public static String startPage = "start_page";
-    public String adserver;
 
     public String zone;
     /**
@@ -187,10 +193,12 @@ public class Configuration implements Serializable {
    * serialized.
    */
   public static class ConfigurationCpgo implements Serializable {
-    public String key;
+    // Names the configuration parser writes.
     public String aboutUrl;
     public String registerUrl;
     public String resetPasswordUrl;
+
+    public String key;
     public String secret;
     public String url;
   }
@@ -205,9 +213,11 @@ public class Configuration implements Serializable {
     public ConfigurationProductId secondary;
 
     public static class ConfigurationProductId implements Serializable {
-      public String id;
-      public String type;
+      // Names the configuration parser writes.
       public String subType;
+      public String type;
+
+      public String id;
       public String name;
       public String price;
     }
@@ -246,20 +256,26 @@ public class Configuration implements Serializable {
     public Drm drm;
 
     public static class PacketBundle implements Serializable {
-      public String url;
-      public String userBundles;
+      // Names the configuration parser writes.
       public String setUserBundles;
+      public String userBundles;
+
+      public String url;
       public String getBundles;
     }
 
     public static class UserContent implements Serializable {
-      public String url;
-      public String watchedContentData;
-      public String watchedContentDataList;
+      // Names the configuration parser writes.
       public String latelyWatchedContentDataList;
-      public String addSubscribedCategory;
       public String subscribedCategories;
       public String subscribedCategoriesContent;
+      public String watchedContentData;
+      public String watchedContentDataList;
+
+      public String url;
+      public String addSubscribedCategory;
+      public String getSubscribedCategories;
+      public String getSubscribedCategoriesContent;
       public String delSubscribedCategory;
       public String getUserBundles;
       public String setUserBundles;
@@ -270,53 +286,92 @@ public class Configuration implements Serializable {
      * every field is a String.
      */
     public static class Navigation implements Serializable {
-      public String url;
-      public String mediaList;
-      public String categories;
+      // Names the configuration parser writes.
       public String bundles;
-      public String media;
-      public String packetBasicNavigation;
-      public String prePlayData;
-      public String categoryWithTreeNavigation;
-      public String staffRecommendations;
-      public String categoryWithBasicNavigation;
-      public String tvChannelsFlatNavigation;
-      public String tvChannels;
-      public String customContentWithTreeNavigation;
-      public String subCategoriesWithBasicNavigation;
-      public String subCategoriesWithTreeNavigation;
-      public String categoryWithFlatNavigation;
-      public String packetContent;
-      public String subCategories;
-      public String customContentLists;
-      public String tvChannelsTreeNavigation;
-      public String packetContentWithTreeNavigation;
-      public String liveChannelsFlatNavigation;
-      public String searchAutocomplete;
-      public String searchContentWithTreeNavigation;
+      public String categories;
       public String category;
       public String categoryContent;
-      public String liveChannelsBasicNavigation;
-      public String help;
-      public String liveChannelsTreeNavigation;
-      public String customContent;
-      public String packetFlatNavigation;
-      public String channelsProgram;
-      public String searchContent;
-      public String tvChannelsBasicNavigation;
-      public String packetTreeNavigation;
-      public String channelsCurrentProgram;
-      public String subCategoriesWithFlatNavigation;
-      public String liveChannels;
-      public String categoryContentWithTreeNavigation;
       public String categoryContentWithFlatNavigation;
+      public String categoryContentWithTreeNavigation;
+      public String categoryWithBasicNavigation;
+      public String categoryWithFlatNavigation;
+      public String categoryWithTreeNavigation;
+      public String channelsCurrentProgram;
+      public String channelsProgram;
+      public String customContent;
+      public String customContentLists;
+      public String customContentWithTreeNavigation;
+      public String help;
+      public String liveChannels;
+      public String liveChannelsBasicNavigation;
+      public String liveChannelsFlatNavigation;
+      public String liveChannelsTreeNavigation;
+      public String media;
+      public String mediaList;
       public String mediaRelatedContent;
+      public String multipleProducts;
+      public String packetBasicNavigation;
+      public String packetContent;
+      public String packetContentWithTreeNavigation;
+      public String packetFlatNavigation;
+      public String packetTreeNavigation;
       public String product;
       public String products;
       public String purchaseCodeProduct;
-      public String multipleProducts;
-      public String categoryContentWithBasicNavigation;
-      public String packetContentWithFlatNavigation;
+      public String staffRecommendations;
+      public String subCategories;
+      public String subCategoriesWithBasicNavigation;
+      public String subCategoriesWithFlatNavigation;
+      public String subCategoriesWithTreeNavigation;
+      public String tvChannels;
+      public String tvChannelsBasicNavigation;
+      public String tvChannelsFlatNavigation;
+      public String tvChannelsTreeNavigation;
+
+      public String url;
+      public String getMedia;
+      public String getPacketBasicNavigation;
+      public String prePlayData;
+      public String getCategoryWithTreeNavigation;
+      public String getStaffRecommendations;
+      public String getCategoryWithBasicNavigation;
+      public String getTvChannelsFlatNavigation;
+      public String getTvChannels;
+      public String getCustomContentWithTreeNavigation;
+      public String getSubCategoriesWithBasicNavigation;
+      public String getSubCategoriesWithTreeNavigation;
+      public String getCategoryWithFlatNavigation;
+      public String getPacketContent;
+      public String getSubCategories;
+      public String getCustomContentLists;
+      public String getTvChannelsTreeNavigation;
+      public String getPacketContentWithTreeNavigation;
+      public String getLiveChannelsFlatNavigation;
+      public String searchAutocomplete;
+      public String searchContentWithTreeNavigation;
+      public String getCategory;
+      public String getCategoryContent;
+      public String getLiveChannelsBasicNavigation;
+      public String getHelp;
+      public String getLiveChannelsTreeNavigation;
+      public String getCustomContent;
+      public String getPacketFlatNavigation;
+      public String getChannelsProgram;
+      public String searchContent;
+      public String getTvChannelsBasicNavigation;
+      public String getPacketTreeNavigation;
+      public String getChannelsCurrentProgram;
+      public String getSubCategoriesWithFlatNavigation;
+      public String getLiveChannels;
+      public String getCategoryContentWithTreeNavigation;
+      public String getCategoryContentWithFlatNavigation;
+      public String getMediaRelatedContent;
+      public String getProduct;
+      public String getProducts;
+      public String getPurchaseCodeProduct;
+      public String getMultipleProducts;
+      public String getCategoryContentWithBasicNavigation;
+      public String getPacketContentWithFlatNavigation;
     }
 
     /**
@@ -324,8 +379,10 @@ public class Configuration implements Serializable {
      * a String.
      */
     public static class Payments implements Serializable {
-      public String url;
+      // Names the configuration parser writes.
       public String getProducts;
+
+      public String url;
       public String getMultipleProducts;
       public String getVasProducts;
       public String getAcquiredProducts;
@@ -347,21 +404,28 @@ public class Configuration implements Serializable {
     }
 
     public static class Auth implements Serializable {
-      public String url;
+      // Names the configuration parser writes.
+      public String allRules;
       public String confirmRegistration;
+      public String deviceList;
       public String resetPassword;
-      public String login;
-      public String logout;
+      public String rulesStatus;
       public String session;
       public String unacceptedRules;
+
+      public String url;
+      public String login;
+      public String logout;
+      public String getSession;
+      public String getUnacceptedRules;
       public String acceptRules;
       public String unacceptRules;
-      public String rulesStatus;
+      public String getRulesStatus;
       public String checkPin;
       public String setPin;
       public String setDeviceName;
-      public String deviceList;
-      public String allRules;
+      public String getDeviceList;
+      public String getAllRules;
       public String register;
       public String deleteUser;
       public String checkPlus;
@@ -381,21 +445,25 @@ public class Configuration implements Serializable {
       public OldBookmarks bookmarks;
 
       public static class OldBookmarks implements Serializable {
-        public String url;
+        // Names the configuration parser writes.
         public String action;
         public String category;
         public String media;
+
+        public String url;
         public String key;
         public String ttl;
       }
 
       public static class OldPayments implements Serializable {
-        public String cardProvider;
+        // Names the configuration parser writes.
         public String buyUrl;
         public String getTokenCode;
         public String packetsAndPpvOfferUrl;
         public String purchasesUrl;
         public String submitTokenUrl;
+
+        public String cardProvider;
         public String transferProvider;
         public String smsProvider;
         public String blikProvider;
@@ -408,17 +476,24 @@ public class Configuration implements Serializable {
      * Services.Payments.
      */
     public static class Drm implements Serializable {
+      // Names the configuration parser writes.
+      public String pseudoLicense;
+
       public String checkProductAccess;
       public String checkProductsAccess;
-      public String pseudoLicense;
+      public String getPseudoLicense;
       public String individualizeObteria;
     }
 
     public static class System implements Serializable {
-      public String url;
+      // Names the configuration parser writes.
       public String clientId;
       public String configuration;
       public String platforms;
+
+      public String url;
+      public String getConfiguration;
+      public String getPlatforms;
     }
   }
 }

@@ -28,9 +28,9 @@ public class DeepLinkMediaNavigator {
         bundle.putString("keyMediaId", mediaId);
         bundle.putBoolean("deeplink", true);
         if (ScreenUtils.isTelevision()) {
-            MediaCardLauncher.openLive(MainActivity.needsDataReload(), mediaId, -1);
+            MediaCardLauncher.openLive(MainActivity.getInstance(), mediaId, -1);
         } else {
-            MediaClickHandler.openLiveOverview(MainActivity.needsDataReload(),mediaId);
+            MediaClickHandler.openLiveOverview(MainActivity.getInstance(),mediaId);
         }
     }
 
@@ -54,6 +54,6 @@ public class DeepLinkMediaNavigator {
                 break;
         }
         DialogManager.dismissProgressWheelForCurrentActivity();
-        MainActivity.needsDataReload().setFragment(1);
+        MainActivity.getInstance().setFragment(1);
     }
 }

@@ -54,7 +54,7 @@ public class DeepLinkRegistrationRouter {
         }
 
         DialogManager.showToastForCurrentActivity(R.drawable.ico_dialog_error, msg, 3000);
-        MainActivity.needsDataReload().setFragment(1);
+        MainActivity.getInstance().setFragment(1);
     }
 
 }

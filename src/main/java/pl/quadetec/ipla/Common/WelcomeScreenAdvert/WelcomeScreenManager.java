@@ -93,7 +93,7 @@ public class WelcomeScreenManager
 			// Cleared before show, so a second call fails shouldShow and only notifies the
 			// listener.
 			advert.enabled = false;
-			advert.show(MainActivity.needsDataReload(), advert.timeoutRunnable, root);
+			advert.show(MainActivity.getInstance(), advert.timeoutRunnable, root);
 		}
 		else
 		{
