@@ -93,7 +93,6 @@ public class ConfigurationManager {
         return getConfigurationOrLoad() != null ? configuration.services.userContent.delSubscribedCategory : null;
     }
 
-
     /**
      * Pobiera czas serwera liczony w ms, jeśli nie jest ustawiony config, zwracany jest czas zegara telefonu w ms
     */
@@ -265,7 +264,6 @@ public class ConfigurationManager {
         new Thread(new ConfigurationDownloadRunnable(this, listener)).start();
     }
 
-
     public String getServiceCa() {
         return getConfigurationOrLoad() != null ? configuration.services.payments.url : null;
     }
@@ -378,7 +376,6 @@ public class ConfigurationManager {
         return getConfigurationOrLoad() != null ? configuration.services.auth.updateProfile : null;
     }
 
-
     public String getServiceBO() {
         return getConfigurationOrLoad() != null ? configuration.services.navigation.purchaseCodeProduct : null;
     }
@@ -396,7 +393,7 @@ public class ConfigurationManager {
     }
 
     public String getServiceBR() {
-        return getConfigurationOrLoad() != null ? configuration.services.navigation.packetContentWithFlatNavigation : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.getPacketContentWithFlatNavigation : null;
     }
 
     public String getUnacceptedRulesUrl() {
@@ -415,7 +412,6 @@ public class ConfigurationManager {
         return getConfigurationOrLoad() != null ? configuration.services.payments.getBundleState : null;
     }
 
-
     public int getSomeCount() {
         // 0 when there is no configuration or it has no navigation section.
         if (getConfigurationOrLoad() != null && getConfigurationOrLoad().navigation != null) {
@@ -426,7 +422,7 @@ public class ConfigurationManager {
     }
 
     public String getServiceBQ() {
-        return getConfigurationOrLoad() != null ? configuration.services.navigation.categoryContentWithBasicNavigation : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.getCategoryContentWithBasicNavigation : null;
     }
 
     public String getServiceEi() {
@@ -476,8 +472,6 @@ public class ConfigurationManager {
     public String getCategoryBasicNavigationUrl() {
         return getConfigurationOrLoad() != null ? configuration.services.navigation.categoryWithBasicNavigation : null;
     }
-
-
 
     public Integer getTestMediaIdType() {
         // Null when the configuration, its navigation or navigation.c is missing.
@@ -564,7 +558,6 @@ public class ConfigurationManager {
         return getConfigurationOrLoad() != null ? configuration.services.payments.cancelProductSubscription : null;
     }
 
-
     // Service URLs and values read from the downloaded configuration, named as the callers ask for them.
 
     public String getRegisterUrl() {
@@ -631,8 +624,6 @@ public class ConfigurationManager {
         return getConfigurationOrLoad() != null ? configuration.baseUrl : null;
     }
 
-
-
     /**
      * The id this device is known by; the same for the whole installation.
      */
@@ -645,240 +636,9 @@ public class ConfigurationManager {
     // Service URLs of the downloaded configuration (null before it is loaded or when the
     // configuration names no such service).
 
-    /**
-     * The user agent the configuration gives (the parser keeps it in baseUrl).
-     */
-    public String getUserAgent() {
-        return getConfigurationOrLoad() != null ? configuration.baseUrl : null;
-    }
-
-    public String getLoginUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.login : null;
-    }
-
-    public String getLogoutUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.logout : null;
-    }
-
-    public String getSessionUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.session : null;
-    }
-
-    public String getUnacceptedRulesUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.unacceptedRules : null;
-    }
-
-    public String getAllRulesUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.allRules : null;
-    }
-
-    public String getRegisterUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.register : null;
-    }
-
-    public String getAcceptRulesUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.acceptRules : null;
-    }
-
-    public String getUnacceptRulesUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.unacceptRules : null;
-    }
-
-    public String getRulesStatusUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.rulesStatus : null;
-    }
-
-    public String getCheckPlusUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.checkPlus : null;
-    }
-
-    public String getConnectPlusUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.connectPlus : null;
-    }
-
-    public String getDisconnectPlusUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.disconnectPlus : null;
-    }
-
     public String getConfirmEllaNorUrl() {
         return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
                 ? configuration.services.auth.confirmRegistration : null;
     }
 
-    public String getChangeEmailUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.changeEmail : null;
-    }
-
-    public String getChangePasswordUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.changePassword : null;
-    }
-
-    public String getRequestPasswordResetUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.requestPasswordReset : null;
-    }
-
-    public String getUpdateProfileUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.updateProfile : null;
-    }
-
-    public String getDeleteUserUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.deleteUser : null;
-    }
-
-    public String getVerifyUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.verify : null;
-    }
-
-    public String getConfirmVerificationUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.confirmVerification : null;
-    }
-
-    public String getMediaUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.media : null;
-    }
-
-    public String getMediaListUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.mediaList : null;
-    }
-
-    public String getPrePlayDataUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.prePlayData : null;
-    }
-
-    public String getStaffRecommendationsUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.staffRecommendations : null;
-    }
-
-    public String getCategoryBasicNavigationUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.categoryWithBasicNavigation : null;
-    }
-
-    public String getCategoryFlatNavigationUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.categoryWithFlatNavigation : null;
-    }
-
-    public String getTvChannelsUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.tvChannels : null;
-    }
-
-    public String getSubCategoriesBasicNavigationUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.subCategoriesWithBasicNavigation : null;
-    }
-
-    public String getSubCategoriesUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.subCategories : null;
-    }
-
-    public String getPacketContentUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.packetContent : null;
-    }
-
-    public String getTvChannelsTreeNavigationUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.tvChannelsTreeNavigation : null;
-    }
-
-    public String getLiveChannelsTreeNavigationUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.liveChannelsTreeNavigation : null;
-    }
-
-    public String getSearchAutocompleteUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.searchAutocomplete : null;
-    }
-
-    public String getSearchTreeNavigationUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.searchContentWithTreeNavigation : null;
-    }
-
-    public String getCategoryContentUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.categoryContent : null;
-    }
-
-    public String getChannelsProgramUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.channelsProgram : null;
-    }
-
-    public String getChannelsCurrentProgramUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.channelsCurrentProgram : null;
-    }
-
-    public String getPacketTreeNavigationUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.packetTreeNavigation : null;
-    }
-
-    public String getLiveChannelsUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.liveChannels : null;
-    }
-
-    public String getMediaRelatedContentUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.mediaRelatedContent : null;
-    }
-
-    public String getCategoriesUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
-                ? configuration.services.navigation.categories : null;
-    }
-
-    public String getPseudoDrmUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.drm != null
-                ? configuration.services.drm.pseudoLicense : null;
-    }
-
-    public String getWatchedContentDataUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.userContent != null
-                ? configuration.services.userContent.watchedContentData : null;
-    }
-
-    public String getWatchedContentDataListUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.userContent != null
-                ? configuration.services.userContent.watchedContentDataList : null;
-    }
-
-    public String getLatelyWatchedContentDataListUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.userContent != null
-                ? configuration.services.userContent.latelyWatchedContentDataList : null;
-    }
-
-    public String getClientIdUrl() {
-        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.system != null
-                ? configuration.services.system.clientId : null;
-    }
 }
