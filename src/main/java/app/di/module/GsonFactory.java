@@ -1,15 +1,15 @@
 package app.di.module;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Caches nothing: each get() calls NetworkModule.provideGson again, so any reuse of one k is up to
+ * Caches nothing: each get() calls NetworkModule.provideGson again, so any reuse of one Gson is up to
  * the module.
  */
-public final class GsonFactory implements Factory<k> {
+public final class GsonFactory implements Factory<Gson> {
     private final NetworkModule module;
 
     public GsonFactory(NetworkModule module) {
@@ -17,7 +17,7 @@ public final class GsonFactory implements Factory<k> {
     }
 
     @Override
-    public k get() {
+    public Gson get() {
         return provideGson(module);
     }
 
@@ -25,11 +25,11 @@ public final class GsonFactory implements Factory<k> {
         return new GsonFactory(module);
     }
 
-    public static k provideGson(NetworkModule instance) {
+    public static Gson provideGson(NetworkModule instance) {
         return proxyProvideGson(instance);
     }
 
-    public static k proxyProvideGson(NetworkModule instance) {
+    public static Gson proxyProvideGson(NetworkModule instance) {
         // A null result fails here with NullPointerException.
         return Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -6,23 +6,27 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 
+import dagger.MembersInjector;
+import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-public final class IplaProcessInjector implements d.g_2<IplaProcess> {
-    private final e.a.c_2<DispatchingAndroidInjector<Activity>> activityInjector;
-    private final e.a.c_2<DispatchingAndroidInjector<BroadcastReceiver>> receiverInjector;
-    private final e.a.c_2<DispatchingAndroidInjector<Fragment>> fragmentInjector;
-    private final e.a.c_2<DispatchingAndroidInjector<Service>> serviceInjector;
-    private final e.a.c_2<DispatchingAndroidInjector<ContentProvider>> providerInjector;
-    private final e.a.c_2<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjector;
+import javax.inject.Provider;
+
+public final class IplaProcessInjector implements MembersInjector<IplaProcess> {
+    private final Provider<DispatchingAndroidInjector<Activity>> activityInjector;
+    private final Provider<DispatchingAndroidInjector<BroadcastReceiver>> receiverInjector;
+    private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
+    private final Provider<DispatchingAndroidInjector<Service>> serviceInjector;
+    private final Provider<DispatchingAndroidInjector<ContentProvider>> providerInjector;
+    private final Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjector;
 
     public IplaProcessInjector(
-            e.a.c_2<DispatchingAndroidInjector<Activity>> activityInjector,
-            e.a.c_2<DispatchingAndroidInjector<BroadcastReceiver>> receiverInjector,
-            e.a.c_2<DispatchingAndroidInjector<Fragment>> fragmentInjector,
-            e.a.c_2<DispatchingAndroidInjector<Service>> serviceInjector,
-            e.a.c_2<DispatchingAndroidInjector<ContentProvider>> providerInjector,
-            e.a.c_2<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjector) {
+            Provider<DispatchingAndroidInjector<Activity>> activityInjector,
+            Provider<DispatchingAndroidInjector<BroadcastReceiver>> receiverInjector,
+            Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector,
+            Provider<DispatchingAndroidInjector<Service>> serviceInjector,
+            Provider<DispatchingAndroidInjector<ContentProvider>> providerInjector,
+            Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjector) {
         this.activityInjector = activityInjector;
         this.receiverInjector = receiverInjector;
         this.fragmentInjector = fragmentInjector;
@@ -31,13 +35,13 @@ public final class IplaProcessInjector implements d.g_2<IplaProcess> {
         this.supportFragmentInjector = supportFragmentInjector;
     }
 
-    public static d.g_2<IplaProcess> create(
-            e.a.c_2<DispatchingAndroidInjector<Activity>> activityInjector,
-            e.a.c_2<DispatchingAndroidInjector<BroadcastReceiver>> receiverInjector,
-            e.a.c_2<DispatchingAndroidInjector<Fragment>> fragmentInjector,
-            e.a.c_2<DispatchingAndroidInjector<Service>> serviceInjector,
-            e.a.c_2<DispatchingAndroidInjector<ContentProvider>> providerInjector,
-            e.a.c_2<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjector) {
+    public static MembersInjector<IplaProcess> create(
+            Provider<DispatchingAndroidInjector<Activity>> activityInjector,
+            Provider<DispatchingAndroidInjector<BroadcastReceiver>> receiverInjector,
+            Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector,
+            Provider<DispatchingAndroidInjector<Service>> serviceInjector,
+            Provider<DispatchingAndroidInjector<ContentProvider>> providerInjector,
+            Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjector) {
         return new IplaProcessInjector(
                 activityInjector,
                 receiverInjector,
@@ -48,13 +52,13 @@ public final class IplaProcessInjector implements d.g_2<IplaProcess> {
     }
 
     @Override
-    public void a(IplaProcess instance) {
-        dagger.android.l.a(instance, this.activityInjector.get());
-        dagger.android.l.b(instance, this.receiverInjector.get());
-        dagger.android.l.d(instance, this.fragmentInjector.get());
-        dagger.android.l.e(instance, this.serviceInjector.get());
-        dagger.android.l.c(instance, this.providerInjector.get());
-        dagger.android.l.b(instance);
-        dagger.android.support.f_2.a(instance, this.supportFragmentInjector.get());
+    public void injectMembers(IplaProcess instance) {
+        DaggerApplication_MembersInjector.injectActivityInjector(instance, this.activityInjector.get());
+        DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(instance, this.receiverInjector.get());
+        DaggerApplication_MembersInjector.injectFragmentInjector(instance, this.fragmentInjector.get());
+        DaggerApplication_MembersInjector.injectServiceInjector(instance, this.serviceInjector.get());
+        DaggerApplication_MembersInjector.injectContentProviderInjector(instance, this.providerInjector.get());
+        DaggerApplication_MembersInjector.injectSetInjected(instance);
+        dagger.android.support.DaggerApplication_MembersInjector.injectSupportFragmentInjector(instance, this.supportFragmentInjector.get());
     }
 }
