@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
             // Offline mode takes precedence: when the offline screen starts, the auto-login error
             // toast is not shown.
             if (IplaProcess.getInstance().isOfflineModeEnabled()) {
-                OfflineActivityLauncher.start(this, IplaProcess.getInstance().getDownloadManager().isStorageAvailable(), true);
+                OfflineActivityLauncher.start(this, IplaProcess.getInstance().getDownloadManager().isDownloadingDirReady(), true);
             } else if (autoLoginFailed) {
                 showAutoLoginError();
             }
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
                 if (networkErrorCaught) {
                     return;
                 }
-                OfflineActivityLauncher.start(MainActivity.getInstance(), IplaProcess.getInstance().getDownloadManager().isStorageAvailable(), true);
+                OfflineActivityLauncher.start(MainActivity.getInstance(), IplaProcess.getInstance().getDownloadManager().isDownloadingDirReady(), true);
                 return;
             }
         }
