@@ -200,11 +200,11 @@ public class IplaWidgetActionHelper {
 
     // handler methods
     private static void closeSearch() {
-        // Each step is null-checked because the main activity or its reloadData() result may be
+        // Each step is null-checked because the main activity or its getFragmentNavigator() result may be
         // absent.
         if (MainActivity.needsDataReload() != null && MainActivity.needsDataReload()
-                .reloadData() != null) {
-            MainActivity.needsDataReload().reloadData().setSearchVisible(false);
+                .getFragmentNavigator() != null) {
+            MainActivity.needsDataReload().getFragmentNavigator().setBarVisible(false);
         }
     }
 }

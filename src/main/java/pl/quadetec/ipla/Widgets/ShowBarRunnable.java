@@ -4,17 +4,17 @@ import pl.quadetec.ipla.GUI.Fragments.BarFragments.SearchBarFragment;
 import pl.quadetec.ipla.GUI.MainActivity;
 
 /**
- * Shows and focuses the search bar. Does nothing while the main activity or its reloadData()
+ * Shows and focuses the search bar. Does nothing while the main activity or its getFragmentNavigator()
  * result is null.
  */
 final class ShowBarRunnable implements Runnable {
     @Override
     public void run() {
         if (MainActivity.needsDataReload() != null && MainActivity
-                .needsDataReload().reloadData() != null) {
-            MainActivity.needsDataReload().reloadData().setSearchVisible(true);
+                .needsDataReload().getFragmentNavigator() != null) {
+            MainActivity.needsDataReload().getFragmentNavigator().setBarVisible(true);
             SearchBarFragment searchBarFragment = MainActivity
-                    .needsDataReload().reloadData().getSearchBarFragment();
+                    .needsDataReload().getFragmentNavigator().getSecondaryBar();
 
             // The fragment may not exist yet, so focus is only requested when it does.
             if (searchBarFragment != null) {

@@ -153,7 +153,7 @@ public class FragmentNavigator
             {
                 if(isBarVisible())
                 {
-                    MainActivity.getInstance().reloadData().refresh(null);
+                    MainActivity.getInstance().getFragmentNavigator().openSorting(null);
                 }
             }
             else if(!isBarVisible())

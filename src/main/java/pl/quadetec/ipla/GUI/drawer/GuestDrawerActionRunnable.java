@@ -81,8 +81,8 @@ class GuestDrawerActionRunnable implements Runnable {
                 && action != 8) {
             itemListener.manager.setSelectedItem(Gravity.RIGHT, action);
         }
-        if (MainActivity.getInstance().reloadData() != null) {
-            MainActivity.getInstance().reloadData().setActive(false);
+        if (MainActivity.getInstance().getFragmentNavigator() != null) {
+            MainActivity.getInstance().getFragmentNavigator().setBarVisible(false);
         }
     }
 }

@@ -69,8 +69,8 @@ class LeftDrawerActionRunnable implements Runnable {
                 break;
         }
         ReportStaticData.getInstance().setSelectionSource(from);
-        if (MainActivity.getInstance().reloadData() != null) {
-            MainActivity.getInstance().reloadData().setActive(false);
+        if (MainActivity.getInstance().getFragmentNavigator() != null) {
+            MainActivity.getInstance().getFragmentNavigator().setBarVisible(false);
         }
     }
 }

@@ -113,8 +113,8 @@ class RightDrawerActionRunnable implements Runnable {
         }
         // Any action value, even one no case matched, still reaches this step and the highlight
         // call above.
-        if (MainActivity.getInstance().reloadData() != null) {
-            MainActivity.getInstance().reloadData().setActive(false);
+        if (MainActivity.getInstance().getFragmentNavigator() != null) {
+            MainActivity.getInstance().getFragmentNavigator().setBarVisible(false);
         }
     }
 }

@@ -617,7 +617,8 @@ public class ConfigurationManager {
     }
 
     public String getSubmitTokenUrl() {
-        return getConfigurationOrLoad() != null ? configuration.oldServices.payments.submitTokenUrl : null;
+        return getConfigurationOrLoad() != null && configuration.oldServices != null && configuration.oldServices.payments != null
+                ? configuration.oldServices.payments.submitTokenUrl : null;
     }
 
     public String getUserAgent() {

@@ -22,9 +22,9 @@ class SearchClearClickListener implements View.OnClickListener {
             Bundle args = new Bundle();
             args.putString("searchedText", "");
             MainActivity.needsDataReload().getNavigationController().getDrawerLayout().closeDrawers();
-            // reloadData() is checked separately because it can be null while the activity exists.
-            if (MainActivity.needsDataReload().reloadData() != null) {
-                MainActivity.needsDataReload().reloadData().showSearch(true);
+            // getFragmentNavigator() is checked separately because it can be null while the activity exists.
+            if (MainActivity.needsDataReload().getFragmentNavigator() != null) {
+                MainActivity.needsDataReload().getFragmentNavigator().setBarVisible(true);
             }
         }
     }

@@ -26,8 +26,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             if (ScreenUtils.isTablet() && MainActivity.needsDataReload().checkOfflineAvailable(true)) {
                 return true;
             }
-            if (!(!ScreenUtils.isTablet() || MainActivity.needsDataReload() == null || MainActivity.needsDataReload().reloadData() == null)) {
-                MainActivity.needsDataReload().reloadData().showSearch(true);
+            if (!(!ScreenUtils.isTablet() || MainActivity.needsDataReload() == null || MainActivity.needsDataReload().getFragmentNavigator() == null)) {
+                MainActivity.needsDataReload().getFragmentNavigator().setBarVisible(true);
             }
             // The selection source is set before the page view is sent, so the view is reported
             // with it.

@@ -17,8 +17,8 @@ class SlideMenuClickListener implements View.OnClickListener {
         // 0 is View.VISIBLE. While the back button shows, the tap navigates back instead of
         // opening the menu.
         if (this.fragment.backMenuButton.getVisibility() == 0) {
-            if (!(MainActivity.needsDataReload() == null || MainActivity.needsDataReload().reloadData() == null)) {
-                MainActivity.needsDataReload().reloadData().navigateBack();
+            if (!(MainActivity.needsDataReload() == null || MainActivity.needsDataReload().getFragmentNavigator() == null)) {
+                MainActivity.needsDataReload().getFragmentNavigator().goBack();
             }
         } else {
             if (!(MainActivity.needsDataReload() == null || MainActivity.needsDataReload().getNavigationController() == null)) {
