@@ -1,7 +1,7 @@
 package app.session;
 
 import android.os.Build;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import java.util.Date;
 
@@ -41,51 +41,51 @@ public class SessionStaticData implements AppStaticDataProvider {
 		return appSessionId;
 	}
 
-	@F
+	@NonNull
 	@Override
 	public String getClientVersion() {
 		return "4.6.3";
 	}
 
-	@F
+	@NonNull
 	@Override
 	public String getDevClass() {
 		return ScreenUtils.isTelevision() ? "TV" : "CF";
 	}
 
-	@F
+	@NonNull
 	@Override
 	public String getDevModel() {
 		// Whitespace is stripped, e.g. "Pixel 3 XL" becomes "Pixel3XL".
 		return Build.MODEL.replaceAll("\\s", "");
 	}
 
-	@F
+	@NonNull
 	@Override
 	public String getDevType() {
 		// The TV check comes first, so a TV is never reported as a tablet or phone.
 		return ScreenUtils.isTelevision() ? "tv" : (ScreenUtils.isTablet() ? "tablet" : "phone");
 	}
 
-	@F
+	@NonNull
 	@Override
 	public String getDevVendor() {
 		return Build.MANUFACTURER.replaceAll("\\s", "");
 	}
 
-	@F
+	@NonNull
 	@Override
 	public String getOsVersion() {
 		return Build.VERSION.RELEASE;
 	}
 
-	@F
+	@NonNull
 	@Override
 	public String getPlatform() {
 		return ScreenUtils.isTelevision() ? "AndroidTv" : "Android";
 	}
 
-	@F
+	@NonNull
 	@Override
 	public String getPortal() {
 		try {
@@ -97,7 +97,7 @@ public class SessionStaticData implements AppStaticDataProvider {
 		}
 	}
 
-	@F
+	@NonNull
 	@Override
 	public String getUserAgent() {
 		try {
@@ -108,14 +108,14 @@ public class SessionStaticData implements AppStaticDataProvider {
 		}
 	}
 
-	@F
+	@NonNull
 	@Override
 	public String getUserId() {
 		try {
 			// Logged-in users are identified by account id, others by the stored "client_id". The
 			// result is "" when neither is available or the lookup throws.
 			if (AccountManager.getInstance().isLoggedIn()) {
-				return "" + AccountManager.getInstance().getAuthSession().getUser().getId();
+				return "" + AccountManager.getInstance().getCurrentAuthResult().getUser().getId();
 			} else {
 				return SharedPreferencesUtils.getString("client_id", "");
 			}
@@ -126,7 +126,7 @@ public class SessionStaticData implements AppStaticDataProvider {
 		return "";
 	}
 
-	@F
+	@NonNull
 	@Override
 	public String getUserType() {
 		// A null type, or any type other than FB, PLUS or ICOK, is reported as "ipla".

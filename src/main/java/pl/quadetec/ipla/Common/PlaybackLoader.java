@@ -105,7 +105,7 @@ class PlaybackLoader implements Runnable {
                     DownloaderPackage dp = IplaProcess.getInstance().getDownloadManager().getDownloadPackage(itemId);
                     String login = "";
                     if (AccountManager.getInstance().isLoggedIn()) {
-                        login = AccountManager.getInstance().getNativeAccount2().getLogin();
+                        login = AccountManager.getInstance().getNativeAccount().getLogin();
                     }
                     // Marked as the user's own download only when the current login equals the
                     // package owner.

@@ -50,7 +50,7 @@ class DownloadInfoFetcher implements CPDownloadManager.AppDedicatedInfoFetcher {
     public String getUser() {
         // Returns the real login when signed in, and the fallback login otherwise.
         if (AccountManager.getInstance().isLoggedIn()) {
-            return AccountManager.getInstance().getCurrentUser().getLogin();
+            return AccountManager.getInstance().getNativeAccount().getLogin();
         }
         return AccountManager.getInstance().getFallbackLogin();
     }
@@ -76,7 +76,7 @@ class DownloadInfoFetcher implements CPDownloadManager.AppDedicatedInfoFetcher {
     public String getUserPass() {
         // Returns null when nobody is signed in.
         if (AccountManager.getInstance().isLoggedIn()) {
-            return AccountManager.getInstance().getCurrentUser().getPasswordHash();
+            return AccountManager.getInstance().getNativeAccount().getPasswordHash();
         }
         return null;
     }

@@ -3,7 +3,7 @@ package pl.quadetec.ipla.Payments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
 import pl.quadetec.ipla.GUI.AndroidTV.MediaCardActivity;
@@ -93,7 +93,7 @@ public class PacketNavigation {
 					true);
 		}
 
-		private static void openPacketInfo(Context context, @G String id) {
+		private static void openPacketInfo(Context context, @Nullable String id) {
 			// A null or empty id opens the packet list instead of a single packet.
 			if (id == null || id.isEmpty()) {
 				PacketListActivity.start(context, 12);

@@ -375,8 +375,8 @@ public class AppUtils
 		String rating = DeviceRating2.isInitialized() ? DeviceRating2.getRating() : "DeviceRating not available";
 		String login = "";
 
-		if(AccountManager.getInstance().getNativeAccount2() != null)
-			login = "login: " + AccountManager.getInstance().getNativeAccount2();
+		if(AccountManager.getInstance().getNativeAccount() != null)
+			login = "login: " + AccountManager.getInstance().getNativeAccount();
 		else
 			login = "login not available";
 

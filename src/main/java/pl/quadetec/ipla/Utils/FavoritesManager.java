@@ -54,8 +54,8 @@ public class FavoritesManager {
 		if(AccountManager.getInstance().isLoggedIn()) {
 			try {
 				FavoriteRequest request = new FavoriteRequest(REQUEST_TYPE.GET);
-			    request.setLogin(AccountManager.getInstance().getNativeAccount2().getLogin());
-				request.setPasswdmd5(AccountManager.getInstance().getNativeAccount2().getPasswordHash());
+			    request.setLogin(AccountManager.getInstance().getNativeAccount().getLogin());
+				request.setPasswdmd5(AccountManager.getInstance().getNativeAccount().getPasswordHash());
 			
 		        GetMediaTransitionalClient.fetchFavorites(request, REQUEST_TYPE.GET, callback);
 		        

@@ -24,8 +24,8 @@ final class FavoritesModifyTask implements Runnable {
 	public void run() {
 		try {
 			final FavoriteRequest req = new FavoriteRequest(FavoritesManager.REQUEST_TYPE.MODIFY);
-			req.setLogin(AccountManager.getInstance().getNativeAccount2().getLogin());
-			req.setPasswdmd5(AccountManager.getInstance().getNativeAccount2().getPasswordHash());
+			req.setLogin(AccountManager.getInstance().getNativeAccount().getLogin());
+			req.setPasswdmd5(AccountManager.getInstance().getNativeAccount().getPasswordHash());
 			req.setXml(FavoritesManager.buildTasksXml(groupId, items));
 
 			GetMediaTransitionalClient.fetchFavorites(req, FavoritesManager.REQUEST_TYPE.MODIFY, callback);

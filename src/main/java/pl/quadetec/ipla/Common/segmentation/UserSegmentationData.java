@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.Common.segmentation;
 
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class UserSegmentationData {
         this.elasticPacks = builder.elasticPacks;
     }
 
-    @F
+    @NonNull
     public Map<String, Object> toMap() {
         return PushTag.TagMapper.toTagMap(this);
     }

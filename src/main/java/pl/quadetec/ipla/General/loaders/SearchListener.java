@@ -2,7 +2,7 @@ package pl.quadetec.ipla.General.loaders;
 
 import android.support.v4.util.Pair;
 
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import java.util.List;
 
@@ -19,6 +19,6 @@ public interface SearchListener {
      * SearchResultLoader passes only filters with results; an empty list means a successful search
      * with nothing to show.
      */
-    public void onSearchResults(@F List<Pair<Filter, List<MediaDef>>> filtered);
+    public void onSearchResults(@NonNull List<Pair<Filter, List<MediaDef>>> filtered);
     public void onFail();
 }

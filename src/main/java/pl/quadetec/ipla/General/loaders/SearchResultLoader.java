@@ -3,7 +3,7 @@ package pl.quadetec.ipla.General.loaders;
 import android.support.v4.util.Pair;
 
 import android.os.AsyncTask;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,18 +33,18 @@ public class SearchResultLoader extends AsyncTask<Void, Void, List<Pair<Filter, 
 
     private final SearchListener listener;
 
-    public SearchResultLoader(SearchListener listener, @G String searchText) {
+    public SearchResultLoader(SearchListener listener, @Nullable String searchText) {
         this(listener, searchText, 0);
     }
 
-    public SearchResultLoader(SearchListener listener, @G String searchText, int offset) {
+    public SearchResultLoader(SearchListener listener, @Nullable String searchText, int offset) {
         this(listener, searchText, DEFAULT_COUNT, offset);
     }
 
     /**
      * count comes before offset here, unlike the order in the shorter constructors.
      */
-    public SearchResultLoader(SearchListener listener, @G String searchText, int count, int offset) {
+    public SearchResultLoader(SearchListener listener, @Nullable String searchText, int count, int offset) {
         this.count = count;
         this.offset = offset;
 

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.General.session;
 
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import pl.quadetec.ipla.Media.Configuration;
 import pl.quadetec.ipla.Utils.AppUtils;
@@ -11,7 +11,7 @@ public class ForceUpdateChecker {
      * True only when configuration.status is greater than 40603. For example, status 40700 gives
      * true, while 40603 or 40000 gives false. A null configuration gives false.
      */
-    public static boolean checkForceUpdate(@F Configuration configuration) {
+    public static boolean checkForceUpdate(@NonNull Configuration configuration) {
         if (configuration == null) {
             return false;
         }

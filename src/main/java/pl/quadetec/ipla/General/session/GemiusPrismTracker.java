@@ -14,6 +14,15 @@ public class GemiusPrismTracker {
     private static String TAG = "GemiusPrismManager";
 
     /**
+     * Screen name of the last hit sent (the screen the user comes from on the next one).
+     */
+    private static String lastGoalName;
+
+    public static String getLastGoalName() {
+        return lastGoalName;
+    }
+
+    /**
      * Builds a client only when none exists or the current one is still initializing, then
      * replaces the stored one. An established client is left untouched.
      */
@@ -75,7 +84,8 @@ public class GemiusPrismTracker {
 
             String homeName = IplaProcess.getInstance().getString(R.string.gemius_prism_home);
             // A null goalName is reported as the home screen name.
-            IplaProcess.getInstance().getGemiusClient().sendEventHit(goal, (goalName != null) ? goalName : homeName, 0, getHitAction(goal));
+            lastGoalName = (goalName != null) ? goalName : homeName;
+            IplaProcess.getInstance().getGemiusClient().sendEventHit(goal, lastGoalName, 0, getHitAction(goal));
         }
         else {
             DebugLog.debug(TAG, "Hit not sended - GPrism or goalname null, goal: " + goal);

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.General.session;
 
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class NewsletterManager {
         return rules != null && rules.size() > 0 ? rules.get(0) : null;
     }
 
-    @G
+    @Nullable
     public Rule getRule() {
         // Falls back to the stored copy when nothing was saved in memory, so a value can outlive a
         // restart. The result may still be null.

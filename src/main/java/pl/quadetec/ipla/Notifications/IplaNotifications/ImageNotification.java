@@ -2,7 +2,7 @@ package pl.quadetec.ipla.Notifications.IplaNotifications;
 
 import android.graphics.Bitmap;
 import android.os.Parcel;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -29,7 +29,7 @@ public abstract class ImageNotification extends BaseNotification {
      * Blocks the calling thread while the image loads. Returns null when loading the remote image
      * throws.
      */
-    @G Bitmap loadBitmap(String localMediaId) {
+    @Nullable Bitmap loadBitmap(String localMediaId) {
         // prefer the image stored with a downloaded package
         if (localMediaId!=null && !localMediaId.isEmpty()) {
             DownloaderPackage dp = IplaProcess.getInstance().getDownloadManager().findPackage(localMediaId);

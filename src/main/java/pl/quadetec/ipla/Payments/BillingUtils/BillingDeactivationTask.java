@@ -27,8 +27,8 @@ final class BillingDeactivationTask implements Runnable {
 	
 	public void run() {
 		try {
-			String login = URLEncoder.encode(String.valueOf(AccountManager.getInstance().getNativeAccount2().getLogin()), "UTF-8");
-			String password = URLEncoder.encode(String.valueOf(AccountManager.getInstance().getNativeAccount2().getPasswordHash()), "UTF-8");
+			String login = URLEncoder.encode(String.valueOf(AccountManager.getInstance().getNativeAccount().getLogin()), "UTF-8");
+			String password = URLEncoder.encode(String.valueOf(AccountManager.getInstance().getNativeAccount().getPasswordHash()), "UTF-8");
 			String sc = URLEncoder.encode(String.valueOf(subscriptionCode), "UTF-8");
 			
 			DefaultHttpClient httpclient = HttpClientProvider.createClient();

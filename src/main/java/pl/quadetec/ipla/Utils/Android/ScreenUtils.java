@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -183,7 +183,7 @@ public class ScreenUtils {
      * Uses the default display's application size, which can be smaller than getRealScreenSize
      * because that one includes system decorations.
      */
-    public static int getWindowWidth(@F Activity activity) {
+    public static int getWindowWidth(@NonNull Activity activity) {
 
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 
@@ -248,7 +248,7 @@ public class ScreenUtils {
      * isInMultiWindowMode exists only from API 24. Earlier versions and a null activity give
      * false.
      */
-    public static boolean isInMultiWindow(@F Activity activity) {
+    public static boolean isInMultiWindow(@NonNull Activity activity) {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             return false;
 
@@ -553,7 +553,7 @@ public class ScreenUtils {
     /**
      * Returns -1 when the window service call throws, for example on a null activity.
      */
-    public static int getWindowHeight(@F Activity activity) {
+    public static int getWindowHeight(@NonNull Activity activity) {
         try {
             WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.Common.segmentation.client;
 
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import com.pushwoosh.exception.PushwooshException;
 import com.pushwoosh.function.Callback;
@@ -16,7 +16,7 @@ class TagsCallback implements Callback<Void, PushwooshException> {
     }
 
     @Override
-    public void process(@F Result<Void, PushwooshException> voidPushwooshExceptionResult) {
+    public void process(@NonNull Result<Void, PushwooshException> voidPushwooshExceptionResult) {
 	    // A null result counts as failure; both outcomes are only logged and nothing is retried.
 	    if (voidPushwooshExceptionResult != null && voidPushwooshExceptionResult.isSuccess()) {
 	    	DebugLog.verbose("PushWooshTagManager", "sendTags - onSentTagsSuccess");

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.Common.segmentation.tags;
 
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -27,7 +27,7 @@ public @interface PushTag {
     class TagMapper {
         private static boolean DEBUG;
 
-        @F
+        @NonNull
         public static Map<String, Object> toTagMap(Object object) {
             Map<String, Object> map = new HashMap<>();
             try {

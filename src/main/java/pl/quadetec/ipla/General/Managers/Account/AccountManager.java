@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.General.Managers.Account;
 
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class AccountManager extends BaseAccountManager {
     private static AccountManager INSTANCE = new AccountManager();
     private AuthResult authResult;
     private BaseAccountManager.RequestCallback callback = new AccountRefreshCallback(this);
-    private LoginHelper loginHelper = new LoginHelper(this);
+    private AccountManager2 loginHelper = new AccountManager2(this);
     private int requestCounter = 0;
     private String sessionId;
 
@@ -59,7 +59,7 @@ public class AccountManager extends BaseAccountManager {
         return reqId;
     }
 
-    @G
+    @Nullable
     public List<PaymentVerification> getAccessGroups() {
         if (this.authResult == null || this.authResult.getAccessGroups() == null) {
             return null;
@@ -166,7 +166,7 @@ public class AccountManager extends BaseAccountManager {
         return this.authResult != null;
     }
 
-    public LoginHelper getLoginHelper() {
+    public AccountManager2 getLoginHelper() {
         return this.loginHelper != null ? this.loginHelper : null;
     }
 
@@ -212,7 +212,7 @@ public class AccountManager extends BaseAccountManager {
         Configuration configuration = ConfigurationManager.getInstance().getConfigurationOrLoad();
         if (configuration != null) {
             try {
-                GemiusPrismTracker.startSession(configuration.reporting.prism.hosts.get(0), configuration.reporting.prism.identifier, g.b.a.b.a_2.a());
+                GemiusPrismTracker.startSession(configuration.reporting.prism.hosts.get(0), configuration.reporting.prism.identifier, getSession() != null ? getSession().getId() : null);
                 return;
             } catch (Exception e) {
                 DebugLog.debug(AccountManager.class.getSimpleName(), "Gemius prism not enabled - " + DebugLog.getStackTraceString(e));
@@ -485,5 +485,40 @@ public class AccountManager extends BaseAccountManager {
     private void saveSessionData(AuthResult authResult) {
         SharedPreferencesUtils.putObject("sessionData", authResult);
         SharedPreferencesUtils.putObject("sessionDataForDownload", authResult);
+    }
+
+    /**
+     * True when the logged-in user holds the product the configuration names as the no-ads one.
+     */
+    public boolean isAdFree() {
+        Configuration configuration = ConfigurationManager.getInstance().getConfigurationOrLoad();
+        if (!isLoggedIn() || configuration == null || configuration.payments == null || configuration.payments.primary == null
+                || configuration.payments.primary.id == null) {
+            return false;
+        }
+        return getAccessGroupIds().contains(configuration.payments.primary.id);
+    }
+
+    /**
+     * A native account whose access groups carry the verification marker.
+     */
+    public boolean isNativeVerified() {
+        return getNativeAccount() != null && getAccessGroupIds().contains(PaymentVerification.OTHER_VERIFIED);
+    }
+
+    /**
+     * Takes the stored session back when none is held in memory (e.g. after the process restarted).
+     */
+    public void refreshAccountState() {
+        if (this.authResult == null) {
+            AuthResult stored = loadSessionFromMemory();
+            if (stored != null) {
+                setAuthResult(stored);
+            }
+        }
+    }
+
+    public String getUidSessionKey() {
+        return getSession() != null ? getSession().getKey() : null;
     }
 }

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.General.Managers.Account;
 
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import java.util.List;
 
@@ -30,36 +30,37 @@ public class AccountManager2 {
 	 */
 	private static final int	MAX_LOGIN_ATTEMPTS	= 3;
 	AccountManager	session;
+	private final List<BaseAccountManager.RequestCallback> confirmationCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	AccountManager2(AccountManager session) {
 		this.session = session;
 	}
 
-	public void loadWatchedList(List<Integer> ageRestirctions, AccountCallbacks.RequestCallback callback) {
-		new Thread(new LoadWatchedListTask(this, ageRestirctions, callback)).start();
+	public void loadWatchedList(List<Integer> ageRestirctions, BaseAccountManager.RequestCallback callback) {
+		new Thread(new UnacceptRulesTask(this, ageRestirctions, callback)).start();
 	}
 	
-	public void register(String email, String password, AccountCallbacks.RequestCallback callback) {
+	public void register(String email, String password, BaseAccountManager.RequestCallback callback) {
 		new Thread(new RegisterTask(this, email, password, callback)).start();
 	}
 
-	public void requestPasswordReset(String email, AccountCallbacks.RequestCallback callback) {
+	public void requestPasswordReset(String email, BaseAccountManager.RequestCallback callback) {
 		new Thread(new ConnectPlusTask(this, email, callback)).start();
 	}
 
-	public void fetchProfile(String deviceGUID, AccountCallbacks.RequestCallback callback) {
+	public void fetchProfile(String deviceGUID, BaseAccountManager.RequestCallback callback) {
 		new Thread(new DeleteUserTask(this, deviceGUID, callback)).start();
 	}
 
-	public void fetchAccountInfo(String userId, AccountCallbacks.RequestCallback callback) {
+	public void fetchAccountInfo(String userId, BaseAccountManager.RequestCallback callback) {
 		new Thread(new DisconnectPlusTask(this, userId, callback)).start();
 	}
 
-	public void fetchSubscription(String userId, AccountCallbacks.RequestCallback callback) {
+	public void fetchSubscription(String userId, BaseAccountManager.RequestCallback callback) {
 		new Thread(new ChangePasswordRequestTask(this, userId, callback)).start();
 	}
 
-	public void sendActivation(String activationCode, @F AccountCallbacks.RequestCallback callback) {
+	public void sendActivation(String activationCode, @NonNull BaseAccountManager.RequestCallback callback) {
 		new Thread(new VerifyTask(this, activationCode, callback)).start();
 	}
 
@@ -67,7 +68,7 @@ public class AccountManager2 {
 	 * Login request performed on the calling thread; retried up to MAX_LOGIN_ATTEMPTS times,
 	 * the error of the last attempt is reported to the session and the callback.
 	 */
-	public void login(String loginName, String password, ACCOUNT_TYPE accountType, AccountCallbacks.RequestCallback callback) {
+	public void login(String loginName, String password, ACCOUNT_TYPE accountType, BaseAccountManager.RequestCallback callback) {
 		CustomException ce = null;
 		boolean report = true;
 		for (int i = 0; i < MAX_LOGIN_ATTEMPTS; i++) {
@@ -145,15 +146,15 @@ public class AccountManager2 {
 		new Thread(new RefreshSessionTask(this)).start();
 	}
 
-	public void requestLogout(String userId, @F AccountCallbacks.RequestCallback callback) {
+	public void requestLogout(String userId, @NonNull BaseAccountManager.RequestCallback callback) {
 		new Thread(new ConfirmVerificationTask(this, userId, callback)).start();
 	}
 
-	public void fetchDeviceList(String userId, AccountCallbacks.RequestCallback callback) {
+	public void fetchDeviceList(String userId, BaseAccountManager.RequestCallback callback) {
 		new Thread(new ConfirmPlusTask(this, userId, callback)).start();
 	}
 
-	public void linkAccount(String oldPassword, String newPassword, AccountCallbacks.RequestCallback callback) {
+	public void linkAccount(String oldPassword, String newPassword, BaseAccountManager.RequestCallback callback) {
 		new Thread(new ChangePasswordTask(this, oldPassword, newPassword, callback)).start();
 	}
 
@@ -182,26 +183,26 @@ public class AccountManager2 {
 			}
 			// Falls back to the home screen string when needsDataReload() returns null.
 			String previousScreen = MainActivity.getInstance() == null ? IplaProcess.getInstance().getString(R.string.gemius_prism_home)
-					: g.b.a.b.a.b_2.a();
+					: GemiusPrismTracker.getLastGoalName();
 			GemiusPrismTracker.sendHit(loginScreen, previousScreen);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void loginAndSync(String loginName, String password, ACCOUNT_TYPE accountType, List<Integer> ageRestrictions, AccountCallbacks.RequestCallback callback) {
+	public void loginAndSync(String loginName, String password, ACCOUNT_TYPE accountType, List<Integer> ageRestrictions, BaseAccountManager.RequestCallback callback) {
 		new Thread(new AcceptRulesTask(this, loginName, password, accountType, ageRestrictions, callback)).start();
 	}
 
-	public void syncWatchedList(List<Integer> ageRestrictions, AccountCallbacks.RequestCallback callback) {
+	public void syncWatchedList(List<Integer> ageRestrictions, BaseAccountManager.RequestCallback callback) {
 		new Thread(new AcceptRulesListTask(this, ageRestrictions, callback)).start();
 	}
 
-	public void fetchByName(String name, AccountCallbacks.RequestCallback callback) {
+	public void fetchByName(String name, BaseAccountManager.RequestCallback callback) {
 		new Thread(new CheckPlusTask(this, name, callback)).start();
 	}
 	
-	public void fetchSession(AccountCallbacks.RequestCallback callback){
+	public void fetchSession(BaseAccountManager.RequestCallback callback){
 		// Here the callback is required: when offline it is failed directly on the caller's
 		// thread, before any thread starts.
 		if (!ConnectionUtils.isConnected()) {
@@ -215,12 +216,117 @@ public class AccountManager2 {
 		LoginHelper.logout();
 	}
 	
-	public void updateProfile(String newName, String newEmail, String newPhone, String newPesel,	AccountCallbacks.RequestCallback callback){
+	public void updateProfile(String newName, String newEmail, String newPhone, String newPesel,	BaseAccountManager.RequestCallback callback){
 			new Thread( new UpdateProfileTask(this, newName, newEmail, newPhone, newPesel, callback) ).start();
 	}
 
-	public void changePassword( String oldPassword, String newPassword,  AccountCallbacks.RequestCallback callback){
-		new Thread(new ChangeEmailTask(this, oldPassword, newPassword, callback )).start();
+	public void changePassword( String oldPassword, String newPassword,  BaseAccountManager.RequestCallback callback){
+		new Thread(new ChangePasswordTask(this, oldPassword, newPassword, callback )).start();
+	}
+
+	// The account requests under the names the screens call them by. Each starts the task that
+	// makes that backend call; results reach the callback on the worker thread.
+
+	public void changeEmail(String email, String password, BaseAccountManager.RequestCallback callback) {
+		new Thread(new ChangeEmailTask(this, email, password, callback)).start();
+	}
+
+	public void refreshSession(BaseAccountManager.RequestCallback callback) {
+		fetchSession(callback);
+	}
+
+	public void getSession(BaseAccountManager.RequestCallback callback) {
+		fetchSession(callback);
+	}
+
+	public void checkAccountStatus(String msisdn, BaseAccountManager.RequestCallback callback) {
+		fetchByName(msisdn, callback);
+	}
+
+	public void checkToken(String msisdn, BaseAccountManager.RequestCallback callback) {
+		fetchByName(msisdn, callback);
+	}
+
+	public void registerAccount(String login, String password, ACCOUNT_TYPE accountType, List<Integer> rules, BaseAccountManager.RequestCallback callback) {
+		loginAndSync(login, password, accountType, rules, callback);
+	}
+
+	/**
+	 * The callbacks given here also hear the result of every later registration confirmation.
+	 */
+	public void addCallback(BaseAccountManager.RequestCallback callback) {
+		if (callback != null && !confirmationCallbacks.contains(callback)) {
+			confirmationCallbacks.add(callback);
+		}
+	}
+
+	public void confirmRegistration(String code, final BaseAccountManager.RequestCallback callback) {
+		final List<BaseAccountManager.RequestCallback> listeners = new java.util.ArrayList<>(confirmationCallbacks);
+		new Thread(new ConfirmPlusTask(this, code, new BaseAccountManager.RequestCallback() {
+			@Override
+			public void onFailure(Exception exc, GM_REQUEST_TYPE type) {
+				if (callback != null) callback.onFailure(exc, type);
+				for (BaseAccountManager.RequestCallback listener : listeners) listener.onFailure(exc, type);
+			}
+
+			@Override
+			public void onSuccess(pl.quadetec.ipla.Media.Result result, GM_REQUEST_TYPE type) {
+				if (callback != null) callback.onSuccess(result, type);
+				for (BaseAccountManager.RequestCallback listener : listeners) listener.onSuccess(result, type);
+			}
+		})).start();
+	}
+
+	public void connectPlus(String msisdn, BaseAccountManager.RequestCallback callback) {
+		new Thread(new ConnectPlusTask(this, msisdn, callback)).start();
+	}
+
+	public void sendSmsCode(String msisdn, BaseAccountManager.RequestCallback callback) {
+		connectPlus(msisdn, callback);
+	}
+
+	public void resendSmsCode(String msisdn, BaseAccountManager.RequestCallback callback) {
+		connectPlus(msisdn, callback);
+	}
+
+	public void disconnectPlus(String msisdn, BaseAccountManager.RequestCallback callback) {
+		new Thread(new DisconnectPlusTask(this, msisdn, callback)).start();
+	}
+
+	public void remindPassword(String email, BaseAccountManager.RequestCallback callback) {
+		new Thread(new ChangePasswordRequestTask(this, email, callback)).start();
+	}
+
+	public void removeAccount(String password, BaseAccountManager.RequestCallback callback) {
+		new Thread(new DeleteUserTask(this, password, callback)).start();
+	}
+
+	public void saveUserData(String nick, String sex, String birthYear, String location, BaseAccountManager.RequestCallback callback) {
+		updateProfile(nick, sex, birthYear, location, callback);
+	}
+
+	public void verifyPhoneNumber(String phoneNumber, BaseAccountManager.RequestCallback callback) {
+		new Thread(new VerifyTask(this, phoneNumber, callback)).start();
+	}
+
+	public void sendVerificationCode(String phoneNumber, BaseAccountManager.RequestCallback callback) {
+		verifyPhoneNumber(phoneNumber, callback);
+	}
+
+	public void confirmVerificationCode(String code, BaseAccountManager.RequestCallback callback) {
+		new Thread(new ConfirmVerificationTask(this, code, callback)).start();
+	}
+
+	public void updateNewsletterRules(List<Integer> ruleIds, BaseAccountManager.RequestCallback callback) {
+		syncWatchedList(ruleIds, callback);
+	}
+
+	public void fetchNewsletterRules(List<Integer> ruleIds, BaseAccountManager.RequestCallback callback) {
+		syncWatchedList(ruleIds, callback);
+	}
+
+	public void logout() {
+		LoginHelper.logout();
 	}
 	
 }

@@ -12,12 +12,12 @@ import pl.quadetec.ipla.Media.Result;
 class RegisterTask implements Runnable {
 
 	final AccountManager2				manager;
-	final AccountCallbacks.RequestCallback	callback;
+	final BaseAccountManager.RequestCallback	callback;
 	final String				email;
 
 	final String				password;
 
-	RegisterTask(AccountManager2 manager, String email, String password, AccountCallbacks.RequestCallback callback) {
+	RegisterTask(AccountManager2 manager, String email, String password, BaseAccountManager.RequestCallback callback) {
 		this.manager = manager;
 		this.email = email;
 		this.password = password;

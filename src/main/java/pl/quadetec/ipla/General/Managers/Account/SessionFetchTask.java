@@ -12,9 +12,9 @@ import pl.quadetec.ipla.Media.AuthResult;
 class SessionFetchTask implements Runnable {
 
 	final AccountManager2				manager;
-	final AccountCallbacks.RequestCallback	callback;
+	final BaseAccountManager.RequestCallback	callback;
 
-	SessionFetchTask(AccountManager2 manager, AccountCallbacks.RequestCallback callback) {
+	SessionFetchTask(AccountManager2 manager, BaseAccountManager.RequestCallback callback) {
 		this.manager = manager;
 		this.callback = callback;
 	}

@@ -434,7 +434,7 @@ public abstract class RPCService {
      */
     protected Map<String, String> getLoginCredentials(boolean passwordRequired, boolean loadSaved) {
         String login = AccountManager.getInstance()
-                .getNativeAccount2()
+                .getNativeAccount()
                 .getLogin();
 
         if (login == null) {
@@ -455,7 +455,7 @@ public abstract class RPCService {
 
         if (passwordRequired) {
             String passwordHash = AccountManager.getInstance()
-                    .getNativeAccount2()
+                    .getNativeAccount()
                     .getPasswordHash();
 
             loginMap.put(RPCServiceParam.PASSWORD, passwordHash);
