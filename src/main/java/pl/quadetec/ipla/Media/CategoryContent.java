@@ -6,6 +6,8 @@ import java.util.List;
  * One page of MediaDef results together with the navigation tree.
  */
 public class CategoryContent {
+	public int count;
+	public int offset;
   
     public int totalCount;
     public int page;

@@ -13,6 +13,8 @@ public class Help {
   }
 
   public static class HelpItem {
+      public String type;
+      public int version;
     public String text;
     public int order;
     public String title;

@@ -22,12 +22,16 @@ import pl.quadetec.ipla.Utils.DateUtils;
 public class MediaDef implements Serializable, UIObject {
 
 	public static class Product {
+		public String id;
+		public String subType;
 		public String code;
 		public String name;
 		public String type;
 	}
 
 	public static class Trailer {
+		public String id;
+		public int cpId;
 		/**
 		 * Stays -1 until the trailer is given a position.
 		 */
@@ -85,6 +89,13 @@ public class MediaDef implements Serializable, UIObject {
 	public int ageRestriction = -1;
 	private boolean restricted = false;
 	public List<String> genres = new ArrayList<String>();
+	public List<String> countries = new ArrayList<String>();
+	public List<String> categoryPath = new ArrayList<String>();
+	public List<String> categoryNamesPath = new ArrayList<String>();
+	public boolean allowDownload;
+	public int releaseYear;
+	public boolean published;
+	public String serializationType;
 	private boolean subtitlesAvailable = false;
 	private boolean activated = false;
 	private byte[] bytes;

@@ -1,6 +1,8 @@
 package pl.quadetec.ipla.Media;
 
 public class MediaSuggestion {
+	public String id;
+	public String title;
 	public String text;
 	public int cpid;
 	public String mediaId;

@@ -9,6 +9,7 @@ import pl.quadetec.ipla.Common.Thumbnails.Thumbnail;
  * Every field type must also be Serializable for Java serialization of a Navigation to succeed.
  */
 public class Navigation implements Serializable {
+    public pl.quadetec.ipla.Common.Thumbnails.Thumbnail thumbnails;
 
     public List<Collection> collections;
     public Thumbnail thumbnail;

@@ -8,21 +8,29 @@ import pl.quadetec.ipla.Common.Thumbnails.Thumbnail;
  */
 public class Platforms {
 	public static class PlatformTV {
+		public String name;
+		public pl.quadetec.ipla.Common.Thumbnails.Thumbnail thumbnails;
 		public String code;
 		public Thumbnail thumbnail;
 	}
 
 	public static class PlatformMobile {
+		public String name;
+		public pl.quadetec.ipla.Common.Thumbnails.Thumbnail thumbnails;
 		public String code;
 		public Thumbnail thumbnail;
 	}
 
 	public static class PlatformPC {
+		public String name;
+		public pl.quadetec.ipla.Common.Thumbnails.Thumbnail thumbnails;
 		public String code;
 		public Thumbnail thumbnail;
 	}
 
 	public static class PlatformStbCP {
+		public String name;
+		public pl.quadetec.ipla.Common.Thumbnails.Thumbnail thumbnails;
 		public String code;
 		public Thumbnail thumbnail;
 	}

@@ -9,6 +9,15 @@ import java.util.List;
  */
 public class Reporting implements Serializable {
     public static class Gprism implements Serializable {
+        /** Measurement hosts and script identifier (configuration's reporting only). */
+        public java.util.List<String> hosts;
+        public String identifier;
+        public java.util.List<String> accounts = new java.util.ArrayList<>();
+        public String categoryPath;
+        public String distributor;
+        public java.util.List<ExtraData> extraData = new java.util.ArrayList<>();
+        public String mediaType;
+        public String service;
         public String id; // string
         public String category;
         public int duration; // int
@@ -24,6 +33,14 @@ public class Reporting implements Serializable {
     }
 
     public static class Gstream implements Serializable {
+        public java.util.List<String> accounts = new java.util.ArrayList<>();
+        public String additionalVector;
+        public java.util.List<Integer> categories = new java.util.ArrayList<>();
+        public String distributor;
+        public String keyCategory;
+        public String mediaType;
+        public String partner;
+        public String service;
         public pl.prinodex.flexidataadapter.media.MediaId mediaId;
         public String category;
         public String brand; // string
@@ -41,6 +58,13 @@ public class Reporting implements Serializable {
     }
 
     public static class Redevents implements Serializable {
+        public int algoId;
+        public int interval;
+        public String intervalType;
+        public String portal;
+        public int selectionSource;
+        public String service;
+        public String userAgent;
         public String category;
         public String action;
         public String label;
@@ -56,11 +80,24 @@ public class Reporting implements Serializable {
     }
 
     public static class Gaviews implements Serializable {
+        public java.util.List<String> accounts = new java.util.ArrayList<>();
+        public String service;
         public List<String> views = new ArrayList<String>(); // strings
         public String viewId; // string
     }
 
     public static class GaStream implements Serializable {
+        public java.util.List<String> accounts = new java.util.ArrayList<>();
+        public String categoryPath;
+        public String distributor;
+        public int duration;
+        public String functionalCategory;
+        public String mediaType;
+        public String partner;
+        public String premiereDate;
+        public String series;
+        public String service;
+        public String typology;
         public String action; // string
         public String brand; // string
         public String category; // string
@@ -84,11 +121,21 @@ public class Reporting implements Serializable {
      * appEvents set therefore throws NotSerializableException.
      */
     public static class AppEvents {
+        public String portal;
+        public String service;
+        public String userAgent;
         public String category; // string
         public String action; // string
         public String label; // string
     }
 
+    /** Audience measurement settings (configuration's reporting only). */
+    public static class Audience implements Serializable {
+        public java.util.List<String> hosts;
+        public String identifier;
+    }
+
+    public Audience audience;
     public Gprism prism;
     public Gstream stream;
     public Redevents redevents;

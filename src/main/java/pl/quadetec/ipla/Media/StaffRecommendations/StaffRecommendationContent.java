@@ -8,6 +8,8 @@ import java.util.List;
  */
 public class StaffRecommendationContent
 {
+	public int count;
+	public int total;
 	public int totalCount;
 	public int page;
 	public int offset;

@@ -6,6 +6,8 @@ import pl.quadetec.ipla.Media.NavigationObject;
 
 public class StaffRecommendationsListItem implements NavigationObject, Serializable
 {
+	public String description;
+	public String id;
 	
 	/**
 	 * An entry of a staff recommendation list, usable for navigation and serializable.
@@ -16,6 +18,8 @@ public class StaffRecommendationsListItem implements NavigationObject, Serializa
 	
 	public static class Layout implements Serializable
 	{
+			public String type;
+			public String value;
 		public String layoutType;
 		public String layoutValue;
 		public Object payload;

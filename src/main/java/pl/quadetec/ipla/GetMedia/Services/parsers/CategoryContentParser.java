@@ -67,7 +67,7 @@ public class CategoryContentParser {
                 result.count = jp.getValueAsInt();
 
             } else if (sf.equals("total")) {
-                result.total = jp.getValueAsInt();
+                result.totalCount = jp.getValueAsInt();
 
             } else if (sf.equals("offset")) {
                 result.offset = jp.getValueAsInt();
@@ -78,7 +78,7 @@ public class CategoryContentParser {
             } else if (sf.equals("treeNavigation")) {
                 // Tree navigation parsing is handed to NavigationParser with the parser on the
                 // value's first token.
-                result.navigation = NavigationParser.parseNavigation(jp);
+                result.treeNavigation = NavigationParser.parseNavigation(jp);
 
             } else {
                 // skip

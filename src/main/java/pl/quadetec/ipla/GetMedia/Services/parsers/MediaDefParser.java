@@ -129,7 +129,7 @@ public class MediaDefParser {
 
 			switch (name) {
 				case "id":
-					mediaDef.id = jp.getText();
+					mediaDef.mediaId = jp.getText();
 					break;
 
 				case "sound":
@@ -159,7 +159,7 @@ public class MediaDefParser {
 					break;
 
 				case "licenseEndDate":
-					mediaDef.licenseEndDate = jp.getText();
+					mediaDef.endLicenseDate = jp.getText();
 					break;
 
 				case "grantExpression":
@@ -198,7 +198,7 @@ public class MediaDefParser {
 					mediaDef.originalTitle = jp.getText();
 					break;
 				case "ageGroup":
-					mediaDef.ageGroup = jp.getValueAsInt();
+					mediaDef.ageRestriction = jp.getValueAsInt();
 					break;
 				case "platforms":
 					// These array loops read one scalar per step. A repeated key appends to the
@@ -211,13 +211,13 @@ public class MediaDefParser {
 					cpId = jp.getText();
 					// An empty string leaves the field unset. Non-numeric text makes
 					// Integer.valueOf throw NumberFormatException, which ends the whole parse.
-					if (cpId != null && cpId.length() != 0) mediaDef.cpId = Integer.valueOf(cpId);
+					if (cpId != null && cpId.length() != 0) mediaDef.mediaCpid = Integer.valueOf(cpId);
 					break;
 				case "vote":
-					mediaDef.vote = jp.getValueAsDouble();
+					mediaDef.rating = jp.getValueAsDouble();
 					break;
 				case "keyCategoryId":
-					mediaDef.keyCategoryId = jp.getValueAsString();
+					mediaDef.categoryKey = jp.getValueAsString();
 					break;
 				case "categoryNamesPath":
 					while (jp.nextToken() != JsonToken.END_ARRAY) {
@@ -243,7 +243,7 @@ public class MediaDefParser {
 				case "object":
 					// Parsed by this same method, so it is null when the nested object fails
 					// validation.
-					mediaDef.object = parseMediaDef(jp);
+					mediaDef.relatedDef = parseMediaDef(jp);
 					break;
 				case "product":
 					mediaDef.product = parseProduct(jp);
@@ -303,7 +303,7 @@ public class MediaDefParser {
 					mediaDef.published = jp.getValueAsBoolean();
 					break;
 				case "licenseLocationText":
-					mediaDef.licenseLocationText = jp.getText();
+					mediaDef.licenseLocation = jp.getText();
 					break;
 				default:
 					jp.skipChildren();
@@ -360,8 +360,8 @@ public class MediaDefParser {
 	 * cpid "-1" is rejected and reported.
 	 */
 	private static boolean isValid(MediaDef def, String cpId) {
-		if (def.id == null || def.id.length() == 0 || cpId == null || cpId.length() == 0 || cpId.equalsIgnoreCase(String.valueOf(-1))) {
-			logInvalid("Invalid MediaDef id:" + def.id + " cpid:" + cpId);
+		if (def.mediaId == null || def.mediaId.length() == 0 || cpId == null || cpId.length() == 0 || cpId.equalsIgnoreCase(String.valueOf(-1))) {
+			logInvalid("Invalid MediaDef id:" + def.mediaId + " cpid:" + cpId);
 			return false;
 		}
 		return true;

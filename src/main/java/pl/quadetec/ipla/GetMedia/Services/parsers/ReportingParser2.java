@@ -29,10 +29,10 @@ public class ReportingParser2 {
 
 			switch (fieldName) {
 			case "gprism":
-				reporting.gprism = parseGprism(jp);
+				reporting.prism = parseGprism(jp);
 				break;
 			case "gstream":
-				reporting.gstream = parseGstream(jp);
+				reporting.stream = parseGstream(jp);
 				break;
 			case "redevents":
 				reporting.redevents = parseRedevents(jp);
