@@ -17,9 +17,8 @@ import pl.prinodex.downloader.DownloaderPackage;
 import pl.prinodex.flexidataadapter.media.PlaybackItem;
 import pl.prinodex.flexidataadapter.media.WatchedContentData;
 import pl.prinodex.flexidataadapter.media.parsers.PlaybackItemParser;
-import pl.prinodex.watchedcontent.WatchedContentDataParser;
+import pl.prinodex.flexidataadapter.media.parsers.WatchedContentDataParser;
 import pl.prinodex.watchedcontent.WatchedContentDownloadResult;
-import pl.quadetec.ipla.Common.AppConfig;
 import pl.quadetec.ipla.Common.MediaCache;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.session.ConfigurationManager;
@@ -509,11 +508,11 @@ public class GetMediaServicesRPC extends RPCService
             if(authDataMap != null)
                 map.put("authData", authDataMap);
 
-            // The system URL is the app's one backend address setting (AppConfig.GM_API_URL); the
-            // configuration it returns names every other service URL. Session params use the
-            // "system" scope.
+            // This URL is fixed in code rather than read from ConfigurationManager; the backend
+            // address setting (ConfigurationManager.resolveBackendUrl) points it at the backend in
+            // use. Session params use the "system" scope.
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .withUrl(AppConfig.GM_API_URL)
+                    .withUrl(ConfigurationManager.resolveBackendUrl("https://gm2.api.example/rpc/system/"))
                     .withMethod(methodName)
                     .withParams(map)
                     .withGmException(Errors.CODES.GET_CONFIGURATION_GM_EXCEPTION)
