@@ -1,5 +1,16 @@
 package pl.quadetec.ipla.HTTP;
 
+import org.apache.http.client.HttpClient;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
@@ -10,6 +21,11 @@ public class HttpClientProvider {
 
 	public static final String USER_AGENT = "User-Agent";
 	public static final String COOKIE = "Cookie";
+
+	private static final int CONNECT_TIMEOUT_MS = 5000;
+	private static final int READ_TIMEOUT_MS = 30000;
+
+	private static DefaultHttpClient sharedClient;
 
 	/**
 	 * Receives the answer of a download started through this provider.
@@ -57,5 +73,37 @@ public class HttpClientProvider {
 		}
 		connection.setUseCaches(false);
 		connection.setInstanceFollowRedirects(followRedirects);
+	}
+
+	/**
+	 * The client shared by the legacy requests; safe to use from several threads.
+	 */
+	public static synchronized HttpClient getHttpClient() {
+		return getClient();
+	}
+
+	public static synchronized DefaultHttpClient getClient() {
+		if (sharedClient == null) {
+			SchemeRegistry registry = new SchemeRegistry();
+			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+			registry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+			HttpParams params = createParams();
+			sharedClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params, registry), params);
+		}
+		return sharedClient;
+	}
+
+	/**
+	 * A new client of its own, with the same timeouts.
+	 */
+	public static DefaultHttpClient createClient() {
+		return new DefaultHttpClient(createParams());
+	}
+
+	private static HttpParams createParams() {
+		HttpParams params = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(params, CONNECT_TIMEOUT_MS);
+		HttpConnectionParams.setSoTimeout(params, READ_TIMEOUT_MS);
+		return params;
 	}
 }
