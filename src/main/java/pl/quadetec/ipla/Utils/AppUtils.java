@@ -47,7 +47,7 @@ import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Android.MachineIdUtils;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
-import pl.quadetec.ipla.Utils.Device.DeviceRating2;
+import pl.quadetec.ipla.Utils.device.DeviceRating2;
 import pl.quadetec.ipla.Utils.Network.ConnectionUtils;
 
 /**
@@ -347,7 +347,7 @@ public class AppUtils
 		try
 		{
 			// Any exception from this call is swallowed.
-			fragmentManager.a(null, 1);
+			fragmentManager.popBackStack(null, 1);
 		}
 		catch (Exception e)
 		{

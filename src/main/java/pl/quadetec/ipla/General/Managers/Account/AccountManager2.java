@@ -138,7 +138,7 @@ public class AccountManager2 {
 	public void refreshSession() {
 		// Offline, the session callback fails at once on the caller's thread with a null error.
 		// Otherwise the result reaches it from a worker thread.
-		DebugLog.logV("AccountRequests", "Refresh session");
+		DebugLog.verbose("AccountRequests", "Refresh session");
 		if (!ConnectionUtils.isConnected()) {
 			session.getCallback().onFailure(null, GM_REQUEST_TYPE.GET_SESSION);
 			return;

@@ -222,9 +222,9 @@ public class CacheManager {
     public InspectorGadget getInspector(String method, Map<String, Object> params) {
 
         try {
-            com.orm.b_2.b();
+            com.orm.SugarContext.getSugarContext();
         } catch (Throwable t) {
-            com.orm.b_2.a(IplaProcess.getInstance());
+            com.orm.SugarContext.init(IplaProcess.getInstance());
 
         }
 
@@ -239,9 +239,9 @@ public class CacheManager {
      */
     public void init() {
         try {
-            com.orm.b_2.b();
+            com.orm.SugarContext.getSugarContext();
         } catch (Throwable t) {
-            com.orm.b_2.a(IplaProcess.getInstance());
+            com.orm.SugarContext.init(IplaProcess.getInstance());
         }
 
         clearInvalidCache();

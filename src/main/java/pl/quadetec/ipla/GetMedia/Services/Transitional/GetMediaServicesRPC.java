@@ -712,8 +712,8 @@ public class GetMediaServicesRPC extends RPCService
                 Map<String, Object> map = new HashMap<String, Object>();
 
                 // downloaded media is read from its stored package instead of the service
-                if (IplaProcess.getInstance().getDownloadManager().isDownloaded(mediaId)) {
-                    DownloaderPackage dp = IplaProcess.getInstance().getDownloadManager().getDownloaderPackage(mediaId);
+                if (IplaProcess.getInstance().getDownloadManager().isPackageReady(mediaId)) {
+                    DownloaderPackage dp = IplaProcess.getInstance().getDownloadManager().getPackage(mediaId);
                     // new String(byte[]) decodes with the platform default charset. This result is
                     // returned without being put into MediaCache.
                     ret = MediaDefParser.parse(new String(dp.getMediaDefBinary()));

@@ -1104,7 +1104,7 @@ public class UserServicesRPC extends RPCService {
 			paramsMap.put("message", createAuthMessage());
 			paramsMap.put("authData", buildSessionMap(AUTH_KEY, "confirmEllaNor"));
 
-			final String confirmEllaNorUrl = ConfigurationManager.getInstance().getConfirmEllaNorUrl();
+			final String confirmEllaNorUrl = ConfigurationManager.getInstance().confirmRegistrationUrl();
 
 			final JSONRPC2Response response = sendRequest(new RpcRequestParams.RequestParamsBuilder()
 				.withUrl(confirmEllaNorUrl)
