@@ -23,6 +23,6 @@ class AdViewRunnable implements Runnable {
 		// final size.
 		holder.gui.swirlyView.getLayoutParams().width = Measures.dpToPx(100);
 		holder.gui.swirlyView.getLayoutParams().height = Measures.dpToPx(100);
-		holder.gui.swirlyView.start2(new PlayerSwirlyListener(this));
+		holder.gui.swirlyView.start(new PlayerSwirlyListener(this));
 	}
 }

@@ -18,8 +18,8 @@ class AudioLangButtonClickListener implements View.OnClickListener {
         // button label is the lookup key.
         if (v instanceof Button) {
             String key = (String) ((Button) v).getText();
-            Quality audio = this.owner.fragment.findQuality(key, this.owner.fragment.guiState.audioLanguages);
-            this.owner.fragment.guiState.currentAudioLanguage = audio;
+            Quality audio = this.owner.fragment.findQuality(key, this.owner.fragment.guiState.languages);
+            this.owner.fragment.guiState.selectedLang = audio;
             this.owner.fragment.playerEvents.changeAudioLanguage(audio);
             this.owner.fragment.updateAudioLangAction(key);
         }

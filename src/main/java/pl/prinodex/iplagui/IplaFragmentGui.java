@@ -989,7 +989,7 @@ public class IplaFragmentGui extends Fragment implements FlexiGui, CustomModule.
     }
 
 
-    private void applyAspect(ASPECT a) {
+    void applyAspect(ASPECT a) {
         aspect = a;
 
         setSurfaceSize(calculatePlayerSize()[0], calculatePlayerSize()[1]);

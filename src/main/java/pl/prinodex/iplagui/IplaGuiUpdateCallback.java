@@ -68,7 +68,7 @@ class IplaGuiUpdateCallback implements GuiUpdateCallback {
         this.gui.applyAspect(aspect);
         // The aspect must not be null, because its name goes to the external listener after the
         // layout is applied.
-        this.gui.externalListener.onEvent("aspect", aspect.getName());
+        this.gui.externalListener.onExternalEvent("aspect", aspect.getName());
     }
 
     @Override

@@ -21,8 +21,8 @@ class QualityButtonClickListener implements View.OnClickListener {
             Quality newQuality = this.owner.fragment.findQuality(key, this.owner.fragment.guiState.qualities);
             // Picking the active quality again (case-insensitive match) does nothing: no player
             // change and no action update.
-            if (!this.owner.fragment.guiState.currentQuality.getQualityString().equalsIgnoreCase(newQuality.getQualityString())) {
-                this.owner.fragment.guiState.currentQuality = newQuality;
+            if (!this.owner.fragment.guiState.selectedQuality.getQualityString().equalsIgnoreCase(newQuality.getQualityString())) {
+                this.owner.fragment.guiState.selectedQuality = newQuality;
                 this.owner.fragment.playerEvents.changeQuality(newQuality);
                 this.owner.fragment.updateQualityAction(key);
             }

@@ -10,7 +10,7 @@ class RecommendationClickListener implements RePlayView.OnRecommendationMaterial
     }
 
     @Override
-    public void onRecommendationMaterialClick(String materialId, boolean live) {
+    public void onMaterialClicked(String materialId, boolean live) {
         // Clicks are dropped while no change-material listener is set. The ID and the live flag
         // are passed on unchanged.
         if (this.owner.gui.changeMaterialListener != null) {

@@ -24,8 +24,8 @@ class ShowReplayViewTask implements Runnable {
             this.gui.rePlayView.setFullScreenMode(IplaFragmentGui.fullScreen);
             this.gui.rePlayView.setOnRecommendationMaterialClickListener(new RecommendationClickListener(this));
             // The screen-change listener is copied only when the current GUI state has one.
-            if (this.gui.currentGui != null && this.gui.currentGui.getState() != null && this.gui.currentGui.getState().changeScreenClickListener != null) {
-                this.gui.rePlayView.setChangeScreenClickListener(this.gui.currentGui.getState().changeScreenClickListener);
+            if (this.gui.currentGui != null && this.gui.currentGui.getState() != null && this.gui.currentGui.getState().fullScreenListener != null) {
+                this.gui.rePlayView.setChangeScreenClickListener(this.gui.currentGui.getState().fullScreenListener);
             }
             this.gui.rePlayView.refresh();
             if (this.gui.guiHolder != null) {

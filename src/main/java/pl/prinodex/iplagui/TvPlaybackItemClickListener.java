@@ -33,7 +33,7 @@ class TvPlaybackItemClickListener implements kb {
         } else if (this.fragment.qualityAction == null || action.getId() != this.fragment.qualityAction.getId()) {
             TvDialogParams dialogParams;
             if (this.fragment.audioLangAction != null && action.getId() == this.fragment.audioLangAction.getId()) {
-                dialogParams = this.fragment.buildDialogParams(this.fragment.guiState.currentAudioLanguage.getQualityString(), this.fragment.guiState.audioLanguages, R.string.player_audio_lang_dialog_tv, new AudioLangButtonClickListener(this));
+                dialogParams = this.fragment.buildDialogParams(this.fragment.guiState.selectedLang.getQualityString(), this.fragment.guiState.languages, R.string.player_audio_lang_dialog_tv, new AudioLangButtonClickListener(this));
                 // A null params result means no dialog is shown. Each dialog uses its own tag.
                 if (dialogParams != null) {
                     this.fragment.showDialog("tv_audio_lang_dialog", dialogParams, this.fragment.getActivity());
@@ -59,7 +59,7 @@ class TvPlaybackItemClickListener implements kb {
                 this.fragment.playerEvents.playLive(this.fragment.controlsAdapter.k());
             }
         } else {
-            TvDialogParams dialogParams = this.fragment.buildDialogParams(this.fragment.guiState.currentQuality.getQualityString(), this.fragment.guiState.qualities, R.string.player_quality_dialog_tv, new QualityButtonClickListener(this));
+            TvDialogParams dialogParams = this.fragment.buildDialogParams(this.fragment.guiState.selectedQuality.getQualityString(), this.fragment.guiState.qualities, R.string.player_quality_dialog_tv, new QualityButtonClickListener(this));
             if (dialogParams != null) {
                 this.fragment.showDialog("tv_quality_dialog", dialogParams, this.fragment.getActivity());
             }

@@ -97,7 +97,7 @@ public class PlayerDialog implements CustomViewListener
             {
                 holder.container.setVisibility(View.VISIBLE);
                 holder.cancelButton.setVisibility(View.GONE);
-                holder.container.setOnTouchListener(new RadioItemTouchListener(this));
+                holder.container.setOnTouchListener(new RadioTouchListener(this));
             }
 
             holder.label.setText(items.get(position).text);
@@ -226,7 +226,7 @@ public class PlayerDialog implements CustomViewListener
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
     }
 
-    private void dismissAndClear(Dialog dialog)
+    void dismissAndClear(Dialog dialog)
     {
         dialog.dismiss();
         // Only this field is cleared; the adapter keeps its own reference to the list.

@@ -402,7 +402,7 @@ public class RePlayView extends RelativeLayout
 
     public interface OnRecommendationMaterialClickListener
     {
-        public void onRecommendationClick(String materialId, boolean fullscreen);
+        public void onMaterialClicked(String materialId, boolean fullscreen);
     }
 
     OnRecommendationMaterialClickListener materialClickListener;

@@ -36,7 +36,7 @@ class FullGuiSettingsListener implements GuiSettingsListener {
             for (Quality q : full.getAvailableQualities()) {
                 if (qualityName.equals(q.getQualityString())) {
                     full.setSelectedQuality(q);
-                    full.player.setQuality(q);
+                    full.player.selectQuality(q);
                     break;
                 }
             }

@@ -111,8 +111,8 @@ public abstract class MainVideoGuiFull extends MainVideoGui {
     @Override
     public void addSetting(CustomModule.SettingItem item) {
         // Duplicates by equals() are ignored; only the new item is passed to the settings view.
-        if (!state.settingItems.contains(item)) {
-            state.settingItems.add(item);
+        if (!state.settings.contains(item)) {
+            state.settings.add(item);
             List<CustomModule.SettingItem> l = new ArrayList<>();
             l.add(item);
             settings.setItems(l);
@@ -156,7 +156,7 @@ public abstract class MainVideoGuiFull extends MainVideoGui {
     private GuiSettings createSettings() {
         GuiSettings settings;
         settings = new GuiSettings(getContext(), settingsListener);
-        settings.setItems(state.settingItems);
+        settings.setItems(state.settings);
         settings.setQualityOptions(getAvailableQualitiesStr(), getSelectedQualityStr());
         settings.setAudioOptions(getAvailableAudioLangsStr(), getSelectedLangStr());
         settings.setAspectOptions(GuiHelpers.getAspectsString(), getSelectedAspectStr());
@@ -172,7 +172,7 @@ public abstract class MainVideoGuiFull extends MainVideoGui {
             sandBox.addView(settings);
         }
         settings.setVisibility(VISIBLE);
-        settings.showItems(state.settingItems);
+        settings.showItems(state.settings);
     }
 
     final void hideSettings() {
