@@ -12,6 +12,12 @@ import java.util.Map;
  * is why each nested type below implements the interface.
  */
 public class Configuration implements Serializable {
+  // Names the configuration parser writes.
+  public String baseUrl;
+  public Services.Old oldServices;
+  public long serverTime;
+  public long serverTimeReceivedAt;
+
   /**
    * Each constant's value is spelled exactly like a field in one of the Services groups below, for
    * example "getMedia" and Services.Navigation.getMedia. Renaming either side breaks that match.
@@ -134,7 +140,9 @@ public class Configuration implements Serializable {
   /**
    * The constructor does not set expiresAt or loadedAt, so both stay 0 until assigned.
    */
-  public long expiresAt;
+  public long serverTimeReceivedAt;
+  public long serverTime;
+  public String baseUrl;
   /**
    * These top-level navigation and payments fields use the outer Navigation and Payments types,
    * not the same-named classes inside Services.
@@ -152,7 +160,7 @@ public class Configuration implements Serializable {
    * Typed by the class nested in Services, but held here at top level beside services rather than
    * within it.
    */
-  public Services.Old old;
+  public Services.Old oldServices;
 
   /**
    * Starts with status 0 and both lists empty rather than null. Callers can add or iterate without
@@ -165,11 +173,15 @@ public class Configuration implements Serializable {
   }
 
   public static class ConfigurationAds implements Serializable {
+    // Names the configuration parser writes.
+    public String adserver;
+
     /**
      * Static and not final: it is shared by all instances, can be reassigned, and is never part of
      * the serialized state.
      */
     public static String startPage = "start_page";
+    public String adserver;
 
     public String zone;
     /**
@@ -184,7 +196,15 @@ public class Configuration implements Serializable {
    * serialized.
    */
   public static class ConfigurationCpgo implements Serializable {
+    // Names the configuration parser writes.
+    public String aboutUrl;
+    public String registerUrl;
+    public String resetPasswordUrl;
+
     public String key;
+    public String aboutUrl;
+    public String registerUrl;
+    public String resetPasswordUrl;
     public String secret;
     public String url;
   }
@@ -199,7 +219,13 @@ public class Configuration implements Serializable {
     public ConfigurationProductId secondary;
 
     public static class ConfigurationProductId implements Serializable {
+      // Names the configuration parser writes.
+      public String subType;
+      public String type;
+
       public String id;
+      public String type;
+      public String subType;
       public String name;
       public String price;
     }
@@ -238,15 +264,31 @@ public class Configuration implements Serializable {
     public Drm drm;
 
     public static class PacketBundle implements Serializable {
+      // Names the configuration parser writes.
+      public String setUserBundles;
+      public String userBundles;
+
       public String url;
+      public String userBundles;
+      public String setUserBundles;
       public String getBundles;
     }
 
     public static class UserContent implements Serializable {
+      // Names the configuration parser writes.
+      public String latelyWatchedContentDataList;
+      public String subscribedCategories;
+      public String subscribedCategoriesContent;
+      public String watchedContentData;
+      public String watchedContentDataList;
+
       public String url;
+      public String watchedContentData;
+      public String watchedContentDataList;
+      public String latelyWatchedContentDataList;
       public String addSubscribedCategory;
-      public String getSubscribedCategories;
-      public String getSubscribedCategoriesContent;
+      public String subscribedCategories;
+      public String subscribedCategoriesContent;
       public String delSubscribedCategory;
       public String getUserBundles;
       public String setUserBundles;
@@ -257,50 +299,95 @@ public class Configuration implements Serializable {
      * every field is a String.
      */
     public static class Navigation implements Serializable {
+      // Names the configuration parser writes.
+      public String bundles;
+      public String categories;
+      public String category;
+      public String categoryContent;
+      public String categoryContentWithFlatNavigation;
+      public String categoryContentWithTreeNavigation;
+      public String categoryWithBasicNavigation;
+      public String categoryWithFlatNavigation;
+      public String categoryWithTreeNavigation;
+      public String channelsCurrentProgram;
+      public String channelsProgram;
+      public String customContent;
+      public String customContentLists;
+      public String customContentWithTreeNavigation;
+      public String help;
+      public String liveChannels;
+      public String liveChannelsBasicNavigation;
+      public String liveChannelsFlatNavigation;
+      public String liveChannelsTreeNavigation;
+      public String media;
+      public String mediaList;
+      public String mediaRelatedContent;
+      public String multipleProducts;
+      public String packetBasicNavigation;
+      public String packetContent;
+      public String packetContentWithTreeNavigation;
+      public String packetFlatNavigation;
+      public String packetTreeNavigation;
+      public String product;
+      public String products;
+      public String purchaseCodeProduct;
+      public String staffRecommendations;
+      public String subCategories;
+      public String subCategoriesWithBasicNavigation;
+      public String subCategoriesWithFlatNavigation;
+      public String subCategoriesWithTreeNavigation;
+      public String tvChannels;
+      public String tvChannelsBasicNavigation;
+      public String tvChannelsFlatNavigation;
+      public String tvChannelsTreeNavigation;
+
       public String url;
-      public String getMedia;
-      public String getPacketBasicNavigation;
+      public String mediaList;
+      public String categories;
+      public String bundles;
+      public String media;
+      public String packetBasicNavigation;
       public String prePlayData;
-      public String getCategoryWithTreeNavigation;
-      public String getStaffRecommendations;
-      public String getCategoryWithBasicNavigation;
-      public String getTvChannelsFlatNavigation;
-      public String getTvChannels;
-      public String getCustomContentWithTreeNavigation;
-      public String getSubCategoriesWithBasicNavigation;
-      public String getSubCategoriesWithTreeNavigation;
-      public String getCategoryWithFlatNavigation;
-      public String getPacketContent;
-      public String getSubCategories;
-      public String getCustomContentLists;
-      public String getTvChannelsTreeNavigation;
-      public String getPacketContentWithTreeNavigation;
-      public String getLiveChannelsFlatNavigation;
+      public String categoryWithTreeNavigation;
+      public String staffRecommendations;
+      public String categoryWithBasicNavigation;
+      public String tvChannelsFlatNavigation;
+      public String tvChannels;
+      public String customContentWithTreeNavigation;
+      public String subCategoriesWithBasicNavigation;
+      public String subCategoriesWithTreeNavigation;
+      public String categoryWithFlatNavigation;
+      public String packetContent;
+      public String subCategories;
+      public String customContentLists;
+      public String tvChannelsTreeNavigation;
+      public String packetContentWithTreeNavigation;
+      public String liveChannelsFlatNavigation;
       public String searchAutocomplete;
       public String searchContentWithTreeNavigation;
-      public String getCategory;
-      public String getCategoryContent;
-      public String getLiveChannelsBasicNavigation;
-      public String getHelp;
-      public String getLiveChannelsTreeNavigation;
-      public String getCustomContent;
-      public String getPacketFlatNavigation;
-      public String getChannelsProgram;
+      public String category;
+      public String categoryContent;
+      public String liveChannelsBasicNavigation;
+      public String help;
+      public String liveChannelsTreeNavigation;
+      public String customContent;
+      public String packetFlatNavigation;
+      public String channelsProgram;
       public String searchContent;
-      public String getTvChannelsBasicNavigation;
-      public String getPacketTreeNavigation;
-      public String getChannelsCurrentProgram;
-      public String getSubCategoriesWithFlatNavigation;
-      public String getLiveChannels;
-      public String getCategoryContentWithTreeNavigation;
-      public String getCategoryContentWithFlatNavigation;
-      public String getMediaRelatedContent;
-      public String getProduct;
-      public String getProducts;
-      public String getPurchaseCodeProduct;
-      public String getMultipleProducts;
-      public String getCategoryContentWithBasicNavigation;
-      public String getPacketContentWithFlatNavigation;
+      public String tvChannelsBasicNavigation;
+      public String packetTreeNavigation;
+      public String channelsCurrentProgram;
+      public String subCategoriesWithFlatNavigation;
+      public String liveChannels;
+      public String categoryContentWithTreeNavigation;
+      public String categoryContentWithFlatNavigation;
+      public String mediaRelatedContent;
+      public String product;
+      public String products;
+      public String purchaseCodeProduct;
+      public String multipleProducts;
+      public String categoryContentWithBasicNavigation;
+      public String packetContentWithFlatNavigation;
     }
 
     /**
@@ -308,7 +395,11 @@ public class Configuration implements Serializable {
      * a String.
      */
     public static class Payments implements Serializable {
+      // Names the configuration parser writes.
+      public String getProducts;
+
       public String url;
+      public String getProducts;
       public String getMultipleProducts;
       public String getVasProducts;
       public String getAcquiredProducts;
@@ -330,19 +421,30 @@ public class Configuration implements Serializable {
     }
 
     public static class Auth implements Serializable {
+      // Names the configuration parser writes.
+      public String allRules;
+      public String confirmRegistration;
+      public String deviceList;
+      public String resetPassword;
+      public String rulesStatus;
+      public String session;
+      public String unacceptedRules;
+
       public String url;
+      public String confirmRegistration;
+      public String resetPassword;
       public String login;
       public String logout;
-      public String getSession;
-      public String getUnacceptedRules;
+      public String session;
+      public String unacceptedRules;
       public String acceptRules;
       public String unacceptRules;
-      public String getRulesStatus;
+      public String rulesStatus;
       public String checkPin;
       public String setPin;
       public String setDeviceName;
-      public String getDeviceList;
-      public String getAllRules;
+      public String deviceList;
+      public String allRules;
       public String register;
       public String deleteUser;
       public String checkPlus;
@@ -362,13 +464,33 @@ public class Configuration implements Serializable {
       public OldBookmarks bookmarks;
 
       public static class OldBookmarks implements Serializable {
+        // Names the configuration parser writes.
+        public String action;
+        public String category;
+        public String media;
+
         public String url;
+        public String action;
+        public String category;
+        public String media;
         public String key;
         public String ttl;
       }
 
       public static class OldPayments implements Serializable {
+        // Names the configuration parser writes.
+        public String buyUrl;
+        public String getTokenCode;
+        public String packetsAndPpvOfferUrl;
+        public String purchasesUrl;
+        public String submitTokenUrl;
+
         public String cardProvider;
+        public String buyUrl;
+        public String getTokenCode;
+        public String packetsAndPpvOfferUrl;
+        public String purchasesUrl;
+        public String submitTokenUrl;
         public String transferProvider;
         public String smsProvider;
         public String blikProvider;
@@ -381,16 +503,25 @@ public class Configuration implements Serializable {
      * Services.Payments.
      */
     public static class Drm implements Serializable {
+      // Names the configuration parser writes.
+      public String pseudoLicense;
+
       public String checkProductAccess;
       public String checkProductsAccess;
-      public String getPseudoLicense;
+      public String pseudoLicense;
       public String individualizeObteria;
     }
 
     public static class System implements Serializable {
+      // Names the configuration parser writes.
+      public String clientId;
+      public String configuration;
+      public String platforms;
+
       public String url;
-      public String getConfiguration;
-      public String getPlatforms;
+      public String clientId;
+      public String configuration;
+      public String platforms;
     }
   }
 }

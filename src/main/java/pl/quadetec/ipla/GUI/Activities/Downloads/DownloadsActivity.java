@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.annotation.P;
+import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
@@ -42,7 +42,7 @@ public class DownloadsActivity extends BaseActivity {
     public static void start(FragmentActivity activity) {
         Bundle bundle = new Bundle();
         bundle.putInt("appeventsSourceViewId", StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
-        ActivityLauncher.startForResult(activity, DownloadsActivity.class, 3001, bundle);
+        ActivityLauncher.startActivityForResult(activity, DownloadsActivity.class, 3001, bundle);
     }
 
     /*
@@ -72,7 +72,7 @@ public class DownloadsActivity extends BaseActivity {
             titleBarFragment = new SimpleTitleBarFragment();
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         ft.add(R.id.downloads_title_top_bar_container, titleBarFragment, "DOWNLOADED_TITLE_BAR_FRAGMENT");
 
@@ -84,7 +84,7 @@ public class DownloadsActivity extends BaseActivity {
         addDownloadsFragment();
     }
 
-    private void setBarTitle(@P int titleStringId) {
+    private void setBarTitle(@StringRes int titleStringId) {
         titleBarFragment.setTitle(getString(titleStringId));
     }
 
@@ -156,7 +156,7 @@ public class DownloadsActivity extends BaseActivity {
 
     public void replaceFragment(Fragment fragmentToReplace) {
         try {
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
             // A null fragment leaves the transaction uncommitted; any exception from the
             // transaction is ignored.

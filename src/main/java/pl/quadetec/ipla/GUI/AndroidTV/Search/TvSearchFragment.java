@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.GUI.AndroidTV.Search;
 
-import a.b.x.k.p;
+import android.support.v4.util.Pair;
 
 import android.Manifest;
 import android.app.Activity;
@@ -12,20 +12,20 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.F;
-import android.support.v17.leanback.app.xc;
-import android.support.v17.leanback.widget.Ra;
-import android.support.v17.leanback.widget.Tb;
-import android.support.v17.leanback.widget.ab;
-import android.support.v17.leanback.widget.ac;
-import android.support.v17.leanback.widget.dc;
-import android.support.v17.leanback.widget.eb;
-import android.support.v17.leanback.widget.jb;
-import android.support.v17.leanback.widget.o;
-import android.support.v17.leanback.widget.pb;
+import android.support.annotation.NonNull;
+import android.support.v17.leanback.app.SearchFragment;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.OnItemViewSelectedListener;
 import android.text.TextUtils;
 
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.loaders.LoadCompleteListener;
 import pl.quadetec.ipla.General.loaders.SearchListener;
 import pl.quadetec.ipla.General.loaders.SearchResultLoader;
-import pl.quadetec.ipla.General.tracking.GemiusPrismTracker;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.SearchSuggestionsAsyncTask;
 import pl.quadetec.ipla.Media.Filter;
 import pl.quadetec.ipla.Media.MEDIA_TYPE;
@@ -56,8 +56,8 @@ import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.Media.MediaSuggestion;
 import pl.quadetec.ipla.R;
 
-public class TvSearchFragment extends xc
-        implements xc.b_2, LoadCompleteListener, pb, SearchListener, SearchSuggestionsAsyncTask.Callback {
+public class TvSearchFragment extends SearchFragment
+        implements SearchFragment.SearchResultProvider, LoadCompleteListener, OnItemViewSelectedListener, SearchListener, SearchSuggestionsAsyncTask.Callback {
 
     static final String LOG_TAG = TvSearchFragment.class.getSimpleName();
     private static final boolean ENABLED = true;
@@ -80,7 +80,7 @@ public class TvSearchFragment extends xc
     private static final int PAGE_SIZE = 30;
     private static final int MIN_QUERY_LENGTH = 3;
 
-    android.support.v17.leanback.app.e_2 backgroundManager;
+    android.support.v17.leanback.app.BackgroundManager backgroundManager;
     Drawable defaultBackground;
     private String query;
     private int offset;
@@ -90,7 +90,7 @@ public class TvSearchFragment extends xc
 
     private List<MediaSuggestion> suggestions = new ArrayList<>();
     private SearchSuggestionsAsyncTask suggestionsTask;
-    private o resultsAdapter;
+    private ArrayObjectAdapter resultsAdapter;
 
     /**
      * Counts polls of the keyboard state. It is reset only when the keyboard is seen accepting
@@ -139,9 +139,9 @@ public class TvSearchFragment extends xc
      */
     private void setupBackground() {
         try {
-            backgroundManager = android.support.v17.leanback.app.e_2.a(getActivity());
-            if (!backgroundManager.j()) {
-                backgroundManager.a(getActivity().getWindow());
+            backgroundManager = android.support.v17.leanback.app.BackgroundManager.getInstance(getActivity());
+            if (!backgroundManager.isAttached()) {
+                backgroundManager.attach(getActivity().getWindow());
             }
             defaultBackground = getResources().getDrawable(R.drawable.default_background);
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public class TvSearchFragment extends xc
         if (!isAdded())
             return;
         if (requestCode == REQUEST_SPEECH && resultCode == Activity.RESULT_OK) {
-            a(data, true);
+            setSearchQuery(data, true);
         }
     }
 
@@ -169,20 +169,20 @@ public class TvSearchFragment extends xc
 
         // get initial query
         String query = "";
-        a(query, false);
+        setSearchQuery(query, false);
 
         activity = getActivity();
         ((TvSearchActivity)activity).setRetryListener(this);
 
         // Created before listeners are registered, so b() never returns null.
-        resultsAdapter = new o(new eb());
+        resultsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
 
         // Add search listener to show suggestions box
-        a((xc.b_2) this);
+        setSearchResultProvider((SearchFragment.SearchResultProvider) this);
 
         // Setup listener to respond to clicks on results
-        a(MediaCardClickHelper.createClickListener(activity));
-        a((pb) this);
+        setOnItemViewClickedListener(MediaCardClickHelper.createClickListener(activity));
+        setOnItemViewSelectedListener((OnItemViewSelectedListener) this);
 
         setupBackground();
 
@@ -192,7 +192,7 @@ public class TvSearchFragment extends xc
         // If we don't have sufficient permissions to record the user's voice,
         // use a callback that launches the speech recognizer activity instead.
         if (!hasPermission(getActivity(), Manifest.permission.RECORD_AUDIO)) {
-            a(new SpeechRecognitionListener(this));
+            setSpeechRecognitionCallback(new SpeechRecognitionListener(this));
         }
     }
 
@@ -246,7 +246,7 @@ public class TvSearchFragment extends xc
                 suggestionsTask.execute();
 
             } else {
-                c(getRecentSearchTerms());
+                displayCompletions(getRecentSearchTerms());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -344,7 +344,7 @@ public class TvSearchFragment extends xc
     }
 
     @Override
-    public jb b() {
+    public ObjectAdapter getResultsAdapter() {
         DebugLog.verbose(LOG_TAG, "getResultsAdapter");
         return resultsAdapter;
     }
@@ -356,7 +356,7 @@ public class TvSearchFragment extends xc
     public void onSearchStarted() {
         // Set when the loader starts. It is cleared only in onSearchResults or onFail.
         searchInProgress = true;
-        resultsAdapter.k();
+        resultsAdapter.clear();
         ((TvSearchActivity)activity).showLoading();
     }
 
@@ -370,10 +370,10 @@ public class TvSearchFragment extends xc
         // sets the result.
         if (url != null) {
             //A background image exists, hence load it with image loader
-            f_2.g().a(url, new ThumbnailLoadListener(this));
+            ImageLoader.getInstance().loadImage(url, new ThumbnailLoadListener(this));
         } else {
             // Load a default image
-            if (backgroundManager != null) backgroundManager.b(defaultBackground);
+            if (backgroundManager != null) backgroundManager.setDrawable(defaultBackground);
         }
     }
 
@@ -401,12 +401,12 @@ public class TvSearchFragment extends xc
                 // recognise as a picked suggestion.
                 stringList.add(suggestion.text + '\r');
             }
-            c(stringList);
+            displayCompletions(stringList);
         }
     }
 
     @Override
-    public void onSearchResults(@F List<p<Filter, List<MediaDef>>> results) {
+    public void onSearchResults(@NonNull List<Pair<Filter, List<MediaDef>>> results) {
         if (isDetached() || !isAdded()) {
             return;
         }
@@ -414,31 +414,31 @@ public class TvSearchFragment extends xc
         // No results gives a single row: the not-found text as header over an empty card list.
         if (results.isEmpty()) {
             // if there were no results, display informational label
-            o infoAdapter = new o(new CardPresenter(2));
+            ArrayObjectAdapter infoAdapter = new ArrayObjectAdapter(new CardPresenter(2));
             String info = IplaProcess.getInstance().getString(R.string.search_bar_not_found_info);
-            Ra header = new Ra(info);
-            resultsAdapter.b(new ab(header, infoAdapter));
+            HeaderItem header = new HeaderItem(info);
+            resultsAdapter.add(new ListRow(header, infoAdapter));
         } else {
-            for (p<Filter, List<MediaDef>> listWithFilter : results) {
-                IplaProcess.getInstance().indexMediaForSearch(listWithFilter.b);
+            for (Pair<Filter, List<MediaDef>> listWithFilter : results) {
+                IplaProcess.getInstance().indexMediaForSearch(listWithFilter.second);
 
-                List<MediaDef> media = listWithFilter.b;
-                Filter filter = listWithFilter.a_5;
+                List<MediaDef> media = listWithFilter.second;
+                Filter filter = listWithFilter.first;
 
                 boolean isFilm = FilterUtils.isFilmFilter(filter);
 
                 CardPresenter cardPresenter = new CardPresenter(2, isFilm);
                 cardPresenter.hidePrice();
-                o rowMediaAdapter = new o(cardPresenter);
+                ArrayObjectAdapter rowMediaAdapter = new ArrayObjectAdapter(cardPresenter);
 
                 // Groups with no media add no row, so non-empty results can still show nothing.
                 if (media != null && media.size() > 0) {
                     for (MediaDef mediaItem : media) {
-                        rowMediaAdapter.b(new MediaCardItem(mediaItem));
+                        rowMediaAdapter.add(new MediaCardItem(mediaItem));
                     }
-                    Ra header = new Ra(filter.getName());
-                    ab rowEntry = new ab(header, rowMediaAdapter);
-                    resultsAdapter.b(rowEntry);
+                    HeaderItem header = new HeaderItem(filter.getName());
+                    ListRow rowEntry = new ListRow(header, rowMediaAdapter);
+                    resultsAdapter.add(rowEntry);
                 }
             }
         }
@@ -453,10 +453,10 @@ public class TvSearchFragment extends xc
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder,
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder,
                   Object item,
-                  dc.b_2 rowViewHolder,
-                  ac row) {
+                  RowPresenter.ViewHolder rowViewHolder,
+                  Row row) {
         // Only media cards with a background URI change the background. Other items keep the
         // current one.
         if (item != null && item instanceof MediaCardItem) {
