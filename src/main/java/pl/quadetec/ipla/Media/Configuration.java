@@ -140,9 +140,7 @@ public class Configuration implements Serializable {
   /**
    * The constructor does not set expiresAt or loadedAt, so both stay 0 until assigned.
    */
-  public long serverTimeReceivedAt;
-  public long serverTime;
-  public String baseUrl;
+  public long expiresAt;
   /**
    * These top-level navigation and payments fields use the outer Navigation and Payments types,
    * not the same-named classes inside Services.
@@ -160,7 +158,7 @@ public class Configuration implements Serializable {
    * Typed by the class nested in Services, but held here at top level beside services rather than
    * within it.
    */
-  public Services.Old oldServices;
+  public Services.Old old;
 
   /**
    * Starts with status 0 and both lists empty rather than null. Callers can add or iterate without
@@ -181,7 +179,6 @@ public class Configuration implements Serializable {
      * the serialized state.
      */
     public static String startPage = "start_page";
-    public String adserver;
 
     public String zone;
     /**
@@ -202,9 +199,6 @@ public class Configuration implements Serializable {
     public String resetPasswordUrl;
 
     public String key;
-    public String aboutUrl;
-    public String registerUrl;
-    public String resetPasswordUrl;
     public String secret;
     public String url;
   }
@@ -224,8 +218,6 @@ public class Configuration implements Serializable {
       public String type;
 
       public String id;
-      public String type;
-      public String subType;
       public String name;
       public String price;
     }
@@ -269,8 +261,6 @@ public class Configuration implements Serializable {
       public String userBundles;
 
       public String url;
-      public String userBundles;
-      public String setUserBundles;
       public String getBundles;
     }
 
@@ -283,12 +273,9 @@ public class Configuration implements Serializable {
       public String watchedContentDataList;
 
       public String url;
-      public String watchedContentData;
-      public String watchedContentDataList;
-      public String latelyWatchedContentDataList;
       public String addSubscribedCategory;
-      public String subscribedCategories;
-      public String subscribedCategoriesContent;
+      public String getSubscribedCategories;
+      public String getSubscribedCategoriesContent;
       public String delSubscribedCategory;
       public String getUserBundles;
       public String setUserBundles;
@@ -342,52 +329,49 @@ public class Configuration implements Serializable {
       public String tvChannelsTreeNavigation;
 
       public String url;
-      public String mediaList;
-      public String categories;
-      public String bundles;
-      public String media;
-      public String packetBasicNavigation;
+      public String getMedia;
+      public String getPacketBasicNavigation;
       public String prePlayData;
-      public String categoryWithTreeNavigation;
-      public String staffRecommendations;
-      public String categoryWithBasicNavigation;
-      public String tvChannelsFlatNavigation;
-      public String tvChannels;
-      public String customContentWithTreeNavigation;
-      public String subCategoriesWithBasicNavigation;
-      public String subCategoriesWithTreeNavigation;
-      public String categoryWithFlatNavigation;
-      public String packetContent;
-      public String subCategories;
-      public String customContentLists;
-      public String tvChannelsTreeNavigation;
-      public String packetContentWithTreeNavigation;
-      public String liveChannelsFlatNavigation;
+      public String getCategoryWithTreeNavigation;
+      public String getStaffRecommendations;
+      public String getCategoryWithBasicNavigation;
+      public String getTvChannelsFlatNavigation;
+      public String getTvChannels;
+      public String getCustomContentWithTreeNavigation;
+      public String getSubCategoriesWithBasicNavigation;
+      public String getSubCategoriesWithTreeNavigation;
+      public String getCategoryWithFlatNavigation;
+      public String getPacketContent;
+      public String getSubCategories;
+      public String getCustomContentLists;
+      public String getTvChannelsTreeNavigation;
+      public String getPacketContentWithTreeNavigation;
+      public String getLiveChannelsFlatNavigation;
       public String searchAutocomplete;
       public String searchContentWithTreeNavigation;
-      public String category;
-      public String categoryContent;
-      public String liveChannelsBasicNavigation;
-      public String help;
-      public String liveChannelsTreeNavigation;
-      public String customContent;
-      public String packetFlatNavigation;
-      public String channelsProgram;
+      public String getCategory;
+      public String getCategoryContent;
+      public String getLiveChannelsBasicNavigation;
+      public String getHelp;
+      public String getLiveChannelsTreeNavigation;
+      public String getCustomContent;
+      public String getPacketFlatNavigation;
+      public String getChannelsProgram;
       public String searchContent;
-      public String tvChannelsBasicNavigation;
-      public String packetTreeNavigation;
-      public String channelsCurrentProgram;
-      public String subCategoriesWithFlatNavigation;
-      public String liveChannels;
-      public String categoryContentWithTreeNavigation;
-      public String categoryContentWithFlatNavigation;
-      public String mediaRelatedContent;
-      public String product;
-      public String products;
-      public String purchaseCodeProduct;
-      public String multipleProducts;
-      public String categoryContentWithBasicNavigation;
-      public String packetContentWithFlatNavigation;
+      public String getTvChannelsBasicNavigation;
+      public String getPacketTreeNavigation;
+      public String getChannelsCurrentProgram;
+      public String getSubCategoriesWithFlatNavigation;
+      public String getLiveChannels;
+      public String getCategoryContentWithTreeNavigation;
+      public String getCategoryContentWithFlatNavigation;
+      public String getMediaRelatedContent;
+      public String getProduct;
+      public String getProducts;
+      public String getPurchaseCodeProduct;
+      public String getMultipleProducts;
+      public String getCategoryContentWithBasicNavigation;
+      public String getPacketContentWithFlatNavigation;
     }
 
     /**
@@ -399,7 +383,6 @@ public class Configuration implements Serializable {
       public String getProducts;
 
       public String url;
-      public String getProducts;
       public String getMultipleProducts;
       public String getVasProducts;
       public String getAcquiredProducts;
@@ -431,20 +414,18 @@ public class Configuration implements Serializable {
       public String unacceptedRules;
 
       public String url;
-      public String confirmRegistration;
-      public String resetPassword;
       public String login;
       public String logout;
-      public String session;
-      public String unacceptedRules;
+      public String getSession;
+      public String getUnacceptedRules;
       public String acceptRules;
       public String unacceptRules;
-      public String rulesStatus;
+      public String getRulesStatus;
       public String checkPin;
       public String setPin;
       public String setDeviceName;
-      public String deviceList;
-      public String allRules;
+      public String getDeviceList;
+      public String getAllRules;
       public String register;
       public String deleteUser;
       public String checkPlus;
@@ -470,9 +451,6 @@ public class Configuration implements Serializable {
         public String media;
 
         public String url;
-        public String action;
-        public String category;
-        public String media;
         public String key;
         public String ttl;
       }
@@ -486,11 +464,6 @@ public class Configuration implements Serializable {
         public String submitTokenUrl;
 
         public String cardProvider;
-        public String buyUrl;
-        public String getTokenCode;
-        public String packetsAndPpvOfferUrl;
-        public String purchasesUrl;
-        public String submitTokenUrl;
         public String transferProvider;
         public String smsProvider;
         public String blikProvider;
@@ -508,7 +481,7 @@ public class Configuration implements Serializable {
 
       public String checkProductAccess;
       public String checkProductsAccess;
-      public String pseudoLicense;
+      public String getPseudoLicense;
       public String individualizeObteria;
     }
 
@@ -519,9 +492,8 @@ public class Configuration implements Serializable {
       public String platforms;
 
       public String url;
-      public String clientId;
-      public String configuration;
-      public String platforms;
+      public String getConfiguration;
+      public String getPlatforms;
     }
   }
 }
