@@ -113,7 +113,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
      */
     FlexiPlayerPresenter.GuiCallback viewListener = new LiveOverviewListener(this);
     /**
-     * Written only by setFullScreen and read through handleSessionOnResume().
+     * Written only by setFullScreen and read through isFullScreen().
      */
     boolean fullScreen;
     
@@ -162,7 +162,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     /**
      * Returns the current fullScreen flag.
      */
-    protected final boolean handleSessionOnResume() {
+    protected final boolean isFullScreen() {
         if (fullScreen) {
             return true;
         } else {
@@ -289,7 +289,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     public void onBackPressed() {
         // In full screen, back only leaves full screen. Otherwise the activity finishes only while
         // a presenter exists and reports playing. In every other case the press does nothing.
-        if (handleSessionOnResume()) {
+        if (isFullScreen()) {
             setFullScreen(false);
         } else if (presenter != null && presenter.isPlaying()) {
             IplaProcess.getInstance().sendPageView();
@@ -453,7 +453,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     }
     
     protected void setFullScreen(boolean full) {
-        // The flag is set first, so handleSessionOnResume() already reflects the new mode when the
+        // The flag is set first, so isFullScreen() already reflects the new mode when the
         // posted tasks run.
         fullScreen = full;
         if (this.fullScreen) {
@@ -575,7 +575,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
             }
             mCastPlaceholderContainer.setVisibility(View.VISIBLE);
             // Showing the cast placeholder leaves full screen.
-            if (handleSessionOnResume()) {
+            if (isFullScreen()) {
                 setFullScreen(false);
             }
         });

@@ -45,14 +45,14 @@ class LivePlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
         try {
             // Without a player fragment nothing is shown. Any exception in the fragment calls is
             // printed and swallowed.
-            if (activity.playerFragment != null) {
-                activity.getSupportFragmentManager().beginTransaction().remove(activity.playerFragment).commit();
+            if (activity.fragmentGui != null) {
+                activity.getSupportFragmentManager().beginTransaction().remove(activity.fragmentGui).commit();
 
                 // The fragment goes into the player container under the tag "playerFragment" only
                 // if it is not already added, so it is never added twice.
-                if (activity.playerFragment.isAdded() == false) {
+                if (activity.fragmentGui.isAdded() == false) {
                     activity.getSupportFragmentManager().beginTransaction().add(R.id.activity_live_overview_player_container,
-                            activity.playerFragment, "playerFragment").commit();
+                            activity.fragmentGui, "playerFragment").commit();
                 }
             }
         } catch (Exception e) {
@@ -62,7 +62,7 @@ class LivePlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
 
     @Override
     public FlexiGui getPlayer() {
-        return activity.playerFragment;
+        return activity.fragmentGui;
     }
 
     @Override

@@ -11,11 +11,11 @@ class InitPlayerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.playerFragment = IplaFragmentGui.newInstance(null, null);
+		activity.fragmentGui = IplaFragmentGui.newInstance(null, null);
 
 		// On a material change, action 27 is sent before the new media loads, with the player's
 		// autoplay flag.
-		activity.playerFragment.setOnChangeMaterialListener((mediaDef, isAutoplay) -> {
+		activity.fragmentGui.setOnChangeMaterialListener((mediaDef, isAutoplay) -> {
 			activity.presenter.handleAction(27);
 			activity.presenter.loadMedia(mediaDef, false, isAutoplay);
 		});

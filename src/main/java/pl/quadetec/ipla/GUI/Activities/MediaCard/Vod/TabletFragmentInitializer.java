@@ -15,15 +15,15 @@ class TabletFragmentInitializer implements Runnable {
     public void run() {
         // Called once the fragment exists, so it also hooks up the material listener and sizes the
         // player.
-        activity.mIplaFragmentGui = IplaFragmentGui.newInstance(null, null);
-        activity.mIplaFragmentGui.setOnChangeMaterialListener((materialId, userTriggered) -> {
+        activity.fragmentGui = IplaFragmentGui.newInstance(null, null);
+        activity.fragmentGui.setOnChangeMaterialListener((materialId, userTriggered) -> {
             // The event is sent before playback starts on the new material; the order is kept.
             activity.mPlayerController.handleEvent(27);
             activity.mPlayerController.playMaterial(materialId, false, userTriggered);
         });
         // In multi-window mode the fragment is set to portrait whatever the device orientation is.
         if(activity.isInMultiWindowMode()) {
-            activity.mIplaFragmentGui.setOrientation(Configuration.ORIENTATION_PORTRAIT);
+            activity.fragmentGui.setOrientation(Configuration.ORIENTATION_PORTRAIT);
         }
         activity.updatePlayerSize();
     }

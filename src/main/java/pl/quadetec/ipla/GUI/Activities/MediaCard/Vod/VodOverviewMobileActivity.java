@@ -50,10 +50,10 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
     }
 
     final void updatePlayerSize() {
-        int[] aspectRatio = ScreenUtils.getAspectRatioSize(this, isFullScreenMode());
+        int[] aspectRatio = ScreenUtils.getAspectRatioSize(this, isFullscreen());
         int width = ScreenUtils.getDisplayWidth(this);
         int height;
-        if (isFullScreenMode()) {
+        if (isFullscreen()) {
             height = ScreenUtils.getDisplayHeight(this);
         } else {
             // Integer division truncates before the multiply. For width 1080 and a 16:9 ratio this
@@ -61,19 +61,19 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
             // ArithmeticException.
             height = (width / aspectRatio[0]) * aspectRatio[1];
         }
-        if (mIplaFragmentGui != null) {
-            mIplaFragmentGui.setDimensions(width, height);
+        if (fragmentGui != null) {
+            fragmentGui.setDimensions(width, height);
             // The player is told landscape only in full screen outside multi-window. In
             // multi-window it stays portrait even when full screen.
-            mIplaFragmentGui.setOrientation(isFullScreenMode() && !isInMultiWindowMode() ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT);
+            fragmentGui.setOrientation(isFullscreen() && !isInMultiWindowMode() ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT);
         }
     }
 
     private void updateThumbnailLayout() {
-        int[] aspectRatio = ScreenUtils.getAspectRatioSize(this, isFullScreenMode());
+        int[] aspectRatio = ScreenUtils.getAspectRatioSize(this, isFullscreen());
         int width = ScreenUtils.getDisplayWidth(this);
         int height;
-        if (isFullScreenMode()) {
+        if (isFullscreen()) {
             height = ScreenUtils.getDisplayHeight(this);
         } else {
             // Same height formula as updatePlayerSize, so the thumbnail and player keep identical
@@ -114,7 +114,7 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
         if (!isInMultiWindowMode()) {
             if (OrientationChangeHelper.isAutoRotationEnabled(this)) {
                 setFullScreenMode(orientation == Configuration.ORIENTATION_LANDSCAPE);
-            } else if (isFullScreenMode()) {
+            } else if (isFullscreen()) {
                 setFullScreenMode(true);
             } else {
                 setFullScreenMode(false);
@@ -161,9 +161,9 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
     @OnTouch(R.id.activity_vod_overview_nested_scroll_view)
     public boolean onTouch(View view, MotionEvent motionEvent) {
         try {
-            if (mIplaFragmentGui == null)
+            if (fragmentGui == null)
                 return false;
-            if (isInMultiWindowMode() && !isFullScreenMode()) {
+            if (isInMultiWindowMode() && !isFullscreen()) {
                 return false;
             }
             Rect hit = new Rect();
@@ -178,10 +178,10 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
             int maxY = hit.bottom + view.getScrollY();
 
             if (y > minY && y < maxY) {
-                mIplaFragmentGui.forwardMotionEvent(motionEvent);
+                fragmentGui.forwardMotionEvent(motionEvent);
                 return true;
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                mIplaFragmentGui.forwardMotionEvent(motionEvent);
+                fragmentGui.forwardMotionEvent(motionEvent);
                 return false;
             } else {
                 return false;
@@ -197,7 +197,7 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
         DebugLog.verbose(TAG, "setFullScreenMode " + activateFullScreenMode);
         // A repeat request for full screen changes no views or layout. It only re-locks landscape
         // when auto-rotation is off.
-        if (isFullScreenMode() && activateFullScreenMode) {
+        if (isFullscreen() && activateFullScreenMode) {
             if (!OrientationChangeHelper.isAutoRotationEnabled(this)) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }

@@ -79,19 +79,19 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
      */
     final void updatePlayerSize() {
         int width = ScreenUtils.getRealWidth(this);
-        if (!isFullScreenMode() && ScreenUtils.isLandscape()) {
+        if (!isFullscreen() && ScreenUtils.isLandscape()) {
             width -= ScreenUtils.getNavigationBarHeight(this);
         }
-        int height = isFullScreenMode() ? ScreenUtils.getRealHeight(this) : width / 16 * 9;
+        int height = isFullscreen() ? ScreenUtils.getRealHeight(this) : width / 16 * 9;
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            final int margin = isFullScreenMode() ? 0 : getResources().getDimensionPixelSize(R.dimen.activity_overview_margin_horizontal);
-            width = isFullScreenMode() ? width : (int) (width * LANDSCAPE_RATIO - margin);
-            height = isFullScreenMode() ? ScreenUtils.getRealHeight(this) : width / 16 * 9;
+            final int margin = isFullscreen() ? 0 : getResources().getDimensionPixelSize(R.dimen.activity_overview_margin_horizontal);
+            width = isFullscreen() ? width : (int) (width * LANDSCAPE_RATIO - margin);
+            height = isFullscreen() ? ScreenUtils.getRealHeight(this) : width / 16 * 9;
         }
 
-        if (mIplaFragmentGui != null) {
-            mIplaFragmentGui.setDimensions(width, height);
+        if (fragmentGui != null) {
+            fragmentGui.setDimensions(width, height);
         }
     }
 
@@ -100,15 +100,15 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
      */
     private void updateThumbnailLayoutParams() {
         int width = ScreenUtils.getRealWidth(this);
-        if (!isFullScreenMode() && ScreenUtils.isLandscape()) {
+        if (!isFullscreen() && ScreenUtils.isLandscape()) {
             width -= ScreenUtils.getNavigationBarHeight(this);
         }
 
-        int height = isFullScreenMode() ? ScreenUtils.getRealHeight(this) : width / 16 * 9;
+        int height = isFullscreen() ? ScreenUtils.getRealHeight(this) : width / 16 * 9;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            final int margin = isFullScreenMode() ? 0 : getResources().getDimensionPixelSize(R.dimen.activity_overview_margin_horizontal);
-            width = isFullScreenMode() ? width : (int) (width * LANDSCAPE_RATIO - margin);
-            height = isFullScreenMode() ? ScreenUtils.getRealHeight(this) : width / 16 * 9;
+            final int margin = isFullscreen() ? 0 : getResources().getDimensionPixelSize(R.dimen.activity_overview_margin_horizontal);
+            width = isFullscreen() ? width : (int) (width * LANDSCAPE_RATIO - margin);
+            height = isFullscreen() ? ScreenUtils.getRealHeight(this) : width / 16 * 9;
         }
 
         mThumbnailImageView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
@@ -134,11 +134,11 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mDescriptionView.setPosition(MediaDescriptionView.ContentPosition.RIGHT);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mPlayerLayout.getLayoutParams();
-            layoutParams.matchConstraintPercentWidth = isFullScreenMode() ? 1 : LANDSCAPE_RATIO;
+            layoutParams.matchConstraintPercentWidth = isFullscreen() ? 1 : LANDSCAPE_RATIO;
             mPlayerLayout.setLayoutParams(layoutParams);
             // The side margins apply only outside full screen, matching the margin used in the
             // size math.
-            final int margin = isFullScreenMode() ? 0 : getResources().getDimensionPixelSize(R.dimen.activity_overview_margin_horizontal);
+            final int margin = isFullscreen() ? 0 : getResources().getDimensionPixelSize(R.dimen.activity_overview_margin_horizontal);
             mPlayerLayout.setPadding(margin, 0, margin, 0);
             mLandscapeVisibleLayout.addView(mOrientationAwareLayoutPart);
         }
@@ -149,8 +149,8 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
             ScreenUtils.toggleFullscreen(this);
             mMainLayout.setFitsSystemWindows(true);
             // Entering multi-window tells the player portrait, whatever the device orientation.
-            if (mIplaFragmentGui != null) {
-                mIplaFragmentGui.setOrientation(Configuration.ORIENTATION_PORTRAIT);
+            if (fragmentGui != null) {
+                fragmentGui.setOrientation(Configuration.ORIENTATION_PORTRAIT);
             }
         } else {
             mMainLayout.setFitsSystemWindows(false);
@@ -173,9 +173,9 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
         // set.
         applyOrientation(orientation);
         updateLayoutSizes();
-        if (mIplaFragmentGui != null) {
-            mIplaFragmentGui.setFullScreenMode(isFullScreenMode());
-            mIplaFragmentGui.refreshMidrolls();
+        if (fragmentGui != null) {
+            fragmentGui.setFullScreenMode(isFullscreen());
+            fragmentGui.refreshMidrolls();
         }
     }
 
@@ -200,9 +200,9 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
 
     @OnTouch(R.id.activity_vod_overview_nested_scroll_view)
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (mIplaFragmentGui == null)
+        if (fragmentGui == null)
             return false;
-        if (isInMultiWindowMode() && !isFullScreenMode()) {
+        if (isInMultiWindowMode() && !isFullscreen()) {
             return false;
         }
         try {
@@ -217,10 +217,10 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
             int maxX = hit.right - mPlayerContainer.getWidth();
 
             if (y > minY && y < maxY && x < maxX) {
-                mIplaFragmentGui.forwardMotionEvent(motionEvent);
+                fragmentGui.forwardMotionEvent(motionEvent);
                 return true;
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                mIplaFragmentGui.forwardMotionEvent(motionEvent);
+                fragmentGui.forwardMotionEvent(motionEvent);
                 return false;
             } else {
                 return false;
@@ -245,8 +245,8 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
             view.setVisibility(activateFullScreenMode ? View.GONE : View.VISIBLE);
         }
 
-        if (mIplaFragmentGui != null) {
-            mIplaFragmentGui.setFullScreenMode(activateFullScreenMode);
+        if (fragmentGui != null) {
+            fragmentGui.setFullScreenMode(activateFullScreenMode);
         }
         updateOrientation();
         updateLayoutSizes();

@@ -39,19 +39,19 @@ class VodPlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
     @Override
     public void showPlayer() {
         try {
-            if (activity.playerFragment != null) {
-                activity.getSupportFragmentManager().beginTransaction().remove(activity.playerFragment).commit();
+            if (activity.fragmentGui != null) {
+                activity.getSupportFragmentManager().beginTransaction().remove(activity.fragmentGui).commit();
 
                 // The fragment is added under the tag "playerFragment" only if it is not already
                 // added.
-                if (activity.playerFragment.isAdded() == false) {
+                if (activity.fragmentGui.isAdded() == false) {
                     activity.getSupportFragmentManager().beginTransaction().add(R.id.activity_vod_overview_player_container,
-                            activity.playerFragment, "playerFragment").commit();
+                            activity.fragmentGui, "playerFragment").commit();
                 }
 
                 // Full-screen mode follows the activity's session-resume result each time the
                 // player is shown.
-                activity.playerFragment.setFullScreenMode(activity.handleSessionOnResume());
+                activity.fragmentGui.setFullScreenMode(activity.isFullscreen());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ class VodPlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
 
     @Override
     public FlexiGui getPlayer() {
-        return activity.playerFragment;
+        return activity.fragmentGui;
     }
 
     @Override
