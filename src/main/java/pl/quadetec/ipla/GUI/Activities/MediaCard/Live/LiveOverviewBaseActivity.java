@@ -204,8 +204,8 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
                 getIntent().getIntExtra("appeventsSourceViewId", -1), null, null, 0, getIntent().getStringExtra(MEDIA_ID_KEY),
                 null, null, new AppErrorInfo(0, message)));
         // The dialog is built on the calling thread. Only showing it is posted to the main thread.
-        AlertDialog dialog = new AlertDialog.Builder(this).d(R.string.cast_error_title).a(message).d(R.string.ok,
-            new DialogOkListener(this)).a();
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.cast_error_title).setMessage(message).setPositiveButton(R.string.ok,
+            new DialogOkListener(this)).create();
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new ShowCastErrorDialogTask(this, dialog));
     }

@@ -25,7 +25,7 @@ class MediaLoadTask implements Runnable {
         // Each step has its own try, so a failure in one does not skip the rest. If the fetch
         // throws, media keeps its earlier value.
         try {
-            presenter.media = presenter.navigator.fetchMedia(presenter.mediaId, 1);
+            presenter.media = presenter.navigator.findMedia(presenter.mediaId, 1);
 
             // Media is marked activated in offline mode, or when there is no connection and the
             // media is being downloaded.

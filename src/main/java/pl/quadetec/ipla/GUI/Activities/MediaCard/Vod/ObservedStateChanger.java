@@ -17,7 +17,7 @@ class ObservedStateChanger implements Runnable {
         try {
             // The flag flips only after setCategoryObserved returns. If that call throws, the flag
             // and view stay unchanged and the error is only logged.
-            presenter.navigator.setCategoryObserved(presenter.sourceName, !presenter.showDownload);
+            presenter.navigator.setFavorite(presenter.sourceName, !presenter.showDownload);
             presenter.showDownload = !presenter.showDownload;
 
             presenter.view.setCategoryName(IplaProcess.getInstance().getString(presenter.showDownload ? R.string.observed_action_add_success : R.string.observed_action_delete_success));

@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.GUI.Activities.MediaCard.Vod;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
 import android.widget.RelativeLayout;
 
 import java.util.List;
@@ -21,35 +22,35 @@ public class VodContract {
      * refreshState(), reload(), onResume(), the seek methods, togglePlayback() and toggleCast().
      */
     public interface VodPresenter {
-        void init();
-        void setSourceViewId(int sourceViewId);
-        void loadMedia(String mediaId, boolean vodTab, boolean player);
-        void setFullScreen(boolean fullScreen);
-        void setStartOptions(boolean startFromDownloads, boolean autoplay);
         void onResume();
-        void setCategoryObserved(boolean observed);
-        void addToWatchLater();
-        void setWatchLater(boolean added);
-        void startDownload();
-        void setDownloadAllowed(boolean allowed);
         boolean isPlaying();
-        void observeCategory();
-        void showCategory();
         String getMediaId();
-        void retry();
         void refreshState();
         void reload();
-        void cancelDownload();
-        void pauseDownload();
         void seekBackward();
         void seekForward();
         void togglePlayback();
         void onDestroy();
-        void resumeDownload();
         void pause();
         void toggleCast();
         void start();
         void stop();
+        void hideControls();
+        void onBufferingComplete();
+        void onFullscreenToggled();
+        void onGuiReady();
+        void onLoadComplete();
+        void onMultiWindowModeChanged();
+        void playMedia(String mediaId, boolean autoplay, boolean hasOptions);
+        void playNext();
+        void prepareView();
+        void setAutoplay(boolean autoplay);
+        void setFullScreen(boolean startPlayback, boolean forceRefresh);
+        void setLoading(boolean loading);
+        void setMuted(boolean muted);
+        void setProgress(int screenId);
+        void setRestricted(boolean restricted);
+        void showControls();
     }
 
     /**
@@ -117,10 +118,10 @@ public class VodContract {
      * Every lookup and update is keyed by the media id as a string.
      */
     public interface FavoriteStore {
-        MediaDef getMedia(String id, int size);
-        void updateFavorite(String id, boolean remove);
         boolean isFavorite(String id);
-        void updateWatched(String id, boolean watched);
         boolean isWatched(String id);
+        MediaDef findMedia(String mediaId, int categoryId);
+        void setFavorite(String favoriteId, boolean isSetObserved);
+        void setWatched(String mediaId, boolean isSetMarked);
     }
 }

@@ -210,10 +210,10 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	public void setDescription(String description) {
 		AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(12, getIntent().getIntExtra("appeventsSourceViewId", -1), null, null, 1, getIntent().getStringExtra(EXTRA_MEDIA_ID), null, null, new AppErrorInfo(0, description)));
 		AlertDialog alertDialog = new AlertDialog.Builder(this)
-				.d(R.string.cast_error_title)
-				.a(description)
-				.d(R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss())
-				.a();
+				.setTitle(R.string.cast_error_title)
+				.setMessage(description)
+				.setPositiveButton(R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss())
+				.create();
 		// The dialog is built at once but shown on the main looper. It is skipped if the activity
 		// is finishing, because showing a window for a finishing activity throws.
 		new Handler(Looper.getMainLooper()).post(() -> {

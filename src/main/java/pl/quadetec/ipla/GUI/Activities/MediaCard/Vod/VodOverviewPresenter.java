@@ -155,7 +155,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
      */
     private void loadProductInfo() {
         ProductExtra productExtra = new ProductExtra(mediaId, ProductSubtype.getFromString(media.getMediaType()), ProductType.MEDIA);
-        disposables.b(productRepository.loadProduct(productExtra)
+        disposables.add(productRepository.loadProduct(productExtra)
                 .f((Product productInfo) -> productInfo.setMarked(false))
                 .a(SchedulerUtils.ioToMainTransformer())
                 .b(this::setProductInfo, this::handleError));
@@ -272,7 +272,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
                 null);
 
         // gridListener must be set up first; setFullScreen creates it before calling this method.
-        recommendedGrid.setObjectFilter(gridListener);
+        recommendedGrid.setUiController(gridListener);
         recommendedGrid.initializeLayout(view.getPlayerLayout(),
                 MediaGridLayouts.getDefaultSpanCount(), LinearLayoutManager.VERTICAL);
         // Disabling nested scrolling makes the list scroll with the enclosing layout rather than
@@ -397,7 +397,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             flexiPlayerPresenter = null;
             gridListener = null;
             if (recommendedGrid != null) {
-                recommendedGrid.release();
+                recommendedGrid.reset();
                 recommendedGrid = null;
             }
             media = null;
@@ -473,7 +473,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         view = null;
         gridListener = null;
         if (recommendedGrid != null) {
-            recommendedGrid.release();
+            recommendedGrid.reset();
             recommendedGrid = null;
         }
         navigator = null;
@@ -500,7 +500,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
 
     @Override
     public void pause() {
-        SamsungCastEventBus.get().g(this);
+        SamsungCastEventBus.get().unregister(this);
         if (flexiPlayerPresenter != null) {
             flexiPlayerPresenter.pausePlayer();
             // Saved after pausing, so the stored position is where playback stopped.
@@ -527,7 +527,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             Log.d(tag, "stop - currentProgress = " + currentProgress);
             IplaNotificationManager.scheduleFinishVideoReminder(media, currentProgress);
         }
-        disposables.a();
+        disposables.clear();
     }
 
     public void reloadContent() {
@@ -545,7 +545,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     public void onMultiWindowModeChanged() {
         Log.d(tag, "onMultiWindowModeChanged");
         if (recommendedGrid != null) {
-            recommendedGrid.updateSpanCount(MediaGridLayouts.getDefaultSpanCount(), false);
+            recommendedGrid.onColumnCountChanged(MediaGridLayouts.getDefaultSpanCount(), false);
         }
     }
 
@@ -553,7 +553,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     public void onGuiReady() {
         // An owned product or trial opens playback. Anything else shows the package dialog. Errors
         // are only logged.
-        disposables.b(purchaseManager
+        disposables.add(purchaseManager
                 .checkPossession()
                 .a(SchedulerUtils.ioToMainTransformer())
                 .b(trialOrHasProduct -> {
@@ -660,8 +660,8 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             reloadOnResume = false;
         }
         IplaNotificationManager.hideContinueVideoReminder();
-        if (!SamsungCastEventBus.get().b(this)) {
-            SamsungCastEventBus.get().e(this);
+        if (!SamsungCastEventBus.get().isRegistered(this)) {
+            SamsungCastEventBus.get().register(this);
         }
         if (IplaCastManager.getInstance().isConnected()) {
             view.setCastInfo(CastMediaInfoFactory.toCastMediaInfo(media), false);
@@ -767,7 +767,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(SamsungCastErrorEvent event) {
-        SamsungCastEventBus.get().c(SamsungCastErrorEvent.class);
+        SamsungCastEventBus.get().removeStickyEvent(SamsungCastErrorEvent.class);
         if (view != null) {
             view.setDescription(event.message);
         }
@@ -810,7 +810,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     }
 
     void checkProductAccess(ProductParams params) {
-        disposables.b(accessController.checkProductAccess(params)
+        disposables.add(accessController.checkProductAccess(params)
                 .a(SchedulerUtils.ioToMainTransformer())
                 .b(this::handleAccessResult, this::handleError));
     }
@@ -892,7 +892,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     public void prepareView() {
         Log.d(tag, "onOrientationChanged");
         if (recommendedGrid != null) {
-            recommendedGrid.updateSpanCount(MediaGridLayouts.getDefaultSpanCount(), false);
+            recommendedGrid.onColumnCountChanged(MediaGridLayouts.getDefaultSpanCount(), false);
         }
     }
 
