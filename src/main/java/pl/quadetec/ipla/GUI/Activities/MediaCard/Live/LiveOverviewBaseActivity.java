@@ -186,7 +186,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
      * on the main thread.
      */
     @Override
-    public void onBackPressed3() {
+    public void showLoadError() {
         BackendErrorInfo errorInfo = new BackendErrorInfo(-1);
         errorInfo.message = "Error loading data";
         AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(
@@ -354,7 +354,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
             return;
         }
         
-        presenter = new LiveOverviewPresenterImpl(this, mediaId);
+        presenter = new LiveOverviewPresenter(this, mediaId);
         presenter.init();
         
         if (mMediaAccessView != null) {

@@ -28,10 +28,8 @@ public class LiveOverviewContract {
      * full-screen changes and lifecycle.
      */
     public interface LiveOverviewPresenter {
-        void resume();
 
         void init();
-        void loadMedia(String mediaId);
 
         void retry();
 
@@ -50,10 +48,10 @@ public class LiveOverviewContract {
         void pause();
 
         boolean isPlaying();
-
-        void onFullScreenModeChanged(boolean fullScreenMode);
-
-        void reload();
+        void loadMedia();
+        void onBack();
+        void playMedia(String mediaId);
+        void setLoading(boolean toggler);
     }
 
     /**
@@ -93,8 +91,6 @@ public class LiveOverviewContract {
 
         void showSubtitle(String subtitleUrl);
 
-        void showLabels(List<String> labels);
-
         void hideControls();
 
         void refreshView();
@@ -102,8 +98,6 @@ public class LiveOverviewContract {
         void close();
 
         void setProgressVisible(boolean visible);
-
-        void handleBackPressed();
 
         void showLoading();
 
@@ -131,5 +125,9 @@ public class LiveOverviewContract {
         void hideDescription();
 
         void dismissDialog();
+        void onFullScreenChanged(boolean isFullScrenMode);
+        void setFullScreenMode(boolean shouldFullScreen);
+        void showChannelList(List<String> channels);
+        void showLoadError();
     }
 }

@@ -58,7 +58,7 @@ import pl.quadetec.ipla.ipla5.presentation.model.extra.ProductExtra;
  * Presenter for the live media card. It holds one mediaId at a time: playMedia pushes the previous
  * id onto backStack and isPlaying pops it, so channel switches can be undone one step at a time.
  */
-public class LiveOverviewPresenter implements LiveOverviewContract.Presenter {
+public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewPresenter {
 
     @Inject AccessController accessController;
 

@@ -29,7 +29,7 @@ class ManualPlayTask implements Runnable {
         DebugLog.verbose(presenter.tag, "manualPlay");
 
         // Resume with startPlayback(), or start the media from position 0 and scroll to top.
-        if (presenter.isPlaying2()) {
+        if (presenter.isPlaying()) {
             presenter.player.startPlayback();
         } else {
             presenter.player.play(presenter.mediaId, 0);

@@ -25,7 +25,7 @@ class MediaLoadTask implements Runnable {
         }
 
         if (presenter.media == null) {
-            presenter.view.onBackPressed3();
+            presenter.view.showLoadError();
         } else {
             presenter.bindMediaDetails();
 
