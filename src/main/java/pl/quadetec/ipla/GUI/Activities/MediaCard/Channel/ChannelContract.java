@@ -28,7 +28,6 @@ public class ChannelContract {
 		 * On phones this is empty. Tablets post the list update to the main looper.
 		 */
 		void showChannelList(String selectedChannel, List<ChannelNamesAdapter.ChannelItem2> channelItems);
-		void showSubtitle(String channelName, String description);
 		void showChannelInfo(String channelName, String channelId, List<String> categories, String logoUrl);
 		/**
 		 * Phones ignore negative indexes. Tablets ignore 0 and below.
@@ -39,7 +38,6 @@ public class ChannelContract {
 		void setNavigationVisible(boolean visibility);
 
 		FlexiPlayerPresenter.GuiCallback getPlayerState();
-		void showError(String description);
 		void setLoading(boolean loading);
 		void showNoAccess();
 
@@ -67,7 +65,9 @@ public class ChannelContract {
 		 * Phones post a visibility update. Tablets ignore it.
 		 */
 		void onLoadingChanged(boolean isLoading);
-	}
+        void setSubtitle(String freeEnd, String currentId);
+        void showBuyButtonText(String text);
+    }
 
 	public interface ChannelPresenter {
 		void loadChannels();

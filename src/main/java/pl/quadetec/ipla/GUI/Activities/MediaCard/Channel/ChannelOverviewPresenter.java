@@ -128,8 +128,8 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
         view.setAccessible(false);
         view.showNext();
         view.setLoading(ProductTexts.canBuy(channel));
-        view.showError(ProductTexts.getButtonText(channel));
-        view.showSubtitle(ProductPriceText.getPriceDescription(channel), ProductTexts.getAvailabilityText(channel, view.getContext()));
+        view.showBuyButtonText(ProductTexts.getButtonText(channel));
+        view.setSubtitle(ProductPriceText.getPriceDescription(channel), ProductTexts.getAvailabilityText(channel, view.getContext()));
     }
 
     /**
