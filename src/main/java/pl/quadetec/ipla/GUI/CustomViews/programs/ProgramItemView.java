@@ -253,7 +253,7 @@ public class ProgramItemView
             {
                 // The thumbnail width is the screen width split evenly over the columns, e.g. 1200
                 // px over 3 columns gives 400 px.
-                int imageWidth = ScreenUtils.getScreenWidth() / FunctionConsumer.getColumnCount();
+                int imageWidth = ScreenUtils.getScreenWidth() / ProgramListAdapter.getColumnCount();
                 ThumbnailImageUtils.showThumbnail(thumbnail, media.getThumbnails(), imageWidth);
 
                 separator.setVisibility(View.GONE);

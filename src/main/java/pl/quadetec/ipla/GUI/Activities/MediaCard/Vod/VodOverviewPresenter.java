@@ -167,7 +167,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     private void startPlayback() {
         if (playbackDialog == null) {
             playbackDialog = new DownloadDialogPresenter((FragmentActivity) view);
-            playbackDialog.setListener(new DownloadListenerAdapter(this));
+            playbackDialog.setListener(new DownloadDialogListener(this));
         }
         PlaybackItem playbackItem = flexiPlayerPresenter.getPlaybackItem();
         if (playbackItem != null) {
