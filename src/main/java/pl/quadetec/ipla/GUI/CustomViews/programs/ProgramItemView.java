@@ -82,15 +82,15 @@ public class ProgramItemView
             ImageView expand = (ImageView)itemView.findViewById(R.id.tv_item_expand);
             ImageView collapse = (ImageView)itemView.findViewById(R.id.tv_item_collapse);
 
-            title.setText(channel.e);
+            title.setText(channel.title);
             // The start time is read with a literal Z and shown as hours and minutes, e.g. a time
             // part of T18:30:05Z becomes 18:30.
-            hour.setText(DateUtils.reformatDate(channel.d, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm"));
+            hour.setText(DateUtils.reformatDate(channel.startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm"));
 
             // The category label is hidden when the text is null or empty.
-            if (channel.a != null && channel.a.length() > 0)
+            if (channel.category != null && channel.category.length() > 0)
             {
-                category.setText(IplaTextUtils.capitalizeIfNotEmpty(channel.a));
+                category.setText(IplaTextUtils.capitalizeIfNotEmpty(channel.category));
                 category.setVisibility(View.VISIBLE);
             }
             else
@@ -100,10 +100,10 @@ public class ProgramItemView
 
             // Expand behaviour is attached only when this text is non-empty. Otherwise the expand
             // icon keeps its layout visibility and touches on the layout are not handled here.
-            if (channel.c != null && channel.c.length() > 0)
+            if (channel.description != null && channel.description.length() > 0)
             {
                 expand.setVisibility(View.VISIBLE);
-                description.setText(channel.c);
+                description.setText(channel.description);
                 layout.setOnTouchListener(new ExpandTouchListener2(this,expand,collapse,description));
 
             }
@@ -142,8 +142,8 @@ public class ProgramItemView
                     : (ImageView) itemView.findViewById(R.id.live_item_padlock);
             View separator = itemView.findViewById(R.id.live_item_separator);
             LinearLayout badgeLayout = (LinearLayout) itemView.findViewById(R.id.live_item_badge_layout);
-            title.setText(channel.e);
-            hour.setText(DateUtils.reformatDate(channel.d, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm"));
+            title.setText(channel.title);
+            hour.setText(DateUtils.reformatDate(channel.startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm"));
 
             if (ScreenUtils.isTablet())
             {
@@ -151,9 +151,9 @@ public class ProgramItemView
                 hour.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
             }
 
-            if (channel.a != null && channel.a.length() > 0)
+            if (channel.category != null && channel.category.length() > 0)
             {
-                category.setText(IplaTextUtils.capitalizeIfNotEmpty(channel.a));
+                category.setText(IplaTextUtils.capitalizeIfNotEmpty(channel.category));
                 category.setVisibility(View.VISIBLE);
 
             }
@@ -162,7 +162,7 @@ public class ProgramItemView
                 category.setVisibility(View.GONE);
             }
 
-            boolean isFlagged = channel.b;
+            boolean isFlagged = channel.live;
 
             if (media.isAvailable())
             {
@@ -357,7 +357,7 @@ public class ProgramItemView
     public void updateContinues()
     {
         if (onAirView != null
-                && DateUtils.isTodayPastOrNow(DateUtils.parseDate(channel.d, "yyyy-MM-dd'T'HH:mm:ss'Z'")))
+                && DateUtils.isTodayPastOrNow(DateUtils.parseDate(channel.startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'")))
         {
             onAirView.setText(IplaProcess.getInstance().getString(R.string.continues));
             onAirView.setVisibility(View.VISIBLE);
