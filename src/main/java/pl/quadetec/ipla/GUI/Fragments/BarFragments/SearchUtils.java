@@ -61,8 +61,8 @@ public class SearchUtils {
         bundle.putString("searchedText", searchPhrase);
 
         // Any open panel is closed before navigating.
-        if (MainActivity.needsDataReload().getNavigationController() != null && MainActivity.needsDataReload().getNavigationController().getCurrentPanel() != null) {
-            MainActivity.needsDataReload().getNavigationController().getCurrentPanel().close();
+        if (MainActivity.needsDataReload().getNavigationController() != null && MainActivity.needsDataReload().getNavigationController().getDrawerLayout() != null) {
+            MainActivity.needsDataReload().getNavigationController().getDrawerLayout().closeDrawers();
         }
 
         // Tracking receives the trimmed phrase, the same one passed in the bundle.
