@@ -44,6 +44,6 @@ public class ForceUpdateDialog {
 
     final void showDialog(FragmentActivity activity) {
         // Same tag as the TV dialog, so the close listener can dismiss either variant by it.
-        DialogManager.showDialog(activity, "force_update_dialog", IplaProcess.getInstance().getString(R.string.force_update_title), IplaProcess.getInstance().getString(R.string.force_update_text), IplaProcess.getInstance().getString(R.string.close), IplaProcess.getInstance().getString(R.string.update), new ForceUpdateClickListener(this, activity), new ShowDescriptionTask(this, activity), false);
+        DialogManager.showDialog(activity, "force_update_dialog", IplaProcess.getInstance().getString(R.string.force_update_title), IplaProcess.getInstance().getString(R.string.force_update_text), IplaProcess.getInstance().getString(R.string.close), IplaProcess.getInstance().getString(R.string.update), new ForceUpdateClickListener(this, activity), new ShowSectionTask(this, activity), false);
     }
 }

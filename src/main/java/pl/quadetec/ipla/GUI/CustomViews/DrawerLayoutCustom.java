@@ -30,7 +30,7 @@ public class DrawerLayoutCustom extends DrawerLayout
 
 	// Closes the left and right drawers, ignoring any error thrown on the way
 	@Override
-	public void b()
+	public void closeDrawers()
 	{
 		try
 		{

@@ -12,8 +12,8 @@ class NotifyAdapterRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (MainActivity.needsDataReload().getNavigationController().getAdapter() != null) {
-			MainActivity.needsDataReload().getNavigationController().getAdapter().notifyDataSetChanged();
+		if (MainActivity.needsDataReload().getNavigationController().getLeftAdapter() != null) {
+			MainActivity.needsDataReload().getNavigationController().getLeftAdapter().notifyDataSetChanged();
 		}
 	}
 }
