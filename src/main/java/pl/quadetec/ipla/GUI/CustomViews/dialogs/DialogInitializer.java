@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import pl.quadetec.ipla.Common.Logger;
+import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.Utils.AppUtils;
 
@@ -124,7 +124,7 @@ class DialogInitializer implements Runnable {
                 neutralButton.setOnClickListener(dialog.neutralListener);
             }
         } catch (Throwable e) {
-            Logger.debug("CustomDialog", "initDialog exp: ", e);
+            DebugLog.debug("CustomDialog", "initDialog exp: ", e);
             AppUtils.logException("CUSTOM DIALOG initDialog exp", e);
         }
     }

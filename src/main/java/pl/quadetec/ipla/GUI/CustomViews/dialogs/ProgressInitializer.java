@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GUI.CustomViews.dialogs;
 
 import android.widget.TextView;
 
-import pl.quadetec.ipla.Common.Logger;
+import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.Utils.AppUtils;
 
 /**
@@ -23,7 +23,7 @@ class ProgressInitializer implements Runnable {
                 messageView.setText(dialog.mMessage);
             }
         } catch (Throwable e) {
-            Logger.debug("CustomDialog", "initProgressDialog exp: ", e);
+            DebugLog.debug("CustomDialog", "initProgressDialog exp: ", e);
             AppUtils.logException("CUSTOM DIALOG initProgressDialog exp", e);
         }
     }

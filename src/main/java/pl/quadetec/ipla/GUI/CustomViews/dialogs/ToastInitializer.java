@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import pl.quadetec.ipla.Common.Logger;
+import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.Utils.AppUtils;
 
@@ -74,7 +74,7 @@ class ToastInitializer implements Runnable {
                 secondButton.setOnClickListener(dialog.positiveListener);
             }
         } catch (Throwable e) {
-            Logger.debug("CustomDialog", "initToastDialog exp: ", e);
+            DebugLog.debug("CustomDialog", "initToastDialog exp: ", e);
             AppUtils.logException("CUSTOM DIALOG initToastDialog exp", e);
         }
     }
