@@ -273,7 +273,7 @@ public final class AccountMethods {
     static Object login(Call call) throws RpcError {
         JSONObject account = credentialsAccount(call.object("authData"));
         // Required regulations the account has not accepted stop the login (code 13431).
-        for (String type : new String[] {"regulations", "privacy"}) {
+        for (String type : new String[] {"start", "registration", "rodo"}) {
             if (!unaccepted(account, type, true).isEmpty()) {
                 JSONObject data = (JSONObject) error(AGREEMENT_NOT_ACCEPTED, "agreement", "Rules not accepted").data;
                 data.put("rulesType", type);
