@@ -77,8 +77,8 @@ public class MaintenanceModeActivity extends Activity {
             DebugLog.verbose(logTag, "Finish on back clicked");
             finish();
             if(ScreenUtils.isTelevision()) {
-                if(TvHomeScreenActivity.sInstance != null) {
-                    TvHomeScreenActivity.sInstance.finish();
+                if(TvHomeScreenActivity.instance != null) {
+                    TvHomeScreenActivity.instance.finish();
                 }
             }
             if(MainActivity.getInstance() != null) {

@@ -205,7 +205,7 @@ public class OfflineFragment extends DownloadsFragment {
         if(MainActivity.getInstance() != null) {
             MainActivity.getInstance().updateBarTitle();
             MainActivity.getInstance().setFragment(1);
-            MainActivity.getInstance().getNavigationController().selectItem(1);
+            MainActivity.getInstance().getNavigationController().navigateTo(1);
         }
         DialogManager.dismissProgressWheel(getActivity());
         EventBus.getDefault().post(new GoOnlineEvent());

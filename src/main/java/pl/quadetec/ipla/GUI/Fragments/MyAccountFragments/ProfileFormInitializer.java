@@ -30,7 +30,7 @@ class ProfileFormInitializer implements Runnable {
         fragment.mMyAccountLocalityEditText.setText(AccountManager.getInstance().getLocation2());
 
         if (MainActivity.getInstance() != null && MainActivity.getInstance().getNavigationController() != null) {
-            MainActivity.getInstance().getNavigationController().refresh();
+            MainActivity.getInstance().getNavigationController().runLayoutUpdate();
         }
 
         ACCOUNT_TYPE type = AccountManager.getInstance().getAccountType();
