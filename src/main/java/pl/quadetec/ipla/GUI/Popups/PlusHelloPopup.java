@@ -57,8 +57,8 @@ public class PlusHelloPopup extends DialogVisibilityPolicy {
         // On an exception, flags already set keep their values and the rest stay false. With all
         // flags false the state becomes STATE_NEW_USER.
         try {
-            if (AccountManager.getInstance().getPlusAccount2() != null) {
-                msisdn = AccountManager.getInstance().getPlusAccount2().getMsisdn();
+            if (AccountManager.getInstance().getPlusAccount() != null) {
+                msisdn = AccountManager.getInstance().getPlusAccount().getMsisdn();
             }
             isClient = SimUtils.isPlusSim();
             // The MSISDN counts only with at least 9 characters. Null or an 8-character value is

@@ -152,7 +152,7 @@ public class SettingsFragment extends Fragment {
     private void updateTransboundaryVisibility() {
         // The whole section is shown only when isNativeVerified. Status texts are refreshed only
         // in that case, since they are hidden otherwise.
-        if (AccountManager.getInstance().isNativeVerified()) {
+        if (AccountManager.getInstance().hasVerifiedAccess()) {
             this.transboundaryElement.setVisibility(0);
             updateTransboundaryStatus();
             return;

@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        DebugLog.verbose(TAG, "onActivityResult - isUserLogged: " + AccountManager.getInstance().isUserLogged());
+        DebugLog.verbose(TAG, "onActivityResult - isUserLogged: " + AccountManager.getInstance().isLoggedIn());
         switch (requestCode) {
             // returned from the privacy rules screen
             case 669:

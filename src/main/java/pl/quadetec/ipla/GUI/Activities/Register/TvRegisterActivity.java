@@ -147,7 +147,7 @@ public class TvRegisterActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        DebugLog.verbose(TAG, "onActivityResult - isUserLogged: " + AccountManager.getInstance().isUserLogged());
+        DebugLog.verbose(TAG, "onActivityResult - isUserLogged: " + AccountManager.getInstance().isLoggedIn());
         // Both rules screens return the accepted credentials under "Rules_Passed_Credentials". On
         // OK the spinner is shown and login starts; any other result goes to the summary.
         if (requestCode == 669) {

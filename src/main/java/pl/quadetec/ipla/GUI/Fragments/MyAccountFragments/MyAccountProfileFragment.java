@@ -251,7 +251,7 @@ public class MyAccountProfileFragment extends Fragment implements UpdateCallback
     }
 
     final String getGenderText() {
-        String gender = AccountManager.getInstance().getSex2();
+        String gender = AccountManager.getInstance().getSex();
         // "M" and "F" get their labels. Any other code, including "U" and empty, shows the "none"
         // label. A null code throws, since a String switch dereferences it.
         switch (gender) {
@@ -273,7 +273,7 @@ public class MyAccountProfileFragment extends Fragment implements UpdateCallback
     final void updateSaveButton() {
         boolean enabled = false;
 
-        if (!mMyAccountUsernameEditText.getText().toString().equals(AccountManager.getInstance().getNick2())) {
+        if (!mMyAccountUsernameEditText.getText().toString().equals(AccountManager.getInstance().getNick())) {
             enabled = true;
         }
 
@@ -294,13 +294,13 @@ public class MyAccountProfileFragment extends Fragment implements UpdateCallback
         // code is stored. This keeps "none" against an empty stored code from enabling Save. The
         // field is then compared with the label for the stored code.
         if (!mMyAccountGenderEditText.getText().toString().equals(IplaProcess.getInstance().getString(R.string.my_account_profile_gender_none)) ||
-                !AccountManager.getInstance().getSex2().isEmpty()) {
+                !AccountManager.getInstance().getSex().isEmpty()) {
             if (!mMyAccountGenderEditText.getText().toString().equals(getGenderText())) {
                 enabled = true;
             }
         }
 
-        if (!mMyAccountLocalityEditText.getText().toString().equals(AccountManager.getInstance().getLocation2())) {
+        if (!mMyAccountLocalityEditText.getText().toString().equals(AccountManager.getInstance().getLocation())) {
             enabled = true;
         }
 
@@ -457,7 +457,7 @@ public class MyAccountProfileFragment extends Fragment implements UpdateCallback
         }
 
         if (genderCode == null) {
-            genderCode = AccountManager.getInstance().getSex2();
+            genderCode = AccountManager.getInstance().getSex();
         }
 
         return genderCode;

@@ -42,7 +42,7 @@ public class MyAccountTabletMainFragment extends Fragment {
      */
     private void updateRemovingVisibility()
     {
-        if(AccountManager.getInstance().getFacebookAccount2() != null && AccountManager.getInstance().getFacebookAccount2().getFbId() != null)
+        if(AccountManager.getInstance().getFacebookAccount() != null && AccountManager.getInstance().getFacebookAccount().getFbId() != null)
         {
             mItemRemoving.setVisibility(View.GONE);
             mLastSeparator.setVisibility(View.GONE);

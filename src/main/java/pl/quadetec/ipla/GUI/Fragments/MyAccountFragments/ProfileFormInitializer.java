@@ -18,8 +18,8 @@ class ProfileFormInitializer implements Runnable {
 
     @Override
     public void run() {
-        fragment.mMyAccountUsernameEditText.setText(AccountManager.getInstance().getNick2());
-        fragment.mMyAccountEmailEditText.setText(AccountManager.getInstance().getEmail2());
+        fragment.mMyAccountUsernameEditText.setText(AccountManager.getInstance().getNick());
+        fragment.mMyAccountEmailEditText.setText(AccountManager.getInstance().getEmail());
         // A missing auth result gives 0, and 0 is shown as an empty field rather than "0"; a
         // stored year such as 1990 shows as "1990".
         int birthYear = AccountManager.getInstance().getCurrentAuthResult() != null
@@ -27,7 +27,7 @@ class ProfileFormInitializer implements Runnable {
                 : 0;
         fragment.mMyAccountBirthYearEditText.setText(birthYear == 0 ? "" : String.valueOf(birthYear));
         fragment.mMyAccountGenderEditText.setText(fragment.getGenderText());
-        fragment.mMyAccountLocalityEditText.setText(AccountManager.getInstance().getLocation2());
+        fragment.mMyAccountLocalityEditText.setText(AccountManager.getInstance().getLocation());
 
         if (MainActivity.getInstance() != null && MainActivity.getInstance().getNavigationController() != null) {
             MainActivity.getInstance().getNavigationController().runLayoutUpdate();
