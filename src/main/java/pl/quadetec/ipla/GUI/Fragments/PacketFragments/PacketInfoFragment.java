@@ -123,12 +123,12 @@ public class PacketInfoFragment extends Fragment
 	 */
 	private void loadProduct()
 	{
-		disposables.b(productRepository
-				.getProduct(getPacketId())
-				.a(SchedulerUtils.ioToMainTransformer())
-				.g(disposable -> loadingWheelLayout.setVisibility(View.VISIBLE))
-				.e(() -> loadingWheelLayout.setVisibility(View.GONE))
-				.b(this::setProduct, Logger::logError));
+		disposables.add(productRepository
+				.loadPacket(getPacketId())
+				.compose(SchedulerUtils.ioToMainTransformer())
+				.doOnSubscribe(disposable -> loadingWheelLayout.setVisibility(View.VISIBLE))
+				.doFinally(() -> loadingWheelLayout.setVisibility(View.GONE))
+				.subscribe(this::setProduct, Logger::logError));
 	}
 
 	/**
