@@ -22,27 +22,27 @@ class TvPlayerFragmentCallbacks implements FlexiPlayerPresenter.GuiCallback {
     }
 
     @Override
-    public View.OnClickListener getActionClickListener() {
+    public View.OnClickListener getCloseListener() {
         return null;
     }
 
     @Override
-    public View.OnClickListener getChannelClickListener() {
+    public View.OnClickListener getTvListener() {
         return new ChannelClickListener(this);
     }
 
     @Override
-    public View.OnClickListener getOpenMediaClickListener() {
+    public View.OnClickListener getSeeAlsoListener() {
         return new OpenMediaFragmentListener(this);
     }
 
     @Override
-    public View.OnClickListener getExtraClickListener() {
+    public View.OnClickListener getFullScreenListener() {
         return null;
     }
 
     @Override
-    public void addFragmentToBackStack() {
+    public void onPlayerInit() {
         // Any exception while swapping fragments is printed and swallowed, so the caller never
         // sees a failure.
         try {
@@ -50,15 +50,15 @@ class TvPlayerFragmentCallbacks implements FlexiPlayerPresenter.GuiCallback {
 
             // UHD-only content on a screen without UHD support shows an info fragment instead of the player
             if (activity.playerPresenter.isUhd() && !ScreenUtils.isUhd(activity)) {
-                activity.getSupportFragmentManager().a()
-                        .a(R.id.tv_player_container, new UhdInfoFragment(), "onlyForUHDFragment")
-                        .b();
+                activity.getSupportFragmentManager().beginTransaction()
+                        .add(R.id.tv_player_container, new UhdInfoFragment(), "onlyForUHDFragment")
+                        .commit();
             } else if (activity.fragmentGui != null) {
-                activity.getSupportFragmentManager().a().d(activity.fragmentGui).b();
+                activity.getSupportFragmentManager().beginTransaction().remove(activity.fragmentGui).commit();
                 // The player fragment is added under the tag "playerFragment" only when it is not
                 // already attached to the activity.
                 if (!activity.fragmentGui.isAdded()) {
-                    activity.getSupportFragmentManager().a().a(R.id.tv_player_container, activity.fragmentGui, "playerFragment").b();
+                    activity.getSupportFragmentManager().beginTransaction().add(R.id.tv_player_container, activity.fragmentGui, "playerFragment").commit();
                 }
             }
 
@@ -68,7 +68,7 @@ class TvPlayerFragmentCallbacks implements FlexiPlayerPresenter.GuiCallback {
     }
 
     @Override
-    public FlexiGui getGui() {
+    public FlexiGui getFlexiGui() {
         return activity.fragmentGui;
     }
 }
