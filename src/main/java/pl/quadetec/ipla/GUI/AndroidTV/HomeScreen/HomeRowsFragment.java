@@ -430,7 +430,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
                     try {
                         // A card without artwork keeps the previous background.
                         if (((MediaCardItem) item).getArtwork() != null) {
-                            backgroundUri = URI.create((((MediaCardItem) item).getArtwork()).getUrl(1920, 1080));
+                            backgroundUri = URI.create((((MediaCardItem) item).getArtwork()).getUrl(1920, 1080, false));
                         }
                     } catch (Exception e) {
                         // the previous background stays when the artwork URL is invalid
@@ -588,7 +588,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
 
     final void setFocusEnabled(boolean value) {
         if (getActivity() instanceof TvHomeScreenActivity && getActivity() != null) {
-            ((TvHomeScreenActivity) getActivity()).setFocusEnabled(value);
+            ((TvHomeScreenActivity) getActivity()).setBlockDescendantFocus(!value);
         }
     }
 
@@ -724,7 +724,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
 
             // Reloads at once only when this fragment is the one shown; otherwise onResume picks
             // up the flag.
-            if (getActivity() != null && ((TvHomeScreenActivity) getActivity()).getCurrentFragment() == this) {
+            if (getActivity() != null && ((TvHomeScreenActivity) getActivity()).isBasicDataInvalid() == this) {
                 DebugLog.verbose(LOG_TAG, "Fragment is visible, reload content now");
                 refreshContent();
             }

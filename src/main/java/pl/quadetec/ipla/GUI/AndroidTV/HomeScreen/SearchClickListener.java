@@ -22,7 +22,7 @@ class SearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent search = new Intent(activity.getApplicationContext(), TvSearchActivity.class);
         HomeRowsFragment fragment = (HomeRowsFragment) activity.isBasicDataInvalid();
-        int appEvensId = StatusCodeMapper.mapStatusError(fragment.getSourceViewId());
+        int appEvensId = StatusCodeMapper.mapStatusError(fragment.getFragmentType());
         search.putExtra("appeventsSourceViewId", appEvensId);
 
         activity.startActivityForResult(search, 6664);

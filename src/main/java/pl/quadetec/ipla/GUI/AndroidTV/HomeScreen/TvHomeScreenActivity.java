@@ -283,7 +283,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 			for (int i = 0; i < fragments.size(); i++) {
 
 				if (fragments.get(i) != null) {
-					fragments.get(i).refresh();
+					fragments.get(i).setNeedsRefresh();
 				}
 			}
 		}
@@ -353,7 +353,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 
 			for (int i = 0; i < fragments.size(); i++) {
 				if (fragments.get(i) != null && fragments.get(i).getRowsType() == 6) {
-					fragments.get(i).refresh();
+					fragments.get(i).setNeedsRefresh();
 				}
 			}
 		}
@@ -483,7 +483,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 		// headers or the row list are missing, and onKeyDown then consumes the key.
 		if (headersFragment != null && rowFragments != null) {
 			int currentColoredHeaderPosition = headersFragment.getSelectedPosition();
-			int currentRowFragmentSlidePosition = rowsFragment.getHomeScreenPosition();
+			int currentRowFragmentSlidePosition = rowsFragment.getHeaderPosition();
 			if (currentColoredHeaderPosition == currentRowFragmentSlidePosition) {
 				return true;
 			}
@@ -562,7 +562,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 	protected void onActivityResult(int appEventsIntReasonCode, int resultCode, Intent data) {
 		HomeRowsFragment currentRowsFragment = (HomeRowsFragment) isBasicDataInvalid();
 		// With no visible rows fragment, source view -1 is mapped.
-		int sourceViewId = (currentRowsFragment != null) ? currentRowsFragment.getSourceViewId() : -1;
+		int sourceViewId = (currentRowsFragment != null) ? currentRowsFragment.getFragmentType() : -1;
 
 		/* Track the navigation for app events */
 		AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(sourceViewId),
@@ -666,7 +666,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 		// Expects a visible rows fragment. It uses the same extra and request code as
 		// SearchClickListener.
 		HomeRowsFragment fragment = (HomeRowsFragment) isBasicDataInvalid();
-		int appEvensId = StatusCodeMapper.mapStatusError(fragment.getSourceViewId());
+		int appEvensId = StatusCodeMapper.mapStatusError(fragment.getFragmentType());
 		search.putExtra("appeventsSourceViewId", appEvensId);
 
 		startActivityForResult(search, 6664);

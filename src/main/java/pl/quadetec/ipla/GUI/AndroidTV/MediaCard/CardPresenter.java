@@ -79,6 +79,24 @@ public class CardPresenter extends Presenter {
         this.contentTextHidden = true;
     }
 
+    /**
+     * Shows the title and content lines of the cards (the default, unless hidden before).
+     */
+    public void enableTitles(){
+        this.contentTextHidden = false;
+    }
+
+    /**
+     * Shows the details (price) line of the cards.
+     */
+    public void enableDetails(){
+        this.priceHidden = false;
+    }
+
+    public int getCardWidth(){
+        return cardWidth;
+    }
+
     public void hidePrice(){
         this.priceHidden = true;
     }

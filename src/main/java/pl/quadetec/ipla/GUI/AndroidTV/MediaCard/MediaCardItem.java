@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.GUI.AndroidTV.MediaCard;
 
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObject;
+import pl.quadetec.ipla.Common.Thumbnails.Thumbnail;
 import pl.quadetec.ipla.Media.MediaDef;
 
 public class MediaCardItem {
@@ -57,6 +58,13 @@ public class MediaCardItem {
 
     public MediaDef getMediaDef() {
         return mediaDef;
+    }
+
+    /**
+     * The pictures of the media shown by this card, or null for other objects.
+     */
+    public Thumbnail getArtwork() {
+        return mediaDef != null ? mediaDef.getThumbnails() : null;
     }
 
     public int getIndex() {
