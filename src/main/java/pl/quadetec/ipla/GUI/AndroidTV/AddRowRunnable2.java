@@ -24,7 +24,7 @@ class AddRowRunnable2 implements Runnable {
         // rowsAdapter stays null until buildRowsAdapter has run, so a row that arrives earlier is
         // dropped rather than kept.
         if (fragment.rowsAdapter != null) {
-            fragment.rowsAdapter.b(new ListRow(header, adapter));
+            fragment.rowsAdapter.add(new ListRow(header, adapter));
         }
     }
 }

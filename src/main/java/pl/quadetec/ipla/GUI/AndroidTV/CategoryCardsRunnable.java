@@ -27,7 +27,7 @@ class CategoryCardsRunnable implements Runnable {
                 if (i == this.content.getResults().size() - 1) {
                     mediaCardItem.setSelected(true);
                 }
-                this.loader.parent.rows.b(mediaCardItem);
+                this.loader.parent.rows.add(mediaCardItem);
             }
         }
     }

@@ -67,8 +67,7 @@ import pl.quadetec.ipla.GUI.AndroidTV.dialogs.Refreshable;
 import pl.quadetec.ipla.GUI.AndroidTV.dialogs.TvDialogHelper;
 import pl.quadetec.ipla.GUI.Common.DialogButton;
 import pl.quadetec.ipla.GUI.CustomViews.Toaster;
-import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelsProvider;
-import pl.quadetec.ipla.GUI.Fragments.TvFragments.EpgProvider;
+import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelListManager;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.GUI.events.MediaCardRefreshEvent;
 import pl.quadetec.ipla.GUI.events.MediaCardReloadEvent;
@@ -119,7 +118,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
      */
     private static final int REFRESH_INTERVAL_MS = 15 * 60 * 1000;
 
-    MediaDetailsPresenter detailsPresenter;
+    MediaRowPresenter detailsPresenter;
     private Product product;
     @Inject
     ProductLoader productLoader;
@@ -219,7 +218,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
 
     final void postUiRefresh() {
         // Posting to the main looper lets this be called from any thread.
-        new Handler(Looper.getMainLooper()).post(new UiRefreshRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new TrailerErrorRunnable(this));
     }
 
     final void startPlayer() {
@@ -338,11 +337,11 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     }
 
     private void setupListeners() {
-        detailsPresenter.setOnActionClickedListener(new DetailsActionClickListener(this));
+        detailsPresenter.setOnActionClickedListener(new MediaCardActionListener(this));
     }
 
     private void setupAdapter() {
-        MediaDetailsRow row = new MediaDetailsRow(new MediaCardItem(media));
+        TvActionRowPresenter row = new TvActionRowPresenter(new MediaCardItem(media));
         row.setImageDrawable(getResources().getDrawable(R.drawable.default_background));
         ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
         presenterSelector.addClassPresenter(DetailsOverviewRow.class, detailsPresenter);
@@ -389,7 +388,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             if (trailers != null && trailers.size() > 0) {
                 String trailerId = media.trailers.get(0).mediaId;
                 int trailerCpid = media.trailers.get(0).cpid;
-                new Thread(new TrailerPlaybackTask(this, trailerId, trailerCpid)).start();
+                new Thread(new MediaLoadRunnable(this, trailerId, trailerCpid)).start();
             }
         }
     }
@@ -532,8 +531,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         }
         if (rowsAdapter != null && !justCreated) {
             for (int i = 0; i < rowsAdapter.size(); i++) {
-                if (rowsAdapter.get(i) instanceof MediaDetailsRow) {
-                    updateDetailsImage((MediaDetailsRow) rowsAdapter.get(i));
+                if (rowsAdapter.get(i) instanceof TvActionRowPresenter) {
+                    updateDetailsImage((TvActionRowPresenter) rowsAdapter.get(i));
                 }
             }
         }
@@ -541,7 +540,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             pendingResumeAction = false;
             Activity activity = getActivity();
             if (activity != null && isAdded()) {
-                activity.runOnUiThread(new ResumeRunnable(this));
+                activity.runOnUiThread(new LoadTask(this));
             }
         }
         loadBackground(backgroundUrl);
@@ -570,7 +569,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // The handler binds to the calling thread's looper. stop removes everything queued on it,
         // so refresh work runs only between start and stop.
         refreshHandler = new Handler();
-        refreshHandler.post(new RefreshRunnable(this));
+        refreshHandler.post(new RefreshTask(this));
     }
 
     @Override
@@ -631,7 +630,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             selectionSource = getActivity().getIntent().getExtras().getInt("ss");
             algoId = getActivity().getIntent().getExtras().getInt("algo");
             descriptionPresenter = new ChannelDetailPresenter(getActivity());
-            detailsPresenter = new MediaDetailsPresenter(descriptionPresenter, type);
+            detailsPresenter = new MediaRowPresenter(descriptionPresenter, type);
             detailsPresenter.setInitialState(1);
             prepareBackground();
             loadMedia();
@@ -652,8 +651,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             try {
                 // The first channel item for this media id becomes its channel item. Any failure
                 // here, such as a missing map entry or an empty list, lands in the catch.
-                Map map = ChannelsProvider.getInstance().getChannelsService()
-                        .getChannelItems(new String[]{media.getMediaId()});
+                Map map = ChannelListManager.getInstance().getChannelData()
+                        .fetchChannels(new String[]{media.getMediaId()});
                 media.setChannelItem((ChannelItem) ((List) map.get(media.getMediaId())).get(0));
                 new Handler(Looper.getMainLooper()).post(() -> {
                     // The start date is parsed as an ISO UTC timestamp and rendered as weekday,
@@ -705,7 +704,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // Related media is loaded only for types other than LIVE and CHANNEL, on a worker thread,
         // into the given rows adapter.
         if (media.getType() != MEDIA_TYPE.LIVE && media.getType() != MEDIA_TYPE.CHANNEL) {
-            new Thread(new RelatedMediaLoader(this, adapter)).start();
+            new Thread(new MediaRowLoader(this, adapter)).start();
         }
     }
 
@@ -713,7 +712,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // A null URL keeps the previous one, which onResume loads again.
         if (backgroundUrl != null) {
             this.backgroundUrl = backgroundUrl;
-            ImageLoader.getInstance().loadImage(this.backgroundUrl, new BackgroundImageListener(this));
+            ImageLoader.getInstance().loadImage(this.backgroundUrl, new PosterImageListener(this));
         }
     }
 
@@ -760,7 +759,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         if (media.getType() != MEDIA_TYPE.LIVE) {
             return;
         }
-        EpgProvider.getInstance().getGuideService().loadGuide(null, new EpgLoadedListener(this, adapter));
+        ChannelListManager.getInstance().getChannelData().loadChannels(null, new LiveDaysCallback(this, adapter));
     }
 
     private void onMediaNotFound(String mediaId, int mediaCpid) {
@@ -768,7 +767,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         info.message = "Error loading media with id: " + mediaId;
         try {
             // If posting fails, the activity is closed instead of showing the error.
-            new Handler(Looper.getMainLooper()).post(new MediaLoadErrorRunnable(this, info));
+            new Handler(Looper.getMainLooper()).post(new VodErrorRunnable(this, info));
         } catch (Exception e) {
             if (getActivity() != null) {
                 getActivity().finish();
@@ -792,7 +791,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // the autoPlay flag.
         if (mediaCpid == 1 && WatchedContentUtils.shouldAskForResetPosition(mediaId, 1)) {
             TvDialogHelper.showConfirmDialog(getString(R.string.start_from_begin), getActivity(), "fmc",
-                    new StartFromBeginningListener(this, autoPlay), new ContinueWatchingListener(this, autoPlay));
+                    new ClearWatchedClickListener(this, autoPlay), new PlayerStartClickListener(this, autoPlay));
         } else {
             startPlayer();
             if (autoPlay) {
@@ -801,8 +800,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         }
     }
 
-    private void updateDetailsImage(MediaDetailsRow row) {
-        getActivity().runOnUiThread(new DetailsRowImageUpdater(this, row));
+    private void updateDetailsImage(TvActionRowPresenter row) {
+        getActivity().runOnUiThread(new PosterLoadTask(this, row));
     }
 
     Thumbnail getArtwork(MediaDef def) {
@@ -822,7 +821,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
      * ACTION_ constants: 5 (start transmission) replaces 1 (watch) for an upcoming broadcast, 3 is
      * buy and 2 is trailer. 4 (TV programme) is only for channels and 6 (series) only for
      * non-serial VOD. 7 (observe) and 8 (watch later) appear only for media that can be saved.
-     * Requires a loaded product, and a row that is a MediaDetailsRow, as cast below.
+     * Requires a loaded product, and a row that is a TvActionRowPresenter, as cast below.
      */
     private void setupActions(DetailsOverviewRow row, String startLabel, boolean upcoming) {
         actionsAdapter = new SparseArrayObjectAdapter();
@@ -868,7 +867,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             }
         }
         row.setActionsAdapter(actionsAdapter);
-        ((MediaDetailsRow) row).refreshActions();
+        ((TvActionRowPresenter) row).setListener();
         setupListeners();
     }
 
@@ -909,13 +908,13 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         }
         if (FavoritesManager.getFavoriteIds().contains(String.valueOf(categoryId))) {
             FavoritesManager.removeFavorites(Arrays.asList(new Integer[]{Integer.valueOf(categoryId)}),
-                    new FavoriteRemovedCallback(this, categoryId));
+                    new ObserveRemoveCallback(this, categoryId));
             // Tracking is sent only while a MainActivity instance exists.
             if (MainActivity.getInstance() != null) {
                 GemiusPrismTracker.trackEvent("Interfejs/Obserwowane/Usuni\u0119cie", categoryName);
             }
         } else {
-            FavoritesManager.addFavorite(Integer.valueOf(categoryId), new FavoriteAddedCallback(this, categoryId));
+            FavoritesManager.addFavorite(Integer.valueOf(categoryId), new ObserveAddCallback(this, categoryId));
             if (MainActivity.getInstance() != null) {
                 GemiusPrismTracker.trackEvent("Interfejs/Obserwowane/Dodanie", categoryName);
             }
@@ -927,9 +926,9 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             return;
         }
         // CHANNEL media must have a category here.
-        Filter filter = ChannelsProvider.getInstance().getChannelsService().getFilter(media.getCategory().getId());
-        ChannelsProvider.getInstance().getChannelsService()
-                .loadChannels(Arrays.asList(new Filter[]{filter}), new ChannelsLoadedListener(this, adapter), true);
+        Filter filter = ChannelListManager.getInstance().getChannelData().findFilterByName(media.getCategory().getId());
+        ChannelListManager.getInstance().getChannelData()
+                .loadChannels(Arrays.asList(new Filter[]{filter}), new ContentLoadCallback(this, adapter), true);
     }
 
     /**
@@ -937,7 +936,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
      */
     private void refreshCards(String[] ids, int unused) {
         if (ids != null && ids.length != 0) {
-            new Thread(new CardsRefreshTask(this, ids)).start();
+            new Thread(new LoadRowsTask(this, ids)).start();
         }
     }
 

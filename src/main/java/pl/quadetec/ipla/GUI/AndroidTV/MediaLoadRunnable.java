@@ -24,7 +24,7 @@ class MediaLoadRunnable implements Runnable {
         if (media != null) {
             this.fragment.openPlayerForMedia(media);
         } else {
-            this.fragment.scheduleUiRefresh();
+            this.fragment.postUiRefresh();
         }
     }
 }

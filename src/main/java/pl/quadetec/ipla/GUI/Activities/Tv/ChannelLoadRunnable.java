@@ -31,7 +31,7 @@ class ChannelLoadRunnable implements Runnable {
             activity.media.setGuideItem(listMap.get(activity.mediaId).get(0));
             activity.playerPresenter.selectChannel(activity.media.getDisplayedProgramItem());
 
-            TvPlaybackFragment tvPlaybackFragment = ((TvPlaybackFragment) activity.getSupportFragmentManager().a(R.id.tv_ui));
+            TvPlaybackFragment tvPlaybackFragment = ((TvPlaybackFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tv_ui));
 
             // The fragment in R.id.tv_ui may be absent, and then only the presenter gets the new
             // program.

@@ -1,6 +1,7 @@
 package pl.prinodex.iplagui.views.guis.tv.SeeAlso;
 
 import android.net.Uri;
+import pl.prinodex.flexigui.utils.Screen;
 import android.support.v17.leanback.widget.Presenter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class SeeAlsoPresenter extends Presenter {
      */
     private void updateCardSize(boolean isMovie) {
         double reductionRatio;
-        int screenWidth = Utils.getScreenWidth();
+        int screenWidth = Screen.getScreenWidth();
 
         float movieRatio = 1.4091f;
         float ratio = isMovie ? movieRatio : 0.5655f;

@@ -1,6 +1,7 @@
 package pl.prinodex.iplagui.views.guis.tv.TvDialog;
 
 import android.app.Dialog;
+import pl.prinodex.flexigui.utils.Screen;
 import android.app.DialogFragment;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -127,10 +128,10 @@ public class TvPlayerDialogFragment extends DialogFragment {
     if ((params != null) && params.isHorizontal()) {
       // The cap is 35% of screen height for the bottom sheet and 90% for the side panel, e.g. 378
       // px or 972 px on a 1080 px screen.
-      optionList.setMaxHeight((int) (Utils.getScreenHeight() * 0.35));
+      optionList.setMaxHeight((int) (Screen.getScreenHeight() * 0.35));
     }
     else {
-      optionList.setMaxHeight((int) (Utils.getScreenHeight() * 0.90));
+      optionList.setMaxHeight((int) (Screen.getScreenHeight() * 0.90));
     }
 
     optionList.setAdapter(new OptionAdapter());
