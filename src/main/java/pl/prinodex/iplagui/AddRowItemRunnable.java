@@ -1,8 +1,8 @@
 package pl.prinodex.iplagui;
 
-import android.support.v17.leanback.widget.Ra;
-import android.support.v17.leanback.widget.ab;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 // Referenced classes of package pl.prinodex.iplagui:
 //            TvPlaybackFragment
@@ -11,12 +11,12 @@ class AddRowItemRunnable
     implements Runnable {
 
     final TvPlaybackFragment fragment;
-    final o adapter;
-    final o parentAdapter;
-    final Ra row;
+    final ArrayObjectAdapter adapter;
+    final ArrayObjectAdapter parentAdapter;
+    final HeaderItem row;
 
-    AddRowItemRunnable(TvPlaybackFragment fragment, o adapter, 
-                       Ra row, o parentAdapter)
+    AddRowItemRunnable(TvPlaybackFragment fragment, ArrayObjectAdapter adapter, 
+                       HeaderItem row, ArrayObjectAdapter parentAdapter)
     {
         this.fragment = fragment;
         this.adapter = adapter;
@@ -30,6 +30,6 @@ class AddRowItemRunnable
         // A null adapter makes run a no-op; otherwise an ab built from row and parentAdapter is
         // handed to it.
         if(adapter != null)
-            adapter.b(new ab(row, parentAdapter));
+            adapter.add(new ListRow(row, parentAdapter));
     }
 }

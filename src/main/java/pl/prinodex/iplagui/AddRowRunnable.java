@@ -1,7 +1,7 @@
 package pl.prinodex.iplagui;
 
-import android.support.v17.leanback.widget.ab;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 // Referenced classes of package pl.prinodex.iplagui:
 //            TvPlaybackFragment
@@ -11,10 +11,10 @@ class AddRowRunnable
 {
 
     final TvPlaybackFragment fragment;
-    final o adapter;
-    final o parentAdapter;
+    final ArrayObjectAdapter adapter;
+    final ArrayObjectAdapter parentAdapter;
 
-    AddRowRunnable(TvPlaybackFragment fragment, o adapter, o parentAdapter)
+    AddRowRunnable(TvPlaybackFragment fragment, ArrayObjectAdapter adapter, ArrayObjectAdapter parentAdapter)
     {
         this.fragment = fragment;
         this.adapter = adapter;
@@ -26,6 +26,6 @@ class AddRowRunnable
     {
         // There is no null check here, so adapter must be non-null; the ab is built with a null
         // row.
-        adapter.b(new ab(null, parentAdapter));
+        adapter.add(new ListRow(null, parentAdapter));
     }
 }

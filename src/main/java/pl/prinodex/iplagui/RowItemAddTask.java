@@ -1,14 +1,14 @@
 package pl.prinodex.iplagui;
 
-import android.support.v17.leanback.widget.Ra;
-import android.support.v17.leanback.widget.ab;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ListRow;
 
 class RowItemAddTask implements Runnable {
     final SeeAlsoLoader row;
-    final Ra item;
-    final android.support.v17.leanback.widget.o adapter;
+    final HeaderItem item;
+    final android.support.v17.leanback.widget.ArrayObjectAdapter adapter;
 
-    RowItemAddTask(SeeAlsoLoader row, Ra item, android.support.v17.leanback.widget.o adapter) {
+    RowItemAddTask(SeeAlsoLoader row, HeaderItem item, android.support.v17.leanback.widget.ArrayObjectAdapter adapter) {
         this.row = row;
         this.item = item;
         this.adapter = adapter;
@@ -18,9 +18,9 @@ class RowItemAddTask implements Runnable {
     public void run() {
         // The row's adapter is read when the task runs. If it is still null at that point, nothing
         // is added.
-        android.support.v17.leanback.widget.o rowsAdapter = this.row.adapter;
+        android.support.v17.leanback.widget.ArrayObjectAdapter rowsAdapter = this.row.adapter;
         if (rowsAdapter != null) {
-            rowsAdapter.b(new ab(this.item, this.adapter));
+            rowsAdapter.add(new ListRow(this.item, this.adapter));
         }
     }
 }

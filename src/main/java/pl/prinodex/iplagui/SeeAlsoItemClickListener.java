@@ -1,9 +1,9 @@
 package pl.prinodex.iplagui;
 
-import android.support.v17.leanback.widget.Tb;
-import android.support.v17.leanback.widget.ac;
-import android.support.v17.leanback.widget.dc;
-import android.support.v17.leanback.widget.ob;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.OnItemViewClickedListener;
 import android.view.View;
 
 import pl.prinodex.iplagui.views.guis.tv.Misc.SeeAlsoItem;
@@ -12,7 +12,7 @@ import pl.prinodex.iplagui.views.guis.tv.Misc.SeeAlsoItem;
 //            TvPlaybackFragment
 
 class SeeAlsoItemClickListener
-    implements ob
+    implements OnItemViewClickedListener
 {
 
     final TvPlaybackFragment fragment;
@@ -23,7 +23,7 @@ class SeeAlsoItemClickListener
     }
 
     @Override
-    public void a(Tb.a_2 viewHolder, Object item, dc.b_2 rowViewHolder, ac row)
+    public void onItemClicked(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row)
     {
         // Null and items of any other type are ignored.
         if(item != null && (item instanceof SeeAlsoItem))
@@ -38,7 +38,7 @@ class SeeAlsoItemClickListener
                 mediaDefId, type
             };
 
-            final View fallbackView = viewHolder.a_5;
+            final View fallbackView = viewHolder.view;
             // The clicked item's own view carries the tag, so every click overwrites that view's
             // previous tag.
             fallbackView.setTag(tag);

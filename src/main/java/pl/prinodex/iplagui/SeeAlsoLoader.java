@@ -2,8 +2,8 @@ package pl.prinodex.iplagui;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v17.leanback.widget.Ra;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 
@@ -19,9 +19,9 @@ class SeeAlsoLoader implements Runnable {
     final TvPlaybackFragment fragment;
     final ArrayList<SeeAlsoItem> items;
     final VideoInfo info;
-    final o adapter;
+    final ArrayObjectAdapter adapter;
 
-    SeeAlsoLoader(TvPlaybackFragment fragment, ArrayList<SeeAlsoItem> items, VideoInfo info, o adapter) {
+    SeeAlsoLoader(TvPlaybackFragment fragment, ArrayList<SeeAlsoItem> items, VideoInfo info, ArrayObjectAdapter adapter) {
         this.fragment = fragment;
         this.items = items;
         this.info = info;
@@ -46,7 +46,7 @@ class SeeAlsoLoader implements Runnable {
         // Only movie presenters get showContent, and it is called before any item is added.
         if(isMovie)
             presenter.showContent();
-        final o adapter = new o(presenter);
+        final ArrayObjectAdapter adapter = new ArrayObjectAdapter(presenter);
         presenter.setPaginator(new SeeAlsoPageLoader(this, adapter));
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
@@ -56,14 +56,14 @@ class SeeAlsoLoader implements Runnable {
                 if (i == list.size() - 1) {
                     seeAlsoItem.setLast(true);
                 }
-                adapter.b(seeAlsoItem);
+                adapter.add(seeAlsoItem);
             }
         }
 
         // getString needs the fragment attached, so the row is built and posted to the main looper
         // only while isAdded holds.
         if(this.fragment.isAdded()) {
-            final Ra row = new Ra(0L, fragment.getString(R.string.see_also));
+            final HeaderItem row = new HeaderItem(0L, fragment.getString(R.string.see_also));
             final Handler handler = new Handler(Looper.getMainLooper());
             final RowItemAddTask adapter1 = new RowItemAddTask(this, row, adapter);
             handler.post(adapter1);

@@ -4,9 +4,9 @@ import pl.prinodex.iplagui.views.guis.tv.SeeAlso.SeeAlsoPresenter;
 
 class SeeAlsoPageLoader implements SeeAlsoPresenter.Paginator {
     final SeeAlsoLoader row;
-    final android.support.v17.leanback.widget.o adapter;
+    final android.support.v17.leanback.widget.ArrayObjectAdapter adapter;
 
-    SeeAlsoPageLoader(SeeAlsoLoader row, android.support.v17.leanback.widget.o adapter) {
+    SeeAlsoPageLoader(SeeAlsoLoader row, android.support.v17.leanback.widget.ArrayObjectAdapter adapter) {
         this.row = row;
         this.adapter = adapter;
     }

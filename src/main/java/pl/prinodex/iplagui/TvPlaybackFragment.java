@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.StringRes;
-import android.support.v17.leanback.app.cc;
+import android.support.v17.leanback.app.PlaybackFragment;
 import android.support.v17.leanback.widget.Action;
 import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.support.v17.leanback.widget.ClassPresenterSelector;
@@ -64,7 +64,7 @@ import pl.prinodex.iplagui.views.guis.tv.VideoButtons.SecondLineCustomControlBut
  * Playback screen fragment. setVideoInfo and setOnPlaybackFragmentListener must be called before
  * the fragment is attached, because onAttach builds the rows from both right away.
  */
-public class TvPlaybackFragment extends cc {
+public class TvPlaybackFragment extends PlaybackFragment {
 
 	private static final String logTag = TvPlaybackFragment.class.getSimpleName();
 

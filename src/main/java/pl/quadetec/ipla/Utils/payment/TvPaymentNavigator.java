@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.Utils.payment;
 
 import android.support.annotation.Nullable;
-import android.support.v17.leanback.app.va;
+import android.support.v17.leanback.app.DetailsFragment;
 
 import app.data.model.Product;
 
@@ -30,7 +30,7 @@ public class TvPaymentNavigator {
      * A null product or fragment does nothing. Login and access options use the caller's
      * requestCode.
      */
-    public void startAccessFlow(Product product, va fragment, @Nullable ResignCallback resignCallback, int requestCode) {
+    public void startAccessFlow(Product product, DetailsFragment fragment, @Nullable ResignCallback resignCallback, int requestCode) {
         if (product == null || fragment == null) {
             return;
         }
