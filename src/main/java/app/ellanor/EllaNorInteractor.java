@@ -4,7 +4,7 @@ import javax.inject.Inject;
 
 import app.strings.StringResolver;
 
-import io.reactivex.A;
+import io.reactivex.Observable;
 
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.PhoneNumbers;
@@ -37,14 +37,14 @@ public class EllaNorInteractor {
      * @param code         connection code
      * @return             stream with the confirmation status
      */
-    public A<Integer> confirmConnection(String code) {
+    public Observable<Integer> confirmConnection(String code) {
         // The code goes into the request unchanged; unlike connectPlus, no normalization is
         // applied.
         ConfirmEllaNorParams params = new ConfirmEllaNorParams(code);
 
         return ellaNorController
                 .confirmEllaNor(params)
-                .v(result -> {
+                .map(result -> {
                     // Status 0 is the only success; any other value throws, so a returned status
                     // is always 0.
                     if (result.getStatus() != 0) {
@@ -63,7 +63,7 @@ public class EllaNorInteractor {
      * @param phoneNumber connected plus number
      * @return            stream with the connection status
      */
-    public A<Integer> connectPlus(String phoneNumber) {
+    public Observable<Integer> connectPlus(String phoneNumber) {
 
         // Normalize before building params so the request carries the normalized number, not the
         // raw input.
@@ -72,7 +72,7 @@ public class EllaNorInteractor {
 
         return ellaNorController
                 .connectPlus(params)
-                .v(result -> {
+                .map(result -> {
                     // Same rule as confirmConnection: a nonzero status throws with the generic
                     // message.
                     if (result.getStatus() != 0) {

@@ -18,6 +18,6 @@ internal class BundleProductsLoader(val repository: BundleRepository, val bundle
         // request returns it together with its items.
         return repository.productController.getProducts(ProductsParams(bundleResult.items!!.map { it.product }.toMutableList().apply {
                     add(ProductId(bundleId, ProductSubtype.BUNDLE.subtype, ProductType.MULTIPLE.type))
-                })).p(BundleProductsMapper(this, bundleResult))
+                })).flatMap(BundleProductsMapper(this, bundleResult))
     }
 }

@@ -17,6 +17,6 @@ internal class BundleProductsMapper(val parent: BundleProductsLoader,
 
         // The bundle state is fetched after the products so that both reach the next mapper.
         return parent.repository.paymentsController.getBundleState(parent.bundleId)
-                .p(BundleStateMapper(this, bundle, otherProducts))
+                .flatMap(BundleStateMapper(this, bundle, otherProducts))
     }
 }

@@ -19,6 +19,6 @@ class BundleRepository @Inject constructor(
      */
     fun fetchBundle(bundleId: String): Observable<Bundle2> {
         return productController.getBundles(listOf(bundleId))
-                .p(BundleProductsLoader(this, bundleId))
+                .flatMap(BundleProductsLoader(this, bundleId))
     }
 }

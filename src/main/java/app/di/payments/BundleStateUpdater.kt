@@ -24,7 +24,7 @@ class BundleStateUpdater @Inject constructor(
 
         // Emits 0 on success; any other status throws the unknown-error message.
         return paymentsController.setBundleState(params)
-                .p(StatusResultMapper(this))
+                .flatMap(StatusResultMapper(this))
     }
 
     /**

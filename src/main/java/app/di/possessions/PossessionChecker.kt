@@ -13,7 +13,7 @@ class PossessionChecker @Inject constructor(
         // Logged-out users get false with no repository call; login state is read when this is
         // called.
         return if(AccountManager.getInstance().isLoggedIn()) {
-            repository.getPossessions().p(PossessionMapper)
+            repository.getPossessions().flatMap(PossessionMapper)
         } else {
             Observable.just(false)
         }

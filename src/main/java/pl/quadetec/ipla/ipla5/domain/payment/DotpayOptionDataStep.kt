@@ -8,13 +8,13 @@ import pl.quadetec.ipla.ipla5.presentation.model.extra.OrderExtra
  * This is the first stage once the order id is known. It passes itself on so the next step can
  * reach paymentUseCase.
  */
-internal class DotpayOptionDataStep(val paymentUseCase: PaymentUseCase, val orderExtra: OrderExtra) : io.reactivex.functions.Function<String, io.reactivex.A<Pair<String, PaymentInformation>>> {
-    override fun apply(orderId: String): io.reactivex.A<Pair<String, PaymentInformation>> {
+internal class DotpayOptionDataStep(val paymentUseCase: PaymentUseCase, val orderExtra: OrderExtra) : io.reactivex.functions.Function<String, io.reactivex.Observable<Pair<String, PaymentInformation>>> {
+    override fun apply(orderId: String): io.reactivex.Observable<Pair<String, PaymentInformation>> {
         // These params are built once, so the option-data and buy requests for this orderId carry
         // identical parameters.
         val buyParams = OptionDataAndBuyParams.create(orderExtra, orderId)
         return paymentUseCase.paymentsController.getDotpayOptionData(buyParams)
-                .p(DotpayBuyStep(this, buyParams, orderId))
+                .flatMap(DotpayBuyStep(this, buyParams, orderId))
     }
 
 }

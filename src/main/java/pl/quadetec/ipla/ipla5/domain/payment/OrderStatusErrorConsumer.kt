@@ -1,11 +1,11 @@
 package pl.quadetec.ipla.ipla5.domain.payment
 
-import io.reactivex.c.g_2
+import io.reactivex.functions.Consumer
 
 /** Reports order status polling errors to the error controller. */
 internal class OrderStatusErrorConsumer(
     private val parentFlow: SubmitPurchaseCodeFlow,
-) : g_2<Throwable> {
+) : Consumer<Throwable> {
     /**
      * Polling errors carry the parent flow's product and order id, so they match the submission
      * event.

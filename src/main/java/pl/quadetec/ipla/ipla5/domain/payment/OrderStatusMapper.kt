@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.ipla5.domain.payment
 
-import io.reactivex.c.o
+import io.reactivex.functions.Function
 import pl.prinodex.appevents.models.BackendErrorInfo
 import pl.quadetec.ipla.R
 import pl.quadetec.ipla.ipla5.core.exceptions.CustomException
@@ -9,7 +9,7 @@ import pl.quadetec.ipla.ipla5.data.api.shared.enums.OrderStatus
 /** Maps backend status codes to purchase outcomes, throwing on failure. */
 internal class OrderStatusMapper(
     private val parentFlow: SubmitPurchaseCodeFlow,
-) : o<Int, String> {
+) : Function<Int, String> {
     /**
      * Only PAYMENT_FAILED is an error. Every other status, including unknown ones, is reported as
      * a purchase and yields the product name.

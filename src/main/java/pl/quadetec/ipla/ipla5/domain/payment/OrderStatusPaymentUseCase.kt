@@ -13,9 +13,9 @@ class OrderStatusPaymentUseCase @Inject constructor(
      * The result is (status, orderId). The order id comes first, then buy, then polling through
      * checkOrderStatusUseCase.
      */
-    fun payAndCheckStatus(orderExtra: OrderExtra): io.reactivex.A<Pair<Int, String>> {
+    fun payAndCheckStatus(orderExtra: OrderExtra): io.reactivex.Observable<Pair<Int, String>> {
         val orderParams = GetOrderIdParams.create(orderExtra)
         return paymentsController.getOrderId(orderParams)
-                .p(OrderStatusBuyStep(this, orderExtra))
+                .flatMap(OrderStatusBuyStep(this, orderExtra))
     }
 }

@@ -2,15 +2,15 @@ package pl.quadetec.ipla.ipla5.domain.payment
 
 import app.strings.StringResolver
 import app.core.rx.RetryWithDelay
-import e.a.a_2
-import io.reactivex.A
+import javax.inject.Inject
+import io.reactivex.Observable
 import pl.quadetec.ipla.R
 import pl.quadetec.ipla.ipla5.core.exceptions.CustomException
 import pl.quadetec.ipla.ipla5.data.api.payments.PaymentsController
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.OrderStatus
 
 /** Polls the backend until an order reaches a terminal state (success or failure). */
-class OrderStatusPoller @a_2 constructor(
+class OrderStatusPoller @Inject constructor(
     private val paymentsController: PaymentsController,
     private val resourceProvider: StringResolver
 ) {
@@ -19,15 +19,15 @@ class OrderStatusPoller @a_2 constructor(
      * Each call builds its own retry helper, which carries the localized payment_in_progress
      * message.
      */
-    fun pollOrderStatus(orderId: String): @JvmSuppressWildcards A<Int> {
+    fun pollOrderStatus(orderId: String): @JvmSuppressWildcards Observable<Int> {
         val retryWhen = RetryWithDelay(
             CustomException(resourceProvider.getString(R.string.payment_in_progress))
         )
 
         return paymentsController.getOrderStatus(orderId)
-            .z(retryWhen)
-            .g(PredicateAdapter(this::shouldStopChecking))
-            .c(PredicateAdapter(this::shouldStopChecking))
+            .retryWhen(retryWhen)
+            .takeUntil(PredicateAdapter(this::shouldStopChecking))
+            .filter(PredicateAdapter(this::shouldStopChecking))
     }
 
     /**

@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.ipla5.domain.payment
 
 import app.data.model.OrderSummary
-import io.reactivex.c.o
+import io.reactivex.functions.Function
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.response.ProductResult
 import pl.quadetec.ipla.ipla5.presentation.model.extra.OrderExtra
 
@@ -11,7 +11,7 @@ import pl.quadetec.ipla.ipla5.presentation.model.extra.OrderExtra
 internal class OrderSummaryFlow(
     private val orderSummaryInteractor: OrderSummaryInteractor,
     private val orderExtra: OrderExtra
-) : o<ProductResult, OrderSummary> {
+) : Function<ProductResult, OrderSummary> {
     /**
      * The non-null assertion throws NullPointerException when no option matches offerId and
      * paymentOptionId.

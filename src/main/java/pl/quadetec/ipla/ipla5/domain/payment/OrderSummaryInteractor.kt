@@ -3,8 +3,8 @@ package pl.quadetec.ipla.ipla5.domain.payment
 import app.data.model.OrderSummary
 import app.product.mapper.OfferMapper
 import app.product.mapper.ProductMapper
-import e.a.a_2
-import io.reactivex.A
+import javax.inject.Inject
+import io.reactivex.Observable
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.ProductController
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.request.ProductParams
 import pl.quadetec.ipla.ipla5.presentation.model.extra.OrderExtra
@@ -12,7 +12,7 @@ import pl.quadetec.ipla.ipla5.presentation.model.extra.OrderExtra
 /**
  * Loads a product and builds the order summary for a selected offer and payment option.
  */
-class OrderSummaryInteractor @a_2 constructor(
+class OrderSummaryInteractor @Inject constructor(
     private val productController: ProductController,
     internal val productMapper: ProductMapper,
     internal val orderSummaryMapper: OfferMapper
@@ -22,7 +22,7 @@ class OrderSummaryInteractor @a_2 constructor(
      * Product params are built from orderExtra.productExtra; the offer and option ids are applied
      * only after the product loads.
      */
-    fun loadOrderPayment(orderExtra: OrderExtra): A<OrderSummary> =
+    fun loadOrderPayment(orderExtra: OrderExtra): Observable<OrderSummary> =
         productController.getProduct(ProductParams.create(orderExtra.productExtra))
-            .v(OrderSummaryFlow(this, orderExtra))
+            .map(OrderSummaryFlow(this, orderExtra))
 }

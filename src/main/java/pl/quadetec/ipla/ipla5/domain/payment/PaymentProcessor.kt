@@ -3,8 +3,8 @@ package pl.quadetec.ipla.ipla5.domain.payment
 import app.strings.StringResolver
 import app.core.error.ErrorController
 import app.core.events.AppEventReporter
-import e.a.a_2
-import io.reactivex.A
+import javax.inject.Inject
+import io.reactivex.Observable
 import pl.prinodex.appevents.models.AppEventFactory
 import pl.prinodex.appevents.models.BackendErrorInfo
 import pl.prinodex.appevents.models.Event
@@ -26,7 +26,7 @@ import pl.quadetec.ipla.ipla5.presentation.model.extra.ProductExtra
  * Runs a code purchase: fetch the product, obtain an order id, submit the code, then poll the
  * order status. Internal members are read by the flow and consumer classes in this package.
  */
-class PaymentProcessor @a_2 constructor(
+class PaymentProcessor @Inject constructor(
     private val productController: ProductController,
     internal val paymentsController: PaymentsController,
     internal val checkOrderStatusUseCase: OrderStatusPoller,
@@ -38,14 +38,14 @@ class PaymentProcessor @a_2 constructor(
     /**
      * Emits the product name unless the order status is PAYMENT_FAILED.
      */
-    fun purchaseWithCode(productExtra: ProductExtra, purchaseCode: String): A<String> {
+    fun purchaseWithCode(productExtra: ProductExtra, purchaseCode: String): Observable<String> {
         // Built once and passed to every later step, so lookup, order id and submission all use
         // the same id.
         val productId = ProductId.create(productExtra)
 
         return productController.getPurchaseCodeProduct(GetPurchaseCodeProductParams(productId, purchaseCode))
-            .e(PurchaseErrorHandler(this))
-            .p(PurchaseProductFlow(this, productId, purchaseCode))
+            .doOnError(PurchaseErrorHandler(this))
+            .flatMap(PurchaseProductFlow(this, productId, purchaseCode))
     }
 
     /**
@@ -124,9 +124,9 @@ class PaymentProcessor @a_2 constructor(
         product: ProductResult,
         orderId: String,
         purchaseCode: String
-    ): A<String> = paymentsController.submitPurchaseCode(
+    ): Observable<String> = paymentsController.submitPurchaseCode(
         buildSubmitPurchaseCodeParams(productId, product, orderId, purchaseCode)
     )
-        .e(SubmitPurchaseErrorConsumer(this, product, orderId))
-        .p(SubmitPurchaseCodeFlow(this, orderId, product))
+        .doOnError(SubmitPurchaseErrorConsumer(this, product, orderId))
+        .flatMap(SubmitPurchaseCodeFlow(this, orderId, product))
 }

@@ -18,6 +18,6 @@ class PaymentProductRepository @Inject constructor(
     fun loadProduct(productExtra: ProductExtra): Observable<Product> {
         return productController
                 .getProduct(ProductParams.create(productExtra))
-                .p(TrialOfferMapper(this, productExtra))
+                .flatMap(TrialOfferMapper(this, productExtra))
     }
 }

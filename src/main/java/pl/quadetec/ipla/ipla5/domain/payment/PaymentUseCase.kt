@@ -22,10 +22,10 @@ class PaymentUseCase @Inject constructor(
      * This chains three requests: order id, then Dotpay option data, then buy. Each step is a
      * Function class holding the step before it.
      */
-    fun payWithDotpay(orderExtra: OrderExtra): io.reactivex.A<Pair<String, PaymentInformation>> {
+    fun payWithDotpay(orderExtra: OrderExtra): io.reactivex.Observable<Pair<String, PaymentInformation>> {
         val orderParams = GetOrderIdParams.create(orderExtra)
 
         return paymentsController.getOrderId(orderParams)
-                .p(DotpayOptionDataStep(this, orderExtra))
+                .flatMap(DotpayOptionDataStep(this, orderExtra))
     }
 }

@@ -16,7 +16,7 @@ class ProductRepository @Inject constructor(private val productController: Produ
     fun loadProduct(productExtra: ProductExtra): Observable<Product> {
         return productController
                 .getProduct(ProductParams.create(productExtra))
-                .p(PaymentSummaryMapper(this))
+                .flatMap(PaymentSummaryMapper(this))
     }
 
     internal fun loadProductWithRelated(result: ProductResult): Observable<Product> {

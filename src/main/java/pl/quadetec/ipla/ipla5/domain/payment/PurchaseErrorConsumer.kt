@@ -1,13 +1,13 @@
 package pl.quadetec.ipla.ipla5.domain.payment
 
-import io.reactivex.c.g_2
+import io.reactivex.functions.Consumer
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.response.ProductResult
 
 /** Reports purchase errors to the error controller. */
 internal class PurchaseErrorConsumer(
     private val parentFlow: PurchaseProductFlow,
     private val product: ProductResult,
-) : g_2<Throwable> {
+) : Consumer<Throwable> {
     /**
      * Order id is null here because this consumer only sees failures of the order id request,
      * before any order exists.

@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.ipla5.domain.payment
 
-import io.reactivex.A
-import io.reactivex.c.o
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.request.ProductId
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.response.ProductResult
 
@@ -10,14 +10,14 @@ internal class PurchaseProductFlow(
     internal val paymentProcessor: PaymentProcessor,
     internal val productId: ProductId,
     internal val purchaseCode: String,
-) : o<ProductResult, A<String>> {
+) : Function<ProductResult, Observable<String>> {
     /**
      * The order id request uses the product's first offer and first option. The same product goes
      * to both helpers so that events and submission describe one offer.
      */
-    override fun apply(product: ProductResult): @JvmSuppressWildcards A<String> =
+    override fun apply(product: ProductResult): @JvmSuppressWildcards Observable<String> =
         paymentProcessor.paymentsController
             .getOrderId(paymentProcessor.buildOrderIdParams(product, productId))
-            .e(PurchaseErrorConsumer(this, product))
-            .p(PurchaseOrderIdMapper(this, product))
+            .doOnError(PurchaseErrorConsumer(this, product))
+            .flatMap(PurchaseOrderIdMapper(this, product))
 }

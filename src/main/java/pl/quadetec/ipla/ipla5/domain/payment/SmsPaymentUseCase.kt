@@ -13,10 +13,10 @@ class SmsPaymentUseCase @Inject constructor(
      * This runs the order-id, SMS option-data and buy requests in sequence. The SmsOrder combines
      * orderId with the option data.
      */
-    fun paySms(orderExtra: OrderExtra): io.reactivex.A<SmsOrder> {
+    fun paySms(orderExtra: OrderExtra): io.reactivex.Observable<SmsOrder> {
         val orderParams = GetOrderIdParams.create(orderExtra)
 
         return paymentsController.getOrderId(orderParams)
-                .p(SmsOptionDataStep(this, orderExtra))
+                .flatMap(SmsOptionDataStep(this, orderExtra))
     }
 }

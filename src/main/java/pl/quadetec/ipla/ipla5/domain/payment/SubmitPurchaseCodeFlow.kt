@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.ipla5.domain.payment
 
-import io.reactivex.A
-import io.reactivex.c.o
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.response.ProductResult
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.OrderStatus
 
@@ -10,13 +10,13 @@ internal class SubmitPurchaseCodeFlow(
     internal val paymentProcessor: PaymentProcessor,
     internal val orderId: String,
     internal val product: ProductResult,
-) : o<OrderStatus, A<String>> {
+) : Function<OrderStatus, Observable<String>> {
     /**
      * Polling is keyed on the order id given at construction. Errors are reported before the
      * status is mapped.
      */
-    override fun apply(status: OrderStatus): @JvmSuppressWildcards A<String> =
+    override fun apply(status: OrderStatus): @JvmSuppressWildcards Observable<String> =
         paymentProcessor.checkOrderStatusUseCase.pollOrderStatus(orderId)
-            .e(OrderStatusErrorConsumer(this))
-            .v(OrderStatusMapper(this))
+            .doOnError(OrderStatusErrorConsumer(this))
+            .map(OrderStatusMapper(this))
 }

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.ipla5.domain.payment
 
-import io.reactivex.c.g_2
+import io.reactivex.functions.Consumer
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.response.ProductResult
 
 /**
@@ -10,7 +10,7 @@ internal class SubmitPurchaseErrorConsumer(
     private val paymentProcessor: PaymentProcessor,
     private val product: ProductResult,
     private val orderId: String
-) : g_2<Throwable> {
+) : Consumer<Throwable> {
     /**
      * Unlike PurchaseErrorConsumer, this passes a real order id to the purchase event.
      */

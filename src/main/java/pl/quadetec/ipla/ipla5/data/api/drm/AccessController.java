@@ -3,7 +3,7 @@ package pl.quadetec.ipla.ipla5.data.api.drm;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import io.reactivex.A;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class AccessController {
         this.drmApi = drmApi;
     }
 
-    public A<Result> checkProductAccess(ProductParams params) {
+    public Observable<Result> checkProductAccess(ProductParams params) {
         String token = ConfigurationManager.getInstance().getProductAccessToken();
         return drmApi.checkProductAccess(token, params);
     }
@@ -32,7 +32,7 @@ public class AccessController {
      * Batch form of checkProductAccess with its own token. It returns a list of
      * CheckProductAccessResult rather than a single Result.
      */
-    public A<List<CheckProductAccessResult>> checkProductsAccess(ProductsParams params) {
+    public Observable<List<CheckProductAccessResult>> checkProductsAccess(ProductsParams params) {
         String token = ConfigurationManager.getInstance().getProductsAccessToken();
         return drmApi.checkProductsAccess(token, params);
     }

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.ipla5.data.api.drm;
 
-import io.reactivex.A;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,17 +10,17 @@ import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.request.ProductP
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.request.ProductsParams;
 import pl.quadetec.ipla.ipla5.data.api.shared.model.Result;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
 
 public interface DrmApi {
 
     @JsonRPC("checkProductAccess")
-    @o
-    A<Result> checkProductAccess(@Url String url, @Body ProductParams params);
+    @POST
+    Observable<Result> checkProductAccess(@Url String url, @Body ProductParams params);
 
     @JsonRPC("checkProductsAccess")
-    @o
-    A<List<CheckProductAccessResult>> checkProductsAccess(@Url String url, @Body ProductsParams params);
+    @POST
+    Observable<List<CheckProductAccessResult>> checkProductsAccess(@Url String url, @Body ProductsParams params);
 }

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.ipla5.data.api.navigation;
 
-import io.reactivex.A;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,36 +15,36 @@ import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.request.Products
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.response.BundleResult;
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.response.ProductResult;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
 
 public interface NavigationApi {
     @JsonRPC("getMedia")
-    @o
-    A<GetMediaResult> getMedia(@Url String url, @Body GetMediaParams params);
+    @POST
+    Observable<GetMediaResult> getMedia(@Url String url, @Body GetMediaParams params);
 
     @JsonRPC("getProduct")
-    @o
-    A<ProductResult> getProduct(@Url String url, @Body ProductParams params);
+    @POST
+    Observable<ProductResult> getProduct(@Url String url, @Body ProductParams params);
 
     @JsonRPC("getProducts")
-    @o
-    A<List<ProductResult>> getProducts(@Url String url, @Body ProductsParams params);
+    @POST
+    Observable<List<ProductResult>> getProducts(@Url String url, @Body ProductsParams params);
 
     @JsonRPC("getPurchaseCodeProduct")
-    @o
-    A<ProductResult> getPurchaseCodeProduct(@Url String url, @Body GetPurchaseCodeProductParams params);
+    @POST
+    Observable<ProductResult> getPurchaseCodeProduct(@Url String url, @Body GetPurchaseCodeProductParams params);
 
     /**
      * Takes the single bundle-code wrapper built by ProductController.getMultipleProducts, yet
      * returns a list of products.
      */
     @JsonRPC("getMultipleProducts")
-    @o
-    A<List<ProductResult>> getMultipleProducts(@Url String url, @Body GetMultipleProductsParams params);
+    @POST
+    Observable<List<ProductResult>> getMultipleProducts(@Url String url, @Body GetMultipleProductsParams params);
 
     @JsonRPC("getBundles")
-    @o
-    A<List<BundleResult>> getBundles(@Url String url, @Body GetBundlesParams params);
+    @POST
+    Observable<List<BundleResult>> getBundles(@Url String url, @Body GetBundlesParams params);
 }

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.ipla5.data.api.session;
 
-import io.reactivex.J;
+import io.reactivex.Single;
 
 import pl.quadetec.ipla.Media.AuthResult;
 import pl.quadetec.ipla.ipla5.core.network.JsonRPC;
@@ -18,5 +18,5 @@ public interface SessionApi {
      */
     @JsonRPC (value = "login")
     @POST
-    J<AuthResult> refreshSession(@Url String uid, @Body JsonRPCParams params);
+    Single<AuthResult> refreshSession(@Url String uid, @Body JsonRPCParams params);
 }

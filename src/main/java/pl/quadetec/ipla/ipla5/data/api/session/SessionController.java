@@ -3,9 +3,9 @@ package pl.quadetec.ipla.ipla5.data.api.session;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import h.a.c_2;
+import timber.log.Timber;
 
-import io.reactivex.J;
+import io.reactivex.Single;
 
 import pl.quadetec.ipla.General.settings.ServerSettings;
 import pl.quadetec.ipla.Media.AuthResult;
@@ -33,16 +33,16 @@ public class SessionController {
      * Logs in again with the stored credentials at the RPC URL from ServerSettings. getLoginData
      * may return null, and that null is still sent as authData.
      */
-    public J<AuthResult> refreshSession() {
+    public Single<AuthResult> refreshSession() {
         String uid = ServerSettings.getInstance().getRpcUrl();
         // updateAuthData is chained before the c_2.a calls, and both read the same AuthResult. The
         // session in that result must be non-null for the id and expiry lines.
         return sessionApi.refreshSession(uid, getLoginParams(sessionPrefsRepository.getLoginData()))
-                .d(sessionPrefsRepository::updateAuthData)
-                .d(authResult -> {
-                    c_2.a("Session refreshed !");
-                    c_2.a("Session id: %s", authResult.getSession().getId());
-                    c_2.a("Session key expiration time: %d", authResult.getSession().getKeyExpirationTime());
+                .doOnSuccess(sessionPrefsRepository::updateAuthData)
+                .doOnSuccess(authResult -> {
+                    Timber.d("Session refreshed !");
+                    Timber.d("Session id: %s", authResult.getSession().getId());
+                    Timber.d("Session key expiration time: %d", authResult.getSession().getKeyExpirationTime());
                 });
     }
 

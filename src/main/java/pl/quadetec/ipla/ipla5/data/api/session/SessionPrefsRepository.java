@@ -6,7 +6,7 @@ import android.util.Base64;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import h.a.c_2;
+import timber.log.Timber;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -120,9 +120,9 @@ public class SessionPrefsRepository {
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException | InvalidKeyException | NullPointerException e) {
             // Listed failures stop here without a crash report. These include the
             // NullPointerException thrown when there is no session.
-            c_2.b(e);
+            Timber.e(e);
         } catch (Exception e) {
-            c_2.b(e);
+            Timber.e(e);
             // The report never includes the key itself, only whether it was null.
             CrashReporter.logException("createSessionToken error: "
                     + "Session id: " + (idString == null ? "null" : idString)

@@ -49,7 +49,7 @@ class HomeViewModel @Inject constructor(private val getRecommendationsUseCase: G
         // Paging builds on the loaded list, so nothing is requested before a first load has
         // succeeded.
         val recommendations = this.recommendations.value ?: return
-        compositeDisposable().add(getRecommendationsUseCase.getMoreRecommendations(recommendations, PAGE_SIZE)
+        disposables.add(getRecommendationsUseCase.getMoreRecommendations(recommendations, PAGE_SIZE)
                 .a(SchedulerProvider.applySchedulers())
                 .b(::handleLoadMoreSuccess, ::handleLoadMoreError))
     }
@@ -57,7 +57,7 @@ class HomeViewModel @Inject constructor(private val getRecommendationsUseCase: G
     fun loadRecommendations(force: Boolean) {
         // Reload when forced, when nothing is loaded yet or when the loaded data is stale
         if (force || recommendations.value == null || isStale(STALE_THRESHOLD)) {
-            compositeDisposable().add(getRecommendationsUseCase.getRecommendations(PAGE_SIZE)
+            disposables.add(getRecommendationsUseCase.getRecommendations(PAGE_SIZE)
                     .a(SchedulerProvider.applySchedulers())
                     .g { screenState.value = HomeViewModel.ScreenState.LOADING }
                     .b(::handleSuccess, ::handleError))

@@ -65,7 +65,7 @@ class PacketListViewModel @Inject constructor(
         // again.
         if (force || packetList.value == null) {
 
-            compositeDisposable.b(getPacketListUseCase.loadPacketProducts()
+            disposables.add(getPacketListUseCase.loadPacketProducts()
                 .a(SchedulerUtils.ioToMainTransformer())
                 .g(PacketListLoadingConsumer(this))
                 .e(HideLoadingAction(this))

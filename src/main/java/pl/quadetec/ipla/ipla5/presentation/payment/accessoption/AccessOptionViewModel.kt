@@ -3,7 +3,7 @@ package pl.quadetec.ipla.ipla5.presentation.payment.accessoption
 import android.arch.lifecycle.MutableLiveData
 import javax.inject.Inject
 import pl.quadetec.ipla.R
-import pl.quadetec.ipla.ipla5.core.ResourceProvider
+import app.strings.StringResolver as ResourceProvider
 import app.core.error.ErrorController
 import pl.quadetec.ipla.ipla5.core.events.AppEventsController
 import app.core.events.GemiusPrismController

@@ -4,7 +4,7 @@ import android.arch.lifecycle.MutableLiveData
 import javax.inject.Inject
 import pl.prinodex.appevents.models.ExtraParams
 import pl.quadetec.ipla.R
-import pl.quadetec.ipla.ipla5.core.ResourceProvider
+import app.strings.StringResolver as ResourceProvider
 import app.core.error.ErrorController
 import pl.quadetec.ipla.ipla5.core.events.AppEventsController
 import app.core.events.GemiusPrismController
@@ -57,7 +57,7 @@ constructor(private val getOrderSummaryUseCase: GetOrderSummaryUseCase,
     // Public so the screen can load again after an error; it always uses the extra from the latest
     // init.
     fun loadData() {
-        disposables().b(
+        disposables.add(
                 getOrderSummaryUseCase.loadOrderPayment(orderExtra)
                         .a(SchedulerUtils.ioToMainTransformer())
                         .g { isLoading.value = true }

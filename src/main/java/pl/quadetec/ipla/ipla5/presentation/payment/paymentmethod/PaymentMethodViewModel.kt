@@ -5,7 +5,7 @@ import javax.inject.Inject
 import pl.prinodex.appevents.models.ExtraParams
 import pl.quadetec.ipla.R
 import pl.quadetec.ipla.General.Managers.Account.AccountManager
-import pl.quadetec.ipla.ipla5.core.ResourceProvider
+import app.strings.StringResolver as ResourceProvider
 import app.core.error.ErrorController
 import pl.quadetec.ipla.ipla5.core.events.AppEventsController
 import app.core.events.GemiusPrismController
@@ -80,7 +80,7 @@ class PaymentMethodViewModel @Inject constructor(
         // PLUSBILL needs a linked Plus account, so the flow stops before any order or analytics
         // are produced.
         if (isEllaNorRequired()) {
-            showNotConnectedWithPlus.sendNull()
+            showNotConnectedWithPlus.call()
             return
         }
 

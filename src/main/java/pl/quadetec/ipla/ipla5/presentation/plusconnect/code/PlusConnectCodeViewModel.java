@@ -80,7 +80,7 @@ public class PlusConnectCodeViewModel extends BaseViewModel implements BaseAccou
      */
     public void requestCode(String phoneNumber) {
         // The subscription is kept in getDisposables() so it shares the view model's disposables.
-        getDisposables().b(plusConnectRepository.connectPlus(phoneNumber)
+        getDisposables().add(plusConnectRepository.connectPlus(phoneNumber)
                 .a(SchedulerUtils.ioToMainTransformer())
                 .g(disposable -> loadingState.b(true))
                 .e(() -> loadingState.b(false))
@@ -123,7 +123,7 @@ public class PlusConnectCodeViewModel extends BaseViewModel implements BaseAccou
         if (!isCodeValid(code)) {
             validationError.b(resourceProvider.getString(R.string.my_account_connect_plus_error_code_is_not_correct));
         } else {
-            getDisposables().b(plusConnectRepository.confirmConnection(code)
+            getDisposables().add(plusConnectRepository.confirmConnection(code)
                     .a(SchedulerUtils.ioToMainTransformer())
                     .g(disposable -> loadingState.b(true))
                     .e(() -> loadingState.b(false))

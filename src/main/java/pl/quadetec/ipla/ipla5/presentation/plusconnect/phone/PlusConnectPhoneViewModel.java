@@ -42,7 +42,7 @@ public class PlusConnectPhoneViewModel extends BaseViewModel {
         // message.
         if (PhoneNumbers.isValidPhoneNumber(phone)) {
             // Loading is shown from subscription until the request finishes
-            getCompositeDisposable().b(connectUseCase.connectPlus(phone)
+            getDisposables().add(connectUseCase.connectPlus(phone)
                     .a(SchedulerUtils.ioToMainTransformer())
                     .g(disposable -> loading.b(true))
                     .e(() -> loading.b(false))

@@ -2,7 +2,7 @@ package pl.quadetec.ipla.ipla5.data.api.auth.ellanor;
 
 import javax.inject.Inject;
 
-import io.reactivex.A;
+import io.reactivex.Observable;
 
 import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.ipla5.data.api.auth.AuthApi;
@@ -23,7 +23,7 @@ public class EllaNorController {
      * The token is read from ConfigurationManager on every call, not in the constructor, so a
      * value changed after injection is picked up.
      */
-    public A<Result> confirmEllaNor(ConfirmEllaNorParams params) {
+    public Observable<Result> confirmEllaNor(ConfirmEllaNorParams params) {
         String token = ConfigurationManager.getInstance().getAccessToken();
         return authApi.confirmEllaNor(token, params);
     }
@@ -31,7 +31,7 @@ public class EllaNorController {
     /**
      * Uses the plus token, while confirmEllaNor uses the access token.
      */
-    public A<Result> connectPlus(ConnectPlusParams params) {
+    public Observable<Result> connectPlus(ConnectPlusParams params) {
         String token = ConfigurationManager.getInstance().getPlusToken();
         return authApi.connectPlus(token, params);
     }

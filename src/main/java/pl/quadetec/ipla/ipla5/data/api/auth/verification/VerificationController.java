@@ -3,7 +3,7 @@ package pl.quadetec.ipla.ipla5.data.api.auth.verification;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import io.reactivex.A;
+import io.reactivex.Observable;
 
 import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.ipla5.data.api.auth.AuthApi;
@@ -25,14 +25,14 @@ public class VerificationController {
         this.authApi = authApi;
     }
 
-    public A<Result> confirmVerification(ConfirmVerificationParams params) {
+    public Observable<Result> confirmVerification(ConfirmVerificationParams params) {
         // Reading the token here rather than in the constructor picks up a value changed since
         // injection.
         String token = ConfigurationManager.getInstance().getVerificationToken();
         return authApi.confirmVerification(token, params);
     }
 
-    public A<Result> verify(VerifyParams params) {
+    public Observable<Result> verify(VerifyParams params) {
         String token = ConfigurationManager.getInstance().getVerifyToken();
         return authApi.verify(token, params);
     }

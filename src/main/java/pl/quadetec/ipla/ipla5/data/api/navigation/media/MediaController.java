@@ -3,7 +3,7 @@ package pl.quadetec.ipla.ipla5.data.api.navigation.media;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import io.reactivex.A;
+import io.reactivex.Observable;
 
 import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.ipla5.data.api.navigation.NavigationApi;
@@ -20,7 +20,7 @@ public class MediaController {
         this.navigationApi = navigationApi;
     }
 
-    public A<GetMediaResult> getMedia(GetMediaParams params) {
+    public Observable<GetMediaResult> getMedia(GetMediaParams params) {
         String token = ConfigurationManager.getInstance().getMediaToken();
         return navigationApi.getMedia(token, params);
     }

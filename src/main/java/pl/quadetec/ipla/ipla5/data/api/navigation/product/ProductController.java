@@ -3,7 +3,7 @@ package pl.quadetec.ipla.ipla5.data.api.navigation.product;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import io.reactivex.A;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,17 +27,17 @@ public class ProductController {
         this.navigationApi = navigationApi;
     }
 
-    public A<ProductResult> getProduct(ProductParams params) {
+    public Observable<ProductResult> getProduct(ProductParams params) {
         String token = ConfigurationManager.getInstance().getProductToken();
         return navigationApi.getProduct(token, params);
     }
 
-    public A<List<ProductResult>> getProducts(ProductsParams params) {
+    public Observable<List<ProductResult>> getProducts(ProductsParams params) {
         String token = ConfigurationManager.getInstance().getProductsToken();
         return navigationApi.getProducts(token, params);
     }
 
-    public A<ProductResult> getPurchaseCodeProduct(GetPurchaseCodeProductParams params) {
+    public Observable<ProductResult> getPurchaseCodeProduct(GetPurchaseCodeProductParams params) {
         String token = ConfigurationManager.getInstance().getPurchaseCodeToken();
         return navigationApi.getPurchaseCodeProduct(token, params);
     }
@@ -46,7 +46,7 @@ public class ProductController {
      * Wraps a single bundle code in GetMultipleProductsParams. The result is a list of products,
      * not one.
      */
-    public A<List<ProductResult>> getMultipleProducts(String bundleCode) {
+    public Observable<List<ProductResult>> getMultipleProducts(String bundleCode) {
         String token = ConfigurationManager.getInstance().getMultipleProductsToken();
         GetMultipleProductsParams params = new GetMultipleProductsParams(bundleCode);
         return navigationApi.getMultipleProducts(token, params);
@@ -56,7 +56,7 @@ public class ProductController {
      * The whole list goes into one GetBundlesParams, so a single request covers all codes. An
      * empty or null list is passed on as is.
      */
-    public A<List<BundleResult>> getBundles(List<String> bundleCodes) {
+    public Observable<List<BundleResult>> getBundles(List<String> bundleCodes) {
         String token = ConfigurationManager.getInstance().getBundlesToken();
         GetBundlesParams params = new GetBundlesParams(bundleCodes);
         return navigationApi.getBundles(token, params);

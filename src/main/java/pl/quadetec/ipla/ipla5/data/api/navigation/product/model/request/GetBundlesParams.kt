@@ -1,0 +1,5 @@
+package pl.quadetec.ipla.ipla5.data.api.navigation.product.model.request
+
+import pl.quadetec.ipla.ipla5.core.network.JsonRPCParams
+
+data class GetBundlesParams(val bundleCodes: List<String>?) : JsonRPCParams()
