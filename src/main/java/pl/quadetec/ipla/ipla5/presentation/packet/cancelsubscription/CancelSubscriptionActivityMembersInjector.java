@@ -1,12 +1,12 @@
 package pl.quadetec.ipla.ipla5.presentation.packet.cancelsubscription;
 
-import android.arch.lifecycle.K;
+import android.arch.lifecycle.ViewModelProvider;
 import android.support.v4.app.Fragment;
 
-import d.g_2;
+import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-import e.a.c_2;
+import javax.inject.Provider;
 
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivityInjector;
 
@@ -14,21 +14,21 @@ import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivityInjector;
  * Injects the fields a CancelSubscriptionActivity needs. It holds only the two sources, so one
  * instance can serve any number of activities.
  */
-public final class CancelSubscriptionActivityMembersInjector implements g_2<CancelSubscriptionActivity> {
-  private final c_2<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
+public final class CancelSubscriptionActivityMembersInjector implements MembersInjector<CancelSubscriptionActivity> {
+  private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
 
-  private final c_2<K.b_2> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public CancelSubscriptionActivityMembersInjector(
-      c_2<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
-      c_2<K.b_2> viewModelFactoryProvider) {
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     this.fragmentInjectorProvider = fragmentInjectorProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<CancelSubscriptionActivity> create(
-      c_2<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
-      c_2<K.b_2> viewModelFactoryProvider) {
+  public static MembersInjector<CancelSubscriptionActivity> create(
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new CancelSubscriptionActivityMembersInjector(
         fragmentInjectorProvider, viewModelFactoryProvider);
   }
@@ -47,7 +47,7 @@ public final class CancelSubscriptionActivityMembersInjector implements g_2<Canc
    * Writes the field directly, so viewModelFactory must stay visible to this package.
    */
   public static void injectViewModelFactory(
-      CancelSubscriptionActivity instance, K.b_2 viewModelFactory) {
+      CancelSubscriptionActivity instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -2,7 +2,7 @@ package pl.quadetec.ipla.ipla5.presentation.packet.cancelsubscription;
 
 import dagger.internal.Factory;
 
-import e.a.c_2;
+import javax.inject.Provider;
 
 import app.strings.StringResolver;
 import app.core.error.ErrorController;
@@ -12,16 +12,16 @@ import app.payment.cancel.SubscriptionCanceller;
  * Builds a CancelSubscriptionViewModel from three dependency sources.
  */
 public final class CancelSubscriptionViewModelFactory implements Factory<CancelSubscriptionViewModel> {
-  private final c_2<SubscriptionCanceller> subscriptionRepositoryProvider;
+  private final Provider<SubscriptionCanceller> subscriptionRepositoryProvider;
 
-  private final c_2<StringResolver> cancelSubscriptionUseCaseProvider;
+  private final Provider<StringResolver> cancelSubscriptionUseCaseProvider;
 
-  private final c_2<ErrorController> analyticsTrackerProvider;
+  private final Provider<ErrorController> analyticsTrackerProvider;
 
   public CancelSubscriptionViewModelFactory(
-      c_2<SubscriptionCanceller> subscriptionRepositoryProvider,
-      c_2<StringResolver> cancelSubscriptionUseCaseProvider,
-      c_2<ErrorController> analyticsTrackerProvider) {
+      Provider<SubscriptionCanceller> subscriptionRepositoryProvider,
+      Provider<StringResolver> cancelSubscriptionUseCaseProvider,
+      Provider<ErrorController> analyticsTrackerProvider) {
     this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
     this.cancelSubscriptionUseCaseProvider = cancelSubscriptionUseCaseProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
@@ -38,9 +38,9 @@ public final class CancelSubscriptionViewModelFactory implements Factory<CancelS
   }
 
   public static CancelSubscriptionViewModelFactory create(
-      c_2<SubscriptionCanceller> subscriptionRepositoryProvider,
-      c_2<StringResolver> cancelSubscriptionUseCaseProvider,
-      c_2<ErrorController> analyticsTrackerProvider) {
+      Provider<SubscriptionCanceller> subscriptionRepositoryProvider,
+      Provider<StringResolver> cancelSubscriptionUseCaseProvider,
+      Provider<ErrorController> analyticsTrackerProvider) {
     return new CancelSubscriptionViewModelFactory(
         subscriptionRepositoryProvider, cancelSubscriptionUseCaseProvider, analyticsTrackerProvider);
   }
@@ -50,9 +50,9 @@ public final class CancelSubscriptionViewModelFactory implements Factory<CancelS
    * types differ, so a reordering fails to compile rather than miswiring.
    */
   public static CancelSubscriptionViewModel provideInstance(
-      c_2<SubscriptionCanceller> subscriptionRepositoryProvider,
-      c_2<StringResolver> cancelSubscriptionUseCaseProvider,
-      c_2<ErrorController> analyticsTrackerProvider) {
+      Provider<SubscriptionCanceller> subscriptionRepositoryProvider,
+      Provider<StringResolver> cancelSubscriptionUseCaseProvider,
+      Provider<ErrorController> analyticsTrackerProvider) {
     return new CancelSubscriptionViewModel(
         subscriptionRepositoryProvider.get(),
         cancelSubscriptionUseCaseProvider.get(),

@@ -1,12 +1,12 @@
 package pl.quadetec.ipla.ipla5.presentation.packet.list;
 
 import android.app.Activity;
-import android.arch.lifecycle.K;
-import android.arch.lifecycle.L;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +50,7 @@ public class PacketListActivity extends BaseActivity implements PacketListAdapte
     private PacketListAdapter adapter;
 
     @e.a.a_2
-    K.b_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
     private PacketListViewModel viewModel;
 
     public static void start(Context context, int sourceViewId) {
@@ -60,7 +60,7 @@ public class PacketListActivity extends BaseActivity implements PacketListAdapte
     }
 
     private void initViewModel() {
-        viewModel = L.a(this, viewModelFactory).a(PacketListViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(PacketListViewModel.class);
         // Falls back to -1 when the activity was started without going through start().
         viewModel.setSourceViewId(getIntent().getIntExtra("SOURCE_VIEW_ID_KEY", -1));
         // The first load passes false. Every reload triggered by swipe, retry or a returning
@@ -69,10 +69,10 @@ public class PacketListActivity extends BaseActivity implements PacketListAdapte
     }
 
     private void observeViewModel() {
-        viewModel.getScreenState().a(this, this::updateScreenState);
-        viewModel.getPacketList().a(this, this::showPackets);
-        viewModel.getIsLoading().a(this, this::setLoading);
-        viewModel.getErrorMessage().a(this, this::showToast);
+        viewModel.getScreenState().observe(this, this::updateScreenState);
+        viewModel.getPacketList().observe(this, this::showPackets);
+        viewModel.getIsLoading().observe(this, this::setLoading);
+        viewModel.getErrorMessage().observe(this, this::showToast);
     }
 
     private void initTitleBar() {
@@ -121,7 +121,7 @@ public class PacketListActivity extends BaseActivity implements PacketListAdapte
     }
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_packet_list);
 
@@ -141,7 +141,7 @@ public class PacketListActivity extends BaseActivity implements PacketListAdapte
 
     @Override
     public void onPacketClick(Product product) {
-        h.a.c_2.a(product.toString(), new Object[0]);
+        timber.log.Timber.d(product.toString(), new Object[0]);
         PacketInfoActivity.start(this, product.getId(), product.getName(), 40);
     }
 

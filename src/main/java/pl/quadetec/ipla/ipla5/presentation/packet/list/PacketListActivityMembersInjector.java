@@ -1,12 +1,12 @@
 package pl.quadetec.ipla.ipla5.presentation.packet.list;
 
-import android.arch.lifecycle.K;
+import android.arch.lifecycle.ViewModelProvider;
 import android.support.v4.app.Fragment;
 
-import d.g_2;
+import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-import e.a.c_2;
+import javax.inject.Provider;
 
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivityInjector;
 
@@ -14,21 +14,21 @@ import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivityInjector;
  * Injection order matches the other activity injectors: base-class fragment injector first, then
  * the view model factory.
  */
-public final class PacketListActivityMembersInjector implements g_2<PacketListActivity> {
-  private final c_2<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
+public final class PacketListActivityMembersInjector implements MembersInjector<PacketListActivity> {
+  private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
 
-  private final c_2<K.b_2> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public PacketListActivityMembersInjector(
-      c_2<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
-      c_2<K.b_2> viewModelFactoryProvider) {
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     this.fragmentInjectorProvider = fragmentInjectorProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<PacketListActivity> create(
-      c_2<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
-      c_2<K.b_2> viewModelFactoryProvider) {
+  public static MembersInjector<PacketListActivity> create(
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new PacketListActivityMembersInjector(fragmentInjectorProvider, viewModelFactoryProvider);
   }
 
@@ -45,7 +45,7 @@ public final class PacketListActivityMembersInjector implements g_2<PacketListAc
    * Direct field write, so the field must stay non-private within this package.
    */
   public static void injectViewModelFactory(
-      PacketListActivity instance, K.b_2 viewModelFactory) {
+      PacketListActivity instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.ipla5.presentation.packet.list;
 
-import android.support.annotation.U;
+import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,13 +20,13 @@ public class PacketListActivity_ViewBinding implements Unbinder {
 
   private View tryAgainButtonView;
 
-  @U
+  @UiThread
   public PacketListActivity_ViewBinding(PacketListActivity target) {
     // Uses the window decor view as root, so the activity's content layout must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @U
+  @UiThread
   public PacketListActivity_ViewBinding(final PacketListActivity target, View source) {
     this.target = target;
 

@@ -2,7 +2,7 @@ package pl.quadetec.ipla.ipla5.presentation.packet.list;
 
 import dagger.internal.Factory;
 
-import e.a.c_2;
+import javax.inject.Provider;
 
 import app.core.error.ErrorController;
 import app.core.events.AppEventReporter;
@@ -13,19 +13,19 @@ import app.domain.product.PacketRepository;
  * Builds a PacketListViewModel from four dependency sources.
  */
 public final class PacketListViewModelFactory implements Factory<PacketListViewModel> {
-  private final c_2<PacketRepository> packetRepositoryProvider;
+  private final Provider<PacketRepository> packetRepositoryProvider;
 
-  private final c_2<ErrorController> analyticsTrackerProvider;
+  private final Provider<ErrorController> analyticsTrackerProvider;
 
-  private final c_2<AppEventReporter> packetListUseCaseProvider;
+  private final Provider<AppEventReporter> packetListUseCaseProvider;
 
-  private final c_2<GemiusPrismController> packetListSettingsProvider;
+  private final Provider<GemiusPrismController> packetListSettingsProvider;
 
   public PacketListViewModelFactory(
-      c_2<PacketRepository> packetRepositoryProvider,
-      c_2<ErrorController> analyticsTrackerProvider,
-      c_2<AppEventReporter> packetListUseCaseProvider,
-      c_2<GemiusPrismController> packetListSettingsProvider) {
+      Provider<PacketRepository> packetRepositoryProvider,
+      Provider<ErrorController> analyticsTrackerProvider,
+      Provider<AppEventReporter> packetListUseCaseProvider,
+      Provider<GemiusPrismController> packetListSettingsProvider) {
     this.packetRepositoryProvider = packetRepositoryProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
     this.packetListUseCaseProvider = packetListUseCaseProvider;
@@ -45,10 +45,10 @@ public final class PacketListViewModelFactory implements Factory<PacketListViewM
   }
 
   public static PacketListViewModelFactory create(
-      c_2<PacketRepository> packetRepositoryProvider,
-      c_2<ErrorController> analyticsTrackerProvider,
-      c_2<AppEventReporter> packetListUseCaseProvider,
-      c_2<GemiusPrismController> packetListSettingsProvider) {
+      Provider<PacketRepository> packetRepositoryProvider,
+      Provider<ErrorController> analyticsTrackerProvider,
+      Provider<AppEventReporter> packetListUseCaseProvider,
+      Provider<GemiusPrismController> packetListSettingsProvider) {
     return new PacketListViewModelFactory(
         packetRepositoryProvider,
         analyticsTrackerProvider,
@@ -61,10 +61,10 @@ public final class PacketListViewModelFactory implements Factory<PacketListViewM
    * controller. All four types differ, so a reorder will not compile.
    */
   public static PacketListViewModel provideInstance(
-      c_2<PacketRepository> packetRepositoryProvider,
-      c_2<ErrorController> analyticsTrackerProvider,
-      c_2<AppEventReporter> packetListUseCaseProvider,
-      c_2<GemiusPrismController> packetListSettingsProvider) {
+      Provider<PacketRepository> packetRepositoryProvider,
+      Provider<ErrorController> analyticsTrackerProvider,
+      Provider<AppEventReporter> packetListUseCaseProvider,
+      Provider<GemiusPrismController> packetListSettingsProvider) {
     return new PacketListViewModel(
         packetRepositoryProvider.get(),
         analyticsTrackerProvider.get(),

@@ -67,7 +67,7 @@ public class PlusConnectCodeViewModel extends BaseViewModel implements BaseAccou
             case GET_SESSION:
                 // Live data is updated on the main thread.
                 AppUtils.createMainHandler().post(() -> {
-                    loadingState.b(false);
+                    loadingState.setValue(false);
                     retryEvent.sendNull();
                 });
                 break;
@@ -81,11 +81,11 @@ public class PlusConnectCodeViewModel extends BaseViewModel implements BaseAccou
     public void requestCode(String phoneNumber) {
         // The subscription is kept in getDisposables() so it shares the view model's disposables.
         getDisposables().add(plusConnectRepository.connectPlus(phoneNumber)
-                .a(SchedulerUtils.ioToMainTransformer())
-                .g(disposable -> loadingState.b(true))
-                .e(() -> loadingState.b(false))
-                .b(value -> {
-                    h.a.c_2.a(value.toString(), new Object[0]);
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .doOnSubscribe(disposable -> loadingState.setValue(true))
+                .doFinally(() -> loadingState.setValue(false))
+                .subscribe(value -> {
+                    timber.log.Timber.d(value.toString(), new Object[0]);
                 }, this::handleError));
     }
 
@@ -111,8 +111,8 @@ public class PlusConnectCodeViewModel extends BaseViewModel implements BaseAccou
     @Override
     public void onFailure(Exception e, GM_REQUEST_TYPE requestCode) {
         AppUtils.createMainHandler().post(() -> {
-            loadingState.b(false);
-            requestErrorMessage.b(ErrorMessages.getErrorMessage(e, -1));
+            loadingState.setValue(false);
+            requestErrorMessage.setValue(ErrorMessages.getErrorMessage(e, -1));
         });
     }
 
@@ -121,13 +121,13 @@ public class PlusConnectCodeViewModel extends BaseViewModel implements BaseAccou
      */
     public void submitCode(String code) {
         if (!isCodeValid(code)) {
-            validationError.b(resourceProvider.getString(R.string.my_account_connect_plus_error_code_is_not_correct));
+            validationError.setValue(resourceProvider.getString(R.string.my_account_connect_plus_error_code_is_not_correct));
         } else {
             getDisposables().add(plusConnectRepository.confirmConnection(code)
-                    .a(SchedulerUtils.ioToMainTransformer())
-                    .g(disposable -> loadingState.b(true))
-                    .e(() -> loadingState.b(false))
-                    .b(value -> registerAccountListener(), this::handleError));
+                    .compose(SchedulerUtils.ioToMainTransformer())
+                    .doOnSubscribe(disposable -> loadingState.setValue(true))
+                    .doFinally(() -> loadingState.setValue(false))
+                    .subscribe(value -> registerAccountListener(), this::handleError));
         }
     }
 
@@ -135,7 +135,7 @@ public class PlusConnectCodeViewModel extends BaseViewModel implements BaseAccou
      * Shared by requestCode and submitCode; maps any failure to a user-facing message.
      */
     private void handleError(Throwable throwable) {
-        requestErrorMessage.b(errorMapper.getUserMessage(throwable));
+        requestErrorMessage.setValue(errorMapper.getUserMessage(throwable));
     }
 
 }

@@ -43,10 +43,10 @@ public class PlusConnectPhoneViewModel extends BaseViewModel {
         if (PhoneNumbers.isValidPhoneNumber(phone)) {
             // Loading is shown from subscription until the request finishes
             getDisposables().add(connectUseCase.connectPlus(phone)
-                    .a(SchedulerUtils.ioToMainTransformer())
-                    .g(disposable -> loading.b(true))
-                    .e(() -> loading.b(false))
-                    .b(this::onRequestSuccess,
+                    .compose(SchedulerUtils.ioToMainTransformer())
+                    .doOnSubscribe(disposable -> loading.setValue(true))
+                    .doFinally(() -> loading.setValue(false))
+                    .subscribe(this::onRequestSuccess,
                             this::onRequestError));
         } else {
             phoneError.b(resourceProvider.getString(R.string.invalid_phone_number));
@@ -79,6 +79,6 @@ public class PlusConnectPhoneViewModel extends BaseViewModel {
     private void onRequestError(Throwable throwable) {
         // The error controller turns the throwable into a user-facing message, and the activity
         // shows it as a long toast.
-        errorMessage.b(errorMapper.getUserMessage(throwable));
+        errorMessage.setValue(errorMapper.getUserMessage(throwable));
     }
 }

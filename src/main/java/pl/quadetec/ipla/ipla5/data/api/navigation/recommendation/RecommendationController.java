@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.ipla5.data.api.navigation.recommendation;
 
-import h.b.A;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -37,7 +37,7 @@ public class RecommendationController {
         this.navigationApi = navigationApi;
     }
 
-    public A<List<BundleResult>> getBundles(final List<String> bundleIds) {
+    public Observable<List<BundleResult>> getBundles(final List<String> bundleIds) {
         // The URL is looked up on each call rather than stored, so a change in the ApiConfig
         // singleton applies to the next request.
         final String tokenNavigation = ApiConfig.getInstance().getBundlesUrl();
@@ -51,7 +51,7 @@ public class RecommendationController {
      * All ids arrive as a single String and are forwarded unchanged; this method neither splits
      * nor joins them.
      */
-    public A<List<ProductResult>> getMultipleProducts(final String productIds) {
+    public Observable<List<ProductResult>> getMultipleProducts(final String productIds) {
         final String tokenNavigation = ApiConfig.getInstance().getMultipleProductsUrl();
 
         final GetMultipleProductsParams params = new GetMultipleProductsParams(productIds);
@@ -63,26 +63,26 @@ public class RecommendationController {
      * Unlike getBundles and getStaffRecommendationsLists, this method and the next three take
      * params the caller has already built.
      */
-    public A<ProductResult> getProduct(final ProductParams params) {
+    public Observable<ProductResult> getProduct(final ProductParams params) {
         final String tokenNavigation = ApiConfig.getInstance().getProductUrl();
 
         return navigationApi.getProduct(tokenNavigation, params);
     }
 
-    public A<List<ProductResult>> getProducts(final ProductsParams params) {
+    public Observable<List<ProductResult>> getProducts(final ProductsParams params) {
         final String tokenNavigation = ApiConfig.getInstance().getProductsUrl();
 
         return navigationApi.getProducts(tokenNavigation, params);
     }
 
-    public A<ProductResult> getPurchaseCodeProduct(final GetPurchaseCodeProductParams params) {
+    public Observable<ProductResult> getPurchaseCodeProduct(final GetPurchaseCodeProductParams params) {
         final String tokenNavigation = ApiConfig.getInstance().getPurchaseCodeProductUrl();
 
         return navigationApi.getPurchaseCodeProduct(tokenNavigation, params);
     }
 
 
-    public A<GetStaffRecommendationsListItemsResult> getStaffRecommendationsListItems(final GetStaffRecommendationsListItemsParams params) {
+    public Observable<GetStaffRecommendationsListItemsResult> getStaffRecommendationsListItems(final GetStaffRecommendationsListItemsParams params) {
         final String tokenNavigation = ApiConfig.getInstance().getStaffRecommendationsListItemsUrl();
 
         return navigationApi.getStaffRecommendationsListItems(tokenNavigation, params);
@@ -92,7 +92,7 @@ public class RecommendationController {
      * The Place is the only input; it is wrapped into GetStaffRecommendationsListsParams before
      * the call.
      */
-    public A<List<GetStaffRecommendationsListResult>> getStaffRecommendationsLists(final Place place) {
+    public Observable<List<GetStaffRecommendationsListResult>> getStaffRecommendationsLists(final Place place) {
         final String tokenNavigation = ApiConfig.getInstance().getStaffRecommendationsListsUrl();
 
         final GetStaffRecommendationsListsParams params = new GetStaffRecommendationsListsParams(place);

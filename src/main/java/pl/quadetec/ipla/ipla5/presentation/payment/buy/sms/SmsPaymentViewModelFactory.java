@@ -5,9 +5,9 @@ import app.core.error.ErrorController;
 import app.core.events.AppEventReporter;
 import app.core.events.GemiusPrismController;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-import e.a.c_2;
+import javax.inject.Provider;
 
 import pl.quadetec.ipla.ipla5.domain.payment.OrderStatusPoller;
 import pl.quadetec.ipla.ipla5.domain.payment.SmsPaymentUseCase;
@@ -16,26 +16,26 @@ import pl.quadetec.ipla.ipla5.domain.payment.SmsPaymentUseCase;
  * Each get() builds a new SmsPaymentViewModel, because newInstance always calls the constructor
  * and nothing here keeps the result.
  */
-public final class SmsPaymentViewModelFactory implements e_2<SmsPaymentViewModel> {
-  private final c_2<SmsPaymentUseCase> smsPaymentUseCaseProvider;
+public final class SmsPaymentViewModelFactory implements Factory<SmsPaymentViewModel> {
+  private final Provider<SmsPaymentUseCase> smsPaymentUseCaseProvider;
 
-  private final c_2<OrderStatusPoller> orderStatusPollerProvider;
+  private final Provider<OrderStatusPoller> orderStatusPollerProvider;
 
-  private final c_2<ErrorController> smsCodeUseCaseProvider;
+  private final Provider<ErrorController> smsCodeUseCaseProvider;
 
-  private final c_2<AppEventReporter> smsStatusProvider;
+  private final Provider<AppEventReporter> smsStatusProvider;
 
-  private final c_2<GemiusPrismController> smsPaymentProvider;
+  private final Provider<GemiusPrismController> smsPaymentProvider;
 
-  private final c_2<StringResolver> orderProvider;
+  private final Provider<StringResolver> orderProvider;
 
   public SmsPaymentViewModelFactory(
-      c_2<SmsPaymentUseCase> smsPaymentUseCaseProvider,
-      c_2<OrderStatusPoller> orderStatusPollerProvider,
-      c_2<ErrorController> smsCodeUseCaseProvider,
-      c_2<AppEventReporter> smsStatusProvider,
-      c_2<GemiusPrismController> smsPaymentProvider,
-      c_2<StringResolver> orderProvider) {
+      Provider<SmsPaymentUseCase> smsPaymentUseCaseProvider,
+      Provider<OrderStatusPoller> orderStatusPollerProvider,
+      Provider<ErrorController> smsCodeUseCaseProvider,
+      Provider<AppEventReporter> smsStatusProvider,
+      Provider<GemiusPrismController> smsPaymentProvider,
+      Provider<StringResolver> orderProvider) {
     this.smsPaymentUseCaseProvider = smsPaymentUseCaseProvider;
     this.orderStatusPollerProvider = orderStatusPollerProvider;
     this.smsCodeUseCaseProvider = smsCodeUseCaseProvider;
@@ -48,11 +48,11 @@ public final class SmsPaymentViewModelFactory implements e_2<SmsPaymentViewModel
    * Only wraps the providers. None of them is resolved until get() is called.
    */
   public static SmsPaymentViewModelFactory create(
-      c_2<SmsPaymentUseCase> smsPaymentUseCaseProvider,
-      c_2<OrderStatusPoller> orderStatusPollerProvider,
-      c_2<ErrorController> smsCodeUseCaseProvider,
-      c_2<AppEventReporter> smsStatusProvider, c_2<GemiusPrismController> smsPaymentProvider,
-      c_2<StringResolver> orderProvider) {
+      Provider<SmsPaymentUseCase> smsPaymentUseCaseProvider,
+      Provider<OrderStatusPoller> orderStatusPollerProvider,
+      Provider<ErrorController> smsCodeUseCaseProvider,
+      Provider<AppEventReporter> smsStatusProvider, Provider<GemiusPrismController> smsPaymentProvider,
+      Provider<StringResolver> orderProvider) {
     return new SmsPaymentViewModelFactory(smsPaymentUseCaseProvider, orderStatusPollerProvider, smsCodeUseCaseProvider, smsStatusProvider, smsPaymentProvider, orderProvider);
   }
 
@@ -62,11 +62,11 @@ public final class SmsPaymentViewModelFactory implements e_2<SmsPaymentViewModel
    * GemiusPrismController, StringResolver.
    */
   public static SmsPaymentViewModel newInstance(
-      c_2<SmsPaymentUseCase> smsPaymentUseCaseProvider,
-      c_2<OrderStatusPoller> orderStatusPollerProvider,
-      c_2<ErrorController> smsCodeUseCaseProvider,
-      c_2<AppEventReporter> smsStatusProvider, c_2<GemiusPrismController> smsPaymentProvider,
-      c_2<StringResolver> orderProvider) {
+      Provider<SmsPaymentUseCase> smsPaymentUseCaseProvider,
+      Provider<OrderStatusPoller> orderStatusPollerProvider,
+      Provider<ErrorController> smsCodeUseCaseProvider,
+      Provider<AppEventReporter> smsStatusProvider, Provider<GemiusPrismController> smsPaymentProvider,
+      Provider<StringResolver> orderProvider) {
     return new SmsPaymentViewModel(smsPaymentUseCaseProvider.get(), orderStatusPollerProvider.get(), smsCodeUseCaseProvider.get(), smsStatusProvider.get(), smsPaymentProvider.get(), orderProvider.get());
   }
 

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 import app.util.ui.ImageLoaderKt;
 import app.data.model.Image2;
 
-import h.a.c_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -171,7 +171,7 @@ public class OrderSummaryActivity extends BaseActivity {
     private void showThumbnail(List<Image2> thums) {
         // Wait for layout so the image view has its final width.
         thumbnailImageView.post(() -> {
-            c_2.a("Image width: %d", thumbnailImageView.getWidth());
+            Timber.d("Image width: %d", thumbnailImageView.getWidth());
             ImageLoaderKt.loadBestImage(this, thums, thumbnailImageView, thumbnailImageView.getWidth());
         });
     }

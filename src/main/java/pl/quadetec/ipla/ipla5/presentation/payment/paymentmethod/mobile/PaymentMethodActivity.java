@@ -103,16 +103,16 @@ public class PaymentMethodActivity extends BaseActivity implements OfferAdapter.
     private void bindViewModel() {
         // accessName and title are referenced directly. These views must already be bound when
         // this runs, or the method references fail.
-        viewModel.getAccessName().a(this, this::showContent);
-        viewModel.isLoading().a(this, this::showLoading);
-        viewModel.getError().a(this, this::showError);
-        viewModel.getTitle().a(this, accessName::setText);
-        viewModel.getProductTitle().a(this, title::setText);
-        viewModel.getOffers().a(this, this::showOffers);
-        viewModel.getOptions().a(this, optionsAdapter::setOptions);
-        viewModel.getTrial().a(this, this::showTrialInfo);
-        viewModel.getNavigateToOrderSummary().a(this, this::openOrderSummary);
-        viewModel.getShowNotConnectedWithPlus().a(this, this::openPlusConnectInfo);
+        viewModel.getAccessName().observe(this, this::showContent);
+        viewModel.isLoading().observe(this, this::showLoading);
+        viewModel.getError().observe(this, this::showError);
+        viewModel.getTitle().observe(this, accessName::setText);
+        viewModel.getProductTitle().observe(this, title::setText);
+        viewModel.getOffers().observe(this, this::showOffers);
+        viewModel.getOptions().observe(this, optionsAdapter::setOptions);
+        viewModel.getTrial().observe(this, this::showTrialInfo);
+        viewModel.getNavigateToOrderSummary().observe(this, this::openOrderSummary);
+        viewModel.getShowNotConnectedWithPlus().observe(this, this::openPlusConnectInfo);
     }
 
     private void setupTitleBar() {

@@ -2,12 +2,12 @@ package pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.mobile;
 
 import android.view.View;
 
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends SMS button clicks to sendSmsClick, which must stay non-private for this same-package call.
  */
-class SendSmsClickListener extends c_2 {
+class SendSmsClickListener extends DebouncingOnClickListener {
   final SmsPaymentActivity_ViewBinding binding;
 
   final SmsPaymentActivity activity;
@@ -18,7 +18,7 @@ class SendSmsClickListener extends c_2 {
   }
 
   @Override
-  public void a(View p0) {
+  public void doClick(View p0) {
     activity.sendSmsClick();
   }
 }

@@ -1,8 +1,8 @@
 package pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.mobile;
 
 import android.app.Activity;
-import android.arch.lifecycle.K;
-import android.arch.lifecycle.L;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ public class SmsPaymentActivity extends BaseActivity {
     private static final String ORDER_EXTRA_KEY_NAME = "ORDER_EXTRA_KEY";
 
     @e.a.a_2
-    K.b_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     @BindView(R.id.sms_payment_container)
     View layoutContainer;
@@ -56,17 +56,17 @@ public class SmsPaymentActivity extends BaseActivity {
 
     private void initViewModel() {
         // viewModelFactory must already be injected when onCreate reaches this point.
-        viewModel = L.a(this, viewModelFactory).a(SmsPaymentViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(SmsPaymentViewModel.class);
         viewModel.init((OrderExtra) getIntent().getSerializableExtra(ORDER_EXTRA_KEY_NAME));
     }
 
     private void bindViewModel() {
-        viewModel.getContentVisible().a(this, this::setContentVisible);
-        viewModel.getLoading().a(this, this::setLoadingState);
-        viewModel.getSmsOrder().a(this, this::openSmsApp);
-        viewModel.getSmsCodeText().a(this, this::setSmsCodeText);
-        viewModel.getToastMessage().a(this, this::showToast);
-        viewModel.getPaymentSuccess().a(this, this::openPaymentSuccess);
+        viewModel.getContentVisible().observe(this, this::setContentVisible);
+        viewModel.getLoading().observe(this, this::setLoadingState);
+        viewModel.getSmsOrder().observe(this, this::openSmsApp);
+        viewModel.getSmsCodeText().observe(this, this::setSmsCodeText);
+        viewModel.getToastMessage().observe(this, this::showToast);
+        viewModel.getPaymentSuccess().observe(this, this::openPaymentSuccess);
     }
 
     private void initTitleBar() {

@@ -1,13 +1,13 @@
 package pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.mobile;
 
-import android.support.annotation.U;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import pl.quadetec.ipla.GUI.CustomViews.LoadingWheel;
 import pl.quadetec.ipla.R;
@@ -23,33 +23,33 @@ public class SmsPaymentActivity_ViewBinding implements Unbinder {
 
   private View sendSmsView;
 
-  @U
+  @UiThread
   public SmsPaymentActivity_ViewBinding(SmsPaymentActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @U
+  @UiThread
   public SmsPaymentActivity_ViewBinding(final SmsPaymentActivity target, View source) {
     this.target = target;
 
     View view;
-    target.layoutContainer = f_2.a(source, R.id.sms_payment_container, "field 'layoutContainer'");
+    target.layoutContainer = Utils.findRequiredView(source, R.id.sms_payment_container, "field 'layoutContainer'");
     // One lookup serves both the field and the click method. The same view is kept in tryAgainView
     // for unbinding.
-    view = f_2.a(source, R.id.sms_payment_try_again_button, "field 'tryAgainButton' and method 'onTryAgainClick'");
-    target.tryAgainButton = f_2.a(view, R.id.sms_payment_try_again_button, "field 'tryAgainButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.sms_payment_try_again_button, "field 'tryAgainButton' and method 'onTryAgainClick'");
+    target.tryAgainButton = Utils.castView(view, R.id.sms_payment_try_again_button, "field 'tryAgainButton'", Button.class);
     tryAgainView = view;
     view.setOnClickListener(new TryAgainClickListener(this, target));
-    target.loadingWheel = f_2.c(source, R.id.sms_payment_loading_wheel, "field 'loadingWheel'", LoadingWheel.class);
-    target.sendSmsText = f_2.c(source, R.id.sms_payment_code_textView, "field 'sendSmsText'", TextView.class);
+    target.loadingWheel = Utils.findRequiredViewAsType(source, R.id.sms_payment_loading_wheel, "field 'loadingWheel'", LoadingWheel.class);
+    target.sendSmsText = Utils.findRequiredViewAsType(source, R.id.sms_payment_code_textView, "field 'sendSmsText'", TextView.class);
     // The SMS button has no field on the activity. sendSmsView is the only reference to it, used
     // to detach its listener.
-    view = f_2.a(source, R.id.sms_payment_sms_button, "method 'sendSmsClick'");
+    view = Utils.findRequiredView(source, R.id.sms_payment_sms_button, "method 'sendSmsClick'");
     sendSmsView = view;
     view.setOnClickListener(new SendSmsClickListener(this, target));
   }
 
-  @i
+  @CallSuper
   @Override
   public void a() {
     SmsPaymentActivity target = this.target;

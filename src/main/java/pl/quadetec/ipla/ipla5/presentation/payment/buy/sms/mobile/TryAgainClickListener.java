@@ -2,12 +2,12 @@ package pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.mobile;
 
 import android.view.View;
 
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends try-again clicks to SmsPaymentActivity.onTryAgainClick. The clicked view is ignored.
  */
-class TryAgainClickListener extends c_2 {
+class TryAgainClickListener extends DebouncingOnClickListener {
   final SmsPaymentActivity_ViewBinding binding;
 
   final SmsPaymentActivity activity;
@@ -18,7 +18,7 @@ class TryAgainClickListener extends c_2 {
   }
 
   @Override
-  public void a(View p0) {
+  public void doClick(View p0) {
     activity.onTryAgainClick();
   }
 }

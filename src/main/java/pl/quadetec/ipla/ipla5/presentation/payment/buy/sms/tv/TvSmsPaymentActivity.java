@@ -1,8 +1,8 @@
 package pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.tv;
 
 import android.app.Activity;
-import android.arch.lifecycle.K;
-import android.arch.lifecycle.L;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +33,7 @@ public class TvSmsPaymentActivity extends BaseActivity {
     private static final String ORDER_EXTRA_KEY_NAME = "ORDER_EXTRA_KEY";
 
     @e.a.a_2
-    K.b_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     @BindView(R.id.tv_sms_payment_layout_container)
     View layoutContainer;
@@ -47,7 +47,7 @@ public class TvSmsPaymentActivity extends BaseActivity {
     private SmsPaymentViewModel viewModel;
 
     private void initViewModel() {
-        viewModel = L.a(this, viewModelFactory).a(SmsPaymentViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(SmsPaymentViewModel.class);
         viewModel.init((OrderExtra) getIntent().getSerializableExtra(ORDER_EXTRA_KEY_NAME));
     }
 
@@ -55,11 +55,11 @@ public class TvSmsPaymentActivity extends BaseActivity {
      * getSmsOrder is not observed, so this screen never launches an SMS app.
      */
     private void bindViewModel() {
-        viewModel.getContentVisible().a(this, this::setContentVisible);
-        viewModel.getLoading().a(this, this::setLoadingState);
-        viewModel.getSmsCodeText().a(this, this::setSmsCodeText);
-        viewModel.getToastMessage().a(this, this::showToast);
-        viewModel.getPaymentSuccess().a(this, this::openPaymentSuccess);
+        viewModel.getContentVisible().observe(this, this::setContentVisible);
+        viewModel.getLoading().observe(this, this::setLoadingState);
+        viewModel.getSmsCodeText().observe(this, this::setSmsCodeText);
+        viewModel.getToastMessage().observe(this, this::showToast);
+        viewModel.getPaymentSuccess().observe(this, this::openPaymentSuccess);
 
     }
 

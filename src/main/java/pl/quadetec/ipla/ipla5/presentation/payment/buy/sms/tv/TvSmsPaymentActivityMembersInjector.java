@@ -1,11 +1,11 @@
 package pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.tv;
 
-import android.arch.lifecycle.K;
+import android.arch.lifecycle.ViewModelProvider;
 import android.support.v4.app.Fragment;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import e.a.c_2;
+import javax.inject.Provider;
 
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivityInjector;
 
@@ -14,20 +14,20 @@ import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivityInjector;
  * written straight into the TV activity.
  */
 public final class TvSmsPaymentActivityMembersInjector implements d.g_2<TvSmsPaymentActivity> {
-  private final c_2<DispatchingAndroidInjector<Fragment>> dispatchingInjector;
+  private final Provider<DispatchingAndroidInjector<Fragment>> dispatchingInjector;
 
-  private final c_2<K.b_2> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   public TvSmsPaymentActivityMembersInjector(
-      c_2<DispatchingAndroidInjector<Fragment>> dispatchingInjector,
-      c_2<K.b_2> viewModelFactory) {
+      Provider<DispatchingAndroidInjector<Fragment>> dispatchingInjector,
+      Provider<ViewModelProvider.Factory> viewModelFactory) {
     this.dispatchingInjector = dispatchingInjector;
     this.viewModelFactory = viewModelFactory;
   }
 
   public static d.g_2<TvSmsPaymentActivity> create(
-      c_2<DispatchingAndroidInjector<Fragment>> dispatchingInjector,
-      c_2<K.b_2> viewModelFactory) {
+      Provider<DispatchingAndroidInjector<Fragment>> dispatchingInjector,
+      Provider<ViewModelProvider.Factory> viewModelFactory) {
     return new TvSmsPaymentActivityMembersInjector(dispatchingInjector, viewModelFactory);
   }
 
@@ -40,7 +40,7 @@ public final class TvSmsPaymentActivityMembersInjector implements d.g_2<TvSmsPay
   }
 
   public static void injectViewModelFactory(TvSmsPaymentActivity instance,
-      K.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     // This works only because viewModelFactory is package-private and this class shares the TV
     // activity's package.
     instance.viewModelFactory = viewModelFactory;

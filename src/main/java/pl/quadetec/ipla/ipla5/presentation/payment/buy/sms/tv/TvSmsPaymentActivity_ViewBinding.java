@@ -1,13 +1,13 @@
 package pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.tv;
 
-import android.support.annotation.U;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import pl.quadetec.ipla.GUI.CustomViews.LoadingWheel;
 import pl.quadetec.ipla.R;
@@ -21,28 +21,28 @@ public class TvSmsPaymentActivity_ViewBinding implements Unbinder {
 
   private View tryAgainView;
 
-  @U
+  @UiThread
   public TvSmsPaymentActivity_ViewBinding(TvSmsPaymentActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @U
+  @UiThread
   public TvSmsPaymentActivity_ViewBinding(final TvSmsPaymentActivity target, View source) {
     this.target = target;
 
     View view;
-    target.layoutContainer = f_2.a(source, R.id.tv_sms_payment_layout_container, "field 'layoutContainer'");
+    target.layoutContainer = Utils.findRequiredView(source, R.id.tv_sms_payment_layout_container, "field 'layoutContainer'");
     // One lookup serves both the field and the click method, and the same view is kept for
     // unbinding.
-    view = f_2.a(source, R.id.tv_sms_payment_try_again_button, "field 'tryAgainButton' and method 'onTryAgainClick'");
-    target.tryAgainButton = f_2.a(view, R.id.tv_sms_payment_try_again_button, "field 'tryAgainButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.tv_sms_payment_try_again_button, "field 'tryAgainButton' and method 'onTryAgainClick'");
+    target.tryAgainButton = Utils.castView(view, R.id.tv_sms_payment_try_again_button, "field 'tryAgainButton'", Button.class);
     tryAgainView = view;
     view.setOnClickListener(new TvTryAgainClickListener(this, target));
-    target.loadingWheel = f_2.c(source, R.id.tv_sms_payment_loading_wheel, "field 'loadingWheel'", LoadingWheel.class);
-    target.sendSmsText = f_2.c(source, R.id.tv_sms_payment_send_code_textView, "field 'sendSmsText'", TextView.class);
+    target.loadingWheel = Utils.findRequiredViewAsType(source, R.id.tv_sms_payment_loading_wheel, "field 'loadingWheel'", LoadingWheel.class);
+    target.sendSmsText = Utils.findRequiredViewAsType(source, R.id.tv_sms_payment_send_code_textView, "field 'sendSmsText'", TextView.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void a() {
     TvSmsPaymentActivity target = this.target;

@@ -2,12 +2,12 @@ package pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.tv;
 
 import android.view.View;
 
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends TV try-again clicks to TvSmsPaymentActivity.onTryAgainClick. The clicked view is ignored.
  */
-class TvTryAgainClickListener extends c_2 {
+class TvTryAgainClickListener extends DebouncingOnClickListener {
   final TvSmsPaymentActivity_ViewBinding binding;
 
   final TvSmsPaymentActivity activity;
@@ -18,7 +18,7 @@ class TvTryAgainClickListener extends c_2 {
   }
 
   @Override
-  public void a(View p0) {
+  public void doClick(View p0) {
     activity.onTryAgainClick();
   }
 }
