@@ -57,8 +57,8 @@ public abstract class BaseActivity extends FragmentActivity implements HasSuppor
 
     protected void replaceFragment(Fragment fragment, @IdRes int containerViewId) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(containerViewId, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(containerViewId, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

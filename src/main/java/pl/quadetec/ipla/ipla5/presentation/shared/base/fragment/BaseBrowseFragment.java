@@ -23,14 +23,14 @@ public class BaseBrowseFragment extends GuidedStepSupportFragment {
     private final List<GuidedAction> rows = new ArrayList<>();
 
     protected void addRow(String title, String description, long rowId) {
-        rows.add(new GuidedAction.Builder(getContext()).id(rowId).d(title).a(description).h(true).build());
-        a(rows);
+        rows.add(new GuidedAction.Builder(getContext()).id(rowId).title(title).description(description).hasNext(true).build());
+        setActions(rows);
     }
 
     protected void addFirstRow(String title) {
         // Inserts at index 0, shifting existing rows down; this row gets no explicit id.
-        rows.add(0, new GuidedAction.Builder(getContext()).d(title).i(true).f(false).build());
-        a(rows);
+        rows.add(0, new GuidedAction.Builder(getContext()).title(title).infoOnly(true).focusable(false).build());
+        setActions(rows);
     }
 
     @Override
