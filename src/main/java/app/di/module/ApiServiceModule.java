@@ -1,5 +1,6 @@
 package app.di.module;
 
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.ipla5.core.network.JsonRPCConverterFactory;
 import pl.quadetec.ipla.ipla5.data.api.auth.AuthApi;
 import pl.quadetec.ipla.ipla5.data.api.drm.DrmApi;
@@ -29,7 +30,7 @@ import javax.inject.Singleton;
 @Module
 public class ApiServiceModule {
 
-    private static final String BASE_URL = "https://b2c.service.example/rpc/";
+    private static final String BASE_URL = ConfigurationManager.resolveBackendUrl("https://b2c.service.example/rpc/");
 
     /**
      * SessionApi and AuthApi both use this name, so they address the same service.
@@ -53,7 +54,7 @@ public class ApiServiceModule {
             .baseUrl(BASE_URL)
             .addConverterFactory(new JsonRPCConverterFactory(AUTH_SERVICE, prefs, null))
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(SessionApi.class);
@@ -67,7 +68,7 @@ public class ApiServiceModule {
             .baseUrl(BASE_URL)
             .addConverterFactory(new JsonRPCConverterFactory(DRM_SERVICE, prefs, controller))
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(DrmApi.class);
@@ -81,7 +82,7 @@ public class ApiServiceModule {
             .baseUrl(BASE_URL)
             .addConverterFactory(new JsonRPCConverterFactory(NAVIGATION_SERVICE, prefs, controller))
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(NavigationApi.class);
@@ -95,7 +96,7 @@ public class ApiServiceModule {
             .baseUrl(BASE_URL)
             .addConverterFactory(new JsonRPCConverterFactory(PAYMENTS_SERVICE, prefs, controller))
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(PaymentsApi.class);
@@ -109,7 +110,7 @@ public class ApiServiceModule {
             .baseUrl(BASE_URL)
             .addConverterFactory(new JsonRPCConverterFactory(AUTH_SERVICE, prefs, controller))
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(AuthApi.class);

@@ -60,11 +60,11 @@ import pl.quadetec.ipla.Common.Thumbnails.Thumbnail;
 import pl.quadetec.ipla.GUI.Activities.Tv.TvPlayerActivity;
 import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.MediaCardClickHelper;
 import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.MediaCardItem;
-import pl.quadetec.ipla.GUI.AndroidTV.common.ArtworkUtils;
-import pl.quadetec.ipla.GUI.AndroidTV.common.ChannelDetailPresenter;
-import pl.quadetec.ipla.GUI.AndroidTV.common.LoadingWheelFragment;
-import pl.quadetec.ipla.GUI.AndroidTV.common.Refreshable;
-import pl.quadetec.ipla.GUI.AndroidTV.common.TvDialogHelper;
+import pl.quadetec.ipla.GUI.AndroidTV.dialogs.ArtworkUtils;
+import pl.quadetec.ipla.GUI.AndroidTV.dialogs.ChannelDetailPresenter;
+import pl.quadetec.ipla.GUI.AndroidTV.dialogs.LoadingWheelFragment;
+import pl.quadetec.ipla.GUI.AndroidTV.dialogs.Refreshable;
+import pl.quadetec.ipla.GUI.AndroidTV.dialogs.TvDialogHelper;
 import pl.quadetec.ipla.GUI.Common.DialogButton;
 import pl.quadetec.ipla.GUI.CustomViews.Toaster;
 import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelsProvider;
@@ -562,7 +562,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     public void onStop() {
         super.onStop();
         stop();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -661,15 +661,15 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                     // future-date check decides whether the first action is start transmission or
                     // watch. This runs on the main thread because setupActions touches the
                     // adapter.
-                    String day = DateUtils.formatDate(media.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String day = DateUtils.formatDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             "EEEE");
-                    String date = DateUtils.formatDate(media.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String date = DateUtils.formatDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             "d MMMM");
-                    String time = DateUtils.formatDate(media.getGuideItem().startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String time = DateUtils.formatDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             "HH:mm");
                     setupActions(row, String.format(
                             IplaProcess.getAppContext().getString(R.string.start_transmission_alert), day, date, time),
-                            DateUtils.isFutureDate(media.getGuideItem().startDate));
+                            DateUtils.isFutureDate(media.getGuideItem().startTime));
                 });
             } catch (Exception e) {
                 // without the channel data the actions are not set up
@@ -879,12 +879,12 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             // Whether to remove or add depends on mediaId being among the stored ids. The label
             // then switches to the opposite action, and any exception is only printed.
             if (LocalMediaManager.getStoredIds().contains(mediaId)) {
-                Toaster.show(IplaProcess.getAppContext().getString(R.string.watch_later_removed));
+                Toaster.showShort(IplaProcess.getAppContext().getString(R.string.watch_later_removed));
                 LocalMediaManager.remove(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
                 updateActionLabel(8, IplaProcess.getAppContext().getString(R.string.watch_later));
                 eventPath = "Interfejs/Do_Obejrzenia/Usuni\u0119cie";
             } else {
-                Toaster.show(IplaProcess.getAppContext().getString(R.string.watch_later_added));
+                Toaster.showShort(IplaProcess.getAppContext().getString(R.string.watch_later_added));
                 LocalMediaManager.add(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
                 updateActionLabel(8, IplaProcess.getAppContext().getString(R.string.watch_later_delete));
                 eventPath = "Interfejs/Do_Obejrzenia/Dodanie";

@@ -17,11 +17,11 @@ import pl.prinodex.downloader.DownloaderPackage;
 import pl.prinodex.flexidataadapter.media.PlaybackItem;
 import pl.prinodex.flexidataadapter.media.WatchedContentData;
 import pl.prinodex.flexidataadapter.media.parsers.PlaybackItemParser;
-import pl.prinodex.watchedcontent.WatchedContentDataParser;
+import pl.prinodex.flexidataadapter.media.parsers.WatchedContentDataParser;
 import pl.prinodex.watchedcontent.WatchedContentDownloadResult;
 import pl.quadetec.ipla.Common.MediaCache;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.Managers.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.GetMedia.Services.Errors.CustomException;
 import pl.quadetec.ipla.GetMedia.Services.Errors.GetMediaException;
 import pl.quadetec.ipla.GetMedia.Services.parsers.CategoryContentParser;
@@ -127,11 +127,11 @@ public class GetMediaServicesRPC extends RPCService
             }
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod("getCategoryContent")
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_CATEGORY_CONTENT_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_CATEGORY_CONTENT_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod("getCategoryContent")
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CATEGORY_CONTENT_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CATEGORY_CONTENT_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -206,11 +206,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("limit", limit);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_SEARCH_SUGGESTIONS_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_SEARCH_SUGGESTIONS_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_SEARCH_SUGGESTIONS_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_SEARCH_SUGGESTIONS_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -270,11 +270,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_C_BASIC_NAVIGATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_C_BASIC_NAVIGATION_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_C_BASIC_NAVIGATION_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_C_BASIC_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -330,11 +330,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_C_FLAT_NAVIGATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_C_FLAT_NAVIGATION_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_C_FLAT_NAVIGATION_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_C_FLAT_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -389,11 +389,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_SUB_CATEGORIES_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_SUB_CATEGORIES_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_SUB_CATEGORIES_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_SUB_CATEGORIES_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -453,11 +453,11 @@ public class GetMediaServicesRPC extends RPCService
 
             // Errors are reported under the GET_CATEGORY codes, the same ones getCategories uses.
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_CATEGORY_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_CATEGORY_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CATEGORY_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CATEGORY_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -508,14 +508,15 @@ public class GetMediaServicesRPC extends RPCService
             if(authDataMap != null)
                 map.put("authData", authDataMap);
 
-            // This URL is fixed in code rather than read from ConfigurationManager. Session params
-            // use the "system" scope.
+            // This URL is fixed in code rather than read from ConfigurationManager; the backend
+            // address setting (ConfigurationManager.resolveBackendUrl) points it at the backend in
+            // use. Session params use the "system" scope.
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl("https://gm2.api.example/rpc/system/")
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_CONFIGURATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_CONFIGURATION_EMPTY_RESPONSE)
+                    .withUrl(ConfigurationManager.resolveBackendUrl("https://gm2.api.example/rpc/system/"))
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CONFIGURATION_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CONFIGURATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -583,11 +584,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_SUB_CATEGORIES_BASIC_NAVIGATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_SUB_CATEGORIES_BASIC_NAVIGATION_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_SUB_CATEGORIES_BASIC_NAVIGATION_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_SUB_CATEGORIES_BASIC_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -656,11 +657,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_CATEGORY_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_CATEGORY_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CATEGORY_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CATEGORY_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -730,11 +731,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("mediaId", mediaId);
 
                 RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                        .setUrl(url)
-                        .setMethod(methodName)
-                        .setParams(map)
-                        .setGmExceptionCode(Errors.CODES.GET_MEDIA_GM_EXCEPTION)
-                        .setEmptyResponseCode(Errors.CODES.GET_MEDIA_EMPTY_RESPONSE)
+                        .withUrl(url)
+                        .withMethod(methodName)
+                        .withParams(map)
+                        .withGmException(Errors.CODES.GET_MEDIA_GM_EXCEPTION)
+                        .withEmptyException(Errors.CODES.GET_MEDIA_EMPTY_RESPONSE)
                         .build();
 
                 JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -813,11 +814,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(isTVChannel?Errors.CODES.GET_TV_CHANNELS_TREE_NAVIGATION_GM_EXCEPTION:Errors.CODES.GET_LIVE_CHANNELS_TREE_NAVIGATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(isTVChannel?Errors.CODES.GET_TV_CHANNELS_TREE_NAVIGATION_EMPTY_RESPONSE:Errors.CODES.GET_LIVE_CHANNELS_TREE_NAVIGATION_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(isTVChannel?Errors.CODES.GET_TV_CHANNELS_TREE_NAVIGATION_GM_EXCEPTION:Errors.CODES.GET_LIVE_CHANNELS_TREE_NAVIGATION_GM_EXCEPTION)
+                    .withEmptyException(isTVChannel?Errors.CODES.GET_TV_CHANNELS_TREE_NAVIGATION_EMPTY_RESPONSE:Errors.CODES.GET_LIVE_CHANNELS_TREE_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -891,11 +892,11 @@ public class GetMediaServicesRPC extends RPCService
                 }
 
                 RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                        .setUrl(url)
-                        .setMethod(methodName)
-                        .setParams(map)
-                        .setGmExceptionCode(Errors.CODES.GET_MEDIA_RELATED_CONTENT_GM_EXCEPTION)
-                        .setEmptyResponseCode(Errors.CODES.GET_MEDIA_RELATED_CONTENT_EMPTY_RESPONSE)
+                        .withUrl(url)
+                        .withMethod(methodName)
+                        .withParams(map)
+                        .withGmException(Errors.CODES.GET_MEDIA_RELATED_CONTENT_GM_EXCEPTION)
+                        .withEmptyException(Errors.CODES.GET_MEDIA_RELATED_CONTENT_EMPTY_RESPONSE)
                         .build();
 
                 JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -964,11 +965,11 @@ public class GetMediaServicesRPC extends RPCService
             map.put("channelIds", channelIds);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_CHANNELS_PROGRAM_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_CHANNELS_PROGRAM_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CHANNELS_PROGRAM_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CHANNELS_PROGRAM_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1032,11 +1033,11 @@ public class GetMediaServicesRPC extends RPCService
             map.put("channelIds", channelIds);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_CHANNELS_CURRENT_PROGRAM_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_CHANNELS_CURRENT_PROGRAM_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CHANNELS_CURRENT_PROGRAM_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CHANNELS_CURRENT_PROGRAM_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1130,11 +1131,11 @@ public class GetMediaServicesRPC extends RPCService
             }
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(isTVChannel?Errors.CODES.GET_TV_CHANNELS_GM_EXCEPTION:Errors.CODES.GET_LIVE_CHANNELS_GM_EXCEPTION)
-                    .setEmptyResponseCode(isTVChannel?Errors.CODES.GET_TV_CHANNELS_EMPTY_RESPONSE:Errors.CODES.GET_LIVE_CHANNELS_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(isTVChannel?Errors.CODES.GET_TV_CHANNELS_GM_EXCEPTION:Errors.CODES.GET_LIVE_CHANNELS_GM_EXCEPTION)
+                    .withEmptyException(isTVChannel?Errors.CODES.GET_TV_CHANNELS_EMPTY_RESPONSE:Errors.CODES.GET_LIVE_CHANNELS_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1209,11 +1210,11 @@ public class GetMediaServicesRPC extends RPCService
             }
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_SEARCH_CONTENT_WITH_TREE_NAVIGATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_SEARCH_CONTENT_WITH_TREE_NAVIGATION_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_SEARCH_CONTENT_WITH_TREE_NAVIGATION_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_SEARCH_CONTENT_WITH_TREE_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1284,9 +1285,9 @@ public class GetMediaServicesRPC extends RPCService
             // No error codes are set for this request. Every failure below is only printed, and
             // the method returns null.
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1344,9 +1345,9 @@ public class GetMediaServicesRPC extends RPCService
             // No error codes are set for this request. Every failure below is only printed, and
             // the method returns null.
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1401,11 +1402,11 @@ public class GetMediaServicesRPC extends RPCService
             map.put("mediaId", mediaId);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.PRE_PLAY_DATA_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.PRE_PLAY_DATA_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.PRE_PLAY_DATA_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.PRE_PLAY_DATA_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1464,9 +1465,9 @@ public class GetMediaServicesRPC extends RPCService
                 // This is the watched-content service in the "user_content" scope. Failures are
                 // only printed, and the method returns null.
                 RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                        .setUrl(urlWatchedTime)
-                        .setMethod("getWatchedContentDataList")
-                        .setParams(map)
+                        .withUrl(urlWatchedTime)
+                        .withMethod("getWatchedContentDataList")
+                        .withParams(map)
                         .build();
 
                 JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1518,9 +1519,9 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("mediaId", mediaId);
 
                 RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                        .setUrl(urlWatchedTime)
-                        .setMethod("getWatchedContentData")
-                        .setParams(map)
+                        .withUrl(urlWatchedTime)
+                        .withMethod("getWatchedContentData")
+                        .withParams(map)
                         .build();
 
                 JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1599,9 +1600,9 @@ public class GetMediaServicesRPC extends RPCService
             }
 
             final RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod("getLatelyWatchedContentDataList")
-                    .setParams(map)
+                    .withUrl(url)
+                    .withMethod("getLatelyWatchedContentDataList")
+                    .withParams(map)
                     .build();
 
             final JSONRPC2Response response = sendRequest(requestParams);
@@ -1645,11 +1646,11 @@ public class GetMediaServicesRPC extends RPCService
                 map.put("authData", authDataMap);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_MEDIA_LIST_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_MEDIA_LIST_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_MEDIA_LIST_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_MEDIA_LIST_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1791,11 +1792,11 @@ public class GetMediaServicesRPC extends RPCService
             map.put("packetCode", packetCode);
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_PACKET_TREE_NAVIGATION_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_PACKET_TREE_NAVIGATION_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_PACKET_TREE_NAVIGATION_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_PACKET_TREE_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
@@ -1878,11 +1879,11 @@ public class GetMediaServicesRPC extends RPCService
             }
 
             RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
-                    .setUrl(url)
-                    .setMethod(methodName)
-                    .setParams(map)
-                    .setGmExceptionCode(Errors.CODES.GET_PACKET_CONTENT_GM_EXCEPTION)
-                    .setEmptyResponseCode(Errors.CODES.GET_PACKET_CONTENT_EMPTY_RESPONSE)
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_PACKET_CONTENT_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_PACKET_CONTENT_EMPTY_RESPONSE)
                     .build();
 
             JSONRPC2Response response_1 = sendRequest(requestParams);
