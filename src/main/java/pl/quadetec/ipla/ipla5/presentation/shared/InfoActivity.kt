@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import kotlin.jvm.JvmStatic
-import kotlinx.android.synthetic.main.activity_info.*
 import pl.quadetec.ipla.GUI.Activities.navigation.FragmentNavigator
 import pl.quadetec.ipla.GUI.Fragments.BarFragments.SimpleTitleBarFragment
 import pl.quadetec.ipla.R
@@ -35,13 +34,13 @@ class InfoActivity : BaseActivity() {
         // FROM_HTML_MODE_COMPACT needs API 24. Older devices use the deprecated one-argument
         // overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            info_html_text.text = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
+            findViewById<android.widget.TextView>(R.id.info_html_text).text = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
         } else {
             @Suppress("DEPRECATION")
-            info_html_text.text = Html.fromHtml(html)
+            findViewById<android.widget.TextView>(R.id.info_html_text).text = Html.fromHtml(html)
         }
         // Without this, links in the HTML render but do not respond to taps.
-        info_html_text.movementMethod = LinkMovementMethod.getInstance()
+        findViewById<android.widget.TextView>(R.id.info_html_text).movementMethod = LinkMovementMethod.getInstance()
     }
 
     // The title bar fragment is added only once.

@@ -14,7 +14,6 @@ import app.data.model.Product
 import app.common.core.presentation.util.ui.columnCount
 import app.session.StatusCodeMapper
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_my_purchase.*
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Channel.ChannelOverviewBaseActivity
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Live.LiveOverviewLauncher
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Vod.VodOverviewLauncher
@@ -69,7 +68,7 @@ class MyPurchaseActivity : BaseActivity(), PossessionClickListener, BundleClickL
 
     private fun setClickListeners() {
         // The retry button is only reachable in the ERROR state, when its layout is visible.
-        my_purchase_try_again_button.setOnClickListener(RetryClickListener(this@MyPurchaseActivity))
+        findViewById<android.view.View>(R.id.my_purchase_try_again_button).setOnClickListener(RetryClickListener(this@MyPurchaseActivity))
     }
 
     private fun setTitleBar() {
@@ -106,12 +105,12 @@ class MyPurchaseActivity : BaseActivity(), PossessionClickListener, BundleClickL
     }
 
     private fun showBundles(bundles: List<Bundle>) {
-        my_purchase_bundle_recycler.visibility = View.VISIBLE
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.my_purchase_bundle_recycler).visibility = View.VISIBLE
         // This stops the list from dispatching nested scrolls to a parent, as for the possession
         // lists.
-        my_purchase_bundle_recycler.isNestedScrollingEnabled = false
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.my_purchase_bundle_recycler).isNestedScrollingEnabled = false
         val bundleAdapter = BundleAdapter(this@MyPurchaseActivity)
-        my_purchase_bundle_recycler.adapter = bundleAdapter
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.my_purchase_bundle_recycler).adapter = bundleAdapter
         bundleAdapter.bundles = bundles
     }
 
@@ -140,28 +139,28 @@ class MyPurchaseActivity : BaseActivity(), PossessionClickListener, BundleClickL
     private fun changeScreenState(screenState: MyPurchaseViewModel.ScreenState) {
         when (screenState) {
             MyPurchaseViewModel.ScreenState.DONE -> {
-                my_purchase_container.visibility = View.VISIBLE
-                my_purchase_empty_layout.visibility = View.GONE
-                my_purchase_loading_wheel_layout.visibility = View.GONE
-                my_purchase_try_again_layout.visibility = View.GONE
+                findViewById<android.view.View>(R.id.my_purchase_container).visibility = View.VISIBLE
+                findViewById<android.view.View>(R.id.my_purchase_empty_layout).visibility = View.GONE
+                findViewById<android.view.View>(R.id.my_purchase_loading_wheel_layout).visibility = View.GONE
+                findViewById<android.view.View>(R.id.my_purchase_try_again_layout).visibility = View.GONE
             }
             MyPurchaseViewModel.ScreenState.LOADING -> {
-                my_purchase_container.visibility = View.GONE
-                my_purchase_empty_layout.visibility = View.GONE
-                my_purchase_loading_wheel_layout.visibility = View.VISIBLE
-                my_purchase_try_again_layout.visibility = View.GONE
+                findViewById<android.view.View>(R.id.my_purchase_container).visibility = View.GONE
+                findViewById<android.view.View>(R.id.my_purchase_empty_layout).visibility = View.GONE
+                findViewById<android.view.View>(R.id.my_purchase_loading_wheel_layout).visibility = View.VISIBLE
+                findViewById<android.view.View>(R.id.my_purchase_try_again_layout).visibility = View.GONE
             }
             MyPurchaseViewModel.ScreenState.EMPTY -> {
-                my_purchase_container.visibility = View.GONE
-                my_purchase_empty_layout.visibility = View.VISIBLE
-                my_purchase_loading_wheel_layout.visibility = View.GONE
-                my_purchase_try_again_layout.visibility = View.GONE
+                findViewById<android.view.View>(R.id.my_purchase_container).visibility = View.GONE
+                findViewById<android.view.View>(R.id.my_purchase_empty_layout).visibility = View.VISIBLE
+                findViewById<android.view.View>(R.id.my_purchase_loading_wheel_layout).visibility = View.GONE
+                findViewById<android.view.View>(R.id.my_purchase_try_again_layout).visibility = View.GONE
             }
             MyPurchaseViewModel.ScreenState.ERROR -> {
-                my_purchase_container.visibility = View.GONE
-                my_purchase_empty_layout.visibility = View.GONE
-                my_purchase_loading_wheel_layout.visibility = View.GONE
-                my_purchase_try_again_layout.visibility = View.VISIBLE
+                findViewById<android.view.View>(R.id.my_purchase_container).visibility = View.GONE
+                findViewById<android.view.View>(R.id.my_purchase_empty_layout).visibility = View.GONE
+                findViewById<android.view.View>(R.id.my_purchase_loading_wheel_layout).visibility = View.GONE
+                findViewById<android.view.View>(R.id.my_purchase_try_again_layout).visibility = View.VISIBLE
             }
         }
     }

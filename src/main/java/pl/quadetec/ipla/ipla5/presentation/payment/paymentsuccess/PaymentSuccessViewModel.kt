@@ -20,11 +20,11 @@ class PaymentSuccessViewModel @Inject constructor(
     val orderInfo = MutableLiveData<String>()
 
     fun init(paymentSuccess: PaymentSuccessExtra) {
-        EventBus.c().c(MarkerModel())
+        EventBus.getDefault().post(MarkerModel())
 
         // MOVIE and VOD share the VOD text, and TV and LIVE share the live text. Any other or new
         // subtype falls back to the VOD text, so every subtype gets a message.
-        orderInfo.b(when (paymentSuccess.productSubtype) {
+        orderInfo.setValue(when (paymentSuccess.productSubtype) {
             ProductSubtype.MOVIE, ProductSubtype.VOD -> resourceProvider.getFormattedString(R.string.payments_success_vod_info_text, paymentSuccess.productName)
             ProductSubtype.TV, ProductSubtype.LIVE -> resourceProvider.getFormattedString(R.string.payments_success_live_info_text, paymentSuccess.productName)
             ProductSubtype.PACKET -> resourceProvider.getFormattedString(R.string.payments_success_packet_info_text, paymentSuccess.productName)

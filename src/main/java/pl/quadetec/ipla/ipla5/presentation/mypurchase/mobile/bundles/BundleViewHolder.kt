@@ -9,7 +9,6 @@ import android.widget.Button
 import android.widget.TextView
 import app.data.model.Bundle2
 import app.util.ui.columnCount
-import kotlinx.android.synthetic.main.bundle_item.view.*
 import pl.quadetec.ipla.R
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseViewHolder
 
@@ -32,19 +31,19 @@ class BundleViewHolder(private val parent: ViewGroup, val clickListener: BundleC
         // Both branches set visibility because holders are reused. Skipping one branch would leave
         // the previous bundle's state showing.
         if (bundle.resignInfoValue != null) {
-            itemView.bundle_item_resign_info.visibility = View.VISIBLE
-            itemView.bundle_item_resign_info.setOnClickListener(ResignClickListener(this))
+            itemView.findViewById<android.view.View>(R.id.bundle_item_resign_info).visibility = View.VISIBLE
+            itemView.findViewById<android.view.View>(R.id.bundle_item_resign_info).setOnClickListener(ResignClickListener(this))
         } else {
-            itemView.bundle_item_resign_info.visibility = View.GONE
+            itemView.findViewById<android.view.View>(R.id.bundle_item_resign_info).visibility = View.GONE
         }
     }
 
     private fun bindRules() {
         if (bundle.rulesUrlValue != null) {
-            itemView.bundle_item_rules.visibility = View.VISIBLE
-            itemView.bundle_item_rules.setOnClickListener(RulesClickListener(this))
+            itemView.findViewById<android.view.View>(R.id.bundle_item_rules).visibility = View.VISIBLE
+            itemView.findViewById<android.view.View>(R.id.bundle_item_rules).setOnClickListener(RulesClickListener(this))
         } else {
-            itemView.bundle_item_rules.visibility = View.GONE
+            itemView.findViewById<android.view.View>(R.id.bundle_item_rules).visibility = View.GONE
         }
     }
 
@@ -52,8 +51,8 @@ class BundleViewHolder(private val parent: ViewGroup, val clickListener: BundleC
         // Only selected items are shown, in their original order.
         val products = bundle.itemsValue.filter { it.isSelectedFlag }.map { it.productValue }
         // Each bind builds a new adapter and a new grid for the nested list.
-        itemView.bundle_item_recycler.adapter = ProductAdapter(products, clickListener)
-        itemView.bundle_item_recycler.layoutManager = GridLayoutManager(parent.context, spanCount)
+        itemView.findViewById<android.support.v7.widget.RecyclerView>(R.id.bundle_item_recycler).adapter = ProductAdapter(products, clickListener)
+        itemView.findViewById<android.support.v7.widget.RecyclerView>(R.id.bundle_item_recycler).layoutManager = GridLayoutManager(parent.context, spanCount)
     }
 
     private fun bindChangeButton() {
@@ -61,24 +60,24 @@ class BundleViewHolder(private val parent: ViewGroup, val clickListener: BundleC
         // or none, is visible.
         if (bundle.isChangeAvailableValue) {
             if (bundle.isChangeLimitReachedValue) {
-                itemView.bundle_item_changes_exhausted.visibility = View.VISIBLE
-                itemView.bundle_item_change_button.visibility = View.GONE
+                itemView.findViewById<android.view.View>(R.id.bundle_item_changes_exhausted).visibility = View.VISIBLE
+                itemView.findViewById<android.view.View>(R.id.bundle_item_change_button).visibility = View.GONE
             } else {
-                itemView.bundle_item_changes_exhausted.visibility = View.GONE
-                itemView.bundle_item_change_button.visibility = View.VISIBLE
-                itemView.bundle_item_change_button.setOnClickListener(ChangeClickListener(this));
+                itemView.findViewById<android.view.View>(R.id.bundle_item_changes_exhausted).visibility = View.GONE
+                itemView.findViewById<android.view.View>(R.id.bundle_item_change_button).visibility = View.VISIBLE
+                itemView.findViewById<android.view.View>(R.id.bundle_item_change_button).setOnClickListener(ChangeClickListener(this));
             }
         } else {
-            itemView.bundle_item_change_button.visibility = View.GONE
-            itemView.bundle_item_changes_exhausted.visibility = View.GONE
+            itemView.findViewById<android.view.View>(R.id.bundle_item_change_button).visibility = View.GONE
+            itemView.findViewById<android.view.View>(R.id.bundle_item_changes_exhausted).visibility = View.GONE
         }
     }
 
     override fun bind(item: Bundle2) {
         // This must be assigned first, because every bind helper below reads it.
         bundle = item
-        itemView.bundle_item_name.text = bundle.nameValue
-        itemView.bundle_item_description.text = bundle.descriptionValue
+        itemView.findViewById<android.widget.TextView>(R.id.bundle_item_name).text = bundle.nameValue
+        itemView.findViewById<android.widget.TextView>(R.id.bundle_item_description).text = bundle.descriptionValue
         bindResignInfo()
         bindRules()
         bindRecycler()

@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProviders
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.activity_packet_details.*
 
 import pl.quadetec.ipla.GUI.Fragments.BarFragments.SimpleTitleBarFragment
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaNavigator
@@ -78,10 +77,10 @@ class PacketDetailsActivity : BaseActivity() {
     }
 
     private fun setListeners() {
-        packet_details_swipe_refresh_layout.setOnRefreshListener(SwipeRefreshListener(this))
-        packet_details_action_button.setOnClickListener(ActionButtonListener(this))
-        packet_details_try_again_button.setOnClickListener(TryAgainListener(this))
-        packet_description_expand_button.setOnCheckedChangeListener(Product(this))
+        findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.packet_details_swipe_refresh_layout).setOnRefreshListener(SwipeRefreshListener(this))
+        findViewById<android.widget.Button>(R.id.packet_details_action_button).setOnClickListener(ActionButtonListener(this))
+        findViewById<android.view.View>(R.id.packet_details_try_again_button).setOnClickListener(TryAgainListener(this))
+        findViewById<android.widget.CompoundButton>(R.id.packet_description_expand_button).setOnCheckedChangeListener(Product(this))
     }
 
     private fun observeLiveData() {
@@ -99,32 +98,32 @@ class PacketDetailsActivity : BaseActivity() {
 
     private fun showPacketDetails(packetContent: PacketDetails) {
         // Any delivered result, details or error, ends the pull-to-refresh spinner.
-        packet_details_swipe_refresh_layout.isRefreshing = false
-        packet_details_title_text_view.text = packetContent.title
+        findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.packet_details_swipe_refresh_layout).isRefreshing = false
+        findViewById<android.widget.TextView>(R.id.packet_details_title_text_view).text = packetContent.title
         titleBarFragment.setTitle(packetContent.title)
-        packet_details_access_description.text = packetContent.accessDescription
-        packet_details_available_platforms.setPlatformsData(packetContent.platformsData)
+        findViewById<android.widget.TextView>(R.id.packet_details_access_description).text = packetContent.accessDescription
+        findViewById<pl.quadetec.ipla.GUI.CustomViews.AvailablePlatformsView>(R.id.packet_details_available_platforms).setPlatformsData(packetContent.platformsData)
         setPacketDescription(packetContent.description)
         // Posted to the view's queue, so it runs after already pending work such as layout rather
         // than immediately.
-        packet_details_image_view.post(PartnerImageRunnable(this, packetContent))
+        findViewById<android.widget.ImageView>(R.id.packet_details_image_view).post(PartnerImageRunnable(this, packetContent))
         val partner = packetContent.partner
         if (partner == null) {
-            packet_details_partner_info_layout.visibility = View.GONE
+            findViewById<android.view.View>(R.id.packet_details_partner_info_layout).visibility = View.GONE
         } else {
-            packet_details_partner_info_layout.visibility = View.VISIBLE
+            findViewById<android.view.View>(R.id.packet_details_partner_info_layout).visibility = View.VISIBLE
             partner.thumbnail?.let { thumbnail ->
                 val url = thumbnail.sources.iterator().next().url
-                PartnerLogoLoader.load(this, url, packet_details_partner_logo)
+                PartnerLogoLoader.load(this, url, findViewById<android.widget.ImageView>(R.id.packet_details_partner_logo))
             }
         }
         // The action button is shown only when the packet offers an access action; its text comes
         // from the same details.
         if (packetContent.accessActionType != PacketAccessActionType.NONE) {
-            packet_details_action_button.visibility = View.VISIBLE
-            packet_details_action_button.text = packetContent.actionButtonText
+            findViewById<android.widget.Button>(R.id.packet_details_action_button).visibility = View.VISIBLE
+            findViewById<android.widget.Button>(R.id.packet_details_action_button).text = packetContent.actionButtonText
         } else {
-            packet_details_action_button.visibility = View.GONE
+            findViewById<android.widget.Button>(R.id.packet_details_action_button).visibility = View.GONE
         }
         setupPacketContent(packetContent)
     }
@@ -141,7 +140,7 @@ class PacketDetailsActivity : BaseActivity() {
         packetContentSectionList = MediaSectionList(this, sectionParams, loader, layoutFeeder, columnSpans, null, null).apply {
             this.setItemsPerPage(20)
             this.setListener(PurchaseCodeData(this@PacketDetailsActivity, packetContent))
-            this.attachTo(packet_details_packet_content_container)
+            this.attachTo(findViewById<android.view.ViewGroup>(R.id.packet_details_packet_content_container))
             this.load()
             show()
         }
@@ -151,16 +150,16 @@ class PacketDetailsActivity : BaseActivity() {
         // FROM_HTML_MODE_COMPACT needs API 24; older devices fall back to the single-argument
         // overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            packet_details_description_text.text = Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT)
+            findViewById<android.widget.TextView>(R.id.packet_details_description_text).text = Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT)
         else
-            packet_details_description_text.text = Html.fromHtml(description)
+            findViewById<android.widget.TextView>(R.id.packet_details_description_text).text = Html.fromHtml(description)
         // Without LinkMovementMethod, links in the HTML description would not respond to taps.
-        packet_details_description_text.movementMethod = LinkMovementMethod.getInstance();
+        findViewById<android.widget.TextView>(R.id.packet_details_description_text).movementMethod = LinkMovementMethod.getInstance();
     }
 
     private fun showError(errorMessage: String) {
-        packet_details_swipe_refresh_layout.isRefreshing = false
-        packet_details_error_text.text = errorMessage
+        findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.packet_details_swipe_refresh_layout).isRefreshing = false
+        findViewById<android.widget.TextView>(R.id.packet_details_error_text).text = errorMessage
     }
 
     /**
@@ -170,19 +169,19 @@ class PacketDetailsActivity : BaseActivity() {
     private fun changeScreenState(screenState: ScreenState) {
         when (screenState) {
             ScreenState.PACKET_DETAILS -> {
-                packet_details_swipe_refresh_layout.visibility = View.VISIBLE
-                packet_details_loading_layout.visibility = View.GONE
-                packet_details_error_layout.visibility = View.GONE
+                findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.packet_details_swipe_refresh_layout).visibility = View.VISIBLE
+                findViewById<android.view.View>(R.id.packet_details_loading_layout).visibility = View.GONE
+                findViewById<android.view.View>(R.id.packet_details_error_layout).visibility = View.GONE
             }
             ScreenState.LOADING -> {
-                packet_details_swipe_refresh_layout.visibility = View.GONE
-                packet_details_loading_layout.visibility = View.VISIBLE
-                packet_details_error_layout.visibility = View.GONE
+                findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.packet_details_swipe_refresh_layout).visibility = View.GONE
+                findViewById<android.view.View>(R.id.packet_details_loading_layout).visibility = View.VISIBLE
+                findViewById<android.view.View>(R.id.packet_details_error_layout).visibility = View.GONE
             }
             ScreenState.ERROR -> {
-                packet_details_swipe_refresh_layout.visibility = View.GONE
-                packet_details_loading_layout.visibility = View.GONE
-                packet_details_error_layout.visibility = View.VISIBLE
+                findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.packet_details_swipe_refresh_layout).visibility = View.GONE
+                findViewById<android.view.View>(R.id.packet_details_loading_layout).visibility = View.GONE
+                findViewById<android.view.View>(R.id.packet_details_error_layout).visibility = View.VISIBLE
             }
             else -> {
             }

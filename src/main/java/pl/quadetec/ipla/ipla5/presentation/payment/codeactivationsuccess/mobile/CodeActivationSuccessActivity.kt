@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.text.Html
 import butterknife.OnClick
 import java.util.ArrayList
-import kotlinx.android.synthetic.main.activity_code_activation_success.*
 import pl.prinodex.appevents.AppEvents
 import pl.prinodex.appevents.models.AppEventFactory
 import pl.quadetec.ipla.R
@@ -23,7 +22,7 @@ class CodeActivationSuccessActivity : BaseActivity() {
         getString(R.string.payments_code_success_check_offer).let {
             // The string resource holds HTML markup, so it is parsed into styled text rather than
             // shown literally.
-            code_activation_success_check_offer.text = Html.fromHtml(it)
+            findViewById<android.widget.TextView>(R.id.code_activation_success_check_offer).text = Html.fromHtml(it)
         }
     }
 

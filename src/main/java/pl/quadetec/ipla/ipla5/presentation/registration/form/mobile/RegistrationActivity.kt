@@ -14,7 +14,6 @@ import b.t.ViewModelProviders
 
 import i.a.Inject
 
-import kotlinx.android.synthetic.main.activity_registration.*
 
 import pl.quadetec.ipla.GUI.Activities.Login.LoginType
 import pl.quadetec.ipla.GUI.Activities.Rules.BaseRulesActivity
@@ -114,27 +113,27 @@ class RegistrationActivity : BaseActivity(), OnRuleLinkClickListener {
         val rodoText: String = resources.getString(R.string.register_ipla_rodo_info)
                 .replace("@link", "https://docs.google.com/viewerng/viewer?url=https://redirector.example/tv/information-clause.pdf")
 
-        registration_rodo_info_text.text = HtmlCompat.fromHtml(rodoText, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        findViewById<android.widget.TextView>(R.id.registration_rodo_info_text).text = HtmlCompat.fromHtml(rodoText, HtmlCompat.FROM_HTML_MODE_LEGACY)
         // Without LinkMovementMethod the parsed anchors would render but not respond to taps.
-        registration_rodo_info_text.movementMethod = LinkMovementMethod.getInstance()
-        registration_rodo_info_text.setLinkTextColor(resources.getColor(R.color.green_ipla))
-        TextLinkHelper.enableLinks(registration_rodo_info_text)
+        findViewById<android.widget.TextView>(R.id.registration_rodo_info_text).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<android.widget.TextView>(R.id.registration_rodo_info_text).setLinkTextColor(resources.getColor(R.color.green_ipla))
+        TextLinkHelper.enableLinks(findViewById<android.widget.TextView>(R.id.registration_rodo_info_text))
     }
 
     private fun setEmailEditText() {
         // The field is prefilled only when startWithEmail supplied an email; other start paths
         // leave it empty.
         if (intent != null && intent.getStringExtra(EXTRA_REGISTRATION_EMAIL) != null) {
-            registration_edit_text_login.setText(intent.getStringExtra(EXTRA_REGISTRATION_EMAIL))
+            findViewById<android.widget.EditText>(R.id.registration_edit_text_login).setText(intent.getStringExtra(EXTRA_REGISTRATION_EMAIL))
         }
     }
 
     private fun initRuleList() {
         // Nested scrolling is turned off for the list, so it does not take part in nested
         // scrolling with its parent.
-        registration_rules_list.isNestedScrollingEnabled = false
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.registration_rules_list).isNestedScrollingEnabled = false
         ruleAdapter = RuleAdapter(this)
-        registration_rules_list.adapter = ruleAdapter
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.registration_rules_list).adapter = ruleAdapter
     }
 
     private fun initViewModel() {
@@ -171,13 +170,13 @@ class RegistrationActivity : BaseActivity(), OnRuleLinkClickListener {
     private fun setClickListeners() {
         // Login, password and rules are read when the button is clicked, so the view model always
         // gets the current input.
-        registration_button_confirm.setOnClickListener {
+        findViewById<android.view.View>(R.id.registration_button_confirm).setOnClickListener {
             registrationViewModel.register(
-                    registration_edit_text_login.text.toString(),
-                    registration_edit_text_password.text.toString(),
+                    findViewById<android.widget.EditText>(R.id.registration_edit_text_login).text.toString(),
+                    findViewById<android.widget.EditText>(R.id.registration_edit_text_password).text.toString(),
                     ruleAdapter.rules)
         }
-        registration_button_cancel.setOnClickListener { finish() }
+        findViewById<android.view.View>(R.id.registration_button_cancel).setOnClickListener { finish() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -229,12 +228,12 @@ class RegistrationActivity : BaseActivity(), OnRuleLinkClickListener {
     }
 
     private fun showLoading(isLoading: Boolean) {
-        if (isLoading) registration_loading_layout.visibility = View.VISIBLE
-        else registration_loading_layout.visibility = View.GONE
+        if (isLoading) findViewById<android.view.View>(R.id.registration_loading_layout).visibility = View.VISIBLE
+        else findViewById<android.view.View>(R.id.registration_loading_layout).visibility = View.GONE
     }
 
     private fun showRules(rules: List<Rule>) {
-        registration_rules_list.visibility = View.VISIBLE
+        findViewById<android.support.v7.widget.RecyclerView>(R.id.registration_rules_list).visibility = View.VISIBLE
         ruleAdapter.setRules(rules)
     }
 
@@ -269,8 +268,8 @@ class RegistrationActivity : BaseActivity(), OnRuleLinkClickListener {
 
     private fun navigateToRegistrationConfirmationActivity() {
         // The fields are read when the event arrives, not when registration was requested.
-        val login = registration_edit_text_login.text.toString()
-        val password = registration_edit_text_password.text.toString()
+        val login = findViewById<android.widget.EditText>(R.id.registration_edit_text_login).text.toString()
+        val password = findViewById<android.widget.EditText>(R.id.registration_edit_text_password).text.toString()
         RegistrationConfirmationActivity.start(this, 1, login, password)
     }
 
