@@ -15,7 +15,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
-import kotlinx.android.synthetic.main.activity_tv_registration.*
 
 import pl.prinodex.appevents.AppEvents
 import pl.prinodex.appevents.models.AppEventFactory
@@ -131,9 +130,9 @@ class TvRegistrationActivity : BaseActivity(), Keyboard.OnHardwareClickListener{
 
     private fun showLoading(isLoading: Boolean) {
         if (isLoading) {
-            tv_registration_rules_loading_wheel.visibility = View.VISIBLE
+            findViewById<android.view.View>(R.id.tv_registration_rules_loading_wheel).visibility = View.VISIBLE
         } else {
-            tv_registration_rules_loading_wheel.visibility = View.GONE
+            findViewById<android.view.View>(R.id.tv_registration_rules_loading_wheel).visibility = View.GONE
         }
     }
 
@@ -144,38 +143,38 @@ class TvRegistrationActivity : BaseActivity(), Keyboard.OnHardwareClickListener{
      * the selector background.
      */
     private fun selectNextEditText() {
-        if(tv_registration_edit_mail == getSelected()) {
-            tv_registration_edit_mail.isSelected = false
-            tv_registration_edit_password.isSelected = true
-            tv_registration_edit2_password.isSelected = false
-            tv_registration_email_layout.isSelected = false
-            tv_registration_pass_layout.isSelected = true
-            tv_registration_pass2_layout.isSelected = false
-            tv_registration_email_layout.background = null
-            tv_registration_pass_layout.background = resources.getDrawable(R.drawable.selector_tv_edit_text)
-            tv_registration_pass2_layout.background = null
+        if(findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail) == getSelected()) {
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail).isSelected = false
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit_password).isSelected = true
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_email_layout).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_pass_layout).isSelected = true
+            findViewById<android.view.View>(R.id.tv_registration_pass2_layout).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_email_layout).background = null
+            findViewById<android.view.View>(R.id.tv_registration_pass_layout).background = resources.getDrawable(R.drawable.selector_tv_edit_text)
+            findViewById<android.view.View>(R.id.tv_registration_pass2_layout).background = null
         }
-        else if(tv_registration_edit_password == getSelected()) {
-            tv_registration_edit_mail.isSelected = false
-            tv_registration_edit_password.isSelected = false
-            tv_registration_edit2_password.isSelected = true
-            tv_registration_email_layout.isSelected = false
-            tv_registration_pass_layout.isSelected = false
-            tv_registration_pass2_layout.isSelected = true
-            tv_registration_email_layout.background = null
-            tv_registration_pass_layout.background = null
-            tv_registration_pass2_layout.background = resources.getDrawable(R.drawable.selector_tv_edit_text)
+        else if(findViewById<android.widget.EditText>(R.id.tv_registration_edit_password) == getSelected()) {
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail).isSelected = false
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit_password).isSelected = false
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password).isSelected = true
+            findViewById<android.view.View>(R.id.tv_registration_email_layout).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_pass_layout).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_pass2_layout).isSelected = true
+            findViewById<android.view.View>(R.id.tv_registration_email_layout).background = null
+            findViewById<android.view.View>(R.id.tv_registration_pass_layout).background = null
+            findViewById<android.view.View>(R.id.tv_registration_pass2_layout).background = resources.getDrawable(R.drawable.selector_tv_edit_text)
         }
         else {
-            tv_registration_edit_mail.isSelected = true
-            tv_registration_edit_password.isSelected = false
-            tv_registration_edit2_password.isSelected = false
-            tv_registration_email_layout.isSelected = true
-            tv_registration_pass_layout.isSelected = false
-            tv_registration_pass2_layout.isSelected = false
-            tv_registration_email_layout.background = resources.getDrawable(R.drawable.selector_tv_edit_text)
-            tv_registration_pass_layout.background = null
-            tv_registration_pass2_layout.background = null
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail).isSelected = true
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit_password).isSelected = false
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_email_layout).isSelected = true
+            findViewById<android.view.View>(R.id.tv_registration_pass_layout).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_pass2_layout).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_email_layout).background = resources.getDrawable(R.drawable.selector_tv_edit_text)
+            findViewById<android.view.View>(R.id.tv_registration_pass_layout).background = null
+            findViewById<android.view.View>(R.id.tv_registration_pass2_layout).background = null
         }
         setCursor()
     }
@@ -184,38 +183,38 @@ class TvRegistrationActivity : BaseActivity(), Keyboard.OnHardwareClickListener{
      * Cycles backward: mail to repeat, password to mail, and anything else to password.
      */
     private fun selectPreviousEditText() {
-        if(tv_registration_edit_mail == getSelected()) {
-            tv_registration_edit_mail.isSelected = false
-            tv_registration_edit_password.isSelected = false
-            tv_registration_edit2_password.isSelected = true
-            tv_registration_email_layout.isSelected = false
-            tv_registration_pass_layout.isSelected = false
-            tv_registration_pass2_layout.isSelected = true
-            tv_registration_email_layout.background = null
-            tv_registration_pass_layout.background = null
-            tv_registration_pass2_layout.background = resources.getDrawable(R.drawable.selector_tv_edit_text)
+        if(findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail) == getSelected()) {
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail).isSelected = false
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit_password).isSelected = false
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password).isSelected = true
+            findViewById<android.view.View>(R.id.tv_registration_email_layout).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_pass_layout).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_pass2_layout).isSelected = true
+            findViewById<android.view.View>(R.id.tv_registration_email_layout).background = null
+            findViewById<android.view.View>(R.id.tv_registration_pass_layout).background = null
+            findViewById<android.view.View>(R.id.tv_registration_pass2_layout).background = resources.getDrawable(R.drawable.selector_tv_edit_text)
         }
-        else if(tv_registration_edit_password == getSelected()) {
-            tv_registration_edit_mail.isSelected = true
-            tv_registration_edit_password.isSelected = false
-            tv_registration_edit2_password.isSelected = false
-            tv_registration_email_layout.isSelected = true
-            tv_registration_pass_layout.isSelected = false
-            tv_registration_pass2_layout.isSelected = false
-            tv_registration_email_layout.background = resources.getDrawable(R.drawable.selector_tv_edit_text)
-            tv_registration_pass_layout.background = null
-            tv_registration_pass2_layout.background = null
+        else if(findViewById<android.widget.EditText>(R.id.tv_registration_edit_password) == getSelected()) {
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail).isSelected = true
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit_password).isSelected = false
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_email_layout).isSelected = true
+            findViewById<android.view.View>(R.id.tv_registration_pass_layout).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_pass2_layout).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_email_layout).background = resources.getDrawable(R.drawable.selector_tv_edit_text)
+            findViewById<android.view.View>(R.id.tv_registration_pass_layout).background = null
+            findViewById<android.view.View>(R.id.tv_registration_pass2_layout).background = null
         }
         else {
-            tv_registration_edit_mail.isSelected = false
-            tv_registration_edit_password.isSelected = true
-            tv_registration_edit2_password.isSelected = false
-            tv_registration_email_layout.isSelected = false
-            tv_registration_pass_layout.isSelected = true
-            tv_registration_pass2_layout.isSelected = false
-            tv_registration_email_layout.background = null
-            tv_registration_pass_layout.background = resources.getDrawable(R.drawable.selector_tv_edit_text)
-            tv_registration_pass2_layout.background = null
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail).isSelected = false
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit_password).isSelected = true
+            findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_email_layout).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_pass_layout).isSelected = true
+            findViewById<android.view.View>(R.id.tv_registration_pass2_layout).isSelected = false
+            findViewById<android.view.View>(R.id.tv_registration_email_layout).background = null
+            findViewById<android.view.View>(R.id.tv_registration_pass_layout).background = resources.getDrawable(R.drawable.selector_tv_edit_text)
+            findViewById<android.view.View>(R.id.tv_registration_pass2_layout).background = null
         }
         setCursor()
     }
@@ -225,20 +224,20 @@ class TvRegistrationActivity : BaseActivity(), Keyboard.OnHardwareClickListener{
      * fields, so exactly one branch runs.
      */
     private fun setCursor() {
-        if(tv_registration_edit_mail == getSelected()) {
-            tv_registration_email_cursor.visibility = View.VISIBLE
-            tv_registration_pass_cursor.visibility = View.INVISIBLE
-            tv_registration_pass2_cursor.visibility = View.INVISIBLE
+        if(findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail) == getSelected()) {
+            findViewById<android.widget.ImageView>(R.id.tv_registration_email_cursor).visibility = View.VISIBLE
+            findViewById<android.widget.ImageView>(R.id.tv_registration_pass_cursor).visibility = View.INVISIBLE
+            findViewById<android.widget.ImageView>(R.id.tv_registration_pass2_cursor).visibility = View.INVISIBLE
         }
-        else if(tv_registration_edit_password == getSelected()) {
-            tv_registration_email_cursor.visibility = View.INVISIBLE
-            tv_registration_pass_cursor.visibility = View.VISIBLE
-            tv_registration_pass2_cursor.visibility = View.INVISIBLE
+        else if(findViewById<android.widget.EditText>(R.id.tv_registration_edit_password) == getSelected()) {
+            findViewById<android.widget.ImageView>(R.id.tv_registration_email_cursor).visibility = View.INVISIBLE
+            findViewById<android.widget.ImageView>(R.id.tv_registration_pass_cursor).visibility = View.VISIBLE
+            findViewById<android.widget.ImageView>(R.id.tv_registration_pass2_cursor).visibility = View.INVISIBLE
         }
-        else if(tv_registration_edit2_password == getSelected()) {
-            tv_registration_email_cursor.visibility = View.INVISIBLE
-            tv_registration_pass_cursor.visibility = View.INVISIBLE
-            tv_registration_pass2_cursor.visibility = View.VISIBLE
+        else if(findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password) == getSelected()) {
+            findViewById<android.widget.ImageView>(R.id.tv_registration_email_cursor).visibility = View.INVISIBLE
+            findViewById<android.widget.ImageView>(R.id.tv_registration_pass_cursor).visibility = View.INVISIBLE
+            findViewById<android.widget.ImageView>(R.id.tv_registration_pass2_cursor).visibility = View.VISIBLE
         }
     }
 
@@ -248,21 +247,21 @@ class TvRegistrationActivity : BaseActivity(), Keyboard.OnHardwareClickListener{
      * visibility decides which one shows.
      */
     private fun setViews() {
-        tv_registration_email_layout.isSelected = true
-        tv_registration_keyboard.setNextFocusDownForSpaceButton(R.id.tv_registration_forward)
-        (tv_registration_email_cursor.drawable as AnimationDrawable).start()
-        (tv_registration_pass_cursor.drawable as AnimationDrawable).start()
-        (tv_registration_pass2_cursor.drawable as AnimationDrawable).start()
+        findViewById<android.view.View>(R.id.tv_registration_email_layout).isSelected = true
+        findViewById<pl.quadetec.ipla.GUI.CustomViews.Keyboard.Keyboard>(R.id.tv_registration_keyboard).setNextFocusDownForSpaceButton(R.id.tv_registration_forward)
+        (findViewById<android.widget.ImageView>(R.id.tv_registration_email_cursor).drawable as AnimationDrawable).start()
+        (findViewById<android.widget.ImageView>(R.id.tv_registration_pass_cursor).drawable as AnimationDrawable).start()
+        (findViewById<android.widget.ImageView>(R.id.tv_registration_pass2_cursor).drawable as AnimationDrawable).start()
         setCursor()
     }
 
     private fun setListeners() {
-        tv_registration_keyboard.setOnKeyboardListener(keyboardListener)
-        tv_registration_back.setOnClickListener { onBackPressed() }
-        tv_registration_forward.setOnClickListener { registerOrSelectNextEditText() }
+        findViewById<pl.quadetec.ipla.GUI.CustomViews.Keyboard.Keyboard>(R.id.tv_registration_keyboard).setOnKeyboardListener(keyboardListener)
+        findViewById<android.view.View>(R.id.tv_registration_back).setOnClickListener { onBackPressed() }
+        findViewById<android.view.View>(R.id.tv_registration_forward).setOnClickListener { registerOrSelectNextEditText() }
         // Each watcher re-syncs the cursor after every text change, including setText calls from
         // key handling.
-        tv_registration_edit_mail.addTextChangedListener(object : TextWatcher {
+        findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 setCursor()
             }
@@ -271,7 +270,7 @@ class TvRegistrationActivity : BaseActivity(), Keyboard.OnHardwareClickListener{
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        tv_registration_edit_password.addTextChangedListener(object : TextWatcher {
+        findViewById<android.widget.EditText>(R.id.tv_registration_edit_password).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 setCursor()
             }
@@ -280,7 +279,7 @@ class TvRegistrationActivity : BaseActivity(), Keyboard.OnHardwareClickListener{
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        tv_registration_edit2_password.addTextChangedListener(object : TextWatcher {
+        findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 setCursor()
             }
@@ -334,8 +333,8 @@ class TvRegistrationActivity : BaseActivity(), Keyboard.OnHardwareClickListener{
             4000 -> {
                 val resultIntent = Intent()
                 val accountCredentials = AccountCredentials(
-                    tv_registration_edit_mail.text.toString(),
-                    tv_registration_edit_password.text.toString(),
+                    findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail).text.toString(),
+                    findViewById<android.widget.EditText>(R.id.tv_registration_edit_password).text.toString(),
                     ACCOUNT_TYPE.NATIVE)
                 resultIntent.putExtra("Rules_Passed_Credentials", accountCredentials)
                 setResult(Activity.RESULT_OK, resultIntent)
@@ -410,16 +409,16 @@ class TvRegistrationActivity : BaseActivity(), Keyboard.OnHardwareClickListener{
      * callers always get one of the three fields.
      */
     internal fun getSelected(): EditText {
-        if(tv_registration_edit_mail.isSelected) {
-            return tv_registration_edit_mail
+        if(findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail).isSelected) {
+            return findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail)
         }
-        else if(tv_registration_edit_password.isSelected) {
-            return tv_registration_edit_password
+        else if(findViewById<android.widget.EditText>(R.id.tv_registration_edit_password).isSelected) {
+            return findViewById<android.widget.EditText>(R.id.tv_registration_edit_password)
         }
-        else if(tv_registration_edit2_password.isSelected) {
-            return tv_registration_edit2_password
+        else if(findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password).isSelected) {
+            return findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password)
         }
-        else return tv_registration_edit_mail
+        else return findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail)
     }
 
     /**
@@ -439,7 +438,7 @@ class TvRegistrationActivity : BaseActivity(), Keyboard.OnHardwareClickListener{
      * Only the length is checked, so a field holding only spaces counts as filled.
      */
     private fun allEditTextsAreFilled(): Boolean {
-        return tv_registration_edit_mail.length() > 0 && tv_registration_edit_password.length() > 0 && tv_registration_edit2_password.length() > 0
+        return findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail).length() > 0 && findViewById<android.widget.EditText>(R.id.tv_registration_edit_password).length() > 0 && findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password).length() > 0
     }
 
     /**
@@ -448,10 +447,10 @@ class TvRegistrationActivity : BaseActivity(), Keyboard.OnHardwareClickListener{
      * through the fields, and an empty field with repeat selected wraps back to mail.
      */
     private fun registerOrSelectNextEditText() {
-        if(tv_registration_edit2_password == getSelected() && allEditTextsAreFilled()) {
-            val name = tv_registration_edit_mail.text.toString()
-            val password = tv_registration_edit_password.text.toString()
-            val rePassword = tv_registration_edit2_password.text.toString()
+        if(findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password) == getSelected() && allEditTextsAreFilled()) {
+            val name = findViewById<android.widget.EditText>(R.id.tv_registration_edit_mail).text.toString()
+            val password = findViewById<android.widget.EditText>(R.id.tv_registration_edit_password).text.toString()
+            val rePassword = findViewById<android.widget.EditText>(R.id.tv_registration_edit2_password).text.toString()
             registrationViewModel.register(name, password, rePassword, registrationViewModel.rules)
         }
         else {
