@@ -1,0 +1,90 @@
+package pl.quadetec.ipla.ipla5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.arch.lifecycle.ViewModel;
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.strings.StringResolver;
+
+import dagger.android.AndroidInjector;
+import dagger.android.HasActivityInjector;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.ipla5.data.api.shared.enums.ProductSubtype;
+import pl.quadetec.ipla.ipla5.presentation.model.extra.PaymentSuccessExtra;
+import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.PaymentSuccessViewModel;
+import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.tv.TvPaymentSuccessActivity;
+import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.tv.TvPaymentSuccessActivity_MembersInjector;
+import pl.quadetec.ipla.ipla5.presentation.shared.viewmodel.MapViewModelFactory;
+
+/**
+ * P8-14: the TV payment confirmation. Billing never answers paid on its own, so the test itself
+ * states what was bought (the extra a paid order would carry) and checks what the user sees.
+ * Until the app's component is built, the screen is injected here with the app's own members
+ * injector, view model factory and view model.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PaymentSuccessTest.InjectingApp.class)
+public class PaymentSuccessTest {
+
+    public static class InjectingApp extends Application implements HasActivityInjector {
+        @Override
+        public AndroidInjector<Activity> activityInjector() {
+            return activity -> {
+                Provider<ViewModel> viewModel = () -> new PaymentSuccessViewModel(new StringResolver(getResources()));
+                Map<Class<? extends ViewModel>, Provider<ViewModel>> models =
+                        Collections.singletonMap(PaymentSuccessViewModel.class, viewModel);
+                TvPaymentSuccessActivity_MembersInjector.injectViewModelFactory(
+                        (TvPaymentSuccessActivity) activity, new MapViewModelFactory(models));
+            };
+        }
+    }
+
+    private ActivityController<TvPaymentSuccessActivity> open(PaymentSuccessExtra extra) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TvPaymentSuccessActivity.start(caller, extra);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(TvPaymentSuccessActivity.class, started).setup();
+    }
+
+    @Test
+    public void paidPacketIsConfirmedAndOkClosesWithSuccess() {
+        TvPaymentSuccessActivity screen = open(new PaymentSuccessExtra(ProductSubtype.PACKET, "Sport Plus")).get();
+
+        TextView info = screen.findViewById(R.id.tv_payments_success_order_info_textView);
+        assertEquals("You bought the packet Sport Plus", info.getText().toString());
+
+        screen.findViewById(R.id.tv_payments_success_ok_button).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void liveAndFilmPurchasesGetTheirOwnWording() {
+        TextView live = open(new PaymentSuccessExtra(ProductSubtype.TV, "News 24")).get()
+                .findViewById(R.id.tv_payments_success_order_info_textView);
+        assertEquals("You bought access to the channel News 24", live.getText().toString());
+
+        TextView film = open(new PaymentSuccessExtra(ProductSubtype.MOVIE, "The Film")).get()
+                .findViewById(R.id.tv_payments_success_order_info_textView);
+        assertEquals("You bought access to The Film", film.getText().toString());
+    }
+}
