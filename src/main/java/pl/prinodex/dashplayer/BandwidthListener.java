@@ -15,16 +15,16 @@ class BandwidthListener extends ReportCompatBandwidthEventListener {
     }
 
     @Override
-    public void a(int elapsedMs, long bytes, long bitrate) {
+    public void onBandwidthSample(int elapsedMs, long bytes, long bitrate) {
         // Any exception from the base class or from dispatch is printed and swallowed, so it never
         // reaches the caller.
         try {
-            super.a(elapsedMs, bytes, bitrate);
+            super.onBandwidthSample(elapsedMs, bytes, bitrate);
             // The narrowing cast keeps only the low 32 bits, so bitrates above Integer.MAX_VALUE
             // wrap.
             final int br = (int)bitrate;
-            if (!player.isImplNull()) {
-                player.playerImpl.dispatchEvent(new PlayerEvent(PlayerEvent.Event.BITRATE, player), br);
+            if (!player.hasNoImplementation()) {
+                player.playerImpl.attachDataWithId(new PlayerEvent(PlayerEvent.Event.BITRATE, player), br);
             }
         } catch (Exception e) {
             e.printStackTrace();

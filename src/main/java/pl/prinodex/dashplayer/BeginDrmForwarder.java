@@ -22,14 +22,14 @@ class BeginDrmForwarder implements BeginDrmCallback {
     public void onDrmReady(String contentId, String sessionId) {
         // Dropped when no player implementation is set, so a late callback dispatches nothing.
         if (player.playerImpl != null) {
-            player.playerImpl.dispatchEvent(new PlayerEvent(PlayerEvent.Event.BEGIN_DRM, player), new BeginDrmData(contentId, sessionId));
+            player.playerImpl.attachDataWithTag(new PlayerEvent(PlayerEvent.Event.BEGIN_DRM, player), new BeginDrmData(contentId, sessionId));
         }
     }
 
     @Override
     public void onDrmError(BeginDrmData.Status status, Exception exception) {
         if (player.playerImpl != null) {
-            player.playerImpl.dispatchEvent(new PlayerEvent(PlayerEvent.Event.BEGIN_DRM, player), new BeginDrmData(status, exception));
+            player.playerImpl.attachDataWithTag(new PlayerEvent(PlayerEvent.Event.BEGIN_DRM, player), new BeginDrmData(status, exception));
         }
     }
 }

@@ -15,9 +15,9 @@ class BitrateEventListener extends ReportCompatBandwidthEventListener
     }
 
     @Override
-    public void a(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
+    public void onBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
         // The parent handler runs first.
-        super.a(elapsedMs, bytesTransferred, bitrateEstimate );
+        super.onBandwidthSample(elapsedMs, bytesTransferred, bitrateEstimate );
 
         // On N and later, toIntExact throws ArithmeticException when the estimate is outside the
         // int range. Earlier versions truncate with a cast instead.

@@ -5,15 +5,15 @@ import android.os.SystemClock;
 import android.view.SurfaceView;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.G;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.drm.s;
-import com.google.android.exoplayer2.source.P;
-import com.google.android.exoplayer2.source.r;
-import com.google.android.exoplayer2.upstream.m;
-import com.google.android.exoplayer2.upstream.o;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.video.p;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -60,19 +60,19 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
      * Static, so the latest setPlayerImplementation or onStarted call on any instance replaces the
      * meter for all of them.
      */
-    private static m bandwidthMeter;
+    private static DefaultBandwidthMeter bandwidthMeter;
 
-    private com.google.android.exoplayer2.upstream.h_2.a_2 dataSourceFactory;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;
 
-    G exoPlayer;
+    SimpleExoPlayer exoPlayer;
     private DashFeatures dashFeatures;
-    private com.google.android.exoplayer2.d.i.a_2 trackSelectionFactory;
-    private com.google.android.exoplayer2.d.e_2 trackSelector;
+    private com.google.android.exoplayer2.trackselection.TrackSelection.Factory trackSelectionFactory;
+    private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
 
     DefaultPlayerImplementationInterface playerImplementation;
 
     /**
-     * -1 means not yet read. getCurrentPosition fills it from the player's duration, and
+     * -1 means not yet read. getCurrentPosition fills it from the player'MediaDrmCallback duration, and
      * seekToPosition overwrites it with the seek target.
      */
     private long cachedDuration = -1;
@@ -84,8 +84,8 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
 
     private BeginDrmCallback beginDrmCallback = new BeginDrmCallbackAdapter(this);
 
-    private com.google.android.exoplayer2.h_2.a_2 eventListener = new ExoPlayerEventListener(this);
-    private p videoListener = new VideoListenerAdapter(this);
+    private com.google.android.exoplayer2.ExoPlayer.EventListener eventListener = new ExoPlayerEventListener(this);
+    private VideoRendererEventListener videoListener = new VideoListenerAdapter(this);
 
     static {
         // Cookies are accepted only from the server that set them.
@@ -120,7 +120,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
         return playerImplementation == null;
     }
 
-    private com.google.android.exoplayer2.upstream.c_2.a_2 createBandwidthListener() {
+    private com.google.android.exoplayer2.upstream.BandwidthMeter.EventListener createBandwidthListener() {
         return new BitrateEventListener(this);
     }
 
@@ -190,7 +190,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
     public Quality getQuality() {
         if (exoPlayer != null) {
             // Without a player or a current format, the label is an empty string.
-            Format format = exoPlayer.I();
+            Format format = exoPlayer.getVideoFormat();
             if (format != null) {
                 return new Quality(DashUtils.getTrackLabel(format, 1));
             } else {
@@ -212,7 +212,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
 
     @Override
     public boolean isPlaying() {
-        return exoPlayer != null && exoPlayer.r();
+        return exoPlayer != null && exoPlayer.getPlayWhenReady();
     }
 
     @Override
@@ -234,7 +234,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
         // failing at 4000 leaves an offset of -3000.
         positionOffset += SystemClock.elapsedRealtime();
 
-        exoPlayer.a(false);
+        exoPlayer.setPlayWhenReady(false);
         if (hasNoImplementation()) {
             return;
         }
@@ -262,19 +262,19 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
 
             // The meter is created first because the data source factory and the track selection
             // factory both take it. It replaces the meter set in setPlayerImplementation.
-            bandwidthMeter = new m(playerImplementation.getPlayerHandler(), createBandwidthListener());
+            bandwidthMeter = new DefaultBandwidthMeter(playerImplementation.getPlayerHandler(), createBandwidthListener());
             dataSourceFactory = createDataSourceFactory(bandwidthMeter);
-            trackSelectionFactory = new com.google.android.exoplayer2.d.a_2.a_3(bandwidthMeter);
-            trackSelector = new com.google.android.exoplayer2.d.e_2(trackSelectionFactory);
+            trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+            trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(trackSelectionFactory);
 
             DefaultDrmSessionManager drmSessionManager;
-            UUID drmSchemeUuid = com.google.android.exoplayer2.b_2.hb;
+            UUID drmSchemeUuid = com.google.android.exoplayer2.C.WIDEVINE_UUID;
             // The DRM callback is passed on only if it is an s; otherwise null is passed.
-            s drmCallback = this.drmCallback instanceof s ? (s) (this.drmCallback) : null;
+            MediaDrmCallback drmCallback = this.drmCallback instanceof MediaDrmCallback ? (MediaDrmCallback) (this.drmCallback) : null;
             drmSessionManager = new DefaultDrmSessionManager(
                     playerImplementation.getContext(),
                     drmSchemeUuid,
-                    com.google.android.exoplayer2.drm.p.a(drmSchemeUuid),
+                    com.google.android.exoplayer2.drm.FrameworkMediaDrm.newInstance(drmSchemeUuid),
                     drmCallback,
                     null,
                     playerImplementation.getPlayerHandler(),
@@ -283,21 +283,21 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
                     3);
 
             if (!playClearWithoutKeys) {
-                drmSessionManager.a(true);
+                drmSessionManager.setKeysRequired(true);
             } else {
-                drmSessionManager.a(false);
+                drmSessionManager.setKeysRequired(false);
             }
 
-            com.google.android.exoplayer2.g_2 renderersFactory =
-                    new com.google.android.exoplayer2.g_2(playerImplementation.getContext(), drmSessionManager, 0);
-            exoPlayer = com.google.android.exoplayer2.i.a(renderersFactory, trackSelector);
+            com.google.android.exoplayer2.DefaultRenderersFactory renderersFactory =
+                    new com.google.android.exoplayer2.DefaultRenderersFactory(playerImplementation.getContext(), drmSessionManager, 0);
+            exoPlayer = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector);
 
             // Features are applied only when dashFeatures was given.
             if (dashFeatures != null) {
-                exoPlayer.a(dashFeatures.getFeatures());
+                exoPlayer.setFeatures(dashFeatures.getFeatures());
             }
 
-            r mediaSource = new r(Uri.parse(playerImplementation.getCurrentUrl()), dataSourceFactory, new com.google.android.exoplayer2.c.c_2(), playerImplementation.getPlayerHandler(), null);
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(playerImplementation.getCurrentUrl()), dataSourceFactory, new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory(), playerImplementation.getPlayerHandler(), null);
 
             // Both states are set in order, before the listeners are attached and the source is
             // prepared.
@@ -305,11 +305,11 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
             playerImplementation.setPlayerState(GenericPlayer.State.PREPARING);
 
             // Listeners are attached before the source is handed to the player.
-            exoPlayer.b(eventListener);
-            exoPlayer.c(videoListener);
+            exoPlayer.addListener(eventListener);
+            exoPlayer.addVideoDebugListener(videoListener);
 
-            exoPlayer.a(mediaSource, true, false);
-            exoPlayer.a(false);
+            exoPlayer.prepare(mediaSource, true, false);
+            exoPlayer.setPlayWhenReady(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,7 +320,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
         if (exoPlayer != null) {
             if (!hasNoImplementation()) {
                 // STOP is sent before the player stops; STOPPED is set after.
-                playerImplementation.sendEvent(new PlayerEvent(PlayerEvent.Event.STOP, this));
+                playerImplementation.attachData(new PlayerEvent(PlayerEvent.Event.STOP, this));
             }
 
             exoPlayer.stop();
@@ -347,7 +347,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
     public void onCompleted() {
         if (exoPlayer != null) {
             exoPlayer.stop();
-            exoPlayer.X();
+            exoPlayer.release();
         }
 
         if (!hasNoImplementation()) {
@@ -372,7 +372,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
             positionOffset -= SystemClock.elapsedRealtime();
         }
 
-        exoPlayer.a(true);
+        exoPlayer.setPlayWhenReady(true);
 
         if (hasNoImplementation()) {
             return;
@@ -405,13 +405,13 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
                 // The view is attached only when applyFlag(false) holds. A surface that is not yet
                 // valid is passed as null.
                 if (playerImplementation.applyFlag(false)) {
-                    exoPlayer.a(!surfaceView.getHolder().getSurface().isValid()
+                    exoPlayer.setVideoSurfaceView(!surfaceView.getHolder().getSurface().isValid()
                             ? null : surfaceView);
                 }
             } else {
                 // The surface is detached only when the state is not END.
                 if (getPlayerState() != State.END) {
-                    exoPlayer.a((SurfaceView) null);
+                    exoPlayer.setVideoSurfaceView((SurfaceView) null);
                 }
             }
         }
@@ -422,10 +422,10 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
         this.playerImplementation = playerImplementation;
 
         if (playerImplementation != null) {
-            bandwidthMeter = new m(playerImplementation.getPlayerHandler(), new ReportCompatBandwidthEventListener());
-            ReportStaticData.getInstance().setStreamingSpeed(bandwidthMeter.a());
+            bandwidthMeter = new DefaultBandwidthMeter(playerImplementation.getPlayerHandler(), new ReportCompatBandwidthEventListener());
+            ReportStaticData.getInstance().setStreamingSpeed(bandwidthMeter.getBitrateEstimate());
         } else {
-            bandwidthMeter = new m();
+            bandwidthMeter = new DefaultBandwidthMeter();
         }
     }
 
@@ -454,7 +454,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
     @Override
     public void setLooping(boolean looping) {
         if (exoPlayer != null) {
-            exoPlayer.X();
+            exoPlayer.release();
             if (!hasNoImplementation()) {
                 playerImplementation.setPlayerState(GenericPlayer.State.END);
                 if (looping) {
@@ -503,7 +503,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
             return true;
         }
 
-        playerImplementation.sendEvent(new PlayerEvent(PlayerEvent.Event.CHANGE_AUDIO, this), new ChangeQualityData(wantDesiredQualityObj));
+        playerImplementation.attachDataWithTag(new PlayerEvent(PlayerEvent.Event.CHANGE_AUDIO, this), new ChangeQualityData(wantDesiredQualityObj));
 
         // Only the first matching entry is applied. Each entry must be a WidevineQuality or the
         // cast throws.
@@ -515,26 +515,26 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
 
             // Find the audio renderer the selected track should be placed on
             int rendererIndex = 0;
-            for (rendererIndex = 0; rendererIndex < exoPlayer.s(); rendererIndex++) {
-                if (exoPlayer.a(rendererIndex) == 1) {
+            for (rendererIndex = 0; rendererIndex < exoPlayer.getRendererCount(); rendererIndex++) {
+                if (exoPlayer.getRendererType(rendererIndex) == 1) {
                     break;
                 }
             }
             // If no renderer reports type 1, renderer 0 is used.
-            if (rendererIndex >= exoPlayer.s()) {
+            if (rendererIndex >= exoPlayer.getRendererCount()) {
                 rendererIndex = 0;
             }
 
-            P groups = trackSelector
-                    .c()
-                    .b(rendererIndex);
+            TrackGroupArray groups = trackSelector
+                    .getCurrentMappedTrackInfo()
+                    .getTrackGroups(rendererIndex);
 
-            com.google.android.exoplayer2.d.g_2.b_2 override =
-                    new com.google.android.exoplayer2.d.g_2.b_2(
-                            new com.google.android.exoplayer2.d.f_2.a_2(),
+            com.google.android.exoplayer2.trackselection.MappingTrackSelector.SelectionOverride override =
+                    new com.google.android.exoplayer2.trackselection.MappingTrackSelector.SelectionOverride(
+                            new com.google.android.exoplayer2.trackselection.FixedTrackSelection.Factory(),
                             widevineQuality.getTrackGroup(),
                             widevineQuality.getTrackIndex());
-            trackSelector.a(rendererIndex, groups, override);
+            trackSelector.setSelectionOverride(rendererIndex, groups, override);
 
             break;
         }
@@ -567,7 +567,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
 
         // Closed seeks send no SEEK event.
         if (!isClosedSeek) {
-            playerImplementation.sendEvent(new PlayerEvent(PlayerEvent.Event.SEEK, DashPlayer.this));
+            playerImplementation.attachData(new PlayerEvent(PlayerEvent.Event.SEEK, DashPlayer.this));
         }
     }
 
@@ -578,7 +578,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
         }
 
         // The CHANGE_QUALITY event is still sent, although the result is always false.
-        playerImplementation.sendEvent(new PlayerEvent(PlayerEvent.Event.CHANGE_QUALITY, this), new ChangeQualityData(wantDesiredQualityObj));
+        playerImplementation.attachDataWithTag(new PlayerEvent(PlayerEvent.Event.CHANGE_QUALITY, this), new ChangeQualityData(wantDesiredQualityObj));
 
         return false;
     }
@@ -592,7 +592,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
         if (exoPlayer != null && playerImplementation.applyFlag(true)) {
             // Storing the target here makes getCurrentPosition report target + offset once ready.
             cachedDuration = position;
-            exoPlayer.a(position);
+            exoPlayer.seekTo(position);
         }
     }
 
@@ -600,9 +600,9 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
      * Requires playerImplementation to be attached, since its context and user agent are read
      * here.
      */
-    private com.google.android.exoplayer2.upstream.h_2.a_2 createDataSourceFactory(m bandwidthMeter) {
-        return new o(
+    private com.google.android.exoplayer2.upstream.DataSource.Factory createDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultDataSourceFactory(
                 playerImplementation.getContext(), bandwidthMeter,
-                new q(playerImplementation.getUserAgent(), bandwidthMeter));
+                new DefaultHttpDataSourceFactory(playerImplementation.getUserAgent(), bandwidthMeter));
     }
 }

@@ -6,17 +6,17 @@ import android.util.Log;
 import android.view.SurfaceView;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.G;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.drm.s;
-import com.google.android.exoplayer2.source.O;
-import com.google.android.exoplayer2.source.P;
-import com.google.android.exoplayer2.upstream.m;
-import com.google.android.exoplayer2.upstream.o;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.util.F;
-import com.google.android.exoplayer2.video.p;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.Player;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -107,7 +107,7 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
     /**
      * main exo player instance
      */
-    G                                        exoPlayer;
+    SimpleExoPlayer                                        exoPlayer;
 
     /**
      * time offsets for progress bar
@@ -118,19 +118,19 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
 
     private boolean                                  autoStart       = true;
 
-    private com.google.android.exoplayer2.upstream.h_2.a_2        dataSourceFactory;
-    private com.google.android.exoplayer2.d.i.a_2 trackSelectionFactory;
-    private com.google.android.exoplayer2.d.e_2 trackSelector;
-    private static m                         bandwidthMeter;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory        dataSourceFactory;
+    private com.google.android.exoplayer2.trackselection.TrackSelection.Factory trackSelectionFactory;
+    private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
+    private static DefaultBandwidthMeter                         bandwidthMeter;
     Quality                                  currentQuality;
 
     //drm listeners
-    BeginDrmCallback                        beginDrmCallback = new DashImplBeginDrmCallback(this);
+    BeginDrmCallback                        beginDrmCallback = new BeginDrmForwarder(this);
 
     //exo player event listeners
-    private y.c_2                   playerEventListener = new DashImplEventListener(this);
-    private p                         videoListener = new DashImplVideoListener(this);
-    private DefaultDrmSessionManager.a_2             drmEventListener = new DashImplDrmEventListener(this);
+    private Player.EventListener                   playerEventListener = new PlayerEventListener(this);
+    private VideoRendererEventListener                         videoListener = new VideoEventListener(this);
+    private DefaultDrmSessionManager.EventListener             drmEventListener = new DrmSessionListener(this);
 
     private static final CookieManager      cookieManager   = new CookieManager();
     static {
@@ -147,7 +147,7 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
     /**
      * Listener for exo player bandwidth estimates
      */
-    private com.google.android.exoplayer2.upstream.c_2.a_2 createBandwidthListener() {
+    private com.google.android.exoplayer2.upstream.BandwidthMeter.EventListener createBandwidthListener() {
         return new BandwidthListener(this);
     }
 
@@ -245,9 +245,9 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
     @Override
     public Quality getQuality() {
         if (exoPlayer != null) {
-            // Uses the label of the format returned by exoPlayer.I(), with track type 1. An empty
+            // Uses the label of the format returned by exoPlayer.getVideoFormat(), with track type 1. An empty
             // label is returned when there is no player or no format.
-            final Format format = exoPlayer.I();
+            final Format format = exoPlayer.getVideoFormat();
             if (format != null) {
                 return new Quality(DashUtils.getTrackLabel(format, 1));
             }
@@ -269,7 +269,7 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
     @Override
     public boolean isPlaying() {
         if (exoPlayer != null) {
-            return exoPlayer.r();
+            return exoPlayer.getPlayWhenReady();
         }
         return false;
     }
@@ -289,7 +289,7 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
             // Example: prepared at 100000 and resumed at 105000 gives a pauseOffset of -5000.
             // exoPlayer is changed even without playerImpl; only the state update is skipped.
             pauseOffset = pauseOffset + SystemClock.elapsedRealtime();
-            exoPlayer.a( false );
+            exoPlayer.setPlayWhenReady(false);
             if (hasNoImplementation()) {
                 return;
             }
@@ -310,38 +310,38 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
 
             // bandwidthMeter is static, so all instances share it and each start replaces it. It
             // is built first because the data source and track selection factories take it.
-            bandwidthMeter = new m( playerImpl.getPlayerHandler(), createBandwidthListener()) ;
+            bandwidthMeter = new DefaultBandwidthMeter( playerImpl.getPlayerHandler(), createBandwidthListener()) ;
 
             // The streaming speed is reported once, at start.
-            ReportStaticData.getInstance().setStreamingSpeed(bandwidthMeter.a());
+            ReportStaticData.getInstance().setStreamingSpeed(bandwidthMeter.getBitrateEstimate());
 
             dataSourceFactory = createDataSourceFactory( bandwidthMeter );
-            trackSelectionFactory = new com.google.android.exoplayer2.d.a_2.a_3( bandwidthMeter );
-            trackSelector = new com.google.android.exoplayer2.d.e_2( trackSelectionFactory );
+            trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory( bandwidthMeter );
+            trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector( trackSelectionFactory );
 
             //for drm type we create drm manager
-            UUID drmSchemeUuid 					= com.google.android.exoplayer2.b_2.hb;
+            UUID drmSchemeUuid 					= com.google.android.exoplayer2.C.WIDEVINE_UUID;
 
             DefaultDrmSessionManager drmSessionManager = new DefaultDrmSessionManager<>(playerImpl.getContext(), drmSchemeUuid,
-                    com.google.android.exoplayer2.drm.p.a(drmSchemeUuid),
-                    drmCallback instanceof s ? (s) drmCallback : null, null,
+                    com.google.android.exoplayer2.drm.FrameworkMediaDrm.newInstance(drmSchemeUuid),
+                    drmCallback instanceof MediaDrmCallback ? (MediaDrmCallback) drmCallback : null, null,
                     playerImpl.getPlayerHandler(), drmEventListener, false, 3);
             // Receives the inverse of multiSession. The two-argument constructor passes false, so
             // this gets true.
-            drmSessionManager.a(!multiSession);
+            drmSessionManager.setKeysRequired(!multiSession);
 
             // create exo player instance
-            exoPlayer = com.google.android.exoplayer2.i.a(
-                    new com.google.android.exoplayer2.g_2( playerImpl.getContext(), drmSessionManager,
+            exoPlayer = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(
+                    new com.google.android.exoplayer2.DefaultRenderersFactory( playerImpl.getContext(), drmSessionManager,
                             0 ), trackSelector );
 
             // Features are optional; without them exoPlayer keeps its defaults.
             if (features != null) {
-                exoPlayer.a(features.getFeatures());
+                exoPlayer.setFeatures(features.getFeatures());
             }
 
-            com.google.android.exoplayer2.source.dash.f_2 dashChunkSource = new com.google.android.exoplayer2.source.dash.f_2(Uri.parse( playerImpl.getCurrentUrl() ), dataSourceFactory,
-                    new com.google.android.exoplayer2.source.dash.j.a_2(dataSourceFactory), playerImpl.getPlayerHandler(), null, F.a(playerImpl.getContext()));
+            com.google.android.exoplayer2.source.dash.DashMediaSource dashChunkSource = new com.google.android.exoplayer2.source.dash.DashMediaSource(Uri.parse( playerImpl.getCurrentUrl() ), dataSourceFactory,
+                    new com.google.android.exoplayer2.source.dash.DefaultDashChunkSource.Factory(dataSourceFactory), playerImpl.getPlayerHandler(), null, Util.getUserAgent(playerImpl.getContext()));
 
             // Both states are set in order, so observers of setPlayerState see INITIALIZED and
             // then PREPARING.
@@ -350,12 +350,12 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
             playerImpl.setPlayerState(State.PREPARING);
 
             // set playback player listeners
-            exoPlayer.b( playerEventListener );
-            exoPlayer.c( videoListener );
+            exoPlayer.addListener( playerEventListener );
+            exoPlayer.addVideoDebugListener( videoListener );
 
             // prepare player
-            exoPlayer.a(dashChunkSource, true, false);
-            exoPlayer.a(false);
+            exoPlayer.prepare(dashChunkSource, true, false);
+            exoPlayer.setPlayWhenReady(false);
         }
         catch (Exception e) {
             // Any setup failure is only printed. exoPlayer and the state may be left as far as
@@ -383,7 +383,7 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
     public void onCompleted() {
         if (exoPlayer != null) {
             exoPlayer.stop();
-            exoPlayer.X();
+            exoPlayer.release();
         }
         if (!hasNoImplementation())
             playerImpl.setPlayerState(State.IDLE);
@@ -402,7 +402,7 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
             if (pauseOffset != 0) {
                 pauseOffset = pauseOffset - SystemClock.elapsedRealtime();
             }
-            exoPlayer.a( true );
+            exoPlayer.setPlayWhenReady(true);
 
             if (hasNoImplementation()) {
                 return;
@@ -440,13 +440,13 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
             if (surface != null) {
                 if (playerImpl.applyFlag( false ) ) {
                     // A surface whose underlying Surface is not valid is passed as null.
-                    exoPlayer.a((!surface.getHolder().getSurface().isValid()) ? null : surface);
+                    exoPlayer.setVideoSurfaceView((!surface.getHolder().getSurface().isValid()) ? null : surface);
                 }
             }
             else {
                 // Detaching is skipped once the state is END.
                 if (getPlayerState() != State.END) {
-                    exoPlayer.a((SurfaceView) null);
+                    exoPlayer.setVideoSurfaceView((SurfaceView) null);
                 }
             }
         }
@@ -476,7 +476,7 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
     @Override
     public void setLooping(boolean looping) {
         if (exoPlayer != null ) {
-            exoPlayer.X();
+            exoPlayer.release();
             if (!hasNoImplementation()) {
                 playerImpl.setPlayerState(State.END);
                 if (looping ) {
@@ -518,16 +518,16 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
      * [audio, video], the video tracks get group index 0. Needs exoPlayer to be set.
      */
     private void collectQualities(int trackType) {
-        P groups = exoPlayer.n();
+        TrackGroupArray groups = exoPlayer.getCurrentTrackGroups();
         List<Quality> tracksV = new ArrayList<Quality>();
         int sizeFix = 0;
         track:
-        for (int groupIndex = 0; groupIndex < groups.b; groupIndex++) {
-            O group = groups.a( groupIndex );
-            for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
+        for (int groupIndex = 0; groupIndex < groups.length; groupIndex++) {
+            TrackGroup group = groups.get(groupIndex);
+            for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
                 //skip one track that sometimes is on list as first
-                if (DashUtils.hasTrackOfType( group.a( trackIndex ),trackType)) {
-                    String qualityString = DashUtils.getTrackLabel(group.a(trackIndex), trackType);
+                if (DashUtils.hasTrackOfType( group.getFormat(trackIndex),trackType)) {
+                    String qualityString = DashUtils.getTrackLabel(group.getFormat(trackIndex), trackType);
                     Quality q = new WidevineQuality(qualityString, groupIndex - sizeFix, trackIndex);
                     if (!tracksV.contains(q)) {
                         tracksV.add(q);
@@ -577,13 +577,13 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
                 if (quality.getQualityString().equals("Auto")) {
                     int videoRead = 0;
                     // Uses the first renderer of type 2. If there is none, renderer 0 is used.
-                    for (int i = 0; i < exoPlayer.s(); i ++)  {
-                        if (exoPlayer.a( i ) == 2 ) {
+                    for (int i = 0; i < exoPlayer.getRendererCount(); i ++)  {
+                        if (exoPlayer.getRendererType(i) == 2 ) {
                             videoRead = i;
                             break;
                         }
                     }
-                    trackSelector.a(videoRead);
+                    trackSelector.clearSelectionOverrides(videoRead);
                     playerImpl.attachDataWithTag(new PlayerEvent(PlayerEvent.Event.CHANGE_QUALITY, this), new ChangeQualityData(quality));
                     return true;
                 }
@@ -595,15 +595,15 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
                         WidevineQuality videoQuality = (WidevineQuality)newQ;
                         //set new video quality
                         int videoRendered = 0;
-                        for (int i = 0; i < exoPlayer.s(); i ++)  {
-                            if (exoPlayer.a( i ) == 2 ) {
+                        for (int i = 0; i < exoPlayer.getRendererCount(); i ++)  {
+                            if (exoPlayer.getRendererType(i) == 2 ) {
                                 videoRendered = i;
                                 break;
                             }
                         }
-                        P videoGroupKey = trackSelector.c().b(videoRendered);
-                        com.google.android.exoplayer2.d.g_2.b_2 ovvverideV = new com.google.android.exoplayer2.d.g_2.b_2(new com.google.android.exoplayer2.d.f_2.a_2(), videoQuality.getTrackGroup(), videoQuality.getTrackIndex());
-                        trackSelector.a(videoRendered, videoGroupKey, ovvverideV);
+                        TrackGroupArray videoGroupKey = trackSelector.getCurrentMappedTrackInfo().getTrackGroups(videoRendered);
+                        com.google.android.exoplayer2.trackselection.MappingTrackSelector.SelectionOverride ovvverideV = new com.google.android.exoplayer2.trackselection.MappingTrackSelector.SelectionOverride(new com.google.android.exoplayer2.trackselection.FixedTrackSelection.Factory(), videoQuality.getTrackGroup(), videoQuality.getTrackIndex());
+                        trackSelector.setSelectionOverride(videoRendered, videoGroupKey, ovvverideV);
                         break;
                     }
                 }
@@ -636,15 +636,15 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
                         currentQuality = (WidevineQuality)newQ;
                         //set new audio quality
                         int audioRendered = 0;
-                        for (int i = 0; i < exoPlayer.s(); i ++)  {
-                            if (exoPlayer.a( i ) == 1 ) {
+                        for (int i = 0; i < exoPlayer.getRendererCount(); i ++)  {
+                            if (exoPlayer.getRendererType(i) == 1 ) {
                                 audioRendered = i;
                                 break;
                             }
                         }
-                        P audioGroupKey = trackSelector.c().b(audioRendered);
-                        final com.google.android.exoplayer2.d.g_2.b_2 override = new com.google.android.exoplayer2.d.g_2.b_2(new com.google.android.exoplayer2.d.f_2.a_2(), currentQuality.getTrackGroup(), currentQuality.getTrackIndex());
-                        trackSelector.a(audioRendered, audioGroupKey, override);
+                        TrackGroupArray audioGroupKey = trackSelector.getCurrentMappedTrackInfo().getTrackGroups(audioRendered);
+                        final com.google.android.exoplayer2.trackselection.MappingTrackSelector.SelectionOverride override = new com.google.android.exoplayer2.trackselection.MappingTrackSelector.SelectionOverride(new com.google.android.exoplayer2.trackselection.FixedTrackSelection.Factory(), currentQuality.getTrackGroup(), currentQuality.getTrackIndex());
+                        trackSelector.setSelectionOverride(audioRendered, audioGroupKey, override);
                         break;
                     }
                 }
@@ -689,15 +689,15 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
             if (playerImpl.applyFlag( true )) {
                 // The derived live position restarts from the seek target.
                 liveDuration = msec;
-                exoPlayer.a(msec);
+                exoPlayer.seekTo(msec);
             }
         }
     }
 
-    private com.google.android.exoplayer2.upstream.h_2.a_2 createDataSourceFactory(m bandwidthMeter) {
+    private com.google.android.exoplayer2.upstream.DataSource.Factory createDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
         // The outer and inner factories share the same meter.
-        return new o(playerImpl.getContext(), bandwidthMeter,
-                new q(playerImpl.getUserAgent(), bandwidthMeter));
+        return new DefaultDataSourceFactory(playerImpl.getContext(), bandwidthMeter,
+                new DefaultHttpDataSourceFactory(playerImpl.getUserAgent(), bandwidthMeter));
     }
 
     @Override

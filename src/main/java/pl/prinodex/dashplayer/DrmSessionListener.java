@@ -10,7 +10,7 @@ import pl.prinodex.flexistats.ReportStaticData;
 /**
  * DRM events forwarder
  */
-class DrmSessionListener implements DefaultDrmSessionManager.a_2  {
+class DrmSessionListener implements DefaultDrmSessionManager.EventListener  {
     final DashPlayerImpl player;
 
     DrmSessionListener(DashPlayerImpl player) {
@@ -18,7 +18,7 @@ class DrmSessionListener implements DefaultDrmSessionManager.a_2  {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onDrmSessionManagerError(Exception e) {
         Log.d("DashPlayer", "onDrmSessionManagerError");
         // With no callback set, DRM errors are only logged.
         if(player.beginDrmCallback != null) {
@@ -27,7 +27,7 @@ class DrmSessionListener implements DefaultDrmSessionManager.a_2  {
     }
 
     @Override
-    public void d() {
+    public void onDrmKeysRestored() {
         // Restored and loaded keys report the same ids taken from ReportStaticData.
         Log.d("DashPlayer", "onDrmKeysRestored");
         final String contentId = ReportStaticData.getInstance().getCurrentLicenseId();
@@ -38,13 +38,13 @@ class DrmSessionListener implements DefaultDrmSessionManager.a_2  {
     }
 
     @Override
-    public void e() {
+    public void onDrmKeysRemoved() {
         // Key removal is only logged and not forwarded.
         Log.d("DashPlayer", "onDrmKeysRemoved");
     }
 
     @Override
-    public void f() {
+    public void onDrmKeysLoaded() {
         Log.d("DashPlayer", "onDrmKeysLoaded");
         final String contentId = ReportStaticData.getInstance().getCurrentLicenseId();
         final String sessionId = ReportStaticData.getInstance().getSellMode();

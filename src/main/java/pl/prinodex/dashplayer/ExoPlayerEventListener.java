@@ -4,13 +4,13 @@ import android.media.MediaCodec;
 import android.util.Log;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.G;
-import com.google.android.exoplayer2.I;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.drm.KeysExpiredException;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
-import com.google.android.exoplayer2.source.P;
-import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 import pl.prinodex.dashplayer.Utils.DashUtils;
 import pl.prinodex.dashplayer.Utils.Utils;
@@ -23,7 +23,7 @@ import pl.prinodex.gmapi.errors.GmException;
 /**
  * exo player events listener
  */
-class ExoPlayerEventListener implements com.google.android.exoplayer2.h_2.a_2
+class ExoPlayerEventListener implements com.google.android.exoplayer2.ExoPlayer.EventListener
 {
 
     private final DashPlayer player;
@@ -33,7 +33,7 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.h_2.a_2
     }
 
     @Override
-    public void a(boolean b, int i) {
+    public void onPlayerStateChanged(boolean b, int i) {
         // State codes: 1 idle, 2 buffering, 3 ready, 4 ended. Other values are ignored.
         switch (i) {
             // buffering
@@ -62,7 +62,7 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.h_2.a_2
                 // Qualities are announced only while videoQualities is still null.
                 if (player.videoQualities == null) {
                     player.playerImplementation.getStartingQuality();
-                    DashUtils.applyStartingAudio(player.playerImplementation.getStartingAudio(), player.audioQualities);
+                    DashUtils.findMatchingQuality(player.playerImplementation.getStartingAudio(), player.audioQualities);
                     player.playerImplementation.attachData(new PlayerEvent(PlayerEvent.Event.QUALITIES_AVAILABLE, player));
                 }
                 // 100 reports buffering as complete.
@@ -77,20 +77,20 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.h_2.a_2
     }
 
     @Override
-    public void b(final int i) {
+    public void onRepeatModeChanged(final int i) {
     }
 
     @Override
-    public void b(final boolean b) {
+    public void onShuffleModeEnabledChanged(final boolean b) {
     }
 
     @Override
-    public void a(I i, Object object, int i2) {
-        G exoPlayer = player.exoPlayer;
+    public void onTimelineChanged(Timeline i, Object object, int i2) {
+        SimpleExoPlayer exoPlayer = player.exoPlayer;
     }
 
     @Override
-    public void a(ExoPlaybackException e) {
+    public void onPlayerError(ExoPlaybackException e) {
         Log.e("Mp4Player", "onPlayerError");
 
         StackTraceElement[] stackTraceElements;
@@ -138,7 +138,7 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.h_2.a_2
             }
         }
         // error type: 0 - source, 1 - renderer, 2 - unexpected
-        switch (e.d) {
+        switch (e.type) {
             case 1: {
                 player.playerImplementation.attachDataWithTag(new PlayerError(PlayerError.Error.MP4_RENDERER_ERROR, player, stackTraceElements, widevineSecurityLevel), e);
                 break;
@@ -155,16 +155,16 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.h_2.a_2
     }
 
     @Override
-    public void c(int i) {
+    public void onPositionDiscontinuity(int i) {
     }
 
 
     @Override
-    public void a(boolean b) {
+    public void onLoadingChanged(boolean b) {
     }
 
     @Override
-    public void c() {
+    public void onSeekProcessed() {
         if (player.hasNoImplementation()) {
             return;
         }
@@ -174,12 +174,12 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.h_2.a_2
     }
 
     @Override
-    public void a(P o, com.google.android.exoplayer2.d.j trackSelections) {
+    public void onTracksChanged(TrackGroupArray o, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         return;
     }
 

@@ -2,7 +2,7 @@ package pl.prinodex.dashplayer;
 
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
-import e.f.a.b.o.x;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import pl.prinodex.commonutils.Log;
  * data source errors a limited number of times and reports client (4xx) errors
  * to a {@link LoadErrorInterface}.
  */
-public class FlexiLoadErrorHandlingPolicy extends x {
+public class FlexiLoadErrorHandlingPolicy extends DefaultLoadErrorHandlingPolicy {
 
 	/**
 	 * Log tag, also used as the class's own name in messages.
@@ -54,13 +54,13 @@ public class FlexiLoadErrorHandlingPolicy extends x {
 	}
 
 	@Override
-	public long a(int dataType, long loadDurationMs, IOException exception, int errorCount) { // blacklist duration (retry error attempt)
+	public long getBlacklistDurationMsFor(int dataType, long loadDurationMs, IOException exception, int errorCount) { // blacklist duration (retry error attempt)
 		Log.debug(TAG, "GetBlacklistDurationMsFor. Retry atempt " + errorCount + ". Ex " + exception);
-		return super.a(dataType, loadDurationMs, exception, errorCount);
+		return super.getBlacklistDurationMsFor(dataType, loadDurationMs, exception, errorCount);
 	}
 
 	@Override
-	public long b(int dataType, long loadDurationMs, IOException exception, int errorCount) { // http retry delays
+	public long getRetryDelayMsFor(int dataType, long loadDurationMs, IOException exception, int errorCount) { // http retry delays
 		Log.debug(TAG, "GetRetryDelayMsFor. Retry atempt " + errorCount + ". Ex " + exception);
 		boolean isResponseCodeException = exception instanceof HttpDataSource.InvalidResponseCodeException;
 
@@ -103,11 +103,11 @@ public class FlexiLoadErrorHandlingPolicy extends x {
 				return DEFAULT_RETRY_DELAY_MS; // retry
 			}
 		}
-		return super.b(dataType, loadDurationMs, exception, errorCount);
+		return super.getRetryDelayMsFor(dataType, loadDurationMs, exception, errorCount);
 	}
 
 	@Override
-	public int a(int newDataType) {
-		return super.a(newDataType);
+	public int getMinimumLoadableRetryCount(int newDataType) {
+		return super.getMinimumLoadableRetryCount(newDataType);
 	}
 }

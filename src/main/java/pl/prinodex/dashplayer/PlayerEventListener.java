@@ -4,14 +4,14 @@ import android.media.MediaCodec;
 import android.util.Log;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.G;
-import com.google.android.exoplayer2.I;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.drm.KeysExpiredException;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
-import com.google.android.exoplayer2.source.P;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import pl.prinodex.dashplayer.Utils.DashUtils;
 import pl.prinodex.dashplayer.Utils.Utils;
@@ -26,7 +26,7 @@ import pl.prinodex.gmapi.errors.GmException;
 /**
  * Player event forwarder
  */
-class PlayerEventListener implements y.c_2 {
+class PlayerEventListener implements Player.EventListener {
     final DashPlayerImpl player;
 
     PlayerEventListener(DashPlayerImpl player) {
@@ -34,22 +34,22 @@ class PlayerEventListener implements y.c_2 {
     }
 
     @Override
-    public void c() {
+    public void onSeekProcessed() {
         // Returns early when there is no implementation, so a late callback dispatches nothing.
-        if (player.isImplNull())
+        if (player.hasNoImplementation())
             return;
-        player.playerImpl.dispatchEvent(new PlayerEvent(PlayerEvent.Event.SEEK_COMPLETED, player));
+        player.playerImpl.attachData(new PlayerEvent(PlayerEvent.Event.SEEK_COMPLETED, player));
     }
 
     /**
-     * Unlike the other handlers this does not check isImplNull(), so playerImpl must be set
+     * Unlike the other handlers this does not check hasNoImplementation(), so playerImpl must be set
      * whenever a state change arrives. States other than 2, 3 and 4 are ignored.
      */
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 2: // Buffering
-                player.playerImpl.dispatchEvent(new PlayerEvent(PlayerEvent.Event.BUFFERING, player), 0);
+                player.playerImpl.attachDataWithId(new PlayerEvent(PlayerEvent.Event.BUFFERING, player), 0);
                 break;
             case 3: // Ready
                 // Only PREPARING moves to PREPARED, so a later ready state after a seek or
@@ -81,24 +81,24 @@ class PlayerEventListener implements y.c_2 {
                         player.currentQuality = startingQuality;
                     }
                     final Quality startingAudio = DashUtils.findMatchingQuality(player.playerImpl.getStartingAudio(), player.audioQualities);
-                    player.playerImpl.dispatchEvent(new PlayerEvent(PlayerEvent.Event.QUALITIES_AVAILABLE, player),
+                    player.playerImpl.attachDataWithTag(new PlayerEvent(PlayerEvent.Event.QUALITIES_AVAILABLE, player),
                             new QualityData(
                                     player.videoQualities,
                                     startingQuality,
-                                    new Quality(DashUtils.getTrackLabel(player.exoPlayer.I(), 1)),
+                                    new Quality(DashUtils.getTrackLabel(player.exoPlayer.getVideoFormat(), 1)),
                                     player.audioQualities,
                                     startingAudio)
                     );
                     // "auto" in any letter case keeps adaptive selection; any other quality is
                     // pinned.
                     if (!startingQuality.getQualityString().equalsIgnoreCase("auto")) {
-                        player.applyQuality(startingQuality);
+                        player.isQualitySupported(startingQuality);
                     }
                     player.selectQuality(startingAudio);
                 }
 
                 // Pairs with the 0 sent on state 2: 0 when buffering begins, 100 once ready.
-                player.playerImpl.dispatchEvent(new PlayerEvent(PlayerEvent.Event.BUFFERING, player), 100);
+                player.playerImpl.attachDataWithId(new PlayerEvent(PlayerEvent.Event.BUFFERING, player), 100);
 
                 // With playWhenReady false the state stays PREPARED, or whatever it was before.
                 if (playWhenReady)
@@ -106,13 +106,13 @@ class PlayerEventListener implements y.c_2 {
                 break;
             case 4: // Ended
                 player.playerImpl.setPlayerState(GenericPlayer.State.COMPLETED);
-                player.playerImpl.dispatchEvent(new PlayerEvent(PlayerEvent.Event.PLAYBACK_COMPLETED, player));
+                player.playerImpl.attachData(new PlayerEvent(PlayerEvent.Event.PLAYBACK_COMPLETED, player));
                 break;
         }
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.e("DashPlayer", "onPlayerError");
         String secLevel = Utils.getWidevineSecurityLevel();
         // Uses the cause's trace when there is one, else the error's own. Key expiry always
@@ -124,20 +124,20 @@ class PlayerEventListener implements y.c_2 {
             stackTrace = error.getStackTrace();
         }
         if (isCausedBy(error, KeysExpiredException.class)) {
-            player.playerImpl.dispatchError(new PlayerError(PlayerError.Error.DASH_LICENSE_KEY_EXPIRED_ERROR, player, error.getStackTrace(), secLevel), error);
+            player.playerImpl.attachDataWithTag(new PlayerError(PlayerError.Error.DASH_LICENSE_KEY_EXPIRED_ERROR, player, error.getStackTrace(), secLevel), error);
         } else if (isCausedBy(error, MediaCodec.CryptoException.class)) {
             if (error.getCause() instanceof MediaCodec.CryptoException) {
                 Log.e("DashPlayer", "onPlayerError MediaCodec.CryptoException code: " + ((MediaCodec.CryptoException)error.getCause()).getErrorCode());
             }
-            player.playerImpl.dispatchError(new PlayerError(PlayerError.Error.DASH_MEDIACODEC_CRYPTO_ERROR, player, stackTrace, secLevel), error);
+            player.playerImpl.attachDataWithTag(new PlayerError(PlayerError.Error.DASH_MEDIACODEC_CRYPTO_ERROR, player, stackTrace, secLevel), error);
         } else if (isCausedBy(error, BehindLiveWindowException.class)) {
-            player.playerImpl.dispatchError(new PlayerError(PlayerError.Error.DASH_BEHIND_LIVE_WINDOW_ERROR, player, stackTrace, secLevel), error);
+            player.playerImpl.attachDataWithTag(new PlayerError(PlayerError.Error.DASH_BEHIND_LIVE_WINDOW_ERROR, player, stackTrace, secLevel), error);
         } else if (isCausedBy(error, MediaCodecRenderer.DecoderInitializationException.class)) {
             // The message is logged with the device's codec list. This error is dispatched without
             // the exception.
             final String message = String.format("%s %s", error.getCause().getMessage(), DashUtils.getAvailableCodecs());
             ReportStaticData.getInstance().logError(error, message, true);
-            player.playerImpl.dispatchError(new PlayerError(PlayerError.Error.DASH_DECODER_INIT_ERROR, player, stackTrace, secLevel));
+            player.playerImpl.attachData(new PlayerError(PlayerError.Error.DASH_DECODER_INIT_ERROR, player, stackTrace, secLevel));
         } else {
             // A GmException that is not a license limit falls through to the generic handling
             final GmException ge = isCausedBy(error, GmException.class) ? findCause(error, GmException.class) : null;
@@ -147,56 +147,56 @@ class PlayerEventListener implements y.c_2 {
                 // The message is stored on the shared enum constant, so it stays set for later
                 // uses of LICENSE_LIMIT_ERROR.
                 err.setErrorMessage(ge.getUserMessage());
-                player.playerImpl.dispatchError(new PlayerError(err, player, stackTrace, secLevel), error);
+                player.playerImpl.attachDataWithTag(new PlayerError(err, player, stackTrace, secLevel), error);
                 return;
             }
             // A value other than 0, 1 or 2 dispatches no error.
-            switch (error.d) {
+            switch (error.type) {
                 case 0: // source error
-                    player.playerImpl.dispatchError(new PlayerError(PlayerError.Error.DASH_SOURCE_ERROR, player, stackTrace, secLevel), error);
+                    player.playerImpl.attachDataWithTag(new PlayerError(PlayerError.Error.DASH_SOURCE_ERROR, player, stackTrace, secLevel), error);
                     break;
                 case 1: // renderer error
-                    player.playerImpl.dispatchError(new PlayerError(PlayerError.Error.DASH_RENDERER_ERROR, player, stackTrace, secLevel), error);
+                    player.playerImpl.attachDataWithTag(new PlayerError(PlayerError.Error.DASH_RENDERER_ERROR, player, stackTrace, secLevel), error);
                     break;
                 case 2: // unexpected error
-                    player.playerImpl.dispatchError(new PlayerError(PlayerError.Error.DASH_UNEXPECTED_ERROR, player, stackTrace, secLevel), error);
+                    player.playerImpl.attachDataWithTag(new PlayerError(PlayerError.Error.DASH_UNEXPECTED_ERROR, player, stackTrace, secLevel), error);
                     break;
             }
         }
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(I timeline, Object manifest, int reason) {
-        G currentPlayer = player.exoPlayer;
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        SimpleExoPlayer currentPlayer = player.exoPlayer;
     }
 
     @Override
-    public void a(P trackGroups, com.google.android.exoplayer2.d.j trackSelections) {
-
-    }
-
-    @Override
-    public void a(w playbackParameters) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void b(int repeatMode) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void c(int value) {
+    public void onRepeatModeChanged(int repeatMode) {
+
+    }
+
+    @Override
+    public void onPositionDiscontinuity(int value) {
 
     }
 

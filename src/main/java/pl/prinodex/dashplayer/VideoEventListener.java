@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.Surface;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.b.e_2;
-import com.google.android.exoplayer2.video.p;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 import pl.prinodex.dashplayer.Utils.DashUtils;
 import pl.prinodex.flexidata.events.ChangeQualityData;
@@ -15,7 +15,7 @@ import pl.prinodex.flexiplayercore.player.PlayerEvent;
 /**
  * Video renderer event forwarder
  */
-class VideoEventListener implements p {
+class VideoEventListener implements VideoRendererEventListener {
     final DashPlayerImpl player;
 
     VideoEventListener(DashPlayerImpl player) {
@@ -23,7 +23,7 @@ class VideoEventListener implements p {
     }
 
     @Override
-    public void a(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
         Log.d("DashPlayer", "onVideoDecoderInitialized - decoder name = " + decoderName);
     }
 
@@ -32,45 +32,45 @@ class VideoEventListener implements p {
      * updated, so the old quality reported is always Auto.
      */
     @Override
-    public void a(Format format) {
+    public void onVideoInputFormatChanged(Format format) {
         Log.d("DashPlayer", "onVideoInputFormatChanged - format = " + format.toString());
         // Case-sensitive, unlike the "auto" check in PlayerEventListener.
         if (player.currentQuality != null && player.currentQuality.getQualityString().equals("Auto")) {
-            final Quality newQuality = new Quality(DashUtils.getTrackLabel(player.exoPlayer.I(), 1));
-            if (!player.isImplNull())
-                player.playerImpl.dispatchEvent(new PlayerEvent(PlayerEvent.Event.CHANGE_QUALITY, player), new ChangeQualityData(player.currentQuality, newQuality));
+            final Quality newQuality = new Quality(DashUtils.getTrackLabel(player.exoPlayer.getVideoFormat(), 1));
+            if (!player.hasNoImplementation())
+                player.playerImpl.attachDataWithTag(new PlayerEvent(PlayerEvent.Event.CHANGE_QUALITY, player), new ChangeQualityData(player.currentQuality, newQuality));
         }
     }
 
     @Override
-    public void a(int droppedFrames, long elapsedMs) {
+    public void onDroppedFrames(int droppedFrames, long elapsedMs) {
         Log.d("DashPlayer", "onDroppedFrames - count = " + droppedFrames + " elapsed = " + elapsedMs);
     }
 
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         // Only width and height are forwarded; rotation and pixel ratio are only logged.
         Log.d("DashPlayer", "onVideoSizeChanged - width = " + width + " height = " + height + " pixelWidthHeightRatio = " + pixelWidthHeightRatio);
-        if (player.isImplNull())
+        if (player.hasNoImplementation())
             return;
         player.playerImpl.dispatchEvent(new PlayerEvent(PlayerEvent.Event.VIDEO_SIZE_CHANGED, player), width, height, null);
     }
 
     @Override
-    public void a(Surface surface) {
+    public void onRenderedFirstFrame(Surface surface) {
         // Returns early before logging, so nothing is logged when there is no implementation.
-        if (player.isImplNull())
+        if (player.hasNoImplementation())
             return;
         Log.d("DashPlayer", "onRenderedFirstFrame");
-        player.playerImpl.dispatchEvent(new PlayerEvent(PlayerEvent.Event.FIRST_FRAME_PLAYED, player));
+        player.playerImpl.attachData(new PlayerEvent(PlayerEvent.Event.FIRST_FRAME_PLAYED, player));
     }
 
     @Override
-    public void b(e_2 decoderCounters) {
+    public void onVideoEnabled(DecoderCounters decoderCounters) {
         Log.d("DashPlayer", "onVideoEnabled");
     }
 
     @Override
-    public void a(e_2 decoderCounters) {
+    public void onVideoDisabled(DecoderCounters decoderCounters) {
     }
 }

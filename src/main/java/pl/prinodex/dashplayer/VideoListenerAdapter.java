@@ -3,7 +3,7 @@ package pl.prinodex.dashplayer;
 import android.view.Surface;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.video.p;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 import pl.prinodex.flexidata.events.BeginDrmData;
 import pl.prinodex.flexiplayercore.player.PlayerEvent;
@@ -12,7 +12,7 @@ import pl.prinodex.flexistats.ReportStaticData;
 /**
  * video listener
  */
-class VideoListenerAdapter implements p
+class VideoListenerAdapter implements VideoRendererEventListener
 {
 
     final DashPlayer player;
@@ -22,7 +22,7 @@ class VideoListenerAdapter implements p
     }
 
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
         if (player.hasNoImplementation()) {
             return;
@@ -32,7 +32,7 @@ class VideoListenerAdapter implements p
     }
 
     @Override
-    public void a(Surface surfaceC) {
+    public void onRenderedFirstFrame(Surface surfaceC) {
 
         if (player.hasNoImplementation()) {
             return;
@@ -57,22 +57,22 @@ class VideoListenerAdapter implements p
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.b.e_2 decoderCounters) {
+    public void onVideoDisabled(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters) {
     }
 
     @Override
-    public void b(com.google.android.exoplayer2.b.e_2 counters) {
+    public void onVideoEnabled(com.google.android.exoplayer2.decoder.DecoderCounters counters) {
     }
 
     @Override
-    public void a(Format format) {
+    public void onVideoInputFormatChanged(Format format) {
     }
 
     @Override
-    public void a(int droppedFrames, long elapsedMs) {
+    public void onDroppedFrames(int droppedFrames, long elapsedMs) {
     }
 
     @Override
-    public void a(final String decoderName, final long initializedTimestampMs, final long initializationDurationMs) {
+    public void onVideoDecoderInitialized(final String decoderName, final long initializedTimestampMs, final long initializationDurationMs) {
     }
 }

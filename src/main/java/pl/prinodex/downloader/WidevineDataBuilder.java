@@ -4,11 +4,11 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.google.android.exoplayer2.drm.DrmInitData;
-import com.google.android.exoplayer2.source.dash.manifest.a_2;
-import com.google.android.exoplayer2.source.dash.manifest.b_2;
-import com.google.android.exoplayer2.source.dash.manifest.g_2;
-import com.google.android.exoplayer2.source.dash.manifest.j;
-import com.google.android.exoplayer2.source.dash.manifest.l;
+import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.dash.manifest.Period;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
+import com.google.android.exoplayer2.source.dash.manifest.SegmentBase;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class WidevineDataBuilder {
      * Output goes to filepath + ".manifest.mpd". Errors are only printed and never thrown, so the
      * caller gets no signal that writing failed.
      */
-    public static void writeManifest(String filepath, b_2 mpd, String trackIdVid, String trackIdAud) {
+    public static void writeManifest(String filepath, DashManifest mpd, String trackIdVid, String trackIdAud) {
         WidevineDataBuilder dataBuilder = new WidevineDataBuilder();
         dataBuilder.writeDocument(filepath, mpd, trackIdVid, trackIdAud);
     }
@@ -68,7 +68,7 @@ public class WidevineDataBuilder {
         serializer.text("\n");
     }
 
-    private void writeDocument(String filepath, b_2 mpd, String trackIdVid, String trackIdAud) {
+    private void writeDocument(String filepath, DashManifest mpd, String trackIdVid, String trackIdAud) {
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance(System.getProperty("org.xmlpull.v1.XmlPullParserFactory"), null);
 
@@ -109,24 +109,24 @@ public class WidevineDataBuilder {
 
             // Divides the value by 1000 and writes it as an ISO 8601 duration in seconds. For
             // example, 123456 becomes "PT123.456S" and 5000 becomes "PT5.0S".
-            writeAttribute("mediaPresentationDuration", "PT" + String.valueOf(((double)mpd.b / 1000)) + "S");
-            writeAttribute("minBufferTime", "PT" + String.valueOf(((double)mpd.c / 1000)) + "S");
+            writeAttribute("mediaPresentationDuration", "PT" + String.valueOf(((double)mpd.durationMs / 1000)) + "S");
+            writeAttribute("minBufferTime", "PT" + String.valueOf(((double)mpd.minBufferTimeMs / 1000)) + "S");
             // Writes every period. WidevineDataFetcher reads only the first one.
-            for(int periodIndex = 0; periodIndex < mpd.a(); periodIndex++) {
+            for(int periodIndex = 0; periodIndex < mpd.getPeriodCount(); periodIndex++) {
                 writeStartTag("Period");
 
-                g_2 period = mpd.a(periodIndex);
-                writeAttribute("id", period.a);
+                Period period = mpd.getPeriod(periodIndex);
+                writeAttribute("id", period.id);
 
                 // Keeps a set only if it holds the selected track: a type-1 set must contain
                 // trackIdAud and a type-2 set must contain trackIdVid. Sets of other types and
                 // sets with a null list are dropped. trackIdAud is only read inside type-1 sets.
-                for( a_2 adaptationSet : period.c ) {
+                for( AdaptationSet adaptationSet : period.adaptationSets ) {
                     boolean shouldSkipSet = true;
-                    if( adaptationSet.d != null ) {
-                        for( j representation : adaptationSet.d ) {
-                            if( ( adaptationSet.c == 1 && trackIdAud.equals(representation.d.c) )
-                             || ( adaptationSet.c == 2 && trackIdVid.equals(representation.d.c) ) ) {
+                    if( adaptationSet.representations != null ) {
+                        for( Representation representation : adaptationSet.representations ) {
+                            if( ( adaptationSet.type == 1 && trackIdAud.equals(representation.format.id) )
+                             || ( adaptationSet.type == 2 && trackIdVid.equals(representation.format.id) ) ) {
                                 shouldSkipSet = false;
                             }
                         }
@@ -135,38 +135,38 @@ public class WidevineDataBuilder {
                         continue;
                     }
                     writeStartTag("AdaptationSet");
-                    int contentType = adaptationSet.c;
+                    int contentType = adaptationSet.type;
                     writeAttribute("contentType", (contentType == 1? "audio" : contentType == 2? "video" : contentType == 3? "text" : "unknown"));
-                    writeAttribute("id", Integer.valueOf(adaptationSet.b).toString());
+                    writeAttribute("id", Integer.valueOf(adaptationSet.id).toString());
 
                     // ContentProtection must come before Representation inside an AdaptationSet,
                     // as the DASH schema orders them. Protection data is taken from every
                     // representation of the set, not just the selected one.
-                    if(adaptationSet.d != null) {
-                        for(j representation: adaptationSet.d) {
+                    if(adaptationSet.representations != null) {
+                        for( Representation representation: adaptationSet.representations) {
                             if( representation == null
-                             || representation.d == null
-                             || representation.d.k == null ) {
+                             || representation.format == null
+                             || representation.format.drmInitData == null ) {
                                 continue;
                             }
-                            DrmInitData drmInitData = representation.d.k;
+                            DrmInitData drmInitData = representation.format.drmInitData;
 
                             // Each non-null scheme becomes one ContentProtection element.
                             // schemeIdUri and pssh are each written only when present.
-                            for( int j = 0; j < drmInitData.d; j++ ) {
-                                DrmInitData.SchemeData schemeData = drmInitData.a(j);
+                            for( int j = 0; j < drmInitData.schemeDataCount; j++ ) {
+                                DrmInitData.SchemeData schemeData = drmInitData.get(j);
                                 if( schemeData != null ) {
                                     writeStartTag("ContentProtection");
 
-                                    if( schemeData.f != null ) {
-                                        writeAttribute("schemeIdUri", schemeData.f);
+                                    if( schemeData.schemeIdUri != null ) {
+                                        writeAttribute("schemeIdUri", schemeData.schemeIdUri);
                                     }
 
-                                    if( schemeData.d != null ) {
+                                    if( schemeData.data != null ) {
                                         writeStartTag("cenc:pssh");
                                         // Base64.DEFAULT breaks long output into lines, so the
                                         // pssh text can span several lines.
-                                        writeText(Base64.encodeToString(schemeData.d, Base64.DEFAULT));
+                                        writeText(Base64.encodeToString(schemeData.data, Base64.DEFAULT));
                                         writeEndTag("cenc:pssh");
                                     }
 
@@ -178,20 +178,20 @@ public class WidevineDataBuilder {
                         // Writes only representations whose id matches the selected track. Type 1
                         // gets a sampling rate and a channel configuration, and type 2 gets height
                         // and width.
-                        for (j representation : adaptationSet.d ) {
+                        for (Representation representation : adaptationSet.representations ) {
                             if(representation == null) {
                                 continue;
                             }
-                            if( adaptationSet.c == 1
-                             && trackIdAud.equals(representation.d.c)) {
+                            if( adaptationSet.type == 1
+                             && trackIdAud.equals(representation.format.id)) {
                                 writeStartTag("Representation");
 
-                                writeAttribute("audioSamplingRate", Integer.valueOf(representation.d.u).toString());
+                                writeAttribute("audioSamplingRate", Integer.valueOf(representation.format.sampleRate).toString());
                                 writeRepresentationAttributes(representation);
 
                                 writeStartTag("AudioChannelConfiguration");
                                 writeAttribute("schemeIdUri", "urn:mpeg:dash:23003:3:audio_channel_configuration:2011");
-                                writeAttribute("value", Integer.valueOf(representation.d.t).toString());
+                                writeAttribute("value", Integer.valueOf(representation.format.channelCount).toString());
                                 writeEndTag("AudioChannelConfiguration");
 
                                 // Drops the last character of filepath before taking the file
@@ -203,12 +203,12 @@ public class WidevineDataBuilder {
 
                                 writeEndTag("Representation");
                             }
-                            else if ( adaptationSet.c == 2
-                                   && trackIdVid.equals(representation.d.c) ) {
+                            else if ( adaptationSet.type == 2
+                                   && trackIdVid.equals(representation.format.id) ) {
                                 writeStartTag("Representation");
                                 writeRepresentationAttributes(representation);
-                                writeAttribute("height", Integer.valueOf(representation.d.m).toString());
-                                writeAttribute("width", Integer.valueOf(representation.d.l).toString());
+                                writeAttribute("height", Integer.valueOf(representation.format.height).toString());
+                                writeAttribute("width", Integer.valueOf(representation.format.width).toString());
                                 writeBaseUrl(filepath.substring(0, filepath.length() - 1), 2);
                                 writeSegmentBase(representation);
 
@@ -239,11 +239,11 @@ public class WidevineDataBuilder {
         serializer.text(text);
     }
 
-    private void writeRepresentationAttributes(j representation) throws IOException {
-        writeAttribute("bandwidth", Integer.valueOf(representation.d.d).toString());
-        writeAttribute("codecs", representation.d.e);
-        writeAttribute("id", representation.d.c);
-        writeAttribute("mimeType", representation.d.g);
+    private void writeRepresentationAttributes(Representation representation) throws IOException {
+        writeAttribute("bandwidth", Integer.valueOf(representation.format.bitrate).toString());
+        writeAttribute("codecs", representation.format.codecs);
+        writeAttribute("id", representation.format.id);
+        writeAttribute("mimeType", representation.format.containerMimeType);
     }
 
     /**
@@ -267,27 +267,27 @@ public class WidevineDataBuilder {
     }
 
     /**
-     * Only j.b_2 representations get a SegmentBase. If the segment base is not an l.e_2, the
+     * Only Representation.SingleSegmentRepresentation representations get a SegmentBase. If the segment base is not an SegmentBase.SingleSegmentBase, the
      * SegmentBase element is written empty.
      */
-    private void writeSegmentBase(j representation) throws IOException{
-        if( !( representation instanceof j.b_2 ) ) {
+    private void writeSegmentBase(Representation representation) throws IOException{
+        if( !( representation instanceof Representation.SingleSegmentRepresentation ) ) {
             return;
         }
         writeStartTag("SegmentBase");
 
-        l segmentBase = ((j.b_2)representation).k;
+        SegmentBase segmentBase = ((Representation.SingleSegmentRepresentation)representation).segmentBase;
         if( segmentBase != null
-         && segmentBase instanceof l.e_2) {
+         && segmentBase instanceof SegmentBase.SingleSegmentBase) {
 
-            l.e_2 segmentBaseIndex = (l.e_2)segmentBase;
+            SegmentBase.SingleSegmentBase segmentBaseIndex = (SegmentBase.SingleSegmentBase)segmentBase;
 
-            long start = segmentBaseIndex.d();
+            long start = segmentBaseIndex.getIndexStart();
             // Byte ranges are inclusive. With d() = 1000 and c() = 500, indexRange is "1000-1499"
             // and the Initialization range is "0-999", covering every byte before the index.
-            long end = start - 1 + segmentBaseIndex.c();
+            long end = start - 1 + segmentBaseIndex.getIndexLength();
             writeAttribute("indexRange", Long.valueOf(start).toString() + "-" + Long.valueOf(end).toString());
-            writeAttribute("timescale", Long.valueOf(segmentBaseIndex.e()).toString());
+            writeAttribute("timescale", Long.valueOf(segmentBaseIndex.getTimescale()).toString());
 
             writeStartTag("Initialization");
             writeAttribute("range", "0-" + Long.valueOf(start-1).toString());

@@ -10,10 +10,10 @@ import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
-import com.google.android.exoplayer2.source.dash.manifest.a_2;
-import com.google.android.exoplayer2.source.dash.manifest.b_2;
-import com.google.android.exoplayer2.source.dash.manifest.g_2;
-import com.google.android.exoplayer2.source.dash.manifest.j;
+import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.dash.manifest.Period;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class WidevineDataFetcher {
 
   PlayerHandler.PlayerHandlerListener handlerListener = new WidevinePlayerHandlerListener(this);
 
-  b_2 manifest;
+  DashManifest manifest;
   Looper looper;
 
   PlayerHandler handler;
@@ -121,14 +121,14 @@ public class WidevineDataFetcher {
       ArrayList< WidevineQuality > rv = new ArrayList< WidevineQuality >();
 
       // Gets first period
-      g_2 period = manifest.a( 0 );
+      Period period = manifest.getPeriod(0);
 
       // Adaptation sets loop for this period
-      for( a_2 adaptationSet : period.c ) {
+      for( AdaptationSet adaptationSet : period.adaptationSets ) {
         /* Check whether trackType is VIDEO. */
-        if( adaptationSet.c == 2 ) {
-          for( j representation : adaptationSet.d ) {
-            Format format = representation.d;
+        if( adaptationSet.type == 2 ) {
+          for( Representation representation : adaptationSet.representations ) {
+            Format format = representation.format;
             addQuality(format, format.m, rv);
           }
         }
@@ -180,14 +180,14 @@ public class WidevineDataFetcher {
     }
 
     // Gets first period
-    g_2 period = manifest.a( 0 );
+    Period period = manifest.getPeriod(0);
 
-    List< a_2 > adaptationSets = period.c;
+    List< AdaptationSet > adaptationSets = period.adaptationSets;
 
     List< DrmInitData > drmInitDataList = new ArrayList< DrmInitData >();
 
     // Adaptation sets loop for this period
-    for( a_2 adaptationSet : adaptationSets ) {
+    for( AdaptationSet adaptationSet : adaptationSets ) {
       DrmInitData drmInitData = findDrmInitData( adaptationSet );
 
       if( drmInitData != null && !containsDrmInitData( drmInitDataList, drmInitData ) ) {
@@ -204,17 +204,17 @@ public class WidevineDataFetcher {
     }
 
     try {
-      // Passes drmCallback on only if it also implements com.google.android.exoplayer2.drm.s;
+      // Passes drmCallback on only if it also implements com.google.android.exoplayer2.drm.MediaDrmCallback;
       // otherwise null is passed.
-      com.google.android.exoplayer2.drm.s drmTempCallback = drmCallback instanceof com.google.android.exoplayer2.drm.s
-              ? (com.google.android.exoplayer2.drm.s) drmCallback : null;
+      com.google.android.exoplayer2.drm.MediaDrmCallback drmTempCallback = drmCallback instanceof com.google.android.exoplayer2.drm.MediaDrmCallback
+              ? (com.google.android.exoplayer2.drm.MediaDrmCallback) drmCallback : null;
       for( DrmInitData drmInitData : drmInitDataList ) {
         // Creates one session manager per distinct DrmInitData. All of them share this looper,
         // this handler and keyObtainListener.
         DefaultDrmSessionManager< ? > m_drmSessionManager = new DefaultDrmSessionManager<>(
                 context,
-                com.google.android.exoplayer2.b_2.hb,
-                com.google.android.exoplayer2.drm.p.a( com.google.android.exoplayer2.b_2.hb ),
+                com.google.android.exoplayer2.C.WIDEVINE_UUID,
+                com.google.android.exoplayer2.drm.FrameworkMediaDrm.newInstance( com.google.android.exoplayer2.C.WIDEVINE_UUID ),
                 drmTempCallback,
                 null,
                 handler,
@@ -222,12 +222,12 @@ public class WidevineDataFetcher {
                 false,
                 3
         );
-        m_drmSessionManager.a( looper, drmInitData, true, keyObtainListener );
+        m_drmSessionManager.acquireSession( looper, drmInitData, true, keyObtainListener );
       }
     }
     catch (UnsupportedDrmException e) {
       if (keyObtainListener != null) {
-        keyObtainListener.a(e, null);
+        keyObtainListener.onKeyError(e, null);
       }
       e.printStackTrace();
     }
@@ -253,18 +253,18 @@ public class WidevineDataFetcher {
   public String getTrackIdForType(int trackTypeAudio) {
     // Returns the track url of the first adaptation set of given track type.
     // Gets first period
-    g_2 period = manifest.a(0);
+    Period period = manifest.getPeriod(0);
 
-    for (a_2 adaptationSet : period.c) {
+    for (AdaptationSet adaptationSet : period.adaptationSets) {
 
-      if (adaptationSet.c == trackTypeAudio) {
+      if (adaptationSet.type == trackTypeAudio) {
         switch (trackTypeAudio)
         {
           case 2:
-            return getTrackUrl(selectedQuality.getTrackId(), adaptationSet.d);
+            return getTrackUrl(selectedQuality.getTrackId(), adaptationSet.representations);
           case 1:
           default:
-            return getTrackUrl(getTrackIdWithMaxBitrate(adaptationSet.d), adaptationSet.d);
+            return getTrackUrl(getTrackIdWithMaxBitrate(adaptationSet.representations), adaptationSet.representations);
         }
       }
     }
@@ -281,25 +281,25 @@ public class WidevineDataFetcher {
 
 
 
-    for (a_2 adaptationSet : manifest.a(0).c) {
+    for (AdaptationSet adaptationSet : manifest.getPeriod(0).c) {
 
-      switch( adaptationSet.c ) {
+      switch( adaptationSet.type ) {
         case 1:
           if( rv != 0 ) {
             break;
           }
-          String maxAudioTrackId = getTrackIdWithMaxBitrate(adaptationSet.d);
-          for( j representation : adaptationSet.d ) {
-            if( representation.d.c.equals(maxAudioTrackId) ) {
-              rv += DownloaderService.fetchContentLength( representation.e );
+          String maxAudioTrackId = getTrackIdWithMaxBitrate(adaptationSet.representations);
+          for( Representation representation : adaptationSet.representations ) {
+            if( representation.format.id.equals(maxAudioTrackId) ) {
+              rv += DownloaderService.fetchContentLength( representation.baseUrl );
               break;
             }
           }
           break;
         case 2:
-          for( j representation : adaptationSet.d ) {
-            if( representation.d.c.equals(trackIdVid) ) {
-              rv += DownloaderService.fetchContentLength( representation.e );
+          for( Representation representation : adaptationSet.representations ) {
+            if( representation.format.id.equals(trackIdVid) ) {
+              rv += DownloaderService.fetchContentLength( representation.baseUrl );
               break;
             }
           }
@@ -314,10 +314,10 @@ public class WidevineDataFetcher {
   /**
    * Returns 0 for an empty list or when no bitrate is positive.
    */
-  private long getMaxBitrate(List<j> representations) {
+  private long getMaxBitrate(List<Representation> representations) {
     long maxBitrate = 0;
-    for(j r: representations) {
-      int bitrate = r.d.d;
+    for(Representation r: representations) {
+      int bitrate = r.format.bitrate;
       if(bitrate > maxBitrate) {
         maxBitrate = bitrate;
       }
@@ -332,9 +332,9 @@ public class WidevineDataFetcher {
    */
   public void writeManifestFile(String filepath) {
     String trackIdAud = null;
-    for (a_2 adaptationSet : manifest.a(0).c) {
-      if( adaptationSet.c == 1 ) {
-        trackIdAud = getTrackIdWithMaxBitrate(adaptationSet.d);
+    for (AdaptationSet adaptationSet : manifest.getPeriod(0).c) {
+      if( adaptationSet.type == 1 ) {
+        trackIdAud = getTrackIdWithMaxBitrate(adaptationSet.representations);
         break;
       }
     }
@@ -375,7 +375,7 @@ public class WidevineDataFetcher {
   private void addQuality(Format format, int height, ArrayList<WidevineQuality> rv) {
     // The name is resolutionToHeight's result plus "p". For example, a result of 720 gives "720p".
     String name = Integer.valueOf( DashUtils.resolutionToHeight(height) ).toString() + "p";
-    WidevineQuality currentQuality = new WidevineQuality( name, -1, -1, format.c, format.d );
+    WidevineQuality currentQuality = new WidevineQuality( name, -1, -1, format.id, format.bitrate );
     boolean canAdd = true;
     boolean shouldUpdate = false;
     for ( WidevineQuality br: rv) {
@@ -406,10 +406,10 @@ public class WidevineDataFetcher {
    * Matches with equals on the representation id, so a null trackId never matches and null is
    * returned.
    */
-  private String getTrackUrl( Object trackId, List<j> representations) {
-    for ( j r : representations ) {
-      if ( r.d.c.equals(trackId) ) {
-        return r.e().b(r.e);
+  private String getTrackUrl( Object trackId, List<Representation> representations) {
+    for ( Representation r : representations ) {
+      if ( r.format.id.equals(trackId) ) {
+        return r.getInitializationUri().resolveUriString(r.baseUrl);
       }
     }
 
@@ -420,14 +420,14 @@ public class WidevineDataFetcher {
    * On a tie the first representation wins. A bitrate of 0 or less never wins, so an empty list
    * returns null.
    */
-  private String getTrackIdWithMaxBitrate(List<j> representations) {
+  private String getTrackIdWithMaxBitrate(List<Representation> representations) {
     long maxBitrate = 0;
     String maxTrackId = null;
-    for ( j r : representations ) {
-      int bitrate = r.d.d;
+    for ( Representation r : representations ) {
+      int bitrate = r.format.bitrate;
       if ( bitrate > maxBitrate ) {
         maxBitrate = bitrate;
-        maxTrackId = r.d.c;
+        maxTrackId = r.format.id;
       }
     }
 
@@ -436,21 +436,21 @@ public class WidevineDataFetcher {
 
   /**
    * Returns the first DrmInitData holding a scheme that matches
-   * com.google.android.exoplayer2.b_2.hb, the same value the session managers use. Sets without
+   * com.google.android.exoplayer2.C.WIDEVINE_UUID, the same value the session managers use. Sets without
    * such a scheme return null and get no license.
    */
-  private DrmInitData findDrmInitData(a_2 adaptationSet) {
+  private DrmInitData findDrmInitData(AdaptationSet adaptationSet) {
     if( adaptationSet != null
-     && adaptationSet.d != null ) {
-      for (j representation: adaptationSet.d) {
+     && adaptationSet.representations != null ) {
+      for (Representation representation: adaptationSet.representations) {
         if( representation != null
-         && representation.d != null
-         && representation.d.k != null ) {
-          DrmInitData drmInitData = representation.d.k;
+         && representation.format != null
+         && representation.format.drmInitData != null ) {
+          DrmInitData drmInitData = representation.format.drmInitData;
 
-          for ( int j = 0; j < drmInitData.d; j++ ) {
-            DrmInitData.SchemeData schemeData = drmInitData.a(j);
-            if( schemeData.a( com.google.android.exoplayer2.b_2.hb ) ) {
+          for ( int j = 0; j < drmInitData.schemeDataCount; j++ ) {
+            DrmInitData.SchemeData schemeData = drmInitData.get(j);
+            if( schemeData.matches( com.google.android.exoplayer2.C.WIDEVINE_UUID ) ) {
               return drmInitData;
             }
           }
@@ -471,7 +471,7 @@ public class WidevineDataFetcher {
     if (drmSession != null
      && drmSession.getState() != 0) {
       if (drmSession instanceof DefaultDrmSession) {
-        ((DefaultDrmSession) drmSession).h();
+        ((DefaultDrmSession) drmSession).release();
       }
     }
   }

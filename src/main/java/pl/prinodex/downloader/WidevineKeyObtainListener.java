@@ -14,7 +14,7 @@ class WidevineKeyObtainListener implements DefaultDrmSession.KeyObtainListener {
      * handler detached and the listener given the last keySetId.
      */
     @Override
-    public void a(String keySetId, DrmSession session) {
+    public void onKeysObtained(String keySetId, DrmSession session) {
         this.fetcher.licenseCount--;
         this.fetcher.releaseDrmSession(session);
         if (this.fetcher.licenseCount == 0) {
@@ -28,7 +28,7 @@ class WidevineKeyObtainListener implements DefaultDrmSession.KeyObtainListener {
     }
 
     @Override
-    public void a(Exception e, DrmSession session) {
+    public void onKeyError(Exception e, DrmSession session) {
         this.fetcher.licenseCount = 0;
         this.fetcher.releaseDrmSession(session);
         if (this.fetcher.handler != null) {

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.google.android.exoplayer2.source.dash.manifest.b_2;
-import com.google.android.exoplayer2.source.dash.manifest.c_2;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
 import com.google.android.exoplayer2.upstream.Loader;
-import com.google.android.exoplayer2.upstream.h_2;
-import com.google.android.exoplayer2.upstream.m;
-import com.google.android.exoplayer2.upstream.o;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.upstream.w;
-import com.google.android.exoplayer2.util.F;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 
@@ -34,7 +34,7 @@ public class WidevineMpdFetcher
          *
          * @param manifest The loaded manifest.
          */
-        void onManifestLoaded(b_2 manifest);
+        void onManifestLoaded(DashManifest manifest);
 
         /**
          * Invoked when an error occurs during loading.
@@ -45,37 +45,37 @@ public class WidevineMpdFetcher
 
     }
 
-    private final c_2 parser;
+    private final DashManifestParser parser;
 
     private Loader loader;
 
     private final Context context;
-    private final h_2.a_2 dataSourceFactory;
-    private final h_2 dataSource;
+    private final DataSource.Factory dataSourceFactory;
+    private final DataSource dataSource;
 
     /**
      * Static, so one instance is shared by every fetcher and passed to both o and q.
      */
-    private static final m sharedTransferListener = new m();
+    private static final DefaultBandwidthMeter sharedTransferListener = new DefaultBandwidthMeter();
 
     private final String mpdUrl;
     private final MpdListener listener;
 
     private boolean cancelPending = false;
 
-    private final class LoaderCallback implements Loader.a_2<w<b_2>> {
+    private final class LoaderCallback implements Loader.Callback<ParsingLoadable<DashManifest>> {
 
         @Override
-        public void a(w<b_2> loadable, long elapsedRealtimeMs, long loadDurationMs) {
+        public void onLoadCompleted(ParsingLoadable<DashManifest> loadable, long elapsedRealtimeMs, long loadDurationMs) {
             if (WidevineMpdFetcher.this.listener != null) {
-                WidevineMpdFetcher.this.listener.onManifestLoaded(loadable.e());
+                WidevineMpdFetcher.this.listener.onManifestLoaded(loadable.getResult());
             }
         }
 
         @Override
-        public void a(w<b_2> loadable, long elapsedRealtimeMs, long loadDurationMs,
+        public void onLoadCanceled(ParsingLoadable<DashManifest> loadable, long elapsedRealtimeMs, long loadDurationMs,
                                    boolean released) {
-            // Runs after startLoading set cancelPending and called loader.b(). It clears the flag
+            // Runs after startLoading set cancelPending and called loader.cancelLoading(). It clears the flag
             // first and then starts the replacement load exactly once.
             if(cancelPending) {
                 cancelPending = false;
@@ -85,7 +85,7 @@ public class WidevineMpdFetcher
         }
 
         @Override
-        public int a(w<b_2> loadable, long elapsedRealtimeMs, long loadDurationMs,
+        public int onLoadError(ParsingLoadable<DashManifest> loadable, long elapsedRealtimeMs, long loadDurationMs,
                                IOException error) {
             // Every error goes to the listener, and 0 is returned for all of them.
             if (WidevineMpdFetcher.this.listener != null) {
@@ -99,9 +99,9 @@ public class WidevineMpdFetcher
 
     public WidevineMpdFetcher(Context context, final String contentId, String mpdUrl, MpdListener listener) {
         this.context = context;
-        this.dataSourceFactory = new o(context, sharedTransferListener, new q(contentId, sharedTransferListener));
-        this.dataSource = dataSourceFactory.b();
-        this.parser = new c_2(null, F.a(context));
+        this.dataSourceFactory = new DefaultDataSourceFactory(context, sharedTransferListener, new DefaultHttpDataSourceFactory(contentId, sharedTransferListener));
+        this.dataSource = dataSourceFactory.createDataSource();
+        this.parser = new DashManifestParser(null, Util.getUserAgent(context));
         this.mpdUrl = mpdUrl;
         this.listener = listener;
 
@@ -109,11 +109,11 @@ public class WidevineMpdFetcher
     }
 
     public void startLoading() {
-        // If loader.c() is true, the load is not started directly. cancelPending is set and
-        // loader.b() called, and the callback above starts the new load.
-        if(loader == null || !loader.c()) {
-            w<b_2> loadable =
-                    new w<b_2>(dataSource, Uri.parse(mpdUrl), 4, parser);
+        // If loader.isLoading() is true, the load is not started directly. cancelPending is set and
+        // loader.cancelLoading() called, and the callback above starts the new load.
+        if(loader == null || !loader.isLoading()) {
+            ParsingLoadable<DashManifest> loadable =
+                    new ParsingLoadable<DashManifest>(dataSource, Uri.parse(mpdUrl), 4, parser);
 
             LoaderCallback loaderCallback = new LoaderCallback();
             if(loader != null) {
@@ -124,7 +124,7 @@ public class WidevineMpdFetcher
                         Looper.prepare();
                     }
 
-                    loader.a(loadable, loaderCallback, MAX_RETRY_COUNT);
+                    loader.startLoading(loadable, loaderCallback, MAX_RETRY_COUNT);
                 }
                 catch(Throwable e) {
                     e.printStackTrace();
@@ -133,7 +133,7 @@ public class WidevineMpdFetcher
         }
         else {
             cancelPending = true;
-            loader.b();
+            loader.cancelLoading();
         }
     }
 }

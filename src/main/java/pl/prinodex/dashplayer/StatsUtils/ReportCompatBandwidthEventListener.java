@@ -1,6 +1,6 @@
 package pl.prinodex.dashplayer.StatsUtils;
 
-import com.google.android.exoplayer2.upstream.c_2;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 import pl.prinodex.commonutils.Log;
 import pl.prinodex.flexistats.ReportStaticData;
@@ -8,7 +8,7 @@ import pl.prinodex.flexistats.ReportStaticData;
 /**
  * Forwards every bandwidth sample's bitrate, in bits per second, to ReportStaticData.
  */
-public class ReportCompatBandwidthEventListener implements c_2.a_2 {
+public class ReportCompatBandwidthEventListener implements BandwidthMeter.EventListener {
     private static final String TAG = "ReportCompatBandwidthEventListener";
 
     public interface Listener {
@@ -30,7 +30,7 @@ public class ReportCompatBandwidthEventListener implements c_2.a_2 {
     }
 
     @Override
-    public void a(int elapsedMs, long bytes, long bitrate) {
+    public void onBandwidthSample(int elapsedMs, long bytes, long bitrate) {
         Log.debug(TAG, "onBandwidthSample: " +
                 " elapsedMs: " + elapsedMs +
                 " bytes: " + bytes +

@@ -68,6 +68,19 @@ public interface GenericPlayer {
     default void stopProxy() {
     }
 
+    default void onBuffering() {
+    }
+
+    default void refresh() {
+    }
+
+    default boolean isThumbnailSupported() {
+        return false;
+    }
+
+    default void prepareThumbnail() {
+    }
+
     /**
      * Commands DefaultPlayerImpl runs on the player's own thread (init, play, pause, stop, restart,
      * release, seek, display).

@@ -16,7 +16,18 @@ public class PlayerError extends PlayerData {
         MP4_LICENSE_KEY_EXPIRED_ERROR, MP4_MEDIACODEC_CRYPTO_ERROR, MP4_BEHIND_LIVE_WINDOW_ERROR,
         MP4_DECODER_INIT_ERROR, MP4_SOURCE_ERROR, MP4_RENDERER_ERROR, MP4_UNEXPECTED_ERROR,
         OBTERIA_PLAYBACK_ERROR, OBTERIA_LICENSE_UPDATE_ERROR, OBTERIA_INTERNAL_ERROR, OBTERIA_DRM_ERROR,
-        OBTERIA_CONNECTIVITY_ERROR
+        OBTERIA_CONNECTIVITY_ERROR;
+
+        private String errorMessage;
+
+        /** A message from the licence server for this error kind (the last one set). */
+        public String getErrorMessage() {
+            return errorMessage;
+        }
+
+        public void setErrorMessage(String errorMessage) {
+            this.errorMessage = errorMessage;
+        }
     }
 
     private final Error error;

@@ -1,0 +1,10 @@
+/* Stand-in for ExoPlayer 2.x (the forked API this app calls; not served at that version). Only the members the app calls. */
+package com.google.android.exoplayer2.mediacodec;
+
+public abstract class MediaCodecRenderer {
+    public static class DecoderInitializationException extends Exception {
+        public DecoderInitializationException(String message, Throwable cause) {
+            super(message, cause);
+        }
+    }
+}

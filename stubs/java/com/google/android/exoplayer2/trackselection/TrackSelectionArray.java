@@ -1,0 +1,10 @@
+/* Stand-in for ExoPlayer 2.x (the forked API this app calls; not served at that version). Only the members the app calls. */
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+    public final int length;
+
+    public TrackSelectionArray(int length) {
+        this.length = length;
+    }
+}
