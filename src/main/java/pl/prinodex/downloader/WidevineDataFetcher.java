@@ -85,6 +85,17 @@ public class WidevineDataFetcher {
   }
 
 
+  /** Set while the service downloads the package this fetcher serves. */
+  private boolean downloading;
+
+  public void setDownloading(boolean downloading) {
+    this.downloading = downloading;
+  }
+
+  public boolean isDownloading() {
+    return downloading;
+  }
+
   /* Starts the license fetching. */
   public void getLicense() {
     sendLicenseMessage(false);
@@ -129,7 +140,7 @@ public class WidevineDataFetcher {
         if( adaptationSet.type == 2 ) {
           for( Representation representation : adaptationSet.representations ) {
             Format format = representation.format;
-            addQuality(format, format.m, rv);
+            addQuality(format, format.height, rv);
           }
         }
       }
@@ -281,7 +292,7 @@ public class WidevineDataFetcher {
 
 
 
-    for (AdaptationSet adaptationSet : manifest.getPeriod(0).c) {
+    for (AdaptationSet adaptationSet : manifest.getPeriod(0).adaptationSets) {
 
       switch( adaptationSet.type ) {
         case 1:
@@ -332,7 +343,7 @@ public class WidevineDataFetcher {
    */
   public void writeManifestFile(String filepath) {
     String trackIdAud = null;
-    for (AdaptationSet adaptationSet : manifest.getPeriod(0).c) {
+    for (AdaptationSet adaptationSet : manifest.getPeriod(0).adaptationSets) {
       if( adaptationSet.type == 1 ) {
         trackIdAud = getTrackIdWithMaxBitrate(adaptationSet.representations);
         break;
@@ -466,7 +477,7 @@ public class WidevineDataFetcher {
    *
    * @param drmSession The session to release, or null.
    */
-  private void releaseDrmSession(DrmSession drmSession) {
+  void releaseDrmSession(DrmSession drmSession) {
     // Releases only DefaultDrmSession instances whose state is not 0.
     if (drmSession != null
      && drmSession.getState() != 0) {

@@ -22,7 +22,7 @@ class WidevineKeyObtainListener implements DefaultDrmSession.KeyObtainListener {
                 this.fetcher.handler.detach();
             }
             if (this.fetcher.listener != null) {
-                this.fetcher.listener.onKeysObtained(keySetId);
+                this.fetcher.listener.onLicenseAcquired();
             }
         }
     }
@@ -35,7 +35,7 @@ class WidevineKeyObtainListener implements DefaultDrmSession.KeyObtainListener {
             this.fetcher.handler.detach();
         }
         if (this.fetcher.listener != null) {
-            this.fetcher.listener.onKeyError(e);
+            this.fetcher.listener.onLicenseFailure(e);
         }
     }
 }

@@ -17,7 +17,7 @@ class WidevineManifestFetchListener implements WidevineMpdFetcher.MpdListener {
     public void onManifestLoaded(DashManifest manifest) {
         this.fetcher.manifest = manifest;
         if (this.fetcher.listener != null) {
-            this.fetcher.listener.onManifestLoaded();
+            this.fetcher.getLicense();
         }
     }
 
@@ -29,7 +29,7 @@ class WidevineManifestFetchListener implements WidevineMpdFetcher.MpdListener {
             this.fetcher.looper.quit();
         }
         if (this.fetcher.listener != null) {
-            this.fetcher.listener.onManifestError(exception);
+            this.fetcher.listener.onFailure(exception);
         }
     }
 }

@@ -93,7 +93,7 @@ public class Gm20WidevineDrmCallback extends GenericDrmCallback20Impl implements
             // The first media source whose urls contain "widevine" supplies the mime type and cdn.
             // If none matches, both stay null and are still passed on. playbackItem and its nested
             // mediaSources must not be null.
-            Iterator<MediaSource> iter = playbackItem.mediaItem.playback.mediaSources.iterator();
+            Iterator<MediaSource> iter = playbackItem.mediaItem.playback.sources.iterator();
             while (iter.hasNext()) {
 
 
