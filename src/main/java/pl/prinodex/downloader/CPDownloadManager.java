@@ -814,7 +814,7 @@ public class CPDownloadManager {
         }
     }
 
-    private void startServiceSafely(Intent intent) {
+    void startServiceSafely(Intent intent) {
         // From API 26 the service has to be started as a foreground service, and it must then call
         // startForeground promptly or the system stops it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1183,7 +1183,7 @@ public class CPDownloadManager {
                 quality = "384p";
             }
 
-            for (MediaSource s : p.getPlaybackItem().mediaItem.sourceGroup.sources) {
+            for (MediaSource s : p.getPlaybackItem().mediaItem.playback.sources) {
                 if (s.url.equals(quality)) {
                     continue;
                 }

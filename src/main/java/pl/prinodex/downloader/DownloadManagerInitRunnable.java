@@ -27,7 +27,7 @@ class DownloadManagerInitRunnable implements Runnable {
 
                 long startTime = System.currentTimeMillis();
 
-                ConcurrentHashMap<String, DownloaderPackage> newPackages = this.manager.mainFile.loadPackages();
+                ConcurrentHashMap<String, DownloaderPackage> newPackages = this.manager.mainFile.loadAll();
 
                 // Balanced by the decrement below, which runs whether or not the file yielded
                 // packages.
@@ -106,7 +106,7 @@ class DownloadManagerInitRunnable implements Runnable {
 
                     long endTime = System.currentTimeMillis();
                     Log.d(this.manager.logTag, "CZAS ODCZYTU " + (endTime - startTime));
-                    this.manager.scheduleStartDownload();
+                    this.manager.startDownloadThread();
                 } else {
                     this.manager.storageReady.set(false);
                 }

@@ -154,7 +154,7 @@ public class DownloaderMainDownloadsFile {
                 String content = new String(buffor);
 
                 // MD: Sprawdzenie zamknięcia bufora
-                if (!content.endsWith(DownloaderUtils.OPEN_TAG + DownloaderUtils.SLASH + DownloaderUtils.TAG.ROOT + DownloaderUtils.CLOSE_TAG)) {
+                if (!content.endsWith(DownloaderUtils.OPEN_TAG + DownloaderUtils.SLASH + DownloaderUtils.TAG.TAG_DOWNLOADS + DownloaderUtils.CLOSE_TAG)) {
                     // This is only logged. Parsing still goes ahead and keeps every complete
                     // package block that comes before the cut.
                     if (logEnabled) {
@@ -174,8 +174,8 @@ public class DownloaderMainDownloadsFile {
 
                 // This has no closing bracket, so a package tag that carries attributes still
                 // matches.
-                String packageStartString = DownloaderUtils.OPEN_TAG + DownloaderUtils.TAG.PACKAGE;
-                String packageEndString = DownloaderUtils.OPEN_TAG + DownloaderUtils.SLASH + DownloaderUtils.TAG.PACKAGE;
+                String packageStartString = DownloaderUtils.OPEN_TAG + DownloaderUtils.TAG.TAG_PACKAGE;
+                String packageEndString = DownloaderUtils.OPEN_TAG + DownloaderUtils.SLASH + DownloaderUtils.TAG.TAG_PACKAGE;
                 int startIndex = 0;
                 int endIndex = 0;
 
@@ -303,12 +303,12 @@ public class DownloaderMainDownloadsFile {
         // All rows are deleted and only playable packages are written back, so a non-playable
         // package disappears from the database. A failure part way leaves only the rows inserted
         // before it.
-        DownloadsDatabase.getInstance(downloadManager.getContext()).deleteAll();
+        DownloadsDatabase.getInstance(downloadManager.getContext()).clear();
         if (packages.size() > 0) {
             for (String key : packages.keySet()) {
                 DownloaderPackage pack = packages.get(key);
                 if (pack != null && pack.isPlayable()) {
-                    DownloadsDatabase.getInstance(downloadManager.getContext()).insert(pack.getDownloadData());
+                    DownloadsDatabase.getInstance(downloadManager.getContext()).save(pack.getDownloadData());
                 }
             }
         }
@@ -712,13 +712,13 @@ public class DownloaderMainDownloadsFile {
                     downloadManager.getAppDedicatedInfoFetcher(), downloadManager.getContext(),
                     downloaderPackage.getPlaybackItem(), true,
                     downloadManager.getUserSessionData(),
-                    null, new SessionLicenseCheckListener(this, downloaderPackage));
+                    null, new PackageLicenseListenerA(this, downloaderPackage));
         } else {
 
             LicenseUtils.checkLicense(
                     downloadManager.getAppDedicatedInfoFetcher(), downloadManager.getContext(),
                     downloaderPackage.getPlaybackItem(), true,
-                    new LicenseCheckListener(this, downloaderPackage));
+                    new PackageLicenseListenerB(this, downloaderPackage));
         }
 
         if (downloaderPackage.getPlaybackItem().getSubtitlesData() != null) {
@@ -758,13 +758,13 @@ public class DownloaderMainDownloadsFile {
         }
         StringBuffer xml = new StringBuffer();
         xml.append(DownloaderUtils.XML_HEADER).append("\n");
-        xml.append(DownloaderUtils.OPEN_TAG).append(DownloaderUtils.TAG.ROOT).append(
+        xml.append(DownloaderUtils.OPEN_TAG).append(DownloaderUtils.TAG.TAG_DOWNLOADS).append(
                 DownloaderUtils.SPACE);
-        xml.append(DownloaderUtils.ATTRIBUTES.VERSION).append(DownloaderUtils.EQUALS).append(
+        xml.append(DownloaderUtils.ATTRIBUTES.ATTR_VERSION).append(DownloaderUtils.EQUALS).append(
                 DownloaderUtils.QUOTE);
         xml.append(DownloaderMainDownloadsFile.formatVersion).append(DownloaderUtils.QUOTE);
         xml.append(DownloaderUtils.CLOSE_TAG);
-        xml.append(DownloaderUtils.OPEN_TAG).append(DownloaderUtils.SLASH).append(DownloaderUtils.TAG.ROOT)
+        xml.append(DownloaderUtils.OPEN_TAG).append(DownloaderUtils.SLASH).append(DownloaderUtils.TAG.TAG_DOWNLOADS)
                 .append(DownloaderUtils.CLOSE_TAG);
 
         // Zapis do pliku
@@ -1075,10 +1075,10 @@ public class DownloaderMainDownloadsFile {
         boolean different = false;
 
         // MD: Poszukiwanie fragmentu z numerem wersji
-        int index = text.indexOf(DownloaderUtils.TAG.ROOT)
-                + DownloaderUtils.TAG.ROOT.length()
+        int index = text.indexOf(DownloaderUtils.TAG.TAG_DOWNLOADS)
+                + DownloaderUtils.TAG.TAG_DOWNLOADS.length()
                 + DownloaderUtils.SPACE.length()
-                + DownloaderUtils.ATTRIBUTES.VERSION.length()
+                + DownloaderUtils.ATTRIBUTES.ATTR_VERSION.length()
                 + DownloaderUtils.EQUALS.length()
                 + 1;
 

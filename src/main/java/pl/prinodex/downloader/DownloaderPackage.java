@@ -227,7 +227,7 @@ public class DownloaderPackage
 	{
 		// Fetched lazily. A null result is not cached, so the fetcher is asked again on the next
 		// call.
-		if( downloaderNotification == null ) downloaderNotification =  downloadManager.getAppDedicatedInfoFetcher().getNotificationForPackage( downloadData.getPackageId() );
+		if( downloaderNotification == null ) downloaderNotification =  downloadManager.getAppDedicatedInfoFetcher().getNotification( downloadData.getPackageId() );
 		return downloaderNotification;
 	}
 
@@ -586,7 +586,7 @@ public class DownloaderPackage
 			{
 				// For DASH the total is the selected track's size over the media duration, and it
 				// doubles as the fake size. Without a fetcher it is 0.
-				fullSize = widevineDataFetcher != null ? widevineDataFetcher.getTrackSize( widevineDataFetcher.getSelectedQuality().getTrackId(), playbackItem.mediaItem.mediaInfo.duration ) : 0;
+				fullSize = widevineDataFetcher != null ? widevineDataFetcher.getTrackSize( widevineDataFetcher.getSelectedQuality().getTrackId(), playbackItem.mediaItem.duration ) : 0;
 				currentSize = 0;
 				downloadData.setFakeSize( fullSize );
 			}

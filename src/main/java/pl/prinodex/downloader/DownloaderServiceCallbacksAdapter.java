@@ -76,7 +76,7 @@ class DownloaderServiceCallbacksAdapter implements DownloaderServiceCallbacks {
     @Override
     public void cancelDownloads() {
         // Only schedules another start attempt through the manager.
-        this.connection.manager.scheduleStartDownload();
+        this.connection.manager.startDownloadThread();
     }
 
     @Override

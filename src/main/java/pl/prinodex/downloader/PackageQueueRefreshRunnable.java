@@ -38,7 +38,7 @@ class PackageQueueRefreshRunnable implements Runnable {
             this.manager.packages = packages;
             this.manager.packageOrder = packageOrder;
             this.manager.saveDownloads();
-            this.manager.scheduleStartDownload();
+            this.manager.startDownloadThread();
         } catch (Exception e){
             Log.e(this.manager.logTag, "nastąpił błąd: ", e);
         }

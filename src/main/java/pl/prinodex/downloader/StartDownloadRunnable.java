@@ -49,7 +49,7 @@ class StartDownloadRunnable implements Runnable {
                 if (this.manager.pendingOperations == 5) {
                     this.manager.pendingOperations = 0;
                 } else {
-                    this.manager.scheduleStartDownload();
+                    this.manager.startDownloadThread();
                 }
             }
         }

@@ -542,7 +542,7 @@ public class DownloaderService extends Service {
 
 						if(logEnabled) Log.d(logTag, "responseCode == 412");
 						packageToDownload.setDateLastModified(System.currentTimeMillis());
-						file.clearFile(packageToDownload.getPackageDir());
+						file.createFile(packageToDownload.getPackageDir());
 
 						if (shouldStopDownload(packageToDownload) == true) {
 							return;
@@ -686,7 +686,7 @@ public class DownloaderService extends Service {
 										errorsCount++;
 										file.setStatus(5);
 
-										file.clearFile(packageToDownload.getPackageDir());
+										file.createFile(packageToDownload.getPackageDir());
 										file.deleteFile(packageToDownload.getPackageDir());
 
 										file.setFullSize(0);
@@ -965,7 +965,7 @@ public class DownloaderService extends Service {
 				} catch (Exception ex) {}
 
 				if (packageToDownload.getDownloaderNotification() != null) {
-					packageToDownload.getDownloaderNotification().setProgress(percent);
+					packageToDownload.getDownloaderNotification().updateProgress(percent);
 				}
 			}
 		} catch (Exception ex) {
