@@ -1,10 +1,10 @@
 package pl.quadetec.ipla.General;
 
-import pl.quadetec.ipla.General.ConnectionConfigurator;
+import com.thetransactioncompany.jsonrpc2.client.ConnectionConfigurator;
 
 import java.net.HttpURLConnection;
 
-import pl.quadetec.ipla.General.config.ConfigurationManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.HTTP.HttpClientProvider;
 
 /**
