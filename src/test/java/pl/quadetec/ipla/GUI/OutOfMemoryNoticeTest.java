@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ public class OutOfMemoryNoticeTest {
         Button close = (Button) notice.findViewById(R.id.btn_outofmemory_close);
         assertEquals("Close", close.getText().toString());
         close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(notice.isFinishing());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.app.Application;
 import android.arch.lifecycle.ViewModel;
 import android.content.Intent;
@@ -73,6 +74,8 @@ public class PaymentSuccessTest {
         assertEquals("You bought the packet Sport Plus", info.getText().toString());
 
         screen.findViewById(R.id.tv_payments_success_ok_button).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }

@@ -1,10 +1,12 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
 import android.app.Application;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.TextView;
 
+import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,8 @@ public class TvUhdInfoTest {
         assertFalse(activity.isFinishing());
 
         back.performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
     }
