@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import pl.quadetec.ipla.backend.BackendStub;
 
 /**
  * "Start the app": runs the app under Robolectric as a user would, with the backend stand-in on
@@ -62,8 +63,10 @@ public class RunApp {
 
   @Test
   public void run() throws Exception {
+    String backend = BackendStub.start();
+    System.setProperty("app.backend", backend);
     app = RuntimeEnvironment.getApplication();
-    System.out.println("=== application " + app.getClass().getName() + " ===");
+    System.out.println("=== application " + app.getClass().getName() + ", backend stand-in " + backend + " ===");
 
     String broadcast = System.getProperty("app.broadcast", "");
     if (!broadcast.isEmpty()) {
