@@ -93,7 +93,7 @@ public class RecordingServer implements AutoCloseable {
         }
         String answer = route != null ? route.apply(request) : null;
         byte[] out = (answer != null ? answer : "not found").getBytes(StandardCharsets.UTF_8);
-        String type = answer == null ? "text/plain" : answer.startsWith("{") || answer.startsWith("[") ? "application/json"
+        String type = answer == null ? "text/plain" : request.path.endsWith(".png") ? "image/png" : answer.startsWith("{") || answer.startsWith("[") ? "application/json"
                 : answer.startsWith("<") ? "text/xml" : "text/plain";
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(answer != null ? 200 : 404, out.length);
