@@ -47,9 +47,6 @@ public class GemiusStreamSarg {
         if (event.isResetSargEventTime() || events.isEmpty()) {
             sargEventTime = event.getEventTime();
         }
-        if (sargMaterialTime == -1) {
-            sargMaterialTime = event.playingPosition;
-        }
         events.add(event);
     }
 
@@ -88,6 +85,8 @@ public class GemiusStreamSarg {
         if (events.isEmpty() || systemInfo == null || systemInfo.getService() == null) {
             return null;
         }
+        // The stretch ends now: durations of open plays run until this moment.
+        sargMaterialTime = System.currentTimeMillis();
         StringBuilder eventsText = new StringBuilder();
         boolean first = true;
         int duration = systemInfo.getVideoLength();

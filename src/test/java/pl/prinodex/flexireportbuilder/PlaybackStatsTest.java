@@ -185,4 +185,31 @@ public class PlaybackStatsTest {
         assertTrue(query(got.get(0)), query(got.get(0)).contains("cat=Odtwarzanie/Pauza"));
         assertEquals(0, agent.getDatabaseHandler().getStoredHitsCount());
     }
+
+    /** P3-03: a watched stretch (play to pause) reaches the Gemius Stream collector as one hit. */
+    @Test
+    public void watchedStretchReachesTheStreamCollector() throws Exception {
+        server.answer("/gs", r -> "OK");
+        PlaybackItem item = item("{\"gstream\":{\"service\":\"" + server.url("/gs") + "\",\"accounts\":[\"gs-1\"],\"title\":\"Film\",\"duration\":600,"
+                + "\"mediaType\":\"movie\",\"mediaId\":{\"id\":\"m42\",\"cpid\":1}}}");
+        BaseReportSystem stream = StatsBuilder.buildGemiusStream(item, RuntimeEnvironment.getApplication(), "TestAgent", "mobile", "player");
+        assertNotNull(stream);
+        facade.register(stream);
+
+        facade.reportEvent(new PlayUIActionEvent(0, 0, "720p", SOURCE.VIDEO));
+        Thread.sleep(2100);
+        facade.reportEvent(new PauseUIActionEvent(2000, 2000, "720p", SOURCE.VIDEO));
+
+        List<RecordingServer.Received> got = server.await(1, 10000);
+        assertEquals(1, got.size());
+        String hit = java.net.URLDecoder.decode(got.get(0).query, "UTF-8");
+        assertTrue(hit, hit.contains("id=gs-1"));
+        assertTrue(hit, hit.contains("mid=m42"));
+        assertTrue(hit, hit.contains("TITLE=Film"));
+        assertTrue(hit, hit.contains("PLAYER=player"));
+        // Opened at 0 s, played about 2 s, then paused.
+        assertTrue(hit, hit.contains("ev=0;0;"));
+        assertTrue(hit, hit.contains("^p"));
+        assertTrue(hit, hit.endsWith("$p"));
+    }
 }
