@@ -58,6 +58,9 @@ public class AppEvents {
     public void addEventHandler(@NonNull EventHandler handler) {
         List<Event> waiting;
         synchronized (pending) {
+            if (handlers.contains(handler)) {
+                return;
+            }
             handlers.add(handler);
             waiting = new ArrayList<>(pending);
             pending.clear();

@@ -63,9 +63,13 @@ public class AppEventsTest {
         // Sent before any handler exists: kept and delivered once the handler comes.
         AppEvents.getInstance().sendEvent(AppEventFactory.appStartEvent(true));
         add(new HttpEventHandler(server.url("/events"), "TestAgent/1"));
+        // The configuration is applied again (e.g. after a refresh): still one channel.
+        add(new HttpEventHandler(server.url("/events"), "TestAgent/1"));
         AppEvents.getInstance().sendEvent(AppEventFactory.loginEvent(ExtraParams.AccountType.EMAIL));
 
         List<RecordingServer.Received> got = server.await(2, 5000);
+        Thread.sleep(300);
+        got = server.received();
         assertEquals(2, got.size());
         ObjectMapper mapper = new ObjectMapper();
         JsonNode start = null;

@@ -55,6 +55,24 @@ public class HttpEventHandler implements EventHandler {
                 .build();
     }
 
+    /**
+     * Handlers sending to the same service with the same user agent are the same channel, so the
+     * logger keeps only one of them.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof HttpEventHandler)) {
+            return false;
+        }
+        HttpEventHandler other = (HttpEventHandler) o;
+        return url != null ? url.equals(other.url) && (userAgent != null ? userAgent.equals(other.userAgent) : other.userAgent == null) : other.url == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return (url != null ? url.hashCode() : 0) * 31 + (userAgent != null ? userAgent.hashCode() : 0);
+    }
+
     private void send(Request request) {
         // Asynchronous: handle returns before the request completes, and the outcome goes to
         // HttpCallback.

@@ -1,5 +1,7 @@
 package pl.quadetec.ipla.General.Managers.Account;
 
+import pl.prinodex.appevents.AppEvents;
+import pl.prinodex.appevents.http.HttpEventHandler;
 import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
@@ -202,6 +204,10 @@ public class AccountManager extends BaseAccountManager {
             Configuration configuration = ConfigurationManager.getInstance().getConfigurationOrLoad();
             if (!(configuration == null || configuration.reporting == null || configuration.reporting.audience == null || configuration.reporting.audience.hosts == null || configuration.reporting.audience.hosts.size() <= 0 || configuration.reporting.audience.identifier == null)) {
                 IplaProcess.getInstance().configureAudience(configuration.reporting.audience.identifier, configuration.reporting.audience.hosts.get(0), configuration.rodo.enabled);
+            }
+            // App events go to the events service named in the configuration.
+            if (configuration != null && configuration.reporting != null && configuration.reporting.appEvents != null && configuration.reporting.appEvents.service != null) {
+                AppEvents.getInstance().addEventHandler(new HttpEventHandler(configuration.reporting.appEvents.service, configuration.reporting.appEvents.userAgent));
             }
         } catch (Exception e) {
             e.printStackTrace();
