@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
-import h.a.c_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -21,7 +21,7 @@ public class AuthResultDeserializer implements JsonDeserializer<AuthResult> {
         try {
             return AuthResultParser.parse(json.toString());
         } catch (IOException e) {
-            c_2.b(e);
+            Timber.e(e);
         }
         return null;
     }

@@ -6,7 +6,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.MainThread;
 import android.support.annotation.Nullable;
 
-import h.a.c_2;
+import timber.log.Timber;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -35,7 +35,7 @@ public class SingleEventLiveData<T> extends MutableLiveData<T> {
         // All observers share one pending flag, so a second one misses every event the first
         // consumes.
         if (hasObservers()) {
-            c_2.e("Multiple observers registered but only one will be notified of changes.");
+            Timber.w("Multiple observers registered but only one will be notified of changes.");
         }
 
         // Wrap the observer so each value is delivered only once

@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import h.a.c_2;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +50,6 @@ public class RetryWithDelay implements Function<Observable<Object>, ObservableSo
             delayMillis = MAX_DELAY_MILLIS;
         }
 
-        c_2.a("retryDelayMillis: %d", delayMillis);
+        Timber.d("retryDelayMillis: %d", delayMillis);
     }
 }

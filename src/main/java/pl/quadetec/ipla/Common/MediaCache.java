@@ -135,7 +135,7 @@ public class MediaCache {
             }
         }
 
-        return GetMediaServicesRPC.getInstance().postMaintenanceEvent(number).getMediaDef();
+        return GetMediaServicesRPC.getInstance().getCategory(number).getMediaDef();
     }
 
     public void refreshAll(){

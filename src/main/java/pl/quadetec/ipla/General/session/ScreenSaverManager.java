@@ -193,7 +193,7 @@ public class ScreenSaverManager
         while (numRetries < maxNumRetries) {
             try {
                 if (category == null) {
-                    category = GetMediaServicesRPC.getInstance().postMaintenanceEvent(categoryId);
+                    category = GetMediaServicesRPC.getInstance().getCategory(categoryId);
                 }
 
                 if (category == null) {

@@ -442,7 +442,7 @@ public class IplaTextUtils {
      * @param text tekst do podziału
      * @return para lub null, jeżeli tekst jest pusty albo ma mniej niż trzy słowa
      */
-    public static a.b.x.k.p<String, String> splitToPair(String text) {
+    public static android.support.v4.util.Pair<String, String> splitToPair(String text) {
         if (text == null) {
             return null;
         }
@@ -455,7 +455,7 @@ public class IplaTextUtils {
         }
         String first = parts[0];
         String rest = parts[1] + " " + parts[2];
-        return new a.b.x.k.p<>(first, rest);
+        return new android.support.v4.util.Pair<>(first, rest);
     }
 
     /**

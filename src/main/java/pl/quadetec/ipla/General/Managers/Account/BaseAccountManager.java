@@ -17,7 +17,7 @@ public class BaseAccountManager {
 
     public void postErrorEvent(String msg, int code, CustomException e, String errorCode, String errorMsg, ACCOUNT_TYPE accType) {
         this.lastError = e;
-        org.greenrobot.eventbus.e_2.c().c(new AccountErrorEvent(msg, code, e, errorCode, errorMsg, accType));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AccountErrorEvent(msg, code, e, errorCode, errorMsg, accType));
     }
 
     public CustomException getLastError() {

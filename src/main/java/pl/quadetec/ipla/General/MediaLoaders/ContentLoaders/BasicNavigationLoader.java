@@ -14,7 +14,7 @@ public class BasicNavigationLoader extends ContentLoader {
   @Override
   public NavigationData loadContent(int offset, int limit) {
     NavigationData navigationData = new NavigationData();
-    Category category = GetMediaServicesRPC.getInstance().postMaintenanceEvent(loaderId);
+    Category category = GetMediaServicesRPC.getInstance().getCategory(loaderId);
     if (category != null && category.getNavigation() != null) {
       navigationData.collections = category.getNavigation().collections;
       navigationData.filters = category.getNavigation().filters;

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import b.a.H;
+import android.support.annotation.Nullable;
 
 public class CacheCleanerService extends Service {
 
@@ -15,7 +15,7 @@ public class CacheCleanerService extends Service {
     }
 
     @Override
-    @H
+    @Nullable
     public IBinder onBind(Intent intent) {
         return null;
     }

@@ -1,10 +1,10 @@
 package pl.quadetec.ipla.GetMedia.Services.Cache;
 
 import com.orm.SugarRecord;
-import com.orm.a.h_2;
+import com.orm.dsl.Unique;
 
 public class CacheObject extends SugarRecord {
-    @h_2
+    @Unique
     public String cacheName;
     public String params;
     public long timeStamp;

@@ -373,6 +373,68 @@ public class GetMediaServicesRPC extends RPCService
         return ret;
     }
 
+    /**
+     * The category with its navigation (collections, filters), by the "getCategory" service.
+     */
+    public Category getCategory(int categoryId)
+    {
+        Category ret = null;
+        String methodName = "getCategory";
+
+        try
+        {
+            String url = ConfigurationManager.getInstance().getServiceBv();
+
+            Map<String, Object> map = new HashMap();
+            map.put("catid", categoryId);
+            Map<String, String> authDataMap = getSessionParams("navigation", methodName);
+            if(authDataMap != null)
+                map.put("authData", authDataMap);
+
+            RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
+                    .withUrl(url)
+                    .withMethod(methodName)
+                    .withParams(map)
+                    .withGmException(Errors.CODES.GET_CATEGORY_GM_EXCEPTION)
+                    .withEmptyException(Errors.CODES.GET_CATEGORY_EMPTY_RESPONSE)
+                    .build();
+
+            JSONRPC2Response response_1 = sendRequest(requestParams);
+
+            if (response_1 != null && response_1.getResult() != null)
+                ret =  CategoryParser.parseCategory(response_1.getResult().toString());
+        }
+        catch (JSONRPC2SessionException e)
+        {
+            new CustomException(Errors.CODES.GET_CATEGORY_JSONRPC2_ERROR, methodName, e.getMessage(), e);
+        }
+        catch (MalformedURLException e)
+        {
+            new CustomException(Errors.CODES.GET_CATEGORY_MALFORMED_URL, methodName, e.getMessage(), e);
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+            new CustomException(Errors.CODES.GET_CATEGORY_UNKNOWN_EXCEPTION, methodName, e.getMessage(), e);
+        }
+        catch (GetMediaException e)
+        {
+            e.printStackTrace();
+            new CustomException(e, new Exception());
+        }
+        catch (CustomException e)
+        {
+            e.printStackTrace();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            new CustomException(Errors.CODES.GET_CATEGORY_UNKNOWN_EXCEPTION, methodName, e.getMessage(), e);
+        }
+
+        return ret;
+    }
+
     public List<SubCategory> getSubCategories(int categoryId)
     {
         List<SubCategory> ret = null;

@@ -182,7 +182,7 @@ public class CategorySectionContentLoader extends SectionContentLoader {
     try {
       // A null category, navigation or collections list, or an empty list, throws inside the try
       // and yields null.
-      Category category = GetMediaServicesRPC.getInstance().postMaintenanceEvent(loaderId);
+      Category category = GetMediaServicesRPC.getInstance().getCategory(loaderId);
       List<Collection> collections = category.getNavigation().collections;
       Collection collection = collections.get(0);
       return new p<>(getNewestVodsTitle(), downloadCollectionContent(collection));

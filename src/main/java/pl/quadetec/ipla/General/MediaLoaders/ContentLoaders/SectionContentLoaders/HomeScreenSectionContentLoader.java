@@ -93,7 +93,7 @@ public class HomeScreenSectionContentLoader extends SectionContentLoader {
   }
 
   private List<NavigationObject> getNavigationObjects() {
-    Category category = GetMediaServicesRPC.getInstance().postMaintenanceEvent(categoryId);
+    Category category = GetMediaServicesRPC.getInstance().getCategory(categoryId);
     List<NavigationObject> objects = null;
     if (category == null ||
         category.getNavigation() == null ||

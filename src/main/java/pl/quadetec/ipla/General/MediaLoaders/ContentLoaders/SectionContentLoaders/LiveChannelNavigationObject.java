@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SectionContentLoaders;
 
-import a.b.x.k.p;
+import android.support.v4.util.Pair;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ class LiveChannelNavigationObject implements NavigationObject
 	{
 		// Throws if index is out of range. A non-null element must be a p whose a_5 is a String.
 		if (liveCH_titlesbyID.get(index) != null)
-			return (String) ((p) liveCH_titlesbyID.get(index)).a_5;
+			return (String) ((Pair) liveCH_titlesbyID.get(index)).first;
 		else
 			return null;
 	}

@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SectionContentLoaders;
 
-import a.b.x.k.p;
+import android.support.v4.util.Pair;
 
 import android.util.Log;
 
@@ -34,7 +34,7 @@ public class LiveSectionContentLoader extends SectionContentLoader {
   private static final int maxChannels = 300;
 
 
-  private List<NavigationObject> buildChannelNavigationObjects(ArrayList<p<String, List<UIObject>>> sectionsPairs) {
+  private List<NavigationObject> buildChannelNavigationObjects(ArrayList<Pair<String, List<UIObject>>> sectionsPairs) {
     if (sectionsPairs == null) {
       return null;
     }
@@ -61,7 +61,7 @@ public class LiveSectionContentLoader extends SectionContentLoader {
   public NavigationData loadSectionPage(List<NavigationObject> n, int offset, int limit) { // page loading is ignored for live stream sections
     Log.d(tag, "Live content downloading for offset: " + offset + ", limit: " + limit);
     NavigationData data = new NavigationData();
-    ArrayList<p<String, List<UIObject>>> sections = downloadLiveChannels();
+    ArrayList<Pair<String, List<UIObject>>> sections = downloadLiveChannels();
     data.addSections(sections);
     // Filters and navigation objects are attached only when the inherited offset is 0, not the
     // offset argument.
@@ -77,8 +77,8 @@ public class LiveSectionContentLoader extends SectionContentLoader {
     updater.refreshAll(mediaList);
   }
 
-  private ArrayList<p<String, List<UIObject>>> downloadLiveChannels() {
-    ArrayList<p<String, List<UIObject>>> sections = new ArrayList<>();
+  private ArrayList<Pair<String, List<UIObject>>> downloadLiveChannels() {
+    ArrayList<Pair<String, List<UIObject>>> sections = new ArrayList<>();
     CategoryContent cc = GetMediaServicesRPC.getInstance().getChannels(
         Constants.CHANNEL_TYPE.LIVE, null, null, 0, 200);
     if (cc != null && cc.getResults() != null) {
@@ -135,7 +135,7 @@ public class LiveSectionContentLoader extends SectionContentLoader {
             item.mediaDef.setGuideItem(item.channelItem);
             mediaDefs.add(item.mediaDef);
           }
-          sections.add(new p<String, List<UIObject>>(labelDay, mediaDefs));
+          sections.add(new Pair<String, List<UIObject>>(labelDay, mediaDefs));
         }
       }
     }

@@ -42,7 +42,7 @@ public class PackSectionContentLoader extends SectionContentLoader {
   private List<NavigationObject> loadFilters() {
     List<NavigationObject> objects = null;
     try {
-      List<Filter> filters = GetMediaServicesRPC.getInstance().resolveLegacyId(packCategory);
+      List<Filter> filters = GetMediaServicesRPC.getInstance().getPacketTreeNavigation(packCategory);
       // An empty filter list also yields null, not an empty list.
       if (filters != null && !filters.isEmpty()) {
         objects = NavigationObjectUtils.fromFilters(filters);

@@ -72,7 +72,7 @@ public class ContentLoadTask extends AsyncTask<Void, Void, Boolean> {
                 if (needNavigation && !navigationDownloaded) {
                     try {
                         Log.d(LOG_TAG, "Downloading navigation for loader " + loader.getClass().getSimpleName() + ", try #" + tries);
-                        Category category = GetMediaServicesRPC.getInstance().postMaintenanceEvent(loader.loaderId);
+                        Category category = GetMediaServicesRPC.getInstance().getCategory(loader.loaderId);
                         Category flatCategory = GetMediaServicesRPC.getInstance().getCategoryWithFlatNavigation(loader.loaderId);
 
                         nav = category != null ? category.getNavigation() : null;
