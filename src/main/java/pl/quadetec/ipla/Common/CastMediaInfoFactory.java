@@ -20,8 +20,8 @@ public class CastMediaInfoFactory {
                 return null;
             }
 
-            String id = mediaDef.id;
-            int cpid = mediaDef.cpid;
+            String id = mediaDef.mediaId;
+            int cpid = mediaDef.mediaCpid;
             boolean autoplay = mediaDef.isLive();
             boolean loop = mediaDef.isChannel();
             // A null platform list counts as not live.
@@ -33,7 +33,7 @@ public class CastMediaInfoFactory {
             // the 480x270 thumbnail.
             if (mediaDef.isPremium()) {
                 if (mediaDef.getPosters() != null) {
-                    imageUrl = mediaDef.getPosters().getImageUrl(270, 480, false);
+                    imageUrl = mediaDef.getPosters().getUrl(270, 480, false);
                 }
             }
             String smallImageUrl = mediaDef.getImageUrl(360, 180);

@@ -397,7 +397,7 @@ public class WelcomeScreenManager
 	/**
 	 * Both layouts must already have been looked up by show.
 	 */
-	private void setButtonsVisible(boolean visible){
+	void setButtonsVisible(boolean visible){
     	if (visible){
     		closeLayout.setVisibility(View.VISIBLE);
     		shutDownLayout.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ class AccountRequestListener implements BaseAccountManager.RequestCallback {
                 AccountManager.getInstance().getLoginHelper().refreshSession(this);
                 break;
             case GET_SESSION:
-                EventBus.getDefault().c(new StubModel());
+                EventBus.getDefault().post(new StubModel());
                 break;
         }
     }
@@ -40,7 +40,7 @@ class AccountRequestListener implements BaseAccountManager.RequestCallback {
     public void onFailure(Exception e, GM_REQUEST_TYPE requestType) {
         // Every failure, whatever the request type, is turned into a contextual message with -1
         // and wrapped in a KeyModel.
-        EventBus.getDefault().c(new KeyModel(
+        EventBus.getDefault().post(new KeyModel(
                 ErrorMessages.getErrorMessageWithContext(e, IplaProcess.getInstance(), -1)));
     }
 }

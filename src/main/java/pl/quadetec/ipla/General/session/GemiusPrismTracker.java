@@ -61,7 +61,7 @@ public class GemiusPrismTracker {
      */
     public static void sendSearchHit(String goal, String title, String searchValue, long searchNum) {
         if (goal != null && IplaProcess.getInstance().getGemiusClient() != null) {
-            IplaProcess.getInstance().getGemiusClient().sendSearchViewHit(goal, title, searchValue, searchNum);
+            IplaProcess.getInstance().getGemiusClient().sendSearchViewHit(goal, title, searchValue, (int) searchNum);
         }
         else {
             DebugLog.debug(TAG, "Search hit not sended - GPrism or goalname null, goal: " + goal);
@@ -105,7 +105,7 @@ public class GemiusPrismTracker {
                 }
             }
 
-            IplaProcess.getInstance().getGemiusClient().sendMediaViewHit(goal, goalName, mediaId, value);
+            IplaProcess.getInstance().getGemiusClient().sendMediaViewHit(goal, goalName, mediaId, (int) value);
         }
         else {
             DebugLog.debug(TAG, "Media hit not sended - GPrism or goalname null, goal: " + goal);

@@ -65,7 +65,7 @@ public class NewsletterManager {
             RuleStatus ruleStatus = findRuleStatus(currentRule);
             // saveRule ignores a null rule, which leaves the previous rule and the cache
             // unchanged.
-            saveRule(currentRule, ruleStatus.isStatusAccepted());
+            saveRule(currentRule, ruleStatus.isAccepted());
             DebugLog.verbose(TAG, "init - finish");
         } catch (Exception e) {
             DebugLog.debug(TAG, "init - exception");
@@ -111,8 +111,8 @@ public class NewsletterManager {
                 callback.onFailure(new NullPointerException());
                 return;
             }
-            saveRule(rule, ruleStatus.isStatusAccepted());
-            callback.onSuccess(rule, ruleStatus.isStatusAccepted());
+            saveRule(rule, ruleStatus.isAccepted());
+            callback.onSuccess(rule, ruleStatus.isAccepted());
         } catch (Exception e) {
             DebugLog.debug(TAG, "getNewsletterState - exception");
             e.printStackTrace();

@@ -285,7 +285,7 @@ public class PrivacyRulesManager {
         if (statuses != null && !statuses.isEmpty()) {
             for (int i = 0; i < statuses.size(); i++) {
                 if (statuses.get(i) != null) {
-                    if (!statuses.get(i).isStatusAccepted()) {
+                    if (!statuses.get(i).isAccepted()) {
                         DebugLog.verbose(TAG, "There are privacy rules to accept, rule id: " + statuses.get(i).getId());
                         return false;
                     }

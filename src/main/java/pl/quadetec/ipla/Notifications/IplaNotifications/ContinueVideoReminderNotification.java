@@ -29,7 +29,7 @@ public class ContinueVideoReminderNotification extends ImageNotification
     {
         super(id, channelId, mediaDef, TYPE_CONTINUE_VIDEO);
         this.mediaId = mediaDef.mediaId;
-        this.cpid = mediaDef.cpid;
+        this.cpid = mediaDef.mediaCpid;
     }
 
     @Override
@@ -46,30 +46,30 @@ public class ContinueVideoReminderNotification extends ImageNotification
         if (image != null)
         {
             builder = new NotificationCompat.Builder(context)
-                    .d((CharSequence) context.getString(R.string.ipla_continue_video_notification_summary_text))
-                    .g(R.drawable.pw_notification)
+                    .setContentTitle((CharSequence) context.getString(R.string.ipla_continue_video_notification_summary_text))
+                    .setSmallIcon(R.drawable.pw_notification)
                     .setStyle(new NotificationCompat.BigPictureStyle()
-                            .b(image)
-                            .b(title)
+                            .bigPicture(image)
+                            .setBigContentTitle(title)
 
-                            .a(context.getString(R.string.ipla_continue_video_notification_summary_text)))
-                    .a(ContinueVideoReminderNotificationActivity.createOpenVodPendingIntent(mediaId,
+                            .setSummaryText(context.getString(R.string.ipla_continue_video_notification_summary_text)))
+                    .setContentIntent(ContinueVideoReminderNotificationActivity.createOpenVodPendingIntent(mediaId,
                             cpid, context))
-                    .a(null, -1)
-                    .a(false);
+                    .setSound(null, -1)
+                    .setAutoCancel(false);
         }
         else
         {
             builder = new NotificationCompat.Builder(context)
-                    .d((CharSequence) context.getString(R.string.ipla_continue_video_notification_summary_text))
-                    .g(R.drawable.pw_notification)
-                    .setStyle(new NotificationCompat.d_2()
-                            .a(title)
-                            .b(context.getString(R.string.ipla_continue_video_notification_summary_text)))
-                    .a(ContinueVideoReminderNotificationActivity.createOpenVodPendingIntent(mediaId,
+                    .setContentTitle((CharSequence) context.getString(R.string.ipla_continue_video_notification_summary_text))
+                    .setSmallIcon(R.drawable.pw_notification)
+                    .setStyle(new NotificationCompat.BigTextStyle()
+                            .bigText(title)
+                            .setSummaryText(context.getString(R.string.ipla_continue_video_notification_summary_text)))
+                    .setContentIntent(ContinueVideoReminderNotificationActivity.createOpenVodPendingIntent(mediaId,
                             cpid, context))
-                    .a(null, -1)
-                    .a(false);
+                    .setSound(null, -1)
+                    .setAutoCancel(false);
         }
 
         // The watch-later action is offered only for cpid 1 and only when the title is not already
@@ -84,10 +84,10 @@ public class ContinueVideoReminderNotification extends ImageNotification
         // there.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            builder.c(channelId);
+            builder.setChannelId(channelId);
         }
 
-        return builder.a();
+        return builder.build();
     }
 
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.W;
+import android.support.annotation.WorkerThread;
 import android.support.v4.app.NotificationCompat;
 
 import java.util.Calendar;
@@ -38,7 +38,7 @@ public class FinishVideoReminderNotification extends ImageNotification
     {
         super(id, channelId, mediaDef, TYPE_FINISH_VIDEO);
         this.mediaId = mediaDef.mediaId;
-        this.cpid = mediaDef.cpid;
+        this.cpid = mediaDef.mediaCpid;
         // The finish time is fixed at construction and carried through the parcel, so it does not
         // move when the notification is restored.
         this.finishTime = calculateFinishTime();
@@ -82,7 +82,7 @@ public class FinishVideoReminderNotification extends ImageNotification
         return cal.getTime().getTime();
     }
 
-    @W
+    @WorkerThread
     @Override
     public Notification createNotification(Context context)
     {
@@ -101,29 +101,29 @@ public class FinishVideoReminderNotification extends ImageNotification
 
         if (image != null) {
             builder = new NotificationCompat.Builder(context)
-                    .d((CharSequence) IplaProcess.getInstance().getString(R.string.ipla_finish_video_notification_summary_text))
-                    .g(R.drawable.pw_notification)
+                    .setContentTitle((CharSequence) IplaProcess.getInstance().getString(R.string.ipla_finish_video_notification_summary_text))
+                    .setSmallIcon(R.drawable.pw_notification)
                     .setStyle(new NotificationCompat.BigPictureStyle()
-                            .b(image)
-                            .b(title))
-                    .a(contentIntent)
-                    .a(true);
+                            .bigPicture(image)
+                            .setBigContentTitle(title))
+                    .setContentIntent(contentIntent)
+                    .setAutoCancel(true);
         } else {
             builder = new NotificationCompat.Builder(context)
-                    .d((CharSequence) IplaProcess.getInstance().getString(R.string.ipla_finish_video_notification_summary_text))
-                    .g(R.drawable.pw_notification)
-                    .setStyle(new NotificationCompat.d_2()
-                            .a(title))
-                    .a(contentIntent)
-                    .a(true);
+                    .setContentTitle((CharSequence) IplaProcess.getInstance().getString(R.string.ipla_finish_video_notification_summary_text))
+                    .setSmallIcon(R.drawable.pw_notification)
+                    .setStyle(new NotificationCompat.BigTextStyle()
+                            .bigText(title))
+                    .setContentIntent(contentIntent)
+                    .setAutoCancel(true);
         }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            builder.c(channelId);
+            builder.setChannelId(channelId);
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     private static String buildVodUrl(String mediaId, int cpId)

@@ -32,7 +32,7 @@ public abstract class ImageNotification extends BaseNotification {
     @Nullable Bitmap loadBitmap(String localMediaId) {
         // prefer the image stored with a downloaded package
         if (localMediaId!=null && !localMediaId.isEmpty()) {
-            DownloaderPackage dp = IplaProcess.getInstance().getDownloadManager().findPackage(localMediaId);
+            DownloaderPackage dp = IplaProcess.getInstance().getDownloadManager().getPackage(localMediaId);
             if (dp!=null) {
                 // Example: package dir "/d" and id "42" give "/d/.img42".
                 String mediaImagePath = (dp.getPackageDir() + "/.img" + localMediaId);
@@ -85,8 +85,8 @@ public abstract class ImageNotification extends BaseNotification {
         try {
             // Initialisation failures are ignored, so the remote load is still attempted.
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(IplaProcess.getInstance())
-                    .b()
-                    .a();
+                    .denyCacheImageMultipleSizesInMemory()
+                    .build();
             ImageLoader.getInstance().init(config);
         } catch (Exception e) {}
     }

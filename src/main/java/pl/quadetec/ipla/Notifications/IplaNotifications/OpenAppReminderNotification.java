@@ -86,18 +86,18 @@ public class OpenAppReminderNotification extends BaseNotification
         PendingIntent contentIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .d((CharSequence) context.getString(R.string.ipla_open_app_notification_title))
-                .c((CharSequence) context.getString(R.string.ipla_open_app_notification_content))
-                .g(R.drawable.pw_notification)
-                .a(contentIntent)
-                .a(true);
+                .setContentTitle((CharSequence) context.getString(R.string.ipla_open_app_notification_title))
+                .setContentText((CharSequence) context.getString(R.string.ipla_open_app_notification_content))
+                .setSmallIcon(R.drawable.pw_notification)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            builder.c(channelId);
+            builder.setChannelId(channelId);
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     @Override

@@ -154,11 +154,11 @@ public class VodDownloadNotification extends ImageNotification implements Downlo
         notificationText = notificationText.substring(0, 1).toUpperCase() + notificationText.substring(1);
         notificationText = notificationText + " - " + title;
         return new NotificationCompat.Builder(context, channelId)
-                .d((CharSequence)notificationText)
-                .g(R.drawable.pw_notification)
+                .setContentTitle((CharSequence)notificationText)
+                .setSmallIcon(R.drawable.pw_notification)
                 .setProgress(100, progress, false)
-                .a(DownloadsActivity.createPendingIntent(MainActivity.getInstance() != null ? MainActivity.getInstance() : context))
-                .a();
+                .setContentIntent(DownloadsActivity.createPendingIntent(MainActivity.getInstance() != null ? MainActivity.getInstance() : context))
+                .build();
 
     }
 

@@ -91,9 +91,9 @@ public class ThumbnailImageUtils
                 getOrCreateBitmap(widthInPixels, height));
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(true)
-                .c(true)
-                .c(bitmapDrawable)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(bitmapDrawable)
                 .build();
 
         new Handler(Looper.getMainLooper()).post(new DisplayImageTask(

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v7.app.q;
+import android.support.v4.app.NotificationCompat;
 
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.R;
@@ -39,16 +39,16 @@ public class PlusNotification extends Service {
         Intent intent = new Intent(this, MainActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-        q.b_2 notificationBuilder =
-                new q.b_2(this)
-                        .a(contentIntent)
-                        .a(R.drawable.ipla_app_icon)
-                        .a(System.currentTimeMillis())
-                        .e(true)
-                        .a((CharSequence) "IPLA")
-                        .b((CharSequence) "Oczekiwanie na token");
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this)
+                        .setContentIntent(contentIntent)
+                        .setSmallIcon(R.drawable.ipla_app_icon)
+                        .setWhen(System.currentTimeMillis())
+                        .setOngoing(true)
+                        .setContentTitle((CharSequence) "IPLA")
+                        .setContentText((CharSequence) "Oczekiwanie na token");
 
-        Notification notification = notificationBuilder.c();
+        Notification notification = notificationBuilder.build();
 
         startForeground(999, notification);
 

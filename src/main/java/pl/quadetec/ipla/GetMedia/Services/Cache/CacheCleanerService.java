@@ -10,7 +10,7 @@ public class CacheCleanerService extends Service {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        CacheManager.getInstance().clearAllCacheSafety();
+        CacheManager.getInstance().clearAllCache();
         stopSelf();
     }
 

@@ -133,7 +133,7 @@ public class ChannelsParser {
                 String startTimeFull = jp.getText();
                 // The time is parsed, passed through adjustDate and written back in the same
                 // pattern, so later calls can parse item.startTime with that pattern again.
-                item.startTime = DateUtils.formatDate(  DateUtils.adjustDate(  DateUtils.parseDate(startTimeFull, "yyyy-MM-dd'T'HH:mm:ss'Z'")  ), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+                item.startTime = DateUtils.formatDate(  DateUtils.addDefaultOffset(  DateUtils.parseDate(startTimeFull, "yyyy-MM-dd'T'HH:mm:ss'Z'")  ), "yyyy-MM-dd'T'HH:mm:ss'Z'");
 
 
                 String dayString = DateUtils.dayLabel(item.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'");
