@@ -1,3 +1,5 @@
+@file:JvmName("ImageLoaderKt")
+
 package app.util.ui
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("ScreenUtilsKt")
+
 package app.util.ui
 
 import android.app.UiModeManager
