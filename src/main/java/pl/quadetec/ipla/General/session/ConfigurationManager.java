@@ -93,7 +93,6 @@ public class ConfigurationManager {
         return getConfigurationOrLoad() != null ? configuration.services.userContent.delSubscribedCategory : null;
     }
 
-
     /**
      * Pobiera czas serwera liczony w ms, jeśli nie jest ustawiony config, zwracany jest czas zegara telefonu w ms
     */
@@ -265,7 +264,6 @@ public class ConfigurationManager {
         new Thread(new ConfigurationDownloadRunnable(this, listener)).start();
     }
 
-
     public String getServiceCa() {
         return getConfigurationOrLoad() != null ? configuration.services.payments.url : null;
     }
@@ -378,7 +376,6 @@ public class ConfigurationManager {
         return getConfigurationOrLoad() != null ? configuration.services.auth.updateProfile : null;
     }
 
-
     public String getServiceBO() {
         return getConfigurationOrLoad() != null ? configuration.services.navigation.purchaseCodeProduct : null;
     }
@@ -396,7 +393,7 @@ public class ConfigurationManager {
     }
 
     public String getServiceBR() {
-        return getConfigurationOrLoad() != null ? configuration.services.navigation.packetContentWithFlatNavigation : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.getPacketContentWithFlatNavigation : null;
     }
 
     public String getUnacceptedRulesUrl() {
@@ -415,7 +412,6 @@ public class ConfigurationManager {
         return getConfigurationOrLoad() != null ? configuration.services.payments.getBundleState : null;
     }
 
-
     public int getSomeCount() {
         // 0 when there is no configuration or it has no navigation section.
         if (getConfigurationOrLoad() != null && getConfigurationOrLoad().navigation != null) {
@@ -426,7 +422,7 @@ public class ConfigurationManager {
     }
 
     public String getServiceBQ() {
-        return getConfigurationOrLoad() != null ? configuration.services.navigation.categoryContentWithBasicNavigation : null;
+        return getConfigurationOrLoad() != null ? configuration.services.navigation.getCategoryContentWithBasicNavigation : null;
     }
 
     public String getServiceEi() {
@@ -476,8 +472,6 @@ public class ConfigurationManager {
     public String getCategoryBasicNavigationUrl() {
         return getConfigurationOrLoad() != null ? configuration.services.navigation.categoryWithBasicNavigation : null;
     }
-
-
 
     public Integer getTestMediaIdType() {
         // Null when the configuration, its navigation or navigation.c is missing.
@@ -564,7 +558,6 @@ public class ConfigurationManager {
         return getConfigurationOrLoad() != null ? configuration.services.payments.cancelProductSubscription : null;
     }
 
-
     // Service URLs and values read from the downloaded configuration, named as the callers ask for them.
 
     public String getRegisterUrl() {
@@ -624,14 +617,13 @@ public class ConfigurationManager {
     }
 
     public String getSubmitTokenUrl() {
-        return getConfigurationOrLoad() != null ? configuration.oldServices.payments.submitTokenUrl : null;
+        return getConfigurationOrLoad() != null && configuration.oldServices != null && configuration.oldServices.payments != null
+                ? configuration.oldServices.payments.submitTokenUrl : null;
     }
 
     public String getUserAgent() {
         return getConfigurationOrLoad() != null ? configuration.baseUrl : null;
     }
-
-
 
     /**
      * The id this device is known by; the same for the whole installation.
@@ -641,4 +633,13 @@ public class ConfigurationManager {
     }
 
     private final String TAG = ConfigurationManager.class.getSimpleName();
+
+    // Service URLs of the downloaded configuration (null before it is loaded or when the
+    // configuration names no such service).
+
+    public String getConfirmEllaNorUrl() {
+        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
+                ? configuration.services.auth.confirmRegistration : null;
+    }
+
 }
