@@ -62,7 +62,7 @@ public class ResponseParser {
                     id.id = jp.getText();
                     break;
                 case "cpid":
-                    id.cpid = jp.getValueAsInt();
+                    id.index = jp.getValueAsInt();
                     break;
                 default:
                     jp.skipChildren();
