@@ -2,7 +2,7 @@ package app.stats;
 
 import android.webkit.WebSettings;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 import pl.quadetec.ipla.General.IplaProcess;
 
@@ -17,7 +17,7 @@ public class UserAgentProvider {
 			    return "ipla_MOBILE/4.6.3 (" + ua.substring(ua.indexOf("(")) + ")";
 		    }
 	    } catch (Throwable t) {
-		    Logger.error(t);
+		    Timber.e(t);
 	    }
 
         return "ipla_MOBILE/4.6.3";

@@ -23,6 +23,6 @@ public class FacebookPermissions {
      */
     public static boolean hasPermissions(List<String> permissions) {
         AccessToken token = AccessToken.getCurrentAccessToken();
-        return token != null ? token.f().containsAll(permissions) : false;
+        return token != null ? token.getPermissions().containsAll(permissions) : false;
     }
 }

@@ -14,7 +14,7 @@ class ResetDownloadsTask implements Runnable {
         // Posted to the main looper by applyOfflineMode. It refreshes navigation first and then
         // resumes downloads.
         if (MainActivity.getInstance().getNavigationController() != null)
-            MainActivity.getInstance().getNavigationController().refresh();
+            MainActivity.getInstance().getNavigationController().runLayoutUpdate();
 
         process.getDownloadManager().resumeAllDownloads();
     }

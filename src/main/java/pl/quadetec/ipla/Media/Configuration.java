@@ -15,6 +15,8 @@ public class Configuration implements Serializable {
   // Names the configuration parser writes.
   public String baseUrl;
   public Services.Old oldServices;
+  /** Media id of the app's own channel (its cpid tells channel media apart). */
+  public MediaId channelMediaId;
   public long serverTime;
   public long serverTimeReceivedAt;
 

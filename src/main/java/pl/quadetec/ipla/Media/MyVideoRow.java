@@ -3,7 +3,7 @@ package pl.quadetec.ipla.Media;
 import java.util.ArrayList;
 import java.util.List;
 
-import pl.quadetec.ipla.General.Managers.LocalMediaManager.MediaLists;
+import pl.quadetec.ipla.General.Managers.LocalMediaManager.LocalMediaManager;
 import pl.quadetec.ipla.Utils.FavoritesManager;
 
 /**
@@ -43,12 +43,12 @@ public class MyVideoRow implements NavigationObject {
                 break;
             case WATCH_LATER:
 
-                items = MediaLists.getWatchLater();
+                items = LocalMediaManager.getWatchLater();
 
                 break;
             case RECENT:
 
-                items = MediaLists.getRecent();
+                items = LocalMediaManager.getRecent();
 
                 break;
             case FAVORITES:

@@ -5,10 +5,10 @@ import android.text.Html;
 import pl.quadetec.ipla.GUI.Common.GuiUtils;
 
 class HtmlLinkRunnable implements Runnable {
-    final ShowTitleTask holder;
+    final RedirectHandler holder;
     final String replacement;
 
-    HtmlLinkRunnable(ShowTitleTask task, String replacement) {
+    HtmlLinkRunnable(RedirectHandler task, String replacement) {
         this.holder = task;
         this.replacement = replacement;
     }

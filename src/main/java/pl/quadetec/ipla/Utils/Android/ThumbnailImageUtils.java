@@ -132,7 +132,7 @@ public class ThumbnailImageUtils
      */
     public static void initCache()
     {
-        if(! MediaDimensionUtils.isDimensionsReady)
+        if(! MediaDimensionUtils.dimensionsReady)
         {
             MediaDimensionUtils.initialize();
         }

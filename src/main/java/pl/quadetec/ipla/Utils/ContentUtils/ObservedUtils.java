@@ -86,7 +86,7 @@ public class ObservedUtils {
                 null,
                 IplaProcess.getInstance().getString(R.string.cancel),
                 IplaProcess.getInstance().getString(R.string.ok),
-                new CancelClickListener(context), new RemoveClickListener(ids, context, onRemoved),
+                new DismissObservedDialogListener(context), new RemoveClickListener(ids, context, onRemoved),
                 true);
     }
 
@@ -112,7 +112,7 @@ public class ObservedUtils {
         final MediaGridEditConfiguration configuration = new MediaGridEditConfiguration();
         configuration.removeAllListener = new OnGridRemoveAllButtonClickListener() {
             @Override
-            public void onRemoveAllButtonClick(final FragmentActivity context, final Runnable onRemoved) {
+            public void onRemoveAll(final FragmentActivity context, final Runnable onRemoved) {
                 removeAllFavorites(context, onRemoved);
             }
         };

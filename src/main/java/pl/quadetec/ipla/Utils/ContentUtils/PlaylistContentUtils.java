@@ -65,7 +65,7 @@ public class PlaylistContentUtils {
         MediaGridEditConfiguration configuration = new MediaGridEditConfiguration();
         configuration.removeAllListener = new OnGridRemoveAllButtonClickListener() {
             @Override
-            public void onRemoveAllButtonClick(FragmentActivity activity, Runnable r) {
+            public void onRemoveAll(FragmentActivity activity, Runnable r) {
                 showRemoveDialog(activity, dialogTag, getRemoveAllMessage, null, clearAction, r);
             }
         };

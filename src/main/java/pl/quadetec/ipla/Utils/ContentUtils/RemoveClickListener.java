@@ -26,7 +26,7 @@ final class RemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         try {
-            FavoritesManager.unsubscribeCategories(ids, new RemoveResultCallback(this));
+            FavoritesManager.unsubscribeCategories(ids, new RemoveFavoritesCallback(this));
         } catch (final Exception e) {
         }
 

@@ -3,7 +3,7 @@ package pl.quadetec.ipla.Utils.throttle;
 import android.os.Looper;
 
 import pl.quadetec.ipla.Common.dispatcher.ThreadMessageDispatcher;
-import pl.quadetec.ipla.Utils.ExceptionLogger;
+import pl.quadetec.ipla.Utils.AppUtils;
 
 /**
  * Body of the task's own looper thread.
@@ -26,7 +26,7 @@ class TimeThresholdLooperRunnable implements Runnable {
             // Blocks until the looper quits. Exceptions are logged and end the thread.
             Looper.loop();
         } catch (Exception e) {
-            ExceptionLogger.logException("Looper.loop()", e);
+            AppUtils.logException("Looper.loop()", e);
         }
     }
 

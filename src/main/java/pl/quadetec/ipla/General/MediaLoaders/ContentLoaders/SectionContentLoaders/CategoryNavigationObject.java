@@ -15,7 +15,7 @@ class CategoryNavigationObject implements NavigationObject
 	public String getName()
 	{
 		// The name comes from a static method, so it does not depend on owner.
-		return CategorySectionContentLoader.getSectionName();
+		return CategorySectionContentLoader.getNewestVodsTitle();
 	}
 
 	@Override

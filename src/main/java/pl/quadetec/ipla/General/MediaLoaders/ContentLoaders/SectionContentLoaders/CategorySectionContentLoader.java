@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SectionContentLoaders;
 
-import a.b.x.k.p;
+import android.support.v4.util.Pair;
 
 import android.util.Log;
 
@@ -178,7 +178,7 @@ public class CategorySectionContentLoader extends SectionContentLoader {
     return new CategoryNavigationObject(this);
   }
 
-  private p<String, List<UIObject>> getNewestVodSectionPair() {
+  private Pair<String, List<UIObject>> getNewestVodSectionPair() {
     try {
       // A null category, navigation or collections list, or an empty list, throws inside the try
       // and yields null.

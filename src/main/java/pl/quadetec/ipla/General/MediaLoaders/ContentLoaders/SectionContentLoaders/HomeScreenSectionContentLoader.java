@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.Managers.LocalMediaManager.LocalMediaStorage;
+import pl.quadetec.ipla.General.Managers.LocalMediaManager.LocalMediaManager;
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObject;
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObjectUtils;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.GetMediaServicesRPC;
@@ -79,7 +79,7 @@ public class HomeScreenSectionContentLoader extends SectionContentLoader {
         }
         break;
       case RECENT:
-        items = UIObjectUtils.toUIObjects(GetMediaServicesRPC.getInstance().getMediaList(LocalMediaStorage.getRecent()));
+        items = UIObjectUtils.toUIObjects(GetMediaServicesRPC.getInstance().getMediaList(LocalMediaManager.getRecent()));
         break;
     }
     return items;

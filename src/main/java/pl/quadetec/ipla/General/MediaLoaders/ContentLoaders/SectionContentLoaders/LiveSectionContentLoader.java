@@ -107,11 +107,11 @@ public class LiveSectionContentLoader extends SectionContentLoader {
         for (LiveDayItem item : liveDayItems) {
           // Items are grouped by day string. date keeps the raw ISO start time of the first item
           // seen for each day, to order the days later.
-          String day = DateUtils.convertIsoToDayMonthYear(item.channelItem.startDate);
+          String day = DateUtils.convertIsoToDayMonthYear(item.channelItem.startTime);
           if (dateMap.containsKey(day)) {
             dateMap.get(day).add(item);
           } else {
-            date.add(item.channelItem.startDate);
+            date.add(item.channelItem.startTime);
             List<LiveDayItem> list = new ArrayList<>();
             list.add(item);
             dateMap.put(day, list);

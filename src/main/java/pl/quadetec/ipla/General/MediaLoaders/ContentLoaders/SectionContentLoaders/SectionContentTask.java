@@ -115,7 +115,7 @@ public class SectionContentTask extends AsyncTask<Void, Void, Boolean>
 			}
 			else
 			{
-				callback.onNextPageFail();
+				callback.onFail();
 			}
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import pl.quadetec.ipla.GUI.Common.LayoutTypes;
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObject;
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObjectUtils;
-import pl.quadetec.ipla.General.Managers.LocalMediaManager.LocalMediaStore;
+import pl.quadetec.ipla.General.Managers.LocalMediaManager.LocalMediaManager;
 import pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SimpleContentLoaders.StaffRecommendationsContentLoader;
 import pl.quadetec.ipla.General.loaders.NavigationData;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.GetMediaServicesRPC;
@@ -166,7 +166,7 @@ public class StaffRecommendationsSectionContentLoader extends SectionContentLoad
 		// Types other than RECENT and FAVORITES leave category null, and it is passed on as such.
 		switch (listItem.getType()) {
 			case RECENT:
-				category = GetMediaServicesRPC.getInstance().getMediaList(LocalMediaStore.getRecent());
+				category = GetMediaServicesRPC.getInstance().getMediaList(LocalMediaManager.getRecent());
 				applyPriceInfo(category);
 				break;
 
