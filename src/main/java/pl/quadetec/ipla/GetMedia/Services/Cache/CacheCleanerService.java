@@ -4,18 +4,18 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import b.a.H;
+import android.support.annotation.Nullable;
 
 public class CacheCleanerService extends Service {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        CacheManager.getInstance().clearAllCacheSafety();
+        CacheManager.getInstance().clearAllCache();
         stopSelf();
     }
 
     @Override
-    @H
+    @Nullable
     public IBinder onBind(Intent intent) {
         return null;
     }

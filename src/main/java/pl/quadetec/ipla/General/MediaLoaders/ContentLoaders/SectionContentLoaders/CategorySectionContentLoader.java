@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SectionContentLoaders;
 
-import a.b.x.k.p;
+import android.support.v4.util.Pair;
 
 import android.util.Log;
 
@@ -178,11 +178,11 @@ public class CategorySectionContentLoader extends SectionContentLoader {
     return new CategoryNavigationObject(this);
   }
 
-  private p<String, List<UIObject>> getNewestVodSectionPair() {
+  private Pair<String, List<UIObject>> getNewestVodSectionPair() {
     try {
       // A null category, navigation or collections list, or an empty list, throws inside the try
       // and yields null.
-      Category category = GetMediaServicesRPC.getInstance().postMaintenanceEvent(loaderId);
+      Category category = GetMediaServicesRPC.getInstance().getCategory(loaderId);
       List<Collection> collections = category.getNavigation().collections;
       Collection collection = collections.get(0);
       return new p<>(getNewestVodsTitle(), downloadCollectionContent(collection));
