@@ -111,7 +111,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
      * Created with the activity and handed out by getTracker(). The same instance is returned on
      * every call.
      */
-    FlexiPlayerPresenter.GuiCallback viewListener = new LiveOverviewListener(this);
+    FlexiPlayerPresenter.GuiCallback viewListener = new LivePlayerCallbacks(this);
     /**
      * Written only by setFullScreen and read through isFullScreen().
      */
@@ -124,7 +124,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     @Override
     public void showLoading() {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new LayoutResetTask(this));
+        handler.post(new ShowOtherTransmissionsRunnable(this));
     }
     
     /**
@@ -173,7 +173,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     @Override
     public void showNotice(String message) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowTitleTask(this, message));
+        handler.post(new ShowToastRunnable(this, message));
     }
     
     @Override
@@ -194,7 +194,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
             getIntent().getIntExtra("appeventsSourceViewId", -1), null, null, 0, getIntent().getStringExtra(MEDIA_ID_KEY), null,
             null, null, errorInfo));
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new LoadErrorTask(this));
+        handler.post(new ShowErrorLayoutRunnable(this));
     }
     
     @Override
@@ -205,21 +205,21 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
                 null, null, new AppErrorInfo(0, message)));
         // The dialog is built on the calling thread. Only showing it is posted to the main thread.
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.cast_error_title).setMessage(message).setPositiveButton(R.string.ok,
-            new DialogOkListener(this)).create();
+            new DismissClickListener(this)).create();
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowCastErrorDialogTask(this, dialog));
+        handler.post(new ShowDialogRunnable(this, dialog));
     }
     
     @Override
     public void refreshView() {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new HidePlayerTask(this));
+        handler.post(new ReloadIfPendingRunnable(this));
     }
     
     @Override
     public void scrollToTop() {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowPlayerTask(this));
+        handler.post(new HideOtherTransmissionsRunnable(this));
     }
     
     /**
@@ -228,7 +228,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     @Override
     public void clearAdapter() {
         DialogManager.showDialog(this, "3g", getString(R.string.app_name), getString(R.string.disabled_3g_autoplay_dialog),
-            getString(R.string.no), getString(R.string.yes), new Autoplay3gYesTask(this), new Autoplay3gNoTask(this), false);
+            getString(R.string.no), getString(R.string.yes), new Enable3gAutoplayClickListener(this), new Disable3gAutoplayClickListener(this), false);
     }
     
     @Override
@@ -253,7 +253,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     @Override
     public void resetOrientation() {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowNoAccessTask(this));
+        handler.post(new CastPlaceholderRunnable(this));
     }
     
     @Override
@@ -489,25 +489,25 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     @Override
     public void showPlayer() {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowSectionTask(this));
+        handler.post(new ShowPlayIconRunnable(this));
     }
     
     @Override
     public void setPlayerEnabled(boolean enabled) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowPlayerModeTask(this, enabled));
+        handler.post(new SetLoadingVisibilityRunnable(this, enabled));
     }
     
     @Override
     public void showWarning(String message) {
-        new Handler(Looper.getMainLooper()).post(new ShowPlaybackErrorTask(this, message));
+        new Handler(Looper.getMainLooper()).post(new SetPosterRunnable(this, message));
         
     }
     
     @Override
     public void showInfo(String message) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowAccessMessageTask(this, message));
+        handler.post(new ShowTransmissionStartRunnable(this, message));
     }
     
     @Override
@@ -522,7 +522,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
                 getIntent().getIntExtra("appeventsSourceViewId", -1), null, null, 0, getIntent().getStringExtra(MEDIA_ID_KEY),
                 null, null, new AppErrorInfo(-1, message)));
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowErrorTask(this, message));
+        handler.post(new ShowErrorDialogRunnable(this, message));
     }
     
     @Override
@@ -549,13 +549,13 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     @Override
     public void showSubtitle(String subtitle) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowSubtitleTask(this, subtitle));
+        handler.post(new SetDescriptionRunnable(this, subtitle));
     }
     
     @Override
     public void setSubtitleVisible(boolean visible) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new SetFullscreenTask(this, visible));
+        handler.post(new AccessViewUpdater(this, visible));
     }
     
     @Override
@@ -584,13 +584,13 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     @Override
     public void showDialogWithCode(String title, String message, int code) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowCodeDialogTask(this, title, code, message));
+        handler.post(new SetTitleRunnable(this, title, code, message));
     }
     
     @Override
     public void updateItemInfo(String title, String time) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowTransmissionTask(this, title, time));
+        handler.post(new MediaAccessUpdater(this, title, time));
     }
     
     @Override
@@ -616,13 +616,13 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     @Override
     public void showChannelList(List<String> channels) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowOtherTransmissionsTask(this, channels));
+        handler.post(new SetPlatformsRunnable(this, channels));
     }
     
     @Override
     public void setControlsVisible(boolean controlsVisible, boolean withAnimation) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowAccessStateTask(this, controlsVisible, withAnimation));
+        handler.post(new SetBadgesRunnable(this, controlsVisible, withAnimation));
         
     }
     
