@@ -125,8 +125,6 @@ public class LiveOverviewContract {
         void hideDescription();
 
         void dismissDialog();
-        void onFullScreenChanged(boolean isFullScrenMode);
-        void setFullScreenMode(boolean shouldFullScreen);
         void showChannelList(List<String> channels);
         void showLoadError();
     }
