@@ -73,7 +73,6 @@ public class VodContract {
         void hidePlayer();
         Context getActivityContext();
         RelativeLayout getPlayerLayout();
-        int createDataCallback();
         void finishView();
         FlexiPlayerPresenter.GuiCallback getSettingsProvider();
         void hideDownloadButton();
@@ -83,8 +82,6 @@ public class VodContract {
         void hideNextButton();
         void hideProgressBar();
         void hideWatchLaterButton();
-        void onMultiWindowChanged(boolean activate);
-        void onOrientationChanged(int orientation);
         void onPlaybackEnded();
         void openOffline();
         void setAddedToFavorites(boolean added);
@@ -94,7 +91,6 @@ public class VodContract {
         void setCloseVisible(boolean visible);
         void setDownloadEnabled(boolean visible);
         void setDurationText(String text);
-        void setFullScreenMode(boolean activateFullScreenMode);
         void setImageUrl(String text);
         void setInfoVisible(boolean visible);
         void setLoadingVisible(boolean visible);
