@@ -143,9 +143,9 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	/**
 	 * Each subclass provides its own layout. It must contain every view bound above.
 	 */
-	protected abstract int getLayoutResId();
-	protected abstract void handleMultiWindowMode(boolean isInMultiWindowMode);
-	protected abstract void handleOrientation(int orientation);
+	protected abstract int createDataCallback();
+	protected abstract void onMultiWindowChanged(boolean isInMultiWindowMode);
+	protected abstract void onOrientationChanged(int orientation);
 
 	@Override
 	public void hideLoadingIndicator() {
@@ -312,7 +312,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		// In fullscreen, Back only leaves fullscreen. Otherwise the screen closes only when a
 		// presenter exists and reports that it is playing. In every other case Back does nothing.
 		if (isFullscreen()) {
-			applyFullscreen(false);
+			setFullScreenMode(false);
 		} else if (presenter != null && presenter.isPlaying()) {
 			ConnectionUtils.unregisterContext(this);
 			IplaProcess.getInstance().sendPageView();
@@ -328,13 +328,13 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		if (presenter != null) {
 			presenter.prepareView();
 		}
-		handleOrientation(newConfig.orientation);
+		onOrientationChanged(newConfig.orientation);
 	}
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(getLayoutResId());
+		setContentView(createDataCallback());
 		ButterKnife.bind(this);
 		// The screen stays on for as long as this activity is in the foreground.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -411,7 +411,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		if (presenter != null) {
 			presenter.onError();
 		}
-		handleMultiWindowMode(isInMultiWindowMode);
+		onMultiWindowChanged(isInMultiWindowMode);
 	}
 
 	@Override
@@ -497,7 +497,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	 * system-window fitting and padding are cleared before the toggle so the content is not inset.
 	 * When leaving, fitting is restored after it.
 	 */
-	protected void applyFullscreen(boolean apply) {
+	protected void setFullScreenMode(boolean apply) {
 		fullscreen = apply;
 		if (!apply) {
 			ScreenUtils.toggleFullscreen(this);
@@ -620,7 +620,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 			// Fullscreen is left so the placeholder container is not hidden behind an immersive
 			// layout.
 			if (isFullscreen()) {
-				applyFullscreen(false);
+				setFullScreenMode(false);
 			}
 		});
 	}
