@@ -290,7 +290,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
         // In full screen, back only leaves full screen. Otherwise the activity finishes only while
         // a presenter exists and reports playing. In every other case the press does nothing.
         if (isFullScreen()) {
-            setFullScreen(false);
+            setFullScreenMode(false);
         } else if (presenter != null && presenter.isPlaying()) {
             IplaProcess.getInstance().sendPageView();
             super.onBackPressed();
@@ -322,10 +322,10 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
         if (presenter != null) {
             presenter.release();
         }
-        onMultiWindowChanged(isInMultiWindowMode);
+        onFullScreenChanged(isInMultiWindowMode);
     }
     
-    protected abstract void onMultiWindowChanged(boolean isInMultiWindowMode);
+    protected abstract void onFullScreenChanged(boolean isInMultiWindowMode);
     
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -452,7 +452,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
         LicenseManager.getInstance(getApplicationContext()).close();
     }
     
-    protected void setFullScreen(boolean full) {
+    protected void setFullScreenMode(boolean full) {
         // The flag is set first, so isFullScreen() already reflects the new mode when the
         // posted tasks run.
         fullScreen = full;
@@ -576,7 +576,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
             mCastPlaceholderContainer.setVisibility(View.VISIBLE);
             // Showing the cast placeholder leaves full screen.
             if (isFullScreen()) {
-                setFullScreen(false);
+                setFullScreenMode(false);
             }
         });
     }

@@ -25,7 +25,7 @@ class LivePlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
     public View.OnClickListener getControlsClickListener() {
         // Any click on the controls leaves full screen; the clicked view is not used.
         return v -> {
-            activity.setFullScreen(false);
+            activity.setFullScreenMode(false);
         };
     }
 

@@ -15,6 +15,6 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.activity.setFullScreenMode(!host.activity.isFullScreenMode());
+        host.activity.setFullScreenMode(!host.activity.isFullScreen());
     }
 }
