@@ -20,23 +20,23 @@ class PlayerHostCallbacks implements FlexiPlayerPresenter.GuiCallback {
     }
 
     @Override
-    public View.OnClickListener getFullscreenToggleListener() {
+    public View.OnClickListener getFullScreenListener() {
         return new ToggleDescriptionClickListener(this);
     }
 
     @Override
-    public View.OnClickListener getExtraClickListener() {
+    public View.OnClickListener getSeeAlsoListener() {
         // No extra button action is provided.
         return null;
     }
 
     @Override
-    public View.OnClickListener getTvGuideClickListener() {
+    public View.OnClickListener getTvListener() {
         return v -> activity.showTvGuide();
     }
 
     @Override
-    public void attachPlayerFragment() {
+    public void onPlayerInit() {
         // Fragment failures are printed and swallowed so the screen survives them.
         try {
             if (activity.fragmentGui != null) {
@@ -63,7 +63,7 @@ class PlayerHostCallbacks implements FlexiPlayerPresenter.GuiCallback {
     }
 
     @Override
-    public View.OnClickListener getExitFullscreenListener() {
+    public View.OnClickListener getCloseListener() {
         return v -> activity.setFullscreen(false);
     }
 }

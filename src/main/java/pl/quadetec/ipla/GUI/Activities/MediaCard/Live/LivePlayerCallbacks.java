@@ -22,7 +22,7 @@ class LivePlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
     }
 
     @Override
-    public View.OnClickListener getControlsClickListener() {
+    public View.OnClickListener getCloseListener() {
         // Any click on the controls leaves full screen; the clicked view is not used.
         return v -> {
             activity.setFullScreenMode(false);
@@ -30,18 +30,18 @@ class LivePlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
     }
 
     @Override
-    public View.OnClickListener getToggleClickListener() {
+    public View.OnClickListener getFullScreenListener() {
         return new ToggleClickListener(this);
     }
 
     @Override
-    public View.OnClickListener getTouchListener() {
+    public View.OnClickListener getTvListener() {
         // No touch listener is supplied for the live screen.
         return null;
     }
 
     @Override
-    public void showPlayer() {
+    public void onPlayerInit() {
         try {
             // Without a player fragment nothing is shown. Any exception in the fragment calls is
             // printed and swallowed.
@@ -61,12 +61,12 @@ class LivePlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
     }
 
     @Override
-    public FlexiGui getPlayer() {
+    public FlexiGui getFlexiGui() {
         return activity.fragmentGui;
     }
 
     @Override
-    public View.OnClickListener getCloseClickListener() {
+    public View.OnClickListener getSeeAlsoListener() {
         // No close button listener on the live screen.
         return null;
     }

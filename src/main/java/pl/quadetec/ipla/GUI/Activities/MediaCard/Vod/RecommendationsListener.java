@@ -54,8 +54,8 @@ class RecommendationsListener implements NavigationListener {
         }
 
         // Aktualizacja danych w sekcji Polecane
-        if (presenter.view != null && presenter.view.getSettingsProvider().getGui() instanceof IplaFragmentGui) {
-            ((IplaFragmentGui) presenter.view.getSettingsProvider().getGui()).setRecommendationMaterials(items);
+        if (presenter.view != null && presenter.view.getSettingsProvider().getFlexiGui() instanceof IplaFragmentGui) {
+            ((IplaFragmentGui) presenter.view.getSettingsProvider().getFlexiGui()).setRecommendationMaterials(items);
         }
 
         if (presenter.view != null) {

@@ -736,8 +736,8 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             flexiPlayerPresenter.setGuiCallback(view.getSettingsProvider());
             flexiPlayerPresenter.setErrorListener(errorListener);
             flexiPlayerPresenter.setGuiDefListener(def -> {
-                if (view.getSettingsProvider().getGui() instanceof IplaFragmentGui) {
-                    ((IplaFragmentGui) view.getSettingsProvider().getGui()).setNextMaterial(def);
+                if (view.getSettingsProvider().getFlexiGui() instanceof IplaFragmentGui) {
+                    ((IplaFragmentGui) view.getSettingsProvider().getFlexiGui()).setNextMaterial(def);
                 }
             });
             flexiPlayerPresenter.setReadyListener(stateListener);

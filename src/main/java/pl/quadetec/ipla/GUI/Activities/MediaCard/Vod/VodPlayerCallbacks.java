@@ -21,23 +21,23 @@ class VodPlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
     }
 
     @Override
-    public View.OnClickListener getControlsClickListener() {
+    public View.OnClickListener getCloseListener() {
         return new HideControlsClickListener(this);
     }
 
     @Override
-    public View.OnClickListener getToggleClickListener() {
+    public View.OnClickListener getFullScreenListener() {
         return new FullScreenToggleClickListener(this);
     }
 
     @Override
-    public View.OnClickListener getTouchListener() {
+    public View.OnClickListener getTvListener() {
         // No touch listener is supplied on the VOD screen.
         return null;
     }
 
     @Override
-    public void showPlayer() {
+    public void onPlayerInit() {
         try {
             if (activity.fragmentGui != null) {
                 activity.getSupportFragmentManager().beginTransaction().remove(activity.fragmentGui).commit();
@@ -59,12 +59,12 @@ class VodPlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
     }
 
     @Override
-    public FlexiGui getPlayer() {
+    public FlexiGui getFlexiGui() {
         return activity.fragmentGui;
     }
 
     @Override
-    public View.OnClickListener getCloseClickListener() {
+    public View.OnClickListener getSeeAlsoListener() {
         // No close button listener on the VOD screen.
         return null;
     }
