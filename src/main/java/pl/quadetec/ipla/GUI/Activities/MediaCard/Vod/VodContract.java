@@ -99,6 +99,7 @@ public class VodContract {
         void setSubtitle(String text);
         void setWatchLaterSelected(boolean selected);
         void showControlsPanel();
+        void showDownloadButton();
         void showKeyboard();
         void showLoadingError();
         void showMessageDialog(String mediaTitle, String description, String poster, int color, boolean isPremiumAccess);

@@ -207,6 +207,11 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
+	public void showDownloadButton() {
+		new Handler(Looper.getMainLooper()).post(() -> mDownloadButton.setVisibility(View.VISIBLE));
+	}
+
+	@Override
 	public void setDescription(String description) {
 		AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(12, getIntent().getIntExtra("appeventsSourceViewId", -1), null, null, 1, getIntent().getStringExtra(EXTRA_MEDIA_ID), null, null, new AppErrorInfo(0, description)));
 		AlertDialog alertDialog = new AlertDialog.Builder(this)
