@@ -35,7 +35,7 @@ class ShowReplayViewTask implements Runnable {
             // view is shown.
             this.gui.surfaceContainer.setVisibility(8);
             if (this.gui.currentGui != null && (this.gui.currentGui instanceof AdvertGui)) {
-                ((AdvertGui) this.gui.currentGui).scheduleHide();
+                ((AdvertGui) this.gui.currentGui).disableSandboxClick();
             }
         }
     }

@@ -50,7 +50,7 @@ class FullGuiSettingsListener implements GuiSettingsListener {
             for (Quality q : full.getAvailableLangs()) {
                 if (langName.equals(q.getQualityString())) {
                     full.setSelectedLang(q);
-                    full.player.setLanguage(q);
+                    full.player.selectQuality(q);
                     break;
                 }
             }
