@@ -23,7 +23,7 @@ class ProgramListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        activity.layoutManager.l(1);
+        activity.layoutManager.setOrientation(1);
         activity.mProgramList.setLayoutManager(activity.layoutManager);
         activity.mProgramList.setHasFixedSize(true);
         activity.mProgramList.setNestedScrollingEnabled(false);

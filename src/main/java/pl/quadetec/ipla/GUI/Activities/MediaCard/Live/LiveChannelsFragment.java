@@ -136,7 +136,7 @@ public class LiveChannelsFragment extends MediaContentView implements Navigation
         configureRecyclerView();
 
         if (recyclerView != null) {
-            recyclerView.m(visiblePosition);
+            recyclerView.scrollToPosition(visiblePosition);
         }
 
     }

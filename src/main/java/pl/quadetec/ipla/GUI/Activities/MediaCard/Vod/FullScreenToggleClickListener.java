@@ -12,6 +12,6 @@ class FullScreenToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads the current mode at click time and sets the opposite one.
-        holder.activity.setFullScreenMode(!holder.activity.isFullScreen());
+        holder.activity.setFullScreenMode(!holder.activity.isFullscreen());
     }
 }

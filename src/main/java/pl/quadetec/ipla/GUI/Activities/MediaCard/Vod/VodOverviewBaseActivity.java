@@ -678,7 +678,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@Override
 	public void setCategories(List<String> categories) {
-		new Handler(Looper.getMainLooper()).post(() -> mAvailablePlatformsView.setPlatforms(categories));
+		new Handler(Looper.getMainLooper()).post(() -> mAvailablePlatformsView.setPlatformsData(categories));
 	}
 
 	@Override
@@ -709,7 +709,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (mMediaAccessView != null) {
 				mMediaAccessView.setBuyButtonText(price);
-				mMediaAccessView.setBuyButtonInfoText(validityPeriodInfo);
+				mMediaAccessView.setBuyButtonText(validityPeriodInfo);
 			}
 		});
 	}

@@ -46,7 +46,7 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
     private void refreshLayout() {
         updateThumbnailLayout();
         updatePlayerSize();
-        mDescriptionView.updateLayout();
+        mDescriptionView.refreshExtraContentLayout();
     }
 
     final void updatePlayerSize() {
