@@ -234,6 +234,20 @@ public class NavigationDrawerManager {
         MainActivity.getInstance().runOnUiThread(new RightDrawerSetupRunnable(this));
     }
 
+    /**
+     * Rebuilds the right drawer for the current account state.
+     */
+    public void refresh() {
+        runLayoutUpdate();
+    }
+
+    /**
+     * Marks the row at the position of the left drawer as selected.
+     */
+    public void selectItem(int position) {
+        setSelectedItem(Gravity.LEFT, position);
+    }
+
     public LeftMenuAdapter getLeftAdapter() {
         return leftAdapter;
     }

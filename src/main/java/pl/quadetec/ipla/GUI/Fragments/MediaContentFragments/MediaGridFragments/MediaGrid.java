@@ -322,6 +322,27 @@ public class MediaGrid extends MediaContentView implements NavigationListener {
      * adapter, and the layout manager must exist before the scroll listener. Views are added as
      * list, empty view, wheel, so the wheel draws on top.
      */
+    /**
+     * Places the grid into the layout (see initializeLayout).
+     */
+    public void attach(RelativeLayout layout, int spanCount, int columnCount) {
+        initializeLayout(layout, spanCount, columnCount);
+    }
+
+    /**
+     * Loads the first page.
+     */
+    public void load() {
+        loadPage(1);
+    }
+
+    /**
+     * Lays the grid out again for the number of items per row.
+     */
+    public void setColumns(int itemsPerRow, boolean visibleTop) {
+        onColumnCountChanged(itemsPerRow, visibleTop);
+    }
+
     public void initializeLayout(RelativeLayout layout, final int spanCount, final int columnCount) {
         rootLayout = layout;
         this.spanCount = spanCount;
