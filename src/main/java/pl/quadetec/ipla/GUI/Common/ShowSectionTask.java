@@ -1,31 +1,25 @@
 package pl.quadetec.ipla.GUI.Common;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import pl.quadetec.ipla.GUI.Popups.RateAppHelper;
+
 /**
- * "Update" button of the force-update dialog: opens the app's page in the store app, or in the
- * browser when no store app is installed.
+ * TV update button of the forced-update dialog: opens the app's store page. The dialog stays, so
+ * the user cannot go on with the old version.
  */
 class ShowSectionTask implements View.OnClickListener {
     final ForceUpdateDialog dialog;
     final FragmentActivity activity;
 
-    ShowSectionTask(ForceUpdateDialog dialog, FragmentActivity activity) {
-        this.dialog = dialog;
-        this.activity = activity;
+    ShowSectionTask(ForceUpdateDialog forceUpdateDialog, FragmentActivity fragmentActivity) {
+        this.dialog = forceUpdateDialog;
+        this.activity = fragmentActivity;
     }
 
     @Override
     public void onClick(View v) {
-        String packageName = activity.getPackageName();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        RateAppHelper.openStore(this.activity);
     }
 }
