@@ -354,13 +354,6 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 	}
 
 	/**
-	 * Returns the current fullscreen flag.
-	 */
-	protected final boolean handleSessionOnResume() {
-		return fullscreen;
-	}
-
-	/**
 	 * Entering fullscreen clears fitsSystemWindows and padding before toggling, so no inset
 	 * padding remains. Leaving toggles first, then restores insets. Either way the guide flag
 	 * resets.

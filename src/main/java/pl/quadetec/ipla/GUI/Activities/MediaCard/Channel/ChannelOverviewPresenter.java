@@ -99,7 +99,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
      */
     private void loadProduct() {
         ProductExtra extra = new ProductExtra(channelId, ProductSubtype.getFromString(mediaDef.getMediaType()), ProductType.MEDIA);
-        disposables.b(mediaRepository.getProduct(extra)
+        disposables.add(mediaRepository.getProduct(extra)
                 .f((product) -> product.setHasAccess(false))
                 .a(SchedulerUtils.ioToMainTransformer())
                 .b(this::onChannelLoaded, this::handleError));
@@ -213,7 +213,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
 
     @Override
     public void pause() {
-        SamsungCastEventBus.get().g(this);
+        SamsungCastEventBus.get().unregister(this);
         if (player != null) {
             player.pausePlayer();
         }
@@ -238,7 +238,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
             Log.d(TAG, "stop - currentProgress = " + currentProgress);
             IplaNotificationManager.scheduleFinishVideoReminder(mediaDef, currentProgress);
         }
-        disposables.a();
+        disposables.clear();
     }
 
     /**
@@ -384,7 +384,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
     }
 
     private void verifyAccess(ProductParams params) {
-        disposables.b(accessController.checkProductAccess(params)
+        disposables.add(accessController.checkProductAccess(params)
                 .a(SchedulerUtils.ioToMainTransformer())
                 .b(this::handleAccessResult, this::handleError));
     }
