@@ -356,7 +356,7 @@ public class MediaDescriptionView extends LinearLayout
         mExtraContentContainer.removeAllViews();
     }
 
-    private static class TextTrimmer {
+    static class TextTrimmer {
         /**
          * Tablets and portrait phones take the line count from the container's height and use its
          * width as the indent. Landscape phones swap the two. Errors are only logged.

@@ -32,7 +32,7 @@ class PosterLoadRunnable implements Runnable
 		if (view.posterView == null)
 		{
 			view.posterView = new SimpleDraweeView(activity);
-			view.posterView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.b);
+			view.posterView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
 			view.addExtraContentViewAt(view.posterView, 0);
 		}
 
