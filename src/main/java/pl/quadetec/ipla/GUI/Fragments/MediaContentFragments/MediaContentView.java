@@ -27,7 +27,7 @@ public abstract class MediaContentView {
     protected GridLayoutManager layoutManager;
     protected View titleBar;
     protected MediaContentErrorHandlingConfiguration errorConfig;
-    protected View emptyView;
+    public View emptyView;
     protected TextView emptyText;
     protected View contentContainer;
     protected View errorView;

@@ -18,7 +18,7 @@ class AdapterUpdateTask implements Runnable {
         // Does nothing if the recycler view is gone when the task runs.
         if(owner.owner.fragment.recyclerView != null) {
             owner.owner.fragment.recyclerView.setAdapter(owner.owner.fragment.adapter);
-            owner.owner.fragment.progressView.setVisibility(View.GONE);
+            owner.owner.fragment.loadingWheel.setVisibility(View.GONE);
         }
     }
 }

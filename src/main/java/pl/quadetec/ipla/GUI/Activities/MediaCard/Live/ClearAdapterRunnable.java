@@ -16,6 +16,6 @@ class ClearAdapterRunnable implements Runnable {
         if(owner.fragment.recyclerView != null) {
             owner.fragment.recyclerView.setAdapter(null);
         }
-        owner.fragment.progressView.setVisibility(View.GONE);
+        owner.fragment.loadingWheel.setVisibility(View.GONE);
     }
 }

@@ -237,7 +237,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
         }
         player = null;
         if (playerLayoutController != null) {
-            playerLayoutController.destroy();
+            playerLayoutController.reset();
             playerLayoutController = null;
         }
         media = null;
@@ -266,7 +266,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
         }
         view = null;
         if (playerLayoutController != null) {
-            playerLayoutController.destroy();
+            playerLayoutController.reset();
             playerLayoutController = null;
         }
         model = null;
@@ -442,7 +442,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
         // Rebuilds the channel grid with the default span count.
         DebugLog.verbose(tag, "onMultiWindowModeChanged");
         if (playerLayoutController != null) {
-            playerLayoutController.updateLayout(MediaGridLayouts.getDefaultSpanCount(), false);
+            playerLayoutController.onColumnCountChanged(MediaGridLayouts.getDefaultSpanCount(), false);
         }
     }
 
@@ -579,7 +579,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
         DebugLog.verbose(tag, "onOrientationChanged");
         // Same grid rebuild as release.
         if (playerLayoutController != null) {
-            playerLayoutController.updateLayout(MediaGridLayouts.getDefaultSpanCount(), false);
+            playerLayoutController.onColumnCountChanged(MediaGridLayouts.getDefaultSpanCount(), false);
         }
     }
 

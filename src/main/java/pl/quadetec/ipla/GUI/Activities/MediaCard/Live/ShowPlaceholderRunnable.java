@@ -18,7 +18,7 @@ class ShowPlaceholderRunnable implements Runnable {
         if(owner.fragment.recyclerView != null) {
             owner.fragment.recyclerView.setAdapter(null);
         }
-        owner.fragment.progressView.setVisibility(View.GONE);
-        owner.fragment.placeholderView.setVisibility(View.VISIBLE);
+        owner.fragment.loadingWheel.setVisibility(View.GONE);
+        owner.fragment.emptyView.setVisibility(View.VISIBLE);
     }
 }
