@@ -14,7 +14,7 @@ class MediaLoadTask implements Runnable {
     public void run() {
         // A failed load is only logged, and media keeps whatever value it had before.
         try {
-            presenter.media = presenter.model.getMedia(presenter.mediaId, 0);
+            presenter.media = presenter.model.fetchMedia(presenter.mediaId, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
