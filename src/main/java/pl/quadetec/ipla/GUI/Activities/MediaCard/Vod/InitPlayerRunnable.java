@@ -17,7 +17,7 @@ class InitPlayerRunnable implements Runnable {
 		// autoplay flag.
 		activity.fragmentGui.setOnChangeMaterialListener((mediaDef, isAutoplay) -> {
 			activity.presenter.handleAction(27);
-			activity.presenter.loadMedia(mediaDef, false, isAutoplay);
+			activity.presenter.playMedia(mediaDef, false, isAutoplay);
 		});
 
 		activity.updatePlayerSize();

@@ -82,6 +82,6 @@ class MediaLoadTask implements Runnable {
         }
 
         // Loading ends after both the error path and the success path.
-        presenter.view.setLoading(false);
+        presenter.view.setLoadingVisible(false);
     }
 }

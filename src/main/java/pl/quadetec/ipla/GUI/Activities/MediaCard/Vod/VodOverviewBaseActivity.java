@@ -173,8 +173,8 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	public void hideError() {
 		// Both answers leave fullscreen handling to the presenter. The dialog can be cancelled
 		// without calling either listener.
-		DialogInterface.OnClickListener noClickListener = (dialogInterface, i) -> presenter.setFullScreen(false, false);
-		DialogInterface.OnClickListener yesClickListener = (dialogInterface, i) -> presenter.onFullscreenToggled();
+		View.OnClickListener noClickListener = view -> presenter.setFullScreen(false, false);
+		View.OnClickListener yesClickListener = view -> presenter.onFullscreenToggled();
 		DialogManager.showDialog(this, "fmc_old_material", IplaProcess.getInstance().getString(R.string.app_name), IplaProcess.getInstance().getString(R.string.start_from_begin),
 				IplaProcess.getInstance().getString(R.string.no), IplaProcess.getInstance().getString(R.string.yes), noClickListener, yesClickListener, true);
 	}
@@ -240,10 +240,10 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@Override
 	public void hideNextButton() {
-		DialogInterface.OnClickListener noClickListener = (dialogInterface, i) -> startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+		View.OnClickListener noClickListener = view -> startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 		// Wi-Fi-only is cleared before playNext so the next item is not blocked by the same
 		// setting.
-		DialogInterface.OnClickListener yesClickListener = (dialogInterface, i) -> {
+		View.OnClickListener yesClickListener = view -> {
 			presenter.setWifiOnlyProp(false);
 			presenter.playNext();
 		};

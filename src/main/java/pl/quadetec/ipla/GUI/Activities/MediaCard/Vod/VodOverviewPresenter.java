@@ -111,7 +111,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     boolean playbackFinished = false;
     boolean reloadOnResume;
     DownloaderPackage downloadPackage;
-    private Product productInfo;
+    Product productInfo;
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private UIObjectFilter gridListener;
     private FlexiPlayerPresenter.ReadyListener stateListener = new VodResumeCallback(this);
