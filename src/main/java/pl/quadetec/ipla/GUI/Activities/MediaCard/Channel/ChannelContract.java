@@ -72,27 +72,13 @@ public class ChannelContract {
 	public interface ChannelPresenter {
 		void loadChannels();
 		void selectProgram(int index);
-		void selectChannel(String channelName);
-
-		void setFullScreen(boolean isFullScreen);
 		void reloadData();
 
 		void setProgressPosition(int position);
 
-		void setNavigationVisible(boolean visibility);
-
-		void showError();
-		void showNoAccess();
-
-		boolean isFullScreen();
-
 		int getCurrentIndex();
 
-		void refreshView();
-
 		void onBackPressed();
-
-		void onResumeState();
 
 		void init();
 		void onDestroy();
@@ -100,7 +86,15 @@ public class ChannelContract {
 		void pause();
 		void start();
 		void stop();
-	}
+        boolean lockPlayback();
+        void openChannel(String channelCode);
+        void openPaymentFlow();
+        void resume();
+        void setActivityMinimized(boolean start);
+        void setActivityPaused(boolean use3g);
+        void showNextChannel();
+        void showPreviousChannel();
+    }
 
 	public interface ChannelDataSource {
 		String getChannelName(String channelId);

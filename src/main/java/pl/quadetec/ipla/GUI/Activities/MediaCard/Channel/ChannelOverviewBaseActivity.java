@@ -256,7 +256,7 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 
 		presenter.init();
 		if (mMediaAccessView != null) {
-			mMediaAccessView.setBuyButtonClickListener(view -> presenter.onBuyButtonClick());
+			mMediaAccessView.setBuyButtonClickListener(view -> presenter.openPaymentFlow());
 		}
 
 		isBasicDataInvalid();
@@ -317,9 +317,9 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 		// Mirrors onStop: presenter flags are set while visible and reversed when hidden.
 		if (presenter != null) {
 			presenter.start();
-			presenter.setFullScreen(false);
-			presenter.setNavigationVisible(false);
-			presenter.showNoAccess();
+			presenter.setActivityMinimized(false);
+			presenter.setActivityPaused(false);
+			presenter.resume();
 		}
 	}
 
@@ -328,8 +328,8 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 		super.onStop();
 		if (presenter != null) {
 			presenter.stop();
-			presenter.setFullScreen(true);
-			presenter.setNavigationVisible(true);
+			presenter.setActivityMinimized(true);
+			presenter.setActivityPaused(true);
 			presenter.pause();
 		}
 	}
@@ -444,7 +444,7 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 		mediaId = mediaDef.getMediaId();
 		TvGuideNavigator.getInstance().hide(this);
 		mThumbnail.setVisibility(View.GONE);
-		presenter.selectChannel(mediaId);
+		presenter.openChannel(mediaId);
 	}
 
 	@Override

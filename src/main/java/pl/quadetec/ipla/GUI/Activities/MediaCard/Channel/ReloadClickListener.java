@@ -12,6 +12,6 @@ class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A reload repeats the same path as resuming.
-        activity.presenter.onResumeState();
+        activity.presenter.resume();
     }
 }
