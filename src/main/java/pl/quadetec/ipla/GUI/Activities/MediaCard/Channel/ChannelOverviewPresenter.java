@@ -448,7 +448,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
      * still be non-null.
      */
     private void handleError(Throwable e) {
-        h.a.c_2.b(e);
+        timber.log.Timber.e(e);
         view.showNoAccess();
         view.onFullScreenAnimating(dataSource.getChannelLogo(channelId) != null);
         view.onLoadingChanged(dataSource.getChannelName(channelId) != null);

@@ -561,7 +561,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
     }
 
     private void handleError(Throwable e) {
-        h.a.c_2.b(e);
+        timber.log.Timber.e(e);
         // view must be non-null here.
         view.showLoadError();
     }
