@@ -16,8 +16,8 @@ class MediaAccessUpdateTask implements Runnable {
         // True resets and shows the access view. False only hides the play icon and leaves the
         // access view as it is.
         if (showAccess) {
-            activity.mMediaAccessView.reset();
-            activity.mMediaAccessView.show();
+            activity.mMediaAccessView.hideAll();
+            activity.mMediaAccessView.setVisibility(View.VISIBLE);
         } else {
             activity.mPlayIcon.setVisibility(View.GONE);
         }
