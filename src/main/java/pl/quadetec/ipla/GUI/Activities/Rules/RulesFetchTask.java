@@ -25,7 +25,7 @@ class RulesFetchTask implements Runnable {
 		try {
 			// This path reads login, password and account type, so credentials must be non-null.
 			if (useStoredCredentials)
-				activity.rules = UserServicesRPC.getInstance().getRulesForAccount(credentials.login, credentials.password, credentials.accountType, ruleType);
+				activity.rules = UserServicesRPC.getInstance().getUnacceptedRules(credentials.login, credentials.password, credentials.accountType, ruleType);
 			else
 				activity.rules = UserServicesRPC.getInstance().getAllRules( ruleType );
 			// A null or empty result posts nothing. Exceptions are only printed, so the screen

@@ -19,7 +19,7 @@ class UnacceptedRulesFetchTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.rules = UserServicesRPC.getInstance().getRulesForAccount(activity.passedCredentials.login, activity.passedCredentials.password, activity.passedCredentials.accountType, activity.rulesType);
+			activity.rules = UserServicesRPC.getInstance().getUnacceptedRules(activity.passedCredentials.login, activity.passedCredentials.password, activity.passedCredentials.accountType, activity.rulesType);
 			new Handler( Looper.getMainLooper() ).post( new UnacceptedRulesLoadedRunnable( this ) );
 		}
 		catch ( Exception e ) {
