@@ -28,7 +28,7 @@ import pl.quadetec.ipla.GUI.CustomViews.LoadingWheel;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
-import pl.quadetec.ipla.Utils.Network.NetworkUtils;
+import pl.quadetec.ipla.Utils.Network.ConnectionUtils;
 
 public class WebViewActivity extends FragmentActivity {
     public static final String TAG = "WebViewActivity";
@@ -128,7 +128,7 @@ public class WebViewActivity extends FragmentActivity {
     }
 
     final void loadPage() {
-        if (NetworkUtils.isConnected()) {
+        if (ConnectionUtils.isConnected()) {
             mLoadingWheel.setVisibility(View.VISIBLE);
             mWebView.setVisibility(View.VISIBLE);
             runOnUiThread(new LoadPageRunnable(this));

@@ -178,9 +178,9 @@ public class DownloadItem {
     }
     // Premium media use the poster image and others the thumbnail, both at the requested size.
     return Uri.parse( ( mediaDef.isPremium() ) ? mediaDef.getPosters()
-                                                         .getImageUrl( width, height, false )
+                                                         .getUrl( width, height, false )
                                                : mediaDef.getThumbnails()
-                                                         .getImageUrl( width, height, false ) );
+                                                         .getUrl( width, height, false ) );
   }
 
   public static class DownloadItemCounter {

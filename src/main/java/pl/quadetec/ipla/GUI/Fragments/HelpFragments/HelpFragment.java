@@ -264,8 +264,8 @@ public class HelpFragment extends Fragment {
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{IplaProcess.getInstance().getString(R.string.help_email_address)});
 
         // networkInfo may still be null here if the IP has not arrived.
-        i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(IplaTextUtils.HelpMail.getMailBody(getActivity(), networkInfo)));
-        i.putExtra(Intent.EXTRA_SUBJECT, IplaTextUtils.HelpMail.getMailSubject(getActivity()));
+        i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(IplaTextUtils.LinkSpan.getMailBody(getActivity(), networkInfo)));
+        i.putExtra(Intent.EXTRA_SUBJECT, IplaTextUtils.LinkSpan.getMailSubject(getActivity()));
         try {
             startActivity(Intent.createChooser(i, IplaProcess.getInstance().getString(R.string.help_send_msg_btn)));
         } catch (ActivityNotFoundException ex) {

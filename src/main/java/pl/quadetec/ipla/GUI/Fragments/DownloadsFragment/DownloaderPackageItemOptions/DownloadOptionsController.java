@@ -115,7 +115,7 @@ public class DownloadOptionsController {
                 String format = null;
                 // The first source with a non-null format wins. If none has one, a license fetch
                 // runs instead.
-                for (MediaSource source : playbackItem.mediaItem.mediaData.sources) {
+                for (MediaSource source : playbackItem.mediaItem.playback.sources) {
                     format = source.format;
                     if (format != null)
                         break;

@@ -29,13 +29,13 @@ class PlaybackResolveTask implements Runnable {
 
     try {
       PlaybackItem preplayData = GetMediaServicesRPC.getInstance().
-        getPrePlayData( playbackItem.mediaItem.mediaId, playbackItem.mediaItem.mediaType );
+        getPrePlayData( playbackItem.mediaItem.mediaId.id, playbackItem.mediaItem.mediaId.index );
 
       if ( preplayData != null ) {
         String defaultSourceFormat = null;
 
         // pick the first source that has a non-null format
-        for ( MediaSource source : preplayData.mediaItem.media.sources ) {
+        for ( MediaSource source : preplayData.mediaItem.playback.sources ) {
           if ( source.format != null ) {
             defaultSourceFormat = source.format;
             break;

@@ -54,7 +54,7 @@ class StreamResolverCallback implements StreamResolver.Listener {
       // Only the first source is read. The license URL stays null unless it has a Widevine
       // service.
       MediaSource source = owner.selectedItem.getDownloaderPackage().
-        getPlaybackItem().mediaItem.media.sources.get( 0 );
+        getPlaybackItem().mediaItem.playback.sources.get( 0 );
       if ( ( source != null ) && ( source.authorizationServices != null )
         && ( source.authorizationServices.widevine != null ) ) {
         remoteDrmUrl = source.authorizationServices.widevine.licenseUrl;

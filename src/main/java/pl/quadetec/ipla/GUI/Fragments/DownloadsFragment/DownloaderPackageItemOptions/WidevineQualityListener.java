@@ -65,7 +65,7 @@ class WidevineQualityListener implements WidevineDataFetcher.WidevineDataListene
                                                                    owner.selectedItem
                                                                      .getDownloaderPackage()
                                                                      .getPlaybackItem().mediaItem
-                                                                     .media.index );
+                                                                     .mediaId.index );
             String subtitle = String.format( "(%s)", XoredFileStream.formatSize( sizeInBytes ) );
             String title = q.getQualityString();
             // 384p is shown as 320p, but the click listener still gets 384p.
