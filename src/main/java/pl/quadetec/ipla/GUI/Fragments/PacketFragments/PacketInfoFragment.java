@@ -33,7 +33,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import logging.core.Logger;
+import pl.quadetec.ipla.Common.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -128,7 +128,7 @@ public class PacketInfoFragment extends Fragment
 				.compose(SchedulerUtils.ioToMainTransformer())
 				.doOnSubscribe(disposable -> loadingWheelLayout.setVisibility(View.VISIBLE))
 				.doFinally(() -> loadingWheelLayout.setVisibility(View.GONE))
-				.subscribe(this::setProduct, Logger::logError));
+				.subscribe(this::setProduct, error -> DebugLog.error(mTag, DebugLog.getStackTraceString(error))));
 	}
 
 	/**
