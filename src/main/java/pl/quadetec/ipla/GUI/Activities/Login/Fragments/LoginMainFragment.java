@@ -47,6 +47,7 @@ public class LoginMainFragment extends Fragment {
   private Unbinder unbinder;
   private CallbackManager callbackManager;
   private int appeventsSourceViewId = -1;
+  private boolean facebookCallbackRegistered;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,7 +57,6 @@ public class LoginMainFragment extends Fragment {
       appeventsSourceViewId = getArguments().getInt("appeventsSourceViewId", -1);
     }
     callbackManager = CallbackManager.Factory.create();
-    LoginManager.getInstance().registerCallback(callbackManager, new LoginMainFacebookCallback(this));
     GemiusPrismTracker.sendHit("Interfejs/Przegl\u0105danie", IplaProcess.getInstance().getString(R.string.gemius_prism_login_ipla));
     return view;
   }
@@ -77,7 +77,10 @@ public class LoginMainFragment extends Fragment {
 
   @Override
   public void onDestroyView() {
-    LoginManager.getInstance().unregisterCallback(callbackManager);
+    if (facebookCallbackRegistered) {
+      LoginManager.getInstance().unregisterCallback(callbackManager);
+      facebookCallbackRegistered = false;
+    }
     if (unbinder != null) {
       unbinder.unbind();
       unbinder = null;
@@ -126,6 +129,11 @@ public class LoginMainFragment extends Fragment {
 
   /** Facebook login starts only after the privacy information dialog is confirmed. */
   void loginFbClick() {
+    // The SDK is set up by the app's start; the callback is registered only when Facebook is used.
+    if (!facebookCallbackRegistered) {
+      LoginManager.getInstance().registerCallback(callbackManager, new LoginMainFacebookCallback(this));
+      facebookCallbackRegistered = true;
+    }
     new FacebookRodoDialog(new LoginMainFacebookClickListener(this, this)).show(getActivity());
   }
 
