@@ -95,11 +95,24 @@ public final class AccountMethods {
         for (Object item : accounts()) {
             JSONObject account = (JSONObject) item;
             Object own = account.get(field);
-            if (own != null && own.toString().equalsIgnoreCase(value.toString())) {
+            if (own == null) {
+                continue;
+            }
+            if ("msisdn".equals(field) ? sameNumber(own.toString(), value.toString()) : own.toString().equalsIgnoreCase(value.toString())) {
                 return account;
             }
         }
         return null;
+    }
+
+    /** Phone numbers match on their digits, with or without the country prefix (last 9 digits). */
+    static boolean sameNumber(String a, String b) {
+        String x = a.replaceAll("\\D", "");
+        String y = b.replaceAll("\\D", "");
+        if (x.length() < 9 || y.length() < 9) {
+            return x.equals(y);
+        }
+        return x.substring(x.length() - 9).equals(y.substring(y.length() - 9));
     }
 
     static String string(Map<String, Object> map, String key) {
@@ -540,7 +553,7 @@ public final class AccountMethods {
     static Object checkPlus(Call call) throws RpcError {
         String msisdn = msisdn(call);
         for (Object item : data().array("plusNumbers")) {
-            if (item.toString().replaceAll("\\D", "").endsWith(msisdn) || msisdn.endsWith(item.toString().replaceAll("\\D", ""))) {
+            if (sameNumber(item.toString(), msisdn)) {
                 return ok();
             }
         }
