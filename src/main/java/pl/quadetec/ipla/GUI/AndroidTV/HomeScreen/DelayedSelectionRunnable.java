@@ -22,13 +22,13 @@ class DelayedSelectionRunnable implements Runnable {
             // Each pass reduces retries by 1, so the retry chain always ends.
             fragment.selectPosition(position, retries - 1, false, animate);
         } else {
-            fragment.setLoading(false);
+            fragment.setLoadingVisible(false);
             try {
-                if (fragment.overlayFragment != null) {
+                if (fragment.loadingFragment != null) {
                     // commitAllowingStateLoss lets this run after state is saved; if it throws,
                     // overlayFragment stays set.
-                    fragment.getFragmentManager().beginTransaction().remove(fragment.overlayFragment).commitAllowingStateLoss();
-                    fragment.overlayFragment = null;
+                    fragment.getFragmentManager().beginTransaction().remove(fragment.loadingFragment).commitAllowingStateLoss();
+                    fragment.loadingFragment = null;
                 }
             } catch (Exception ignored) {
             }

@@ -885,7 +885,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
         setEmptyVisible(true);
     }
 
-    private void updateBackground(Bitmap bitmap) {
+    void updateBackground(Bitmap bitmap) {
         try {
             if (rowsType == ROW_TYPE_PACKS) {
                 // Pack artwork is cropped to a wide aspect first; any failure leaves the current
@@ -1021,7 +1021,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
         }
     }
 
-    private void setLoadingVisible(boolean show) {
+    void setLoadingVisible(boolean show) {
         if (getActivity() instanceof TvHomeScreenActivity && getActivity() != null) {
             ((TvHomeScreenActivity) getActivity()).setLoadingVisible(show);
         }
@@ -1281,6 +1281,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
     }
 
     class RefreshTask extends TimerTask {
+        final HomeRowsFragment fragment = HomeRowsFragment.this;
 
         private RefreshTask() {
         }

@@ -16,21 +16,21 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.listen
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (fragment.isAdded()) {
             // Checked against isAdded, since the fragment may be detached when the load fails.
-            fragment.backgroundLoader.showResource(fragment.defaultBackgroundRes);
+            fragment.backgroundManager.setDrawable(fragment.defaultBackground);
         }
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
         // With no backgroundUrl, b does nothing and the current background stays.
-        if (fragment.backgroundUrl != null) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(fragment.backgroundUrl.toString(), new ImageLoadRetryListener(this));
+        if (fragment.backgroundUri != null) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(fragment.backgroundUri.toString(), new ImageLoadRetryListener(this));
         }
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
-        HomeRowsFragment.applyBackground(fragment, loadedImage);
+        fragment.updateBackground(loadedImage);
     }
 
     @Override

@@ -17,20 +17,20 @@ class ImageLoadRetryListener implements com.nostra13.universalimageloader.core.l
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Skipped once the fragment is detached.
         if (owner.fragment.isAdded()) {
-            owner.fragment.backgroundLoader.showResource(owner.fragment.defaultBackgroundRes);
+            owner.fragment.backgroundManager.setDrawable(owner.fragment.defaultBackground);
         }
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
         if (owner.fragment.isAdded()) {
-            owner.fragment.backgroundLoader.showResource(owner.fragment.defaultBackgroundRes);
+            owner.fragment.backgroundManager.setDrawable(owner.fragment.defaultBackground);
         }
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
-        HomeRowsFragment.applyBackground(owner.fragment, loadedImage);
+        owner.fragment.updateBackground(loadedImage);
     }
 
     @Override

@@ -7,11 +7,11 @@ class ReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Without a URL the default resource is shown; any exception from that is swallowed.
-        if (owner.fragment.backgroundUrl != null) {
-            owner.fragment.loadBackground();
+        if (owner.fragment.backgroundUri != null) {
+            owner.fragment.updateBackgroundImage();
         } else {
             try {
-                owner.fragment.backgroundLoader.showResource(owner.fragment.defaultBackgroundRes);
+                owner.fragment.backgroundManager.setDrawable(owner.fragment.defaultBackground);
             } catch (Exception ignored) {
 
             }

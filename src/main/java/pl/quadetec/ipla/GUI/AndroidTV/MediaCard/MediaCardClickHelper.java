@@ -219,7 +219,7 @@ public class MediaCardClickHelper {
         if (mediaDef.isCategoryItem()) {
             // Needs TvHomeScreenActivity.instance and its home fragment to be set, since the
             // source view is derived from its current section.
-            CategoryBrowseLauncher.start(activity, mediaDef.getMediaId(), mediaDef.getName(), ReportStaticData.getInstance().getSelectionSource(), ReportStaticData.getInstance().getAlgoId(), prismCategoryPath, StatusCodeMapper.mapStatusError(((HomeRowsFragment) TvHomeScreenActivity.instance.getHomeFragment()).getCurrentSection()));
+            CategoryBrowseLauncher.start(activity, mediaDef.getMediaId(), mediaDef.getName(), ReportStaticData.getInstance().getSelectionSource(), ReportStaticData.getInstance().getAlgoId(), prismCategoryPath, StatusCodeMapper.mapStatusError(((HomeRowsFragment) TvHomeScreenActivity.instance.isBasicDataInvalid()).getFragmentType()));
         } else {
             Intent intent = new Intent(activity, MediaCardActivity.class);
             intent.putExtra("keyMediaId", mediaDef.getMediaId());
@@ -234,9 +234,9 @@ public class MediaCardClickHelper {
             if (activity instanceof TvCategoryBrowseActivity) {
                 sourceView = 11;
             } else if (activity instanceof MediaCardActivity) {
-                sourceView = ((MediaCardActivity) activity).getSourceViewId();
+                sourceView = ((MediaCardActivity) activity).isUserDataInvalid();
             } else {
-                sourceView = StatusCodeMapper.mapStatusError(((HomeRowsFragment) TvHomeScreenActivity.instance.getHomeFragment()).getCurrentSection());
+                sourceView = StatusCodeMapper.mapStatusError(((HomeRowsFragment) TvHomeScreenActivity.instance.isBasicDataInvalid()).getFragmentType());
             }
             intent.putExtra("appeventsSourceViewId", sourceView);
             intent.putExtra("prismCategoryPath", prismCategoryPath);

@@ -21,23 +21,23 @@ class AfterSelectRunnable implements Runnable
 		if (fragment.fragment.getActivity() != null)
 		{
 			final boolean wasDrawerExpanded = ((TvHomeScreenActivity) fragment.fragment.getActivity())
-					.isDrawerExpanded();
+					.isDrawerOpen();
 
-			if (!((TvHomeScreenActivity) fragment.fragment.getActivity()).isDrawerLocked())
+			if (!((TvHomeScreenActivity) fragment.fragment.getActivity()).isFocusBlocked())
 			{
 				if (wasDrawerExpanded)
 				{
 					((TvHomeScreenActivity) fragment.fragment.getActivity())
-							.updateDrawerState(true);
+							.toggleDrawer(true);
 				}
 				else
 					((TvHomeScreenActivity) fragment.fragment.getActivity())
-							.updateDrawerState(false);
+							.toggleDrawer(false);
 			}
 			else
 			{
 				((TvHomeScreenActivity) fragment.fragment.getActivity())
-						.updateDrawerState(true);
+						.toggleDrawer(true);
 			}
 		}
 	}

@@ -60,7 +60,7 @@ class HeaderClickListener implements HeadersFragment.OnHeaderClickedListener
 					if (fragment.getActivity() != null && fragment.getActivity() instanceof TvHomeScreenActivity)
 						sourceViewId = StatusCodeMapper.mapStatusError(
 								((HomeRowsFragment) ((TvHomeScreenActivity) fragment.getActivity()).isBasicDataInvalid())
-										.getSourceViewType());
+										.getFragmentType());
 					Intent intent = new Intent(fragment.getActivity(), TvLoginActivity.class);
 					intent.putExtra("appeventsSourceViewId", sourceViewId);
 					fragment.getActivity().startActivityForResult(intent, 10000);

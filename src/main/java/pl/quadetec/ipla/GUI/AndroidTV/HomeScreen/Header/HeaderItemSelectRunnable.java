@@ -32,7 +32,7 @@ class HeaderItemSelectRunnable implements Runnable
 			{
 				int mappedSourceViewId = StatusCodeMapper.mapStatusError(
 						((HomeRowsFragment) ((TvHomeScreenActivity) this.owner.fragment.getActivity()).isBasicDataInvalid())
-								.getSourceViewType());
+								.getFragmentType());
 				((HomeRowsFragment) this.item).getArguments().putInt("appeventsSourceViewId",
 						mappedSourceViewId);
 			}

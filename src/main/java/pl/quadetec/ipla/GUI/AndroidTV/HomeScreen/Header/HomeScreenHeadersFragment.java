@@ -400,7 +400,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
     /**
      * With a null title, the page keeps its previous title.
      */
-    private void showRowFragment(HomeRowsFragment rowsFragment) {
+    void showRowFragment(HomeRowsFragment rowsFragment) {
 
         getFragmentManager().beginTransaction().replace(R.id.home_screen_fragment_container, rowsFragment).commit();
         String title = getSelectedTitle();
