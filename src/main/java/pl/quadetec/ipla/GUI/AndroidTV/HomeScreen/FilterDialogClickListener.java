@@ -12,7 +12,7 @@ class FilterDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SortListDialog dialog = new SortListDialog(fragment.getActivity());
         // Reads filterItems at click time; 0 is the value the list dialog replaces with 4.
-        dialog.setItems(fragment.filterItems, 0);
+        dialog.setItems(fragment.navigationObjects, 0);
         dialog.show();
     }
 }

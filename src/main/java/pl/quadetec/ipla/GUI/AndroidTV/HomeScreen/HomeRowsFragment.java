@@ -211,7 +211,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
         if (!contentLoaded) {
             showContent(false);
             loadContent();
-            rateLimiter.markExecuted();
+            rateLimiter.acquire();
         } else {
             showContent(true);
         }
@@ -1002,7 +1002,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
         loadSections();
     }
 
-    private void onPaginationLoaded(NavigationData navigationData, android.support.v17.leanback.widget.ArrayObjectAdapter categoryAdapter) {
+    void onPaginationLoaded(NavigationData navigationData, android.support.v17.leanback.widget.ArrayObjectAdapter categoryAdapter) {
         // Only the first section's objects are appended to the row being paged.
         if (navigationData != null && navigationData.sections != null && !navigationData.sections.isEmpty()
                 && navigationData.sections.get(0) != null && navigationData.sections.get(0).objects != null) {

@@ -13,7 +13,7 @@ class ListDialogClickListener implements View.OnClickListener {
         SortListDialog dialog = new SortListDialog(fragment.getActivity());
         // Sort items are built again on every click and passed with 4, where the filter dialog
         // passes 0.
-        dialog.setItems(fragment.buildSortItems(true), 4);
+        dialog.setItems(fragment.getMyVideoRows(true), 4);
         dialog.show();
     }
 }

@@ -2,7 +2,7 @@ package pl.quadetec.ipla.GUI.AndroidTV.HomeScreen;
 
 import android.os.Bundle;
 
-import app.core.shared.navigation.NavigationTypeMapper;
+import app.session.StatusCodeMapper;
 import pl.prinodex.appevents.AppEvents;
 import pl.prinodex.appevents.models.AppErrorInfo;
 import pl.prinodex.appevents.models.AppEventFactory;
@@ -22,12 +22,12 @@ class PaginationFailListener implements NavigationListener {
 
     @Override
     public void onNavigationLoaded(NavigationData navigationData) {
-        HomeRowsFragment.updateRows(fragment, navigationData, adapter);
+        fragment.onPaginationLoaded(navigationData, adapter);
     }
 
     @Override
     public void onNavigationUpdated(NavigationData navigationData) {
-        HomeRowsFragment.updateRows(fragment, navigationData, adapter);
+        fragment.onPaginationLoaded(navigationData, adapter);
     }
 
     @Override
@@ -35,14 +35,14 @@ class PaginationFailListener implements NavigationListener {
         DebugLog.debug(HomeRowsFragment.LOG_TAG, "Internal pagination failed");
         Bundle args = fragment.getArguments();
         // Type 1 sends the content id along with the source view id.
-        if (fragment.navigationType == 1) {
-            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(NavigationTypeMapper.map(fragment.navigationType), args.getInt("appeventsSourceViewId", -1), null, fragment.contentId, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
-        } else if (fragment.navigationType == 0 && args.getInt("appeventsSourceViewId", -1) == -1){
-            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(NavigationTypeMapper.map(fragment.navigationType), null, null, null, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
+        if (fragment.rowsType == 1) {
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(fragment.rowsType), args.getInt("appeventsSourceViewId", -1), null, fragment.categoryId, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
+        } else if (fragment.rowsType == 0 && args.getInt("appeventsSourceViewId", -1) == -1){
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(fragment.rowsType), null, null, null, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
         } else {
             // Any other case sends the source view id as stored, which can be -1 for types other
             // than 0.
-            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(NavigationTypeMapper.map(fragment.navigationType), args.getInt("appeventsSourceViewId", -1), null, null, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(fragment.rowsType), args.getInt("appeventsSourceViewId", -1), null, null, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
         }
     }
 
@@ -51,12 +51,12 @@ class PaginationFailListener implements NavigationListener {
         // Logs and sends exactly the same event as onFail.
         DebugLog.debug(HomeRowsFragment.LOG_TAG, "Internal pagination failed");
         Bundle args = fragment.getArguments();
-        if (fragment.navigationType == 1) {
-            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(NavigationTypeMapper.map(fragment.navigationType), args.getInt("appeventsSourceViewId", -1), null, fragment.contentId, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
-        } else if (fragment.navigationType == 0 && args.getInt("appeventsSourceViewId", -1) == -1){
-            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(NavigationTypeMapper.map(fragment.navigationType), null, null, null, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
+        if (fragment.rowsType == 1) {
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(fragment.rowsType), args.getInt("appeventsSourceViewId", -1), null, fragment.categoryId, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
+        } else if (fragment.rowsType == 0 && args.getInt("appeventsSourceViewId", -1) == -1){
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(fragment.rowsType), null, null, null, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
         } else {
-            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(NavigationTypeMapper.map(fragment.navigationType), args.getInt("appeventsSourceViewId", -1), null, null, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
+            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(fragment.rowsType), args.getInt("appeventsSourceViewId", -1), null, null, null, null, null, null, new AppErrorInfo(-1,"Internal pagination failed")));
         }
     }
 }
