@@ -7,7 +7,7 @@ import android.support.v17.leanback.app.GuidedStepSupportFragment;
 import android.support.v17.leanback.widget.GuidanceStylist;
 import android.support.v17.leanback.widget.GuidedAction;
 
-import app.session.f_2;
+import app.session.StatusCodeMapper;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class LoginOptionsFragment extends GuidedStepSupportFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The event is logged for every result, whatever the result code, before super handles it.
-        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(-1, Integer.valueOf(f_2.a(requestCode)), Boolean.valueOf(true)));
+        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(-1, Integer.valueOf(StatusCodeMapper.mapPlayerError(requestCode)), Boolean.valueOf(true)));
         super.onActivityResult(requestCode, resultCode, intent);
     }
 

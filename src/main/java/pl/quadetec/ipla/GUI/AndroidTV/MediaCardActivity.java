@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.session.f_2;
+import app.session.StatusCodeMapper;
 
 import pl.prinodex.appevents.AppEvents;
 import pl.prinodex.appevents.models.AppEventFactory;
@@ -135,7 +135,7 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(isUserDataInvalid(), Integer.valueOf(f_2.a(requestCode)), Boolean.valueOf(true), null, handleSessionOnResume(), createDataCallback(), isBasicDataInvalid()));
+        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(isUserDataInvalid(), Integer.valueOf(StatusCodeMapper.mapPlayerError(requestCode)), Boolean.valueOf(true), null, handleSessionOnResume(), createDataCallback(), isBasicDataInvalid()));
         super.onActivityResult(requestCode, resultCode, intent);
         Fragment findFragmentByTag = getFragmentManager().findFragmentByTag(MEDIA_CARD_FRAGMENT_TAG);
         if (findFragmentByTag != null) {

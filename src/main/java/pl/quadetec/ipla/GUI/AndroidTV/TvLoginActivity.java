@@ -194,7 +194,7 @@ public class TvLoginActivity extends BaseActivity implements BaseAccountManager.
      * Shows the spinner, then runs LoginRunnable on a new thread with the credentials and the
      * extra data from the error.
      */
-    private void handleUnacceptedRules(String login, String password, ACCOUNT_TYPE type, @android.support.annotation.F String dataFromError) {
+    private void handleUnacceptedRules(String login, String password, ACCOUNT_TYPE type, @android.support.annotation.NonNull String dataFromError) {
         DebugLog.verbose(TAG, "handleUnacceptedRules");
 
         isBasicDataInvalid();

@@ -299,7 +299,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
         updateBackgroundImage();
     }
 
-    private void refreshContent() {
+    public void refreshContent() {
         DebugLog.verbose(LOG_TAG, "reload content for type " + rowsType);
 
         showContent(false);

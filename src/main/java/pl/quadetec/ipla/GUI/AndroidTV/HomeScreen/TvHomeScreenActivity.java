@@ -566,7 +566,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 
 		/* Track the navigation for app events */
 		AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(StatusCodeMapper.mapStatusError(sourceViewId),
-				Integer.valueOf(StatusCodeMapper.mapRequestCode(appEventsIntReasonCode)), Boolean.valueOf(true)));
+				Integer.valueOf(StatusCodeMapper.mapPlayerError(appEventsIntReasonCode)), Boolean.valueOf(true)));
 		super.onActivityResult(appEventsIntReasonCode, resultCode, data);
 	}
 

@@ -41,7 +41,7 @@ public class ArtworkUtils {
         if (def == null)
             return null;
         try {
-            int cpid = def.cpid;
+            int cpid = def.getMediaCpid();
             // With SCALE 1 the full screen size is requested, e.g. 1920 x 1080.
             int width = ScreenUtils.getScreenWidth() / SCALE;
             int height = ScreenUtils.getScreenHeight() / SCALE;

@@ -16,10 +16,10 @@ import java.util.List;
 
 import pl.quadetec.ipla.GUI.AndroidTV.CategoryBrowse.TvCategoryBrowseActivity;
 import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.TvHomeScreenActivity;
-import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.TvHomeScreenFragment;
+import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.HomeRowsFragment;
 import pl.quadetec.ipla.GUI.AndroidTV.MediaGrid.TvCategoryGridFragment;
 import pl.quadetec.ipla.General.IplaProcess;
-import pl.quadetec.ipla.General.Managers.LocalMediaManager.LocalMediaController;
+import pl.quadetec.ipla.General.Managers.LocalMediaManager.LocalMediaManager;
 import pl.quadetec.ipla.General.Managers.LocalMediaManager.LocalMediaEntity;
 import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.Media.Collection;
@@ -81,10 +81,10 @@ public class SortListDialog
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		Exception e;
-		if (activity instanceof TvHomeScreenActivity && ((TvHomeScreenActivity) activity).isBasicDataInvalid() instanceof TvHomeScreenFragment)
+		if (activity instanceof TvHomeScreenActivity && ((TvHomeScreenActivity) activity).isBasicDataInvalid() instanceof HomeRowsFragment)
 		{
 			TvHomeScreenActivity tvHomeScreenActivity = (TvHomeScreenActivity) activity;
-			TvHomeScreenFragment homeFragment = (TvHomeScreenFragment) tvHomeScreenActivity.isBasicDataInvalid();
+			HomeRowsFragment homeFragment = (HomeRowsFragment) tvHomeScreenActivity.isBasicDataInvalid();
 
 			if (mode == MODE_SORT)
 			{
@@ -93,11 +93,11 @@ public class SortListDialog
 				// filter, the rows are still reloaded below.
 				if (filterLists.get(position) != null && filterLists.get(position).filters != null && !filterLists.get(position).filters.isEmpty() && filterLists.get(position).filters.get(0) != null)
 				{
-					homeFragment.applyFilter(filterLists.get(position).filters.get(0).id, filterLists.get(position).name);
+					homeFragment.saveFilterSettings(filterLists.get(position).filters.get(0).id, filterLists.get(position).name);
 				}
 
-				homeFragment.setLoaded(false);
-				homeFragment.reloadRows();
+				homeFragment.resetState();
+				homeFragment.reloadContent();
 				try
 				{
 					// Spaces become underscores: a list named "Most popular" gives the prefix
@@ -119,7 +119,7 @@ public class SortListDialog
 			}
 			else if (mode == MODE_JUMP)
 			{
-				homeFragment.jumpTo(position);
+				homeFragment.selectRow(position);
 			}
 			else if (mode == MODE_LOCAL_MEDIA)
 			{
@@ -127,27 +127,27 @@ public class SortListDialog
 				// In this mode every item must be a MyVideoRow, or the cast throws.
 				switch (((MyVideoRow)items.get(position)).getType()){
 					case WATCH_LATER :
-						LocalMediaController.clearByType(LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
-						homeFragment.onRowCleared(items.get(position).getName());
+						LocalMediaManager.clearByType(LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
+						homeFragment.removeRow(items.get(position).getName());
 						// Watch-later and recent rows are cleared locally, and the follow-up task
 						// runs 100 ms later. Favorites go through a sync that carries its own task
 						// instead.
 						runAfterDelay(100L);
 						break;
 					case RECENT:
-						LocalMediaController.clearByType(LocalMediaEntity.LOCAL_TYPE.TYPE_RECENT);
-						homeFragment.onRowCleared(items.get(position).getName());
+						LocalMediaManager.clearByType(LocalMediaEntity.LOCAL_TYPE.TYPE_RECENT);
+						homeFragment.removeRow(items.get(position).getName());
 						runAfterDelay(100L);
 						break;
 					case FAVORITES :
-						FavoritesManager.syncObservedFavorites(new ShowNoAccessTask(this,homeFragment,position));
+						FavoritesManager.syncObservedFavorites(new FavoritesRefreshCallback(this,homeFragment,position));
 						break;
 					case ALL:
 						// Clears both local types, then resets the layout once the favorites sync
 						// finishes.
-						LocalMediaController.clearByType(LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
-						LocalMediaController.clearByType(LocalMediaEntity.LOCAL_TYPE.TYPE_RECENT);
-						FavoritesManager.syncObservedFavorites(new LayoutResetTask(this,homeFragment));
+						LocalMediaManager.clearByType(LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
+						LocalMediaManager.clearByType(LocalMediaEntity.LOCAL_TYPE.TYPE_RECENT);
+						FavoritesManager.syncObservedFavorites(new HomeFavoritesCallback(this,homeFragment));
 						break;
 					default:
 						break;
@@ -282,7 +282,7 @@ public class SortListDialog
 	 * The Handler binds to the calling thread's Looper. Clicks arrive on the main thread, so the
 	 * task also runs there.
 	 */
-	private void runAfterDelay(long delayMillis){
+	void runAfterDelay(long delayMillis){
 		new Handler().postDelayed(new ShowDescriptionTask(this), delayMillis);
 	}
 

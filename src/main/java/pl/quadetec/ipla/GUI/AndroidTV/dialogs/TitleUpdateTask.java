@@ -16,7 +16,7 @@ class TitleUpdateTask implements Runnable {
     @Override
     public void run() {
         // index must be in range for controller.items, and that item must be a NavigationObject.
-        owner.homeRow.updateTitle(((NavigationObject) owner.controller.items.get(owner.index)).getName());
+        owner.homeRow.removeRow(((NavigationObject) owner.controller.items.get(owner.index)).getName());
         owner.controller.runAfterDelay(100L);
     }
 }

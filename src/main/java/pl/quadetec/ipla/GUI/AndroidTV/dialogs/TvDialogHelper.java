@@ -45,7 +45,7 @@ public class TvDialogHelper
 
 
 	@Deprecated
-	public static void showDialogWithIconRes(String message, List<DialogButton> items, Context context, @android.support.annotation.v int iconResId)
+	public static void showDialogWithIconRes(String message, List<DialogButton> items, Context context, @android.support.annotation.IdRes int iconResId)
 	{
 		// The icon resource is not passed on to the dialog.
 		showListDialog(message, items, null, context);
@@ -126,7 +126,7 @@ public class TvDialogHelper
 	}
 
 	@Deprecated
-	public static void showYesNoDialogWithIcon(String message, Context context, @android.support.annotation.v int iconResId, View.OnClickListener yesClickListener, View.OnClickListener noClickListener)
+	public static void showYesNoDialogWithIcon(String message, Context context, @android.support.annotation.IdRes int iconResId, View.OnClickListener yesClickListener, View.OnClickListener noClickListener)
 	{
 		showDialogWithIconRes(message, Arrays.asList(new DialogButton(context.getString(R.string.yes), yesClickListener), new DialogButton(context.getString(R.string.no), noClickListener)), context, iconResId);
 	}
