@@ -282,8 +282,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
      */
     private void updateObserveAction() {
         if (media != null && actionsAdapter != null) {
-            if (FavoritesManager.getFavoriteIds() != null && media.getCategory() != null
-                    && FavoritesManager.getFavoriteIds().contains(media.getCategory().getKeyCategoryId())) {
+            if (FavoritesManager.getObservedIds() != null && media.getCategory() != null
+                    && FavoritesManager.getObservedIds().contains(media.getCategory().getKeyCategoryId())) {
                 for (int i = 0; i < actionsAdapter.size(); i++) {
                     if (((Action) actionsAdapter.get(i)).getId() == 7L) {
                         ((Action) actionsAdapter.get(i)).setLabel1(getString(R.string.stop_observed));
@@ -849,8 +849,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             // Observe is offered only for non-serial media with a key category id, and its label
             // reflects the current favourite state.
             if (!media.isSerial() && media.getCategory() != null && media.getCategory().getKeyCategoryId() != null) {
-                if (FavoritesManager.getFavoriteIds() != null
-                        && FavoritesManager.getFavoriteIds().contains(media.getCategory().getKeyCategoryId())) {
+                if (FavoritesManager.getObservedIds() != null
+                        && FavoritesManager.getObservedIds().contains(media.getCategory().getKeyCategoryId())) {
                     actionsAdapter.set(5, new Action(7L,
                             IplaProcess.getAppContext().getString(R.string.stop_observed)));
                 } else {
@@ -858,7 +858,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                             IplaProcess.getAppContext().getString(R.string.category_observe_lower_case)));
                 }
             }
-            if (LocalMediaManager.isStored(media.getMediaId(), LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER)) {
+            if (LocalMediaManager.containsTitle(media.getMediaId(), LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER)) {
                 actionsAdapter.set(6, new Action(8L,
                         IplaProcess.getAppContext().getString(R.string.watch_later_delete)));
             } else {
@@ -877,14 +877,14 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             String eventPath;
             // Whether to remove or add depends on mediaId being among the stored ids. The label
             // then switches to the opposite action, and any exception is only printed.
-            if (LocalMediaManager.getStoredIds().contains(mediaId)) {
+            if (LocalMediaManager.getWatchLater().contains(mediaId)) {
                 Toaster.showShort(IplaProcess.getAppContext().getString(R.string.watch_later_removed));
-                LocalMediaManager.remove(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
+                LocalMediaManager.removeEntry(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
                 updateActionLabel(8, IplaProcess.getAppContext().getString(R.string.watch_later));
                 eventPath = "Interfejs/Do_Obejrzenia/Usuni\u0119cie";
             } else {
                 Toaster.showShort(IplaProcess.getAppContext().getString(R.string.watch_later_added));
-                LocalMediaManager.add(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
+                LocalMediaManager.addEntry(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
                 updateActionLabel(8, IplaProcess.getAppContext().getString(R.string.watch_later_delete));
                 eventPath = "Interfejs/Do_Obejrzenia/Dodanie";
             }
@@ -898,23 +898,23 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // If no favourites are loaded, one load is requested; if the list is still null right
         // after, the toggle is dropped. Ids are looked up as strings but added and removed as
         // integers.
-        if (FavoritesManager.getFavoriteIds() == null) {
+        if (FavoritesManager.getObservedIds() == null) {
             FavoritesManager.loadFavorites(null);
         }
         DebugLog.log(TAG, "Favourites change, catid: " + categoryId + ", category name: " + categoryName);
-        if (FavoritesManager.getFavoriteIds() == null) {
+        if (FavoritesManager.getObservedIds() == null) {
             DebugLog.log(TAG, "Favourites null");
             return;
         }
-        if (FavoritesManager.getFavoriteIds().contains(String.valueOf(categoryId))) {
-            FavoritesManager.removeFavorites(Arrays.asList(new Integer[]{Integer.valueOf(categoryId)}),
+        if (FavoritesManager.getObservedIds().contains(String.valueOf(categoryId))) {
+            FavoritesManager.unsubscribeCategories(Arrays.asList(new Integer[]{Integer.valueOf(categoryId)}),
                     new ObserveRemoveCallback(this, categoryId));
             // Tracking is sent only while a MainActivity instance exists.
             if (MainActivity.getInstance() != null) {
                 GemiusPrismTracker.trackEvent("Interfejs/Obserwowane/Usuni\u0119cie", categoryName);
             }
         } else {
-            FavoritesManager.addFavorite(Integer.valueOf(categoryId), new ObserveAddCallback(this, categoryId));
+            FavoritesManager.subscribeCategory(Integer.valueOf(categoryId), new ObserveAddCallback(this, categoryId));
             if (MainActivity.getInstance() != null) {
                 GemiusPrismTracker.trackEvent("Interfejs/Obserwowane/Dodanie", categoryName);
             }
