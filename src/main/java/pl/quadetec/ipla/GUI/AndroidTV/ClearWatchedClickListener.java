@@ -20,7 +20,7 @@ class ClearWatchedClickListener implements View.OnClickListener {
         // player sees no watched data for this media.
         WatchedContentManager.getInstance().removeWatchedContent(this.fragment.mediaId);
         this.fragment.watchedContentData = null;
-        this.fragment.openPlayer();
+        this.fragment.startPlayer();
         // The launcher activity is registered only after the player has been opened.
         if (this.shouldSetLauncher) {
             TvPlayerActivity.setLauncherActivity(this.fragment.getActivity());

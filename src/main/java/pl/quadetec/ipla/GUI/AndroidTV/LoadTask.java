@@ -11,6 +11,6 @@ class LoadTask implements Runnable {
     }
 
     public void run() {
-        this.fragment.hideDetailsFragment();
+        this.fragment.hideLoading();
     }
 }

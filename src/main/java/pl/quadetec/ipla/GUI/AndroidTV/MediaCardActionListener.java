@@ -33,21 +33,21 @@ class MediaCardActionListener implements OnActionClickedListener {
         }
 
         if (action.getId() == 1) {
-            fragment.refresh();
+            fragment.onPlayClicked();
         } else if (action.getId() == 2) {
             fragment.playTrailer();
         } else if (action.getId() == 3) {
 
             // The buy click is tracked before the dialog is shown.
             fragment.trackBuyClick();
-            fragment.showAddToFavoritesDialog();
+            fragment.openPayment();
         } else if (action.getId() == 4) {
             // Opens TvGuideFragment over the card container, passing the media id under
             // "keyMediaId". It is added to the back stack, so Back returns to the card.
             try {
                 Fragment channelFragment = new TvGuideFragment();
                 Bundle args = new Bundle();
-                args.putString("keyMediaId", fragment.mediaDef.getMediaId());
+                args.putString("keyMediaId", fragment.media.getMediaId());
                 channelFragment.setArguments(args);
                 fragment.getActivity()
                         .getFragmentManager()
@@ -68,9 +68,9 @@ class MediaCardActionListener implements OnActionClickedListener {
             }
         } else if (action.getId() == 6) {
             // The category browser is started only when the media has a category.
-            if (fragment.mediaDef.getCategory() != null) {
+            if (fragment.media.getCategory() != null) {
                 CategoryBrowseLauncher.start(fragment.getActivity(),
-                        fragment.mediaDef.getCategory().getKeyCategoryId(), fragment.mediaDef.getKeyCategoryName(),
+                        fragment.media.getCategory().getKeyCategoryId(), fragment.media.getKeyCategoryName(),
                         ReportStaticData.getInstance().getSelectionSource(),
                         ReportStaticData.getInstance().getAlgoId(),
                         null, 12);
@@ -79,27 +79,27 @@ class MediaCardActionListener implements OnActionClickedListener {
             // The reporting name and id stay null when reporting or its details are missing.
             String elementName = null;
             String elementId = null;
-            if (fragment.mediaDef.reporting != null && fragment.mediaDef.reporting.details != null) {
-                elementName = fragment.mediaDef.reporting.details.name;
-                elementId = fragment.mediaDef.reporting.details.id;
+            if (fragment.media.reporting != null && fragment.media.reporting.details != null) {
+                elementName = fragment.media.reporting.details.name;
+                elementId = fragment.media.reporting.details.id;
             }
-            MediaCardDetailsFragment.toggleWatchLater(fragment, fragment.mediaDef.getMediaId(), elementName, elementId);
+            fragment.toggleWatchLater(fragment.media.getMediaId(), elementName, elementId);
         } else if (action.getId() == 7) {
 
             // -1 stands for a missing or non-numeric category id. In that case the favorite toggle
             // is skipped.
             int categoryId = -1;
             try {
-                categoryId = Integer.parseInt(fragment.mediaDef.getCategory().getKeyCategoryId());
+                categoryId = Integer.parseInt(fragment.media.getCategory().getKeyCategoryId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (categoryId != -1) {
                 String elementId = null;
-                if (fragment.mediaDef.reporting != null && fragment.mediaDef.reporting.details != null) {
-                    elementId = fragment.mediaDef.reporting.details.id;
+                if (fragment.media.reporting != null && fragment.media.reporting.details != null) {
+                    elementId = fragment.media.reporting.details.id;
                 }
-                MediaCardDetailsFragment.toggleFavorite(fragment, Integer.valueOf(fragment.mediaDef.getCategory().getKeyCategoryId()), elementId);
+                fragment.toggleFavorite(Integer.valueOf(fragment.media.getCategory().getKeyCategoryId()), elementId);
             }
         }
     }

@@ -22,7 +22,7 @@ class MediaLoadRunnable implements Runnable {
         MediaDef media = GetMediaServicesRPC.getInstance().getMedia(this.mediaId, this.cpid);
         // If the media is found the player opens; a null result only schedules a UI refresh.
         if (media != null) {
-            this.fragment.openPlayerForMedia(media);
+            this.fragment.playMedia(media);
         } else {
             this.fragment.postUiRefresh();
         }

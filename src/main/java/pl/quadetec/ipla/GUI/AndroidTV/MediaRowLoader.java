@@ -24,13 +24,13 @@ class MediaRowLoader implements Runnable {
     }
 
     public void run() {
-        CategoryContent content = GetMediaServicesRPC.getInstance().getMediaRelatedContent(this.fragment.mediaDef.getMediaId(), this.fragment.mediaDef.getMediaCpid(), 0, 20);
+        CategoryContent content = GetMediaServicesRPC.getInstance().getMediaRelatedContent(this.fragment.media.getMediaId(), this.fragment.media.getMediaCpid(), 0, 20);
         if(content != null && content.getResults() != null && content.getResults().size() > 0) {
             boolean premium = false;
             // premium stays false unless fragment.mediaId is set. When it is set, the flag comes
-            // from fragment.mediaDef.
+            // from fragment.media.
             if(this.fragment.mediaId != null) {
-                premium = this.fragment.mediaDef.isPremium();
+                premium = this.fragment.media.isPremium();
             }
 
             CardPresenter presenter = new CardPresenter(0, premium);
@@ -49,7 +49,7 @@ class MediaRowLoader implements Runnable {
                     item.setSelected(true);
                 }
 
-                listRowAdapter.b(item);
+                listRowAdapter.add(item);
             }
 
             Activity activity = this.fragment.getActivity();

@@ -19,7 +19,7 @@ class ObserveAddedRunnable implements Runnable {
 
     @Override
     public void run() {
-        MediaCardDetailsFragment.updateFavoriteLabel(callback.fragment, 7, IplaProcess.getInstance().getString(R.string.stop_observed));
+        callback.fragment.updateActionLabel(7, IplaProcess.getInstance().getString(R.string.stop_observed));
         FavoritesManager.addObserved(callback.categoryId);
 
         Toaster.showLong(IplaProcess.getInstance().getString(R.string.observed_action_add_success));

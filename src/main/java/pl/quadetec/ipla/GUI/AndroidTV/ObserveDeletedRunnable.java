@@ -19,7 +19,7 @@ class ObserveDeletedRunnable implements Runnable {
 
     @Override
     public void run() {
-        MediaCardDetailsFragment.updateFavoriteLabel(callback.fragment, 7, IplaProcess.getInstance().getString(R.string.category_observe_lower_case));
+        callback.fragment.updateActionLabel(7, IplaProcess.getInstance().getString(R.string.category_observe_lower_case));
         Toaster.showLong(IplaProcess.getInstance().getString(R.string.observed_action_delete_success));
         FavoritesManager.removeObserved(callback.categoryId);
     }

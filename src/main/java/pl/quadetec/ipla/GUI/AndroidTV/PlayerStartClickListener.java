@@ -19,7 +19,7 @@ class PlayerStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.openPlayer();
+        this.fragment.startPlayer();
         if (this.shouldSetLauncher) {
             TvPlayerActivity.setLauncherActivity(this.fragment.getActivity());
         }

@@ -27,7 +27,7 @@ class PosterImageListener extends SimpleImageLoadingListener {
                 if (loadedBitmap != null) {
                     fragment.backgroundManager.setDrawable(new ScrimDrawable(loadedBitmap));
                 } else
-                    fragment.backgroundManager.setDrawable(fragment.backgroundDrawable);
+                    fragment.backgroundManager.setDrawable(fragment.defaultBackground);
             }
         } catch (Exception ignored) {
 

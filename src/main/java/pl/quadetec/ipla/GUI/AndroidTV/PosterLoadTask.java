@@ -22,16 +22,16 @@ class PosterLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            Thumbnail thumb = MediaCardDetailsFragment.getMediaThumbnail(fragment,fragment.mediaDef);
+            Thumbnail thumb = fragment.getArtwork(fragment.media);
             // Movies request a 300 px wide poster and other types 350 px. The height follows from
             // the thumbnail.
-            int wantedWidth = (fragment.mediaDef.getType() == MEDIA_TYPE.MOVIE) ? 300 : 350;
+            int wantedWidth = (fragment.media.getType() == MEDIA_TYPE.MOVIE) ? 300 : 350;
             thumb.getHeightForWidth(wantedWidth, false);
 
 
             String posterUrl = thumb.getUrl(wantedWidth, thumb.getHeightForWidth(wantedWidth, false), false);
             // The aspect ratio is taken from the chosen URL and set before loading starts.
-            fragment.presenter.setAspectRatio(thumb.getRatioForUrl(posterUrl));
+            fragment.detailsPresenter.setAspectRatio(thumb.getRatioForUrl(posterUrl));
             // The placeholder is set first. It stays in place when the URL is null or empty.
             callback.setImageDrawable(fragment.getResources().getDrawable(R.drawable.loading_image_placeholder));
             if (posterUrl != null && !posterUrl.isEmpty())

@@ -29,12 +29,12 @@ class PosterLoadingListener extends SimpleImageLoadingListener {
 
         Bitmap bitmapForDraw = loadedImage;
         int progress;
-        String id = task.fragment.mediaDef.getMediaId();
+        String id = task.fragment.media.getMediaId();
         progress = (int) WatchedContentManager.getInstance().getWatchedPosition(id);
         // Progress is drawn only when the watched position is positive. Otherwise the loaded image
         // is used unchanged.
         if (progress > 0) {
-            bitmapForDraw = task.fragment.drawProgressOnBitmap(loadedImage, progress);
+            bitmapForDraw = task.fragment.drawProgressBar(loadedImage, progress);
         }
 
         // Nothing is posted once the fragment has no activity. The bitmap reaches the callback

@@ -12,9 +12,9 @@ class RefreshTask implements Runnable {
      * long as the fragment has a handler.
      */
     public void run() {
-        this.fragment.playSelectedMedia();
-        if(this.fragment.handler != null) {
-            this.fragment.handler.postDelayed(this, 900000L);
+        this.fragment.refreshLiveCards();
+        if(this.fragment.refreshHandler != null) {
+            this.fragment.refreshHandler.postDelayed(this, 900000L);
         }
 
     }
