@@ -81,11 +81,11 @@ class LiveDaysCallback implements ChannelDataSource.ChannelDataListener {
                 try {
                     for (LiveDayItem liveDayItem : list3) {
                         // The header ends up as the day name of the last item in the sorted group.
-                        headerName = liveDayItem.channelItem.dayName;
+                        headerName = liveDayItem.channelItem.dayLabel;
                         liveDayItem.mediaDef.setGuideItem(liveDayItem.channelItem);
                         // A day whose only item is the fragment's own media gets no cards, so no
                         // row is posted for it.
-                        if (!liveDayItem.mediaDef.getMediaId().equalsIgnoreCase(this.fragment.mediaDef.getMediaId())) {
+                        if (!liveDayItem.mediaDef.getMediaId().equalsIgnoreCase(this.fragment.media.getMediaId())) {
                             arrayObjectAdapter.add(new MediaCardItem(liveDayItem.mediaDef));
                         }
                     }

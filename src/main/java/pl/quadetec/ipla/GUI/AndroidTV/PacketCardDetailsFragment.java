@@ -429,7 +429,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
     /**
      * Failures are printed and not rethrown, so a background error never interrupts the caller.
      */
-    private void setBackgroundDrawable(Drawable drawable) {
+    void setBackgroundDrawable(Drawable drawable) {
         try {
             if (backgroundManager != null) {
                 backgroundManager.setDrawable(drawable);
