@@ -257,7 +257,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                             hideLoading();
                             setupAdapter();
                             loadBackground(url);
-                            a(MediaCardClickHelper.createListener(getActivity()));
+                            setOnItemViewClickedListener(MediaCardClickHelper.createClickListener(getActivity()));
                         }
                         if (autoPlay) {
                             MediaDef currentMedia = media;
@@ -267,7 +267,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                                 hideLoading();
                                 setupAdapter();
                                 loadBackground(url);
-                                a(MediaCardClickHelper.createListener(getActivity()));
+                                setOnItemViewClickedListener(MediaCardClickHelper.createClickListener(getActivity()));
                             }
                             autoPlay = false;
                         }
@@ -790,12 +790,12 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // Only cpid 1 can ask whether to start from the beginning. Both dialog listeners receive
         // the autoPlay flag.
         if (mediaCpid == 1 && WatchedContentUtils.shouldAskForResetPosition(mediaId, 1)) {
-            TvDialogHelper.showConfirmDialog(getString(R.string.start_from_begin), getActivity(), "fmc",
+            TvDialogHelper.showYesNoDialog(getString(R.string.start_from_begin), getActivity(), "fmc",
                     new ClearWatchedClickListener(this, autoPlay), new PlayerStartClickListener(this, autoPlay));
         } else {
             startPlayer();
             if (autoPlay) {
-                TvPlayerActivity.handleAutoPlay(getActivity());
+                TvPlayerActivity.setLauncherActivity(getActivity());
             }
         }
     }
