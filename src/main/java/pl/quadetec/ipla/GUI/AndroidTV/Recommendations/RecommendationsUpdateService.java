@@ -46,7 +46,7 @@ public class RecommendationsUpdateService extends IntentService {
 
         ImageLoaderConfiguration i = new ImageLoaderConfiguration
                 .Builder(IplaProcess.getInstance())
-                .b().build();
+                .denyCacheImageMultipleSizesInMemory().build();
 
         ImageLoader.getInstance().init(i);
     }
@@ -104,7 +104,7 @@ public class RecommendationsUpdateService extends IntentService {
                 .create(this)
                 // Add the parent stack of the launcher activity
                 .addParentStack(LeanbackLauncherActivity.class);
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
 
         // With request code 0 and FLAG_UPDATE_CURRENT, intents that compare equal share one
         // PendingIntent and the last extras win; the media id as action makes intents for
