@@ -20,8 +20,8 @@ class CategoryLoadRunnable implements Runnable {
     @Override
     public void run() {
         GetMediaServicesRPC instance = GetMediaServicesRPC.getInstance();
-        String mediaId = this.parent.parent.fragment.mediaDef.getMediaId();
-        int mediaCpid = this.parent.parent.fragment.mediaDef.getMediaCpid();
+        String mediaId = this.parent.parent.fragment.media.getMediaId();
+        int mediaCpid = this.parent.parent.fragment.media.getMediaCpid();
         int h = this.parent.rows.h();
         // Fetch the next page of 20 related items, starting after the cards already shown
         CategoryContent mediaRelatedContent = instance.getMediaRelatedContent(mediaId, mediaCpid, h, h + 20);

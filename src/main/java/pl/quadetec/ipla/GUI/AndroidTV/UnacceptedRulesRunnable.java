@@ -24,7 +24,7 @@ class UnacceptedRulesRunnable implements Runnable {
     public void run() {
         DebugLog.verbose(TvLoginActivity.TAG, "startUnacceptedRulesActivity");
         RulesActivityLauncher.startUnacceptedRulesWithType(owner.activity, credentials,
-                owner.loginType,
+                owner.rulesType,
                 true,
                 true,
                 BaseRulesActivity.HowToExit.DIALOG,

@@ -36,8 +36,8 @@ class PlayerSetupRunnable implements Runnable {
         // The next material definition reaches the GUI only when it is an IplaFragmentGui.
         presenter.player.setGuiDefListener(guiDef -> {
 
-            if (presenter.view.getPlayerCallbacks().getGui() instanceof IplaFragmentGui)
-                ((IplaFragmentGui) presenter.view.getPlayerCallbacks().getGui()).setNextMaterial(guiDef);
+            if (presenter.view.getPlayerCallbacks().getFlexiGui() instanceof IplaFragmentGui)
+                ((IplaFragmentGui) presenter.view.getPlayerCallbacks().getFlexiGui()).setNextMaterial(guiDef);
         });
         presenter.player.play(presenter.mediaId, presenter.mediaIndex);
     }

@@ -39,7 +39,7 @@ class RecommendationsJobUpdater implements Runnable {
             while (channelIterator.hasNext()) {
                 // Every channel is refreshed before its internalProviderId is read in the next
                 // loop.
-                this.service.refreshChannel((RecommendationsUpdateJobService.ChannelEntry) ((Map.Entry) channelIterator.next()).getValue());
+                this.service.loadPrograms((RecommendationsUpdateJobService.ChannelEntry) ((Map.Entry) channelIterator.next()).getValue());
             }
             Set providerIds = new HashSet();
             Iterator providerIterator = channelEntries.iterator();

@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import pl.prinodex.iplagui.R;
-import pl.prinodex.iplagui.views.guis.tv.SeeAlso.Utils;
 
 /**
  * Dialog showing params' description and option list. setParams must be called before showing.
