@@ -585,11 +585,11 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // Requires media to be loaded, since its media type is read directly.
         ProductExtra extra = new ProductExtra(mediaId, ProductSubtype.getFromString(media.getMediaType()),
                 ProductType.MEDIA);
-        disposables.b(productLoader.loadProduct(extra).f((Consumer<Product>) loadedProduct -> {
+        disposables.add(productLoader.loadProduct(extra).doOnNext((Consumer<Product>) loadedProduct -> {
             loadedProduct.setHasAccess(hasAccess);
-        }).a(SchedulerUtils.applySchedulers()).g((Consumer<Disposable>) disposable -> {
+        }).compose(SchedulerUtils.applySchedulers()).doOnSubscribe((Consumer<Disposable>) disposable -> {
             showLoading();
-        }).e(this::hideLoading).b((Consumer<Product>) loadedProduct -> {
+        }).doFinally(this::hideLoading).subscribe((Consumer<Product>) loadedProduct -> {
             onProductLoaded(loadedProduct);
         }, (Consumer<Throwable>) error -> {
             onLoadError(error);
@@ -638,8 +638,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     }
 
     private void checkAccess(ProductParams params) {
-        disposables.b(accessController.checkProductAccess(params).a(SchedulerUtils.applySchedulers())
-                .e(this::hideLoading).b((Consumer<Result>) result -> {
+        disposables.add(accessController.checkProductAccess(params).compose(SchedulerUtils.applySchedulers())
+                .doFinally(this::hideLoading).subscribe((Consumer<Result>) result -> {
                     onAccessChecked(result);
                 }, (Consumer<Throwable>) error -> {
                     onLoadError(error);

@@ -138,11 +138,11 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
      * failure to showErrorDialog, and the subscription is kept in disposables.
      */
     private void loadPacket() {
-        disposables.b(mediaRepository.loadPacket(getPacketId())
-                .a(SchedulerUtils.ioToMainTransformer())
-                .g((Consumer<Disposable>)disposable -> { addMediaCardFragment(); })
-                .e(() -> { removeMediaCardFragment(); })
-                .b((Consumer<Product>) product -> { onPacketLoaded(product); }, (Consumer<Throwable>) e -> { showErrorDialog(e); })
+        disposables.add(mediaRepository.loadPacket(getPacketId())
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> { addMediaCardFragment(); })
+                .doFinally(() -> { removeMediaCardFragment(); })
+                .subscribe((Consumer<Product>) product -> { onPacketLoaded(product); }, (Consumer<Throwable>) e -> { showErrorDialog(e); })
         );
     }
 

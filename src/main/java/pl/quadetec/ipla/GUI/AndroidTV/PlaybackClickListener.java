@@ -18,16 +18,16 @@ class PlaybackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        presenter.disposables.b(
-                presenter.contentRepository.requestPlayback(presenter.packet.getId()).a(SchedulerUtils.ioToMainTransformer())
-                        .g((disposable) -> {
+        presenter.disposables.add(
+                presenter.contentRepository.requestPlayback(presenter.packet.getId()).compose(SchedulerUtils.ioToMainTransformer())
+                        .doOnSubscribe((disposable) -> {
                             // Adds the media card fragment when the subscription is made.
                             presenter.addMediaCardFragment();
                         })
-                        .e(() -> {
+                        .doFinally(() -> {
                             // Removes the media card fragment again in this callback.
                             presenter.removeMediaCardFragment();
-                        }).b((url) -> {
+                        }).subscribe((url) -> {
                             // The returned url is used to load the background image. An error goes
                             // to showLoadError.
                             PacketCardDetailsFragment.loadBackgroundImage(presenter, url);
