@@ -170,18 +170,31 @@ public class PlaybackControlsRowPresenter extends PlaybackRowPresenter {
             if (!(o instanceof Action))
                 continue;
             final Action action = (Action) o;
-            Button button = new Button(layout.getContext());
-            button.setAllCaps(false);
-            button.setText(action.getLabel1());
-            button.setOnClickListener(new View.OnClickListener() {
+            final Presenter presenter = adapter.getPresenter(action);
+            final Presenter.ViewHolder holder;
+            if (presenter != null) {
+                holder = presenter.onCreateViewHolder(layout);
+                presenter.onBindViewHolder(holder, action);
+            } else {
+                Button button = new Button(layout.getContext());
+                button.setAllCaps(false);
+                button.setText(action.getLabel1());
+                holder = new Presenter.ViewHolder(button);
+            }
+            holder.view.setFocusable(true);
+            holder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (actionClickedListener != null)
                         actionClickedListener.onActionClicked(action);
-                    ((Button) v).setText(action.getLabel1());
+                    // The action may have changed its state (e.g. play/pause): show it again.
+                    if (presenter != null)
+                        presenter.onBindViewHolder(holder, action);
+                    else
+                        ((Button) v).setText(action.getLabel1());
                 }
             });
-            layout.addView(button);
+            layout.addView(holder.view);
         }
     }
 }
