@@ -30,7 +30,7 @@ import pl.quadetec.ipla.GUI.Activities.Register.Events.RegisterSuccessEvent;
 import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterFragment;
 import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterOptionsFragment;
 import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterPlusConfirmFragment;
-import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterPortalFragment;
+import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterFragment;
 import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterSummaryFragment;
 import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterTransboundaryInfoFragment;
 import pl.quadetec.ipla.GUI.AndroidTV.dialogs.LoadingWheelSupportFragment;
@@ -241,7 +241,7 @@ public class TvRegisterActivity extends BaseActivity {
                 // A new attempt starts with fresh flags so an earlier attempt cannot leak into the
                 // result. The PLUS case passes true instead.
                 registerResult = new RegisterResult();
-                TvRegisterPortalFragment registerFragment = new TvRegisterPortalFragment();
+                TvRegisterFragment registerFragment = new TvRegisterFragment();
                 args.putSerializable("keyType", Constants.PORTAL_TYPE.IPLA);
                 registerFragment.setArguments(args);
 
@@ -250,7 +250,7 @@ public class TvRegisterActivity extends BaseActivity {
                 break;
             case PLUS:
                 registerResult = new RegisterResult(true);
-                registerFragment = new TvRegisterPortalFragment();
+                registerFragment = new TvRegisterFragment();
                 args.putSerializable("keyType", Constants.PORTAL_TYPE.PLUS);
                 registerFragment.setArguments(args);
                 getSupportFragmentManager().beginTransaction().replace(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).addToBackStack("register").commit();
