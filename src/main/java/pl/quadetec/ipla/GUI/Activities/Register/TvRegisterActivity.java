@@ -30,7 +30,6 @@ import pl.quadetec.ipla.GUI.Activities.Register.Events.RegisterSuccessEvent;
 import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterFragment;
 import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterOptionsFragment;
 import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterPlusConfirmFragment;
-import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterFragment;
 import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterSummaryFragment;
 import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterTransboundaryInfoFragment;
 import pl.quadetec.ipla.GUI.AndroidTV.dialogs.LoadingWheelSupportFragment;
