@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.StringRes;
-import android.support.v17.leanback.app.PlaybackFragment;
+import android.support.v17.leanback.app.PlaybackSupportFragment;
 import android.support.v17.leanback.widget.Action;
 import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.support.v17.leanback.widget.ClassPresenterSelector;
@@ -64,7 +64,7 @@ import pl.prinodex.iplagui.views.guis.tv.VideoButtons.SecondLineCustomControlBut
  * Playback screen fragment. setVideoInfo and setOnPlaybackFragmentListener must be called before
  * the fragment is attached, because onAttach builds the rows from both right away.
  */
-public class TvPlaybackFragment extends PlaybackFragment {
+public class TvPlaybackFragment extends PlaybackSupportFragment {
 
 	private static final String logTag = TvPlaybackFragment.class.getSimpleName();
 
@@ -139,7 +139,7 @@ public class TvPlaybackFragment extends PlaybackFragment {
 	 */
 	private void setupControls(){
 		controlsAdapter = new PlaybackControlsRow(videoInfo);
-		rootAdapter.b(controlsAdapter);
+		rootAdapter.add(controlsAdapter);
 
 		firstLinePresenter = new FirstLineCustomControlButtonPresenter();
 		secondLinePresenter = new SecondLineCustomControlButtonPresenter();
@@ -147,8 +147,8 @@ public class TvPlaybackFragment extends PlaybackFragment {
 		firstLineAdapter = new ArrayObjectAdapter(firstLinePresenter);
 		secondLineAdapter = new ArrayObjectAdapter(secondLinePresenter);
 
-		controlsAdapter.a(firstLineAdapter);
-		controlsAdapter.b(secondLineAdapter);
+		controlsAdapter.setPrimaryActionsAdapter(firstLineAdapter);
+		controlsAdapter.setSecondaryActionsAdapter(secondLineAdapter);
 
 		FragmentActivity activity = getActivity();
 
@@ -156,9 +156,9 @@ public class TvPlaybackFragment extends PlaybackFragment {
 		fastForwardAction = new FocusableFastForwardAction(activity);
 		rewindAction = new PlaybackControlsRow.RewindAction(activity);
 
-		firstLineAdapter.b(rewindAction);
-		firstLineAdapter.b(playPauseAction);
-		firstLineAdapter.b(fastForwardAction);
+		firstLineAdapter.add(rewindAction);
+		firstLineAdapter.add(playPauseAction);
+		firstLineAdapter.add(fastForwardAction);
 	}
 
 	/**
@@ -175,8 +175,8 @@ public class TvPlaybackFragment extends PlaybackFragment {
 		ps.addClassPresenter(PlaybackControlsRow.class, detailsRow);
 		ps.addClassPresenter(ListRow.class, new ListRowPresenter());
 		rootAdapter = new ArrayObjectAdapter(ps);
-		detailsRow.b(getResources().getColor(R.color.green_ipla_tv));
-		detailsRow.c(getResources().getColor(R.color.white));
+		detailsRow.setBackgroundColor(getResources().getColor(R.color.green_ipla_tv));
+		detailsRow.setProgressColor(getResources().getColor(R.color.white));
 
 		//Player controls stuff
 		setupControls();
@@ -286,11 +286,11 @@ public class TvPlaybackFragment extends PlaybackFragment {
 				return;
 			}
 			if(!holding) {
-				controlsAdapter.d(currentPosition);
+				controlsAdapter.setCurrentPosition(currentPosition);
 			}
 		} else {
 			if(!holding) {
-				controlsAdapter.d(currentPosition);
+				controlsAdapter.setCurrentPosition(currentPosition);
 			}
 		}
 		holding = false;
@@ -370,10 +370,10 @@ public class TvPlaybackFragment extends PlaybackFragment {
 			if(tvProgramAction == null) {
 				tvProgramAction = new TvProgramAction(getActivity());
 				tvProgramAction.setLabel2(getString(R.string.player_program_tv_button));
-				secondLineAdapter.b(tvProgramAction);
+				secondLineAdapter.add(tvProgramAction);
 			}
 			if(secondLineAdapter != null)
-				secondLineAdapter.f(0, secondLineAdapter.size());
+				secondLineAdapter.notifyArrayItemRangeChanged(0, secondLineAdapter.size());
 		} catch (Exception ex){
 			ex.printStackTrace();
 		}
@@ -385,7 +385,7 @@ public class TvPlaybackFragment extends PlaybackFragment {
 	 * overlay that cannot be built.
 	 */
 	public void setupMidrollView(){
-		rootAdapter.f(0, rootAdapter.size());
+		rootAdapter.notifyArrayItemRangeChanged(0, rootAdapter.size());
 		hideTotalTime();
 
 		if (midrollView == null){
@@ -430,12 +430,12 @@ public class TvPlaybackFragment extends PlaybackFragment {
 				if (qualityAction == null) {
 					qualityAction = new ChangeQualityAction(getActivity(), qualityString);
 					qualityAction.setLabel2(getString(R.string.player_quality_dialog_tv));
-					secondLineAdapter.b(qualityAction);
+					secondLineAdapter.add(qualityAction);
 				} else {
 					qualityAction.setQualityText(qualityString);
 				}
 				if (secondLineAdapter != null)
-					secondLineAdapter.f(0, secondLineAdapter.size());
+					secondLineAdapter.notifyArrayItemRangeChanged(0, secondLineAdapter.size());
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -449,7 +449,7 @@ public class TvPlaybackFragment extends PlaybackFragment {
 					subsOnOffAction = new ChangeSubsOnOffAction(getActivity(), onOffValue);
 					subsOnOffAction.setId(1234);
 					subsOnOffAction.setLabel2(getString(R.string.player_subtitles_dialog_tv));
-					secondLineAdapter.b(subsOnOffAction);
+					secondLineAdapter.add(subsOnOffAction);
 				}
 				subsOnOffAction.setSubsOnOffText(onOffValue);
 				// The size button is managed only while the on/off button is on the second line.
@@ -467,12 +467,12 @@ public class TvPlaybackFragment extends PlaybackFragment {
 					// any other value shows it.
 					if (onOffValue.equalsIgnoreCase("Wyłączone")) {
 						if (secondLineAdapter.indexOf(subsSizeAction) != -1)
-							secondLineAdapter.d(subsSizeAction);
+							secondLineAdapter.remove(subsSizeAction);
 					} else {
 						if (secondLineAdapter.indexOf(subsSizeAction) == -1)
-							secondLineAdapter.b(subsSizeAction);
+							secondLineAdapter.add(subsSizeAction);
 					}
-					secondLineAdapter.f(0, secondLineAdapter.size());
+					secondLineAdapter.notifyArrayItemRangeChanged(0, secondLineAdapter.size());
 				}
 			}catch(Exception ex) {
 				ex.printStackTrace();
@@ -487,12 +487,12 @@ public class TvPlaybackFragment extends PlaybackFragment {
 					subsSizeAction = new ChangeSubsSizeAction(getActivity(), subsSizeValue);
 					subsSizeAction.setId(4321);
 					subsSizeAction.setLabel2(getString(R.string.player_subtitleSize_dialog_tv));
-					secondLineAdapter.b(subsSizeAction);
+					secondLineAdapter.add(subsSizeAction);
 				} else {
 					subsSizeAction.setSubsSizeText(subsSizeValue);
 				}
 				if (secondLineAdapter != null)
-					secondLineAdapter.f(0, secondLineAdapter.size());
+					secondLineAdapter.notifyArrayItemRangeChanged(0, secondLineAdapter.size());
 			}catch(Exception ex) {
 				ex.printStackTrace();
 			}
@@ -511,7 +511,7 @@ public class TvPlaybackFragment extends PlaybackFragment {
 				guiState.videoInfo.getMediaType().equalsIgnoreCase("live")){
 			if(live){
 				if(this.playLiveAction != null && secondLineAdapter.indexOf(playLiveAction) != -1) {
-					secondLineAdapter.d(playLiveAction);
+					secondLineAdapter.remove(playLiveAction);
 				}
 				fastForwardAction.setFocusable(false);
 			} else {
@@ -520,14 +520,14 @@ public class TvPlaybackFragment extends PlaybackFragment {
 					this.playLiveAction.setLabel2(getString(R.string.player_playlive_tv));
 				}
 				if(secondLineAdapter.indexOf(playLiveAction) == -1){
-					secondLineAdapter.b(playLiveAction);
+					secondLineAdapter.add(playLiveAction);
 				}
 				fastForwardAction.setFocusable(true);
 			}
 			if(firstLineAdapter != null)
-				firstLineAdapter.f(0, firstLineAdapter.size());
+				firstLineAdapter.notifyArrayItemRangeChanged(0, firstLineAdapter.size());
 			if(secondLineAdapter != null)
-				secondLineAdapter.f(0, secondLineAdapter.size());
+				secondLineAdapter.notifyArrayItemRangeChanged(0, secondLineAdapter.size());
 		}
 	}
 
@@ -549,11 +549,11 @@ public class TvPlaybackFragment extends PlaybackFragment {
 
 	private void selectAction(Action action){
 		if(firstLineAdapter.indexOf(action) >= 0){
-			firstLineAdapter.f(firstLineAdapter.indexOf(action), 1);
+			firstLineAdapter.notifyArrayItemRangeChanged(firstLineAdapter.indexOf(action), 1);
 			return;
 		}
 		if(secondLineAdapter.indexOf(action) >= 0){
-			secondLineAdapter.f(secondLineAdapter.indexOf(action), 1);
+			secondLineAdapter.notifyArrayItemRangeChanged(secondLineAdapter.indexOf(action), 1);
 		}
 	}
 
@@ -564,12 +564,12 @@ public class TvPlaybackFragment extends PlaybackFragment {
 					audioLangAction = new ChangeAudioLangAction(getActivity(), audioLang);
 					audioLangAction.setLabel2(getString(R.string.player_audio_lang_dialog_tv));
 					audioLangAction.setId(666);
-					secondLineAdapter.b(audioLangAction);
+					secondLineAdapter.add(audioLangAction);
 				} else {
 					audioLangAction.setAudioLangText(audioLang);
 				}
 				if (secondLineAdapter != null)
-					secondLineAdapter.f(0, secondLineAdapter.size());
+					secondLineAdapter.notifyArrayItemRangeChanged(0, secondLineAdapter.size());
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -613,7 +613,7 @@ public class TvPlaybackFragment extends PlaybackFragment {
 	 */
 	private void seekWithStep(long currentPosition, long duration, boolean seekForward) {
 		if (holdSeek != null){
-			holding = holdSeek.isHolding();
+			holding = holdSeek.isSeeking();
 		}
 		if(!ignoreSeek) {
 			if (seekForward) {
@@ -697,7 +697,7 @@ public class TvPlaybackFragment extends PlaybackFragment {
 			ArrayObjectAdapter seeAlsoAdapter = new ArrayObjectAdapter(
 					new SeeAlsoPresenter());
 			for (SeeAlsoItem item : seeAlsoItems) {
-				seeAlsoAdapter.b(item);
+				seeAlsoAdapter.add(item);
 			}
 			// Rows are posted to the UI thread, and only while the fragment is still added to an
 			// activity.
@@ -709,7 +709,7 @@ public class TvPlaybackFragment extends PlaybackFragment {
 			ArrayObjectAdapter anotherAdapter = new ArrayObjectAdapter(
 					new SeeAlsoPresenter());
 			for (SeeAlsoItem item : otherItems) {
-				anotherAdapter.b(item);
+				anotherAdapter.add(item);
 			}
 			if(getActivity() != null && isAdded()) {
 				getActivity().runOnUiThread(new AddRowRunnable(this, rootAdapter, anotherAdapter));
@@ -765,16 +765,16 @@ public class TvPlaybackFragment extends PlaybackFragment {
 	public void handleHoldAction(Action actionHeld){
 		// Holds are acted on only when timeCheck reports that its interval has elapsed. Rewind
 		// returns early, so one call triggers at most one hold.
-		if(timeCheck.hasElapsed()) {
+		if(timeCheck.expired()) {
 			if (actionHeld.getId() == rewindAction.getId()) {
 				if (holdSeek != null && !ignoreSeek) {
-					holdSeek.holdRewind();
+					holdSeek.onSeekStart();
 					return;
 				}
 			}
 			if (actionHeld.getId() == fastForwardAction.getId()) {
 				if(holdSeek != null && !ignoreSeek) {
-					holdSeek.holdFastForward();
+					holdSeek.onSeekStop();
 				}
 			}
 		}

@@ -260,9 +260,9 @@ public class TvPlayerActivity extends AppCompatActivity implements TvPlayerContr
 
     @Override
     public void showContent() {
-        this.getSupportFragmentManager().a()
-                .d(fragmentGui)
-                .b();
+        this.getSupportFragmentManager().beginTransaction()
+                .remove(fragmentGui)
+                .commit();
 
         // fragmentGui now points at the new fragment, so getPlayerGui returns it from here on.
         this.fragmentGui = IplaFragmentGui.newInstance(null, null);
