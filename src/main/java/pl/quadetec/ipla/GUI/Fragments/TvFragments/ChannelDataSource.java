@@ -104,7 +104,7 @@ public class ChannelDataSource {
 
         boolean loginMatch = false;
         try {
-            loginMatch = loginName.equalsIgnoreCase(AccountManager.getInstance().getNativeAccount2().getLogin());
+            loginMatch = loginName.equalsIgnoreCase(AccountManager.getInstance().getNativeAccount().getLogin());
         } catch (Throwable e) {}
 
         // 5 * 60 * 1000 = 300000 ms. Passing floatCheck as true always starts a new load.

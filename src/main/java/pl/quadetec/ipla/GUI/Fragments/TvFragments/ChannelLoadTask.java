@@ -32,8 +32,8 @@ class ChannelLoadTask implements Runnable
 	{
 		// Ties the loaded data to the current login so cached results are reused only for that
 		// account.
-		if (AccountManager.getInstance().getNativeAccount2() != null)
-			owner.loginName = AccountManager.getInstance().getNativeAccount2().getLogin();
+		if (AccountManager.getInstance().getNativeAccount() != null)
+			owner.loginName = AccountManager.getInstance().getNativeAccount().getLogin();
 		else
 			owner.loginName = "none";
 

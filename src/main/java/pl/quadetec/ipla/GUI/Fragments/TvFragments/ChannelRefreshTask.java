@@ -36,7 +36,7 @@ class ChannelRefreshTask implements Runnable
 		try
 		{
 			// Any failure, such as no account, counts as a mismatch and forces a fetch.
-			loginMatch = owner.loginName.equalsIgnoreCase(AccountManager.getInstance().getNativeAccount2().getLogin());
+			loginMatch = owner.loginName.equalsIgnoreCase(AccountManager.getInstance().getNativeAccount().getLogin());
 		}
 		catch (Throwable e)
 		{
@@ -53,7 +53,7 @@ class ChannelRefreshTask implements Runnable
 		}
 
 		if (AccountManager.getInstance().isLoggedIn())
-			owner.loginName = AccountManager.getInstance().getNativeAccount2().getLogin();
+			owner.loginName = AccountManager.getInstance().getNativeAccount().getLogin();
 		// Stamped before the fetch, so the window counts from the request.
 		owner.lastRefreshTime = SystemClock.elapsedRealtime();
 

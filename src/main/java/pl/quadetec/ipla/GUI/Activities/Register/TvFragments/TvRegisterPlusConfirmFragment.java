@@ -63,7 +63,7 @@ public class TvRegisterPlusConfirmFragment extends Fragment implements UpdateCal
     @Subscribe
     public void onEvent(StubModel event) {
         Bundle bundle = new Bundle();
-        bundle.putString("keyLogin", AccountManager.getInstance().getEmail2());
+        bundle.putString("keyLogin", AccountManager.getInstance().getEmail());
         // Controller state is reset before success is posted, so a later verification starts
         // fresh.
         PlusSmsController.reset();

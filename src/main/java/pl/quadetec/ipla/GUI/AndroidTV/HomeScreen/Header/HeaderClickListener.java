@@ -9,13 +9,13 @@ import android.view.View;
 import app.session.StatusCodeMapper;
 import pl.prinodex.appevents.AppEvents;
 import pl.prinodex.appevents.models.AppEventFactory;
-import pl.quadetec.ipla.Common.IplaLog;
+import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.HomeRowsFragment;
 import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.TvHomeScreenActivity;
 import pl.quadetec.ipla.GUI.AndroidTV.TvLoginActivity;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.General.session.GemiusPrismTracker;
-import pl.quadetec.ipla.Utils.Android.IplaPreferences;
+import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 
 /**
  * Headers with ids -666, -667 and -668 each trigger their own action. Any other header moves focus
@@ -85,9 +85,8 @@ class HeaderClickListener implements HeadersFragment.OnHeaderClickedListener
 				AppEvents.getInstance()
 						.sendEvent(AppEventFactory.logoutEvent());
 
-				IplaPreferences.putString("authDataLogin", (String) null);
+				SharedPreferencesUtils.putString("authDataLogin", (String) null);
 				AccountManager.getInstance()
-						.getLoginManager()
 						.logout();
 			}
 			else
@@ -109,7 +108,7 @@ class HeaderClickListener implements HeadersFragment.OnHeaderClickedListener
 		}
 		catch (Exception e)
 		{
-			IplaLog.debug(HeaderClickListener.class.getSimpleName(), "Exception during header item click " + IplaLog
+			DebugLog.debug(HeaderClickListener.class.getSimpleName(), "Exception during header item click " + IplaLog
 					.getStackTraceString(e));
 			e.printStackTrace();
 		}

@@ -123,7 +123,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
     private void addAccountHeader() {
         ThumbnailHeaderItem loginRow;
         if (AccountManager.getInstance().isLoggedIn()) {
-            loginRow = new ThumbnailHeaderItem(LOGIN_HEADER_ID, AccountManager.getInstance().getUserName(), 0, R.drawable.ico_right_zaloguj, R.drawable.ico_right_zaloguj_wybrany);
+            loginRow = new ThumbnailHeaderItem(LOGIN_HEADER_ID, AccountManager.getInstance().getNickOrEmail(), 0, R.drawable.ico_right_zaloguj, R.drawable.ico_right_zaloguj_wybrany);
         } else {
             loginRow = new ThumbnailHeaderItem(LOGIN_HEADER_ID, titles[0], 0, R.drawable.ico_right_zaloguj, R.drawable.ico_right_zaloguj_wybrany);
         }
