@@ -108,7 +108,7 @@ class HeaderClickListener implements HeadersFragment.OnHeaderClickedListener
 		}
 		catch (Exception e)
 		{
-			DebugLog.debug(HeaderClickListener.class.getSimpleName(), "Exception during header item click " + IplaLog
+			DebugLog.debug(HeaderClickListener.class.getSimpleName(), "Exception during header item click " + DebugLog
 					.getStackTraceString(e));
 			e.printStackTrace();
 		}
