@@ -99,4 +99,8 @@ public class AppConfig {
     public static String PRIVACY_POLICY_URL = "https://docs.example/klauzulainformacyjna.pdf";
     public static int adRefreshSeconds = 300;
     public static int adMaxRetries = 2;
+
+    /** TV screen saver: crossfade between two pictures, and the slow zoom of a shown picture (ms). */
+    public static final long SCREENSAVER_FADE_DURATION = 2000;
+    public static final long SCREENSAVER_ZOOM_DURATION = 10000;
 }

@@ -116,7 +116,7 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
         if (fragment != null && (fragment instanceof TvGuideFragment)) {
             MediaCardDetailsFragment detailsFragment = (MediaCardDetailsFragment) getFragmentManager().findFragmentByTag(MEDIA_CARD_FRAGMENT_TAG);
             if (detailsFragment != null) {
-                detailsFragment.showFragmentView();
+                detailsFragment.showView();
             }
         }
     }

@@ -52,7 +52,7 @@ public class ScreenSaverActivity extends FragmentActivity implements Connectivit
         super.onDestroy();
         ScreenSaverManager.getInstance().onActivityPaused(this);
         // Matches the registration in onCreate.
-        ConnectionUtils.unregisterListener();
+        ConnectionUtils.popListener();
         return;
     }
 
