@@ -725,8 +725,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     private void onLoadError(Throwable error) {
         Logger.error(error);
         DialogButton okButton = new DialogButton(getString(R.string.ok), null);
-        TvDialogHelper.showMessageDialog(IplaProcess.getAppContext().getString(R.string.loading_error),
-                Arrays.asList(new DialogButton[]{okButton}), getActivity(), R.id.tv_media_card_container);
+        TvDialogHelper.showListDialog(IplaProcess.getAppContext().getString(R.string.loading_error),
+                Arrays.asList(new DialogButton[]{okButton}), null, getActivity());
         BackendErrorInfo info = new BackendErrorInfo(-1);
         info.message = error.getMessage();
         // A missing source view id is sent as -1. The casts below require the host activity to be
