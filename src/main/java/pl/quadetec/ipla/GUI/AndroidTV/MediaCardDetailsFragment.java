@@ -313,8 +313,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                     ArrayObjectAdapter rowAdapter = (ArrayObjectAdapter) ((ListRow) rowsAdapter.get(i)).getAdapter();
                     for (int j = 0; j < rowAdapter.size(); j++) {
                         MediaCardItem card = (MediaCardItem) rowAdapter.get(j);
-                        if (card.getMedia().isChannel()) {
-                            ids.add(card.getMedia().getMediaId());
+                        if (card.getMediaDef().isChannel()) {
+                            ids.add(card.getMediaDef().getMediaId());
                         }
                     }
                 }
@@ -329,11 +329,11 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             // For VOD with a category, the category id must parse as an integer, or a
             // NumberFormatException is thrown on the calling thread. If the category yields no
             // URL, the media's own background is used.
-            url = ArtworkUtils.getCategoryBackgroundUrl(Integer.parseInt(media.getCategory().getId()));
+            url = ArtworkUtils.getCategoryThumbnailUrl(Integer.parseInt(media.getCategory().getId()));
         } else {
             url = null;
         }
-        return url == null ? ArtworkUtils.getMediaBackgroundUrl(media, false) : url;
+        return url == null ? ArtworkUtils.getBackgroundUrl(media, false) : url;
     }
 
     private void setupListeners() {
@@ -733,11 +733,11 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // a MediaCardActivity.
         int sourceViewId = getActivity().getIntent().getIntExtra("appeventsSourceViewId", -1);
         AppEvents.getInstance()
-                .sendEvent(AppEventFactory.navigationEvent(((MediaCardActivity) getActivity()).getEventViewId(),
+                .sendEvent(AppEventFactory.navigationEvent(((MediaCardActivity) getActivity()).isUserDataInvalid(),
                         Integer.valueOf(sourceViewId), null, null,
-                        ((MediaCardActivity) getActivity()).getEventMediaId(),
-                        ((MediaCardActivity) getActivity()).getEventMediaCpid(),
-                        ((MediaCardActivity) getActivity()).getEventMediaType(), null, null, info));
+                        ((MediaCardActivity) getActivity()).handleSessionOnResume(),
+                        ((MediaCardActivity) getActivity()).createDataCallback(),
+                        ((MediaCardActivity) getActivity()).isBasicDataInvalid(), null, null, info));
     }
 
     void updateActionLabel(int actionId, String label) {
