@@ -369,7 +369,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     }
 
     final void openPayment() {
-        new TvPaymentNavigator().openPayment(product, this, null, getPaymentSourceType());
+        new TvPaymentNavigator().startAccessFlow(product, this, null, getPaymentSourceType());
     }
 
     final void playTrailer() {
