@@ -16,10 +16,10 @@ class BundleStateUpdater @Inject constructor(
     fun setBundleState(bundle: Bundle2): Observable<Int> {
         // Only selected items are sent; an empty selection still sends the request, with an empty
         // product list.
-        val params = SetBundleStateParams(bundle.idValue,
-                bundle.itemsValue.filter { it.isSelectedFlag() }.map {
-                    ProductId(it.productValue.id, it.productValue.subtype.subtype,
-                            it.productValue.type.type)
+        val params = SetBundleStateParams(bundle.id,
+                bundle.items.filter { it.isSelected }.map {
+                    ProductId(it.product.id, it.product.subtype.subtype,
+                            it.product.type.type)
                 })
 
         // Emits 0 on success; any other status throws the unknown-error message.

@@ -36,7 +36,7 @@ class PacketRepository @Inject constructor(
                                 } else {
                                     // Without possessions, products are mapped from the product
                                     // and access results alone.
-                                    Observable.just(productMapper.mapProducts(productResults, productAccessResults = accessResults))
+                                    Observable.just(productMapper.mapProducts(productResults, accessResults = accessResults))
                                 }
                             }
                 }

@@ -12,9 +12,9 @@ import pl.quadetec.ipla.ipla5.data.api.payments.PaymentsController
 import pl.quadetec.ipla.ipla5.presentation.model.extra.ProductExtra
 
 class ProductLoader @Inject constructor(
-    private val productController: ProductController,
-    private val paymentsController: PaymentsController,
-    private val productMapper: ProductMapper
+    internal val productController: ProductController,
+    internal val paymentsController: PaymentsController,
+    internal val productMapper: ProductMapper
 ) {
     /**
      * Each step waits for the previous one: product, then trial check, then related products. An
@@ -29,15 +29,15 @@ class ProductLoader @Inject constructor(
             }
     }
 
-    private fun relatedProductsTask(result: ProductResult, isTrialAvailable: Boolean): Observable<Product> {
+    internal fun relatedProductsTask(result: ProductResult, isTrialAvailable: Boolean): Observable<Product> {
         val relatedProducts = result.relatedProducts
         // A null or empty related list skips the second request and maps the product with no
         // related items.
         return if (!relatedProducts.isNullOrEmpty()) {
             productController.getProducts(ProductsParams(relatedProducts))
-                .map { related -> productMapper.mapProduct(result, related, isTrialAvailable = isTrialAvailable) }
+                .map { related -> productMapper.mapProduct(result, related, includeTrial = isTrialAvailable) }
         } else {
-            Observable.just(productMapper.mapProduct(result, isTrialAvailable = isTrialAvailable))
+            Observable.just(productMapper.mapProduct(result, includeTrial = isTrialAvailable))
         }
     }
 }

@@ -13,5 +13,5 @@ class ProductMapStep(
         private val productResult: ProductResult,
         private val trialAvailable: Boolean
 ) : Function<List<ProductResult>, Product> {
-    override fun apply(productResults: List<ProductResult>) = owner.productMapper.mapProduct(productResult, productResults, isTrialAvailable = trialAvailable)
+    override fun apply(productResults: List<ProductResult>) = owner.productMapper.mapProduct(productResult, productResults, includeTrial = trialAvailable)
 }

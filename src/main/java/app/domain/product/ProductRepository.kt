@@ -65,7 +65,7 @@ class ProductRepository @Inject constructor(
                     val subscription = subscriptionResults.firstOrNull { it.product.id == productResult.id }
 
                     return@flatMap paymentsController.getActivePossessions()
-                            .map { possessionResults -> productMapper.mapProduct(productResult, hasAccess = hasAccess, subscription = subscription, possessions = possessionResults) }
+                            .map { possessionResults -> productMapper.mapProduct(productResult, hasAccess = hasAccess, subscription = subscription, possessionResults = possessionResults) }
                 }
         return mappingFlow
     }

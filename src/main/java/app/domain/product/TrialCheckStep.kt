@@ -18,15 +18,15 @@ class TrialCheckStep(
     override fun apply(productResult: ProductResult): Observable<Product> {
         if (AccountManager.getInstance().isLoggedIn()) {
             // The trial id comes from productExtra, not from productResult.
-            val trialData = owner.productController.isTrialAvailable(ProductId.create(productExtra))
+            val trialData = owner.paymentsController.isTrialAvailable(ProductId.create(productExtra))
             // A failed trial check counts as trial available
             val trialFlow = trialData
                     .onErrorReturn(AlwaysTrueErrorFilter)
-                    .flatMap { trialAvailable -> owner.loadRelatedProducts(productResult, trialAvailable) }
+                    .flatMap { trialAvailable -> owner.relatedProductsTask(productResult, trialAvailable) }
             return trialFlow
         } else {
             // Logged-out accounts count as trial available without any request.
-            val product = owner.loadRelatedProducts(productResult, true)
+            val product = owner.relatedProductsTask(productResult, true)
             return product
         }
     }

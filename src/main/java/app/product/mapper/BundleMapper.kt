@@ -26,8 +26,8 @@ class BundleMapper @Inject constructor(
             .map { productMapper.mapProduct(it) }
             .map { item ->
                 BundleItem(
-                    item = item,
-                    isEnabled = bundleState.products
+                    product = item,
+                    isSelected = bundleState.products
                         .contains(ProductId(item.id, item.subtype.subtype, item.type.type))
                 )
             }
@@ -37,11 +37,11 @@ class BundleMapper @Inject constructor(
             name = bundleProduct.name,
             description = bundleProduct.description ?: bundleProduct.name,
             items = bundleItems,
-            itemsLimit = bundleState.slots,
-            isChangeable = bundleResult.items!!.size > bundleState.slots,
-            isChangeLimitReached = bundleState.usedChanges >= bundleState.changes,
-            infoSubpageUrl = bundleProduct.offers?.get(0)?.info?.sources?.firstOrNull { it.type == "html" }?.url,
-            infoResignDescription = bundleProduct.offers?.get(0)?.resignInfo?.description
+            slots = bundleState.slots,
+            changeAvailable = bundleResult.items!!.size > bundleState.slots,
+            changeLimitReached = bundleState.usedChanges >= bundleState.changes,
+            rulesUrl = bundleProduct.offers?.get(0)?.info?.sources?.firstOrNull { it.type == "html" }?.url,
+            resignInfo = bundleProduct.offers?.get(0)?.resignInfo?.description
         )
     }
 }

@@ -17,24 +17,24 @@ class OfferMapper @Inject constructor() {
             null
         } else {
             OrderSummary(
-                subtype = product.subtype,
-                productName = product.name,
+                productSubtype = product.subtype,
+                title = product.name,
                 thumbnails = product.thumbnails,
                 platforms = product.platforms,
-                offerDescription = buildOfferTitle(offer),
-                offerOptionName = option.name,
-                offerOptionPrice = option.priceText,
-                offerOptionType = option.type
+                accessOption = buildOfferTitle(offer),
+                paymentMethod = option.name,
+                priceText = option.priceText,
+                paymentOptionType = option.type
             )
         }
     }
 
     // Uses the offer description (or name) and appends the trial description when a trial is present.
-    private fun buildOfferTitle(offer: Offer): String? {
+    private fun buildOfferTitle(offer: Offer): String {
         var offerName = offer.description ?: offer.name
         if (offer.trial != null) {
             // For example, "Premium" with trial "7 Days Free" becomes "Premium - 7 days free".
-            offerName = "$offerName - ${offer.trial.description.toLowerCase()}"
+            offerName = "$offerName - ${offer.trial.durationInfo.lowercase()}"
         }
         return offerName
     }

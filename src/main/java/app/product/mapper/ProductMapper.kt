@@ -89,20 +89,20 @@ class ProductMapper @Inject constructor(
             type = ProductType.getFromString(productResult.type),
             description = productResult.description,
             name = productResult.name,
-            hasFreeCode = hasFreeCode,
+            isCodeActivationAvailable = hasFreeCode,
             bestPrice = bestPrice,
             offers = productOffers,
             thumbnails = productResult.thumbnails?.map { imageMapper.mapImage(it) }?.let { ArrayList(it) },
             platforms = productResult.platforms,
             posters = productResult.posters?.map { imageMapper.mapImage(it) }?.let { ArrayList(it) },
             relatedProducts = relatedProductsResponse,
-            squareIcon = productResult.thumbnails?.map { imageMapper.mapImage(it) }?.let { ArrayList(it) }.firstThumbnailUrl(),
+            iconSquareUrl = productResult.thumbnails?.map { imageMapper.mapImage(it) }?.let { ArrayList(it) }.firstThumbnailUrl(),
             hasAccess = hasAccess,
-            isAvailableForPurchase = hasFreeCode || bestPrice != null,
+            isPurchasable = hasFreeCode || bestPrice != null,
             subscriptionId = subscription?.id,
-            subscriptionInfo = buildSubscriptionText(subscription, possession),
-            hasCyclicOffer = offers.hasCyclicOffer(),
-            validTo = possession?.let { buildValidityText(it.validTo) }
+            subscriptionDescription = buildSubscriptionText(subscription, possession),
+            containsCyclicOffer = offers.hasCyclicOffer(),
+            validToText = possession?.let { buildValidityText(it.validTo) }
         )
     }
 
@@ -135,7 +135,7 @@ class ProductMapper @Inject constructor(
     private fun isSupportedPaymentType(it: PaymentOptionType): Boolean =
         when {
             // On television DOTPAY is excluded, so offers relying only on it disappear there.
-            context.isTelevision -> (it == PaymentOptionType.SMS || it == PaymentOptionType.PLUSBILL)
+            isTelevision(context) -> (it == PaymentOptionType.SMS || it == PaymentOptionType.PLUSBILL)
             else -> (it == PaymentOptionType.SMS || it == PaymentOptionType.DOTPAY || it == PaymentOptionType.PLUSBILL)
         }
 
@@ -173,11 +173,11 @@ class ProductMapper @Inject constructor(
         }
 
         return BestPrice(
-            viewText = buildPromoPrice(offerWithCheapestPrice.priceText, accessDurationText, subtype),
-            price = offerWithCheapestPrice.priceText,
-            description = name,
+            text = buildPromoPrice(offerWithCheapestPrice.priceText, accessDurationText, subtype),
+            priceValueText = offerWithCheapestPrice.priceText,
+            offerName = name,
             trial = description,
-            length = accessDurationText
+            durationValueText = accessDurationText
         )
     }
 
@@ -190,7 +190,7 @@ class ProductMapper @Inject constructor(
             accessDurationText = offer.accessText,
             options = offer.options!!.map { mapPaymentOption(it, offer) } as ArrayList<PaymentOption>,
             trial = mapTrial(offer.trial, includeTrial),
-            hasCyclicOffer = offer.cyclic != null
+            isCyclic = offer.cyclic != null
         )
 
     private fun mapPaymentOption(paymentOption: PaymentOptionResult, offer: OfferResult): PaymentOption {
@@ -207,7 +207,7 @@ class ProductMapper @Inject constructor(
             offerId = offer.id,
             offerType = offer.type,
             offerName = offer.name ?: offer.id,
-            offerAccessDurationText = offer.accessText
+            durationText = offer.accessText
         )
     }
 

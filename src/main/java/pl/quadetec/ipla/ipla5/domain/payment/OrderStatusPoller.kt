@@ -25,7 +25,7 @@ class OrderStatusPoller @Inject constructor(
         )
 
         return paymentsController.getOrderStatus(orderId)
-            .retryWhen(retryWhen)
+            .repeatWhen(retryWhen)
             .takeUntil(PredicateAdapter(this::shouldStopChecking))
             .filter(PredicateAdapter(this::shouldStopChecking))
     }

@@ -108,7 +108,7 @@ class PaymentProcessor @Inject constructor(
         val subtype = ProductSubtype.getFromString(result.subType)
         return AppEventFactory.purchaseEvent(
             ExtraParams.PurchaseStep.PAYMENT,
-            result.offers!![0].options!![0].type.name.toLowerCase(),
+            result.offers!![0].options!![0].type.name.lowercase(),
             result.id,
             if (subtype !== ProductSubtype.PACKET) result.id else null,
             if (subtype !== ProductSubtype.PACKET) Cpid.getFromProductSubtype(subtype).type else null,

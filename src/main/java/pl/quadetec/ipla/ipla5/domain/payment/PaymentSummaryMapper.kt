@@ -13,5 +13,5 @@ internal class PaymentSummaryMapper(
      * Passes the product straight to fetchRelated without changing it.
      */
     override fun apply(productResult: ProductResult): Observable<Product> =
-        paymentSummaryFlow.fetchRelated(productResult)
+        paymentSummaryFlow.loadProductWithRelated(productResult)
 }

@@ -6,6 +6,6 @@ import pl.quadetec.ipla.ipla5.data.api.navigation.product.model.response.Product
 
 internal class TrialAvailabilityMapper(private val parent: TrialOfferMapper, private val productResult: ProductResult) : Function<Boolean, Product> {
     override fun apply(isTrialAvailable: Boolean): Product {
-        return parent.repository.productMapper.mapProduct(productResult, isTrialAvailable = isTrialAvailable)
+        return parent.repository.productMapper.mapProduct(productResult, includeTrial = isTrialAvailable)
     }
 }

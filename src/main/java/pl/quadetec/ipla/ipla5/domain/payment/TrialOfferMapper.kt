@@ -20,7 +20,7 @@ internal class TrialOfferMapper(internal val repository: PaymentProductRepositor
                     .onErrorReturn(AnyErrorPredicate)
                     .map(TrialAvailabilityMapper(this, productResult))
         } else {
-            Observable.just(repository.productMapper.mapProduct(productResult, isTrialAvailable = true))
+            Observable.just(repository.productMapper.mapProduct(productResult, includeTrial = true))
         }
     }
 }

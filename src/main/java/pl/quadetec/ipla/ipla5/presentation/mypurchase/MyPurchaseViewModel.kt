@@ -3,7 +3,7 @@ package pl.quadetec.ipla.ipla5.presentation.mypurchase
 import android.arch.lifecycle.MutableLiveData
 import javax.inject.Inject
 import app.core.error.ErrorController
-import pl.quadetec.ipla.ipla5.core.events.AppEventsController
+import app.core.events.AppEventReporter as AppEventsController
 import pl.quadetec.ipla.ipla5.core.livedata.SingleLiveEvent
 import app.core.rx.SchedulerUtils
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.ProductSubtype

@@ -52,7 +52,7 @@ class InfoActivity : BaseActivity() {
                     R.id.info_title_bar,
                     titleBarFragment)
             // The default locale decides the upper-casing.
-            titleBarFragment.setTitle(title.toUpperCase())
+            titleBarFragment.setTitle(title.uppercase())
         }
     }
 

@@ -34,7 +34,7 @@ class BundleItemViewHolder(
     override fun bind(item: BundleItem) {
         bundleItem = item
         // Mirrors the stored flag, not the previous on-screen state.
-        itemView.findViewById<CheckBox>(R.id.bundle_item_checkbox).isChecked = bundleItem.isSelectedFlag
+        itemView.findViewById<CheckBox>(R.id.bundle_item_checkbox).isChecked = bundleItem.isSelected
         loadImage()
         // New listeners on every bind replace the previous holder's ones.
         bindClickListeners()

@@ -33,12 +33,12 @@ class BundleSelectionAdapter(
     override fun onItemCheckedChanged(bundleItem: BundleItem, isChecked: Boolean) {
         if (isChecked) {
             // An item can only be selected while free slots remain
-            if (bundleItems.filter { it.isSelectedFlag }.size < maxSelectable) {
-                bundleItem.isSelectedFlag = true
+            if (bundleItems.filter { it.isSelected }.size < maxSelectable) {
+                bundleItem.isSelected = true
             } else {
                 // The checkbox has already been ticked on screen, so the flag is forced back to
                 // false.
-                bundleItem.isSelectedFlag = false
+                bundleItem.isSelected = false
                 Toast.makeText(
                         context,
                         context.getString(
@@ -49,7 +49,7 @@ class BundleSelectionAdapter(
                 ).show()
             }
         } else {
-            bundleItem.isSelectedFlag = false
+            bundleItem.isSelected = false
         }
         // Rebinding resets every checkbox to its flag, which un-ticks a rejected selection.
         notifyDataSetChanged()

@@ -14,7 +14,7 @@ internal class ItemImageLoader(
 ) : Runnable {
 
     override fun run() {
-        val thumbnails = holder.bundleItem.productValue.thumbnails
+        val thumbnails = holder.bundleItem.product.thumbnails
         // A null or empty thumbnail list shows the placeholder.
         if (thumbnails.isNullOrEmpty()) {
             imageView.setImageDrawable(ContextCompat.getDrawable(holder.parent.context, R.drawable.placeholder))

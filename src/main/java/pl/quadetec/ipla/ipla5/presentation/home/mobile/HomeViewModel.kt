@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
 import pl.prinodex.appevents.models.Event
 import pl.quadetec.ipla.ipla5.core.error.ErrorController
-import pl.quadetec.ipla.ipla5.core.events.AppEventsController
+import app.core.events.AppEventReporter as AppEventsController
 import pl.quadetec.ipla.ipla5.core.livedata.SingleLiveEvent
 import pl.quadetec.ipla.ipla5.core.rx.SchedulerProvider
 import pl.quadetec.ipla.ipla5.domain.recommendation.GetHomePageRecommendationsUseCase

@@ -5,8 +5,8 @@ import common.logging.Logger
 import javax.inject.Inject
 import pl.quadetec.ipla.common.managers.account.AccountManager
 import pl.quadetec.ipla.ipla5.core.error.ErrorController
-import pl.quadetec.ipla.ipla5.core.events.AppEventsController
-import pl.quadetec.ipla.ipla5.core.events.GemiusPrismController
+import app.core.events.AppEventReporter as AppEventsController
+import app.core.events.GemiusPrismController
 import pl.quadetec.ipla.ipla5.core.livedata.SingleLiveEvent
 import pl.quadetec.ipla.ipla5.core.schedulers.SchedulerProvider
 import pl.quadetec.ipla.ipla5.domain.product.GetPacketDetailsUseCase

@@ -49,7 +49,7 @@ public class PacketListActivity extends BaseActivity implements PacketListAdapte
     private SimpleTitleBarFragment titleBarFragment;
     private PacketListAdapter adapter;
 
-    @e.a.a_2
+    @javax.inject.Inject
     ViewModelProvider.Factory viewModelFactory;
     private PacketListViewModel viewModel;
 

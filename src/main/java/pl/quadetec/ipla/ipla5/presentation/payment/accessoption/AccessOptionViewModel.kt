@@ -5,12 +5,12 @@ import javax.inject.Inject
 import pl.quadetec.ipla.R
 import app.strings.StringResolver as ResourceProvider
 import app.core.error.ErrorController
-import pl.quadetec.ipla.ipla5.core.events.AppEventsController
+import app.core.events.AppEventReporter as AppEventsController
 import app.core.events.GemiusPrismController
 import pl.quadetec.ipla.ipla5.core.livedata.SingleLiveEvent
 import app.core.rx.SchedulerUtils
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.ProductSubtype
-import pl.quadetec.ipla.ipla5.domain.payment.GetProductForAccessOptionUseCase
+import app.domain.product.ProductLoader as GetProductForAccessOptionUseCase
 import app.data.model.Product
 import pl.quadetec.ipla.ipla5.presentation.model.extra.ProductExtra
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseViewModel
@@ -32,6 +32,7 @@ class AccessOptionViewModel @Inject constructor(
     val navigateToCodeActivation = SingleLiveEvent<ProductExtra>()
     val navigateToPaymentMethod = SingleLiveEvent<ProductExtra>()
     private lateinit var productExtra: ProductExtra
+    private var sourceViewId: Int = 0
 
     private fun handleSuccess(product: Product) {
         appEvents.sendNavigationEvent(90, sourceViewId)

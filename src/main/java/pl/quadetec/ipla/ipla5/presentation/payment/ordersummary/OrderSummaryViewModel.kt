@@ -6,14 +6,14 @@ import pl.prinodex.appevents.models.ExtraParams
 import pl.quadetec.ipla.R
 import app.strings.StringResolver as ResourceProvider
 import app.core.error.ErrorController
-import pl.quadetec.ipla.ipla5.core.events.AppEventsController
+import app.core.events.AppEventReporter as AppEventsController
 import app.core.events.GemiusPrismController
 import pl.quadetec.ipla.ipla5.core.livedata.SingleLiveEvent
 import app.core.rx.SchedulerUtils
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.PaymentOptionType
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.ProductSubtype
-import pl.quadetec.ipla.ipla5.domain.payment.GetOrderSummaryUseCase
-import pl.quadetec.ipla.ipla5.presentation.model.Image
+import pl.quadetec.ipla.ipla5.domain.payment.OrderSummaryInteractor as GetOrderSummaryUseCase
+import app.data.model.Image
 import app.data.model.OrderSummary
 import pl.quadetec.ipla.ipla5.presentation.model.extra.OrderExtra
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseViewModel
@@ -59,10 +59,10 @@ constructor(private val getOrderSummaryUseCase: GetOrderSummaryUseCase,
     fun loadData() {
         disposables.add(
                 getOrderSummaryUseCase.loadOrderPayment(orderExtra)
-                        .a(SchedulerUtils.ioToMainTransformer())
-                        .g { isLoading.value = true }
-                        .e { isLoading.value = false }
-                        .b(this::handleSuccess, this::handleError
+                        .compose(SchedulerUtils.ioToMainTransformer())
+                        .doOnSubscribe { isLoading.value = true }
+                        .doFinally { isLoading.value = false }
+                        .subscribe(this::handleSuccess, this::handleError
                         )
         )
     }

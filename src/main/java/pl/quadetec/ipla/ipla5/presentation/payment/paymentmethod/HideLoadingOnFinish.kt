@@ -5,6 +5,6 @@ internal class HideLoadingOnFinish(private val viewModel: PaymentMethodViewModel
     * Takes no arguments, so it can run on completion. It passes false to isLoading.
     */
    override fun run() {
-      viewModel.isLoading.b(false)
+      viewModel.isLoading.setValue(false)
    }
 }

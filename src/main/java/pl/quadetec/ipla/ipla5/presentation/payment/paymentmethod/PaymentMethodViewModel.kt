@@ -7,13 +7,13 @@ import pl.quadetec.ipla.R
 import pl.quadetec.ipla.General.Managers.Account.AccountManager
 import app.strings.StringResolver as ResourceProvider
 import app.core.error.ErrorController
-import pl.quadetec.ipla.ipla5.core.events.AppEventsController
+import app.core.events.AppEventReporter as AppEventsController
 import app.core.events.GemiusPrismController
 import pl.quadetec.ipla.ipla5.core.livedata.SingleLiveEvent
 import app.core.rx.SchedulerUtils
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.PaymentOptionType
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.ProductSubtype
-import pl.quadetec.ipla.ipla5.domain.payment.GetProductForPaymentMethodUseCase
+import pl.quadetec.ipla.ipla5.domain.payment.PaymentProductRepository as GetProductForPaymentMethodUseCase
 import app.data.model.Offer
 import app.data.model.PaymentOption
 import app.data.model.Product
@@ -56,7 +56,7 @@ class PaymentMethodViewModel @Inject constructor(
     }
 
     private fun isEllaNorRequired(): Boolean =
-            selectedPaymentOption.type2 == PaymentOptionType.PLUSBILL
+            selectedPaymentOption.type == PaymentOptionType.PLUSBILL
                     && !AccountManager.getInstance().hasPlusAccount()
 
     fun loadData() {
@@ -99,14 +99,14 @@ class PaymentMethodViewModel @Inject constructor(
     private fun setPaymentOptionsForTv(offers: List<Offer>) {
         val paymentOptionsForTv = mutableListOf<PaymentOption>()
         offers.forEach { offer ->
-            paymentOptionsForTv.addAll(offer.options2)
+            paymentOptionsForTv.addAll(offer.options)
         }
         this.paymentOptionsForTv.value = paymentOptionsForTv
     }
 
     fun offerSelected(offer: Offer) {
-        options.value = offer.options2
-        trial.value = offer.trial2
+        options.value = offer.options
+        trial.value = offer.trial
     }
 
     fun paymentOptionSelected(option: PaymentOption) {
@@ -131,15 +131,15 @@ class PaymentMethodViewModel @Inject constructor(
         // With one offer, its options are shown directly and no offer list is published. With
         // several, options appear only after offerSelected.
         if (offerList.size == 1) {
-            title.value = offerList[0].name2
-            options.value = offerList[0].options2
+            title.value = offerList[0].name
+            options.value = offerList[0].options
         } else {
             offers.value = offerList
         }
         // Trial always comes from the first offer. An empty list leaves the previous trial value
         // untouched.
         if (!offerList.isEmpty()) {
-            trial.value = offerList[0].trial2
+            trial.value = offerList[0].trial
         }
     }
 

@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
  */
 internal class ShowLoadingOnSubscribe(private val viewModel: PaymentMethodViewModel) : Consumer<Disposable> {
     override fun accept(disposable: Disposable) {
-        viewModel.isLoading.b(true)
+        viewModel.isLoading.setValue(true)
     }
 }

@@ -2,7 +2,7 @@ package pl.quadetec.ipla.ipla5.presentation.registration.summary
 
 import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
-import pl.quadetec.ipla.ipla5.core.events.AppEventsController
+import app.core.events.AppEventReporter as AppEventsController
 import pl.quadetec.ipla.ipla5.domain.registration.enums.RegistrationProcessState
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseViewModel
 

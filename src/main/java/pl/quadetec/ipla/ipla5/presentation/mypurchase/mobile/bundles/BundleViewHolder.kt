@@ -49,7 +49,7 @@ class BundleViewHolder(private val parent: ViewGroup, val clickListener: BundleC
 
     private fun bindRecycler() {
         // Only selected items are shown, in their original order.
-        val products = bundle.itemsValue.filter { it.isSelectedFlag }.map { it.productValue }
+        val products = bundle.items.filter { it.isSelected }.map { it.product }
         // Each bind builds a new adapter and a new grid for the nested list.
         itemView.findViewById<android.support.v7.widget.RecyclerView>(R.id.bundle_item_recycler).adapter = ProductAdapter(products, clickListener)
         itemView.findViewById<android.support.v7.widget.RecyclerView>(R.id.bundle_item_recycler).layoutManager = GridLayoutManager(parent.context, spanCount)
@@ -76,8 +76,8 @@ class BundleViewHolder(private val parent: ViewGroup, val clickListener: BundleC
     override fun bind(item: Bundle2) {
         // This must be assigned first, because every bind helper below reads it.
         bundle = item
-        itemView.findViewById<android.widget.TextView>(R.id.bundle_item_name).text = bundle.nameValue
-        itemView.findViewById<android.widget.TextView>(R.id.bundle_item_description).text = bundle.descriptionValue
+        itemView.findViewById<android.widget.TextView>(R.id.bundle_item_name).text = bundle.name
+        itemView.findViewById<android.widget.TextView>(R.id.bundle_item_description).text = bundle.description
         bindResignInfo()
         bindRules()
         bindRecycler()

@@ -8,7 +8,7 @@ import app.core.events.GemiusPrismController
 import pl.quadetec.ipla.ipla5.core.livedata.SingleLiveEvent
 import pl.quadetec.ipla.ipla5.core.rx.toMainFromIo
 import pl.quadetec.ipla.ipla5.core.util.isNullOrEmpty
-import pl.quadetec.ipla.ipla5.domain.payment.ActivateWithCodeUseCase
+import pl.quadetec.ipla.ipla5.domain.payment.PaymentProcessor as ActivateWithCodeUseCase
 import pl.quadetec.ipla.ipla5.presentation.model.extra.PaymentSuccessExtra
 import pl.quadetec.ipla.ipla5.presentation.model.extra.ProductExtra
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseViewModel

@@ -8,6 +8,6 @@ internal class SmsPaymentStatusMapper(private val viewModel: SmsPaymentViewModel
    * The tick is ignored; each call polls the current order and throws if smsOrder() is null.
    */
   override fun apply(t: Long): Observable<Int> {
-    return viewModel.orderStatusPoller().pollOrderStatus(viewModel.smsOrder()!!.getOrderId())
+    return viewModel.orderStatusPoller().pollOrderStatus(viewModel.smsOrder()!!.orderId)
   }
 }

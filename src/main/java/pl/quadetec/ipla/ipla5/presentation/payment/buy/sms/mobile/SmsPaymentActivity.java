@@ -38,7 +38,7 @@ public class SmsPaymentActivity extends BaseActivity {
      */
     private static final String ORDER_EXTRA_KEY_NAME = "ORDER_EXTRA_KEY";
 
-    @e.a.a_2
+    @javax.inject.Inject
     ViewModelProvider.Factory viewModelFactory;
 
     @BindView(R.id.sms_payment_container)

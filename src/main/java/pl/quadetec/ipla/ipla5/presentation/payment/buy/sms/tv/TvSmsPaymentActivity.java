@@ -32,7 +32,7 @@ public class TvSmsPaymentActivity extends BaseActivity {
      */
     private static final String ORDER_EXTRA_KEY_NAME = "ORDER_EXTRA_KEY";
 
-    @e.a.a_2
+    @javax.inject.Inject
     ViewModelProvider.Factory viewModelFactory;
 
     @BindView(R.id.tv_sms_payment_layout_container)
