@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.arch.lifecycle.ViewModel;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import app.strings.StringResolver;
@@ -31,12 +32,15 @@ import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.ProductSubtype;
 import pl.quadetec.ipla.ipla5.presentation.model.extra.PaymentSuccessExtra;
 import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.PaymentSuccessViewModel;
+import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.mobile.PaymentSuccessActivity;
+import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.mobile.PaymentSuccessActivity_MembersInjector;
+import pl.quadetec.ipla.ipla5.presentation.shared.InfoActivity;
 import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.tv.TvPaymentSuccessActivity;
 import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.tv.TvPaymentSuccessActivity_MembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.shared.viewmodel.MapViewModelFactory;
 
 /**
- * P8-14: the TV payment confirmation. Billing never answers paid on its own, so the test itself
+ * P8-13 / P8-14: the payment confirmation on phone and TV, and P8-21 the rules/info screen. Billing never answers paid on its own, so the test itself
  * states what was bought (the extra a paid order would carry) and checks what the user sees.
  * Until the app's component is built, the screen is injected here with the app's own members
  * injector, view model factory and view model.
@@ -52,8 +56,13 @@ public class PaymentSuccessTest {
                 Provider<ViewModel> viewModel = () -> new PaymentSuccessViewModel(new StringResolver(getResources()));
                 Map<Class<? extends ViewModel>, Provider<ViewModel>> models =
                         Collections.singletonMap(PaymentSuccessViewModel.class, viewModel);
-                TvPaymentSuccessActivity_MembersInjector.injectViewModelFactory(
-                        (TvPaymentSuccessActivity) activity, new MapViewModelFactory(models));
+                if (activity instanceof TvPaymentSuccessActivity) {
+                    TvPaymentSuccessActivity_MembersInjector.injectViewModelFactory(
+                            (TvPaymentSuccessActivity) activity, new MapViewModelFactory(models));
+                } else if (activity instanceof PaymentSuccessActivity) {
+                    PaymentSuccessActivity_MembersInjector.injectViewModelFactory(
+                            (PaymentSuccessActivity) activity, new MapViewModelFactory(models));
+                }
             };
         }
     }
@@ -73,6 +82,8 @@ public class PaymentSuccessTest {
         assertEquals("You bought the packet Sport Plus", info.getText().toString());
 
         screen.findViewById(R.id.tv_payments_success_ok_button).performClick();
+        // lets the click debouncer re-enable clicks for the next screen
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
@@ -86,5 +97,39 @@ public class PaymentSuccessTest {
         TextView film = open(new PaymentSuccessExtra(ProductSubtype.MOVIE, "The Film")).get()
                 .findViewById(R.id.tv_payments_success_order_info_textView);
         assertEquals("You bought access to The Film", film.getText().toString());
+    }
+
+    @Test
+    public void phoneConfirmationNamesTheFilmAndOkReturnsSuccess() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentSuccessActivity.start(caller, new PaymentSuccessExtra(ProductSubtype.VOD, "Night Train"));
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        PaymentSuccessActivity screen = Robolectric.buildActivity(PaymentSuccessActivity.class, started).setup().get();
+
+        TextView info = screen.findViewById(R.id.payment_success_textView);
+        assertEquals("You bought access to Night Train", info.getText().toString());
+        TextView title = screen.findViewById(R.id.title_bar_title_textView);
+        assertEquals("Payment confirmed", title.getText().toString());
+
+        screen.findViewById(R.id.payment_success_ok_button).performClick();
+        // lets the click debouncer re-enable clicks for the next screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void infoScreenShowsTheRulesAsTextWithLinks() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        InfoActivity.start(caller, "Bundle rules", "<p>Change the bundle <b>once a month</b>.</p><a href=\"https://rules.example/b\">Full rules</a>");
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        InfoActivity screen = Robolectric.buildActivity(InfoActivity.class, started).setup().get();
+
+        TextView text = screen.findViewById(R.id.info_html_text);
+        assertTrue(text.getText().toString().contains("Change the bundle once a month."));
+        assertTrue(text.getText().toString().contains("Full rules"));
+        assertTrue(text.getMovementMethod() instanceof android.text.method.LinkMovementMethod);
+        TextView title = screen.findViewById(R.id.title_bar_title_textView);
+        assertEquals("BUNDLE RULES", title.getText().toString());
     }
 }
