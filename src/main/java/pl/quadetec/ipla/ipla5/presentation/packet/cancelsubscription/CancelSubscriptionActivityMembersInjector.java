@@ -38,7 +38,7 @@ public final class CancelSubscriptionActivityMembersInjector implements MembersI
    * the activity builds its view model.
    */
   @Override
-  public void a(CancelSubscriptionActivity instance) {
+  public void injectMembers(CancelSubscriptionActivity instance) {
     BaseActivityInjector.injectFragmentInjector(instance, fragmentInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }

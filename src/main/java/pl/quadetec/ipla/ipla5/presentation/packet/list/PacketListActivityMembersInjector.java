@@ -36,7 +36,7 @@ public final class PacketListActivityMembersInjector implements MembersInjector<
    * viewModelFactory must be set before onCreate, where initViewModel reads it.
    */
   @Override
-  public void a(PacketListActivity instance) {
+  public void injectMembers(PacketListActivity instance) {
     BaseActivityInjector.injectFragmentInjector(instance, fragmentInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }

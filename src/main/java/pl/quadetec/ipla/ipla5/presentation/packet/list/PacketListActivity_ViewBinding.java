@@ -31,10 +31,10 @@ public class PacketListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.packetListRecycler = Utils.c(source, R.id.packet_list_recycler, "field 'packetListRecycler'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.c(source, R.id.packet_list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.tryAgainLayout = Utils.c(source, R.id.packet_list_try_again_layout, "field 'tryAgainLayout'", RelativeLayout.class);
-    target.emptyListLayout = Utils.c(source, R.id.packet_list_empty_layout, "field 'emptyListLayout'", LinearLayout.class);
+    target.packetListRecycler = Utils.findRequiredViewAsType(source, R.id.packet_list_recycler, "field 'packetListRecycler'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.packet_list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.tryAgainLayout = Utils.findRequiredViewAsType(source, R.id.packet_list_try_again_layout, "field 'tryAgainLayout'", RelativeLayout.class);
+    target.emptyListLayout = Utils.findRequiredViewAsType(source, R.id.packet_list_empty_layout, "field 'emptyListLayout'", LinearLayout.class);
     // The retry button is kept in a field so its listener can be removed on unbind.
     view = Utils.findRequiredView(source, R.id.packet_list_try_again_button, "method 'onTryAgainClick'");
     tryAgainButtonView = view;

@@ -37,8 +37,8 @@ public class PlusConnectCodeActivity_ViewBinding implements Unbinder {
     View view;
     // Each view looked up here is required. A missing id or a wrong view type fails binding
     // immediately.
-    target.enterCode = Utils.c(source, R.id.plus_connect_code_enter_code, "field 'enterCode'", EditText.class);
-    target.loadingLayout = Utils.c(source, R.id.plus_connect_code_loading_layout, "field 'loadingLayout'", RelativeLayout.class);
+    target.enterCode = Utils.findRequiredViewAsType(source, R.id.plus_connect_code_enter_code, "field 'enterCode'", EditText.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.plus_connect_code_loading_layout, "field 'loadingLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.plus_connect_code_connect, "method 'connect'");
     connectView = view;
     view.setOnClickListener(new ConnectClickListener(this, target));

@@ -31,8 +31,8 @@ public class PlusConnectPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.enterPhone = Utils.c(source, R.id.plus_connect_phone_enter_phone, "field 'enterPhone'", EditText.class);
-    target.loadingLayout = Utils.c(source, R.id.plus_connect_phone_loading_layout, "field 'loadingLayout'", RelativeLayout.class);
+    target.enterPhone = Utils.findRequiredViewAsType(source, R.id.plus_connect_phone_enter_phone, "field 'enterPhone'", EditText.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.plus_connect_phone_loading_layout, "field 'loadingLayout'", RelativeLayout.class);
     // A missing button fails here with an error naming the method it was meant for.
     view = Utils.findRequiredView(source, R.id.plus_connect_phone_connect, "method 'connect'");
     connectView = view;

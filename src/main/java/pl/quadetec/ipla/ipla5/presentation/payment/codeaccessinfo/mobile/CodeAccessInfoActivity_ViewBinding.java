@@ -43,19 +43,19 @@ public final class CodeAccessInfoActivity_ViewBinding implements Unbinder {
     // Reused for each button; each is also kept in its own field, because only those fields are
     // still available in unbind.
     View view;
-    target.productsRecyclerView = Utils.b(source, R.id.code_access_info_listView, "field 'productsRecyclerView'", RecyclerView.class);
-    target.codeTextView = Utils.b(source, R.id.code_access_info_code_textView, "field 'codeTextView'", TextView.class);
-    target.validToTextView = Utils.b(source, R.id.code_access_info_valid_to_textView, "field 'validToTextView'", TextView.class);
-    target.loadingLayout = Utils.b(source, R.id.code_access_info_loading_layout, "field 'loadingLayout'", RelativeLayout.class);
-    target.errorLayout = Utils.b(source, R.id.code_access_info_error_layout, "field 'errorLayout'", RelativeLayout.class);
-    target.errorTitle = Utils.b(source, R.id.code_access_info_error_title, "field 'errorTitle'", TextView.class);
-    view = Utils.a(source, R.id.code_access_info_ok_button, "method 'onOkClick'");
+    target.productsRecyclerView = Utils.findRequiredViewAsType(source, R.id.code_access_info_listView, "field 'productsRecyclerView'", RecyclerView.class);
+    target.codeTextView = Utils.findRequiredViewAsType(source, R.id.code_access_info_code_textView, "field 'codeTextView'", TextView.class);
+    target.validToTextView = Utils.findRequiredViewAsType(source, R.id.code_access_info_valid_to_textView, "field 'validToTextView'", TextView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.code_access_info_loading_layout, "field 'loadingLayout'", RelativeLayout.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.code_access_info_error_layout, "field 'errorLayout'", RelativeLayout.class);
+    target.errorTitle = Utils.findRequiredViewAsType(source, R.id.code_access_info_error_title, "field 'errorTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.code_access_info_ok_button, "method 'onOkClick'");
     okButton = view;
     view.setOnClickListener(new OkClickListener(this, target));
-    view = Utils.a(source, R.id.code_access_info_activate_button, "method 'onActivateClick'");
+    view = Utils.findRequiredView(source, R.id.code_access_info_activate_button, "method 'onActivateClick'");
     activateButton = view;
     view.setOnClickListener(new ActivateClickListener(this, target));
-    view = Utils.a(source, R.id.code_access_info_error_button, "method 'onErrorOkClick'");
+    view = Utils.findRequiredView(source, R.id.code_access_info_error_button, "method 'onErrorOkClick'");
     errorButton = view;
     view.setOnClickListener(new ErrorOkClickListener(this, target));
   }

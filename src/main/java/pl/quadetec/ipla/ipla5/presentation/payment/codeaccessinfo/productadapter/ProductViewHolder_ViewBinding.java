@@ -24,11 +24,11 @@ public final class ProductViewHolder_ViewBinding implements Unbinder {
   public ProductViewHolder_ViewBinding(ProductViewHolder target, View source) {
     this.target = target;
 
-    target.typeTextView = Utils.b(source, R.id.code_access_item_type, "field 'typeTextView'", TextView.class);
-    target.titleTextView = Utils.b(source, R.id.code_access_item_title, "field 'titleTextView'", TextView.class);
-    target.descriptionTextView = Utils.b(source, R.id.code_access_item_description, "field 'descriptionTextView'", TextView.class);
-    target.availablePlatformsLayout = Utils.b(source, R.id.code_access_item_platforms_layout, "field 'availablePlatformsLayout'", LinearLayout.class);
-    target.availablePlatformsView = Utils.b(source, R.id.code_access_item_platforms_view, "field 'availablePlatformsView'", AvailablePlatformsView.class);
+    target.typeTextView = Utils.findRequiredViewAsType(source, R.id.code_access_item_type, "field 'typeTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.code_access_item_title, "field 'titleTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.code_access_item_description, "field 'descriptionTextView'", TextView.class);
+    target.availablePlatformsLayout = Utils.findRequiredViewAsType(source, R.id.code_access_item_platforms_layout, "field 'availablePlatformsLayout'", LinearLayout.class);
+    target.availablePlatformsView = Utils.findRequiredViewAsType(source, R.id.code_access_item_platforms_view, "field 'availablePlatformsView'", AvailablePlatformsView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class TvCodeAccessInfoActivity_ViewBinding implements Unbinder {
     // findViewById returns null when the id is missing from the layout, so layoutContainer may be
     // null.
     target.layoutContainer = source.findViewById(R.id.tv_access_info_fragment_container);
-    target.loadingWheel = Utils.b(source, R.id.tv_access_info_loading_wheel, "field 'loadingWheel'", LoadingWheel.class);
+    target.loadingWheel = Utils.findRequiredViewAsType(source, R.id.tv_access_info_loading_wheel, "field 'loadingWheel'", LoadingWheel.class);
   }
 
   @Override

@@ -34,10 +34,10 @@ public final class CodeActivationSuccessActivity_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.code_activation_success_ok_button, "method 'onOkClick'");
+    view = Utils.findRequiredView(source, R.id.code_activation_success_ok_button, "method 'onOkClick'");
     okButton = view;
     view.setOnClickListener(new OkClickListener(this, target));
-    view = Utils.a(source, R.id.code_activation_success_check_offer, "method 'onCheckClick'");
+    view = Utils.findRequiredView(source, R.id.code_activation_success_check_offer, "method 'onCheckClick'");
     checkOfferButton = view;
     view.setOnClickListener(new CheckOfferClickListener(this, target));
   }

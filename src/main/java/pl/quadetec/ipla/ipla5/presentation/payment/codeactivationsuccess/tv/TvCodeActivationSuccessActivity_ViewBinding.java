@@ -26,7 +26,7 @@ public final class TvCodeActivationSuccessActivity_ViewBinding implements Unbind
 
     // findViewById returns null when the container id is absent, so layoutContainer may be null.
     target.layoutContainer = source.findViewById(R.id.tv_code_activation_success_fragment_container);
-    target.loadingWheel = Utils.b(source, R.id.tv_code_activation_success_loading_wheel, "field 'loadingWheel'", LoadingWheel.class);
+    target.loadingWheel = Utils.findRequiredViewAsType(source, R.id.tv_code_activation_success_loading_wheel, "field 'loadingWheel'", LoadingWheel.class);
   }
 
   @Override

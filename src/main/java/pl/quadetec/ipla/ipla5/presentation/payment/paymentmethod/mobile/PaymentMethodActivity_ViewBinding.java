@@ -39,21 +39,21 @@ public class PaymentMethodActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.layoutContainer = Utils.c(source, R.id.payment_method_container, "field 'layoutContainer'", RelativeLayout.class);
+    target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.payment_method_container, "field 'layoutContainer'", RelativeLayout.class);
     // findRequiredView throws if the id is missing. The description string names the field and
     // method for that error message.
     view = Utils.findRequiredView(source, R.id.payment_method_try_again_button, "field 'tryAgainButton' and method 'onTryAgainClick'");
-    target.tryAgainButton = Utils.a(view, R.id.payment_method_try_again_button, "field 'tryAgainButton'", Button.class);
+    target.tryAgainButton = Utils.castView(view, R.id.payment_method_try_again_button, "field 'tryAgainButton'", Button.class);
     tryAgainView = view;
     // The listener holds the activity until unbind clears it.
     view.setOnClickListener(new TryAgainClickListener(this, target));
-    target.loadingWheel = Utils.c(source, R.id.payment_method_loading_wheel, "field 'loadingWheel'", LoadingWheel.class);
-    target.accessName = Utils.c(source, R.id.payment_method_product_access_name, "field 'accessName'", TextView.class);
-    target.title = Utils.c(source, R.id.payment_method_title, "field 'title'", TextView.class);
-    target.offersRecycler = Utils.c(source, R.id.payment_method_offers_recycler, "field 'offersRecycler'", RecyclerView.class);
-    target.optionsRecycler = Utils.c(source, R.id.payment_method_options_recycler, "field 'optionsRecycler'", RecyclerView.class);
-    target.trialDuration = Utils.c(source, R.id.payment_method_trial_duration, "field 'trialDuration'", TextView.class);
-    target.trialStart = Utils.c(source, R.id.payment_method_trial_start, "field 'trialStart'", TextView.class);
+    target.loadingWheel = Utils.findRequiredViewAsType(source, R.id.payment_method_loading_wheel, "field 'loadingWheel'", LoadingWheel.class);
+    target.accessName = Utils.findRequiredViewAsType(source, R.id.payment_method_product_access_name, "field 'accessName'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.payment_method_title, "field 'title'", TextView.class);
+    target.offersRecycler = Utils.findRequiredViewAsType(source, R.id.payment_method_offers_recycler, "field 'offersRecycler'", RecyclerView.class);
+    target.optionsRecycler = Utils.findRequiredViewAsType(source, R.id.payment_method_options_recycler, "field 'optionsRecycler'", RecyclerView.class);
+    target.trialDuration = Utils.findRequiredViewAsType(source, R.id.payment_method_trial_duration, "field 'trialDuration'", TextView.class);
+    target.trialStart = Utils.findRequiredViewAsType(source, R.id.payment_method_trial_start, "field 'trialStart'", TextView.class);
     view = Utils.findRequiredView(source, R.id.payment_method_cancel_button, "method 'onCancelClick'");
     cancelView = view;
     view.setOnClickListener(new CancelClickListener(this, target));

@@ -19,9 +19,9 @@ public class RelatedAccessOptionViewHolder_ViewBinding implements Unbinder {
     public RelatedAccessOptionViewHolder_ViewBinding(RelatedAccessOptionViewHolder target, View source) {
         this.target = target;
 
-        target.header = Utils.c(source, R.id.related_access_option_header, "field 'header'", TextView.class);
-        target.name = Utils.c(source, R.id.related_access_option_name, "field 'name'", TextView.class);
-        target.price = Utils.c(source, R.id.related_access_option_price, "field 'price'", TextView.class);
+        target.header = Utils.findRequiredViewAsType(source, R.id.related_access_option_header, "field 'header'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.related_access_option_name, "field 'name'", TextView.class);
+        target.price = Utils.findRequiredViewAsType(source, R.id.related_access_option_price, "field 'price'", TextView.class);
     }
 
     /**

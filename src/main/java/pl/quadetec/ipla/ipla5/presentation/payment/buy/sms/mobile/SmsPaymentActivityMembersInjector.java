@@ -13,7 +13,7 @@ import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivityInjector;
  * The dispatching injector goes through BaseActivityInjector, and the view-model factory is
  * written straight into the activity.
  */
-public final class SmsPaymentActivityMembersInjector implements d.g_2<SmsPaymentActivity> {
+public final class SmsPaymentActivityMembersInjector implements dagger.MembersInjector<SmsPaymentActivity> {
   private final Provider<DispatchingAndroidInjector<Fragment>> dispatchingInjector;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactory;
@@ -25,14 +25,14 @@ public final class SmsPaymentActivityMembersInjector implements d.g_2<SmsPayment
     this.viewModelFactory = viewModelFactory;
   }
 
-  public static d.g_2<SmsPaymentActivity> create(
+  public static dagger.MembersInjector<SmsPaymentActivity> create(
       Provider<DispatchingAndroidInjector<Fragment>> dispatchingInjector,
       Provider<ViewModelProvider.Factory> viewModelFactory) {
     return new SmsPaymentActivityMembersInjector(dispatchingInjector, viewModelFactory);
   }
 
   @Override
-  public void a(SmsPaymentActivity instance) {
+  public void injectMembers(SmsPaymentActivity instance) {
     BaseActivityInjector.injectDispatchingInjector(instance, dispatchingInjector.get());
     // Both providers are resolved on every call, so each activity instance gets whatever the
     // providers return at that moment.

@@ -51,7 +51,7 @@ public class SmsPaymentActivity_ViewBinding implements Unbinder {
 
   @CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     SmsPaymentActivity target = this.target;
     // Unbinding twice throws. target is cleared right after the check, so any later call fails
     // here.

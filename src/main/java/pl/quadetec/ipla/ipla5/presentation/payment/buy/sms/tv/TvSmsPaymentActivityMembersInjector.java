@@ -13,7 +13,7 @@ import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivityInjector;
  * The dispatching injector goes through BaseActivityInjector, and the view-model factory is
  * written straight into the TV activity.
  */
-public final class TvSmsPaymentActivityMembersInjector implements d.g_2<TvSmsPaymentActivity> {
+public final class TvSmsPaymentActivityMembersInjector implements dagger.MembersInjector<TvSmsPaymentActivity> {
   private final Provider<DispatchingAndroidInjector<Fragment>> dispatchingInjector;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactory;
@@ -25,14 +25,14 @@ public final class TvSmsPaymentActivityMembersInjector implements d.g_2<TvSmsPay
     this.viewModelFactory = viewModelFactory;
   }
 
-  public static d.g_2<TvSmsPaymentActivity> create(
+  public static dagger.MembersInjector<TvSmsPaymentActivity> create(
       Provider<DispatchingAndroidInjector<Fragment>> dispatchingInjector,
       Provider<ViewModelProvider.Factory> viewModelFactory) {
     return new TvSmsPaymentActivityMembersInjector(dispatchingInjector, viewModelFactory);
   }
 
   @Override
-  public void a(TvSmsPaymentActivity instance) {
+  public void injectMembers(TvSmsPaymentActivity instance) {
     BaseActivityInjector.injectDispatchingInjector(instance, dispatchingInjector.get());
     // Both providers are resolved on every call, so each activity instance gets whatever they
     // return at that moment.

@@ -44,7 +44,7 @@ public class TvSmsPaymentActivity_ViewBinding implements Unbinder {
 
   @CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     TvSmsPaymentActivity target = this.target;
     // Unbinding twice throws. target is cleared right after the check, so a repeat call fails
     // here.
