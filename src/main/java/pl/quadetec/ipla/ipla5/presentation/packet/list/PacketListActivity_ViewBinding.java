@@ -42,7 +42,7 @@ public class PacketListActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     PacketListActivity target = this.target;
     // Clearing target first makes a second unbind fail here instead of silently passing.

@@ -2,12 +2,12 @@ package pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.tv;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards debounced clicks on the cancel button to the activity.
  */
-class CancelClickListener extends DebouncingClickListener {
+class CancelClickListener extends DebouncingOnClickListener {
   final TvOrderSummaryActivity_ViewBinding binding;
   final TvOrderSummaryActivity activity;
 

@@ -2,12 +2,12 @@ package pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.tv;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards debounced clicks on the pay button to the activity.
  */
-class PayClickListener extends DebouncingClickListener {
+class PayClickListener extends DebouncingOnClickListener {
   final TvOrderSummaryActivity_ViewBinding binding;
   final TvOrderSummaryActivity activity;
 

@@ -2,12 +2,12 @@ package pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.tv;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards debounced clicks on the try again button to the activity.
  */
-class TryAgainClickListener extends DebouncingClickListener {
+class TryAgainClickListener extends DebouncingOnClickListener {
   final TvOrderSummaryActivity_ViewBinding binding;
   final TvOrderSummaryActivity activity;
 

@@ -33,7 +33,7 @@ public final class SmsPaymentActivityMembersInjector implements dagger.MembersIn
 
   @Override
   public void injectMembers(SmsPaymentActivity instance) {
-    BaseActivityInjector.injectDispatchingInjector(instance, dispatchingInjector.get());
+    BaseActivityInjector.injectFragmentInjector(instance, dispatchingInjector.get());
     // Both providers are resolved on every call, so each activity instance gets whatever the
     // providers return at that moment.
     injectViewModelFactory(instance, viewModelFactory.get());

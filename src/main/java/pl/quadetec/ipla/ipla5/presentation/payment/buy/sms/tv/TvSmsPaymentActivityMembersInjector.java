@@ -33,7 +33,7 @@ public final class TvSmsPaymentActivityMembersInjector implements dagger.Members
 
   @Override
   public void injectMembers(TvSmsPaymentActivity instance) {
-    BaseActivityInjector.injectDispatchingInjector(instance, dispatchingInjector.get());
+    BaseActivityInjector.injectFragmentInjector(instance, dispatchingInjector.get());
     // Both providers are resolved on every call, so each activity instance gets whatever they
     // return at that moment.
     injectViewModelFactory(instance, viewModelFactory.get());
