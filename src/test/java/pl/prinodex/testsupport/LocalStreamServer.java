@@ -27,6 +27,13 @@ public class LocalStreamServer implements HttpHandler {
         server.start();
     }
 
+    private final java.util.Set<String> refused = java.util.Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+
+    /** Requests to this path are answered 403, as a licence server that refuses. */
+    public void refuse(String path) {
+        refused.add(path);
+    }
+
     public void put(String path, byte[] body) {
         files.put(path, body);
     }
@@ -45,6 +52,11 @@ public class LocalStreamServer implements HttpHandler {
         String range = exchange.getRequestHeaders().getFirst("Range");
         requests.add(exchange.getRequestMethod() + " " + path + (range != null ? " " + range : ""));
         byte[] body = files.get(path);
+        if (refused.contains(path)) {
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+            return;
+        }
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
