@@ -50,7 +50,8 @@ public class LocalStreamServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String range = exchange.getRequestHeaders().getFirst("Range");
-        requests.add(exchange.getRequestMethod() + " " + path + (range != null ? " " + range : ""));
+        String query = exchange.getRequestURI().getRawQuery();
+        requests.add(exchange.getRequestMethod() + " " + path + (query != null ? "?" + query : "") + (range != null ? " " + range : ""));
         byte[] body = files.get(path);
         if (refused.contains(path)) {
             exchange.sendResponseHeaders(403, -1);
