@@ -73,6 +73,7 @@ public class LocalStreamServer implements HttpHandler {
             exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
         }
         boolean head = "HEAD".equals(exchange.getRequestMethod());
+        if (head) exchange.getResponseHeaders().set("Content-Length", String.valueOf(length));
         exchange.sendResponseHeaders(from > 0 ? 206 : 200, head ? -1 : length);
         if (!head) {
             OutputStream out = exchange.getResponseBody();

@@ -43,7 +43,7 @@ public class PlayerUtils {
                         firstSource = source;
                     // A "384p" source also answers a "320p" request, so either quality string can
                     // select it.
-                    if (source.url.equals(mediaQuality) || (source.url.equals(QUALITY_384P) && mediaQuality.equals(QUALITY_320P))) {
+                    if (source.quality.equals(mediaQuality) || (source.quality.equals(QUALITY_384P) && mediaQuality.equals(QUALITY_320P))) {
                         return source;
                     }
 
@@ -56,10 +56,10 @@ public class PlayerUtils {
             for (MediaSource source : sources) {
                 // This loop runs only when the list holds no dash source, because any dash source
                 // would already have been returned.
-                if (source.url.equals(mediaQuality) || (source.url.equals(QUALITY_384P) && mediaQuality.equals(QUALITY_320P))) {
+                if (source.quality.equals(mediaQuality) || (source.quality.equals(QUALITY_384P) && mediaQuality.equals(QUALITY_320P))) {
                     // skip flv sources
-                    if (!source.licenseUrl.equals("flv") &&
-                            !source.licenseUrl.equals("rflv")) {
+                    if (!source.format.equals("flv") &&
+                            !source.format.equals("rflv")) {
                         // Keeps the first qualifying match; later matches do not replace it.
                         if (firstSource == null)
                             firstSource = source;
@@ -74,6 +74,6 @@ public class PlayerUtils {
      * A source counts as dash when its token equals "dash"; a null entry counts as non-dash.
      */
     private static boolean isDashSource(MediaSource source) {
-        return source != null && source.token.equals(DASH);
+        return source != null && DASH.equals(source.format);
     }
 }
