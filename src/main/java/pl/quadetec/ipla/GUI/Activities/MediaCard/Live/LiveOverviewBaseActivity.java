@@ -113,7 +113,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
      */
     FlexiPlayerPresenter.GuiCallback viewListener = new LiveOverviewListener(this);
     /**
-     * Written only by setFullScreen and read through handleSessionOnResume().
+     * Written only by setFullScreen and read through isFullScreen().
      */
     boolean fullScreen;
     
@@ -162,7 +162,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     /**
      * Returns the current fullScreen flag.
      */
-    protected final boolean handleSessionOnResume() {
+    protected final boolean isFullScreen() {
         if (fullScreen) {
             return true;
         } else {
@@ -186,7 +186,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
      * on the main thread.
      */
     @Override
-    public void onBackPressed3() {
+    public void showLoadError() {
         BackendErrorInfo errorInfo = new BackendErrorInfo(-1);
         errorInfo.message = "Error loading data";
         AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(
@@ -204,8 +204,8 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
                 getIntent().getIntExtra("appeventsSourceViewId", -1), null, null, 0, getIntent().getStringExtra(MEDIA_ID_KEY),
                 null, null, new AppErrorInfo(0, message)));
         // The dialog is built on the calling thread. Only showing it is posted to the main thread.
-        AlertDialog dialog = new AlertDialog.Builder(this).d(R.string.cast_error_title).a(message).d(R.string.ok,
-            new DialogOkListener(this)).a();
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.cast_error_title).setMessage(message).setPositiveButton(R.string.ok,
+            new DialogOkListener(this)).create();
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new ShowCastErrorDialogTask(this, dialog));
     }
@@ -289,7 +289,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     public void onBackPressed() {
         // In full screen, back only leaves full screen. Otherwise the activity finishes only while
         // a presenter exists and reports playing. In every other case the press does nothing.
-        if (handleSessionOnResume()) {
+        if (isFullScreen()) {
             setFullScreen(false);
         } else if (presenter != null && presenter.isPlaying()) {
             IplaProcess.getInstance().sendPageView();
@@ -354,7 +354,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
             return;
         }
         
-        presenter = new LiveOverviewPresenterImpl(this, mediaId);
+        presenter = new LiveOverviewPresenter(this, mediaId);
         presenter.init();
         
         if (mMediaAccessView != null) {
@@ -453,7 +453,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     }
     
     protected void setFullScreen(boolean full) {
-        // The flag is set first, so handleSessionOnResume() already reflects the new mode when the
+        // The flag is set first, so isFullScreen() already reflects the new mode when the
         // posted tasks run.
         fullScreen = full;
         if (this.fullScreen) {
@@ -575,7 +575,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
             }
             mCastPlaceholderContainer.setVisibility(View.VISIBLE);
             // Showing the cast placeholder leaves full screen.
-            if (handleSessionOnResume()) {
+            if (isFullScreen()) {
                 setFullScreen(false);
             }
         });
