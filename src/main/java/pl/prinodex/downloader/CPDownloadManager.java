@@ -1256,4 +1256,94 @@ public class CPDownloadManager {
         }
         addPackageToDownload(dp);
     }
+
+    // The forms the screens call (download card, downloads list, settings, maintenance), each
+    // carried out by the manager's own operation.
+
+    public boolean isDownloaded(String mediaId) {
+        return isPackageReady(mediaId);
+    }
+
+    public boolean isDownloading() {
+        return getCurrentlyRunningPackage() != null;
+    }
+
+    public DownloaderPackage getDownloadPackage(String mediaId) {
+        return getPackage(mediaId);
+    }
+
+    public DownloaderPackage findPackage(String mediaId) {
+        return getPackage(mediaId);
+    }
+
+    public ArrayList<DownloaderPackage> getDownloads() {
+        return getAllDownloads();
+    }
+
+    public boolean hasDownloads() {
+        ArrayList<DownloaderPackage> downloads = getAllDownloads();
+        return downloads != null && !downloads.isEmpty();
+    }
+
+    public boolean isStorageAvailable() {
+        return isDownloadingDirReady();
+    }
+
+    public boolean isAppActive() {
+        return isActive();
+    }
+
+    public boolean isQualityAvailable(String mediaId, String quality) {
+        return hasSavedQuality(mediaId, quality);
+    }
+
+    public void removeDownload(String mediaId) {
+        removePackage(mediaId);
+    }
+
+    public void deleteDownload(String mediaId) {
+        removePackage(mediaId);
+    }
+
+    public void removeFinishedPackages() {
+        removeAllFinished();
+    }
+
+    public void pauseDownload(String mediaId) {
+        pausePackage(mediaId);
+    }
+
+    public void stopDownload(String mediaId) {
+        pausePackage(mediaId);
+    }
+
+    public void pauseDownloads() {
+        pauseAllDownloads();
+    }
+
+    public void stopDownloading() {
+        pauseAllDownloads();
+    }
+
+    public void resumeDownload(String mediaId) {
+        startDownload(mediaId);
+    }
+
+    public void resumeDownloads() {
+        resumeAllDownloads();
+    }
+
+    /** Pauses the package while it downloads, otherwise starts (or resumes) it. */
+    public void toggleDownload(String mediaId) {
+        DownloaderPackage running = getCurrentlyRunningPackage();
+        if (running != null && running.getId().equals(mediaId)) {
+            pausePackage(mediaId);
+        } else {
+            startDownload(mediaId);
+        }
+    }
+
+    public void saveState() {
+        saveDownloads();
+    }
 }
