@@ -27,6 +27,13 @@ public class LocalStreamServer implements HttpHandler {
         server.start();
     }
 
+    private final java.util.Set<String> refused = java.util.Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+
+    /** Requests to this path are answered 403, as a licence server that refuses. */
+    public void refuse(String path) {
+        refused.add(path);
+    }
+
     public void put(String path, byte[] body) {
         files.put(path, body);
     }
@@ -43,8 +50,14 @@ public class LocalStreamServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String range = exchange.getRequestHeaders().getFirst("Range");
-        requests.add(exchange.getRequestMethod() + " " + path + (range != null ? " " + range : ""));
+        String query = exchange.getRequestURI().getRawQuery();
+        requests.add(exchange.getRequestMethod() + " " + path + (query != null ? "?" + query : "") + (range != null ? " " + range : ""));
         byte[] body = files.get(path);
+        if (refused.contains(path)) {
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+            return;
+        }
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -60,6 +73,7 @@ public class LocalStreamServer implements HttpHandler {
             exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
         }
         boolean head = "HEAD".equals(exchange.getRequestMethod());
+        if (head) exchange.getResponseHeaders().set("Content-Length", String.valueOf(length));
         exchange.sendResponseHeaders(from > 0 ? 206 : 200, head ? -1 : length);
         if (!head) {
             OutputStream out = exchange.getResponseBody();
