@@ -77,35 +77,32 @@ import app.di.module.TvPaymentSuccessModule.TvPaymentSuccessSubcomponent;
 import app.di.module.TvPlusBillPaymentModule.TvPlusBillPaymentSubcomponent;
 import app.di.module.TvSmsPaymentActivityModule.TvSmsPaymentActivitySubcomponent;
 import app.core.error.ErrorController;
-import app.core.error.ErrorController_Factory;
+import app.core.error.ContextRepositoryFactory;
 import app.core.events.AppEventReporter;
-import app.core.events.AppEventReporter_Factory;
+import app.core.events.ListenerFactory;
 import app.core.events.GemiusPrismController;
-import app.core.events.GemiusPrismController_Factory;
+import app.core.events.CallbackFactory;
 import app.product.mapper.BundleMapper;
-import app.data.product.mapper.BundleMapper_Factory;
-import app.data.product.mapper.DotpayMapper_Factory;
+import app.product.mapper.SessionStoreFactory;
+import app.product.mapper.ServiceFactory;
 import app.product.mapper.ImageMapper;
-import app.data.product.mapper.ImageMapper_Factory;
-import app.data.product.mapper.OrderMapper_Factory;
+import app.product.mapper.EngineFactory;
+import app.product.mapper.ClientFactory;
 import app.product.mapper.ProductAccessMapper;
-import app.data.product.mapper.ProductAccessMapper_Factory;
+import app.product.mapper.ConfigFactory;
 import app.product.mapper.ProductMapper;
-import app.data.product.mapper.ProductMapper_Factory;
+import app.product.mapper.LocalStoreFactory;
 import app.di.possessions.PossessionChecker;
-import app.domain.bundle.BundlePaymentUseCase_Factory;
-import app.domain.bundle.BundleRepository;
-import app.domain.bundle.BundleRepository_Factory;
-import app.domain.plusconnect.PlusConnectionInteractor_Factory;
-import app.domain.product.HomeProductsRepository;
-import app.domain.product.MyPurchasesRepository_Factory;
+import app.di.payments.BundleRepository;
+import app.di.payments.PaymentsViewModelFactory;
+import app.ellanor.EllaNorInteractorFactory;
+import app.domain.product.PaymentsFlowFactory;
 import app.domain.product.PacketRepository;
-import app.domain.product.PacketRepository_Factory;
 import app.domain.product.ProductLoader;
 import app.domain.product.ProductRepository;
 import app.domain.product.RelatedProductsLoader;
 import app.payment.cancel.SubscriptionCanceller;
-import app.domain.subscription.SubscriptionCanceller_Factory;
+import app.payment.cancel.PaymentsInteractorFactory;
 
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Channel.ChannelOverviewPresenter;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Channel.ChannelOverviewPresenterMembersInjector;
@@ -150,33 +147,33 @@ import pl.quadetec.ipla.ipla5.data.local.AppDatabase;
 import pl.quadetec.ipla.ipla5.data.local.possessions.PossessionDao;
 import pl.quadetec.ipla.ipla5.data.repository.PossessionsRepository;
 import pl.quadetec.ipla.ipla5.data.repository.PossessionsRepository_Factory;
-import pl.quadetec.ipla.ipla5.domain.payment.AccessOptionsUseCase_Factory;
-import pl.quadetec.ipla.ipla5.domain.payment.CodeActivationUseCase_Factory;
-import pl.quadetec.ipla.ipla5.domain.payment.DotpayPaymentUseCase;
-import pl.quadetec.ipla.ipla5.domain.payment.DotpayPaymentUseCase_Factory;
-import pl.quadetec.ipla.ipla5.domain.payment.OrderSummaryUseCase_Factory;
-import pl.quadetec.ipla.ipla5.domain.payment.PaymentMethodsUseCase_Factory;
-import pl.quadetec.ipla.ipla5.domain.payment.PaymentStatusChecker_Factory;
-import pl.quadetec.ipla.ipla5.domain.payment.PlusBillPaymentUseCase_Factory;
-import pl.quadetec.ipla.ipla5.domain.payment.SmsPaymentUseCase_Factory;
+import pl.quadetec.ipla.ipla5.domain.payment.ProductDetailsFactory;
+import pl.quadetec.ipla.ipla5.domain.payment.PurchaseCoordinatorFactory;
+import pl.quadetec.ipla.ipla5.domain.payment.PaymentUseCase;
+import pl.quadetec.ipla.ipla5.domain.payment.PaymentProcessorFactory;
+import pl.quadetec.ipla.ipla5.domain.payment.ProductPurchaseHandlerFactory;
+import pl.quadetec.ipla.ipla5.domain.payment.ProductCheckoutFactory;
+import pl.quadetec.ipla.ipla5.domain.payment.PaymentOptionsFactory;
+import pl.quadetec.ipla.ipla5.domain.payment.PaymentStatusTrackerFactory;
+import pl.quadetec.ipla.ipla5.domain.payment.PaymentMethodsHolderFactory;
 import pl.quadetec.ipla.ipla5.presentation.bundle.BundleSelectionActivity;
 import pl.quadetec.ipla.ipla5.presentation.bundle.BundleSelectionActivity_MembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.bundle.BundleSelectionViewModel;
 import pl.quadetec.ipla.ipla5.presentation.bundle.BundleSelectionViewModel_Factory;
 import pl.quadetec.ipla.ipla5.presentation.mypurchase.MyPurchaseViewModel;
-import pl.quadetec.ipla.ipla5.presentation.mypurchase.MyPurchaseViewModel_Factory;
+import pl.quadetec.ipla.ipla5.presentation.mypurchase.MyPurchaseViewModelFactory;
 import pl.quadetec.ipla.ipla5.presentation.mypurchase.mobile.MyPurchaseActivity;
 import pl.quadetec.ipla.ipla5.presentation.mypurchase.mobile.MyPurchaseActivityMembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.packet.cancelsubscription.CancelSubscriptionActivity;
 import pl.quadetec.ipla.ipla5.presentation.packet.cancelsubscription.CancelSubscriptionActivityMembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.packet.cancelsubscription.CancelSubscriptionViewModel;
-import pl.quadetec.ipla.ipla5.presentation.packet.cancelsubscription.CancelSubscriptionViewModel_Factory;
+import pl.quadetec.ipla.ipla5.presentation.packet.cancelsubscription.CancelSubscriptionViewModelFactory;
 import pl.quadetec.ipla.ipla5.presentation.packet.list.PacketListActivity;
 import pl.quadetec.ipla.ipla5.presentation.packet.list.PacketListActivityMembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.packet.list.PacketListViewModel;
-import pl.quadetec.ipla.ipla5.presentation.packet.list.PacketListViewModel_Factory;
+import pl.quadetec.ipla.ipla5.presentation.packet.list.PacketListViewModelFactory;
 import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.AccessOptionViewModel;
-import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.AccessOptionViewModel_Factory;
+import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.AccessOptionViewModelFactory;
 import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.mobile.AccessOptionActivity;
 import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.mobile.AccessOptionActivity_MembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.tv.TvAccessOptionActivity;
@@ -184,7 +181,7 @@ import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.tv.TvAccessOptio
 import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.tv.TvAccessOptionFragment;
 import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.tv.TvAccessOptionFragment_MembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.codeactivation.CodeActivationViewModel;
-import pl.quadetec.ipla.ipla5.presentation.payment.buy.codeactivation.CodeActivationViewModel_Factory;
+import pl.quadetec.ipla.ipla5.presentation.payment.buy.codeactivation.CodeActivationViewModelFactory;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.codeactivation.mobile.CodeActivationActivity;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.codeactivation.mobile.CodeActivationActivityMembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.codeactivation.tv.TvCodeActivationActivity;
@@ -200,13 +197,13 @@ import pl.quadetec.ipla.ipla5.presentation.payment.buy.plusbill.mobile.PlusBillP
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.plusbill.tv.TvPlusBillPaymentActivity;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.plusbill.tv.TvPlusBillPaymentActivity_MembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.SmsPaymentViewModel;
-import pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.SmsPaymentViewModel_Factory;
+import pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.SmsPaymentViewModelFactory;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.mobile.SmsPaymentActivity;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.mobile.SmsPaymentActivityMembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.tv.TvSmsPaymentActivity;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.tv.TvSmsPaymentActivityMembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.OrderSummaryViewModel;
-import pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.OrderSummaryViewModel_Factory;
+import pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.OrderSummaryViewModelFactory;
 import pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.mobile.OrderSummaryActivity;
 import pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.mobile.OrderSummaryActivityMembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.tv.TvOrderSummaryActivity;
@@ -363,9 +360,9 @@ public final class AppComponentImpl implements AppComponent {
    * The factory fields from here down are not held once: each get() builds a new object together
    * with its own unscoped inputs.
    */
-  private ProductMapper_Factory productMapperFactory;
+  private LocalStoreFactory productMapperFactory;
 
-  private AccessOptionsUseCase_Factory accessOptionsUseCaseFactory;
+  private ProductDetailsFactory accessOptionsUseCaseFactory;
 
   private Provider<ErrorController> errorController;
 
@@ -373,39 +370,39 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<GemiusPrismController> gemiusPrismController;
 
-  private AccessOptionViewModel_Factory accessOptionViewModelFactory;
+  private AccessOptionViewModelFactory accessOptionViewModelFactory;
 
-  private PaymentMethodsUseCase_Factory paymentMethodsUseCaseFactory;
+  private ProductCheckoutFactory paymentMethodsUseCaseFactory;
 
   private PaymentMethodViewModel_Factory paymentMethodViewModelFactory;
 
-  private PaymentStatusChecker_Factory paymentStatusCheckerFactory;
+  private PaymentOptionsFactory paymentStatusCheckerFactory;
 
-  private CodeActivationUseCase_Factory codeActivationUseCaseFactory;
+  private PurchaseCoordinatorFactory codeActivationUseCaseFactory;
 
-  private CodeActivationViewModel_Factory codeActivationViewModelFactory;
+  private CodeActivationViewModelFactory codeActivationViewModelFactory;
 
-  private PacketRepository_Factory packetRepositoryFactory;
+  private app.domain.product.PaymentsPresenterFactory packetRepositoryFactory;
 
-  private PacketListViewModel_Factory packetListViewModelFactory;
+  private PacketListViewModelFactory packetListViewModelFactory;
 
-  private SubscriptionCanceller_Factory subscriptionCancellerFactory;
+  private PaymentsInteractorFactory subscriptionCancellerFactory;
 
-  private CancelSubscriptionViewModel_Factory cancelSubscriptionViewModelFactory;
+  private CancelSubscriptionViewModelFactory cancelSubscriptionViewModelFactory;
 
-  private OrderSummaryUseCase_Factory orderSummaryUseCaseFactory;
+  private ProductPurchaseHandlerFactory orderSummaryUseCaseFactory;
 
-  private OrderSummaryViewModel_Factory orderSummaryViewModelFactory;
+  private OrderSummaryViewModelFactory orderSummaryViewModelFactory;
 
-  private SmsPaymentUseCase_Factory smsPaymentUseCaseFactory;
+  private PaymentMethodsHolderFactory smsPaymentUseCaseFactory;
 
-  private SmsPaymentViewModel_Factory smsPaymentViewModelFactory;
+  private SmsPaymentViewModelFactory smsPaymentViewModelFactory;
 
-  private Provider<DotpayPaymentUseCase> dotpayPaymentUseCase;
+  private Provider<PaymentUseCase> dotpayPaymentUseCase;
 
   private DotpayPaymentViewModel_Factory dotpayPaymentViewModelFactory;
 
-  private PlusBillPaymentUseCase_Factory plusBillPaymentUseCaseFactory;
+  private PaymentStatusTrackerFactory plusBillPaymentUseCaseFactory;
 
   private PlusBillPaymentViewModel_Factory plusBillPaymentViewModelFactory;
 
@@ -415,21 +412,21 @@ public final class AppComponentImpl implements AppComponent {
 
   private EllaNorController_Factory ellaNorControllerFactory;
 
-  private PlusConnectionInteractor_Factory ellaNorInteractorFactory;
+  private EllaNorInteractorFactory ellaNorInteractorFactory;
 
   private PlusConnectPhoneViewModel_Factory plusConnectPhoneViewModelFactory;
 
   private PlusConnectCodeViewModel_Factory plusConnectCodeViewModelFactory;
 
-  private BundleMapper_Factory bundleMapperFactory;
+  private SessionStoreFactory bundleMapperFactory;
 
-  private BundleRepository_Factory bundleRepositoryFactory;
+  private PaymentsViewModelFactory bundleRepositoryFactory;
 
-  private MyPurchasesRepository_Factory myPurchasesRepositoryFactory;
+  private PaymentsFlowFactory myPurchasesRepositoryFactory;
 
-  private MyPurchaseViewModel_Factory myPurchaseViewModelFactory;
+  private MyPurchaseViewModelFactory myPurchaseViewModelFactory;
 
-  private BundlePaymentUseCase_Factory bundlePaymentUseCaseFactory;
+  private app.di.payments.PaymentsPresenterFactory bundlePaymentUseCaseFactory;
 
   private BundleSelectionViewModel_Factory bundleSelectionViewModelFactory;
 
@@ -461,12 +458,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Builds a new HomeProductsRepository on every call. It ends up with two distinct ProductMapper
+   * Builds a new app.domain.product.BundleRepository on every call. It ends up with two distinct ProductMapper
    * instances. One comes from createUserSessionTracker() directly. The other sits inside the
    * BundleMapper that createPaymentUseCase() builds through createPaymentHelper().
    */
-  private HomeProductsRepository createPacketController() {
-    return new HomeProductsRepository(paymentsController.get(), productController.get(), createPaymentUseCase(), createUserSessionTracker());
+  private app.domain.product.BundleRepository createPacketController() {
+    return new app.domain.product.BundleRepository(paymentsController.get(), productController.get(), createPaymentUseCase(), createUserSessionTracker());
   }
 
   /**
@@ -832,42 +829,42 @@ public final class AppComponentImpl implements AppComponent {
     // fresh ImageMapper and a fresh ProductAccessMapper, and shares only the string resolver and
     // the Application. Each use case, repository and mapper factory below that takes
     // productMapperFactory therefore gets a mapper of its own each time it is built.
-    productMapperFactory = ProductMapper_Factory.create(ImageMapper_Factory.create(), stringResolver, ProductAccessMapper_Factory.create(), (Provider) applicationProvider);
+    productMapperFactory = LocalStoreFactory.create(EngineFactory.getInstance(), stringResolver, ConfigFactory.getInstance(), (Provider) applicationProvider);
     // Not held once, so each AccessOptionViewModel built through the map gets a new use case and a
     // new ProductMapper.
-    accessOptionsUseCaseFactory = AccessOptionsUseCase_Factory.create(productController, productMapperFactory);
+    accessOptionsUseCaseFactory = ProductDetailsFactory.create(productController, productMapperFactory);
     // errorController, appEventReporter and gemiusPrismController are each held once. Every view
     // model built below reports through the same three objects.
-    errorController = DoubleCheck.provider(ErrorController_Factory.create((Provider) applicationProvider, stringResolver));
-    appEventReporter = DoubleCheck.provider(AppEventReporter_Factory.create());
-    gemiusPrismController = DoubleCheck.provider(GemiusPrismController_Factory.create());
-    accessOptionViewModelFactory = AccessOptionViewModel_Factory.create(accessOptionsUseCaseFactory, errorController, appEventReporter, gemiusPrismController, stringResolver);
-    paymentMethodsUseCaseFactory = PaymentMethodsUseCase_Factory.create(productController, paymentsController, productMapperFactory);
+    errorController = DoubleCheck.provider(ContextRepositoryFactory.create((Provider) applicationProvider, stringResolver));
+    appEventReporter = DoubleCheck.provider(ListenerFactory.getInstance());
+    gemiusPrismController = DoubleCheck.provider(CallbackFactory.getInstance());
+    accessOptionViewModelFactory = AccessOptionViewModelFactory.create(accessOptionsUseCaseFactory, errorController, appEventReporter, gemiusPrismController, stringResolver);
+    paymentMethodsUseCaseFactory = ProductCheckoutFactory.create(productController, paymentsController, productMapperFactory);
     paymentMethodViewModelFactory = PaymentMethodViewModel_Factory.create(paymentMethodsUseCaseFactory, errorController, appEventReporter, gemiusPrismController, stringResolver);
     // Shared as a factory, not as an instance. The code activation use case and the SMS, Dotpay
     // and PlusBill view models each receive a new checker every time they are built.
-    paymentStatusCheckerFactory = PaymentStatusChecker_Factory.create(paymentsController, stringResolver);
-    codeActivationUseCaseFactory = CodeActivationUseCase_Factory.create(productController, paymentsController, paymentStatusCheckerFactory, errorController, appEventReporter, stringResolver);
-    codeActivationViewModelFactory = CodeActivationViewModel_Factory.create(codeActivationUseCaseFactory, errorController, gemiusPrismController);
+    paymentStatusCheckerFactory = PaymentOptionsFactory.create(paymentsController, stringResolver);
+    codeActivationUseCaseFactory = PurchaseCoordinatorFactory.create(productController, paymentsController, paymentStatusCheckerFactory, errorController, appEventReporter, stringResolver);
+    codeActivationViewModelFactory = CodeActivationViewModelFactory.create(codeActivationUseCaseFactory, errorController, gemiusPrismController);
     // Each PacketListViewModel gets a new PacketRepository over the shared access, product and
     // payments controllers.
-    packetRepositoryFactory = PacketRepository_Factory.create(accessController, productController, paymentsController, productMapperFactory);
-    packetListViewModelFactory = PacketListViewModel_Factory.create(packetRepositoryFactory, errorController, appEventReporter, gemiusPrismController);
+    packetRepositoryFactory = app.domain.product.PaymentsPresenterFactory.create(accessController, productController, paymentsController, productMapperFactory);
+    packetListViewModelFactory = PacketListViewModelFactory.create(packetRepositoryFactory, errorController, appEventReporter, gemiusPrismController);
     // Each CancelSubscriptionViewModel gets a new SubscriptionCanceller.
-    subscriptionCancellerFactory = SubscriptionCanceller_Factory.create(paymentsController, stringResolver);
-    cancelSubscriptionViewModelFactory = CancelSubscriptionViewModel_Factory.create(subscriptionCancellerFactory, stringResolver, errorController);
-    // OrderMapper_Factory is not held once either, so every order summary use case carries its own
+    subscriptionCancellerFactory = PaymentsInteractorFactory.create(paymentsController, stringResolver);
+    cancelSubscriptionViewModelFactory = CancelSubscriptionViewModelFactory.create(subscriptionCancellerFactory, stringResolver, errorController);
+    // ClientFactory is not held once either, so every order summary use case carries its own
     // OrderMapper.
-    orderSummaryUseCaseFactory = OrderSummaryUseCase_Factory.create(productController, productMapperFactory, OrderMapper_Factory.create());
-    orderSummaryViewModelFactory = OrderSummaryViewModel_Factory.create(orderSummaryUseCaseFactory, errorController, appEventReporter, gemiusPrismController, stringResolver);
-    smsPaymentUseCaseFactory = SmsPaymentUseCase_Factory.create(paymentsController);
-    smsPaymentViewModelFactory = SmsPaymentViewModel_Factory.create(smsPaymentUseCaseFactory, paymentStatusCheckerFactory, errorController, appEventReporter, gemiusPrismController, stringResolver);
+    orderSummaryUseCaseFactory = ProductPurchaseHandlerFactory.create(productController, productMapperFactory, ClientFactory.getInstance());
+    orderSummaryViewModelFactory = OrderSummaryViewModelFactory.create(orderSummaryUseCaseFactory, errorController, appEventReporter, gemiusPrismController, stringResolver);
+    smsPaymentUseCaseFactory = PaymentMethodsHolderFactory.create(paymentsController);
+    smsPaymentViewModelFactory = SmsPaymentViewModelFactory.create(smsPaymentUseCaseFactory, paymentStatusCheckerFactory, errorController, appEventReporter, gemiusPrismController, stringResolver);
     // This is the only use case held by DoubleCheck. Every DotpayPaymentViewModel created during
-    // the component's life receives this one DotpayPaymentUseCase. The other payment use cases are
+    // the component's life receives this one PaymentUseCase. The other payment use cases are
     // built anew for each view model.
-    dotpayPaymentUseCase = DoubleCheck.provider(DotpayPaymentUseCase_Factory.create(paymentsController, DotpayMapper_Factory.create()));
+    dotpayPaymentUseCase = DoubleCheck.provider(PaymentProcessorFactory.create(paymentsController, ServiceFactory.getInstance()));
     dotpayPaymentViewModelFactory = DotpayPaymentViewModel_Factory.create(dotpayPaymentUseCase, paymentStatusCheckerFactory, errorController, appEventReporter, gemiusPrismController, stringResolver);
-    plusBillPaymentUseCaseFactory = PlusBillPaymentUseCase_Factory.create(paymentsController, paymentStatusCheckerFactory);
+    plusBillPaymentUseCaseFactory = PaymentStatusTrackerFactory.create(paymentsController, paymentStatusCheckerFactory);
     plusBillPaymentViewModelFactory = PlusBillPaymentViewModel_Factory.create(plusBillPaymentUseCaseFactory, errorController, appEventReporter, gemiusPrismController, stringResolver);
     paymentSuccessViewModelFactory = PaymentSuccessViewModel_Factory.create(stringResolver);
     // authApi takes the same inputs as the other APIs, including sessionController, so it must
@@ -876,21 +873,21 @@ public final class AppComponentImpl implements AppComponent {
     // The PlusConnect chain (controller, interactor, phone and code view models) is not held once.
     // Each of the two view models gets its own controller and interactor over the single authApi.
     ellaNorControllerFactory = EllaNorController_Factory.create(authApi);
-    ellaNorInteractorFactory = PlusConnectionInteractor_Factory.create(ellaNorControllerFactory, stringResolver);
+    ellaNorInteractorFactory = EllaNorInteractorFactory.create(ellaNorControllerFactory, stringResolver);
     plusConnectPhoneViewModelFactory = PlusConnectPhoneViewModel_Factory.create(ellaNorInteractorFactory, stringResolver, errorController);
     plusConnectCodeViewModelFactory = PlusConnectCodeViewModel_Factory.create(ellaNorInteractorFactory, stringResolver, errorController);
     // Each get() builds a new BundleMapper, and with it a new ProductMapper.
-    bundleMapperFactory = BundleMapper_Factory.create(productMapperFactory);
-    bundleRepositoryFactory = BundleRepository_Factory.create(productController, paymentsController, bundleMapperFactory);
+    bundleMapperFactory = SessionStoreFactory.create(productMapperFactory);
+    bundleRepositoryFactory = PaymentsViewModelFactory.create(productController, paymentsController, bundleMapperFactory);
     // Building one MyPurchasesRepository pulls in a new BundleRepository. That pulls in a new
     // BundleMapper, which pulls in a new ProductMapper. The repository also takes a second new
     // ProductMapper directly, so each repository ends up holding two distinct ProductMapper
     // instances.
-    myPurchasesRepositoryFactory = MyPurchasesRepository_Factory.create(paymentsController, productController, bundleRepositoryFactory, productMapperFactory);
-    myPurchaseViewModelFactory = MyPurchaseViewModel_Factory.create(myPurchasesRepositoryFactory, errorController, appEventReporter);
+    myPurchasesRepositoryFactory = PaymentsFlowFactory.create(paymentsController, productController, bundleRepositoryFactory, productMapperFactory);
+    myPurchaseViewModelFactory = MyPurchaseViewModelFactory.create(myPurchasesRepositoryFactory, errorController, appEventReporter);
     // BundleSelectionViewModel gets a new BundleRepository and a new BundlePaymentUseCase each
     // time it is built.
-    bundlePaymentUseCaseFactory = BundlePaymentUseCase_Factory.create(paymentsController, stringResolver);
+    bundlePaymentUseCaseFactory = app.di.payments.PaymentsPresenterFactory.create(paymentsController, stringResolver);
     bundleSelectionViewModelFactory = BundleSelectionViewModel_Factory.create(bundleRepositoryFactory, bundlePaymentUseCaseFactory, stringResolver, errorController);
     // Keys are the view model classes that MapViewModelFactory receives. A class without an entry
     // here has no provider in the map. The 14 passed to builder() is the number of put calls that

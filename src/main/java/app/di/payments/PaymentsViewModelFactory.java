@@ -10,9 +10,9 @@ import javax.inject.Provider;
 
 /**
  * Argument order is product controller, payments controller, then BundleMapper, and must match the
- * PaymentsViewModel constructor.
+ * BundleRepository constructor.
  */
-public final class PaymentsViewModelFactory implements Factory<PaymentsViewModel> {
+public final class PaymentsViewModelFactory implements Factory<BundleRepository> {
   private final Provider<ProductController> productControllerProvider;
 
   private final Provider<PaymentsController> paymentsControllerProvider;
@@ -32,7 +32,7 @@ public final class PaymentsViewModelFactory implements Factory<PaymentsViewModel
    * No caching: each call resolves all three providers and constructs a new view model.
    */
   @Override
-  public PaymentsViewModel get() {
+  public BundleRepository get() {
     return provideInstance(productControllerProvider, paymentsControllerProvider, interactorProvider);
   }
 
@@ -46,18 +46,18 @@ public final class PaymentsViewModelFactory implements Factory<PaymentsViewModel
     return new PaymentsViewModelFactory(productControllerProvider, paymentsControllerProvider, interactorProvider);
   }
 
-  public static PaymentsViewModel provideInstance(
+  public static BundleRepository provideInstance(
       Provider<ProductController> productControllerProvider,
       Provider<PaymentsController> paymentsControllerProvider,
       Provider<BundleMapper> interactorProvider) {
-    return new PaymentsViewModel(productControllerProvider.get(), paymentsControllerProvider.get(), interactorProvider.get());
+    return new BundleRepository(productControllerProvider.get(), paymentsControllerProvider.get(), interactorProvider.get());
   }
 
   /**
    * Same construction with already-resolved dependencies, skipping provider lookups.
    */
-  public static PaymentsViewModel newInstance(
+  public static BundleRepository newInstance(
       ProductController productController, PaymentsController paymentsController, BundleMapper interactor) {
-    return new PaymentsViewModel(productController, paymentsController, interactor);
+    return new BundleRepository(productController, paymentsController, interactor);
   }
 }
