@@ -25,6 +25,7 @@ import pl.quadetec.ipla.GUI.Fragments.DownloadsFragment.DownloaderPackageItemOpt
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.loaders2.LogoutTask;
 import pl.quadetec.ipla.Media.PriceAndRestrictionInfoUpdater;
+import pl.quadetec.ipla.ipla5.data.api.session.SessionInterceptor;
 
 /**
  * Application-wide graph. Extending AndroidInjector<DaggerApplication> adds
@@ -62,5 +63,6 @@ public interface AppComponent extends AndroidInjector<DaggerApplication> {
     void inject(LogoutTask logoutTask);
     void inject(PriceAndRestrictionInfoUpdater priceAndRestrictionInfoUpdater);
     void inject(DownloadOptionsController downloadOptionsController);
+    void inject(SessionInterceptor sessionInterceptor);
 
 }

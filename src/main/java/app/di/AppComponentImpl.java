@@ -140,6 +140,8 @@ import pl.quadetec.ipla.ipla5.data.api.payments.PaymentsController;
 import pl.quadetec.ipla.ipla5.data.api.payments.PaymentsController_Factory;
 import pl.quadetec.ipla.ipla5.data.api.session.SessionApi;
 import pl.quadetec.ipla.ipla5.data.api.session.SessionController;
+import pl.quadetec.ipla.ipla5.data.api.session.SessionInterceptor;
+import pl.quadetec.ipla.ipla5.data.api.session.SessionInterceptor_MembersInjector;
 import pl.quadetec.ipla.ipla5.data.api.session.SessionController_Factory;
 import pl.quadetec.ipla.ipla5.data.api.session.SessionPrefsRepository;
 import pl.quadetec.ipla.ipla5.data.api.session.SessionPrefsRepository_Factory;
@@ -943,6 +945,14 @@ public final class AppComponentImpl implements AppComponent {
     DaggerApplication_MembersInjector.injectSetInjected(instance);
     dagger.android.support.DaggerApplication_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
     return instance;
+  }
+
+  /**
+   * The interceptor injects itself when it is created; it receives the component's one Gson.
+   */
+  @Override
+  public void inject(SessionInterceptor instance) {
+    SessionInterceptor_MembersInjector.injectGson(instance, gson.get());
   }
 
   @Override
