@@ -143,9 +143,9 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	/**
 	 * Each subclass provides its own layout. It must contain every view bound above.
 	 */
-	protected abstract int getLayoutResId();
-	protected abstract void handleMultiWindowMode(boolean isInMultiWindowMode);
-	protected abstract void handleOrientation(int orientation);
+	protected abstract int createDataCallback();
+	protected abstract void onMultiWindowChanged(boolean isInMultiWindowMode);
+	protected abstract void onOrientationChanged(int orientation);
 
 	@Override
 	public void hideLoadingIndicator() {
@@ -173,8 +173,8 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	public void hideError() {
 		// Both answers leave fullscreen handling to the presenter. The dialog can be cancelled
 		// without calling either listener.
-		DialogInterface.OnClickListener noClickListener = (dialogInterface, i) -> presenter.setFullScreen(false, false);
-		DialogInterface.OnClickListener yesClickListener = (dialogInterface, i) -> presenter.onFullscreenToggled();
+		View.OnClickListener noClickListener = view -> presenter.setFullScreen(false, false);
+		View.OnClickListener yesClickListener = view -> presenter.onFullscreenToggled();
 		DialogManager.showDialog(this, "fmc_old_material", IplaProcess.getInstance().getString(R.string.app_name), IplaProcess.getInstance().getString(R.string.start_from_begin),
 				IplaProcess.getInstance().getString(R.string.no), IplaProcess.getInstance().getString(R.string.yes), noClickListener, yesClickListener, true);
 	}
@@ -207,6 +207,11 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
+	public void showDownloadButton() {
+		new Handler(Looper.getMainLooper()).post(() -> mDownloadButton.setVisibility(View.VISIBLE));
+	}
+
+	@Override
 	public void setDescription(String description) {
 		AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(12, getIntent().getIntExtra("appeventsSourceViewId", -1), null, null, 1, getIntent().getStringExtra(EXTRA_MEDIA_ID), null, null, new AppErrorInfo(0, description)));
 		AlertDialog alertDialog = new AlertDialog.Builder(this)
@@ -235,10 +240,10 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@Override
 	public void hideNextButton() {
-		DialogInterface.OnClickListener noClickListener = (dialogInterface, i) -> startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+		View.OnClickListener noClickListener = view -> startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 		// Wi-Fi-only is cleared before playNext so the next item is not blocked by the same
 		// setting.
-		DialogInterface.OnClickListener yesClickListener = (dialogInterface, i) -> {
+		View.OnClickListener yesClickListener = view -> {
 			presenter.setWifiOnlyProp(false);
 			presenter.playNext();
 		};
@@ -312,7 +317,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		// In fullscreen, Back only leaves fullscreen. Otherwise the screen closes only when a
 		// presenter exists and reports that it is playing. In every other case Back does nothing.
 		if (isFullscreen()) {
-			applyFullscreen(false);
+			setFullScreenMode(false);
 		} else if (presenter != null && presenter.isPlaying()) {
 			ConnectionUtils.unregisterContext(this);
 			IplaProcess.getInstance().sendPageView();
@@ -328,13 +333,13 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		if (presenter != null) {
 			presenter.prepareView();
 		}
-		handleOrientation(newConfig.orientation);
+		onOrientationChanged(newConfig.orientation);
 	}
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(getLayoutResId());
+		setContentView(createDataCallback());
 		ButterKnife.bind(this);
 		// The screen stays on for as long as this activity is in the foreground.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -411,7 +416,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		if (presenter != null) {
 			presenter.onError();
 		}
-		handleMultiWindowMode(isInMultiWindowMode);
+		onMultiWindowChanged(isInMultiWindowMode);
 	}
 
 	@Override
@@ -497,7 +502,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	 * system-window fitting and padding are cleared before the toggle so the content is not inset.
 	 * When leaving, fitting is restored after it.
 	 */
-	protected void applyFullscreen(boolean apply) {
+	protected void setFullScreenMode(boolean apply) {
 		fullscreen = apply;
 		if (!apply) {
 			ScreenUtils.toggleFullscreen(this);
@@ -620,7 +625,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 			// Fullscreen is left so the placeholder container is not hidden behind an immersive
 			// layout.
 			if (isFullscreen()) {
-				applyFullscreen(false);
+				setFullScreenMode(false);
 			}
 		});
 	}
@@ -673,7 +678,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@Override
 	public void setCategories(List<String> categories) {
-		new Handler(Looper.getMainLooper()).post(() -> mAvailablePlatformsView.setPlatforms(categories));
+		new Handler(Looper.getMainLooper()).post(() -> mAvailablePlatformsView.setPlatformsData(categories));
 	}
 
 	@Override
@@ -704,7 +709,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (mMediaAccessView != null) {
 				mMediaAccessView.setBuyButtonText(price);
-				mMediaAccessView.setBuyButtonInfoText(validityPeriodInfo);
+				mMediaAccessView.setBuyButtonText(validityPeriodInfo);
 			}
 		});
 	}
