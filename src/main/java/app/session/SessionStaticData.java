@@ -22,19 +22,19 @@ import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 public class SessionStaticData implements AppStaticDataProvider {
 	private String appSessionId;
 
-	@org.jetbrains.annotations.d_2
+	@org.jetbrains.annotations.NotNull
 	@Override
 	public String createSessionId() {
 		// The id is built from the user id, the user agent and the current time. It replaces the
 		// stored id and is also pushed to ReportStaticData, so reports carry the same id this
 		// getter returns.
 		appSessionId = AppSessionIdGenerator.generateSessionId(getUserId(), getUserAgent(), new Date());
-		DebugLog.v("AppSessionId", appSessionId);
+		DebugLog.verbose("AppSessionId", appSessionId);
 		ReportStaticData.getInstance().setAppSessionId(appSessionId);
 		return appSessionId;
 	}
 
-	@org.jetbrains.annotations.d_2
+	@org.jetbrains.annotations.NotNull
 	@Override
 	public String getAppSessionId() {
 		// Null until createSessionId has run.
@@ -102,7 +102,7 @@ public class SessionStaticData implements AppStaticDataProvider {
 	public String getUserAgent() {
 		try {
 			// Any failure yields "" rather than the bare "/40603" suffix.
-			return ConfigurationManager.getInstance().getConfigurationOrLoad().settings.client.userAgent + "/40603";
+			return ConfigurationManager.getInstance().getConfigurationOrLoad().baseUrl + "/40603";
 		} catch (Exception e) {
 			return "";
 		}

@@ -15,6 +15,17 @@ public class Configuration implements Serializable {
   // Names the configuration parser writes.
   public String baseUrl;
   public Services.Old oldServices;
+  /** Client settings the backend may send (portal name, user agent). */
+  public static class Settings implements Serializable {
+    public static class Client implements Serializable {
+      public String portal;
+      public String userAgent;
+    }
+
+    public Client client;
+  }
+
+  public Settings settings;
   /** Media id of the app's own channel (its cpid tells channel media apart). */
   public MediaId channelMediaId;
   public long serverTime;

@@ -229,4 +229,53 @@ public class Rule implements Serializable
     {
         accepted = a;
     }
+
+    // Identity and texts of the rule as the backend describes it.
+    private int id;
+
+    private String type;
+
+    private String description;
+
+    private String agreeDescription;
+
+    public int getId()
+    {
+        return id;
+    }
+
+    public void setId(int id)
+    {
+        this.id = id;
+    }
+
+    public String getType()
+    {
+        return type;
+    }
+
+    public void setType(String type)
+    {
+        this.type = type;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public void setDescription(String description)
+    {
+        this.description = description;
+    }
+
+    public String getAgreeDescription()
+    {
+        return agreeDescription;
+    }
+
+    public void setAgreeDescription(String agreeDescription)
+    {
+        this.agreeDescription = agreeDescription;
+    }
 }

@@ -401,6 +401,20 @@ public class DateUtils {
 		return DateUtils.formatDate(date, DateUtils.DATE_FORMAT);
 	}
 
+	/**
+	 * Today's date, yyyy-MM-dd.
+	 */
+	public static String getCurrentDate() {
+		return formatDate(new Date(), DATE_FORMAT);
+	}
+
+	/**
+	 * The time now, HH-mm-ss.
+	 */
+	public static String getCurrentTime() {
+		return formatDate(new Date(), "HH-mm-ss");
+	}
+
 	public static Date addDefaultOffset(final Date date) {
 		final Date now = Calendar.getInstance().getTime();
 		final int offset = TimeZone.getDefault().getOffset(now.getTime());

@@ -171,15 +171,15 @@ public class WelcomeScreenManager
 			StringBuilder builder = new StringBuilder();
 			// A configured URL of 5 characters or fewer counts as absent, and the built-in default
 			// is used instead.
-			if (configurationAds != null && configurationAds.adServerUrl != null && configurationAds.adServerUrl.length() > 5)
-				builder.append(configurationAds.adServerUrl);
+			if (configurationAds != null && configurationAds.adserver != null && configurationAds.adserver.length() > 5)
+				builder.append(configurationAds.adserver);
 			else
 				builder.append("http://adserver.example/ad.xml?id=");
 
 			String adId = "";
 
-			if (configurationAds != null && configurationAds.placements != null && configurationAds.placements.get(Configuration.ConfigurationAds.WELCOME_SCREEN_PLACEMENT) != null) {
-				final Placement adsPlacement = configurationAds.placements.get(Configuration.ConfigurationAds.WELCOME_SCREEN_PLACEMENT);
+			if (configurationAds != null && configurationAds.placements != null && configurationAds.placements.get(Configuration.ConfigurationAds.startPage) != null) {
+				final Placement adsPlacement = configurationAds.placements.get(Configuration.ConfigurationAds.startPage);
 				if (adsPlacement != null && adsPlacement.secondary != null && !adsPlacement.secondary.isEmpty()) {
 					adId = adsPlacement.secondary;
 					builder.append(adId);

@@ -50,10 +50,10 @@ public class RuleParser {
 			switch (fieldName) {
 
 			case "type":
-				ruleSource.setType(jp.getValueAsString());
+				ruleSource.setKey(jp.getValueAsString());
 				break;
 			case "url":
-				ruleSource.setUrl(jp.getValueAsString());
+				ruleSource.setValue(jp.getValueAsString());
 				break;
 			default:
 				jp.skipChildren();
@@ -83,7 +83,7 @@ public class RuleParser {
 				rule.setRequired(jp.getValueAsBoolean());
 				break;
 			case "name":
-				rule.setName(jp.getValueAsString());
+				rule.setTitle(jp.getValueAsString());
 				break;
 			case "type":
 				rule.setType(jp.getValueAsString());
