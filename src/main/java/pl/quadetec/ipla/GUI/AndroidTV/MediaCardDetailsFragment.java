@@ -257,7 +257,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                             hideLoading();
                             setupAdapter();
                             loadBackground(url);
-                            a(MediaCardClickHelper.createListener(getActivity()));
+                            setOnItemViewClickedListener(MediaCardClickHelper.createClickListener(getActivity()));
                         }
                         if (autoPlay) {
                             MediaDef currentMedia = media;
@@ -267,7 +267,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                                 hideLoading();
                                 setupAdapter();
                                 loadBackground(url);
-                                a(MediaCardClickHelper.createListener(getActivity()));
+                                setOnItemViewClickedListener(MediaCardClickHelper.createClickListener(getActivity()));
                             }
                             autoPlay = false;
                         }
@@ -282,8 +282,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
      */
     private void updateObserveAction() {
         if (media != null && actionsAdapter != null) {
-            if (FavoritesManager.getFavoriteIds() != null && media.getCategory() != null
-                    && FavoritesManager.getFavoriteIds().contains(media.getCategory().getKeyCategoryId())) {
+            if (FavoritesManager.getObservedIds() != null && media.getCategory() != null
+                    && FavoritesManager.getObservedIds().contains(media.getCategory().getKeyCategoryId())) {
                 for (int i = 0; i < actionsAdapter.size(); i++) {
                     if (((Action) actionsAdapter.get(i)).getId() == 7L) {
                         ((Action) actionsAdapter.get(i)).setLabel1(getString(R.string.stop_observed));
@@ -313,8 +313,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                     ArrayObjectAdapter rowAdapter = (ArrayObjectAdapter) ((ListRow) rowsAdapter.get(i)).getAdapter();
                     for (int j = 0; j < rowAdapter.size(); j++) {
                         MediaCardItem card = (MediaCardItem) rowAdapter.get(j);
-                        if (card.getMedia().isChannel()) {
-                            ids.add(card.getMedia().getMediaId());
+                        if (card.getMediaDef().isChannel()) {
+                            ids.add(card.getMediaDef().getMediaId());
                         }
                     }
                 }
@@ -329,11 +329,11 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             // For VOD with a category, the category id must parse as an integer, or a
             // NumberFormatException is thrown on the calling thread. If the category yields no
             // URL, the media's own background is used.
-            url = ArtworkUtils.getCategoryBackgroundUrl(Integer.parseInt(media.getCategory().getId()));
+            url = ArtworkUtils.getCategoryThumbnailUrl(Integer.parseInt(media.getCategory().getId()));
         } else {
             url = null;
         }
-        return url == null ? ArtworkUtils.getMediaBackgroundUrl(media, false) : url;
+        return url == null ? ArtworkUtils.getBackgroundUrl(media, false) : url;
     }
 
     private void setupListeners() {
@@ -369,7 +369,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     }
 
     final void openPayment() {
-        new TvPaymentNavigator().openPayment(product, this, null, getPaymentSourceType());
+        new TvPaymentNavigator().startAccessFlow(product, this, null, getPaymentSourceType());
     }
 
     final void playTrailer() {
@@ -585,11 +585,11 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // Requires media to be loaded, since its media type is read directly.
         ProductExtra extra = new ProductExtra(mediaId, ProductSubtype.getFromString(media.getMediaType()),
                 ProductType.MEDIA);
-        disposables.b(productLoader.loadProduct(extra).f((Consumer<Product>) loadedProduct -> {
+        disposables.add(productLoader.loadProduct(extra).doOnNext((Consumer<Product>) loadedProduct -> {
             loadedProduct.setHasAccess(hasAccess);
-        }).a(SchedulerUtils.applySchedulers()).g((Consumer<Disposable>) disposable -> {
+        }).compose(SchedulerUtils.applySchedulers()).doOnSubscribe((Consumer<Disposable>) disposable -> {
             showLoading();
-        }).e(this::hideLoading).b((Consumer<Product>) loadedProduct -> {
+        }).doFinally(this::hideLoading).subscribe((Consumer<Product>) loadedProduct -> {
             onProductLoaded(loadedProduct);
         }, (Consumer<Throwable>) error -> {
             onLoadError(error);
@@ -638,8 +638,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     }
 
     private void checkAccess(ProductParams params) {
-        disposables.b(accessController.checkProductAccess(params).a(SchedulerUtils.applySchedulers())
-                .e(this::hideLoading).b((Consumer<Result>) result -> {
+        disposables.add(accessController.checkProductAccess(params).compose(SchedulerUtils.applySchedulers())
+                .doFinally(this::hideLoading).subscribe((Consumer<Result>) result -> {
                     onAccessChecked(result);
                 }, (Consumer<Throwable>) error -> {
                     onLoadError(error);
@@ -725,19 +725,19 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     private void onLoadError(Throwable error) {
         Logger.error(error);
         DialogButton okButton = new DialogButton(getString(R.string.ok), null);
-        TvDialogHelper.showMessageDialog(IplaProcess.getAppContext().getString(R.string.loading_error),
-                Arrays.asList(new DialogButton[]{okButton}), getActivity(), R.id.tv_media_card_container);
+        TvDialogHelper.showListDialog(IplaProcess.getAppContext().getString(R.string.loading_error),
+                Arrays.asList(new DialogButton[]{okButton}), null, getActivity());
         BackendErrorInfo info = new BackendErrorInfo(-1);
         info.message = error.getMessage();
         // A missing source view id is sent as -1. The casts below require the host activity to be
         // a MediaCardActivity.
         int sourceViewId = getActivity().getIntent().getIntExtra("appeventsSourceViewId", -1);
         AppEvents.getInstance()
-                .sendEvent(AppEventFactory.navigationEvent(((MediaCardActivity) getActivity()).getEventViewId(),
+                .sendEvent(AppEventFactory.navigationEvent(((MediaCardActivity) getActivity()).isUserDataInvalid(),
                         Integer.valueOf(sourceViewId), null, null,
-                        ((MediaCardActivity) getActivity()).getEventMediaId(),
-                        ((MediaCardActivity) getActivity()).getEventMediaCpid(),
-                        ((MediaCardActivity) getActivity()).getEventMediaType(), null, null, info));
+                        ((MediaCardActivity) getActivity()).handleSessionOnResume(),
+                        ((MediaCardActivity) getActivity()).createDataCallback(),
+                        ((MediaCardActivity) getActivity()).isBasicDataInvalid(), null, null, info));
     }
 
     void updateActionLabel(int actionId, String label) {
@@ -790,12 +790,12 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // Only cpid 1 can ask whether to start from the beginning. Both dialog listeners receive
         // the autoPlay flag.
         if (mediaCpid == 1 && WatchedContentUtils.shouldAskForResetPosition(mediaId, 1)) {
-            TvDialogHelper.showConfirmDialog(getString(R.string.start_from_begin), getActivity(), "fmc",
+            TvDialogHelper.showYesNoDialog(getString(R.string.start_from_begin), getActivity(), "fmc",
                     new ClearWatchedClickListener(this, autoPlay), new PlayerStartClickListener(this, autoPlay));
         } else {
             startPlayer();
             if (autoPlay) {
-                TvPlayerActivity.handleAutoPlay(getActivity());
+                TvPlayerActivity.setLauncherActivity(getActivity());
             }
         }
     }
@@ -849,8 +849,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             // Observe is offered only for non-serial media with a key category id, and its label
             // reflects the current favourite state.
             if (!media.isSerial() && media.getCategory() != null && media.getCategory().getKeyCategoryId() != null) {
-                if (FavoritesManager.getFavoriteIds() != null
-                        && FavoritesManager.getFavoriteIds().contains(media.getCategory().getKeyCategoryId())) {
+                if (FavoritesManager.getObservedIds() != null
+                        && FavoritesManager.getObservedIds().contains(media.getCategory().getKeyCategoryId())) {
                     actionsAdapter.set(5, new Action(7L,
                             IplaProcess.getAppContext().getString(R.string.stop_observed)));
                 } else {
@@ -858,7 +858,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                             IplaProcess.getAppContext().getString(R.string.category_observe_lower_case)));
                 }
             }
-            if (LocalMediaManager.isStored(media.getMediaId(), LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER)) {
+            if (LocalMediaManager.containsTitle(media.getMediaId(), LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER)) {
                 actionsAdapter.set(6, new Action(8L,
                         IplaProcess.getAppContext().getString(R.string.watch_later_delete)));
             } else {
@@ -877,14 +877,14 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             String eventPath;
             // Whether to remove or add depends on mediaId being among the stored ids. The label
             // then switches to the opposite action, and any exception is only printed.
-            if (LocalMediaManager.getStoredIds().contains(mediaId)) {
+            if (LocalMediaManager.getWatchLater().contains(mediaId)) {
                 Toaster.showShort(IplaProcess.getAppContext().getString(R.string.watch_later_removed));
-                LocalMediaManager.remove(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
+                LocalMediaManager.removeEntry(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
                 updateActionLabel(8, IplaProcess.getAppContext().getString(R.string.watch_later));
                 eventPath = "Interfejs/Do_Obejrzenia/Usuni\u0119cie";
             } else {
                 Toaster.showShort(IplaProcess.getAppContext().getString(R.string.watch_later_added));
-                LocalMediaManager.add(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
+                LocalMediaManager.addEntry(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
                 updateActionLabel(8, IplaProcess.getAppContext().getString(R.string.watch_later_delete));
                 eventPath = "Interfejs/Do_Obejrzenia/Dodanie";
             }
@@ -898,23 +898,23 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // If no favourites are loaded, one load is requested; if the list is still null right
         // after, the toggle is dropped. Ids are looked up as strings but added and removed as
         // integers.
-        if (FavoritesManager.getFavoriteIds() == null) {
+        if (FavoritesManager.getObservedIds() == null) {
             FavoritesManager.loadFavorites(null);
         }
         DebugLog.log(TAG, "Favourites change, catid: " + categoryId + ", category name: " + categoryName);
-        if (FavoritesManager.getFavoriteIds() == null) {
+        if (FavoritesManager.getObservedIds() == null) {
             DebugLog.log(TAG, "Favourites null");
             return;
         }
-        if (FavoritesManager.getFavoriteIds().contains(String.valueOf(categoryId))) {
-            FavoritesManager.removeFavorites(Arrays.asList(new Integer[]{Integer.valueOf(categoryId)}),
+        if (FavoritesManager.getObservedIds().contains(String.valueOf(categoryId))) {
+            FavoritesManager.unsubscribeCategories(Arrays.asList(new Integer[]{Integer.valueOf(categoryId)}),
                     new ObserveRemoveCallback(this, categoryId));
             // Tracking is sent only while a MainActivity instance exists.
             if (MainActivity.getInstance() != null) {
                 GemiusPrismTracker.trackEvent("Interfejs/Obserwowane/Usuni\u0119cie", categoryName);
             }
         } else {
-            FavoritesManager.addFavorite(Integer.valueOf(categoryId), new ObserveAddCallback(this, categoryId));
+            FavoritesManager.subscribeCategory(Integer.valueOf(categoryId), new ObserveAddCallback(this, categoryId));
             if (MainActivity.getInstance() != null) {
                 GemiusPrismTracker.trackEvent("Interfejs/Obserwowane/Dodanie", categoryName);
             }

@@ -211,7 +211,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
         if (!contentLoaded) {
             showContent(false);
             loadContent();
-            rateLimiter.markExecuted();
+            rateLimiter.acquire();
         } else {
             showContent(true);
         }
@@ -299,7 +299,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
         updateBackgroundImage();
     }
 
-    private void refreshContent() {
+    public void refreshContent() {
         DebugLog.verbose(LOG_TAG, "reload content for type " + rowsType);
 
         showContent(false);
@@ -885,7 +885,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
         setEmptyVisible(true);
     }
 
-    private void updateBackground(Bitmap bitmap) {
+    void updateBackground(Bitmap bitmap) {
         try {
             if (rowsType == ROW_TYPE_PACKS) {
                 // Pack artwork is cropped to a wide aspect first; any failure leaves the current
@@ -1002,7 +1002,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
         loadSections();
     }
 
-    private void onPaginationLoaded(NavigationData navigationData, android.support.v17.leanback.widget.ArrayObjectAdapter categoryAdapter) {
+    void onPaginationLoaded(NavigationData navigationData, android.support.v17.leanback.widget.ArrayObjectAdapter categoryAdapter) {
         // Only the first section's objects are appended to the row being paged.
         if (navigationData != null && navigationData.sections != null && !navigationData.sections.isEmpty()
                 && navigationData.sections.get(0) != null && navigationData.sections.get(0).objects != null) {
@@ -1021,7 +1021,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
         }
     }
 
-    private void setLoadingVisible(boolean show) {
+    void setLoadingVisible(boolean show) {
         if (getActivity() instanceof TvHomeScreenActivity && getActivity() != null) {
             ((TvHomeScreenActivity) getActivity()).setLoadingVisible(show);
         }
@@ -1281,6 +1281,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
     }
 
     class RefreshTask extends TimerTask {
+        final HomeRowsFragment fragment = HomeRowsFragment.this;
 
         private RefreshTask() {
         }

@@ -111,7 +111,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     boolean playbackFinished = false;
     boolean reloadOnResume;
     DownloaderPackage downloadPackage;
-    private Product productInfo;
+    Product productInfo;
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private UIObjectFilter gridListener;
     private FlexiPlayerPresenter.ReadyListener stateListener = new VodResumeCallback(this);
@@ -736,8 +736,8 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             flexiPlayerPresenter.setGuiCallback(view.getSettingsProvider());
             flexiPlayerPresenter.setErrorListener(errorListener);
             flexiPlayerPresenter.setGuiDefListener(def -> {
-                if (view.getSettingsProvider().getGui() instanceof IplaFragmentGui) {
-                    ((IplaFragmentGui) view.getSettingsProvider().getGui()).setNextMaterial(def);
+                if (view.getSettingsProvider().getFlexiGui() instanceof IplaFragmentGui) {
+                    ((IplaFragmentGui) view.getSettingsProvider().getFlexiGui()).setNextMaterial(def);
                 }
             });
             flexiPlayerPresenter.setReadyListener(stateListener);
