@@ -58,7 +58,7 @@ public class Reporting implements Serializable {
     }
 
     public static class Redevents implements Serializable {
-        public String code;
+        public int code;
         public int algoId;
         public int interval;
         public String intervalType;

@@ -372,7 +372,7 @@ public class AppUtils
 
 		String nativeHeapAllocationSize = "NativeHeapAllocatedSize: " + DeviceRating2.getNativeHeapMb();
 		String adblockresult = "adblock: " + AppUtils.isAdblockInstalled();
-		String rating = DeviceRating2.isInitialized() ? DeviceRating2.getRating() : "DeviceRating not available";
+		String rating = DeviceRating2.isInitialized() ? String.valueOf(DeviceRating2.getRating()) : "DeviceRating not available";
 		String login = "";
 
 		if(AccountManager.getInstance().getNativeAccount() != null)
@@ -696,7 +696,7 @@ public class AppUtils
 
 		if(item != null)
 		{
-			for (MediaSource source : item.mediaItem.webMediaInfo.sources)
+			for (MediaSource source : item.mediaItem.playback.sources)
 			{
 				// A single matching source is enough.
 				if(source.urls.contains("widevine") || source.token.equals("dash"))

@@ -53,7 +53,7 @@ public class DeepLinkPacketRouter {
 
         // An error value not listed above leaves msg empty, so this toast shows no text. Fragment
         // 1 is selected after the toast in every case.
-        DialogManager.showToastForCurrentActivity(R.drawable.ico_dialog_error, msg, 3000);
+        DialogManager.showToastWithDurationForCurrentActivity(R.drawable.ico_dialog_error, msg, 3000);
         MainActivity.getInstance().setFragment(1);
     }
 }

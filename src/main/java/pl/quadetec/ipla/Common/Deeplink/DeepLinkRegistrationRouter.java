@@ -53,7 +53,7 @@ public class DeepLinkRegistrationRouter {
                 break;
         }
 
-        DialogManager.showToastForCurrentActivity(R.drawable.ico_dialog_error, msg, 3000);
+        DialogManager.showToastWithDurationForCurrentActivity(R.drawable.ico_dialog_error, msg, 3000);
         MainActivity.getInstance().setFragment(1);
     }
 

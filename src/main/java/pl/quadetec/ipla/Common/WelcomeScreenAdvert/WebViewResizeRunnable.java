@@ -17,7 +17,7 @@ class WebViewResizeRunnable implements Runnable {
             if (webView.getContentHeight() > 0) {
                 if (webView.getHeight() < webView.getContentHeight() ||
                         webView.getWidth() < webView.computeHorizontalScrollRange()) {
-                    webView.listener.onContentOverflow();
+                    webView.listener.onFallback();
                 }
             } else {
                 // content not laid out yet, check again shortly

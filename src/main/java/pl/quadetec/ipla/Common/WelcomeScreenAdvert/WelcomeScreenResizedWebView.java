@@ -70,7 +70,7 @@ public class WelcomeScreenResizedWebView extends WebView implements View.OnTouch
 			if (listener != null && listener.isReady()) {
 				if (getHitTestResult().getExtra() != null) {
 
-					DialogManager.showDialog(DIALOG_TAG, null, IplaProcess.getInstance().getString(R.string.player_advert_dialog_text),
+					DialogManager.showDialogForCurrentActivity(DIALOG_TAG, null, IplaProcess.getInstance().getString(R.string.player_advert_dialog_text),
 							IplaProcess.getInstance().getString(R.string.no), IplaProcess.getInstance().getString(R.string.yes), noListener,
 							yesListener, true);
 

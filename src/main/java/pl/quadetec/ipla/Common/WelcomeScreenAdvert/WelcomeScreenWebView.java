@@ -75,7 +75,7 @@ public class WelcomeScreenWebView extends WebView implements View.OnTouchListene
 				if (listener != null && listener.isReady()) {
 					if (getHitTestResult().getExtra() != null) {
 
-						DialogManager.showDialog(DIALOG_TAG, null, IplaProcess.getInstance().getString(R.string.player_advert_dialog_text),
+						DialogManager.showDialogForCurrentActivity(DIALOG_TAG, null, IplaProcess.getInstance().getString(R.string.player_advert_dialog_text),
 								IplaProcess.getInstance().getResources().getString(R.string.no),
 								IplaProcess.getInstance().getString(R.string.yes), noListener, yesListener, true);
 					}
@@ -101,6 +101,12 @@ public class WelcomeScreenWebView extends WebView implements View.OnTouchListene
 
 	public void setAdRedir(String adRedir) {
 		this.adRedir = adRedir;
+	}
+
+	// Re-declared here so the resize check in this package can read the scroll range.
+	@Override
+	protected int computeHorizontalScrollRange() {
+		return super.computeHorizontalScrollRange();
 	}
 
 	public void setListener(WebViewListener listener) {

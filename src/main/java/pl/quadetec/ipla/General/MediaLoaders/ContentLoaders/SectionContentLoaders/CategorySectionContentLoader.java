@@ -185,7 +185,7 @@ public class CategorySectionContentLoader extends SectionContentLoader {
       Category category = GetMediaServicesRPC.getInstance().getCategory(loaderId);
       List<Collection> collections = category.getNavigation().collections;
       Collection collection = collections.get(0);
-      return new p<>(getNewestVodsTitle(), downloadCollectionContent(collection));
+      return new Pair<>(getNewestVodsTitle(), downloadCollectionContent(collection));
     } catch (Exception e) {
       DebugLog.debug(tag, "exception during get newest vod section pair download: " + DebugLog.getStackTraceString(e));
       return null;
