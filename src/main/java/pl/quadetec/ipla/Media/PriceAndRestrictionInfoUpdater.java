@@ -5,7 +5,7 @@ import javax.inject.Inject;
 import app.domain.product.RelatedProductsLoader;
 import app.data.model.Product;
 
-import h.a.c_2;
+import timber.log.Timber;
 
 import io.reactivex.functions.Consumer;
 
@@ -53,7 +53,7 @@ public class PriceAndRestrictionInfoUpdater {
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        c_2.b(throwable);
+                        Timber.e(throwable);
                     }
                 });
     }
@@ -70,7 +70,7 @@ public class PriceAndRestrictionInfoUpdater {
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        c_2.b(throwable);
+                        Timber.e(throwable);
                     }
                 });
     }
@@ -126,7 +126,7 @@ public class PriceAndRestrictionInfoUpdater {
     }
 
     private ProductsParams buildStaffProductsParams(StaffRecommendationContent staffContent){
-        c_2.a("STAFF RECO CONTENT: " + staffContent.toString());
+        Timber.d("STAFF RECO CONTENT: " + staffContent.toString());
 
         List<ProductId> products = new ArrayList<>();
         for (StaffRecommendationItem item : staffContent.getResults()) {
@@ -160,7 +160,7 @@ public class PriceAndRestrictionInfoUpdater {
                     new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            c_2.b(throwable);
+                            Timber.e(throwable);
                         }
                     });
         }
