@@ -98,6 +98,9 @@ public class AppConfig {
     public static boolean ENABLE_DEBUG_MENU = false;
     public static String PRIVACY_POLICY_URL = "https://docs.example/klauzulainformacyjna.pdf";
     public static int adRefreshSeconds = 300;
+    /** TV screen saver: idle time before it starts, and time each picture stays. */
+    public static final int SCREEN_SAVER_DELAY_SECONDS = 300;
+    public static final int SCREEN_SAVER_SLIDE_SECONDS = 10;
     public static int adMaxRetries = 2;
 
     /** TV screen saver: crossfade between two pictures, and the slow zoom of a shown picture (ms). */

@@ -27,7 +27,7 @@ public class CamerasData {
 		boolean isFound = false;
 
 		while (!isFound && i < camerasDisplay.cameras.size()) {
-			if (camerasDisplay.cameras.get(i).isDefault) {
+			if (camerasDisplay.cameras.get(i).selected) {
 				isFound = true;
 			} else {
 				++i;

@@ -44,7 +44,7 @@ public class DiagnosticsHelper
 				DeadlockSafeExecutor executor = new DeadlockSafeExecutor();
 				executor.setRetries(0);
 				executor.setTimeout(3);
-				InetAddress addres = (InetAddress) executor.executeStatic(InetAddress.class, "getByName", new Object[]{uri.getHost()}).value;
+				InetAddress addres = (InetAddress) executor.executeStatic(InetAddress.class, "getByName", new Object[]{uri.getHost()}).result;
 				tempInfo = "IP: " + addres.getHostAddress() + ", " +
 						"HOST: " + addres.getHostName();
 			} catch(Exception e)

@@ -164,7 +164,7 @@ public class ScreenSaverManager
         this.disabled = disabled;
     }
 
-    private void loadCategories(final CategoriesCallback callback) {
+    void loadCategories(final CategoriesCallback callback) {
         // Every call starts a separate thread.
         Thread t = new Thread(new ScreenSaverContentLoader(this, callback));
 
