@@ -23,4 +23,8 @@ public class ChannelItem implements Serializable {
     /** Start day label with day of month and month name. */
     public String startDateLabel;
     public boolean live;
+    /** Channel the programme is on (the channel card groups and filters programmes by it). */
+    public String category;
+    /** Channel name shown above a channel's programme list. */
+    public String channelName;
 }

@@ -24,6 +24,6 @@ public class LiveDayItemDateComparator implements Comparator<LiveDayItem> {
     }
 
     private static String startOf(LiveDayItem item) {
-        return item == null || item.channelItem == null ? null : item.channelItem.startDate;
+        return item == null || item.channelItem == null ? null : item.channelItem.startTime;
     }
 }

@@ -63,13 +63,13 @@ class ProgramsLoadCallback implements ChannelDataSource.ChannelDataListener {
 
                 // Items are grouped by day, and keys receives the raw startDate of the first item
                 // seen for each day.
-                String key = DateUtils.convertIsoToDayMonthYear(day.channelItem.startDate);
+                String key = DateUtils.convertIsoToDayMonthYear(day.channelItem.startTime);
 
                 if (sortedMap.containsKey(key)) {
                     sortedMap.get(key).add(day);
                 }
                 else {
-                    keys.add(day.channelItem.startDate);
+                    keys.add(day.channelItem.startTime);
 
                     List<LiveDayItem> dateList = new ArrayList<>();
                     dateList.add(day);

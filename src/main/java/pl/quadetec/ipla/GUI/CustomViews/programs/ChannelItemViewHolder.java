@@ -54,11 +54,11 @@ public class ChannelItemViewHolder extends RecyclerView.ViewHolder {
 
 			title.setText(item.title);
 			// Only the start time's hours and minutes are shown.
-			clock.setText(DateUtils.reformatDate(item.startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+			clock.setText(DateUtils.reformatDate(item.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
 					"HH:mm"));
 			// A null or empty category hides the label.
-			if (item.category != null && item.category.length() > 0) {
-				category.setText(IplaTextUtils.capitalizeIfNotEmpty(item.category));
+			if (item.genre != null && item.genre.length() > 0) {
+				category.setText(IplaTextUtils.capitalizeIfNotEmpty(item.genre));
 				category.setVisibility(View.VISIBLE);
 			} else {
 				category.setVisibility(View.GONE);

@@ -85,12 +85,12 @@ public class ProgramItemView
             title.setText(channel.title);
             // The start time is read with a literal Z and shown as hours and minutes, e.g. a time
             // part of T18:30:05Z becomes 18:30.
-            hour.setText(DateUtils.reformatDate(channel.startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm"));
+            hour.setText(DateUtils.reformatDate(channel.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm"));
 
             // The category label is hidden when the text is null or empty.
-            if (channel.category != null && channel.category.length() > 0)
+            if (channel.genre != null && channel.genre.length() > 0)
             {
-                category.setText(IplaTextUtils.capitalizeIfNotEmpty(channel.category));
+                category.setText(IplaTextUtils.capitalizeIfNotEmpty(channel.genre));
                 category.setVisibility(View.VISIBLE);
             }
             else
@@ -143,7 +143,7 @@ public class ProgramItemView
             View separator = itemView.findViewById(R.id.live_item_separator);
             LinearLayout badgeLayout = (LinearLayout) itemView.findViewById(R.id.live_item_badge_layout);
             title.setText(channel.title);
-            hour.setText(DateUtils.reformatDate(channel.startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm"));
+            hour.setText(DateUtils.reformatDate(channel.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm"));
 
             if (ScreenUtils.isTablet())
             {
@@ -151,9 +151,9 @@ public class ProgramItemView
                 hour.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
             }
 
-            if (channel.category != null && channel.category.length() > 0)
+            if (channel.genre != null && channel.genre.length() > 0)
             {
-                category.setText(IplaTextUtils.capitalizeIfNotEmpty(channel.category));
+                category.setText(IplaTextUtils.capitalizeIfNotEmpty(channel.genre));
                 category.setVisibility(View.VISIBLE);
 
             }
@@ -357,7 +357,7 @@ public class ProgramItemView
     public void updateContinues()
     {
         if (onAirView != null
-                && DateUtils.isTodayPastOrNow(DateUtils.parseDate(channel.startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'")))
+                && DateUtils.isTodayPastOrNow(DateUtils.parseDate(channel.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'")))
         {
             onAirView.setText(IplaProcess.getInstance().getString(R.string.continues));
             onAirView.setVisibility(View.VISIBLE);

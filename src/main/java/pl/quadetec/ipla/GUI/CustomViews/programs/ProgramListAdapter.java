@@ -152,7 +152,7 @@ public class ProgramListAdapter extends BaseAdapter {
 			holder.titleView.setText(programs.get(0).channelItem.channelName);
 			// Day header drops the year; when reformatting yields null the date view keeps
 			// whatever visibility and text it had.
-			String day = DateUtils.reformatDate(programs.get(0).channelItem.startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'", "d MMMM");
+			String day = DateUtils.reformatDate(programs.get(0).channelItem.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "d MMMM");
 			if (day != null) {
 				holder.dateView.setVisibility(View.VISIBLE);
 				holder.dateView.setText(day);

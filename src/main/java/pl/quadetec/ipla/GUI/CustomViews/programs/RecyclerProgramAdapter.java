@@ -240,7 +240,7 @@ public class RecyclerProgramAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // set titles and dates
             if (programs != null && programs.size() > 0) {
                 titleView.setText(programs.get(0).channelItem.channelName);
-                String day = DateUtils.reformatDate(programs.get(0).channelItem.startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'", "d MMMM");
+                String day = DateUtils.reformatDate(programs.get(0).channelItem.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "d MMMM");
 				// The day text is set even when reformatting returned null.
 				if (dateView != null) {
 					dateView.setVisibility(View.VISIBLE);

@@ -167,8 +167,8 @@ public class PlayerTvGuideFragment extends Fragment {
 
 		ChannelItem pi0 = programs.get(mediaDef.getMediaId()).get(0);
 		ChannelItem pi1 = programs.get(mediaDef.getMediaId()).get(1);
-		Date startAt = DateUtils.parseDate(pi0.startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'");
-		Date endAt = DateUtils.parseDate(pi1.startDate, "yyyy-MM-dd'T'HH:mm:ss'Z'");
+		Date startAt = DateUtils.parseDate(pi0.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'");
+		Date endAt = DateUtils.parseDate(pi1.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'");
 
 		int f = diffMinutes(startAt, now);
 		int s = diffMinutes(now, endAt);

@@ -100,9 +100,9 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
     private void loadProduct() {
         ProductExtra extra = new ProductExtra(channelId, ProductSubtype.getFromString(mediaDef.getMediaType()), ProductType.MEDIA);
         disposables.add(mediaRepository.getProduct(extra)
-                .f((product) -> product.setHasAccess(false))
-                .a(SchedulerUtils.ioToMainTransformer())
-                .b(this::onChannelLoaded, this::handleError));
+                .doOnNext((product) -> product.setHasAccess(false))
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(this::onChannelLoaded, this::handleError));
     }
 
     /**
@@ -385,8 +385,8 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
 
     private void verifyAccess(ProductParams params) {
         disposables.add(accessController.checkProductAccess(params)
-                .a(SchedulerUtils.ioToMainTransformer())
-                .b(this::handleAccessResult, this::handleError));
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(this::handleAccessResult, this::handleError));
     }
 
     /**

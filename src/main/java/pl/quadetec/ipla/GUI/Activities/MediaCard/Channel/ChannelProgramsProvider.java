@@ -281,7 +281,7 @@ public class ChannelProgramsProvider implements ChannelContract.ChannelDataSourc
             for (int i = 0; i < items.size(); i++) {
                 ChannelItem item = items.get(i);
                 // A start date that fails to parse stops the scan. Items kept so far are returned.
-                long date = sdf.parse(item.startDate).getTime();
+                long date = sdf.parse(item.startTime).getTime();
 
                 if (date > startMillis) {
                     if (filtered.isEmpty() && i >= 1) {

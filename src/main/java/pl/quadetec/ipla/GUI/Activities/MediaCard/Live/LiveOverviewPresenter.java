@@ -164,7 +164,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
         List<ChannelItem> channelItems = ChannelListManager.getInstance().getChannelData().findChannelItems(mediaId);
         String transmissionDate = null;
         if (channelItems != null && channelItems.size() > 0) {
-            transmissionDate = channelItems.get(0).startDate;
+            transmissionDate = channelItems.get(0).startTime;
             String transmissionDateReformatted = DateUtils.reformatDate(transmissionDate, "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd.MM.yyyy");
             String transmissionTime = DateUtils.reformatDate(transmissionDate, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm");
 
@@ -352,9 +352,9 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
 
         // The result is bound through setProduct; errors go to handleError.
         disposables.add(contentRepository.loadProduct(extra)
-                .f(p -> p.setHasAccess(false))
-                .a(SchedulerUtils.ioToMainTransformer())
-                .b(p -> presenter.setProduct(p), e1 -> presenter.handleError(e1)));
+                .doOnNext(p -> p.setHasAccess(false))
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(p -> presenter.setProduct(p), e1 -> presenter.handleError(e1)));
     }
 
     /**
@@ -483,8 +483,8 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
 
         // Results and errors arrive on the main thread, per SchedulerUtils.ioToMainTransformer.
         disposables.add(accessController.checkProductAccess(params)
-                .a(SchedulerUtils.ioToMainTransformer())
-                .b(result -> {
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(result -> {
                     presenter.handleAccessResult(result);
                 }, e -> {
                     presenter.handleError(e);

@@ -156,9 +156,9 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     private void loadProductInfo() {
         ProductExtra productExtra = new ProductExtra(mediaId, ProductSubtype.getFromString(media.getMediaType()), ProductType.MEDIA);
         disposables.add(productRepository.loadProduct(productExtra)
-                .f((Product productInfo) -> productInfo.setMarked(false))
-                .a(SchedulerUtils.ioToMainTransformer())
-                .b(this::setProductInfo, this::handleError));
+                .doOnNext((Product productInfo) -> productInfo.setMarked(false))
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(this::setProductInfo, this::handleError));
     }
 
     /**
@@ -555,8 +555,8 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         // are only logged.
         disposables.add(purchaseManager
                 .checkPossession()
-                .a(SchedulerUtils.ioToMainTransformer())
-                .b(trialOrHasProduct -> {
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(trialOrHasProduct -> {
                     if (trialOrHasProduct) {
                         startPlayback();
                     } else {
@@ -811,8 +811,8 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
 
     void checkProductAccess(ProductParams params) {
         disposables.add(accessController.checkProductAccess(params)
-                .a(SchedulerUtils.ioToMainTransformer())
-                .b(this::handleAccessResult, this::handleError));
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(this::handleAccessResult, this::handleError));
     }
 
 
