@@ -322,8 +322,8 @@ public class FragmentNavigator2
     }
     getBarManager().getBarFragment().hideMenu();
     // A null listener is replaced by a BackPressListener bound to this navigator.
-    MainActivity.needsDataReload().reloadData().getTopBar()
-            .setBackClickListener(backPressListener == null ? new BackPressListener(this) : backPressListener);
+    getBarManager().getBarFragment()
+            .setTitleClickListener(backPressListener == null ? new BackPressListener(this) : backPressListener);
   }
 
   public boolean isMainShown()

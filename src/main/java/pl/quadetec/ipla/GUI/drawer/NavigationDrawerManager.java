@@ -474,7 +474,7 @@ public class NavigationDrawerManager {
                     // home.
                     if (retry) {
                         try {
-                            int newTarget = MainActivity.getInstance().reloadData().getHistory().getLastTarget(3);
+                            int newTarget = MainActivity.getInstance().getFragmentNavigator().getBarManager().getFragmentIdAt(3);
                             return resolveTarget(newTarget, false);
                         } catch (Exception ex) {
                             return toReturn;

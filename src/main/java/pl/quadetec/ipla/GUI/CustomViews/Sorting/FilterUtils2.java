@@ -57,7 +57,7 @@ public class FilterUtils2 {
 		try {
 			// Any failure, such as a missing asset, a parse error or a result that is not an
 			// ArrayList, is logged and returns null.
-			return (ArrayList<Collection>) CategoryParser.parseCategory(StreamUtils.readInputStreamToString(IplaProcess.getAppContext().getResources().getAssets().open("test/filters.json"))).getNavigation().getCollections();
+			return (ArrayList<Collection>) CategoryParser.parseCategory(StreamUtils.readStreamToString(IplaProcess.getAppContext().getResources().getAssets().open("test/filters.json"))).getNavigation().getCollections();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -66,7 +66,7 @@ public class FilterUtils2 {
 
 	public static ArrayList<Navigation.FilterList> loadFilterLists() {
 		try {
-			return (ArrayList<Navigation.FilterList>) CategoryParser.parseCategory(StreamUtils.readInputStreamToString(IplaProcess.getAppContext().getResources().getAssets().open("test/filters.json"))).getNavigation().getFilterLists();
+			return (ArrayList<Navigation.FilterList>) CategoryParser.parseCategory(StreamUtils.readStreamToString(IplaProcess.getAppContext().getResources().getAssets().open("test/filters.json"))).getNavigation().getFilterLists();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -75,7 +75,7 @@ public class FilterUtils2 {
 
 	public static ArrayList<SubCategory> loadSubCategories() {
 		try {
-			return (ArrayList<SubCategory>) SubCategoryParser.parse(StreamUtils.readInputStreamToString(IplaProcess.getAppContext().getResources().getAssets().open("test/subcategories.json")));
+			return (ArrayList<SubCategory>) SubCategoryParser.parse(StreamUtils.readStreamToString(IplaProcess.getAppContext().getResources().getAssets().open("test/subcategories.json")));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -123,7 +123,7 @@ public class FilterUtils2 {
 	public static List<Filter> loadChannelFilters() {
 		ArrayList<Filter> channels = new ArrayList<>();
 		try {
-			channels = (ArrayList<Filter>) FilterParser.parseFilters(StreamUtils.readInputStreamToString(IplaProcess.getAppContext().getResources().getAssets().open("test/channels.json")));
+			channels = (ArrayList<Filter>) FilterParser.parseFilters(StreamUtils.readStreamToString(IplaProcess.getAppContext().getResources().getAssets().open("test/channels.json")));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

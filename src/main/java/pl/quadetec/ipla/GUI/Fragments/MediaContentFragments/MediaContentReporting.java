@@ -104,6 +104,6 @@ public class MediaContentReporting {
     }
 
     public static void reportPrismEvent(boolean toAdd, String reportingName) {
-        g.b.a.b.a.b_2.a(toAdd, reportingName);
+        app.stats.gemius.GemiusEvents.reportWatchlist(toAdd, reportingName);
     }
 }
