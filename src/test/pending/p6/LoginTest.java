@@ -1,0 +1,110 @@
+package pl.quadetec.ipla.GUI.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pl.quadetec.ipla.GUI.Activities.Login.LoginActivity;
+import pl.quadetec.ipla.GUI.Activities.Login.LoginType;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
+import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.backend.AccountMethods;
+import pl.quadetec.ipla.backend.BackendStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() {
+        P6Fixture.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStub.stop();
+    }
+
+    private LoginActivity open(LoginType type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(LoginActivity.EXTRA_LOGIN_TYPE, type.getId());
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** P6-06: e-mail and password log the user in; the screen closes with OK. */
+    @Test
+    public void emailAndPasswordLogIn() {
+        LoginActivity login = open(LoginType.NATIVE);
+        P6Fixture.type(login, R.id.login_main_edit_text_username, "user@example.org");
+        P6Fixture.type(login, R.id.login_main_edit_text_password, "secret1");
+        P6Fixture.click(login, R.id.login_main_button_login);
+
+        P6Fixture.waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        assertEquals("Viewer", AccountManager.getInstance().getNick());
+        assertEquals("user@example.org", BackendStub.calls("login").get(0).object("authData").get("login"));
+    }
+
+    /** P6-06: a wrong password keeps the screen open and shows the backend's message in a dialog. */
+    @Test
+    public void wrongPasswordShowsError() {
+        LoginActivity login = open(LoginType.NATIVE);
+        P6Fixture.type(login, R.id.login_main_edit_text_username, "user@example.org");
+        P6Fixture.type(login, R.id.login_main_edit_text_password, "nope");
+        P6Fixture.click(login, R.id.login_main_button_login);
+
+        P6Fixture.waitFor(() -> errorDialog(login) != null);
+        assertFalse(login.isFinishing());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    /** P6-09: the Plus entry opens the Plus form, which logs in with the number. */
+    @Test
+    public void plusNumberLogsIn() {
+        LoginActivity login = open(LoginType.NATIVE);
+        P6Fixture.click(login, R.id.login_main_button_plus);
+        P6Fixture.type(login, R.id.login_plus_edit_text_username, "48601000001");
+        P6Fixture.type(login, R.id.login_plus_edit_text_password, "plus-secret");
+        P6Fixture.click(login, R.id.login_plus_button_login);
+        P6Fixture.waitFor(login::isFinishing);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    /** P6-10: the reminder sends the address to the backend and shows the "sent" panel. */
+    @Test
+    public void forgottenPasswordSendsLink() {
+        LoginActivity login = open(LoginType.NATIVE);
+        P6Fixture.click(login, R.id.login_main_forgotten_password);
+        P6Fixture.type(login, R.id.remind_password_email_edit_text, "second@example.org");
+        P6Fixture.click(login, R.id.remind_password_button_next);
+
+        P6Fixture.waitFor(() -> login.findViewById(R.id.remind_password_success_layout).isShown());
+        assertEquals("second@example.org", AccountMethods.passwordResetMails().get(0));
+    }
+
+    static DialogFragment errorDialog(LoginActivity login) {
+        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null
+                    && fragment.getView().findViewById(R.id.dialog_message) != null) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,83 @@
+package pl.quadetec.ipla.GUI.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.quadetec.ipla.GUI.Activities.Account.AccountActivity;
+import pl.quadetec.ipla.GUI.Activities.Account.AccountProcess;
+import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
+import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.backend.AccountMethods;
+import pl.quadetec.ipla.backend.BackendStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountTest {
+
+    private AccountActivity account;
+
+    @Before
+    public void setUp() {
+        P6Fixture.startBackend();
+        AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE, null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AccountProcess.from(host).start();
+        account = P6Fixture.next(host, AccountActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        BackendStub.stop();
+    }
+
+    /** P6-16 and P6-17: the account menu leads to the profile; a new nick is saved at the backend. */
+    @Test
+    public void profileNickIsSaved() {
+        P6Fixture.click(account, R.id.my_account_profile_element);
+        P6Fixture.type(account, R.id.my_account_profile_edit_text_username, "Neo");
+        assertTrue(account.findViewById(R.id.my_account_profile_button_save).isEnabled());
+        P6Fixture.click(account, R.id.my_account_profile_button_save);
+
+        P6Fixture.waitFor(() -> account.getString(R.string.my_account_profile_data_change).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Neo", AccountMethods.findAccount("login", "user@example.org").get("nick"));
+        assertEquals("Neo", AccountManager.getInstance().getNick());
+    }
+
+    /** P6-19: the password changes only with the right current password and two equal new ones. */
+    @Test
+    public void passwordChange() {
+        P6Fixture.click(account, R.id.my_account_profile_element);
+        P6Fixture.click(account, R.id.my_account_profile_button_change);
+        P6Fixture.type(account, R.id.my_account_password_text_current, "secret1");
+        P6Fixture.type(account, R.id.my_account_password_text_new, "better-secret");
+        P6Fixture.type(account, R.id.my_account_password_text_repeat, "better-secret2");
+        P6Fixture.click(account, R.id.my_account_password_button_change);
+        assertEquals(account.getString(R.string.my_account_msg_passwords_not_equals), ShadowToast.getTextOfLatestToast());
+
+        P6Fixture.type(account, R.id.my_account_password_text_repeat, "better-secret");
+        P6Fixture.click(account, R.id.my_account_password_button_change);
+        P6Fixture.waitFor(() -> "better-secret".equals(AccountMethods.findAccount("login", "user@example.org").get("password")));
+    }
+
+    /** P6-20: deleting with the password removes the account at the backend and logs out. */
+    @Test
+    public void deleteAccount() {
+        P6Fixture.click(account, R.id.my_account_removing_element);
+        P6Fixture.type(account, R.id.my_account_remove_password_text, "secret1");
+        P6Fixture.click(account, R.id.my_account_remove_button_submit);
+        P6Fixture.waitFor(() -> AccountMethods.findAccount("login", "user@example.org") == null);
+        P6Fixture.waitFor(() -> !AccountManager.getInstance().isLoggedIn());
+    }
+}

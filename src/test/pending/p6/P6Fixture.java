@@ -1,0 +1,79 @@
+package pl.quadetec.ipla.GUI.Activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import pl.quadetec.ipla.General.session.ConfigurationManager;
+import pl.quadetec.ipla.backend.BackendStub;
+
+/** Start-up and waiting helpers shared by the P6 screen tests. */
+public final class P6Fixture {
+
+    private P6Fixture() {
+    }
+
+    /** Starts the backend stand-in, points the app's one address setting at it, loads the configuration. */
+    public static void startBackend() {
+        System.setProperty(ConfigurationManager.BACKEND_PROPERTY, BackendStub.start());
+        ConfigurationManager.getInstance().downloadConfiguration(new ConfigurationManager.ConfigurationListener() {
+            @Override
+            public void onSuccess(pl.quadetec.ipla.Media.Configuration configuration) {
+            }
+
+            @Override
+            public void onFailure() {
+                throw new AssertionError("configuration not loaded from the stand-in");
+            }
+        });
+    }
+
+    /** Runs the main looper until the condition holds (background requests post back to it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The activity the given one started last, created and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,58 @@
+package pl.quadetec.ipla.GUI.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.quadetec.ipla.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static FragmentActivity openSettings() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SettingsFragment.newInstance(-1)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    /** P6-25: playback, download and quality choices stay as set when the screen is opened again. */
+    @Test
+    public void choicesAreKeptForTheNextVisit() {
+        FragmentActivity first = openSettings();
+        assertFalse(((CheckBox) first.findViewById(R.id.settings_gsm_check_box)).isChecked());
+        first.findViewById(R.id.settings_gsm_check_box).performClick();
+        first.findViewById(R.id.settings_download_sd_check_box).performClick();
+        first.findViewById(R.id.settings_quality_best_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentActivity second = openSettings();
+        assertTrue(((CheckBox) second.findViewById(R.id.settings_gsm_check_box)).isChecked());
+        assertTrue(((CheckBox) second.findViewById(R.id.settings_download_sd_check_box)).isChecked());
+        assertFalse(((CheckBox) second.findViewById(R.id.settings_download_gsm_check_box)).isChecked());
+        assertTrue(((RadioButton) second.findViewById(R.id.settings_quality_best_radio_button)).isChecked());
+        assertFalse(((RadioButton) second.findViewById(R.id.settings_quality_last_radio_button)).isChecked());
+    }
+
+    /** P6-27: clearing the cache says so. */
+    @Test
+    public void clearCacheConfirms() {
+        FragmentActivity host = openSettings();
+        host.findViewById(R.id.settings_clean_cache_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.settings_cache_cleaned), ShadowToast.getTextOfLatestToast());
+    }
+}

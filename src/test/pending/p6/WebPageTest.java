@@ -1,0 +1,44 @@
+package pl.quadetec.ipla.GUI.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pl.quadetec.ipla.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    /** P6-37: a promoted link opens in the app with its title; a failed page shows the error, and tapping it loads again. */
+    @Test
+    public void linkOpensInAppAndErrorRetries() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.bundleUrlKey, "127.0.0.1:9/promo")
+                .putExtra(WebViewActivity.bundleTitleKey, "Promo")
+                .putExtra(WebViewActivity.bundleShowOverlayKey, true);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) page.findViewById(R.id.webview_text_webview);
+        assertEquals("http://127.0.0.1:9/promo", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Promo", P6Fixture.text(page, R.id.webview_screen_upper_bar_title));
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, "data:broken");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.webview_error_text).getVisibility());
+
+        page.findViewById(R.id.webview_error_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.findViewById(R.id.webview_error_text).getVisibility());
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/promo"));
+    }
+}
