@@ -43,7 +43,7 @@ class CancelSubscriptionActivity : BaseActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var cancelSubscriptionViewModel: CancelSubscriptionViewModel
+    internal lateinit var cancelSubscriptionViewModel: CancelSubscriptionViewModel
     private lateinit var titleBarFragment: SimpleTitleBarFragment
 
     private fun initViewModel() {
@@ -81,6 +81,8 @@ class CancelSubscriptionActivity : BaseActivity() {
     }
 
     internal fun showError(error: String) = Toaster.showLong(error, this)
+
+    internal fun setLoading(cancelled: Boolean) = finishWithResult(cancelled)
 
     /**
      * Order matters. The layout must be set before the title bar container and buttons are looked

@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
 internal class ShowLoadingConsumer(private val viewModel: CancelSubscriptionViewModel) : Consumer<Disposable> {
     override fun accept(disposable: Disposable?) {
         // The disposable argument is ignored and may be null; only the screen state changes.
-        viewModel.screenState.b(CancelSubscriptionViewModel.ScreenState.LOADING)
+        viewModel.screenState.setValue(CancelSubscriptionViewModel.ScreenState.LOADING)
     }
 }
