@@ -216,6 +216,57 @@ public class DownloadServiceTest {
     }
 
     @Test
+    public void subtitlesDownloadedWithTheVideoPlayOffline() throws Exception {
+        freeSpace(200000);
+        cdn.put("/subs/m1.srt", "1\n00:00:01,000 --> 00:00:04,000\nNapis offline\n".getBytes("UTF-8"));
+        PlaybackItem item = item();
+        item.mediaItem.displayInfo = new PlaybackItem.MediaItem.DisplayInfo();
+        pl.prinodex.flexidataadapter.media.Subtitle subtitle = new pl.prinodex.flexidataadapter.media.Subtitle();
+        subtitle.id = cdn.url("/subs/m1.srt");
+        subtitle.name = "polski";
+        subtitle.format = pl.prinodex.flexidataadapter.media.Subtitle.SubtitlesFormat.SRT;
+        subtitle.forced = true;
+        item.mediaItem.displayInfo.subtitles = new ArrayList<pl.prinodex.flexidataadapter.media.Subtitle>(Collections.singletonList(subtitle));
+        ArrayList<DownloadedSubtitle> subs = new ArrayList<DownloadedSubtitle>();
+        subs.add(new DownloadedSubtitle("polski", cdn.url("/subs/m1.srt"), "srt", true));
+
+        manager.addDownload("m1", new Quality("720p"), cdn.url("/files/movie.mp4"), item, "<media/>".getBytes(), subs, null);
+        deliverStartCommand();
+        final DownloaderPackage p = manager.getPackage("m1");
+        await("subtitle stored", new Callable<Boolean>() {
+            public Boolean call() {
+                return p.getStatus() == 6 && p.getSubtitles().get(0).getLocalUrl() != null
+                        && new File(p.getSubtitles().get(0).getLocalUrl()).length() > 0;
+            }
+        });
+        cdn.stop(); // offline from here on
+
+        String local = p.getSubtitles().get(0).getLocalUrl();
+        assertEquals(local, p.getPlaybackItem().getSubtitlesData().get(0).id);
+        final app.subtitles.SubtitleModule module = new app.subtitles.SubtitleModule(app.subtitles.SubtitleLabels.SIZE_MEDIUM,
+                p.getPlaybackItem().getSubtitlesData(), RuntimeEnvironment.getApplication(), true);
+        final android.widget.RelativeLayout view = new android.widget.RelativeLayout(RuntimeEnvironment.getApplication());
+        module.setListener(new pl.prinodex.custommodule.CustomModule.CustomEventListener() {
+            public void onSettingChanged(pl.prinodex.custommodule.CustomModule.SettingItem i) { }
+            public void onSettingClicked(pl.prinodex.custommodule.CustomModule.SettingItem i) { }
+            public void onModuleReady(pl.prinodex.custommodule.CustomModule m) { }
+            public pl.prinodex.custommodule.CustomModule.State getState() {
+                pl.prinodex.custommodule.CustomModule.State state = new pl.prinodex.custommodule.CustomModule.State();
+                state.viewState = pl.prinodex.custommodule.CustomModule.VIEW_STATE.FULL;
+                return state;
+            }
+            public void onViewAttached(android.view.View v) { view.addView(v); }
+            public void onViewDetached(android.view.View v) { view.removeView(v); }
+        });
+        await("shown", new Callable<Boolean>() {
+            public Boolean call() {
+                module.setFlag(2, false);
+                return view.getChildCount() > 0 && "Napis offline".equals(((android.widget.TextView) view.getChildAt(0)).getText().toString());
+            }
+        });
+    }
+
+    @Test
     public void tooLittleFreeSpaceStopsTheDownloadWithAWarningState() throws Exception {
         freeSpace(1000); // 4 MB, less than the 50 MiB the downloader keeps free
         manager.addDownload("m1", new Quality("720p"), cdn.url("/files/movie.mp4"), item(), "<media/>".getBytes(), null, null);
