@@ -431,7 +431,7 @@ public class PlayerController {
     }
   }
 
-  private void handlePendingCommands(GenericPlayer.State state) {
+  void handlePendingCommands(GenericPlayer.State state) {
     synchronized (commandLock) {
       Iterator<PlayerManagerCommand> iterator = pendingCommands.iterator();
 
@@ -461,7 +461,7 @@ public class PlayerController {
    * percent are dropped, e.g. 15000 of 60000 gives 25. A zero duration gives Infinity or NaN,
    * which round to Integer.MAX_VALUE or 0 and are then dropped.
    */
-  private List<Integer> toPercentages(long duration, List<Long> positions) {
+  List<Integer> toPercentages(long duration, List<Long> positions) {
     List<Integer> res = null;
     if (positions != null && (positions.size() > 0)) {
       res = new ArrayList<>();
@@ -482,13 +482,13 @@ public class PlayerController {
       if (error != null && error.getStatisticsData() != null) {
         PlayerData.StatisticsData statisticsData = error.getStatisticsData();
         String qualityStr = getQualityForStats(statisticsData);
-        PlayerErrorInfo info = new PlayerErrorInfo(error.getError().getCode());
+        PlayerErrorInfo info = new PlayerErrorInfo(error.getError().ordinal());
         boolean isAd = info.fatal = error.isAd();
         info.message = error.getVideoUrl();
         info.details = error.getWidevineLevel();
 
         InterruptedEvent interruptedEvent = new InterruptedEvent(
-          error.getError().getTypeStr(),
+          error.getError().name(),
           "error",
           statisticsData.getPlayingPosition(),
           statisticsData.getPlayingDuration(),
@@ -503,7 +503,7 @@ public class PlayerController {
     }
   }
 
-  private void notifyModulesOfMessage(String message) {
+  void notifyModulesOfMessage(String message) {
     if (modules == null) {
       return;
     }
@@ -513,7 +513,7 @@ public class PlayerController {
     }
   }
 
-  private void notifyModulesProgress(int i, int j) {
+  void notifyModulesProgress(int i, int j) {
     if (modules == null) {
       return;
     }
@@ -523,7 +523,7 @@ public class PlayerController {
     }
   }
 
-  private void notifyModulesPosition(long position, boolean adSource) {
+  void notifyModulesPosition(long position, boolean adSource) {
     // Converts milliseconds to whole seconds, e.g. 12345 becomes 12.
     int pos = (int) position / 1000;
     if (modules == null) {
@@ -570,7 +570,7 @@ public class PlayerController {
    * Fallback order is the statistics quality, then the controller's quality, then 320p. Blank or
    * Auto values are skipped at each step.
    */
-  private String getQualityForStats(PlayerData.StatisticsData statisticsData) {
+  String getQualityForStats(PlayerData.StatisticsData statisticsData) {
     String qualityStr = statisticsData != null ? statisticsData.getQuality() : null;
 
     if (qualityStr == null || qualityStr.equalsIgnoreCase("") || qualityStr.equalsIgnoreCase("Auto")) {

@@ -74,11 +74,11 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                     // and returns, without reaching the client listener.
                     if (controller.buffering && !controller.mediaSetUp) {
                         if (source != null && statsData != null) {
-                            controller.reportSystems.report(new SeekStartEvent(controller.positionBeforeSeek, statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
+                            controller.reportSystems.reportEvent(new SeekStartEvent(controller.positionBeforeSeek, statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
 
                             // Live streams also report the timeshift offset for the same seek.
                             if (controller.playerManager.isLive()) {
-                                controller.reportSystems.report(new SeekTimeOffsetEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), statsData.getTimeshiftOffset(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
+                                controller.reportSystems.reportEvent(new SeekTimeOffsetEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), statsData.getTimeshiftOffset(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
                             }
                         }
                         controller.updateModuleProgress();
@@ -92,7 +92,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                 case SEEK_COMPLETED: {
                     // Unlike SEEK, the end of a seek is reported whether or not buffering is set.
                     if (source != null && statsData != null) {
-                        controller.reportSystems.report(new SeekEndEvent(controller.positionBeforeSeek, statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO, controller.isPlaying()));
+                        controller.reportSystems.reportEvent(new SeekEndEvent(controller.positionBeforeSeek, statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO, controller.isPlaying()));
                     }
                     break;
                 }
@@ -144,11 +144,11 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                             }
 
                             if (controller.videoInfo.nextMaterial) {
-                                controller.reportSystems.report(new NextMaterialUIActionEvent(statsData.getPlayingPosition(),
+                                controller.reportSystems.reportEvent(new NextMaterialUIActionEvent(statsData.getPlayingPosition(),
                                         statsData.getPlayingDuration(), controller.quality.getQualityString(), source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
                             }
 
-                            controller.reportSystems.report(new FirstFrameProperMaterialPlayedEvent(pos, statsData.getPlayingDuration(), controller.quality.getQualityString(), source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
+                            controller.reportSystems.reportEvent(new FirstFrameProperMaterialPlayedEvent(pos, statsData.getPlayingDuration(), controller.quality.getQualityString(), source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
                         }
                         // Once set, this flag gates SEEK, CHANGE_QUALITY and buffering reports and
                         // suppresses FirstFramePlayedEvent. The proper-material event is then not
@@ -179,7 +179,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                         // Reported only when the new quality differs ignoring case. The listener
                         // receives the previous quality, not the new one.
                         if (!data.newQuality.getQualityString().equalsIgnoreCase(controller.quality.getQualityString())) {
-                            controller.reportSystems.report(new ChangeQualityEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), data.newQuality.getQualityString(), source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
+                            controller.reportSystems.reportEvent(new ChangeQualityEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), data.newQuality.getQualityString(), source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
                             controller.quality = data.newQuality;
 
                             if (data.previousQuality != null && controller.qualityChangeListener != null) {
@@ -209,7 +209,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                     // CompleteEvent is sent once, and allowPlayback turns true so a later STOP
                     // near the end does not send it again.
                     if (source != null && statsData != null && !controller.allowPlayback) {
-                        controller.reportSystems.report(new CompleteEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
+                        controller.reportSystems.reportEvent(new CompleteEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
                         controller.allowPlayback = true;
                     }
                     // License data is cleared only when no further source is queued.
@@ -269,7 +269,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                             if (!source.isAdSource() && !controller.playerManager.isLive() && controller.materialDuration - Math.max(controller.currentMaterialPosition, statsData.getPlayingPosition()) < 1000) {
                                 if (!controller.allowPlayback) {
                                     controller.stopModules();
-                                    controller.reportSystems.report(new CompleteEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
+                                    controller.reportSystems.reportEvent(new CompleteEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
                                     if (!controller.playerManager.hasNextSource()) {
                                         ReportStaticData.getInstance().clearSellModeAndLicense();
                                     }
@@ -278,7 +278,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                                 // INIT with arg1 0 can send InitEvent.
                                 controller.allowPlayback = true;
                             } else {
-                                controller.reportSystems.report(new StopEvent(pos, statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
+                                controller.reportSystems.reportEvent(new StopEvent(pos, statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
                             }
                         } catch (Exception e) {
                             // Failures here are printed and do not stop forwarding to the client
@@ -305,7 +305,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                         ReportStaticData.getInstance().clearSellModeAndLicense();
 
                         if (controller.allowPlayback) {
-                            controller.reportSystems.report(new InitEvent(0, 0));
+                            controller.reportSystems.reportEvent(new InitEvent(0, 0));
                             controller.allowPlayback = false;
                         }
                     }
@@ -330,7 +330,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                         // try, so nothing is reported but the event is still forwarded. Single-ad
                         // events use getAdIndex; block events use getAdBlockIndex.
                         AdData data = (AdData) argument2;
-                        controller.reportSystems.report(new BeginMidRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
+                        controller.reportSystems.reportEvent(new BeginMidRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
                                 controller.playerManager.getAdIndex(source), data.duration, data.offset, ""));
                     }
                 }
@@ -339,7 +339,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                 case BEGIN_MID_ROLL_BLOCK: {
                     if (source != null && statsData != null) {
                         AdData data = (AdData) argument2;
-                        controller.reportSystems.report(new BeginMidRollBlockEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
+                        controller.reportSystems.reportEvent(new BeginMidRollBlockEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
                                 controller.playerManager.getAdBlockIndex(source), data.duration, data.offset, ""));
                     }
                 }
@@ -348,7 +348,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                 case BEGIN_PRE_ROLL_BLOCK: {
                     if (source != null && statsData != null) {
                         AdData data = (AdData) argument2;
-                        controller.reportSystems.report(new BeginPreRollBlockEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
+                        controller.reportSystems.reportEvent(new BeginPreRollBlockEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
                                 controller.playerManager.getAdBlockIndex(source), data.duration, data.offset, ""));
                     }
                 }
@@ -357,7 +357,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                 case BEGIN_PRE_ROLL: {
                     if (source != null && statsData != null) {
                         AdData data = (AdData) argument2;
-                        controller.reportSystems.report(new BeginPreRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
+                        controller.reportSystems.reportEvent(new BeginPreRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
                                 controller.playerManager.getAdIndex(source), data.duration, data.offset, ""));
                     }
                 }
@@ -366,7 +366,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                 case BEGIN_POST_ROLL: {
                     if (source != null && statsData != null) {
                         AdData data = (AdData) argument2;
-                        controller.reportSystems.report(new BeginPostRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
+                        controller.reportSystems.reportEvent(new BeginPostRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
                                 controller.playerManager.getAdIndex(source), data.duration, data.offset, ""));
                     }
 
@@ -376,7 +376,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                 case BEGIN_POST_ROLL_BLOCK: {
                     if (source != null && statsData != null) {
                         AdData data = (AdData) argument2;
-                        controller.reportSystems.report(new BeginPostRollBlockEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
+                        controller.reportSystems.reportEvent(new BeginPostRollBlockEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
                                 controller.playerManager.getAdBlockIndex(source), data.duration, data.offset, ""));
                     }
                 }
@@ -401,7 +401,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                             // false and an end only when it is true, so each BufferStartEvent gets
                             // exactly one BufferEndEvent.
                             if (controller.buffering && log && !controller.activityMinimized) {
-                                controller.reportSystems.report(new BufferStartEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
+                                controller.reportSystems.reportEvent(new BufferStartEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
                                 controller.activityMinimized = true;
                             }
                         } else if (arg1 == 100) {
@@ -420,7 +420,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                             }
 
                             if (controller.buffering && log && controller.activityMinimized) {
-                                controller.reportSystems.report(new BufferEndEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
+                                controller.reportSystems.reportEvent(new BufferEndEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
                                 controller.activityMinimized = false;
                             }
                         }
@@ -431,7 +431,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                 case END_MID_ROLL: {
                     if (source != null && statsData != null) {
                         AdData data = (AdData) argument2;
-                        controller.reportSystems.report(new EndMidRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
+                        controller.reportSystems.reportEvent(new EndMidRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
                                 controller.playerManager.getAdIndex(source), data.offset, data.duration, ""));
                     }
                 }
@@ -443,7 +443,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                     controller.mediaSetUp = true;
                     if (source != null && statsData != null) {
                         AdData data = (AdData) argument2;
-                        controller.reportSystems.report(new EndMidRollBlockEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
+                        controller.reportSystems.reportEvent(new EndMidRollBlockEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
                                 controller.playerManager.getAdBlockIndex(source), data.duration, data.offset, ""));
                     }
                 }
@@ -452,7 +452,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                 case END_PRE_ROLL_BLOCK: {
                     if (source != null && statsData != null) {
                         AdData data = (AdData) argument2;
-                        controller.reportSystems.report(new EndPreRollBlockEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
+                        controller.reportSystems.reportEvent(new EndPreRollBlockEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
                                 controller.playerManager.getAdBlockIndex(source), data.duration, data.offset, ""));
                     }
                 }
@@ -461,7 +461,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                 case END_PRE_ROLL: {
                     if (source != null && statsData != null) {
                         AdData data = (AdData) argument2;
-                        controller.reportSystems.report(new EndPreRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
+                        controller.reportSystems.reportEvent(new EndPreRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
                                 controller.playerManager.getAdIndex(source), data.duration, data.offset, ""));
                     }
                 }
@@ -470,7 +470,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                 case END_POST_ROLL: {
                     if (source != null && statsData != null) {
                         AdData data = (AdData) argument2;
-                        controller.reportSystems.report(new EndPostRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
+                        controller.reportSystems.reportEvent(new EndPostRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
                                 controller.playerManager.getAdIndex(source), data.duration, data.offset, ""));
                     }
 
@@ -480,7 +480,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                 case END_POST_ROLL_BLOCK: {
                     if (source != null && statsData != null) {
                         AdData data = (AdData) argument2;
-                        controller.reportSystems.report(new EndPostRollBlockEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
+                        controller.reportSystems.reportEvent(new EndPostRollBlockEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
                                 controller.playerManager.getAdBlockIndex(source), data.duration, data.offset, ""));
                     }
                     // License data is cleared after every post-roll block, even when no report was
@@ -502,7 +502,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                         // Sent only for arg1 0 and only before the first proper-material frame has
                         // set buffering.
                         if (arg1 == 0 && !controller.buffering) {
-                            controller.reportSystems.report(new FirstFramePlayedEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
+                            controller.reportSystems.reportEvent(new FirstFramePlayedEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
                         }
                     }
                     break;
@@ -518,7 +518,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
 
                         if (!source.isAdSource()) {
                             if (data.status == BeginDrmData.Status.OK) {
-                                controller.reportSystems.report(new BeginDrmEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO, data.id, data.url, data.status.getDescription()));
+                                controller.reportSystems.reportEvent(new BeginDrmEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO, data.id, data.url, data.status.getDescription()));
                                 controller.errorOccurred = true;
                                  // On a successful DRM start, any non-"Auto" quality is replaced
                                  // with the stats quality string.
@@ -527,7 +527,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                                 }
                             } else {
                                 controller.errorOccurred = true;
-                                controller.reportSystems.report(new BeginDrmEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO, data.id, data.url, data.status.getDescription()));
+                                controller.reportSystems.reportEvent(new BeginDrmEvent(statsData.getPlayingPosition(), statsData.getPlayingDuration(), q, source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO, data.id, data.url, data.status.getDescription()));
                             }
                         }
                     }

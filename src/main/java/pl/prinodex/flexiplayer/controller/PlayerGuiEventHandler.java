@@ -25,7 +25,7 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
         // Keeps the pre-seek position (truncated to int), then seeks to i percent of duration.
         // Division comes first, so duration 120050 and i 50 give 1200 * 50 = 60000.
         controller.positionBeforeSeek = (int) controller.playerManager.getCurrentPosition();
-        controller.playerManager.seekTo(controller.playerManager.getDuration() / 100 * i, true, false);
+        controller.playerManager.seek(controller.playerManager.getDuration() / 100 * i, true, false);
     }
 
     // Toggles playback depending on the current player state.
@@ -35,7 +35,7 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
         switch (controller.playerManager.getPlayerState()) {
             case IDLE:
                 if (controller.sourcesLoaded) {
-                    controller.playerManager.prepareAndPlay(true);
+                    controller.playerManager.init(true);
                 } else {
                     // Before sources are loaded, INIT is queued under commandLock instead of
                     // playing, since pendingCommands is also filled from the surface callback.
@@ -61,14 +61,14 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
                 }
                 // Reported after play() so the event carries the playback time from after the
                 // state change.
-                controller.reportSystems.report(new PlayUIActionEvent(controller.mediaType, controller.playerManager.getPlaybackTime(), controller.quality.getQualityString(), SOURCE.VIDEO));
+                controller.reportSystems.reportEvent(new PlayUIActionEvent(controller.mediaType, controller.playerManager.getPlaybackTime(), controller.quality.getQualityString(), SOURCE.VIDEO));
                 break;
             case STARTED:
                 controller.playerManager.pause();
                 if (controller.guiEvents != null) {
                     controller.guiEvents.c();
                 }
-                controller.reportSystems.report(new PauseUIActionEvent(controller.mediaType, controller.playerManager.getPlaybackTime(), controller.quality.getQualityString(), SOURCE.VIDEO));
+                controller.reportSystems.reportEvent(new PauseUIActionEvent(controller.mediaType, controller.playerManager.getPlaybackTime(), controller.quality.getQualityString(), SOURCE.VIDEO));
                 break;
             case STOPPED:
             case COMPLETED:
@@ -107,7 +107,7 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
                 controller.playerManager.pause();
                 if (controller.guiEvents != null) controller.guiEvents.c();
                 if(reporting) {
-                    controller.reportSystems.report(new PauseUIActionEvent(controller.mediaType, controller.playerManager.getPlaybackTime(), controller.quality.getQualityString(), SOURCE.VIDEO));
+                    controller.reportSystems.reportEvent(new PauseUIActionEvent(controller.mediaType, controller.playerManager.getPlaybackTime(), controller.quality.getQualityString(), SOURCE.VIDEO));
                 }
                 break;
             case PAUSED:
@@ -119,13 +119,13 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
     public void seekTo(long pos) {
         if (controller.playerManager != null) {
             controller.positionBeforeSeek = (int) controller.playerManager.getCurrentPosition();
-            controller.playerManager.seekTo(pos, true, false);
+            controller.playerManager.seek(pos, true, false);
         }
     }
 
     @Override
     public void selectQuality(Quality q) {
-        controller.playerManager.selectQuality(q);
+        controller.playerManager.changeQuality(q);
     }
 
     @Override
@@ -148,7 +148,7 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
                 controller.playerManager.play();
                 if (controller.guiEvents != null) controller.guiEvents.e();
                 if (reporting) {
-                    controller.reportSystems.report(new PlayUIActionEvent(controller.mediaType, controller.playerManager.getPlaybackTime(), controller.quality.getQualityString(), SOURCE.VIDEO));
+                    controller.reportSystems.reportEvent(new PlayUIActionEvent(controller.mediaType, controller.playerManager.getPlaybackTime(), controller.quality.getQualityString(), SOURCE.VIDEO));
                 }
                 break;
             case STOPPED:
@@ -160,6 +160,6 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
 
     @Override
     public void setDefaultQuality(Quality q) {
-        controller.playerManager.setDefaultQuality(q);
+        controller.playerManager.setQuality(q);
     }
 }

@@ -62,13 +62,13 @@ class PositionUpdateTask extends TimerTask {
                     if (controller.positionListener != null) {
                         controller.positionListener.onTick();
                     }
-                    controller.reportSystems.report(controller.currentMaterialPosition, controller.playerManager.getPlaybackTime(), controller.lastMaterialId);
+                    controller.reportSystems.reportPosition(controller.currentMaterialPosition, controller.playerManager.getPlaybackTime(), controller.lastMaterialId);
                 } else {
                     controller.cancelPositionTimer();
                 }
             }
             // Runs on every tick, even with no player manager or after the end.
-            controller.volumeChecker.check();
+            controller.volumeChecker.checkVolume();
         } catch (Exception ex) {
             Log.error("PlayerController", "PlayerController" + " timerTask ex", ex);
         }

@@ -16,7 +16,7 @@ class VolumeChangeListener implements VolumeChecker.VolumeListener {
     public void onVolumeChanged(int volumeInGui, int volumeAbsolute) {
         // Always reported with SOURCE.VIDEO, even during an ad. The two -1 values are passed for
         // every volume change, and quality is the controller's current one.
-        controller.reportSystems.report(new ChangeVolumeEvent(volumeInGui, volumeAbsolute, -1, -1, controller.quality.getQualityString(), SOURCE.VIDEO));
+        controller.reportSystems.reportEvent(new ChangeVolumeEvent(volumeInGui, volumeAbsolute, -1, -1, controller.quality.getQualityString(), SOURCE.VIDEO));
     }
 
 }

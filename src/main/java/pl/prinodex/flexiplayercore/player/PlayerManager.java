@@ -813,4 +813,47 @@ public final class PlayerManager {
         return (int) Math.ceil(lengthHours);
     }
 
+
+    /**
+     * Whether the current item is a live stream: a player reports its stream's liveness through
+     * isReady (DefaultPlayerImpl keeps the live flag there).
+     */
+    public boolean isLive() {
+        GenericPlayer player = getCurrentPlayer();
+        return player != null && player.isReady();
+    }
+
+    /** Whether an item follows the current one. */
+    public boolean hasNextSource() {
+        return playbackItems != null && currentIndex + 1 < playbackItems.size();
+    }
+
+    /** Whether playback of the current item has come to its end (or the player is gone). */
+    public boolean isEnded() {
+        GenericPlayer.State state = getPlayerState();
+        return state == GenericPlayer.State.COMPLETED || state == GenericPlayer.State.END;
+    }
+
+    /** The 1-based position of the ad within its block. */
+    public int getAdIndex(Source source) {
+        return getAdPositionInBlock(source);
+    }
+
+    /**
+     * The 1-based number of the ad block that holds the source, counting blocks of consecutive
+     * ads from the start of the list; 0 for a non-ad or an unknown source.
+     */
+    public int getAdBlockIndex(Source source) {
+        if (source == null || !source.isAdSource()) return 0;
+        int block = 0;
+        boolean inBlock = false;
+        for (PlayerEntry entry : playbackItems) {
+            Source entrySource = entry.getSource();
+            boolean ad = entrySource != null && entrySource.isAdSource();
+            if (ad && !inBlock) block++;
+            inBlock = ad;
+            if (entrySource != null && entrySource.equals(source)) return block;
+        }
+        return 0;
+    }
 }
