@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.ipla5.presentation.bundle
 
-import app.shared.common.feature.domain.model.ProductBundle
+import app.data.model.Bundle as ProductBundle
 import io.reactivex.functions.Consumer
 
 internal class BundleConsumer(private val viewModel: BundleSelectionViewModel) : Consumer<ProductBundle> {
