@@ -4,9 +4,9 @@ import javax.inject.Inject
 import pl.syvelia.paymentsmobile.dotpay.model.PaymentInformation
 import pl.quadetec.ipla.ipla5.data.api.payments.model.response.GetDotpayOptionDataResult
 
-class PaymentInformationMapper @Inject constructor() {
+class DotpayPaymentInformationMapper @Inject constructor() {
 
-    fun map(optionData: GetDotpayOptionDataResult): PaymentInformation {
+    fun toPaymentInformation(optionData: GetDotpayOptionDataResult): PaymentInformation {
         val paymentInformation = PaymentInformation(
             getMerchantId(optionData),
             optionData.amount,
