@@ -52,6 +52,8 @@ final class Methods {
         BackendStub.register("getChannelsProgram", Methods::getChannelsProgram);
         BackendStub.register("getChannelsCurrentProgram", Methods::getChannelsCurrentProgram);
         // drm
+        BackendStub.register("checkProductAccess", Methods::checkProductAccess);
+        BackendStub.register("checkProductsAccess", Methods::checkProductsAccess);
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
@@ -384,6 +386,56 @@ final class Methods {
             result.put(id, items);
         }
         return result;
+    }
+
+    // ---- access (billing answers unpaid: only products a test put under "possessions" are owned)
+
+    static final int HAS_ACCESS = 0;
+    static final int NO_ACCESS = 1;
+
+    /** Product ids the caller's account owns; none without a valid session. */
+    static List<String> owned(Call call) {
+        List<String> ids = new ArrayList<>();
+        try {
+            JSONObject account = AccountMethods.sessionAccount(call);
+            Object products = data().object("possessions").get(String.valueOf(account.get("id")));
+            if (products instanceof List) {
+                for (Object id : (List<?>) products) {
+                    ids.add(String.valueOf(id));
+                }
+            }
+        } catch (RpcError notLoggedIn) {
+            // no session: nothing is owned
+        }
+        return ids;
+    }
+
+    static JSONObject access(List<String> owned, Object product) {
+        Object id = product instanceof Map ? ((Map<?, ?>) product).get("id") : null;
+        boolean has = id != null && owned.contains(String.valueOf(id));
+        JSONObject result = new JSONObject();
+        result.put("status", has ? HAS_ACCESS : NO_ACCESS);
+        result.put("statusDescription", has ? "access granted" : "no access");
+        return result;
+    }
+
+    static Object checkProductAccess(Call call) {
+        return access(owned(call), call.params.get("product"));
+    }
+
+    static Object checkProductsAccess(Call call) {
+        List<String> owned = owned(call);
+        JSONArray results = new JSONArray();
+        Object products = call.params.get("products");
+        if (products instanceof List) {
+            for (Object product : (List<?>) products) {
+                JSONObject entry = new JSONObject();
+                entry.put("product", product);
+                entry.put("access", access(owned, product));
+                results.add(entry);
+            }
+        }
+        return results;
     }
 
     // ---- helpers
