@@ -2,11 +2,11 @@ package app.core.error
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.core.ResourceProvider
+import app.strings.StringResolver
 import com.crashlytics.android.Crashlytics
 import javax.inject.Inject
 import javax.inject.Singleton
-import util.log.Logger
+import timber.log.Timber
 import pl.prinodex.appevents.AppEvents
 import pl.prinodex.appevents.models.AppEventFactory
 import pl.prinodex.appevents.models.BackendErrorInfo
@@ -19,7 +19,7 @@ import retrofit2.HttpException
 @Singleton
 class ErrorController @Inject constructor(
     private val context: Context,
-    private val resourceProvider: ResourceProvider
+    private val resourceProvider: StringResolver
 ) {
     private fun logToCrashlytics(throwable: Throwable, event: Event?) {
         if (event != null) {
@@ -31,7 +31,7 @@ class ErrorController @Inject constructor(
 
     fun getUserMessage(throwable: Throwable): String {
         // Every throwable is logged before mapping, including when offline.
-        Logger.log(throwable)
+        Timber.e(throwable)
 
         return when {
             // The offline check runs first, so with no network every throwable, even a
