@@ -42,11 +42,11 @@ public class FavoriteRequest implements I_Request {
 		switch (requestType) {
 			case GET:
 				filePath = ConfigurationManager
-						.getInstance().getFavoritesGetUrl();
+						.getInstance().getOldServiceBa();
 				break;
 			case MODIFY:
 				filePath = ConfigurationManager
-						.getInstance().getFavoritesModifyUrl();
+						.getInstance().getOldServiceBa();
 				break;
 		}
 

@@ -22,7 +22,7 @@ public class PaymentClient {
     public static String fetchToken(String sessionId) {
 
         try {
-            String url = ConfigurationManager.getInstance().getPaymentServiceUrl();
+            String url = ConfigurationManager.getInstance().getServiceCa();
             if (url == null) return null;
 
             OkHttpClient client = new OkHttpClient.Builder()
