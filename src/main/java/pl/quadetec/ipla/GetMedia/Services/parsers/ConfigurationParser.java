@@ -9,6 +9,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
 
 import pl.quadetec.ipla.Media.Configuration;
+import pl.quadetec.ipla.Media.Placement;
 
 /**
  * Field-name constants, matched case-sensitively against JSON keys in the switches below. Several
@@ -1097,8 +1098,27 @@ public class ConfigurationParser {
                 // placements must be an array. The loop stops at the first END_ARRAY, so it
                 // consumes the whole array only when no element holds a nested array.
                 case PLACEMENTS:
-                    // Placements are consumed without being read
+                    // Each element {"name", "primary", "secondary"} is kept under its name, e.g.
+                    // the welcome advert's "start_page".
                     while (jp.nextToken() != JsonToken.END_ARRAY) {
+                        String placementName = null;
+                        Placement placement = new Placement();
+                        while (jp.nextToken() != JsonToken.END_OBJECT) {
+                            String key = jp.getCurrentName();
+                            jp.nextToken();
+                            if ("name".equals(key)) {
+                                placementName = jp.getValueAsString();
+                            } else if ("primary".equals(key)) {
+                                placement.primary = jp.getValueAsString();
+                            } else if ("secondary".equals(key)) {
+                                placement.secondary = jp.getValueAsString();
+                            } else {
+                                jp.skipChildren();
+                            }
+                        }
+                        if (placementName != null) {
+                            ads.placements.put(placementName, placement);
+                        }
                     }
                     break;
                 default:
