@@ -1,0 +1,109 @@
+package pl.quadetec.ipla.General.Managers.Account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pl.quadetec.ipla.GetMedia.Services.P4Fixture;
+import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
+import pl.quadetec.ipla.Media.Result;
+import pl.quadetec.ipla.backend.BackendStub;
+
+/**
+ * P4-07: a logged-in user's session is refreshed with the signed session token; once the backend
+ * no longer knows the session, the refresh reports a GET_SESSION failure (the relogin path).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+    @Before
+    public void setUp() {
+        P4Fixture.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.getInstance().resetUserData();
+        P4Fixture.stopBackend();
+    }
+
+    private static GM_REQUEST_TYPE[] refresh(final boolean[] success) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        final GM_REQUEST_TYPE[] type = new GM_REQUEST_TYPE[1];
+        AccountManager.getInstance().getLoginHelper().refreshSession(new BaseAccountManager.RequestCallback() {
+            @Override
+            public void onFailure(Exception exc, GM_REQUEST_TYPE gmRequestType) {
+                type[0] = gmRequestType;
+                done.countDown();
+            }
+
+            @Override
+            public void onSuccess(Result result, GM_REQUEST_TYPE gmRequestType) {
+                success[0] = true;
+                type[0] = gmRequestType;
+                done.countDown();
+            }
+        });
+        assertTrue("refresh answered", done.await(15, TimeUnit.SECONDS));
+        return type;
+    }
+
+    @Test
+    public void loggedInSessionIsRefreshedAndAForgottenSessionFails() throws InterruptedException {
+        final AtomicReference<GM_REQUEST_TYPE> loginType = new AtomicReference<>();
+        AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE,
+                new BaseAccountManager.RequestCallback() {
+                    @Override
+                    public void onFailure(Exception exc, GM_REQUEST_TYPE gmRequestType) {
+                    }
+
+                    @Override
+                    public void onSuccess(Result result, GM_REQUEST_TYPE gmRequestType) {
+                        loginType.set(gmRequestType);
+                    }
+                });
+        assertEquals(GM_REQUEST_TYPE.LOGIN, loginType.get());
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        assertNotNull(AccountManager.getInstance().getSession());
+
+        boolean[] refreshed = new boolean[1];
+        assertEquals(GM_REQUEST_TYPE.GET_SESSION, refresh(refreshed)[0]);
+        assertTrue("a valid session is refreshed", refreshed[0]);
+        Object token = BackendStub.calls("getSession").get(0).object("authData").get("sessionToken");
+        assertTrue(String.valueOf(token), String.valueOf(token).startsWith(AccountManager.getInstance().getSession().getId() + "|"));
+
+        BackendStub.data().object("_sessions").clear();
+        boolean[] again = new boolean[1];
+        assertEquals(GM_REQUEST_TYPE.GET_SESSION, refresh(again)[0]);
+        assertFalse("a session the backend forgot is refused", again[0]);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        final AtomicReference<GM_REQUEST_TYPE> failed = new AtomicReference<>();
+        AccountManager.getInstance().getLoginHelper().login("user@example.org", "wrong", ACCOUNT_TYPE.NATIVE,
+                new BaseAccountManager.RequestCallback() {
+                    @Override
+                    public void onFailure(Exception exc, GM_REQUEST_TYPE gmRequestType) {
+                        failed.set(gmRequestType);
+                    }
+
+                    @Override
+                    public void onSuccess(Result result, GM_REQUEST_TYPE gmRequestType) {
+                    }
+                });
+        assertEquals(GM_REQUEST_TYPE.LOGIN, failed.get());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+}
