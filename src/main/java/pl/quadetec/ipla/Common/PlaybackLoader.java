@@ -83,16 +83,16 @@ class PlaybackLoader implements Runnable {
                 }
                 List<MediaSource> mediaSources = new ArrayList<MediaSource>();
                 MediaSource mediaSource = null;
-                if (owner.playbackItem != null && owner.playbackItem.media != null && owner.playbackItem.media.details != null && owner.playbackItem.media.details.sources != null) {
+                if (owner.playbackItem != null && owner.playbackItem.mediaItem != null && owner.playbackItem.mediaItem.playback != null && owner.playbackItem.mediaItem.playback.sources != null) {
                     // Only the first source is kept, and it replaces the whole source list.
-                    mediaSource = owner.playbackItem.media.details.sources.get(0);
+                    mediaSource = owner.playbackItem.mediaItem.playback.sources.get(0);
                 }
                 if (mediaSource != null) {
                     mediaSource.format = source;
                     mediaSource.url = quality;
                     mediaSources.add(mediaSource);
                     owner.playbackItem.selectedQuality = quality;
-                    owner.playbackItem.media.details.sources = mediaSources;
+                    owner.playbackItem.mediaItem.playback.sources = mediaSources;
                 }
             } else {
                 prePlayRequest.addPending(owner.buildReportSystem(itemId, position));
@@ -122,7 +122,7 @@ class PlaybackLoader implements Runnable {
                 boolean widevineSupported = AppUtils.isWidevineSupported();
                 // Fails with NO_SUPPORTED_SOURCES when no source is playable under the device's
                 // Widevine support.
-                if (!owner.flexiUtils.containsSource(owner.playbackItem.media.details.sources, widevineSupported)) {
+                if (!owner.flexiUtils.containsSource(owner.playbackItem.mediaItem.playback.sources, widevineSupported)) {
                     if (owner.errorListener != null) {
                         owner.errorListener.onError(new PlayerError(PlayerError.Error.NO_SUPPORTED_SOURCES, null), -1, -1, "brak");
                     }

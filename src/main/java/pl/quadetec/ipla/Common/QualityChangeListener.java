@@ -48,9 +48,9 @@ class QualityChangeListener implements GenericPlayer.QualityChangedListener {
             // With type LAST the saved quality is used directly. Other types pick from the item's
             // sources.
             if (this.owner.getDefaultQuality() != Quality.TYPE.LAST) {
-                quality = FlexiUtils.selectQuality(this.owner.getDefaultQuality(), this.owner.playbackItem.media.details.sources, savedQuality);
+                quality = FlexiUtils.selectQuality(this.owner.getDefaultQuality(), this.owner.playbackItem.mediaItem.playback.sources, savedQuality);
             }
-            if ((this.owner.playbackItem.media.details.type.equalsIgnoreCase("live") || this.owner.playbackItem.media.details.type.equalsIgnoreCase("tv")) && quality.equalsIgnoreCase("320p")) {
+            if ((this.owner.playbackItem.mediaItem.type.equalsIgnoreCase("live") || this.owner.playbackItem.mediaItem.type.equalsIgnoreCase("tv")) && quality.equalsIgnoreCase("320p")) {
                 quality = "404p";
             }
         }
