@@ -438,6 +438,39 @@ final class Methods {
         return results;
     }
 
+    // ---- sessions on the non-account services
+
+    /**
+     * A call outside the account service that carries a session token must carry a valid,
+     * unexpired one; otherwise it gets 13401 "invalid sessionToken" (the app then logs in again).
+     * Calls without a token pass (guests).
+     */
+    static RpcError sessionProblem(Call call) {
+        Map<String, Object> authData = call.object("authData");
+        Object token = authData != null ? authData.get("sessionToken") : null;
+        if (token == null || String.valueOf(token).isEmpty()) {
+            return null;
+        }
+        try {
+            JSONObject session = AccountMethods.currentSession(call);
+            Object expiry = session.get("keyExpirationTime");
+            if (expiry instanceof Number && ((Number) expiry).longValue() * 1000L <= System.currentTimeMillis()) {
+                return invalidSession();
+            }
+            return null;
+        } catch (RpcError e) {
+            return invalidSession();
+        }
+    }
+
+    static RpcError invalidSession() {
+        JSONObject details = new JSONObject();
+        details.put("code", 13401);
+        details.put("message", "invalid sessionToken");
+        details.put("userMessage", "Your session has ended, please log in again");
+        return new RpcError(13401, "invalid sessionToken", details);
+    }
+
     // ---- helpers
 
     /** A copy without the stand-in's own keys (those starting with "_"), with {base} filled in. */
