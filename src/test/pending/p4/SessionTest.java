@@ -15,7 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import pl.quadetec.ipla.GUI.models.TextModel;
 import pl.quadetec.ipla.GetMedia.Services.P4Fixture;
+import pl.quadetec.ipla.GetMedia.Services.Transitional.GetMediaServicesRPC;
 import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
 import pl.quadetec.ipla.Media.Result;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -105,5 +110,33 @@ public class SessionTest {
                 });
         assertEquals(GM_REQUEST_TYPE.LOGIN, failed.get());
         assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    /** Hears what the RPC layer posts when the backend refuses the session. */
+    public static class SessionErrors {
+        final java.util.List<TextModel> seen = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void onText(TextModel text) {
+            seen.add(text);
+        }
+    }
+
+    @Test
+    public void serviceCallWithARefusedSessionAsksForANewLogin() {
+        AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE, null);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        // Another device logged this account out: the backend no longer knows the session.
+        BackendStub.data().object("_sessions").clear();
+
+        SessionErrors errors = new SessionErrors();
+        EventBus.getDefault().register(errors);
+        try {
+            assertEquals(null, GetMediaServicesRPC.getInstance().getMedia("m001", 1));
+        } finally {
+            EventBus.getDefault().unregister(errors);
+        }
+        assertEquals(1, errors.seen.size());
+        assertEquals(1, BackendStub.calls("getMedia").size());
     }
 }
