@@ -414,7 +414,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		super.onMultiWindowModeChanged(isInMultiWindowMode);
 		// Subclass handling runs after the presenter has been notified.
 		if (presenter != null) {
-			presenter.onError();
+			presenter.onMultiWindowModeChanged();
 		}
 		onMultiWindowChanged(isInMultiWindowMode);
 	}
