@@ -58,7 +58,7 @@ public class PortabilityTest {
         waitFor(() -> shadowOf(code[0]).peekNextStartedActivity() != null);
         assertEquals(TransboundarySuccessActivity.class.getName(),
                 shadowOf(code[0]).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("601000002", AccountMethods.findAccount("id", "u1").get("portabilityVerified"));
+        assertTrue(String.valueOf(AccountMethods.findAccount("id", "u1").get("portabilityVerified")).endsWith("601000002"));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier c) {

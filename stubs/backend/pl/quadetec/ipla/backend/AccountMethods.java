@@ -549,8 +549,25 @@ public final class AccountMethods {
         return msisdn.replaceAll("\\D", "");
     }
 
-    /** A number counts as a Plus customer's when the data file lists it under plusNumbers. */
+    /**
+     * A number counts as a Plus customer's when the data file lists it under plusNumbers. The app
+     * also sends the SMS code of a pending Plus connection here (as its last digits): that code
+     * links the number it was sent to.
+     */
     static Object checkPlus(Call call) throws RpcError {
+        String given = call.string("msisdn") != null ? call.string("msisdn").replaceAll("\\D", "") : "";
+        for (Map.Entry<String, Object> entry : smsCodes().entrySet()) {
+            JSONObject pending = (JSONObject) ((JSONObject) entry.getValue()).get("plus");
+            if (pending != null && given.length() >= 4 && given.endsWith(string(pending, "code"))
+                    && given.length() < 9) {
+                JSONObject account = findAccount("id", entry.getKey());
+                if (account != null) {
+                    account.put("msisdn", pending.get("msisdn"));
+                    ((JSONObject) entry.getValue()).remove("plus");
+                    return ok();
+                }
+            }
+        }
         String msisdn = msisdn(call);
         for (Object item : data().array("plusNumbers")) {
             if (sameNumber(item.toString(), msisdn)) {
