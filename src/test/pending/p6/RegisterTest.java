@@ -1,0 +1,89 @@
+package pl.quadetec.ipla.GUI.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.quadetec.ipla.GUI.Activities.Register.RegisterActivity;
+import pl.quadetec.ipla.GUI.Activities.Register.RegisterLauncher;
+import pl.quadetec.ipla.GUI.Activities.Register.RegisterType;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
+import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.backend.AccountMethods;
+import pl.quadetec.ipla.backend.BackendStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    private RegisterActivity register;
+
+    @Before
+    public void setUp() {
+        P6Fixture.startBackend();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RegisterLauncher.startRegister(host, RegisterType.NATIVE, -1);
+        register = P6Fixture.next(host, RegisterActivity.class);
+        P6Fixture.waitFor(() -> ((ViewGroup) register.findViewById(R.id.register_checkbox_layout)).getChildCount() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        BackendStub.stop();
+    }
+
+    private void tickAllRules() {
+        tick((ViewGroup) register.findViewById(R.id.register_checkbox_layout));
+    }
+
+    private static void tick(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof CheckBox && !((CheckBox) child).isChecked()) {
+                child.performClick();
+            } else if (child instanceof ViewGroup) {
+                tick((ViewGroup) child);
+            }
+        }
+    }
+
+    /** P6-11: e-mail, password twice and the ticked rules create the account, log in and show the welcome summary. */
+    @Test
+    public void newAccountIsCreatedAndLoggedIn() {
+        P6Fixture.type(register, R.id.register_edit_text_login, "new@example.org");
+        P6Fixture.type(register, R.id.register_edit_text_password, "abcdef1");
+        P6Fixture.type(register, R.id.register_edit_text_password_repeat, "abcdef1");
+        tickAllRules();
+        P6Fixture.click(register, R.id.register_button_confirm);
+
+        P6Fixture.waitFor(() -> register.findViewById(R.id.register_summary_success_layout) != null
+                && register.findViewById(R.id.register_summary_success_layout).isShown());
+        assertNotNull(AccountMethods.findAccount("login", "new@example.org"));
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    /** P6-11: different passwords are refused before anything is sent. */
+    @Test
+    public void differentPasswordsAreRefused() {
+        P6Fixture.type(register, R.id.register_edit_text_login, "new@example.org");
+        P6Fixture.type(register, R.id.register_edit_text_password, "abcdef1");
+        P6Fixture.type(register, R.id.register_edit_text_password_repeat, "abcdef2");
+        tickAllRules();
+        P6Fixture.click(register, R.id.register_button_confirm);
+
+        assertEquals(register.getString(R.string.register_passwords_different), ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendStub.calls("register").isEmpty());
+    }
+}
