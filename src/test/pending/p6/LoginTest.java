@@ -98,6 +98,18 @@ public class LoginTest {
         assertEquals("second@example.org", AccountMethods.passwordResetMails().get(0));
     }
 
+    /** P6-15: logging out ends the session at the backend and leaves a guest. */
+    @Test
+    public void logoutLeavesAGuest() {
+        AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1",
+                pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE.NATIVE, null);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+
+        AccountManager.getInstance().getLoginHelper().logout();
+        P6Fixture.waitFor(() -> !AccountManager.getInstance().isLoggedIn());
+        assertEquals(1, BackendStub.calls("logout").size());
+    }
+
     static DialogFragment errorDialog(LoginActivity login) {
         for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && fragment.getView() != null
