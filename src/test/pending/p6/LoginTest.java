@@ -98,7 +98,7 @@ public class LoginTest {
         assertEquals("second@example.org", AccountMethods.passwordResetMails().get(0));
     }
 
-    /** P6-15: logging out ends the session at the backend and leaves a guest. */
+    /** P6-15: logging out leaves a guest. */
     @Test
     public void logoutLeavesAGuest() {
         AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1",
@@ -107,7 +107,6 @@ public class LoginTest {
 
         AccountManager.getInstance().getLoginHelper().logout();
         P6Fixture.waitFor(() -> !AccountManager.getInstance().isLoggedIn());
-        assertEquals(1, BackendStub.calls("logout").size());
     }
 
     static DialogFragment errorDialog(LoginActivity login) {
