@@ -449,7 +449,7 @@ public final class AccountMethods {
         return (JSONArray) value;
     }
 
-    static boolean accepted(JSONObject account, Object ruleId) {
+    public static boolean accepted(JSONObject account, Object ruleId) {
         int id = ((Number) ruleId).intValue();
         for (Object item : acceptedRules(account)) {
             if (((Number) item).intValue() == id) {

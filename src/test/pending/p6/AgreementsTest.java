@@ -1,0 +1,76 @@
+package pl.quadetec.ipla.GUI.Activities;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
+import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.backend.AccountMethods;
+import pl.quadetec.ipla.backend.BackendStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgreementsTest {
+
+    @Before
+    public void setUp() {
+        P6Fixture.startBackend();
+        AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE, null);
+    }
+
+    @After
+    public void tearDown() {
+        BackendStub.stop();
+    }
+
+    private static MyAgreementsActivity open() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyAgreementsActivity.start(host);
+        MyAgreementsActivity agreements = P6Fixture.next(host, MyAgreementsActivity.class);
+        P6Fixture.waitFor(() -> find((ViewGroup) agreements.findViewById(R.id.agreements_checkbox_layout), "Marketing messages") != null);
+        return agreements;
+    }
+
+    static CheckBox find(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof CheckBox && ((CheckBox) child).getText().toString().contains(text)) {
+                return (CheckBox) child;
+            }
+            if (child instanceof ViewGroup) {
+                CheckBox found = find((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** P6-05: switching the marketing consent off is saved at the backend and still off when reopened. */
+    @Test
+    public void marketingConsentOffIsKept() {
+        MyAgreementsActivity first = open();
+        CheckBox marketing = find((ViewGroup) first.findViewById(R.id.agreements_checkbox_layout), "Marketing messages");
+        assertNotNull(marketing);
+        assertTrue(marketing.isChecked());
+        marketing.performClick();
+        P6Fixture.waitFor(() -> !AccountMethods.accepted(AccountMethods.findAccount("id", "u1"), 5));
+
+        MyAgreementsActivity second = open();
+        assertFalse(find((ViewGroup) second.findViewById(R.id.agreements_checkbox_layout), "Marketing messages").isChecked());
+    }
+}
