@@ -86,6 +86,19 @@ public class LoginTest {
         assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
+    /** P6-08: the operator entry opens its form, which logs in with the operator account. */
+    @Test
+    public void operatorAccountLogsIn() {
+        LoginActivity login = open(LoginType.NATIVE);
+        P6Fixture.click(login, R.id.login_main_cp_layout);
+        P6Fixture.type(login, R.id.login_cp_edit_text_username, "operator-user");
+        P6Fixture.type(login, R.id.login_cp_edit_text_password, "operator-secret");
+        P6Fixture.click(login, R.id.login_cp_button_login);
+        P6Fixture.waitFor(login::isFinishing);
+        assertEquals("operator-user", BackendStub.calls("login").get(0).object("authData").get("loginICOK"));
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
     /** P6-10: the reminder sends the address to the backend and shows the "sent" panel. */
     @Test
     public void forgottenPasswordSendsLink() {
