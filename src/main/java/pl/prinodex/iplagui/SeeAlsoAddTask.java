@@ -26,7 +26,7 @@ class SeeAlsoAddTask implements Runnable {
                     if (i == this.items.size() - 1) {
                         seeAlsoItem.setLast(true);
                     }
-                    this.owner.owner.adapter.b(seeAlsoItem);
+                    this.owner.owner.adapter.add(seeAlsoItem);
                 }
             }
         }

@@ -32,7 +32,7 @@ class SeeAlsoLoader implements Runnable {
     public void run() {
         // Takes items from index 0 up to fragment.seekStep; the result may be null, which is
         // checked before the loop.
-        final ArrayList list = fragment.getItemsRange(items, 0, fragment.seekStep);
+        final ArrayList list = fragment.sliceItems(items, 0, fragment.seekStep);
         boolean isMovie = false;
         // Without video info the row counts as non-movie; the comparison ignores case, so "MOVIE"
         // matches too.

@@ -412,6 +412,13 @@ public class TvPlaybackFragment extends PlaybackSupportFragment {
 		}
 	}
 
+	// skipAd() is the player's resume-with-report (see PlayerGuiEventHandler); play() would replay.
+	public void notifyPlayerResume(){
+		if (playerEvents != null){
+			playerEvents.skipAd();
+		}
+	}
+
 	public void notifyPlayerPause(){
 		if (playerEvents != null){
 			playerEvents.stop();
@@ -535,7 +542,7 @@ public class TvPlaybackFragment extends PlaybackSupportFragment {
 	 * A null list gives null. size is clamped to the list length, and offset must not exceed the
 	 * clamped size or subList throws.
 	 */
-	private ArrayList<SeeAlsoItem> sliceItems(ArrayList<SeeAlsoItem> seeAlsoItems, int offset, int size) {
+	ArrayList<SeeAlsoItem> sliceItems(ArrayList<SeeAlsoItem> seeAlsoItems, int offset, int size) {
 		if (seeAlsoItems != null){
 			size = (seeAlsoItems.size() <= size ? seeAlsoItems.size() : size);
 			return new ArrayList<>(seeAlsoItems.subList(offset, size));
@@ -611,7 +618,7 @@ public class TvPlaybackFragment extends PlaybackSupportFragment {
 	 * One step is 0.5% of duration. For example, duration 3600000 gives a step of 18000. The
 	 * result is clamped to 0..duration. While holding, the position is passed through unchanged.
 	 */
-	private void seekWithStep(long currentPosition, long duration, boolean seekForward) {
+	void seekWithStep(long currentPosition, long duration, boolean seekForward) {
 		if (holdSeek != null){
 			holding = holdSeek.isSeeking();
 		}
@@ -648,7 +655,7 @@ public class TvPlaybackFragment extends PlaybackSupportFragment {
 	 * Returns null for null values, and showDialog treats that as a no-op. Non-List values give an
 	 * empty option list.
 	 */
-	private TvDialogParams buildDialogParams(String selected, Object values, @StringRes int titleId, View.OnClickListener listener) {
+	TvDialogParams buildDialogParams(String selected, Object values, @StringRes int titleId, View.OnClickListener listener) {
 		List<OptionItem> optionItems = new ArrayList();
 		boolean scrollToItem = false;
 		int selectedIndex = 0;
@@ -676,12 +683,9 @@ public class TvPlaybackFragment extends PlaybackSupportFragment {
 			}
 		}
 
-		TvDialogParams params = new TvDialogParams.Builder().setOptions(optionItems)
-				.setTitle(getString(titleId))
-				.setSelectedIndex(selectedIndex)
-				.setScrollToItem(scrollToItem)
-				.setWidthPercent(95f)
-				.setDismissOnClick(true)
+		TvDialogParams params = new TvDialogParams.Builder().withOptions(optionItems)
+				.withDescription(getString(titleId))
+				.withSelectedElementIndex(selectedIndex)
 				.build();
 		return params;
 	}

@@ -1,6 +1,7 @@
 package pl.prinodex.iplagui;
 
-import android.support.v17.leanback.widget.kb;
+import android.support.v17.leanback.widget.Action;
+import android.support.v17.leanback.widget.OnActionClickedListener;
 
 import pl.prinodex.custommodule.CustomModule;
 import pl.prinodex.iplagui.views.guis.tv.TvDialog.TvDialogParams;
@@ -9,7 +10,7 @@ import pl.prinodex.iplagui.views.guis.tv.TvDialog.TvDialogParams;
  * Sends TV playback actions to the fragment by comparing action IDs. Each match either opens a
  * choice dialog or sends a player event.
  */
-class TvPlaybackItemClickListener implements kb {
+class TvPlaybackItemClickListener implements OnActionClickedListener {
     final TvPlaybackFragment fragment;
 
     TvPlaybackItemClickListener(TvPlaybackFragment fragment) {
@@ -17,7 +18,7 @@ class TvPlaybackItemClickListener implements kb {
     }
 
     @Override
-    public void a(android.support.v17.leanback.widget.k action) {
+    public void onActionClicked(Action action) {
         // Controls are refreshed before every action, including actions that match nothing.
         this.fragment.refreshControls();
         // Rewind, play/pause and fast-forward must not be null. The optional actions are
@@ -25,11 +26,12 @@ class TvPlaybackItemClickListener implements kb {
         if (action.getId() == this.fragment.rewindAction.getId()) {
             // Rewind and fast-forward share one seek routine. The last argument sets the
             // direction, and true means forward.
-            this.fragment.seekWithStep(this.fragment.controlsAdapter.h(), this.fragment.controlsAdapter.k(), false);
+            this.fragment.seekWithStep(this.fragment.controlsAdapter.getCurrentPosition(), this.fragment.controlsAdapter.getDuration(), false);
         } else if (action.getId() == this.fragment.playPauseAction.getId()) {
-            this.fragment.playerEvents.togglePlayPause();
+            // pause() toggles playback by the player's state, as notifyPlayerPlay uses it.
+            this.fragment.playerEvents.pause();
         } else if (action.getId() == this.fragment.fastForwardAction.getId()) {
-            this.fragment.seekWithStep(this.fragment.controlsAdapter.h(), this.fragment.controlsAdapter.k(), true);
+            this.fragment.seekWithStep(this.fragment.controlsAdapter.getCurrentPosition(), this.fragment.controlsAdapter.getDuration(), true);
         } else if (this.fragment.qualityAction == null || action.getId() != this.fragment.qualityAction.getId()) {
             TvDialogParams dialogParams;
             if (this.fragment.audioLangAction != null && action.getId() == this.fragment.audioLangAction.getId()) {
@@ -56,7 +58,7 @@ class TvPlaybackItemClickListener implements kb {
                     this.fragment.tvProgramClickListener.onClick(null);
                 }
             } else if (this.fragment.playLiveAction != null && action.getId() == this.fragment.playLiveAction.getId()) {
-                this.fragment.playerEvents.playLive(this.fragment.controlsAdapter.k());
+                this.fragment.playerEvents.seekTo(this.fragment.controlsAdapter.getDuration());
             }
         } else {
             TvDialogParams dialogParams = this.fragment.buildDialogParams(this.fragment.guiState.selectedQuality.getQualityString(), this.fragment.guiState.qualities, R.string.player_quality_dialog_tv, new QualityButtonClickListener(this));

@@ -8,4 +8,8 @@ public interface OnPlaybackFragmentListener {
     void onPlaybackStart();
 
     void onPlaybackStop();
+
+    /** Called once the playback fragment's view exists; listeners that need nothing then keep this. */
+    default void onPlaybackViewCreated() {
+    }
 }
