@@ -32,7 +32,7 @@ class FetchContentRunnable implements Runnable {
         count = (count >= newCount) ? newCount : count;
         // The current item count is used as the offset, so the request continues after the items
         // already shown.
-        CategoryContent content = GetMediaServicesRPC.getInstance().getPacketContent(owner.fragment.packet.getCategoryId(), Arrays.asList(owner.filter), count, pageLimit);
+        CategoryContent content = GetMediaServicesRPC.getInstance().getPacketContent(owner.fragment.packet.getId(), Arrays.asList(owner.filter), count, pageLimit);
         new Handler(Looper.getMainLooper()).post(new AddMediaRowsRunnable(this,content));
     }
 }

@@ -79,9 +79,9 @@ class MediaCardActionListener implements OnActionClickedListener {
             // The reporting name and id stay null when reporting or its details are missing.
             String elementName = null;
             String elementId = null;
-            if (fragment.media.reporting != null && fragment.media.reporting.details != null) {
-                elementName = fragment.media.reporting.details.name;
-                elementId = fragment.media.reporting.details.id;
+            if (fragment.media.reporting != null && fragment.media.reporting.prism != null) {
+                elementName = fragment.media.reporting.prism.title;
+                elementId = fragment.media.reporting.prism.category;
             }
             fragment.toggleWatchLater(fragment.media.getMediaId(), elementName, elementId);
         } else if (action.getId() == 7) {
@@ -96,8 +96,8 @@ class MediaCardActionListener implements OnActionClickedListener {
             }
             if (categoryId != -1) {
                 String elementId = null;
-                if (fragment.media.reporting != null && fragment.media.reporting.details != null) {
-                    elementId = fragment.media.reporting.details.id;
+                if (fragment.media.reporting != null && fragment.media.reporting.prism != null) {
+                    elementId = fragment.media.reporting.prism.category;
                 }
                 fragment.toggleFavorite(Integer.valueOf(fragment.media.getCategory().getKeyCategoryId()), elementId);
             }

@@ -29,7 +29,7 @@ class PlayerErrorHandler implements GenericPlayer.ErrorListener {
 
         // Only the Android internal error code triggers a retry. Every other error, including an
         // unknown one, shows its message as the title.
-        if (playerError != null && playerError.getError() != null && playerError.getError().getCode() == PlayerError.Error.ANDROID_INTERNAL_ERROR.getCode()) {
+        if (playerError != null && playerError.getError() != null && playerError.getError() == PlayerError.Error.ANDROID_INTERNAL_ERROR) {
             presenter.retry();
         } else {
             presenter.view.setTitle(PlayerErrorUtils.getPlayerErrorMessage(playerError));

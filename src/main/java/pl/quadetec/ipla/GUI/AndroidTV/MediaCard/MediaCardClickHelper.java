@@ -124,9 +124,9 @@ public class MediaCardClickHelper {
                     openMediaCard(item.mediaDef, activity);
                 } else {
                     if (item.type == StaffRecommendationItem.TYPE.URL) {
-                        openWebView(item.url, item.title, activity);
+                        openWebView(item.url, item.name, activity);
                     } else if (item.type == StaffRecommendationItem.TYPE.PACKET) {
-                        openPacketCard(item.getDisplayedTitle(), item.packetId, activity);
+                        openPacketCard(item.getDisplayedTitle(), item.value, activity);
                     } else {
                         DebugLog.debug(TAG, "CLICK ITEM NOT SUPPORTED - STAFF RECO UNKNOWN TYPE " + item.type);
                     }
@@ -195,7 +195,7 @@ public class MediaCardClickHelper {
         if (media != null && media.redevents != null) {
             Reporting.Redevents redevents = media.redevents;
             redeventStatus = redevents.status;
-            redeventCode = redevents.code;
+            redeventCode = redevents.algoId;
         }
 
         if (redeventStatus != -1) {
@@ -211,7 +211,7 @@ public class MediaCardClickHelper {
         if (media != null && media.prism != null) {
             // Category items drop the prism criteria but keep the category path.
             if (!mediaDef.isCategoryItem()) {
-                prismCriteria = media.prism.criteria;
+                prismCriteria = media.prism.title;
             }
             prismCategoryPath = media.prism.categoryPath;
         }

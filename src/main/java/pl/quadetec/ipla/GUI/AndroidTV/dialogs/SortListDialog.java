@@ -283,7 +283,7 @@ public class SortListDialog
 	 * task also runs there.
 	 */
 	void runAfterDelay(long delayMillis){
-		new Handler().postDelayed(new ShowDescriptionTask(this), delayMillis);
+		new Handler().postDelayed(new HomeActivityRefreshTask(this), delayMillis);
 	}
 
 }
