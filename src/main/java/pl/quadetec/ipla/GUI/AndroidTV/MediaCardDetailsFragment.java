@@ -42,7 +42,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import logging.core.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -82,7 +81,7 @@ import pl.quadetec.ipla.Media.MEDIA_TYPE;
 import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.Media.WatchedContent.WatchedContentUtils;
 import pl.quadetec.ipla.R;
-import pl.quadetec.ipla.Utils.Android.DisplayUtils;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.Utils.AppUtils;
 import pl.quadetec.ipla.Utils.DateUtils;
 import pl.quadetec.ipla.Utils.FavoritesManager;
@@ -174,7 +173,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                 // The card is shown whether or not a playback item was found; only
                 // watchedContentData depends on it.
                 if (item != null) {
-                    watchedContentData = item.watchedContent;
+                    watchedContentData = item.watchedContentData;
                     item.quality = "320p";
                 }
             }
@@ -212,7 +211,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             init(getActivity().getIntent().getExtras().getString("keyMediaId"),
                     getActivity().getIntent().getExtras().getInt("keyMediaCpId"));
         } catch (Exception e) {
-            AppUtils.logError("Unable to init MediaCardDetailsFragment", e);
+            AppUtils.logException("Unable to init MediaCardDetailsFragment", e);
         }
     }
 
@@ -228,7 +227,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     private void prepareBackground() {
         try {
             backgroundManager = BackgroundManager.getInstance(getActivity());
-            DebugLog.log(TAG, "backgroundManager is attached: " + backgroundManager.isAttached());
+            DebugLog.debug(TAG, "backgroundManager is attached: " + backgroundManager.isAttached());
             if (!backgroundManager.isAttached()) {
                 backgroundManager.attach(getActivity().getWindow());
             }
@@ -261,7 +260,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                         }
                         if (autoPlay) {
                             MediaDef currentMedia = media;
-                            if (currentMedia != null && !currentMedia.isLocked()) {
+                            if (currentMedia != null && currentMedia.isUnrestricted()) {
                                 play(true);
                             } else {
                                 hideLoading();
@@ -386,8 +385,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         if (currentMedia != null) {
             List<MediaDef.Trailer> trailers = currentMedia.trailers;
             if (trailers != null && trailers.size() > 0) {
-                String trailerId = media.trailers.get(0).mediaId;
-                int trailerCpid = media.trailers.get(0).cpid;
+                String trailerId = media.trailers.get(0).id;
+                int trailerCpid = media.trailers.get(0).cpId;
                 new Thread(new MediaLoadRunnable(this, trailerId, trailerCpid)).start();
             }
         }
@@ -395,7 +394,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
 
     final void trackBuyClick() {
         try {
-            GemiusPrismTracker.trackEvent("Interfejs/Kupuj\u0119", media.paymentInfo.offer.name);
+            GemiusPrismTracker.sendHit("Interfejs/Kupuj\u0119", media.paymentInfo.offer.name);
         } catch (Exception e) {
             // tracking is optional
         }
@@ -587,7 +586,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                 ProductType.MEDIA);
         disposables.add(productLoader.loadProduct(extra).doOnNext((Consumer<Product>) loadedProduct -> {
             loadedProduct.setHasAccess(hasAccess);
-        }).compose(SchedulerUtils.applySchedulers()).doOnSubscribe((Consumer<Disposable>) disposable -> {
+        }).compose(SchedulerUtils.ioToMainTransformer()).doOnSubscribe((Consumer<Disposable>) disposable -> {
             showLoading();
         }).doFinally(this::hideLoading).subscribe((Consumer<Product>) loadedProduct -> {
             onProductLoaded(loadedProduct);
@@ -638,7 +637,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     }
 
     private void checkAccess(ProductParams params) {
-        disposables.add(accessController.checkProductAccess(params).compose(SchedulerUtils.applySchedulers())
+        disposables.add(accessController.checkProductAccess(params).compose(SchedulerUtils.ioToMainTransformer())
                 .doFinally(this::hideLoading).subscribe((Consumer<Result>) result -> {
                     onAccessChecked(result);
                 }, (Consumer<Throwable>) error -> {
@@ -653,7 +652,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                 // here, such as a missing map entry or an empty list, lands in the catch.
                 Map map = ChannelListManager.getInstance().getChannelData()
                         .fetchChannels(new String[]{media.getMediaId()});
-                media.setChannelItem((ChannelItem) ((List) map.get(media.getMediaId())).get(0));
+                media.setGuideItem((ChannelItem) ((List) map.get(media.getMediaId())).get(0));
                 new Handler(Looper.getMainLooper()).post(() -> {
                     // The start date is parsed as an ISO UTC timestamp and rendered as weekday,
                     // day with month name, and HH:mm to fill start_transmission_alert. The
@@ -697,7 +696,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     }
 
     private boolean canShowTrailer(MediaDef def) {
-        return media.hasTrailer(def);
+        return media.hasTrailersOf(def);
     }
 
     private void loadRelatedMedia(ArrayObjectAdapter adapter) {
@@ -723,7 +722,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     }
 
     private void onLoadError(Throwable error) {
-        Logger.error(error);
+        DebugLog.error(TAG, "Loading the product failed", error);
         DialogButton okButton = new DialogButton(getString(R.string.ok), null);
         TvDialogHelper.showListDialog(IplaProcess.getAppContext().getString(R.string.loading_error),
                 Arrays.asList(new DialogButton[]{okButton}), null, getActivity());
@@ -873,7 +872,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
 
     void toggleWatchLater(String mediaId, String title, String category) {
         try {
-            DebugLog.log(TAG, "Watch later change, mediaId: " + mediaId + ", title: " + title);
+            DebugLog.debug(TAG, "Watch later change, mediaId: " + mediaId + ", title: " + title);
             String eventPath;
             // Whether to remove or add depends on mediaId being among the stored ids. The label
             // then switches to the opposite action, and any exception is only printed.
@@ -888,7 +887,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                 updateActionLabel(8, IplaProcess.getAppContext().getString(R.string.watch_later_delete));
                 eventPath = "Interfejs/Do_Obejrzenia/Dodanie";
             }
-            GemiusPrismTracker.trackMediaEvent(eventPath, category, title, 1000L);
+            GemiusPrismTracker.sendMediaHit(eventPath, category, title, 1000L);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -901,9 +900,9 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         if (FavoritesManager.getObservedIds() == null) {
             FavoritesManager.loadFavorites(null);
         }
-        DebugLog.log(TAG, "Favourites change, catid: " + categoryId + ", category name: " + categoryName);
+        DebugLog.debug(TAG, "Favourites change, catid: " + categoryId + ", category name: " + categoryName);
         if (FavoritesManager.getObservedIds() == null) {
-            DebugLog.log(TAG, "Favourites null");
+            DebugLog.debug(TAG, "Favourites null");
             return;
         }
         if (FavoritesManager.getObservedIds().contains(String.valueOf(categoryId))) {
@@ -911,12 +910,12 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                     new ObserveRemoveCallback(this, categoryId));
             // Tracking is sent only while a MainActivity instance exists.
             if (MainActivity.getInstance() != null) {
-                GemiusPrismTracker.trackEvent("Interfejs/Obserwowane/Usuni\u0119cie", categoryName);
+                GemiusPrismTracker.sendHit("Interfejs/Obserwowane/Usuni\u0119cie", categoryName);
             }
         } else {
             FavoritesManager.subscribeCategory(Integer.valueOf(categoryId), new ObserveAddCallback(this, categoryId));
             if (MainActivity.getInstance() != null) {
-                GemiusPrismTracker.trackEvent("Interfejs/Obserwowane/Dodanie", categoryName);
+                GemiusPrismTracker.sendHit("Interfejs/Obserwowane/Dodanie", categoryName);
             }
         }
     }
@@ -953,7 +952,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             // Example: a 200×100 bitmap with 5 dp equal to 10 px gives a 200×110 result. The grey
             // bar covers rows 100 to 110, and at 40 percent the green part is 200 × 0.4 = 80 px
             // wide. percent is divided as a float, so no integer truncation occurs.
-            int barHeight = DisplayUtils.dpToPx(5);
+            int barHeight = ScreenUtils.dpToPx(5);
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight() + barHeight, config);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint();
