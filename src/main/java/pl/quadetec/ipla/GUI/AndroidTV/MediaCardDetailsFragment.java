@@ -152,7 +152,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     final void loadMedia() {
         showLoading();
         new Thread(() -> {
-            media = MediaCache.getInstance().getMedia(mediaId, mediaCpid);
+            media = MediaCache.getInstance().fetchMedia(mediaId, mediaCpid);
             // The local copy keeps the null check and the access check on the same object even if
             // media is replaced meanwhile.
             MediaDef loadedMedia = media;
@@ -168,13 +168,12 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     private void loadPlaybackData() {
         new Thread(() -> {
             if (media != null) {
-                PlaybackItem item = GetMediaServicesRPC.getInstance().getPlaybackItem(media.getMediaId(),
-                        media.playbackSource);
+                PlaybackItem item = GetMediaServicesRPC.getInstance().getPrePlayData(media.getMediaId(),
+                        media.getMediaCpid());
                 // The card is shown whether or not a playback item was found; only
                 // watchedContentData depends on it.
                 if (item != null) {
                     watchedContentData = item.watchedContentData;
-                    item.quality = "320p";
                 }
             }
             showMediaCard();
@@ -394,7 +393,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
 
     final void trackBuyClick() {
         try {
-            GemiusPrismTracker.sendHit("Interfejs/Kupuj\u0119", media.paymentInfo.offer.name);
+            GemiusPrismTracker.sendHit("Interfejs/Kupuj\u0119", product.getName());
         } catch (Exception e) {
             // tracking is optional
         }
@@ -659,15 +658,15 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                     // future-date check decides whether the first action is start transmission or
                     // watch. This runs on the main thread because setupActions touches the
                     // adapter.
-                    String day = DateUtils.formatDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String day = DateUtils.formatDate(DateUtils.parseDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'"),
                             "EEEE");
-                    String date = DateUtils.formatDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String date = DateUtils.formatDate(DateUtils.parseDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'"),
                             "d MMMM");
-                    String time = DateUtils.formatDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String time = DateUtils.formatDate(DateUtils.parseDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'"),
                             "HH:mm");
                     setupActions(row, String.format(
                             IplaProcess.getAppContext().getString(R.string.start_transmission_alert), day, date, time),
-                            DateUtils.isFutureDate(media.getGuideItem().startTime));
+                            DateUtils.parseDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'").after(new java.util.Date()));
                 });
             } catch (Exception e) {
                 // without the channel data the actions are not set up
@@ -717,7 +716,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
 
     private void onProductLoaded(Product loadedProduct) {
         product = loadedProduct;
-        descriptionPresenter.setProduct(loadedProduct);
+        descriptionPresenter.setChannel(loadedProduct);
         loadPlaybackData();
     }
 
@@ -824,14 +823,14 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
      */
     private void setupActions(DetailsOverviewRow row, String startLabel, boolean upcoming) {
         actionsAdapter = new SparseArrayObjectAdapter();
-        if (product.canBeWatched() && upcoming) {
+        if (product.getHasAccess() && upcoming) {
             actionsAdapter.set(0, new Action(5L, startLabel));
-        } else if (product.canBeWatched()) {
+        } else if (product.getHasAccess()) {
             actionsAdapter.set(0, new Action(1L,
                     IplaProcess.getAppContext().getResources().getString(R.string.watch)));
         }
-        if (ProductTexts.hasBuyOption(product)) {
-            actionsAdapter.set(1, new Action(3L, ProductTexts.getBuyLabel(product), null));
+        if (ProductTexts.canBuy(product)) {
+            actionsAdapter.set(1, new Action(3L, ProductTexts.getButtonText(product), null));
         }
         if (canShowTrailer(media)) {
             actionsAdapter.set(2, new Action(2L,

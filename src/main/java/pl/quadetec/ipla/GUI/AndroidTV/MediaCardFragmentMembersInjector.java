@@ -44,7 +44,7 @@ public final class MediaCardFragmentMembersInjector implements MembersInjector<M
      * productRepository field.
      */
     public static void injectService(MediaCardDetailsFragment instance, ProductLoader productLoader) {
-        instance.productRepository = productLoader;
+        instance.productLoader = productLoader;
     }
 
     public static void injectAccessController(MediaCardDetailsFragment instance, AccessController accessController) {
