@@ -156,7 +156,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
         this.algorithmId = getActivity().getIntent().getExtras().getInt("algo");
         detailsFactory = new ChannelDetailPresenter(getActivity());
         detailsPresenter = new MediaRowPresenter(detailsFactory, MEDIA_TYPE.PACKET);
-        detailsPresenter.setColumnCount(1);
+        detailsPresenter.setInitialState(1);
         mediaCardFragment = new LoadingWheelFragment();
 
         setupBackground();
@@ -214,7 +214,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
     private void loadFilterRows() {
         new Thread(() -> {
             if (packet != null) {
-                List<Filter> filters = GetMediaServicesRPC.getInstance().resolveLegacyId(packet.getId());
+                List<Filter> filters = GetMediaServicesRPC.getInstance().getPacketTreeNavigation(packet.getId());
                 if (filters != null) {
                     for (Filter f : filters) {
                         CategoryContent content = GetMediaServicesRPC.getInstance().getPacketContent(packet.getId(), Arrays.asList(f), 0, 10);

@@ -432,12 +432,10 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
         int startPosition = mAdapter.size();
 
         if (categoryList != null) {
-            int id;
-
             for (int i = 0; i < categoryList.size(); i++) {
                 // Category headers take their row index as id. That index is never negative, so it
                 // cannot match the negative ids of the fixed headers.
-                ThumbnailHeaderItem category = new ThumbnailHeaderItem(startPosition, categoryList.get(i).getSubCategory().name, categoryList.get(i).getSubCategory().header.type, mAdapter);
+                ThumbnailHeaderItem category = new ThumbnailHeaderItem(startPosition, categoryList.get(i).getSubCategory().name, categoryList.get(i).getSubCategory().getThumbnails(), mAdapter);
                 ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter();
                 Bundle bundle = new Bundle();
                 Fragment rowsFragment = new HomeRowsFragment();
@@ -451,13 +449,8 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
 
                 rowAdapter.add(rowsFragment);
 
-                // A missing thumbnail only leaves the header without an image; the row is still
-                // added.
-                try {
-                    id = categoryList.get(i).getSubCategory().images.thumbnail.id;
-                    category.loadThumbnail(id);
-                } catch (Exception e) {
-                }
+                // The ThumbnailHeaderItem constructor loads the category thumbnail (with retries); a
+                // missing thumbnail only leaves the header without an image; the row is still added.
                 startPosition++;
                 ListRow categoryRow = new ListRow(category, rowAdapter);
                 mAdapter.add(categoryRow);
