@@ -20,7 +20,7 @@ class AudioLangButtonClickListener implements View.OnClickListener {
             String key = (String) ((Button) v).getText();
             Quality audio = this.owner.fragment.findQuality(key, this.owner.fragment.guiState.languages);
             this.owner.fragment.guiState.selectedLang = audio;
-            this.owner.fragment.playerEvents.changeAudioLanguage(audio);
+            this.owner.fragment.playerEvents.selectQuality(audio);
             this.owner.fragment.updateAudioLangAction(key);
         }
     }

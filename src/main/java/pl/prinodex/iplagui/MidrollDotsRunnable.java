@@ -1,5 +1,6 @@
 package pl.prinodex.iplagui;
 
+import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 

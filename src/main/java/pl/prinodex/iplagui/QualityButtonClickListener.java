@@ -23,7 +23,7 @@ class QualityButtonClickListener implements View.OnClickListener {
             // change and no action update.
             if (!this.owner.fragment.guiState.selectedQuality.getQualityString().equalsIgnoreCase(newQuality.getQualityString())) {
                 this.owner.fragment.guiState.selectedQuality = newQuality;
-                this.owner.fragment.playerEvents.changeQuality(newQuality);
+                this.owner.fragment.playerEvents.selectQuality(newQuality);
                 this.owner.fragment.updateQualityAction(key);
             }
         }

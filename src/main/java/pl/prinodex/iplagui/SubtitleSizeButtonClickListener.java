@@ -20,7 +20,7 @@ class SubtitleSizeButtonClickListener implements View.OnClickListener {
             // With no subtitles listener the choice is ignored and the action label is left as it
             // was, so the two stay consistent.
             if (listener != null) {
-                listener.onSubtitleSizeChanged(key);
+                listener.onSubtitlesSizeChanged(key);
                 this.owner.fragment.updateSubsSizeAction(key);
             }
         }

@@ -642,7 +642,7 @@ public class TvPlaybackFragment extends PlaybackSupportFragment {
 	/**
 	 * Case-insensitive match that returns the first hit, or null when nothing matches.
 	 */
-	private Quality findQuality(String s, List<Quality> qualityList) {
+	Quality findQuality(String s, List<Quality> qualityList) {
 		for (Quality quality : qualityList) {
 			if (quality.getQualityString().equalsIgnoreCase(s)) {
 				return quality;

@@ -82,6 +82,15 @@ public class PlaybackSupportFragment extends Fragment {
         return fadingEnabled;
     }
 
+    /** Newer name of setFadingEnabled: whether the controls hide themselves after a while. */
+    public void setControlsOverlayAutoHideEnabled(boolean enabled) {
+        setFadingEnabled(enabled);
+    }
+
+    public boolean isControlsOverlayAutoHideEnabled() {
+        return isFadingEnabled();
+    }
+
     /** Shows the controls again after they faded out. */
     public void tickle() {
         showControlsOverlay(true);
