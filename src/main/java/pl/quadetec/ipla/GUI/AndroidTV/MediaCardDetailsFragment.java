@@ -42,7 +42,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import logging.core.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -82,7 +81,7 @@ import pl.quadetec.ipla.Media.MEDIA_TYPE;
 import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.Media.WatchedContent.WatchedContentUtils;
 import pl.quadetec.ipla.R;
-import pl.quadetec.ipla.Utils.Android.DisplayUtils;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.Utils.AppUtils;
 import pl.quadetec.ipla.Utils.DateUtils;
 import pl.quadetec.ipla.Utils.FavoritesManager;
@@ -153,7 +152,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     final void loadMedia() {
         showLoading();
         new Thread(() -> {
-            media = MediaCache.getInstance().getMedia(mediaId, mediaCpid);
+            media = MediaCache.getInstance().fetchMedia(mediaId, mediaCpid);
             // The local copy keeps the null check and the access check on the same object even if
             // media is replaced meanwhile.
             MediaDef loadedMedia = media;
@@ -169,13 +168,12 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     private void loadPlaybackData() {
         new Thread(() -> {
             if (media != null) {
-                PlaybackItem item = GetMediaServicesRPC.getInstance().getPlaybackItem(media.getMediaId(),
-                        media.playbackSource);
+                PlaybackItem item = GetMediaServicesRPC.getInstance().getPrePlayData(media.getMediaId(),
+                        media.getMediaCpid());
                 // The card is shown whether or not a playback item was found; only
                 // watchedContentData depends on it.
                 if (item != null) {
-                    watchedContentData = item.watchedContent;
-                    item.quality = "320p";
+                    watchedContentData = item.watchedContentData;
                 }
             }
             showMediaCard();
@@ -212,7 +210,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             init(getActivity().getIntent().getExtras().getString("keyMediaId"),
                     getActivity().getIntent().getExtras().getInt("keyMediaCpId"));
         } catch (Exception e) {
-            AppUtils.logError("Unable to init MediaCardDetailsFragment", e);
+            AppUtils.logException("Unable to init MediaCardDetailsFragment", e);
         }
     }
 
@@ -228,7 +226,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     private void prepareBackground() {
         try {
             backgroundManager = BackgroundManager.getInstance(getActivity());
-            DebugLog.log(TAG, "backgroundManager is attached: " + backgroundManager.isAttached());
+            DebugLog.debug(TAG, "backgroundManager is attached: " + backgroundManager.isAttached());
             if (!backgroundManager.isAttached()) {
                 backgroundManager.attach(getActivity().getWindow());
             }
@@ -261,7 +259,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                         }
                         if (autoPlay) {
                             MediaDef currentMedia = media;
-                            if (currentMedia != null && !currentMedia.isLocked()) {
+                            if (currentMedia != null && currentMedia.isUnrestricted()) {
                                 play(true);
                             } else {
                                 hideLoading();
@@ -386,8 +384,8 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         if (currentMedia != null) {
             List<MediaDef.Trailer> trailers = currentMedia.trailers;
             if (trailers != null && trailers.size() > 0) {
-                String trailerId = media.trailers.get(0).mediaId;
-                int trailerCpid = media.trailers.get(0).cpid;
+                String trailerId = media.trailers.get(0).id;
+                int trailerCpid = media.trailers.get(0).cpId;
                 new Thread(new MediaLoadRunnable(this, trailerId, trailerCpid)).start();
             }
         }
@@ -395,7 +393,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
 
     final void trackBuyClick() {
         try {
-            GemiusPrismTracker.trackEvent("Interfejs/Kupuj\u0119", media.paymentInfo.offer.name);
+            GemiusPrismTracker.sendHit("Interfejs/Kupuj\u0119", product.getName());
         } catch (Exception e) {
             // tracking is optional
         }
@@ -587,7 +585,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                 ProductType.MEDIA);
         disposables.add(productLoader.loadProduct(extra).doOnNext((Consumer<Product>) loadedProduct -> {
             loadedProduct.setHasAccess(hasAccess);
-        }).compose(SchedulerUtils.applySchedulers()).doOnSubscribe((Consumer<Disposable>) disposable -> {
+        }).compose(SchedulerUtils.ioToMainTransformer()).doOnSubscribe((Consumer<Disposable>) disposable -> {
             showLoading();
         }).doFinally(this::hideLoading).subscribe((Consumer<Product>) loadedProduct -> {
             onProductLoaded(loadedProduct);
@@ -638,7 +636,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     }
 
     private void checkAccess(ProductParams params) {
-        disposables.add(accessController.checkProductAccess(params).compose(SchedulerUtils.applySchedulers())
+        disposables.add(accessController.checkProductAccess(params).compose(SchedulerUtils.ioToMainTransformer())
                 .doFinally(this::hideLoading).subscribe((Consumer<Result>) result -> {
                     onAccessChecked(result);
                 }, (Consumer<Throwable>) error -> {
@@ -653,22 +651,22 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                 // here, such as a missing map entry or an empty list, lands in the catch.
                 Map map = ChannelListManager.getInstance().getChannelData()
                         .fetchChannels(new String[]{media.getMediaId()});
-                media.setChannelItem((ChannelItem) ((List) map.get(media.getMediaId())).get(0));
+                media.setGuideItem((ChannelItem) ((List) map.get(media.getMediaId())).get(0));
                 new Handler(Looper.getMainLooper()).post(() -> {
                     // The start date is parsed as an ISO UTC timestamp and rendered as weekday,
                     // day with month name, and HH:mm to fill start_transmission_alert. The
                     // future-date check decides whether the first action is start transmission or
                     // watch. This runs on the main thread because setupActions touches the
                     // adapter.
-                    String day = DateUtils.formatDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String day = DateUtils.formatDate(DateUtils.parseDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'"),
                             "EEEE");
-                    String date = DateUtils.formatDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String date = DateUtils.formatDate(DateUtils.parseDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'"),
                             "d MMMM");
-                    String time = DateUtils.formatDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    String time = DateUtils.formatDate(DateUtils.parseDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'"),
                             "HH:mm");
                     setupActions(row, String.format(
                             IplaProcess.getAppContext().getString(R.string.start_transmission_alert), day, date, time),
-                            DateUtils.isFutureDate(media.getGuideItem().startTime));
+                            DateUtils.parseDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'").after(new java.util.Date()));
                 });
             } catch (Exception e) {
                 // without the channel data the actions are not set up
@@ -697,7 +695,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     }
 
     private boolean canShowTrailer(MediaDef def) {
-        return media.hasTrailer(def);
+        return media.hasTrailersOf(def);
     }
 
     private void loadRelatedMedia(ArrayObjectAdapter adapter) {
@@ -718,12 +716,12 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
 
     private void onProductLoaded(Product loadedProduct) {
         product = loadedProduct;
-        descriptionPresenter.setProduct(loadedProduct);
+        descriptionPresenter.setChannel(loadedProduct);
         loadPlaybackData();
     }
 
     private void onLoadError(Throwable error) {
-        Logger.error(error);
+        DebugLog.error(TAG, "Loading the product failed", error);
         DialogButton okButton = new DialogButton(getString(R.string.ok), null);
         TvDialogHelper.showListDialog(IplaProcess.getAppContext().getString(R.string.loading_error),
                 Arrays.asList(new DialogButton[]{okButton}), null, getActivity());
@@ -825,14 +823,14 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
      */
     private void setupActions(DetailsOverviewRow row, String startLabel, boolean upcoming) {
         actionsAdapter = new SparseArrayObjectAdapter();
-        if (product.canBeWatched() && upcoming) {
+        if (product.getHasAccess() && upcoming) {
             actionsAdapter.set(0, new Action(5L, startLabel));
-        } else if (product.canBeWatched()) {
+        } else if (product.getHasAccess()) {
             actionsAdapter.set(0, new Action(1L,
                     IplaProcess.getAppContext().getResources().getString(R.string.watch)));
         }
-        if (ProductTexts.hasBuyOption(product)) {
-            actionsAdapter.set(1, new Action(3L, ProductTexts.getBuyLabel(product), null));
+        if (ProductTexts.canBuy(product)) {
+            actionsAdapter.set(1, new Action(3L, ProductTexts.getButtonText(product), null));
         }
         if (canShowTrailer(media)) {
             actionsAdapter.set(2, new Action(2L,
@@ -873,7 +871,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
 
     void toggleWatchLater(String mediaId, String title, String category) {
         try {
-            DebugLog.log(TAG, "Watch later change, mediaId: " + mediaId + ", title: " + title);
+            DebugLog.debug(TAG, "Watch later change, mediaId: " + mediaId + ", title: " + title);
             String eventPath;
             // Whether to remove or add depends on mediaId being among the stored ids. The label
             // then switches to the opposite action, and any exception is only printed.
@@ -888,7 +886,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                 updateActionLabel(8, IplaProcess.getAppContext().getString(R.string.watch_later_delete));
                 eventPath = "Interfejs/Do_Obejrzenia/Dodanie";
             }
-            GemiusPrismTracker.trackMediaEvent(eventPath, category, title, 1000L);
+            GemiusPrismTracker.sendMediaHit(eventPath, category, title, 1000L);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -901,9 +899,9 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         if (FavoritesManager.getObservedIds() == null) {
             FavoritesManager.loadFavorites(null);
         }
-        DebugLog.log(TAG, "Favourites change, catid: " + categoryId + ", category name: " + categoryName);
+        DebugLog.debug(TAG, "Favourites change, catid: " + categoryId + ", category name: " + categoryName);
         if (FavoritesManager.getObservedIds() == null) {
-            DebugLog.log(TAG, "Favourites null");
+            DebugLog.debug(TAG, "Favourites null");
             return;
         }
         if (FavoritesManager.getObservedIds().contains(String.valueOf(categoryId))) {
@@ -911,12 +909,12 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                     new ObserveRemoveCallback(this, categoryId));
             // Tracking is sent only while a MainActivity instance exists.
             if (MainActivity.getInstance() != null) {
-                GemiusPrismTracker.trackEvent("Interfejs/Obserwowane/Usuni\u0119cie", categoryName);
+                GemiusPrismTracker.sendHit("Interfejs/Obserwowane/Usuni\u0119cie", categoryName);
             }
         } else {
             FavoritesManager.subscribeCategory(Integer.valueOf(categoryId), new ObserveAddCallback(this, categoryId));
             if (MainActivity.getInstance() != null) {
-                GemiusPrismTracker.trackEvent("Interfejs/Obserwowane/Dodanie", categoryName);
+                GemiusPrismTracker.sendHit("Interfejs/Obserwowane/Dodanie", categoryName);
             }
         }
     }
@@ -953,7 +951,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             // Example: a 200×100 bitmap with 5 dp equal to 10 px gives a 200×110 result. The grey
             // bar covers rows 100 to 110, and at 40 percent the green part is 200 × 0.4 = 80 px
             // wide. percent is divided as a float, so no integer truncation occurs.
-            int barHeight = DisplayUtils.dpToPx(5);
+            int barHeight = ScreenUtils.dpToPx(5);
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight() + barHeight, config);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint();
