@@ -21,6 +21,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,17 @@ public class PaymentSuccessTest {
                 }
             };
         }
+    }
+
+    /**
+     * ButterKnife's click debouncer is one static flag that a click in an earlier test may have
+     * left off (its re-enabling runnable dies with that test's looper); start each test with it on.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private ActivityController<TvPaymentSuccessActivity> open(PaymentSuccessExtra extra) {
