@@ -35,13 +35,15 @@ import pl.quadetec.ipla.ipla5.presentation.model.extra.PaymentSuccessExtra;
 import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.PaymentSuccessViewModel;
 import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.mobile.PaymentSuccessActivity;
 import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.mobile.PaymentSuccessActivity_MembersInjector;
+import pl.quadetec.ipla.ipla5.presentation.plusconnect.success.PlusConnectSuccessActivity;
 import pl.quadetec.ipla.ipla5.presentation.shared.InfoActivity;
 import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.tv.TvPaymentSuccessActivity;
 import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.tv.TvPaymentSuccessActivity_MembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.shared.viewmodel.MapViewModelFactory;
 
 /**
- * P8-13 / P8-14: the payment confirmation on phone and TV, and P8-21 the rules/info screen. Billing never answers paid on its own, so the test itself
+ * P8-13 / P8-14: the payment confirmation on phone and TV, P8-21 the rules/info screen and the
+ * last step of P8-26 (operator account connected). Billing never answers paid on its own, so the test itself
  * states what was bought (the extra a paid order would carry) and checks what the user sees.
  * Until the app's component is built, the screen is injected here with the app's own members
  * injector, view model factory and view model.
@@ -143,5 +145,22 @@ public class PaymentSuccessTest {
         assertTrue(text.getMovementMethod() instanceof android.text.method.LinkMovementMethod);
         TextView title = screen.findViewById(R.id.title_bar_title_textView);
         assertEquals("BUNDLE RULES", title.getText().toString());
+    }
+
+    @Test
+    public void operatorConnectedScreenSaysSoAndOkReturnsSuccess() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PlusConnectSuccessActivity.start(caller);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        PlusConnectSuccessActivity screen = Robolectric.buildActivity(PlusConnectSuccessActivity.class, started).setup().get();
+
+        TextView text = screen.findViewById(R.id.plus_connect_success_text);
+        assertEquals("Your operator account is connected to this account", text.getText().toString());
+        TextView title = screen.findViewById(R.id.title_bar_title_textView);
+        assertEquals("My account", title.getText().toString());
+
+        screen.findViewById(R.id.plus_connect_success_ok).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
