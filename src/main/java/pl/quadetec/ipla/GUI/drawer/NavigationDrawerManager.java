@@ -234,6 +234,20 @@ public class NavigationDrawerManager {
         MainActivity.getInstance().runOnUiThread(new RightDrawerSetupRunnable(this));
     }
 
+    /**
+     * Rebuilds the right drawer for the current account state.
+     */
+    public void refresh() {
+        runLayoutUpdate();
+    }
+
+    /**
+     * Marks the row at the position of the left drawer as selected.
+     */
+    public void selectItem(int position) {
+        setSelectedItem(Gravity.LEFT, position);
+    }
+
     public LeftMenuAdapter getLeftAdapter() {
         return leftAdapter;
     }
@@ -460,7 +474,7 @@ public class NavigationDrawerManager {
                     // home.
                     if (retry) {
                         try {
-                            int newTarget = MainActivity.getInstance().reloadData().getHistory().getLastTarget(3);
+                            int newTarget = MainActivity.getInstance().getFragmentNavigator().getBarManager().getFragmentIdAt(3);
                             return resolveTarget(newTarget, false);
                         } catch (Exception ex) {
                             return toReturn;

@@ -164,7 +164,7 @@ public class ScreenSaverManager
         this.disabled = disabled;
     }
 
-    private void loadCategories(final CategoriesCallback callback) {
+    void loadCategories(final CategoriesCallback callback) {
         // Every call starts a separate thread.
         Thread t = new Thread(new ScreenSaverContentLoader(this, callback));
 
@@ -193,7 +193,7 @@ public class ScreenSaverManager
         while (numRetries < maxNumRetries) {
             try {
                 if (category == null) {
-                    category = GetMediaServicesRPC.getInstance().postMaintenanceEvent(categoryId);
+                    category = GetMediaServicesRPC.getInstance().getCategory(categoryId);
                 }
 
                 if (category == null) {

@@ -111,7 +111,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     boolean playbackFinished = false;
     boolean reloadOnResume;
     DownloaderPackage downloadPackage;
-    private Product productInfo;
+    Product productInfo;
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private UIObjectFilter gridListener;
     private FlexiPlayerPresenter.ReadyListener stateListener = new VodResumeCallback(this);
@@ -156,9 +156,9 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     private void loadProductInfo() {
         ProductExtra productExtra = new ProductExtra(mediaId, ProductSubtype.getFromString(media.getMediaType()), ProductType.MEDIA);
         disposables.add(productRepository.loadProduct(productExtra)
-                .f((Product productInfo) -> productInfo.setMarked(false))
-                .a(SchedulerUtils.ioToMainTransformer())
-                .b(this::setProductInfo, this::handleError));
+                .doOnNext((Product productInfo) -> productInfo.setMarked(false))
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(this::setProductInfo, this::handleError));
     }
 
     /**
@@ -555,8 +555,8 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         // are only logged.
         disposables.add(purchaseManager
                 .checkPossession()
-                .a(SchedulerUtils.ioToMainTransformer())
-                .b(trialOrHasProduct -> {
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(trialOrHasProduct -> {
                     if (trialOrHasProduct) {
                         startPlayback();
                     } else {
@@ -736,8 +736,8 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             flexiPlayerPresenter.setGuiCallback(view.getSettingsProvider());
             flexiPlayerPresenter.setErrorListener(errorListener);
             flexiPlayerPresenter.setGuiDefListener(def -> {
-                if (view.getSettingsProvider().getGui() instanceof IplaFragmentGui) {
-                    ((IplaFragmentGui) view.getSettingsProvider().getGui()).setNextMaterial(def);
+                if (view.getSettingsProvider().getFlexiGui() instanceof IplaFragmentGui) {
+                    ((IplaFragmentGui) view.getSettingsProvider().getFlexiGui()).setNextMaterial(def);
                 }
             });
             flexiPlayerPresenter.setReadyListener(stateListener);
@@ -811,8 +811,8 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
 
     void checkProductAccess(ProductParams params) {
         disposables.add(accessController.checkProductAccess(params)
-                .a(SchedulerUtils.ioToMainTransformer())
-                .b(this::handleAccessResult, this::handleError));
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(this::handleAccessResult, this::handleError));
     }
 
 

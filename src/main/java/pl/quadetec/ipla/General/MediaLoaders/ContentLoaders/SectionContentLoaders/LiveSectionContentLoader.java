@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SectionContentLoaders;
 
-import a.b.x.k.p;
+import android.support.v4.util.Pair;
 
 import android.util.Log;
 
@@ -34,7 +34,7 @@ public class LiveSectionContentLoader extends SectionContentLoader {
   private static final int maxChannels = 300;
 
 
-  private List<NavigationObject> buildChannelNavigationObjects(ArrayList<p<String, List<UIObject>>> sectionsPairs) {
+  private List<NavigationObject> buildChannelNavigationObjects(ArrayList<Pair<String, List<UIObject>>> sectionsPairs) {
     if (sectionsPairs == null) {
       return null;
     }
@@ -61,7 +61,7 @@ public class LiveSectionContentLoader extends SectionContentLoader {
   public NavigationData loadSectionPage(List<NavigationObject> n, int offset, int limit) { // page loading is ignored for live stream sections
     Log.d(tag, "Live content downloading for offset: " + offset + ", limit: " + limit);
     NavigationData data = new NavigationData();
-    ArrayList<p<String, List<UIObject>>> sections = downloadLiveChannels();
+    ArrayList<Pair<String, List<UIObject>>> sections = downloadLiveChannels();
     data.addSections(sections);
     // Filters and navigation objects are attached only when the inherited offset is 0, not the
     // offset argument.
@@ -77,8 +77,8 @@ public class LiveSectionContentLoader extends SectionContentLoader {
     updater.refreshAll(mediaList);
   }
 
-  private ArrayList<p<String, List<UIObject>>> downloadLiveChannels() {
-    ArrayList<p<String, List<UIObject>>> sections = new ArrayList<>();
+  private ArrayList<Pair<String, List<UIObject>>> downloadLiveChannels() {
+    ArrayList<Pair<String, List<UIObject>>> sections = new ArrayList<>();
     CategoryContent cc = GetMediaServicesRPC.getInstance().getChannels(
         Constants.CHANNEL_TYPE.LIVE, null, null, 0, 200);
     if (cc != null && cc.getResults() != null) {
@@ -107,11 +107,11 @@ public class LiveSectionContentLoader extends SectionContentLoader {
         for (LiveDayItem item : liveDayItems) {
           // Items are grouped by day string. date keeps the raw ISO start time of the first item
           // seen for each day, to order the days later.
-          String day = DateUtils.convertIsoToDayMonthYear(item.channelItem.startDate);
+          String day = DateUtils.convertIsoToDayMonthYear(item.channelItem.startTime);
           if (dateMap.containsKey(day)) {
             dateMap.get(day).add(item);
           } else {
-            date.add(item.channelItem.startDate);
+            date.add(item.channelItem.startTime);
             List<LiveDayItem> list = new ArrayList<>();
             list.add(item);
             dateMap.put(day, list);
@@ -135,7 +135,7 @@ public class LiveSectionContentLoader extends SectionContentLoader {
             item.mediaDef.setGuideItem(item.channelItem);
             mediaDefs.add(item.mediaDef);
           }
-          sections.add(new p<String, List<UIObject>>(labelDay, mediaDefs));
+          sections.add(new Pair<String, List<UIObject>>(labelDay, mediaDefs));
         }
       }
     }
