@@ -2,7 +2,7 @@ package pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.tv;
 
 import android.view.View;
 
-import androidx.annotation.UiThread;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 

@@ -3,8 +3,8 @@ package pl.quadetec.ipla.ipla5.presentation.payment.accessoption.mobile.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 
