@@ -45,7 +45,7 @@ class SessionInterceptor : Interceptor {
             // A substring check skips JSON parsing for responses without an error field.
             if (responseBody.contains("\"error\"")) {
                 if (isUnauthorizedResponse(responseBody)) {
-                    if (AccountManager.getInstance().isLoggedIn || AccountManager.getInstance().hasSession()) {
+                    if (AccountManager.getInstance().isLoggedIn || AccountManager.getInstance().hasSessionData()) {
                         Session.startNewSession();
                     }
                 }
