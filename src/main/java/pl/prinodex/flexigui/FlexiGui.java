@@ -14,6 +14,7 @@ public interface FlexiGui {
     long offsetValue = -80L;
 
     void release();
+    void clear();
     void configure(GuiConfig guiConfig);
     void setFlags(boolean isNetworkAvailable, boolean skipCaptureSources);
     void show();

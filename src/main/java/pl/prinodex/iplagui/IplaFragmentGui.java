@@ -599,6 +599,11 @@ public class IplaFragmentGui extends Fragment implements FlexiGui, CustomModule.
      * attach and detach and postUiUpdate handlers.
      */
     @Override
+    public void clear() {
+        guiType = null;
+    }
+
+    @Override
     public void setFlags(boolean live, boolean commercial) {
         new Handler(Looper.getMainLooper()).post(new SwitchGuiTask(this, live, commercial));
     }

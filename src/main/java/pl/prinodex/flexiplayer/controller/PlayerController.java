@@ -257,7 +257,7 @@ public class PlayerController {
       return false;
     }
 
-    return fmcModuleManager.getNextMaterialManager().isAvailable();
+    return fmcModuleManager.getNextMaterialManager().isShowing();
   }
 
   final void cancelPositionTimer() {
@@ -358,7 +358,7 @@ public class PlayerController {
     }
 
     if (this.hasNextMaterial()) {
-      fmcModuleManager.getNextMaterialManager().resume();
+      fmcModuleManager.getNextMaterialManager().start();
     }
   }
 
@@ -371,7 +371,7 @@ public class PlayerController {
       this.guiEvents.onLoading();
     }
     if (fmcModuleManager != null) {
-      fmcModuleManager.getNextMaterialManager().pause();
+      fmcModuleManager.getNextMaterialManager().stop();
     }
   }
 
@@ -414,7 +414,7 @@ public class PlayerController {
     playerManager.play();
 
     if (hasNextMaterial()) {
-      fmcModuleManager.getNextMaterialManager().resume();
+      fmcModuleManager.getNextMaterialManager().start();
     }
 
     if (reportIt) {

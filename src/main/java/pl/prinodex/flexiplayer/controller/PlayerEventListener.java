@@ -143,7 +143,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                                 controller.quality = new Quality(q);
                             }
 
-                            if (controller.videoInfo.nextMaterial) {
+                            if (controller.videoInfo.infoMaterialFromFmc) {
                                 controller.reportSystems.reportEvent(new NextMaterialUIActionEvent(statsData.getPlayingPosition(),
                                         statsData.getPlayingDuration(), controller.quality.getQualityString(), source.isAdSource() ? SOURCE.ADVERT : SOURCE.VIDEO));
                             }
@@ -223,7 +223,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                     if (source != null && source.isAdSource()) {
                         // The cast relies on isAdSource() implying an AdSource instance.
                         if (((AdSource) source).getAd() != null) {
-                            ((AdSource) source).getAd().reportEmission();
+                            ((AdSource) source).getAd().reportEmitted();
                         }
                     }
 
@@ -295,7 +295,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                     // forwarding.
                     if (argument2 != null && argument2 instanceof Boolean && (!((Boolean) argument2).booleanValue())) {
                         controller.flexiGui.clear();
-                        controller.flexiGui.setMode(controller.playerManager.isLive(), source.isAdSource());
+                        controller.flexiGui.setFlags(controller.playerManager.isLive(), source.isAdSource());
                         return;
                     }
 
@@ -310,7 +310,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                         }
                     }
 
-                    controller.flexiGui.setMode(controller.playerManager.isLive(), source.isAdSource());
+                    controller.flexiGui.setFlags(controller.playerManager.isLive(), source.isAdSource());
 
                     if (controller.guiEvents != null) {
                         controller.guiEvents.setVideoInfo(controller.videoInfo);

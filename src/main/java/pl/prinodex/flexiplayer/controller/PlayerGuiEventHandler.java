@@ -45,7 +45,7 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
                         ));
                     }
                     if (controller.guiEvents != null) {
-                        controller.guiEvents.b();
+                        controller.guiEvents.onLoading();
                     }
                 }
                 // Video info is pushed in both IDLE branches.
@@ -57,7 +57,7 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
             case PAUSED:
                 controller.playerManager.play();
                 if (controller.guiEvents != null) {
-                    controller.guiEvents.e();
+                    controller.guiEvents.onPlaybackResumed();
                 }
                 // Reported after play() so the event carries the playback time from after the
                 // state change.
@@ -66,7 +66,7 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
             case STARTED:
                 controller.playerManager.pause();
                 if (controller.guiEvents != null) {
-                    controller.guiEvents.c();
+                    controller.guiEvents.onPlaybackPaused();
                 }
                 controller.reportSystems.reportEvent(new PauseUIActionEvent(controller.mediaType, controller.playerManager.getPlaybackTime(), controller.quality.getQualityString(), SOURCE.VIDEO));
                 break;
@@ -105,7 +105,7 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
         switch (controller.playerManager.getPlayerState()) {
             case STARTED:
                 controller.playerManager.pause();
-                if (controller.guiEvents != null) controller.guiEvents.c();
+                if (controller.guiEvents != null) controller.guiEvents.onPlaybackPaused();
                 if(reporting) {
                     controller.reportSystems.reportEvent(new PauseUIActionEvent(controller.mediaType, controller.playerManager.getPlaybackTime(), controller.quality.getQualityString(), SOURCE.VIDEO));
                 }
@@ -146,7 +146,7 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
             case PREPARED:
             case PAUSED:
                 controller.playerManager.play();
-                if (controller.guiEvents != null) controller.guiEvents.e();
+                if (controller.guiEvents != null) controller.guiEvents.onPlaybackResumed();
                 if (reporting) {
                     controller.reportSystems.reportEvent(new PlayUIActionEvent(controller.mediaType, controller.playerManager.getPlaybackTime(), controller.quality.getQualityString(), SOURCE.VIDEO));
                 }
