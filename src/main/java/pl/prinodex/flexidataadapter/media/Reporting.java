@@ -100,6 +100,7 @@ public class Reporting {
 
     // Redevents
     public static class Redevents {
+        public String   section, ca;
         public MediaId  mediaId;
         public String   id;
         public String   source;                         // source

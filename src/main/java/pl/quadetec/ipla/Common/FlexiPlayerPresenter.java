@@ -243,8 +243,8 @@ public class FlexiPlayerPresenter {
      */
     private void sendStats() {
         String cpid = "40603";
-        String tag = playbackItem.reporting.redEvents.section + "/" + cpid;
-        String ca = playbackItem.reporting.redEvents.ca;
+        String tag = playbackItem.reporting.redevents.section + "/" + cpid;
+        String ca = playbackItem.reporting.redevents.ca;
         String deviceType = ScreenUtils.isTelevision() ? "AndroidTV" : "Android";
         String appName = "ipla";
 
@@ -535,11 +535,11 @@ public class FlexiPlayerPresenter {
      * global configuration instead of the playback item.
      */
     final BaseReportSystem buildReportSystem(String mediaId, int mediaType) {
-        String key = ConfigurationManager.getInstance().getReporting().redEvents.key;
-        String ca = ConfigurationManager.getInstance().getReporting().redEvents.caCode;
+        String key = ConfigurationManager.getInstance().getReporting().redevents.key;
+        String ca = ConfigurationManager.getInstance().getReporting().redevents.caCode;
 
         String cpid = "40603";
-        String sectionId = ConfigurationManager.getInstance().getReporting().redEvents.section + "/" + cpid;
+        String sectionId = ConfigurationManager.getInstance().getReporting().redevents.section + "/" + cpid;
 
         return StatsBuilder.buildRedEvents(mediaId, mediaType, sectionId, ca, -1, key, -1, true);
     }
@@ -690,7 +690,7 @@ public class FlexiPlayerPresenter {
             sendStats();
             attachFmcModule(guiDef);
 
-            player.prepare();
+            player.start();
         }
     }
 

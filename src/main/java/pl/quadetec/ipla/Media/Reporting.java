@@ -58,6 +58,7 @@ public class Reporting implements Serializable {
     }
 
     public static class Redevents implements Serializable {
+        public String section, ca, key, caCode;
         public int code;
         public int algoId;
         public int interval;
