@@ -44,13 +44,12 @@ public class Gm20PseudoDrmCallback extends GenericDrmCallback20Impl {
                     playbackItem.mediaItem.type,
                     playbackItem.mediaItem.duration,
                     token,
-                    deviceMnemonic,
-                    language,
-
-                    this.segment,
-                    this.adGroup,
+                    origin,
+                    serverType,
+                    licenseUrl,
+                    assetId,
                     playbackItem.playbackUrl,
-                    mpdServer,
+                    os,
                     offline ? 1 : 0
             );
 
