@@ -690,7 +690,7 @@ public class FlexiPlayerPresenter {
             sendStats();
             attachFmcModule(guiDef);
 
-            player.prepare();
+            player.start();
         }
     }
 
