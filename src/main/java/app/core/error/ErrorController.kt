@@ -2,7 +2,7 @@ package app.core.error
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.core.ResourceProvider
+import app.strings.StringResolver as ResourceProvider
 import com.crashlytics.android.Crashlytics
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -37,7 +37,7 @@ class AppEventReporter @Inject constructor() {
         // product name and Cpid.getFromProductSubtype(subtype).type. The payment method name is
         // lowercased, so "BLIK" becomes "blik".
         return AppEventFactory.purchaseEvent(purchaseStep,
-            orderExtra.paymentMethod.name.toLowerCase(),
+            orderExtra.paymentMethod.name.lowercase(),
             orderExtra.product.name,
             if (productSubtype != ProductSubtype.PACKET) productName else null,
             if (productSubtype != ProductSubtype.PACKET) Cpid.getFromProductSubtype(productSubtype).type else null,
