@@ -7,7 +7,7 @@ import timber.log.Timber;
 
 import io.reactivex.Single;
 
-import pl.quadetec.ipla.General.settings.ServerSettings;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.Media.AuthResult;
 import pl.quadetec.ipla.ipla5.core.network.JsonRPCParams;
 
@@ -30,11 +30,11 @@ public class SessionController {
     }
 
     /**
-     * Logs in again with the stored credentials at the RPC URL from ServerSettings. getLoginData
+     * Logs in again with the stored credentials at the login URL from the configuration. getLoginData
      * may return null, and that null is still sent as authData.
      */
     public Single<AuthResult> refreshSession() {
-        String uid = ServerSettings.getInstance().getRpcUrl();
+        String uid = ConfigurationManager.getInstance().getLoginUrl();
         // updateAuthData is chained before the c_2.a calls, and both read the same AuthResult. The
         // session in that result must be non-null for the id and expiry lines.
         return sessionApi.refreshSession(uid, getLoginParams(sessionPrefsRepository.getLoginData()))

@@ -19,7 +19,7 @@ import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.Media.AuthResult;
-import pl.quadetec.ipla.Utils.Android.PreferencesHelper;
+import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 import pl.quadetec.ipla.Utils.CrashReporter;
 import pl.quadetec.ipla.ipla5.core.network.JsonRPCParams;
 import pl.quadetec.ipla.ipla5.data.api.auth.login.model.request.DeviceId;
@@ -46,11 +46,11 @@ public class SessionPrefsRepository {
      * expiry of 1,700,000,000 gives 1,700,000,000,000, which would overflow int.
      */
     public boolean sessionHasExpired() {
-        return AccountManager.getInstance().getSession().getKeyExpirationTime() * 1000L - pl.quadetec.ipla.General.settings.ServerSettings.getInstance().getCurrentTime() < 0;
+        return AccountManager.getInstance().getSession().getKeyExpirationTime() * 1000L - pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().getServerTimeMillis() < 0;
     }
 
     public void updateAuthData(final AuthResult authResult) {
-        AccountManager.getInstance().saveAuthResult(authResult);
+        AccountManager.getInstance().storeAuthResult(authResult);
     }
 
     @Nullable
@@ -87,7 +87,7 @@ public class SessionPrefsRepository {
 
 
     public String getClientId() {
-        return PreferencesHelper.getString("client_id", (String) null);
+        return SharedPreferencesUtils.getString("client_id", (String) null);
     }
 
 
