@@ -57,7 +57,7 @@ public class SessionPrefsRepository {
     public JsonRPCParams.AuthData getLoginData() {
         DeviceId deviceId = new DeviceId("other", IplaProcess.getUniqueDeviceId());
         String login = AccountManager.getInstance().getLogin();
-        String password = AccountManager.getInstance().getPassword();
+        String password = AccountManager.getInstance().getStoredPassword();
         ACCOUNT_TYPE accountType = AccountManager.getInstance().getAccountType();
 
         // All three values must be non-null, including the password for FB, whose auth data does
