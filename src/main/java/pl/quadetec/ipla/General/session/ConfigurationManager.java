@@ -639,7 +639,47 @@ public class ConfigurationManager {
 
     public String getConfirmEllaNorUrl() {
         return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.auth != null
-                ? configuration.services.auth.confirmRegistration : null;
+                ? configuration.services.auth.confirmEllaNor : null;
+    }
+
+    public String getProductToken() {
+        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
+                ? configuration.services.navigation.product : null;
+    }
+
+    public String getProductsToken() {
+        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
+                ? configuration.services.navigation.products : null;
+    }
+
+    public String getPurchaseCodeToken() {
+        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
+                ? configuration.services.navigation.purchaseCodeProduct : null;
+    }
+
+    public String getMultipleProductsToken() {
+        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
+                ? configuration.services.navigation.multipleProducts : null;
+    }
+
+    public String getBundlesToken() {
+        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
+                ? configuration.services.navigation.bundles : null;
+    }
+
+    public String getMediaToken() {
+        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.navigation != null
+                ? configuration.services.navigation.media : null;
+    }
+
+    public String getProductAccessToken() {
+        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.drm != null
+                ? configuration.services.drm.checkProductAccess : null;
+    }
+
+    public String getProductsAccessToken() {
+        return getConfigurationOrLoad() != null && configuration.services != null && configuration.services.drm != null
+                ? configuration.services.drm.checkProductsAccess : null;
     }
 
 }

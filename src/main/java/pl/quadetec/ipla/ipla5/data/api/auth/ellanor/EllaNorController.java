@@ -24,7 +24,7 @@ public class EllaNorController {
      * value changed after injection is picked up.
      */
     public Observable<Result> confirmEllaNor(ConfirmEllaNorParams params) {
-        String token = ConfigurationManager.getInstance().getAccessToken();
+        String token = ConfigurationManager.getInstance().getConfirmEllaNorUrl();
         return authApi.confirmEllaNor(token, params);
     }
 
@@ -32,7 +32,7 @@ public class EllaNorController {
      * Uses the plus token, while confirmEllaNor uses the access token.
      */
     public Observable<Result> connectPlus(ConnectPlusParams params) {
-        String token = ConfigurationManager.getInstance().getPlusToken();
+        String token = ConfigurationManager.getInstance().getConnectPlusUrl();
         return authApi.connectPlus(token, params);
     }
 }

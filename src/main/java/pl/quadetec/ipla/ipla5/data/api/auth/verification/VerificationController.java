@@ -28,12 +28,12 @@ public class VerificationController {
     public Observable<Result> confirmVerification(ConfirmVerificationParams params) {
         // Reading the token here rather than in the constructor picks up a value changed since
         // injection.
-        String token = ConfigurationManager.getInstance().getVerificationToken();
+        String token = ConfigurationManager.getInstance().getConfirmVerificationUrl();
         return authApi.confirmVerification(token, params);
     }
 
     public Observable<Result> verify(VerifyParams params) {
-        String token = ConfigurationManager.getInstance().getVerifyToken();
+        String token = ConfigurationManager.getInstance().getVerifyUrl();
         return authApi.verify(token, params);
     }
 }
