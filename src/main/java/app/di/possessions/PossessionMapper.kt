@@ -9,7 +9,7 @@ import pl.quadetec.ipla.ipla5.data.api.payments.model.response.PossessionResult
 internal object PossessionMapper: Function<List<PossessionResult>, Observable<Boolean>> {
     override fun apply(possessions: List<PossessionResult>): Observable<Boolean> {
         // Read on every apply, so a change to the configured product shows on the next emission.
-        val productId: ProductId = ConfigurationManager.getInstance().productId
+        val productId: ProductId? = ConfigurationManager.getInstance().productId
         // Emits true on the first match; an empty list emits false.
         possessions.forEach {
             if(it.product == productId) {

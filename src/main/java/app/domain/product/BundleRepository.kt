@@ -3,7 +3,7 @@ package app.domain.product
 import app.data.model.Bundle
 import app.data.model.Product
 import app.product.mapper.ProductMapper
-import app.domain.bundle.GetBundleUseCase
+import app.di.payments.BundleRepository as GetBundleUseCase
 import io.reactivex.Observable
 import javax.inject.Inject
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.ProductController
