@@ -5,8 +5,8 @@ import com.crashlytics.android.Crashlytics;
 import timber.log.Timber;
 
 /**
- * The app's logger for failures: every throwable goes to the log; an exception that is reported
- * also goes to the crash reporter.
+ * The app's logger: messages and failures go to the log; an exception that is reported also goes
+ * to the crash reporter.
  */
 public final class Logger {
 
@@ -15,6 +15,13 @@ public final class Logger {
 
     public static void log(Throwable throwable) {
         Timber.w(throwable);
+    }
+
+    /**
+     * A debug message, formatted like String.format.
+     */
+    public static void log(String format, Object... args) {
+        Timber.d(format, args);
     }
 
     public static void logException(Throwable throwable) {

@@ -5,7 +5,7 @@ package app.util.ui
 import android.content.Context
 import android.widget.ImageView
 import app.data.model.Image2
-import app.log.Logger
+import util.log.Logger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import pl.quadetec.ipla.R
@@ -14,8 +14,8 @@ fun loadBestImage(context: Context, images: List<Image2>, target: ImageView, wid
     // Example: widths 300 and 800 requested at 500 pick 300 (diff 200 against 300).
     val src = findClosestImage(images, width).src
     val options = RequestOptions()
-        .h(R.drawable.placeholder)
-        .c(R.drawable.placeholder)
+        .placeholder(R.drawable.placeholder)
+        .error(R.drawable.placeholder)
 
     Glide.with(context)
         .load(src)

@@ -11,6 +11,6 @@ internal class DotpayInformationMapper(private val parent: DotpayBuyStep, privat
 
     override fun apply(result: Result): Pair<String, PaymentInformation> {
         val orderId = parent.orderId
-        return Pair(orderId, parent.dotpayStep.interactor.paymentInformationMapper.toPaymentInformation(optionData))
+        return Pair(orderId, parent.dotpayStep.paymentUseCase.paymentInformationMapper.toPaymentInformation(optionData))
     }
 }

@@ -21,7 +21,7 @@ internal class ItemImageLoader(
         } else {
             // Reads holder.bundleItem at run time, so a holder rebound before this runs loads the
             // newer item.
-            holder.parent.context.loadBestImage(thumbnails, imageView, imageView.width)
+            loadBestImage(holder.parent.context, thumbnails, imageView, imageView.width)
         }
     }
 }
