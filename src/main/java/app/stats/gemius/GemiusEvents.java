@@ -53,8 +53,8 @@ public class GemiusEvents {
 
 			case 51:
 				if (MainActivity.getInstance().getPacketFragment() != null) {
-					if (MainActivity.getInstance().getPacketFragment().getPacket() != null) {
-						path = IplaProcess.getInstance().getString(R.string.gemius_prism_packets) + "/" + MainActivity.getInstance().getPacketFragment().getPacket().getName();
+					if (MainActivity.getInstance().getPacketFragment().getProduct() != null) {
+						path = IplaProcess.getInstance().getString(R.string.gemius_prism_packets) + "/" + MainActivity.getInstance().getPacketFragment().getProduct().getName();
 					}
 				}
 				break;
