@@ -1,0 +1,64 @@
+package pl.quadetec.ipla.Common.WelcomeScreenAdvert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pl.prinodex.stubs.ShadowXml;
+import pl.quadetec.ipla.backend.BackendStub;
+
+/**
+ * P4-06 (the part that builds now): the ad server's answer for the start-page placement is read
+ * by the app's welcome advert parser into the page to show, its duration and the emission hit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowXml.class)
+public class WelcomeAdvertParsingTest {
+
+    private String base;
+
+    @Before
+    public void setUp() {
+        base = BackendStub.start();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStub.stop();
+    }
+
+    private AdvertWelcomeParser fetch(String placementId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + "ads/ad.xml?id=" + placementId + "/aocodetype=1").openConnection();
+        AdvertWelcomeParser parser = new AdvertWelcomeParser();
+        InputStream in = connection.getInputStream();
+        assertTrue(parser.parse(in));
+        return parser;
+    }
+
+    @Test
+    public void startPageAdvertGivesPageDurationAndEmissionHit() throws Exception {
+        AdvertData advert = fetch("welcome-main").getAdvert();
+        assertEquals(5, advert.getDuration());
+        assertEquals(base + "ads/page/welcome-main", advert.getSource());
+        assertEquals(base + "ads/emitted/welcome-main", advert.getOnEmitted());
+        assertTrue(advert.isValid());
+    }
+
+    @Test
+    public void unknownPlacementGivesNoAdvert() throws Exception {
+        AdvertData advert = fetch("nothing-here").getAdvert();
+        assertTrue("no advert to show", advert == null || !advert.isValid());
+    }
+}
