@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.HTTP.HttpClientProvider;
 import pl.quadetec.ipla.Utils.AppUtils;
 
@@ -30,7 +31,7 @@ public class PublicIpTask extends AsyncTask<Object, Void, String> {
                 // onPostExecute finds no callback and nothing is reported.
                 callback = (ResultCallback) params[0];
 
-                final HttpGet req = new HttpGet("https://api.ipify.org");
+                final HttpGet req = new HttpGet(ConfigurationManager.resolveBackendUrl("https://api.ipify.org"));
                 final HttpResponse response = HttpClientProvider.getHttpClient().execute(req);
 
                 if (response == null)
