@@ -36,6 +36,16 @@ public class PlaybackControlsRowPresenter extends PlaybackRowPresenter {
                     }
                 };
 
+        ObjectAdapter boundPrimary, boundSecondary;
+        // Like the real control bar, the buttons follow later changes of the actions adapters.
+        final ObjectAdapter.DataObserver actionsObserver = new ObjectAdapter.DataObserver() {
+            @Override
+            public void onChanged() {
+                bindActions(primaryActions, boundPrimary);
+                bindActions(secondaryActions, boundSecondary);
+            }
+        };
+
         ViewHolder(LinearLayout rootView) {
             super(rootView);
             if (descriptionPresenter != null) {
@@ -130,8 +140,14 @@ public class PlaybackControlsRowPresenter extends PlaybackRowPresenter {
         PlaybackControlsRow row = (PlaybackControlsRow) item;
         if (vh.mDescriptionViewHolder != null)
             descriptionPresenter.onBindViewHolder(vh.mDescriptionViewHolder, row.getItem());
-        bindActions(vh.primaryActions, row.getPrimaryActionsAdapter());
-        bindActions(vh.secondaryActions, row.getSecondaryActionsAdapter());
+        vh.boundPrimary = row.getPrimaryActionsAdapter();
+        vh.boundSecondary = row.getSecondaryActionsAdapter();
+        if (vh.boundPrimary != null)
+            vh.boundPrimary.registerObserver(vh.actionsObserver);
+        if (vh.boundSecondary != null)
+            vh.boundSecondary.registerObserver(vh.actionsObserver);
+        bindActions(vh.primaryActions, vh.boundPrimary);
+        bindActions(vh.secondaryActions, vh.boundSecondary);
         vh.secondaryActions.setVisibility(secondaryActionsHidden ? View.GONE : View.VISIBLE);
         row.setOnPlaybackProgressChangedListener(vh.progressCallback);
         bindProgress(vh, row);
@@ -140,6 +156,11 @@ public class PlaybackControlsRowPresenter extends PlaybackRowPresenter {
     @Override
     protected void onUnbindRowViewHolder(RowPresenter.ViewHolder holder) {
         ViewHolder vh = (ViewHolder) holder;
+        if (vh.boundPrimary != null)
+            vh.boundPrimary.unregisterObserver(vh.actionsObserver);
+        if (vh.boundSecondary != null)
+            vh.boundSecondary.unregisterObserver(vh.actionsObserver);
+        vh.boundPrimary = vh.boundSecondary = null;
         if (vh.getRow() instanceof PlaybackControlsRow)
             ((PlaybackControlsRow) vh.getRow()).setOnPlaybackProgressChangedListener(null);
         if (vh.mDescriptionViewHolder != null)
