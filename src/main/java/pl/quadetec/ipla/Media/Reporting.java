@@ -58,7 +58,8 @@ public class Reporting implements Serializable {
     }
 
     public static class Redevents implements Serializable {
-        public String code;
+        public String section, ca, key, caCode;
+        public int code;
         public int algoId;
         public int interval;
         public String intervalType;
