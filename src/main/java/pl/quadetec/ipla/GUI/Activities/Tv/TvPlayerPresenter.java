@@ -93,7 +93,7 @@ public class TvPlayerPresenter implements TvPlayerContracts.Presenter {
         // Any exception along the playback item chain, such as a player not yet built, yields
         // false.
         try {
-            if (player.getPlaybackItem().mediaSource.stream.qualities.size() == 1 && player.getPlaybackItem().mediaSource.stream.qualities.get(0).resolution.equals("2160p"))
+            if (player.getPlaybackItem().mediaItem.playback.sources.size() == 1 && player.getPlaybackItem().mediaItem.playback.sources.get(0).quality.equals("2160p"))
                 return true;
 
         } catch (Exception e) {
