@@ -14,7 +14,6 @@ import okhttp3.Response
 import pl.quadetec.ipla.General.IplaProcess
 import pl.quadetec.ipla.ipla5.core.network.JsonRPCResponse
 
-import pl.quadetec.ipla.Media.Session
 import pl.quadetec.ipla.General.Managers.Account.AccountManager
 
 import util.log.Logger
@@ -45,8 +44,8 @@ class SessionInterceptor : Interceptor {
             // A substring check skips JSON parsing for responses without an error field.
             if (responseBody.contains("\"error\"")) {
                 if (isUnauthorizedResponse(responseBody)) {
-                    if (AccountManager.getInstance().isLoggedIn || AccountManager.getInstance().hasSession()) {
-                        Session.startNewSession();
+                    if (AccountManager.getInstance().isLoggedIn || AccountManager.getInstance().hasSessionData()) {
+                        AccountManager.getInstance().loginHelper.refreshSession()
                     }
                 }
             }
