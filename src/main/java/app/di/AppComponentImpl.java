@@ -1958,7 +1958,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     private HomeRowsFragment injectHomeRowsFragment(HomeRowsFragment instance) {
       HomeFragmentMembersInjector.injectRepository(instance, createPacketController());
-      HomeFragmentMembersInjector.injectPacketRepository(instance, createSubscriptionController());
+      HomeFragmentMembersInjector.injectSettings(instance, createSubscriptionController());
       return instance;
     }
   }
