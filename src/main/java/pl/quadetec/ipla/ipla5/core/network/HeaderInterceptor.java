@@ -22,7 +22,7 @@ public class HeaderInterceptor implements Interceptor {
 
         // Without a configured user agent, the request keeps its own headers.
         if (userAgent != null) {
-            builder.a(USER_AGENT_HEADER, userAgent);
+            builder.header(USER_AGENT_HEADER, userAgent);
         }
 
         Request request = builder.build();

@@ -7,8 +7,8 @@ import app.core.events.AppEventReporter as AppEventsController
 import pl.quadetec.ipla.ipla5.core.livedata.SingleLiveEvent
 import app.core.rx.SchedulerUtils
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.ProductSubtype
-import pl.quadetec.ipla.ipla5.domain.product.GetPossessionsUseCase
-import pl.quadetec.ipla.ipla5.presentation.model.Bundle
+import app.domain.product.BundleRepository as GetPossessionsUseCase
+import app.data.model.Bundle
 import app.data.model.Product
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseViewModel
 
@@ -17,6 +17,8 @@ class MyPurchaseViewModel @Inject constructor(
     private val errorController: ErrorController,
     private val appEvents: AppEventsController
 ) : BaseViewModel() {
+
+    private var viewIdToSave: Int? = null
 
     val screenState: MutableLiveData<ScreenState> = MutableLiveData()
 
@@ -38,7 +40,7 @@ class MyPurchaseViewModel @Inject constructor(
         if (screenState.value != null) {
             return
         }
-        sendNavigationEvent(sourceViewId)
+        viewIdToSave = sourceViewId
         loadData()
     }
 

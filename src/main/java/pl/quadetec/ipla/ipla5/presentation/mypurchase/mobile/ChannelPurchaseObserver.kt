@@ -6,6 +6,6 @@ import app.data.model.Product
 internal class ChannelPurchaseObserver(val activity: MyPurchaseActivity) : Observer<Product> {
     override fun onChanged(product: Product?) {
         // A null channel product throws here through !!, never post null.
-        activity.showChannelPurchase(product!!)
+        activity.navigateToChannelActivity(product!!)
     }
 }

@@ -6,6 +6,6 @@ import app.data.model.Product
 internal class LivePurchaseObserver(val activity: MyPurchaseActivity) : Observer<Product> {
     override fun onChanged(product: Product?) {
         // A null live product throws here via !!, never post null.
-        activity.showLivePurchase(product!!)
+        activity.navigateToLiveActivity(product!!)
     }
 }

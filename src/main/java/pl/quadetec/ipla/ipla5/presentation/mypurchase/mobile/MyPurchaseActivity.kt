@@ -9,9 +9,9 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import app.common.core.presentation.data.model.Bundle
+import app.data.model.Bundle
 import app.data.model.Product
-import app.common.core.presentation.util.ui.columnCount
+import app.util.ui.columnCount
 import app.session.StatusCodeMapper
 import javax.inject.Inject
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Channel.ChannelOverviewBaseActivity
@@ -33,7 +33,7 @@ import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivity
 
 class MyPurchaseActivity : BaseActivity(), PossessionClickListener, BundleClickListener {
 
-    private lateinit var myPurchaseViewModel: MyPurchaseViewModel
+    internal lateinit var myPurchaseViewModel: MyPurchaseViewModel
 
     private var titleBarFragment: SimpleTitleBarFragment? = null
 
@@ -53,14 +53,14 @@ class MyPurchaseActivity : BaseActivity(), PossessionClickListener, BundleClickL
     private fun observeLiveData() {
         with(myPurchaseViewModel) {
             screenState.observe(this@MyPurchaseActivity, ScreenStateObserver(this@MyPurchaseActivity))
-            navigateToLive.observe(this@MyPurchaseActivity, ChannelPurchaseObserver(this@MyPurchaseActivity))
+            navigateToLive.observe(this@MyPurchaseActivity, LivePurchaseObserver(this@MyPurchaseActivity))
             navigateToVod.observe(this@MyPurchaseActivity, VodPurchaseObserver(this@MyPurchaseActivity))
-            navigateToPacket.observe(this@MyPurchaseActivity, LivePurchaseObserver(this@MyPurchaseActivity))
-            navigateToChannel.observe(this@MyPurchaseActivity, PurchaseItemObserver(this@MyPurchaseActivity))
+            navigateToPacket.observe(this@MyPurchaseActivity, PurchaseItemObserver(this@MyPurchaseActivity))
+            navigateToChannel.observe(this@MyPurchaseActivity, ChannelPurchaseObserver(this@MyPurchaseActivity))
             navigateToBundleSelection.observe(this@MyPurchaseActivity, PurchaseGroupObserver(this@MyPurchaseActivity))
-            livePossessions.observe(this@MyPurchaseActivity, PacketListObserver(this@MyPurchaseActivity))
-            packetPossessions.observe(this@MyPurchaseActivity, VodListObserver(this@MyPurchaseActivity))
-            vodPossessions.observe(this@MyPurchaseActivity, LiveListObserver(this@MyPurchaseActivity))
+            livePossessions.observe(this@MyPurchaseActivity, LiveListObserver(this@MyPurchaseActivity))
+            packetPossessions.observe(this@MyPurchaseActivity, PacketListObserver(this@MyPurchaseActivity))
+            vodPossessions.observe(this@MyPurchaseActivity, VodListObserver(this@MyPurchaseActivity))
             bundlePossessions.observe(this@MyPurchaseActivity, PurchaseGroupsObserver(this@MyPurchaseActivity))
             error.observe(this@MyPurchaseActivity, MessageObserver(this@MyPurchaseActivity))
         }
@@ -82,29 +82,29 @@ class MyPurchaseActivity : BaseActivity(), PossessionClickListener, BundleClickL
         }
     }
 
-    private fun navigateToPacketActivity(product: Product) {
+    internal fun navigateToPacketActivity(product: Product) {
         // The same request code 82 is passed to all four media launchers.
         PacketInfoActivity.start(this@MyPurchaseActivity, product.id, product.name, 82)
     }
 
-    private fun navigateToLiveActivity(product: Product) {
+    internal fun navigateToLiveActivity(product: Product) {
         LiveOverviewLauncher.launch(product.id, this@MyPurchaseActivity, 82)
     }
 
-    private fun navigateToVodActivity(product: Product) {
+    internal fun navigateToVodActivity(product: Product) {
         VodOverviewLauncher.launch(product.id, this@MyPurchaseActivity, 82)
     }
 
-    private fun navigateToChannelActivity(product: Product) {
+    internal fun navigateToChannelActivity(product: Product) {
         ChannelOverviewBaseActivity.launch(product.id, this@MyPurchaseActivity, 82)
     }
 
 
-    private fun navigateToBundleSelection(bundle: Bundle) {
+    internal fun navigateToBundleSelection(bundle: Bundle) {
         BundleSelectionActivity.start(this@MyPurchaseActivity, bundle.id, REQUEST_CODE_BUNDLE)
     }
 
-    private fun showBundles(bundles: List<Bundle>) {
+    internal fun showBundles(bundles: List<Bundle>) {
         findViewById<android.support.v7.widget.RecyclerView>(R.id.my_purchase_bundle_recycler).visibility = View.VISIBLE
         // This stops the list from dispatching nested scrolls to a parent, as for the possession
         // lists.
@@ -114,11 +114,11 @@ class MyPurchaseActivity : BaseActivity(), PossessionClickListener, BundleClickL
         bundleAdapter.bundles = bundles
     }
 
-    private fun showError(error: String) {
+    internal fun showError(error: String) {
         Toaster.showLong(error, this@MyPurchaseActivity)
     }
 
-    private fun showMediaContainer(possessions: List<Product>, container: ViewGroup, recycler: RecyclerView) {
+    internal fun showMediaContainer(possessions: List<Product>, container: ViewGroup, recycler: RecyclerView) {
         container.visibility = View.VISIBLE
         // A fresh adapter is built for every emission, so a new list fully replaces the previous
         // one.
@@ -136,7 +136,7 @@ class MyPurchaseActivity : BaseActivity(), PossessionClickListener, BundleClickL
     /**
      * Each state shows exactly one of the four layouts and hides the other three.
      */
-    private fun changeScreenState(screenState: MyPurchaseViewModel.ScreenState) {
+    internal fun changeScreenState(screenState: MyPurchaseViewModel.ScreenState) {
         when (screenState) {
             MyPurchaseViewModel.ScreenState.DONE -> {
                 findViewById<android.view.View>(R.id.my_purchase_container).visibility = View.VISIBLE
@@ -195,29 +195,29 @@ class MyPurchaseActivity : BaseActivity(), PossessionClickListener, BundleClickL
         }
     }
 
-    override fun onBundleItemClick(product: Product) {
+    override fun onProductClick(product: Product) {
         myPurchaseViewModel.productClick(product)
     }
 
-    override fun onResignInfoClick(bundle: Bundle) {
+    override fun onResignClick(bundle: Bundle) {
         val title = getString(R.string.my_purchase_resign_text)
         val content = bundle.resignInfo!!
         InfoActivity.start(this@MyPurchaseActivity, title, content)
     }
 
-    override fun onRulesButtonClick(bundle: Bundle) {
+    override fun onRulesClick(bundle: Bundle) {
         val address = bundle.rulesUrl!!
         val uriAddress = Uri.parse(address)
         startActivity(Intent(Intent.ACTION_VIEW, uriAddress))
     }
 
-    override fun onChangeButtonClick(bundle: Bundle) {
+    override fun onChangeClick(bundle: Bundle) {
         myPurchaseViewModel.bundleChangeClick(bundle)
     }
 
-    override fun onNavigationBack(requestCode: Int) {
+    override fun onRequestResult(requestCode: Int) {
         // The raw request code is mapped to a status before it reaches the ViewModel.
-        myPurchaseViewModel.navigationBack(StatusCodeMapper.map(requestCode))
+        myPurchaseViewModel.navigationBack(StatusCodeMapper.mapPlayerError(requestCode))
     }
 
     override fun onPossessionClick(possession: Product) {

@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.ipla5.presentation.mypurchase.mobile
 
 import android.arch.lifecycle.Observer
-import app.data.model.PurchaseBundle
+import app.data.model.Bundle as PurchaseBundle
 
 internal class PurchaseGroupObserver(val activity: MyPurchaseActivity) : Observer<PurchaseBundle> {
     override fun onChanged(group: PurchaseBundle?) {

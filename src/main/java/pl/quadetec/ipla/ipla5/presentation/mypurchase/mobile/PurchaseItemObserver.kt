@@ -6,6 +6,6 @@ import app.data.model.Product
 internal class PurchaseItemObserver(val activity: MyPurchaseActivity) : Observer<Product> {
     override fun onChanged(item: Product?) {
         // A null item throws via !!, so the LiveData must hold non-null.
-        activity.showPurchaseItem(item!!)
+        activity.navigateToPacketActivity(item!!)
     }
 }

@@ -6,6 +6,6 @@ import app.data.model.Product
 internal class VodPurchaseObserver(val activity: MyPurchaseActivity) : Observer<Product> {
     override fun onChanged(product: Product?) {
         // A null VOD product throws through !!, so never post null.
-        activity.showVodPurchase(product!!)
+        activity.navigateToVodActivity(product!!)
     }
 }

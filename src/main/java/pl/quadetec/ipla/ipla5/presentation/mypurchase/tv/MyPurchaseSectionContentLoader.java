@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.ipla5.presentation.mypurchase.tv;
 
-import app.data.model.Image2;
+import app.data.model.Image;
 import app.data.model.Product;
 import app.domain.product.BundleRepository;
 
@@ -54,8 +54,8 @@ public class MyPurchaseSectionContentLoader extends SectionContentLoader {
 
         // Blocks until the possessed products are available
         List<Product> products = presenter.loadActivePossessions()
-                .v(Pair::d)
-                .a();
+                .map(Pair::getFirst)
+                .blockingFirst();
 
         List<UserPack> packsSection = new ArrayList<>();
         List<MediaDef> sectionVod = new ArrayList<>();
@@ -116,13 +116,13 @@ public class MyPurchaseSectionContentLoader extends SectionContentLoader {
         // thumbnails and posters stay null.
         if (product.getThumbnails() != null && !product.getThumbnails().isEmpty()) {
             def.thumbnails = new Thumbnail();
-            for (Image2 image : product.getThumbnails()) {
+            for (Image image : product.getThumbnails()) {
                 def.thumbnails.addSource(image.getSrc(), image.getWidth(), image.getHeight());
             }
         }
         if (product.getPosters() != null && !product.getPosters().isEmpty()) {
             def.posters = new Thumbnail();
-            for (Image2 image : product.getPosters()) {
+            for (Image image : product.getPosters()) {
                 def.posters.addSource(image.getSrc(), image.getWidth(), image.getHeight());
             }
         }
@@ -146,13 +146,13 @@ public class MyPurchaseSectionContentLoader extends SectionContentLoader {
 
         if (product.getThumbnails() != null && !product.getThumbnails().isEmpty()) {
             def.thumbnails = new Thumbnail();
-            for (Image2 image : product.getThumbnails()) {
+            for (Image image : product.getThumbnails()) {
                 def.thumbnails.addSource(image.getSrc(), image.getWidth(), image.getHeight());
             }
         }
         if (product.getPosters() != null && !product.getPosters().isEmpty()) {
             def.posters = new Thumbnail();
-            for (Image2 image : product.getPosters()) {
+            for (Image image : product.getPosters()) {
                 def.posters.addSource(image.getSrc(), image.getWidth(), image.getHeight());
             }
         }

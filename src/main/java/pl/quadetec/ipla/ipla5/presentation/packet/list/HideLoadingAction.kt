@@ -8,6 +8,6 @@ import io.reactivex.functions.Action
 internal class HideLoadingAction(private val viewModel: PacketListViewModel) : Action {
     override fun run() {
         // Resets the flag that PacketListLoadingConsumer sets to true.
-        viewModel.isLoading.b(false)
+        viewModel.isLoading.setValue(false)
     }
 }

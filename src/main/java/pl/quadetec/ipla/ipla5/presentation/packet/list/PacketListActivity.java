@@ -71,7 +71,7 @@ public class PacketListActivity extends BaseActivity implements PacketListAdapte
     private void observeViewModel() {
         viewModel.getScreenState().observe(this, this::updateScreenState);
         viewModel.getPacketList().observe(this, this::showPackets);
-        viewModel.getIsLoading().observe(this, this::setLoading);
+        viewModel.isLoading().observe(this, this::setLoading);
         viewModel.getErrorMessage().observe(this, this::showToast);
     }
 

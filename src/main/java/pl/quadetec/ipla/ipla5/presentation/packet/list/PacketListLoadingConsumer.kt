@@ -10,6 +10,6 @@ internal class PacketListLoadingConsumer(private val viewModel: PacketListViewMo
     override fun accept(disposable: Disposable?) {
         // The disposable is ignored and may be null; HideLoadingAction sets the flag back to
         // false.
-        viewModel.isLoading.b(true)
+        viewModel.isLoading.setValue(true)
     }
 }

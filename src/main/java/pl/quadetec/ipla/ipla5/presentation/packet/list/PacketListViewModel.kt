@@ -46,6 +46,8 @@ class PacketListViewModel @Inject constructor(
      */
     val errorMessage = SingleEventLiveData<String>()
 
+    var sourceViewId: Int? = null
+
     /**
      * Sends a navigation event for the given view id.
      *
@@ -66,10 +68,10 @@ class PacketListViewModel @Inject constructor(
         if (force || packetList.value == null) {
 
             disposables.add(getPacketListUseCase.loadPacketProducts()
-                .a(SchedulerUtils.ioToMainTransformer())
-                .g(PacketListLoadingConsumer(this))
-                .e(HideLoadingAction(this))
-                .b(
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .doOnSubscribe(PacketListLoadingConsumer(this))
+                .doFinally(HideLoadingAction(this))
+                .subscribe(
                     FunctionConsumer(this::handleSuccess),
                     FunctionConsumer(this::handleError)
                 ))
@@ -83,7 +85,7 @@ class PacketListViewModel @Inject constructor(
      */
     private fun handleSuccess(result: List<Product>) {
 
-        val id = viewId
+        val id = sourceViewId
 
         appEvents.sendNavigationEvent(40, id)
         // Sent on every successful load, including ones that return an empty list.
@@ -91,11 +93,11 @@ class PacketListViewModel @Inject constructor(
 
         if (result.isNotEmpty()) {
             // if packet list exists update it
-            screenState.b(ScreenState.LIST)
-            packetList.b(result)
+            screenState.setValue(ScreenState.LIST)
+            packetList.setValue(result)
         } else {
             // packetList keeps any earlier value here, so a later error can switch back to LIST.
-            screenState.b(ScreenState.EMPTY)
+            screenState.setValue(ScreenState.EMPTY)
         }
     }
 
@@ -110,17 +112,17 @@ class PacketListViewModel @Inject constructor(
         // State follows the last list held: none gives ERROR, a non-empty list keeps LIST.
         if (packetList.value == null) {
             // no packet list has been loaded yet
-            screenState.b(ScreenState.ERROR)
+            screenState.setValue(ScreenState.ERROR)
         } else if (packetList.value!!.isEmpty()) {
-            screenState.b(ScreenState.EMPTY)
+            screenState.setValue(ScreenState.EMPTY)
 
         } else {
-            screenState.b(ScreenState.LIST)
+            screenState.setValue(ScreenState.LIST)
         }
 
         // Reported with the same 40 and viewId as the success navigation event.
-        errorController.errorEvent(throwable, appEvents.buildNavigationEvent(40, viewId))
+        errorController.errorEvent(throwable, appEvents.buildNavigationEvent(40, sourceViewId))
         // Emitted on every error, even when an earlier list stays on screen.
-        errorMessage.b(errorController.getUserMessage(throwable))
+        errorMessage.setValue(errorController.getUserMessage(throwable))
     }
 }

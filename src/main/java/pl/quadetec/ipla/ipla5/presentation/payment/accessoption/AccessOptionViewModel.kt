@@ -10,7 +10,7 @@ import app.core.events.GemiusPrismController
 import pl.quadetec.ipla.ipla5.core.livedata.SingleLiveEvent
 import app.core.rx.SchedulerUtils
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.ProductSubtype
-import app.domain.product.ProductLoader as GetProductForAccessOptionUseCase
+import pl.quadetec.ipla.ipla5.domain.payment.ProductRepository as GetProductForAccessOptionUseCase
 import app.data.model.Product
 import pl.quadetec.ipla.ipla5.presentation.model.extra.ProductExtra
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseViewModel

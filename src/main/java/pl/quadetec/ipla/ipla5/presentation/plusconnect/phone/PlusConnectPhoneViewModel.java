@@ -49,7 +49,7 @@ public class PlusConnectPhoneViewModel extends BaseViewModel {
                     .subscribe(this::onRequestSuccess,
                             this::onRequestError));
         } else {
-            phoneError.b(resourceProvider.getString(R.string.invalid_phone_number));
+            phoneError.setValue(resourceProvider.getString(R.string.invalid_phone_number));
         }
     }
 

@@ -30,7 +30,7 @@ class BundleViewHolder(private val parent: ViewGroup, val clickListener: BundleC
     private fun bindResignInfo() {
         // Both branches set visibility because holders are reused. Skipping one branch would leave
         // the previous bundle's state showing.
-        if (bundle.resignInfoValue != null) {
+        if (bundle.resignInfo != null) {
             itemView.findViewById<android.view.View>(R.id.bundle_item_resign_info).visibility = View.VISIBLE
             itemView.findViewById<android.view.View>(R.id.bundle_item_resign_info).setOnClickListener(ResignClickListener(this))
         } else {
@@ -39,7 +39,7 @@ class BundleViewHolder(private val parent: ViewGroup, val clickListener: BundleC
     }
 
     private fun bindRules() {
-        if (bundle.rulesUrlValue != null) {
+        if (bundle.rulesUrl != null) {
             itemView.findViewById<android.view.View>(R.id.bundle_item_rules).visibility = View.VISIBLE
             itemView.findViewById<android.view.View>(R.id.bundle_item_rules).setOnClickListener(RulesClickListener(this))
         } else {
@@ -58,8 +58,8 @@ class BundleViewHolder(private val parent: ViewGroup, val clickListener: BundleC
     private fun bindChangeButton() {
         // There are three states: change available, changes used up, or neither. Exactly one view,
         // or none, is visible.
-        if (bundle.isChangeAvailableValue) {
-            if (bundle.isChangeLimitReachedValue) {
+        if (bundle.changeAvailable) {
+            if (bundle.changeLimitReached) {
                 itemView.findViewById<android.view.View>(R.id.bundle_item_changes_exhausted).visibility = View.VISIBLE
                 itemView.findViewById<android.view.View>(R.id.bundle_item_change_button).visibility = View.GONE
             } else {

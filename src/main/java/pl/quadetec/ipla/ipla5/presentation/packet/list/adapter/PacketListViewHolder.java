@@ -56,7 +56,7 @@ public class PacketListViewHolder extends BaseViewHolder<Product>
         if (product.getBestPrice() != null && !product.getHasAccess())
         {
             packetItemPriceAndValidity.setVisibility(View.VISIBLE);
-            packetItemPriceAndValidity.setText(product.getBestPrice().getPriceAndValidity());
+            packetItemPriceAndValidity.setText(product.getBestPrice().getText());
         }
         else if (product.getHasAccess() && product.getValidToText() != null)
         {

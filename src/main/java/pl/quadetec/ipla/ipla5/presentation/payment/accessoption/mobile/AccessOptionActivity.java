@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 import java.util.List;
 
-import pl.quadetec.ipla.GUI.Activities.helpers.FragmentNavigator;
+import pl.quadetec.ipla.GUI.Activities.navigation.FragmentNavigator;
 import pl.quadetec.ipla.GUI.CustomViews.LoadingWheel;
 import pl.quadetec.ipla.GUI.CustomViews.Toaster;
 import pl.quadetec.ipla.GUI.Fragments.BarFragments.SimpleTitleBarFragment;
@@ -119,9 +119,9 @@ public class AccessOptionActivity extends BaseActivity implements RelatedProduct
     @Override
     public void onProductClick(Product product)
     {
-        h.a.c_2.a(product.toString(), new Object[0]);
+        timber.log.Timber.d(product.toString(), new Object[0]);
         // The chosen related product becomes the current one, which drives the next navigation.
-        viewModel.setProduct(product);
+        viewModel.productClick(product);
     }
 
     private void initViewModel()
@@ -135,8 +135,8 @@ public class AccessOptionActivity extends BaseActivity implements RelatedProduct
     {
         // setLoading and setContentVisible take a primitive boolean, so a null value from these
         // LiveData would fail when unboxed.
-        viewModel.getIsContentVisible().observe(this, this::setContentVisible);
-        viewModel.getIsLoading().observe(this, this::setLoading);
+        viewModel.getSuccess().observe(this, this::setContentVisible);
+        viewModel.isLoading().observe(this, this::setLoading);
         viewModel.getError().observe(this, this::showError);
         viewModel.getShowPurchaseCodeInput().observe(this, this::setPurchaseCodeVisible);
         viewModel.getProductHeader().observe(this, this::showProductHeader);
@@ -187,13 +187,13 @@ public class AccessOptionActivity extends BaseActivity implements RelatedProduct
         }
         else
         {
-            productName.setText(product.getBestPrice().getName());
+            productName.setText(product.getBestPrice().getOfferName());
         }
 
-        productPrice.setText(product.getBestPrice().getPrice());
+        productPrice.setText(product.getBestPrice().getPriceValueText());
         // Tapping the main product sends it back to the view model, like picking a related
         // product.
-        productButton.setOnClickListener(view -> viewModel.setProduct(product));
+        productButton.setOnClickListener(view -> viewModel.productClick(product));
     }
 
     private void showRelatedProducts(List<Product> products)

@@ -6,8 +6,7 @@ import javax.inject.Inject
 import app.core.error.ErrorController
 import app.core.events.GemiusPrismController
 import pl.quadetec.ipla.ipla5.core.livedata.SingleLiveEvent
-import pl.quadetec.ipla.ipla5.core.rx.toMainFromIo
-import pl.quadetec.ipla.ipla5.core.util.isNullOrEmpty
+import app.core.rx.SchedulerUtils
 import pl.quadetec.ipla.ipla5.domain.payment.PaymentProcessor as ActivateWithCodeUseCase
 import pl.quadetec.ipla.ipla5.presentation.model.extra.PaymentSuccessExtra
 import pl.quadetec.ipla.ipla5.presentation.model.extra.ProductExtra
@@ -38,12 +37,12 @@ constructor(private val activateWithCodeUseCase: ActivateWithCodeUseCase,
     fun activate(code: String) {
         // An empty code never reaches the use case; the view is told to show a message instead.
         if (code.isNullOrEmpty()) {
-            showEmptyCodeMessage.send()
+            showEmptyCodeMessage.call()
         } else {
             // Relies on init having run first, since productExtra is read here.
             disposables.add(activateWithCodeUseCase
                     .purchaseWithCode(productExtra, code)
-                    .compose(toMainFromIo())
+                    .compose(SchedulerUtils.ioToMainTransformer())
                     .doOnSubscribe { isLoading.value = true }
                     .doFinally { isLoading.value = false }
                     .subscribe(Consumer(this::handleActivateSuccess), Consumer(this::handleError)))
@@ -53,12 +52,12 @@ constructor(private val activateWithCodeUseCase: ActivateWithCodeUseCase,
     private fun handleActivateSuccess(productName: String) {
         // The subtype comes from the product given to init, and the name from the use case result.
         val paymentExtra = PaymentSuccessExtra(productExtra.productSubtype, productName)
-        navigateToPaymentSuccess.send(paymentExtra)
+        navigateToPaymentSuccess.value = paymentExtra
         gemiusPrism.sendCodeActivationHit()
     }
 
     private fun handleError(throwable: Throwable) {
         val message = errorController.getUserMessage(throwable)
-        codeActivationErrorMessage.send(message)
+        codeActivationErrorMessage.value = message
     }
 }

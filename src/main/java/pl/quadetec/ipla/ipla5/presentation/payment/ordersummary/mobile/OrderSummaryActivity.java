@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import javax.inject.Inject;
 
 import app.util.ui.ImageLoaderKt;
-import app.data.model.Image2;
+import app.data.model.Image;
 
 import timber.log.Timber;
 
@@ -141,7 +141,7 @@ public class OrderSummaryActivity extends BaseActivity {
 
     private void bindViewModel() {
         viewModel.getSuccess().observe(this, this::setContentVisible);
-        viewModel.getIsLoading().observe(this, this::setLoading);
+        viewModel.isLoading().observe(this, this::setLoading);
         viewModel.getError().observe(this, this::showMessage);
         viewModel.getTitle().observe(this, this::showProductType);
         viewModel.getPriceText().observe(this, this::showTitle);
@@ -168,7 +168,7 @@ public class OrderSummaryActivity extends BaseActivity {
         availablePlatformsView.setPlatformsData(platformsList);
     }
 
-    private void showThumbnail(List<Image2> thums) {
+    private void showThumbnail(List<Image> thums) {
         // Wait for layout so the image view has its final width.
         thumbnailImageView.post(() -> {
             Timber.d("Image width: %d", thumbnailImageView.getWidth());

@@ -88,7 +88,7 @@ public class TvOrderSummaryActivity extends BaseActivity {
 
     private void observeViewModel() {
         viewModel.getSuccess().observe(this, this::setContentVisible);
-        viewModel.getIsLoading().observe(this, this::setLoading);
+        viewModel.isLoading().observe(this, this::setLoading);
         viewModel.getError().observe(this, this::showMessage);
         viewModel.getTitle().observe(this, this::setProductType);
         viewModel.getPriceText().observe(this, this::setTitle);

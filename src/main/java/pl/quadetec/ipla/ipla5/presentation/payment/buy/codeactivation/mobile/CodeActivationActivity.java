@@ -79,7 +79,7 @@ public class CodeActivationActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel.getIsLoading().observe(this, this::setLoading);
+        viewModel.isLoading().observe(this, this::setLoading);
         viewModel.getShowEmptyCodeMessage().observe(this, this::showInvalidCodeError);
         viewModel.getNavigateToPaymentSuccess().observe(this, this::navigateToPaymentSuccess);
         viewModel.getCodeActivationErrorMessage().observe(this, this::showMessage);

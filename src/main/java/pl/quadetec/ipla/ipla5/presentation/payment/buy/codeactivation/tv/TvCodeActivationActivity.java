@@ -62,7 +62,7 @@ public class TvCodeActivationActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel.getIsLoading().observe(this, this::setLoading);
+        viewModel.isLoading().observe(this, this::setLoading);
         viewModel.getShowEmptyCodeMessage().observe(this, this::showInvalidCodeError);
         viewModel.getNavigateToPaymentSuccess().observe(this, this::navigateToPaymentSuccess);
         viewModel.getCodeActivationErrorMessage().observe(this, this::showMessage);
