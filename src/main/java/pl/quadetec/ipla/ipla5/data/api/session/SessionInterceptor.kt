@@ -14,7 +14,6 @@ import okhttp3.Response
 import pl.quadetec.ipla.General.IplaProcess
 import pl.quadetec.ipla.ipla5.core.network.JsonRPCResponse
 
-import pl.quadetec.ipla.Media.Session
 import pl.quadetec.ipla.General.Managers.Account.AccountManager
 
 import util.log.Logger
@@ -46,7 +45,7 @@ class SessionInterceptor : Interceptor {
             if (responseBody.contains("\"error\"")) {
                 if (isUnauthorizedResponse(responseBody)) {
                     if (AccountManager.getInstance().isLoggedIn || AccountManager.getInstance().hasSessionData()) {
-                        Session.startNewSession();
+                        AccountManager.getInstance().loginHelper.refreshSession()
                     }
                 }
             }
