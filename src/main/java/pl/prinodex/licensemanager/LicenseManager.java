@@ -8,6 +8,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 import pl.prinodex.flexidata.drmcallbacks.DrmRequest;
+import pl.prinodex.flexiplayercore.player.players.PseudoDrmRequest;
 import pl.prinodex.gmapi.httprequests.HttpGmRequest;
 import pl.prinodex.gmapi.utils.RequestParams;
 import pl.prinodex.gmapi.utils.RpcUtils;
@@ -52,6 +53,10 @@ public class LicenseManager {
         String url = params != null && params.getParam(RpcUtils.SERVICE_URL) instanceof String
                 ? (String) params.getParam(RpcUtils.SERVICE_URL) : null;
         String userAgent = agentOrUrl;
+        // A pseudo-DRM request carries its licence server address itself (stored downloads).
+        if (url == null && drmRequest instanceof PseudoDrmRequest && ((PseudoDrmRequest) drmRequest).getData() != null) {
+            url = ((PseudoDrmRequest) drmRequest).getData().getUrl();
+        }
         if (url == null && agentOrUrl != null && agentOrUrl.startsWith("http")) {
             url = agentOrUrl;
             userAgent = null;
