@@ -494,7 +494,7 @@ public class FlexiPlayerPresenter {
      */
     public void saveWatchedContent(MediaDef mediaDef) {
         try {
-            WatchedContentManager watchedContentManager = WatchedContentManager.getInstance();
+            WatchedContent watchedContentManager = WatchedContentManager.getInstance();
 
             WatchedContentData watchedContent = WatchedContent.getWatchedContentData(mediaDef.mediaId);
             if (watchedContent == null) {
