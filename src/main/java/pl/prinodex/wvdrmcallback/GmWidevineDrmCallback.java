@@ -84,7 +84,7 @@ public class GmWidevineDrmCallback extends GenericDrmCallbackImpl implements Med
             String cdn = null;
             // Same widevine source matching as the other callback, but only the cdn is taken from
             // the match. It stays null when nothing matches.
-            Iterator<MediaSource> iter = playbackItem.mediaItem.playback.mediaSources.iterator();
+            Iterator<MediaSource> iter = playbackItem.mediaItem.playback.sources.iterator();
             while (iter.hasNext()) {
 
                 MediaSource streamData = iter.next();
