@@ -4,50 +4,59 @@ import android.support.annotation.Nullable;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import pl.quadetec.ipla.GetMedia.Services.Transitional.RpcRequestParams;
+import pl.quadetec.ipla.General.IplaProcess;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.ipla5.data.api.session.SessionController;
 import pl.quadetec.ipla.ipla5.data.api.session.SessionPrefsRepository;
 
 /**
- * The JSON-RPC 2.0 envelope of one call: {"jsonrpc": "2.0", "method": ..., "params": ..., "id": ...}.
+ * A JSON-RPC 2.0 request envelope. create() fills the params' common fields: user agent data,
+ * client id and, when a session exists, a session token (the session is renewed first when it
+ * has expired and a controller is given).
  */
 public class JsonRPCRequest {
 
+    private static final String VERSION = "2.0";
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
 
-    public final String jsonrpc = "2.0";
-
+    public final String jsonrpc = VERSION;
+    public final long id;
     public final String method;
-
     public final Object params;
 
-    public final long id;
-
-    private JsonRPCRequest(String method, Object params, long id) {
+    private JsonRPCRequest(long id, String method, Object params) {
+        this.id = id;
         this.method = method;
         this.params = params;
-        this.id = id;
     }
 
-    /**
-     * Fills the common fields of JsonRPCParams: the user agent, the client id and, for a call that
-     * carries no credentials of its own while a session exists, a session token signed for this
-     * namespace and method. A services' session controller renews an expired session first; the
-     * auth service has none and sends the login data it is given.
-     */
-    public static JsonRPCRequest create(String method, String methodNamespace, Object params,
+    public static JsonRPCRequest create(String method, String namespace, Object value,
             SessionPrefsRepository sessionPrefsRepository, @Nullable SessionController sessionController) {
-        if (params instanceof JsonRPCParams) {
-            JsonRPCParams rpcParams = (JsonRPCParams) params;
-            if (rpcParams.authData == null && sessionPrefsRepository.sessionExists()) {
+        if (value instanceof JsonRPCParams) {
+            JsonRPCParams params = (JsonRPCParams) value;
+            params.userAgentData = new JsonRPCParamUserAgentData.UserAgentData(ScreenUtils.isTelevision(),
+                    appBuild(), true, false).toMap();
+            if (params.clientId == null) {
+                params.clientId = sessionPrefsRepository.getClientId();
+            }
+            // login requests carry their own auth data (SessionController passes no controller)
+            if (params.authData == null && sessionPrefsRepository.sessionExists()) {
                 if (sessionController != null && sessionPrefsRepository.sessionHasExpired()) {
                     sessionController.refreshSession().blockingGet();
                 }
-                rpcParams.authData = new JsonRPCParams.SessionAuthData(sessionPrefsRepository.createSessionToken(method, methodNamespace));
+                params.authData = new JsonRPCParams.SessionAuthData(
+                        sessionPrefsRepository.createSessionToken(namespace, method));
             }
-            rpcParams.userAgentData = RpcRequestParams.getUserAgentData().toMap();
-            rpcParams.clientId = sessionPrefsRepository.getClientId();
         }
-        return new JsonRPCRequest(method, params, NEXT_ID.getAndIncrement());
+        return new JsonRPCRequest(NEXT_ID.getAndIncrement(), method, value);
+    }
+
+    private static int appBuild() {
+        try {
+            IplaProcess app = IplaProcess.getInstance();
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }
