@@ -589,6 +589,15 @@ public class CPDownloadManager {
         }
     }
 
+    /**
+     * Called when the media scan after an SD card mount or removal ends: the storage folders are
+     * looked up again and the queue keeps only the packages whose files can be reached.
+     */
+    public void onMediaScanFinished() {
+        refreshBaseDirs();
+        new Thread(new PackageQueueRefreshRunnable(this)).start();
+    }
+
     public void resumeAllDownloads() {
         ArrayList<DownloaderPackage> downloads = getAllDownloads();
         if (downloads != null) {
