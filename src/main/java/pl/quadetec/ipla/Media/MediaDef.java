@@ -96,6 +96,8 @@ public class MediaDef implements Serializable, UIObject {
 	public int releaseYear;
 	public boolean published;
 	public String serializationType;
+	// Which TV recommendation list the entry came from (set by RecommendationContentLoader).
+	public String recommendationSource;
 	private boolean subtitlesAvailable = false;
 	private boolean activated = false;
 	private byte[] bytes;

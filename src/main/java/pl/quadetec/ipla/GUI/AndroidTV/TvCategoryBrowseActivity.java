@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import pl.quadetec.ipla.GUI.AndroidTV.MediaGrid.TvCategoryGridFragment;
 import pl.quadetec.ipla.GUI.CustomViews.LoadingWheel;
-import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.IplaProcess;
+import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
 
 public class TvCategoryBrowseActivity extends FragmentActivity {
@@ -62,7 +62,7 @@ public class TvCategoryBrowseActivity extends FragmentActivity {
         findViews();
         setClickListeners();
 
-        gridFragment.loadContent();
+        gridFragment.reload();
     }
 
     @Override
@@ -72,12 +72,12 @@ public class TvCategoryBrowseActivity extends FragmentActivity {
     }
 
     private void trackCategoryView() {
-        IplaProcess.getInstance().prepareTracking();
+        IplaProcess.getInstance().getGemiusClient();
         // Tracking failures are only logged, so they never break onResume or subcategory changes.
         // Nothing is tracked without a category path.
         try {
             if (categoryPath != null) {
-                MainActivity.getTracker().trackView("Interfejs/Przeglądanie", categoryPath);
+                GemiusPrismTracker.sendHit("Interfejs/Przeglądanie", categoryPath);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -115,14 +115,14 @@ public class TvCategoryBrowseActivity extends FragmentActivity {
         sortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gridFragment.showSortOptions();
+                gridFragment.showCollectionsDialog();
             }
         });
 
         subcategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gridFragment.showSubcategories();
+                gridFragment.showSubCategoriesDialog();
             }
         });
     }
@@ -260,7 +260,7 @@ public class TvCategoryBrowseActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // D-pad up from the grid's first row jumps focus to the button bar. The event is not
         // consumed and still reaches super.
-        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && gridFragment != null && gridFragment.isFocusInFirstRow()) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && gridFragment != null && gridFragment.isInFirstRow()) {
             View visibleButton = findVisibleButton();
             if (visibleButton != null) {
                 visibleButton.requestFocus();
@@ -274,7 +274,7 @@ public class TvCategoryBrowseActivity extends FragmentActivity {
                 && retryLayoutBottom.getVisibility() == View.VISIBLE
                 && retryButtonBottom != null
                 && gridFragment != null
-                && gridFragment.isFocusInLastRow()) {
+                && gridFragment.isInLastRow()) {
             retryButtonBottom.requestFocus();
         }
 

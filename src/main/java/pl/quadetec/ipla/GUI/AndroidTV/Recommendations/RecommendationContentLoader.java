@@ -36,7 +36,7 @@ public class RecommendationContentLoader {
         for (int attempts = 0; attempts < MAX_ATTEMPTS; ++attempts) {
             try {
                 if (category == null) {
-                    category = GetMediaServicesRPC.getInstance().postMaintenanceEvent(getCategoryId());
+                    category = GetMediaServicesRPC.getInstance().getCategoryWithBasicNavigation(getCategoryId());
                 }
 
                 if (category != null) {

@@ -133,8 +133,8 @@ public class RecommendationsUpdateService extends IntentService {
         // Reporting data is optional; when any link is null the exception is swallowed and these
         // extras are simply left out.
         try {
-            detailsIntent.putExtra("algo", media.reporting.recommendation.algo);
-            detailsIntent.putExtra("ss", media.reporting.recommendation.ss);
+            detailsIntent.putExtra("algo", media.reporting.redevents.algoId);
+            detailsIntent.putExtra("ss", media.reporting.redevents.selectionSource);
         } catch (Exception ignored) {
 
         }
