@@ -143,17 +143,17 @@ public class OrderSummaryActivity extends BaseActivity {
         viewModel.getSuccess().observe(this, this::setContentVisible);
         viewModel.isLoading().observe(this, this::setLoading);
         viewModel.getError().observe(this, this::showMessage);
-        viewModel.getTitle().observe(this, this::showProductType);
-        viewModel.getPriceText().observe(this, this::showTitle);
+        viewModel.getTitle().observe(this, this::showTitle);
+        viewModel.getAccessOption().observe(this, this::showAccessOption);
         viewModel.getThumbnails().observe(this, this::showThumbnail);
         viewModel.getPlatforms().observe(this, this::showPlatforms);
-        viewModel.getProductType().observe(this, this::showAccessOption);
+        viewModel.getProductType().observe(this, this::showProductType);
         viewModel.getPaymentMethod().observe(this, this::showPaymentMethod);
         viewModel.getPrice().observe(this, this::showPrice);
         viewModel.getPaymentOptionType().observe(this, this::showRodoInfo);
-        viewModel.getNavigateToPlusBillPayment().observe(this, this::openDotpayPayment);
-        viewModel.getNavigateToSmsPayment().observe(this, this::openPlusBillPayment);
-        viewModel.getNavigateToDotpayPayment().observe(this, this::openSmsPayment);
+        viewModel.getNavigateToPlusBillPayment().observe(this, this::openPlusBillPayment);
+        viewModel.getNavigateToSmsPayment().observe(this, this::openSmsPayment);
+        viewModel.getNavigateToDotpayPayment().observe(this, this::openDotpayPayment);
     }
 
     private void setupTitleBar() {

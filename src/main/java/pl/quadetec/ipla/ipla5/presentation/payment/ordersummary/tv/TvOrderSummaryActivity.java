@@ -19,8 +19,8 @@ import butterknife.OnClick;
 
 import javax.inject.Inject;
 
-import shared.lib.media.common.model.image.Thumbnail;
-import shared.lib.media.common.ui.image.ThumbnailLoader;
+import app.data.model.Image;
+import app.util.ui.ImageLoaderKt;
 
 import timber.log.Timber;
 
@@ -90,16 +90,16 @@ public class TvOrderSummaryActivity extends BaseActivity {
         viewModel.getSuccess().observe(this, this::setContentVisible);
         viewModel.isLoading().observe(this, this::setLoading);
         viewModel.getError().observe(this, this::showMessage);
-        viewModel.getTitle().observe(this, this::setProductType);
-        viewModel.getPriceText().observe(this, this::setTitle);
+        viewModel.getTitle().observe(this, this::setTitle);
+        viewModel.getAccessOption().observe(this, this::setAccessOption);
         viewModel.getThumbnails().observe(this, this::showThumbnail);
         viewModel.getPlatforms().observe(this, this::setPlatforms);
-        viewModel.getProductType().observe(this, this::setAccessOption);
+        viewModel.getProductType().observe(this, this::setProductType);
         viewModel.getPaymentMethod().observe(this, this::setPaymentMethod);
         viewModel.getPrice().observe(this, this::setPrice);
         viewModel.getPaymentOptionType().observe(this, this::showRodoInfo);
-        viewModel.getNavigateToSmsPayment().observe(this, this::openPlusBillPayment);
-        viewModel.getNavigateToDotpayPayment().observe(this, this::openSmsPayment);
+        viewModel.getNavigateToSmsPayment().observe(this, this::openSmsPayment);
+        viewModel.getNavigateToPlusBillPayment().observe(this, this::openPlusBillPayment);
     }
 
     private void setupAgreementCheckbox() {
@@ -126,11 +126,11 @@ public class TvOrderSummaryActivity extends BaseActivity {
         availablePlatformsView.setPlatformsData(strings);
     }
 
-    private void showThumbnail(List<Thumbnail> thumbnails) {
+    private void showThumbnail(List<Image> thumbnails) {
         // The image view width is known only after layout
         thumbnailImageView.post(() -> {
             Timber.d("Image width: %d", thumbnailImageView.getWidth());
-            ThumbnailLoader.loadBestImage(this, thumbnails, thumbnailImageView, thumbnailImageView.getWidth());
+            ImageLoaderKt.loadBestImage(this, thumbnails, thumbnailImageView, thumbnailImageView.getWidth());
         });
     }
 

@@ -103,11 +103,11 @@ public class PaymentMethodActivity extends BaseActivity implements OfferAdapter.
     private void bindViewModel() {
         // accessName and title are referenced directly. These views must already be bound when
         // this runs, or the method references fail.
-        viewModel.getAccessName().observe(this, this::showContent);
+        viewModel.getSuccess().observe(this, this::showContent);
         viewModel.isLoading().observe(this, this::showLoading);
         viewModel.getError().observe(this, this::showError);
-        viewModel.getTitle().observe(this, accessName::setText);
-        viewModel.getProductTitle().observe(this, title::setText);
+        viewModel.getAccessName().observe(this, accessName::setText);
+        viewModel.getTitle().observe(this, title::setText);
         viewModel.getOffers().observe(this, this::showOffers);
         viewModel.getOptions().observe(this, optionsAdapter::setOptions);
         viewModel.getTrial().observe(this, this::showTrialInfo);

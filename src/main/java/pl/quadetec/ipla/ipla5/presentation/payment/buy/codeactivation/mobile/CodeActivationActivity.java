@@ -66,7 +66,7 @@ public class CodeActivationActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CodeActivationViewModel.class);
         // Gives null when the intent lacks the extra, for example when the screen was not launched
         // through start().
-        viewModel.setProductExtra((ProductExtra) getIntent().getSerializableExtra(PRODUCT_EXTRA_KEY));
+        viewModel.init((ProductExtra) getIntent().getSerializableExtra(PRODUCT_EXTRA_KEY));
     }
 
     private void initTitleBar() {
