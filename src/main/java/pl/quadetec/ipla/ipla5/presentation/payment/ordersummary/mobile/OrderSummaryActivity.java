@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import javax.inject.Inject;
 
 import app.util.ui.ImageLoaderKt;
-import app.data.model.Image2;
+import app.data.model.Image;
 
 import timber.log.Timber;
 
@@ -141,19 +141,19 @@ public class OrderSummaryActivity extends BaseActivity {
 
     private void bindViewModel() {
         viewModel.getSuccess().observe(this, this::setContentVisible);
-        viewModel.getIsLoading().observe(this, this::setLoading);
+        viewModel.isLoading().observe(this, this::setLoading);
         viewModel.getError().observe(this, this::showMessage);
-        viewModel.getTitle().observe(this, this::showProductType);
-        viewModel.getPriceText().observe(this, this::showTitle);
+        viewModel.getTitle().observe(this, this::showTitle);
+        viewModel.getAccessOption().observe(this, this::showAccessOption);
         viewModel.getThumbnails().observe(this, this::showThumbnail);
         viewModel.getPlatforms().observe(this, this::showPlatforms);
-        viewModel.getProductType().observe(this, this::showAccessOption);
+        viewModel.getProductType().observe(this, this::showProductType);
         viewModel.getPaymentMethod().observe(this, this::showPaymentMethod);
         viewModel.getPrice().observe(this, this::showPrice);
         viewModel.getPaymentOptionType().observe(this, this::showRodoInfo);
-        viewModel.getNavigateToPlusBillPayment().observe(this, this::openDotpayPayment);
-        viewModel.getNavigateToSmsPayment().observe(this, this::openPlusBillPayment);
-        viewModel.getNavigateToDotpayPayment().observe(this, this::openSmsPayment);
+        viewModel.getNavigateToPlusBillPayment().observe(this, this::openPlusBillPayment);
+        viewModel.getNavigateToSmsPayment().observe(this, this::openSmsPayment);
+        viewModel.getNavigateToDotpayPayment().observe(this, this::openDotpayPayment);
     }
 
     private void setupTitleBar() {
@@ -168,7 +168,7 @@ public class OrderSummaryActivity extends BaseActivity {
         availablePlatformsView.setPlatformsData(platformsList);
     }
 
-    private void showThumbnail(List<Image2> thums) {
+    private void showThumbnail(List<Image> thums) {
         // Wait for layout so the image view has its final width.
         thumbnailImageView.post(() -> {
             Timber.d("Image width: %d", thumbnailImageView.getWidth());

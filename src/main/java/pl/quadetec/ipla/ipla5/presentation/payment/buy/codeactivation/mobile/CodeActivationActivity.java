@@ -66,7 +66,7 @@ public class CodeActivationActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CodeActivationViewModel.class);
         // Gives null when the intent lacks the extra, for example when the screen was not launched
         // through start().
-        viewModel.setProductExtra((ProductExtra) getIntent().getSerializableExtra(PRODUCT_EXTRA_KEY));
+        viewModel.init((ProductExtra) getIntent().getSerializableExtra(PRODUCT_EXTRA_KEY));
     }
 
     private void initTitleBar() {
@@ -79,7 +79,7 @@ public class CodeActivationActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel.getIsLoading().observe(this, this::setLoading);
+        viewModel.isLoading().observe(this, this::setLoading);
         viewModel.getShowEmptyCodeMessage().observe(this, this::showInvalidCodeError);
         viewModel.getNavigateToPaymentSuccess().observe(this, this::navigateToPaymentSuccess);
         viewModel.getCodeActivationErrorMessage().observe(this, this::showMessage);
