@@ -830,7 +830,7 @@ public class IplaFragmentGui extends Fragment implements FlexiGui, CustomModule.
         }
     }
 
-    private void selectProperView(boolean live, final boolean isAd) {
+    void selectProperView(boolean live, final boolean isAd) {
         Log.debug(LOG_TAG, "selectProperView");
         // Once playback has completed, only the layouts are resized. The gui is not switched and
         // the surface keeps its size, so the completed screen stays in place.

@@ -79,13 +79,13 @@ public class MainVideoTVGui extends AbstractGui {
     /**
      * Each call starts a new thread seeded with the current position and the last reported one.
      */
-    private void startSeekThread(boolean initialSeekDirectionForward) {
+    void startSeekThread(boolean initialSeekDirectionForward) {
         seekThread = new TvSeekThread(this.position, this.lastPosition, initialSeekDirectionForward, new TvSeekListener(this));
         Thread t = new Thread(seekThread);
         t.start();
     }
 
-    private void seekTo(long moveTime) {
+    void seekTo(long moveTime) {
         // Seeks first, then skips any ad, then refreshes the fragment's controls.
         player.seekTo(moveTime);
         player.skipAd();
