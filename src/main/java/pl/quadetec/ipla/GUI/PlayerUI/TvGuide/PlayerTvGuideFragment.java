@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelDataSource;
-import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelRepository;
+import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelListManager;
 import pl.quadetec.ipla.Media.ChannelItem;
 import pl.quadetec.ipla.Media.MediaDef;
 import pl.quadetec.ipla.R;
@@ -155,7 +155,7 @@ public class PlayerTvGuideFragment extends Fragment {
 	}
 
 	private void loadPrograms(boolean downloadFresh) {
-		ChannelRepository.getInstance().getChannelCache().loadChannels(null, mProgramListener, downloadFresh);
+		ChannelListManager.getInstance().getChannelData().loadChannels(null, mProgramListener, downloadFresh);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import java.util.List;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObject;
 import pl.quadetec.ipla.GUI.Common.UIObjects.UIObjectUtils;
-import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelRepository;
+import pl.quadetec.ipla.GUI.Fragments.TvFragments.ChannelListManager;
 import pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SimpleContentLoaders.TvChannelContentLoader;
 import pl.quadetec.ipla.General.loaders.NavigationData;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.GetMediaServicesRPC;
@@ -51,7 +51,7 @@ public class TVChannelsSectionContentLoader extends SectionContentLoader
 		// The repository receives the filters even when the list is empty. Only a null response
 		// skips it.
 		if (tvChannelsFilters != null) {
-			ChannelRepository.getInstance().getChannelData().setFilters(tvChannelsFilters);
+			ChannelListManager.getInstance().getChannelData().setFilters(tvChannelsFilters);
 		}
 
 		// Empty becomes null, so loadSectionPage reloads once and the task counts a failed
@@ -91,7 +91,7 @@ public class TVChannelsSectionContentLoader extends SectionContentLoader
 			applyChannelInfo(mediaDefWithChannelInfos);
 
 			// Runs once for every channel section loaded.
-			ChannelRepository.getInstance().getChannelData().setChannels(UIObjectUtils.toMediaDefs(categories.uiObjects));
+			ChannelListManager.getInstance().getChannelData().setMediaDefs(UIObjectUtils.toMediaDefs(categories.uiObjects));
 
 			return categories.uiObjects;
 		}
