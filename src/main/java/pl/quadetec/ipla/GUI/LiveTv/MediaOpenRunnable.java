@@ -35,8 +35,8 @@ class MediaOpenRunnable implements Runnable{
 
                     GemiusPrismTracker.sendMediaHit(
                         "Interfejs/Przegl\u0105danie",
-                        it.reporting.prism.hitId,
-                        it.reporting.prism.hitLabel,
+                        it.reporting.prism.label,
+                        it.reporting.prism.title,
                         0);
                     IplaProcess.getInstance().sendPageView();
                 }

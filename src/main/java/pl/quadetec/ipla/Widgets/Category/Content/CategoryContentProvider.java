@@ -24,7 +24,7 @@ class CategoryContentProvider {
 		Category c;
 		List<MediaDef> ml = null;
 		try {
-			c = GetMediaServicesRPC.getInstance().postMaintenanceEvent(aCategoryId);
+			c = GetMediaServicesRPC.getInstance().getCategory(aCategoryId);
 			if (c != null) {
 				ml = fetchCategoryMedia(c, aCategoryId, aCollectionIndex);
 				if (ml != null) {
