@@ -173,7 +173,7 @@ public class PriceAndRestrictionInfoUpdater {
         for (Product product : products) {
             for (MediaDef mediaDef : medias) {
                 if(matchesProduct(mediaDef, product.getId()) && product.getBestPrice() != null) {
-                    mediaDef.setPriceText(product.getBestPrice().getFormattedPrice());
+                    mediaDef.setPriceText(product.getBestPrice().getPriceValueText());
                 }
             }
         }

@@ -19,10 +19,8 @@ public class ProductPriceText {
         }
 
         if (item.getBestPrice() != null) {
-            // The packet_price format gets the amount, then the currency.
-            return String.format(IplaProcess.getInstance().getResources().getString(R.string.packet_price),
-                    item.getBestPrice().getAmount(),
-                    item.getBestPrice().getCurrency());
+            // The best price's value text already holds the amount with its currency.
+            return item.getBestPrice().getPriceValueText();
         } else if (!item.isCodeActivationAvailable() && !PlusFreeProducts.isPlusFree(item)) {
 
             return IplaProcess.getInstance().getString(R.string.purchase_is_not_available);

@@ -105,7 +105,7 @@ public class PackListSectionContentLoader extends SectionContentLoader {
       packDef.setDescription(pack.getDescription());
       packDef.setBannerUrl(pack.getIconSquareUrl());
       if (pack.getBestPrice() != null) {
-        packDef.setPrice(pack.getBestPrice().getFormattedPrice());
+        packDef.setPrice(pack.getBestPrice().getPriceValueText());
       } else {
         // Without a best price the price is an empty string, never null.
         packDef.setPrice("");
