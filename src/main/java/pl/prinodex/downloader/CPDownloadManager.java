@@ -1355,4 +1355,8 @@ public class CPDownloadManager {
     public void saveState() {
         saveDownloads();
     }
+
+    public void refreshQueue() {
+        new Thread(new PackageQueueRefreshRunnable(this)).start();
+    }
 }

@@ -72,7 +72,7 @@ public class DownloadItem {
 
   public List<MediaSource> getMediaSources() {
 
-    return IplaProcess.getInstance().getDownloadManager().getMediaSources( mediaDef.getMediaId() );
+    return IplaProcess.getInstance().getDownloadManager().getSourcesOtherThanSavedQuality( mediaDef.getMediaId() );
   }
 
   public String getQuality() {
@@ -124,7 +124,7 @@ public class DownloadItem {
 
     return ( mediaDef != null ) ? IplaProcess.getInstance()
                                              .getDownloadManager()
-                                             .isInWatchlist( mediaDef.getMediaId() ) : false;
+                                             .isPackageOnSdCard( mediaDef.getMediaId() ) : false;
   }
 
   /**

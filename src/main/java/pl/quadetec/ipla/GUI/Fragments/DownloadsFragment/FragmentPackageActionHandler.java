@@ -38,7 +38,7 @@ class FragmentPackageActionHandler
 
     // Removes first, then refreshes, so the refreshed list no longer holds this download.
     IplaProcess.getInstance().getDownloadManager().removeDownload( name );
-    IplaProcess.getInstance().getDownloadManager().refreshDownloads();
+    IplaProcess.getInstance().getDownloadManager().refreshQueue();
   }
 
   @Override

@@ -39,7 +39,7 @@ public class MediaContentClickListener implements View.OnClickListener {
         boolean isOffline = uiObject.getUIObjectType() == UIObjectTypes.MEDIA_ITEM && IplaProcess.getInstance().getDownloadManager().isDownloaded(uiObject.getMediaId());
         if (!ConnectionUtils.isConnected() && !isOffline) {
             // Requires the view's context to be a FragmentActivity, or the cast throws.
-            OfflineActivityLauncher.start((FragmentActivity) view.getContext(), IplaProcess.getInstance().getDownloadManager().getDownloadedMedia(),true);
+            OfflineActivityLauncher.start((FragmentActivity) view.getContext(), IplaProcess.getInstance().getDownloadManager().isStorageAvailable(),true);
         } else {
             MediaClickHandler.onUIObjectClick(ActivityUtils.getActivity(v), uiObject, adapter.configuration.reportingConfiguration);
         }

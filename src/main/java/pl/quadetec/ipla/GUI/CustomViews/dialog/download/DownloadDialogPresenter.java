@@ -260,7 +260,7 @@ public class DownloadDialogPresenter implements DownloadDialogView {
 
         public StorageDir(String path) {
             this.path = path;
-            this.displayName = XoredFileStream.removePreference(IplaProcess.getInstance().getDownloadManager().getStorageName(path));
+            this.displayName = XoredFileStream.formatSize(IplaProcess.getInstance().getDownloadManager().getFreeSpace(path));
         }
     }
 
