@@ -54,10 +54,10 @@ class StreamResolveListener implements StreamResolver.Listener {
             String deviceId = acctManager.getFallbackLogin();
 
             Gm20WidevineDrmCallback streamCallback = new Gm20WidevineDrmCallback(owner.context, licenseUrl, login, passwd, nonce, exp,
-                    true, owner.playbackItem, ConfigurationManager.getInstance().getDrmConfiguration(), deviceId);
+                    true, owner.playbackItem, ConfigurationManager.getInstance().getUserAgent(), deviceId);
             // When no context was given, MainActivity.getInstance() is passed in its place.
             owner.fetcher = new WidevineDataFetcher(owner.context != null ? owner.context : MainActivity.getInstance(),
-                    ConfigurationManager.getInstance().getDrmConfiguration(), streamUrl, owner.playbackItem, streamCallback);
+                    ConfigurationManager.getInstance().getUserAgent(), streamUrl, owner.playbackItem, streamCallback);
             // The flow continues in WidevineFetchListener.
             owner.fetcher.setWidevineDataListener(new WidevineFetchListener(this));
         }

@@ -72,9 +72,9 @@ class StreamResolverCallback implements StreamResolver.Listener {
         new Gm20WidevineDrmCallback( activity, remoteDrmUrl, sessionId, sessionToken,
                                      requestNo, expirationTime, true,
                                      playbackItem,
-                                     ConfigurationManager.getInstance().getDrmUrl(), login );
+                                     ConfigurationManager.getInstance().getUserAgent(), login );
       owner.widevineFetcher =
-        new WidevineDataFetcher( activity, ConfigurationManager.getInstance().getDrmUrl(),
+        new WidevineDataFetcher( activity, ConfigurationManager.getInstance().getUserAgent(),
                                  playerDataUrl, playbackItem, widevineCallback );
       // The listener is attached after the fetcher is stored on the owner, because the listener
       // reaches it through owner.widevineFetcher.
