@@ -83,7 +83,7 @@ public class DownloadDialogPresenter implements DownloadDialogView {
 
     final UserSessionData createUserSession() {
         AccountManager manager = AccountManager.getInstance();
-        return new UserSessionData(manager.getSession().getId(), manager.getSession().getKey(), manager.getSessionExpirationTime(), manager.nextRequestId(), manager.getLogin2());
+        return new UserSessionData(manager.getSession().getId(), manager.getSession().getKey(), manager.getSessionExpirationTime(), manager.nextRequestId(), manager.getFallbackLogin());
     }
 
     public void setListener(DownloadListener listener) {
@@ -136,7 +136,7 @@ public class DownloadDialogPresenter implements DownloadDialogView {
     public void onQualityChosen(final int index, final int byUser) {
         // If a package already exists for this media, the picker closes and the override
         // confirmation is shown instead of starting the download.
-        if (IplaProcess.getInstance().getDownloadManager().getPackage(this.playbackItem.media.id) != null) {
+        if (IplaProcess.getInstance().getDownloadManager().getPackage(this.playbackItem.mediaItem.id) != null) {
             cancel();
             showQualityOverrideDialog(index, byUser);
         } else {
@@ -164,8 +164,8 @@ public class DownloadDialogPresenter implements DownloadDialogView {
         this.mediaDef = mediaDef;
         pendingRequests = 0;
         // playbackItem, its media, playback and sources must all be non-null.
-        DebugLog.verbose(logTag, "setData - mediaSources size: " + this.playbackItem.media.playback.sources.size());
-        for (MediaSource mediaSource : this.playbackItem.media.playback.sources) {
+        DebugLog.verbose(logTag, "setData - mediaSources size: " + this.playbackItem.mediaItem.playback.sources.size());
+        for (MediaSource mediaSource : this.playbackItem.mediaItem.playback.sources) {
             if (!mediaSource.downloadable) {
                 continue;
             }

@@ -58,7 +58,7 @@ class StreamResolveCallback implements StreamResolver.Listener {
                 if (presenter.pendingRequests == 0) {
                     presenter.sortQualities(presenter.qualityItems);
                     if (presenter.listener != null) {
-                        presenter.listener.onQualitiesReady();
+                        presenter.listener.onReady();
                     }
                 }
             } else {

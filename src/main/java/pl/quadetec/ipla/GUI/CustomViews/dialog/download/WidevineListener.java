@@ -23,7 +23,7 @@ class WidevineListener implements WidevineDataFetcher.WidevineDataListener {
     }
 
     @Override
-    public void onLicenseSuccess() {
+    public void onLicenseAcquired() {
         try {
             if (presenter.widevineFetcher != null) {
                 presenter.widevineFetcher.getMpd();
@@ -34,7 +34,7 @@ class WidevineListener implements WidevineDataFetcher.WidevineDataListener {
     }
 
     @Override
-    public void onMpdSuccess() {
+    public void onReady() {
         try {
             DebugLog.verbose("DownloadDialogPresenter", "WidevineDataListener - onMpdSuccess");
             if (presenter.widevineFetcher != null) {
@@ -47,8 +47,8 @@ class WidevineListener implements WidevineDataFetcher.WidevineDataListener {
                 Collections.sort(video);
                 for (WidevineQuality w : video) {
                     try {
-                        long trackSize = presenter.widevineFetcher.getTrackSize(w.getTrackId(), presenter.playbackItem.media.playback.duration);
-                        DownloadDialogPresenter.QualityItem item = presenter.new QualityItem(presenter.downloadPath, w, trackSize, IplaProcess.getInstance().getDownloadManager().isQualityAvailable(presenter.playbackItem.media.id, w.getQualityString()));
+                        long trackSize = presenter.widevineFetcher.getTrackSize(w.getTrackId(), presenter.playbackItem.mediaItem.playback.duration);
+                        DownloadDialogPresenter.QualityItem item = presenter.new QualityItem(presenter.downloadPath, w, trackSize, IplaProcess.getInstance().getDownloadManager().isQualityAvailable(presenter.playbackItem.mediaItem.id, w.getQualityString()));
                         // Qualities whose string matches an existing item, ignoring case, are
                         // dropped.
                         if (presenter.isNewQuality(item)) {
@@ -71,7 +71,7 @@ class WidevineListener implements WidevineDataFetcher.WidevineDataListener {
     }
 
     @Override
-    public void onLicenseError(Exception e) {
+    public void onLicenseFailure(Exception e) {
         // On license failure, any running package gets status 4 and the manager state is saved
         // before the running package is cleared.
         if (IplaProcess.getInstance().getDownloadManager() != null) {
@@ -87,12 +87,12 @@ class WidevineListener implements WidevineDataFetcher.WidevineDataListener {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onNoDrm(String message) {
 
     }
 
     @Override
-    public void onMpdError(Exception e) {
+    public void onFailure(Exception e) {
 
     }
 
