@@ -18,6 +18,6 @@ final class AccountAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This click does not dismiss the dialog. Only the shared callback, when it reports back,
         // closes it.
-        NewsletterManager.getInstance().addListener(listener);
+        NewsletterManager.getInstance().updateNewsletterState(listener);
     }
 }
