@@ -25,7 +25,7 @@ class ItemRemoveClickListener implements View.OnClickListener {
         @Override
         public void onClick(final View v) {
             if (adapter.editConfiguration.removeElementsListener != null) {
-                adapter.editConfiguration.removeElementsListener.onRemoveElements(ActivityUtils.getActivity(adapter.context), Arrays.asList(item), adapter.editConfiguration.onEditFinished);
+                adapter.editConfiguration.removeElementsListener.onRemoveElements(ActivityUtils.getFragmentActivity(adapter.context), Arrays.asList(item), adapter.editConfiguration.onEditFinished);
             }
         }
     }

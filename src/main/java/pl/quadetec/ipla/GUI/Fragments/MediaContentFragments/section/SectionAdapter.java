@@ -128,7 +128,7 @@ public class SectionAdapter extends MediaContentAdapter {
         // does not split hides the secondary line. This runs only when subtitles are enabled, so
         // otherwise the secondary line keeps its layout state.
         if (showSubtitle) {
-            Pair<String, String> titleSubtitlePair = IplaTextUtils.splitTitleAndSubtitle(key);
+            Pair<String, String> titleSubtitlePair = IplaTextUtils.splitToPair(key);
             if (titleSubtitlePair != null && titleSubtitlePair.first != null && titleSubtitlePair.second != null) {
                 key = titleSubtitlePair.first;
                 viewHolder.secondaryTitle.setText(titleSubtitlePair.second);
