@@ -77,7 +77,7 @@ public class SubCategoryManager {
                     try {
                         String name = subCategory.getSubCategory().name;
                         int id = registerName(name);
-                        items.add(new LeftMenuItem(name, subCategory.getSubCategory().navigation.target, subCategory.getSubCategory().mediaId, reporting, id));
+                        items.add(new LeftMenuItem(name, subCategory.getSubCategory().navigation.thumbnail, subCategory.getSubCategory().mediaId, reporting, id));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -79,7 +79,7 @@ public class MediaContentReporting {
     public static String getSubCategoryReportName(SubCategory subCategory) {
         try {
             if (subCategory != null && subCategory.getSubCategory() != null) {
-                return subCategory.getSubCategory().reporting.prism.source;
+                return subCategory.getSubCategory().reporting.prism.title;
             }
         } catch (Throwable e) {
             Log.e(TAG, "Error during prism subcategory hits: " + Log.getStackTraceString(e));
