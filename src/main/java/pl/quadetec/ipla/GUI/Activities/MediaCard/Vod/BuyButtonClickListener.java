@@ -17,6 +17,6 @@ class BuyButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.activity.presenter.onBuyClicked();
+        parent.activity.presenter.hideControls();
     }
 }

@@ -74,9 +74,9 @@ class MediaLoadTask implements Runnable {
                 // The play icon is visible only for playable media when online mode is on and a
                 // connection exists.
                 presenter.view.setPlayIconVisible(presenter.media.isPlayable() && !IplaProcess.getInstance().isOfflineModeEnabled() && ConnectionUtils.isConnected());
-                presenter.onDownloaderPackagePackageAdded(presenter.downloadPackage);
+                presenter.updateDownloadState(presenter.downloadPackage);
             } else {
-                presenter.loadPurchaseInfo(new ProductParams(presenter.mediaId, presenter.media.getMediaType(), ProductType.MEDIA));
+                presenter.checkProductAccess(new ProductParams(presenter.mediaId, presenter.media.getMediaType(), ProductType.MEDIA));
             }
 
         }

@@ -18,8 +18,8 @@ class TabletFragmentInitializer implements Runnable {
         activity.fragmentGui = IplaFragmentGui.newInstance(null, null);
         activity.fragmentGui.setOnChangeMaterialListener((materialId, userTriggered) -> {
             // The event is sent before playback starts on the new material; the order is kept.
-            activity.mPlayerController.handleEvent(27);
-            activity.mPlayerController.playMaterial(materialId, false, userTriggered);
+            activity.presenter.setProgress(27);
+            activity.presenter.playMedia(materialId, false, userTriggered);
         });
         // In multi-window mode the fragment is set to portrait whatever the device orientation is.
         if(activity.isInMultiWindowMode()) {

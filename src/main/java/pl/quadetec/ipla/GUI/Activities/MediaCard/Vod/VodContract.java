@@ -50,6 +50,7 @@ public class VodContract {
         void setMuted(boolean muted);
         void setProgress(int screenId);
         void setRestricted(boolean restricted);
+        void setStartFromDownloads(boolean startFromDownloads);
         void showControls();
     }
 
@@ -103,7 +104,6 @@ public class VodContract {
         void showKeyboard();
         void showLoadingError();
         void showMessageDialog(String mediaTitle, String description, String poster, int color, boolean isPremiumAccess);
-        void showOfferDialog(@NonNull CastMediaInfo castMediaInfo, boolean isLandscape);
         void showProgressBar();
         void showTitle(String title);
         void showToast(String text, String licenceInfo);

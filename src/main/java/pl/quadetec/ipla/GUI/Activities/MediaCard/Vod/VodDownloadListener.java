@@ -53,7 +53,7 @@ class VodDownloadListener implements CPDownloadListener {
 
         // Compared with the loaded media's id, so nothing happens before the media is fetched.
         if (presenter.media != null && downloaderPackage.getId().equals(presenter.media.getMediaId())) {
-            presenter.onDownloaderPackagePackageAdded(downloaderPackage);
+            presenter.updateDownloadState(downloaderPackage);
         }
     }
 

@@ -241,12 +241,8 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	@Override
 	public void hideNextButton() {
 		View.OnClickListener noClickListener = view -> startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-		// Wi-Fi-only is cleared before playNext so the next item is not blocked by the same
-		// setting.
-		View.OnClickListener yesClickListener = view -> {
-			presenter.setWifiOnlyProp(false);
-			presenter.playNext();
-		};
+		// Yes turns 3G autoplay on, closes the dialog and resumes playback.
+		View.OnClickListener yesClickListener = new Enable3gAutoplayClickListener(this);
 		// Not cancelable, so the user must choose one of the two answers.
 		DialogManager.showDialog(this, "3g", getString(R.string.app_name), getString(R.string.disabled_3g_autoplay_dialog), getString(R.string.no), getString(R.string.yes), noClickListener, yesClickListener, false);
 	}
@@ -401,7 +397,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@OnClick(DOWNLOAD_BUTTON_ID)
 	public void onDownloadButtonClick() {
-		presenter.onPrepared();
+		presenter.onGuiReady();
 	}
 
 	@OnClick(R.id.activity_vod_overview_error_layout)
@@ -608,7 +604,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void showOfferDialog(@NonNull CastMediaInfo castMediaInfo, boolean isLandscape) {
+	public void setCastInfo(@NonNull CastMediaInfo castMediaInfo, boolean isLandscape) {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			CastPlayerPlaceholderFragment offerDialog = CastPlayerPlaceholderFragment.newInstance(castMediaInfo);
 			FragmentNavigator.addFragment(this, "PLACEHOLDER_TAG", mCastPlaceholderContainer.getId(), offerDialog);

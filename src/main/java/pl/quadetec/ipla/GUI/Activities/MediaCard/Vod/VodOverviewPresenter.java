@@ -135,6 +135,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     DownloadDialogPresenter playbackDialog;
     private boolean exitRequested;
     private boolean wasPaused;
+    private boolean startFromDownloads;
 
     public VodOverviewPresenter(VodContract.VodView view, String mediaId) {
         // The stacks are created before injection, so they exist even if the injector touches
@@ -247,7 +248,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         view.onPlaybackEnded();
         view.setWatchLaterSelected(ProductTexts.canBuy(productInfo));
         view.setImageUrl(ProductTexts.getButtonText(productInfo));
-        view.showMessageDialog(
+        view.setPriceInfo(
                 ProductPriceText.getPriceDescription(this.productInfo),
                 ProductTexts.getAvailabilityText(this.productInfo, view.getContext())
         );
@@ -328,7 +329,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             // 16:9 thumbnail. Integer division happens before multiplying, so a 1080 px wide
             // screen asks for 1080/16*9 = 67*9 = 603 px of height.
             String imageUrl = media.getThumbnailUrl(Screen.getScreenWidth(), Screen.getScreenWidth() / 16 * 9, false, true);
-            view.showOfferDialog(media.getTitle(),
+            view.showMessageDialog(media.getTitle(),
                     category,
                     imageUrl,
                     media.getAgeRestriction(),
@@ -717,6 +718,8 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             }
         } else {
             exitRequested = true;
+            // A card opened from the downloads list goes back to the offline list.
+            if (startFromDownloads) view.openOffline();
             return true;
         }
     }
@@ -752,6 +755,11 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     @Override
     public void setRestricted(boolean restricted) {
         this.restricted = restricted;
+    }
+
+    @Override
+    public void setStartFromDownloads(boolean startFromDownloads) {
+        this.startFromDownloads = startFromDownloads;
     }
 
     @Override
