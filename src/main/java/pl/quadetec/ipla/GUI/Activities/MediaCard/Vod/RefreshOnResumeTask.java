@@ -10,7 +10,7 @@ class RefreshOnResumeTask implements Runnable {
     @Override
     public void run() {
         // Leaves full-screen only if the activity was in it. Otherwise nothing happens.
-        if (activity.wasFullScreen) {
+        if (activity.fullscreen) {
             activity.setFullScreenMode(false);
         }
     }

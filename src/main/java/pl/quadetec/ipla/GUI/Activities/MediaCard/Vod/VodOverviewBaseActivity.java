@@ -578,7 +578,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		}
 		AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(12, getIntent().getIntExtra("appeventsSourceViewId", -1), null, null, 1, getIntent().getStringExtra(EXTRA_MEDIA_ID), null, null, new AppErrorInfo(-1, title)));
 		String finalTitle = title;
-		new Handler(Looper.getMainLooper()).post(() -> showErrorDialog(finalTitle));
+		new Handler(Looper.getMainLooper()).post(new ShowErrorDialogTask(this, finalTitle));
 	}
 
 	@Override

@@ -576,7 +576,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         // The download is paused before it is deleted, in that order.
         IplaProcess.getInstance().getDownloadManager().getDownloadTasksManager().addTask(() -> IplaProcess.getInstance().getDownloadManager().pauseDownload(mediaId))
                 .addTask(() -> IplaProcess.getInstance().getDownloadManager().deleteDownload(mediaId))
-                .execute();
+                .startInBackground();
         if (view != null) {
             Toaster.showShort(view.getContext().getString(R.string.downloading_action_cancel_success), (Activity) view.getContext());
             view.hideProgressBar();
@@ -919,7 +919,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         // material.
         if ((!ConnectionUtils.isConnected() && !IplaProcess.getInstance().getDownloadManager().isDownloaded(mediaId))) {
             // no internet connection
-            view.showNoAccess();
+            view.setCategoryName(view.getActivityContext().getString(R.string.no_internet));
         } else {
             //refresh current media card view
             softRelease();
