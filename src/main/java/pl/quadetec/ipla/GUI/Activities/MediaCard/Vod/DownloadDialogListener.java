@@ -20,7 +20,7 @@ class DownloadDialogListener implements DownloadDialogPresenter.DownloadListener
             // stay visible.
             IplaProcess.getInstance().getDownloadManager().setListener(presenter.downloadListener);
             if (presenter.playbackDialog != null)
-                presenter.playbackDialog.dismiss();
+                presenter.playbackDialog.cancel();
             presenter.view.hidePlayer();
         } catch (Exception e) {
             e.printStackTrace();
@@ -32,6 +32,6 @@ class DownloadDialogListener implements DownloadDialogPresenter.DownloadListener
         Log.d(presenter.tag, "onDownloadDialogDismiss");
         // Playback resumes on close only when the player was restarted.
         if (presenter.playerRestarted)
-            presenter.flexiPlayerPresenter.resumePlayback();
+            presenter.flexiPlayerPresenter.resumePlayer();
     }
 }

@@ -31,7 +31,7 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
         if (presenter.view != null) {
             // The media is reopened only if playback had gone past position 0.
             if (presenter.media != null)
-                if (presenter.flexiPlayerPresenter != null && presenter.flexiPlayerPresenter.getPlaybackPosition() > 0)
+                if (presenter.flexiPlayerPresenter != null && presenter.flexiPlayerPresenter.getProgress() > 0)
                     presenter.flexiPlayerPresenter.openMedia(presenter.media);
             presenter.view.onPlaybackEnded();
 

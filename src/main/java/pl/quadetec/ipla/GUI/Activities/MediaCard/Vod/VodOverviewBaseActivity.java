@@ -658,8 +658,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		DebugLog.verbose(TAG, String.format("setLicenceInfo %s %s", text, licenceInfo));
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (mMediaAccessView != null) {
-				mMediaAccessView.setTitleText(text);
-				mMediaAccessView.setInfoText(licenceInfo);
+				mMediaAccessView.setLicenceInfo(text, licenceInfo);
 			}
 		});
 	}
@@ -704,8 +703,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		DebugLog.verbose(TAG, String.format("setPriceInfo %s %s", price, validityPeriodInfo));
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (mMediaAccessView != null) {
-				mMediaAccessView.setBuyButtonText(price);
-				mMediaAccessView.setBuyButtonText(validityPeriodInfo);
+				mMediaAccessView.setPriceInfo(price, validityPeriodInfo);
 			}
 		});
 	}
