@@ -37,7 +37,7 @@ class RecommendationsListener implements NavigationListener {
     }
 
     @Override
-    public void onLoadingStarted() {
+    public void onStart2() {
 
     }
 

@@ -328,7 +328,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             int SPAN_COUNT = 2;
             // 16:9 thumbnail. Integer division happens before multiplying, so a 1080 px wide
             // screen asks for 1080/16*9 = 67*9 = 603 px of height.
-            String imageUrl = media.getThumbnailUrl(Screen.getScreenWidth(), Screen.getScreenWidth() / 16 * 9, false, true);
+            String imageUrl = media.getScaledImageUrl(Screen.getScreenWidth(), Screen.getScreenWidth() / 16 * 9, false, true);
             view.showMessageDialog(media.getTitle(),
                     category,
                     imageUrl,
@@ -555,7 +555,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         // An owned product or trial opens playback. Anything else shows the package dialog. Errors
         // are only logged.
         disposables.add(purchaseManager
-                .checkPossession()
+                .hasPossession()
                 .compose(SchedulerUtils.ioToMainTransformer())
                 .subscribe(trialOrHasProduct -> {
                     if (trialOrHasProduct) {
