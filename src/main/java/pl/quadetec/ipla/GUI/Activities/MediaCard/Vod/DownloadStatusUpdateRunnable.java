@@ -22,7 +22,7 @@ class DownloadStatusUpdateRunnable implements Runnable {
             // Only state 6 also marks the activity as downloaded, after the view shows the new
             // values.
             if(state == 6){
-                activity.updateDownloadedState(true);
+                activity.setCloseVisible(true);
             }
         }
     }

@@ -13,6 +13,6 @@ class ResetPlayerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // State is refreshed through the presenter first, then the reset prompt is turned off.
         activity.presenter.refreshState();
-        activity.setPlaybackReset(false);
+        activity.setCloseVisible(false);
     }
 }

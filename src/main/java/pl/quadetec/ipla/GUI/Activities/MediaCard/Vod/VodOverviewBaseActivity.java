@@ -125,6 +125,12 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	protected VodContract.VodPresenter presenter;
 	protected IplaFragmentGui fragmentGui;
 	boolean fullscreen;
+	// Download status buttons, handed to the status view by ShowDownloadStatusTask.
+	final View.OnClickListener buttonCancel = new ResetPlayerClickListener(this);
+	final View.OnClickListener buttonPause = new PlayClickListener(this);
+	final View.OnClickListener buttonClose = new SeekForwardClickListener(this);
+	final View.OnClickListener buttonResume = new SeekBackClickListener(this);
+	final View.OnClickListener buttonRetry = new TogglePlaybackClickListener(this);
 	@BindView(R.id.activity_vod_overview_title_text_view)
 	TextView mTitleTextView;
 	@BindView(R.id.activity_vod_overview_title_bar_title_text_view)
@@ -716,20 +722,11 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	@Override
 	public void updateProgress(int id, int maxProgress, long downloadTime) {
 		DebugLog.verbose(TAG, "changeDownloadViewState " + id);
-		new Handler(Looper.getMainLooper()).post(() -> {
-			mDownloadStatusView.updateState(id, maxProgress);
-			mDownloadStatusView.updateDownloadSpeedAndTime(id, -1, downloadTime);
-		});
+		new Handler(Looper.getMainLooper()).post(new DownloadStatusUpdateRunnable(this, id, maxProgress, downloadTime));
 	}
 
 	@Override
 	public void showDownloadStatus(int id, long sizeBytes, String message, int style, int progress) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			mDownloadStatusView.setVisibility(View.VISIBLE);
-			// DialogManager turns the size, message, style and progress into the icon/text pair
-			// the status view shows.
-			Pair<Integer, String> result = DialogManager.getErrorMessage(getResources(), sizeBytes, message, style, progress);
-			mDownloadStatusView.showDialog(id, result.first, result.second);
-		});
+		new Handler(Looper.getMainLooper()).post(new ShowDownloadStatusTask(this, sizeBytes, message, style, progress, id));
 	}
 }
