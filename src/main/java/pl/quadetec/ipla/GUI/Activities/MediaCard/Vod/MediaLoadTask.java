@@ -30,7 +30,7 @@ class MediaLoadTask implements Runnable {
             // Media is marked activated in offline mode, or when there is no connection and the
             // media is being downloaded.
             boolean shouldBeActivated = IplaProcess.getInstance().isOfflineModeEnabled()
-                    || (!ConnectionUtils.isConnected() && IplaProcess.getInstance().getDownloadManager().isDownloading(presenter.mediaId));
+                    || (!ConnectionUtils.isConnected() && IplaProcess.getInstance().getDownloadManager().isDownloaded(presenter.mediaId));
 
             if (shouldBeActivated) {
                 presenter.media.setActivated(true);

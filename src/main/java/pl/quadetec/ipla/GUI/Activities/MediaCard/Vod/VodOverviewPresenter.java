@@ -948,10 +948,10 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
                 view.setCloseVisible(false);
             }
             IplaProcess.getInstance().getDownloadManager().setListener(downloadListener);
-            boolean internationalLabel = IplaProcess.getInstance().getDownloadManager().isInternational(mediaId);
+            boolean internationalLabel = IplaProcess.getInstance().getDownloadManager().isPackageOnSdCard(mediaId);
             if (view != null) {
-                // The first argument is 1 for international downloads and 0 otherwise.
-                view.showDownloadStatus(internationalLabel ? 1 : 0, downloaderPackage.getFullSize(), downloaderPackage.getSavedQuality(), downloaderPackage.getStatus(), downloaderPackage.getProgress());
+                // The storage type is 1 for a package on the SD card and 0 otherwise.
+                view.showDownloadStatus(downloaderPackage.getStatus(), downloaderPackage.getFullSize(), downloaderPackage.getSavedQuality(), internationalLabel ? 1 : 0, downloaderPackage.getProgress());
             }
         }
     }
