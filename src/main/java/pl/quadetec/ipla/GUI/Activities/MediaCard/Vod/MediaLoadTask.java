@@ -42,9 +42,9 @@ class MediaLoadTask implements Runnable {
         try {
             // With null media this throws, and the failure is swallowed, leaving product, source
             // and watch-later fields as they were.
-            presenter.productInfo = presenter.navigator.fetchPurchaseInfo(presenter.media.getMediaId());
+            presenter.inWatchLater = presenter.navigator.isWatched(presenter.media.getMediaId());
             presenter.sourceName = presenter.media.getCategory() != null ? presenter.media.getCategory().getKeyCategoryId() : null;
-            presenter.inWatchLater = presenter.navigator.fetchCategory(presenter.sourceName);
+            presenter.showDownload = presenter.navigator.isFavorite(presenter.sourceName);
         } catch (Exception e) {
             e.printStackTrace();
         }
