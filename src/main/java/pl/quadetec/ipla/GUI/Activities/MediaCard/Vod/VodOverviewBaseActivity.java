@@ -716,7 +716,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@Override
 	public void setMetadata(Map<String, List<String>> metadata) {
-		new Handler(Looper.getMainLooper()).post(() -> mMediaBadgesView.setMetadata(metadata));
+		new Handler(Looper.getMainLooper()).post(new MetaDataUpdater(this, metadata));
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     private void loadProductInfo() {
         ProductExtra productExtra = new ProductExtra(mediaId, ProductSubtype.getFromString(media.getMediaType()), ProductType.MEDIA);
         disposables.add(productRepository.loadProduct(productExtra)
-                .doOnNext((Product productInfo) -> productInfo.setMarked(false))
+                .doOnNext((Product productInfo) -> productInfo.setHasAccess(false))
                 .compose(SchedulerUtils.ioToMainTransformer())
                 .subscribe(this::setProductInfo, this::handleError));
     }
