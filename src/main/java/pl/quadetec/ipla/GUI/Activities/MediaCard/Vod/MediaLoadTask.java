@@ -30,7 +30,7 @@ class MediaLoadTask implements Runnable {
             // Media is marked activated in offline mode, or when there is no connection and the
             // media is being downloaded.
             boolean shouldBeActivated = IplaProcess.getInstance().isOfflineModeEnabled()
-                    || (!ConnectionUtils.isConnected() && IplaProcess.getInstance().getDownloadManager().isDownloading(presenter.mediaId));
+                    || (!ConnectionUtils.isConnected() && IplaProcess.getInstance().getDownloadManager().isDownloaded(presenter.mediaId));
 
             if (shouldBeActivated) {
                 presenter.media.setActivated(true);
@@ -42,9 +42,9 @@ class MediaLoadTask implements Runnable {
         try {
             // With null media this throws, and the failure is swallowed, leaving product, source
             // and watch-later fields as they were.
-            presenter.productInfo = presenter.navigator.fetchPurchaseInfo(presenter.media.getMediaId());
+            presenter.inWatchLater = presenter.navigator.isWatched(presenter.media.getMediaId());
             presenter.sourceName = presenter.media.getCategory() != null ? presenter.media.getCategory().getKeyCategoryId() : null;
-            presenter.inWatchLater = presenter.navigator.fetchCategory(presenter.sourceName);
+            presenter.showDownload = presenter.navigator.isFavorite(presenter.sourceName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,9 +74,9 @@ class MediaLoadTask implements Runnable {
                 // The play icon is visible only for playable media when online mode is on and a
                 // connection exists.
                 presenter.view.setPlayIconVisible(presenter.media.isPlayable() && !IplaProcess.getInstance().isOfflineModeEnabled() && ConnectionUtils.isConnected());
-                presenter.onDownloaderPackagePackageAdded(presenter.downloadPackage);
+                presenter.updateDownloadState(presenter.downloadPackage);
             } else {
-                presenter.loadPurchaseInfo(new ProductParams(presenter.mediaId, presenter.media.getMediaType(), ProductType.MEDIA));
+                presenter.checkProductAccess(new ProductParams(presenter.mediaId, presenter.media.getMediaType(), ProductType.MEDIA));
             }
 
         }

@@ -53,7 +53,7 @@ class VodDownloadListener implements CPDownloadListener {
 
         // Compared with the loaded media's id, so nothing happens before the media is fetched.
         if (presenter.media != null && downloaderPackage.getId().equals(presenter.media.getMediaId())) {
-            presenter.onDownloaderPackagePackageAdded(downloaderPackage);
+            presenter.updateDownloadState(downloaderPackage);
         }
     }
 
@@ -61,7 +61,7 @@ class VodDownloadListener implements CPDownloadListener {
     public void onProgress(DownloaderPackage downloaderPackage, int progress) {
         // The debounce timer limits view updates. The view gets the package's own progress; the
         // callback value is only logged.
-        if (presenter.debounceTimer.isReady() && downloaderPackage.getId().equals(presenter.mediaId)) {
+        if (presenter.debounceTimer.tryAcquire() && downloaderPackage.getId().equals(presenter.mediaId)) {
             if (VodOverviewPresenter.enabled) {
                 Log.d(presenter.tag, "onDownloaderPackageProgressUpdated - progress: " + progress);
             }

@@ -125,6 +125,12 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	protected VodContract.VodPresenter presenter;
 	protected IplaFragmentGui fragmentGui;
 	boolean fullscreen;
+	// Download status buttons, handed to the status view by ShowDownloadStatusTask.
+	final View.OnClickListener buttonCancel = new ResetPlayerClickListener(this);
+	final View.OnClickListener buttonPause = new PlayClickListener(this);
+	final View.OnClickListener buttonClose = new SeekForwardClickListener(this);
+	final View.OnClickListener buttonResume = new SeekBackClickListener(this);
+	final View.OnClickListener buttonRetry = new TogglePlaybackClickListener(this);
 	@BindView(R.id.activity_vod_overview_title_text_view)
 	TextView mTitleTextView;
 	@BindView(R.id.activity_vod_overview_title_bar_title_text_view)
@@ -241,12 +247,8 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	@Override
 	public void hideNextButton() {
 		View.OnClickListener noClickListener = view -> startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-		// Wi-Fi-only is cleared before playNext so the next item is not blocked by the same
-		// setting.
-		View.OnClickListener yesClickListener = view -> {
-			presenter.setWifiOnlyProp(false);
-			presenter.playNext();
-		};
+		// Yes turns 3G autoplay on, closes the dialog and resumes playback.
+		View.OnClickListener yesClickListener = new Enable3gAutoplayClickListener(this);
 		// Not cancelable, so the user must choose one of the two answers.
 		DialogManager.showDialog(this, "3g", getString(R.string.app_name), getString(R.string.disabled_3g_autoplay_dialog), getString(R.string.no), getString(R.string.yes), noClickListener, yesClickListener, false);
 	}
@@ -401,7 +403,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@OnClick(DOWNLOAD_BUTTON_ID)
 	public void onDownloadButtonClick() {
-		presenter.onPrepared();
+		presenter.onGuiReady();
 	}
 
 	@OnClick(R.id.activity_vod_overview_error_layout)
@@ -582,7 +584,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		}
 		AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(12, getIntent().getIntExtra("appeventsSourceViewId", -1), null, null, 1, getIntent().getStringExtra(EXTRA_MEDIA_ID), null, null, new AppErrorInfo(-1, title)));
 		String finalTitle = title;
-		new Handler(Looper.getMainLooper()).post(() -> showErrorDialog(finalTitle));
+		new Handler(Looper.getMainLooper()).post(new ShowErrorDialogTask(this, finalTitle));
 	}
 
 	@Override
@@ -608,7 +610,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void showOfferDialog(@NonNull CastMediaInfo castMediaInfo, boolean isLandscape) {
+	public void setCastInfo(@NonNull CastMediaInfo castMediaInfo, boolean isLandscape) {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			CastPlayerPlaceholderFragment offerDialog = CastPlayerPlaceholderFragment.newInstance(castMediaInfo);
 			FragmentNavigator.addFragment(this, "PLACEHOLDER_TAG", mCastPlaceholderContainer.getId(), offerDialog);
@@ -662,8 +664,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		DebugLog.verbose(TAG, String.format("setLicenceInfo %s %s", text, licenceInfo));
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (mMediaAccessView != null) {
-				mMediaAccessView.setTitleText(text);
-				mMediaAccessView.setInfoText(licenceInfo);
+				mMediaAccessView.setLicenceInfo(text, licenceInfo);
 			}
 		});
 	}
@@ -708,34 +709,24 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		DebugLog.verbose(TAG, String.format("setPriceInfo %s %s", price, validityPeriodInfo));
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (mMediaAccessView != null) {
-				mMediaAccessView.setBuyButtonText(price);
-				mMediaAccessView.setBuyButtonText(validityPeriodInfo);
+				mMediaAccessView.setPriceInfo(price, validityPeriodInfo);
 			}
 		});
 	}
 
 	@Override
 	public void setMetadata(Map<String, List<String>> metadata) {
-		new Handler(Looper.getMainLooper()).post(() -> mMediaBadgesView.setMetadata(metadata));
+		new Handler(Looper.getMainLooper()).post(new MetaDataUpdater(this, metadata));
 	}
 
 	@Override
 	public void updateProgress(int id, int maxProgress, long downloadTime) {
 		DebugLog.verbose(TAG, "changeDownloadViewState " + id);
-		new Handler(Looper.getMainLooper()).post(() -> {
-			mDownloadStatusView.updateState(id, maxProgress);
-			mDownloadStatusView.updateDownloadSpeedAndTime(id, -1, downloadTime);
-		});
+		new Handler(Looper.getMainLooper()).post(new DownloadStatusUpdateRunnable(this, id, maxProgress, downloadTime));
 	}
 
 	@Override
 	public void showDownloadStatus(int id, long sizeBytes, String message, int style, int progress) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			mDownloadStatusView.setVisibility(View.VISIBLE);
-			// DialogManager turns the size, message, style and progress into the icon/text pair
-			// the status view shows.
-			Pair<Integer, String> result = DialogManager.getErrorMessage(getResources(), sizeBytes, message, style, progress);
-			mDownloadStatusView.showDialog(id, result.first, result.second);
-		});
+		new Handler(Looper.getMainLooper()).post(new ShowDownloadStatusTask(this, sizeBytes, message, style, progress, id));
 	}
 }

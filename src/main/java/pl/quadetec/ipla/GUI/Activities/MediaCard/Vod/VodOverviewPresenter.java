@@ -135,6 +135,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     DownloadDialogPresenter playbackDialog;
     private boolean exitRequested;
     private boolean wasPaused;
+    private boolean startFromDownloads;
 
     public VodOverviewPresenter(VodContract.VodView view, String mediaId) {
         // The stacks are created before injection, so they exist even if the injector touches
@@ -156,7 +157,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     private void loadProductInfo() {
         ProductExtra productExtra = new ProductExtra(mediaId, ProductSubtype.getFromString(media.getMediaType()), ProductType.MEDIA);
         disposables.add(productRepository.loadProduct(productExtra)
-                .doOnNext((Product productInfo) -> productInfo.setMarked(false))
+                .doOnNext((Product productInfo) -> productInfo.setHasAccess(false))
                 .compose(SchedulerUtils.ioToMainTransformer())
                 .subscribe(this::setProductInfo, this::handleError));
     }
@@ -247,7 +248,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         view.onPlaybackEnded();
         view.setWatchLaterSelected(ProductTexts.canBuy(productInfo));
         view.setImageUrl(ProductTexts.getButtonText(productInfo));
-        view.showMessageDialog(
+        view.setPriceInfo(
                 ProductPriceText.getPriceDescription(this.productInfo),
                 ProductTexts.getAvailabilityText(this.productInfo, view.getContext())
         );
@@ -327,8 +328,8 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             int SPAN_COUNT = 2;
             // 16:9 thumbnail. Integer division happens before multiplying, so a 1080 px wide
             // screen asks for 1080/16*9 = 67*9 = 603 px of height.
-            String imageUrl = media.getThumbnailUrl(Screen.getScreenWidth(), Screen.getScreenWidth() / 16 * 9, false, true);
-            view.showOfferDialog(media.getTitle(),
+            String imageUrl = media.getScaledImageUrl(Screen.getScreenWidth(), Screen.getScreenWidth() / 16 * 9, false, true);
+            view.showMessageDialog(media.getTitle(),
                     category,
                     imageUrl,
                     media.getAgeRestriction(),
@@ -554,7 +555,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         // An owned product or trial opens playback. Anything else shows the package dialog. Errors
         // are only logged.
         disposables.add(purchaseManager
-                .checkPossession()
+                .hasPossession()
                 .compose(SchedulerUtils.ioToMainTransformer())
                 .subscribe(trialOrHasProduct -> {
                     if (trialOrHasProduct) {
@@ -575,7 +576,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         // The download is paused before it is deleted, in that order.
         IplaProcess.getInstance().getDownloadManager().getDownloadTasksManager().addTask(() -> IplaProcess.getInstance().getDownloadManager().pauseDownload(mediaId))
                 .addTask(() -> IplaProcess.getInstance().getDownloadManager().deleteDownload(mediaId))
-                .execute();
+                .startInBackground();
         if (view != null) {
             Toaster.showShort(view.getContext().getString(R.string.downloading_action_cancel_success), (Activity) view.getContext());
             view.hideProgressBar();
@@ -717,6 +718,8 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             }
         } else {
             exitRequested = true;
+            // A card opened from the downloads list goes back to the offline list.
+            if (startFromDownloads) view.openOffline();
             return true;
         }
     }
@@ -752,6 +755,11 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     @Override
     public void setRestricted(boolean restricted) {
         this.restricted = restricted;
+    }
+
+    @Override
+    public void setStartFromDownloads(boolean startFromDownloads) {
+        this.startFromDownloads = startFromDownloads;
     }
 
     @Override
@@ -911,7 +919,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         // material.
         if ((!ConnectionUtils.isConnected() && !IplaProcess.getInstance().getDownloadManager().isDownloaded(mediaId))) {
             // no internet connection
-            view.showNoAccess();
+            view.setCategoryName(view.getActivityContext().getString(R.string.no_internet));
         } else {
             //refresh current media card view
             softRelease();
@@ -940,10 +948,10 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
                 view.setCloseVisible(false);
             }
             IplaProcess.getInstance().getDownloadManager().setListener(downloadListener);
-            boolean internationalLabel = IplaProcess.getInstance().getDownloadManager().isInternational(mediaId);
+            boolean internationalLabel = IplaProcess.getInstance().getDownloadManager().isPackageOnSdCard(mediaId);
             if (view != null) {
-                // The first argument is 1 for international downloads and 0 otherwise.
-                view.showDownloadStatus(internationalLabel ? 1 : 0, downloaderPackage.getFullSize(), downloaderPackage.getSavedQuality(), downloaderPackage.getStatus(), downloaderPackage.getProgress());
+                // The storage type is 1 for a package on the SD card and 0 otherwise.
+                view.showDownloadStatus(downloaderPackage.getStatus(), downloaderPackage.getFullSize(), downloaderPackage.getSavedQuality(), internationalLabel ? 1 : 0, downloaderPackage.getProgress());
             }
         }
     }
