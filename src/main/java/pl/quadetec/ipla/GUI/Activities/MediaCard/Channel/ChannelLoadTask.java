@@ -38,7 +38,7 @@ class ChannelLoadTask implements Runnable {
                 // Both branches end with navigation hidden and programs shown for position 1.
                 presenter.view.setNavigationVisible(false);
                 presenter.showPrograms(true, 1);
-                presenter.sendContinuePlaybackEvent(new ProductParams(presenter.channelId, presenter.mediaDef.getMediaType(), ProductType.MEDIA));
+                presenter.verifyAccess(new ProductParams(presenter.channelId, presenter.mediaDef.getMediaType(), ProductType.MEDIA));
             }
         } catch (Exception er) {
             er.printStackTrace();

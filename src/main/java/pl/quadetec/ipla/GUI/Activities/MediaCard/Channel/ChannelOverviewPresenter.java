@@ -113,7 +113,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
         view.onDataReady();
         player = new FlexiPlayerPresenter(view.getAppContext(), new SubtitlesOverlayFlexiConfig());
         player.setErrorListener(errorListener);
-        player.setCloseListener(view.getPlayerState());
+        player.setGuiCallback(view.getPlayerState());
         player.setReadyListener(playerListener);
     }
 
@@ -383,7 +383,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
         refreshIfResumed();
     }
 
-    private void verifyAccess(ProductParams params) {
+    final void verifyAccess(ProductParams params) {
         disposables.add(accessController.checkProductAccess(params)
                 .compose(SchedulerUtils.ioToMainTransformer())
                 .subscribe(this::handleAccessResult, this::handleError));

@@ -25,7 +25,7 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
 
         // Behind-live-window errors are recovered by reloading on the UI thread, but only when the
         // view is an activity. Every other case is handled as a failed playback.
-        if (error != null && error.getError() != null && ((error.getError().getCode() == PlayerError.Error.DASH_BEHIND_LIVE_WINDOW_ERROR.getCode() || error.getError().getCode() == PlayerError.Error.MP4_BEHIND_LIVE_WINDOW_ERROR.getCode()) && presenter.view != null) && (presenter.view instanceof ChannelOverviewBaseActivity)) {
+        if (error != null && error.getError() != null && ((error.getError().ordinal() == PlayerError.Error.DASH_BEHIND_LIVE_WINDOW_ERROR.ordinal() || error.getError().ordinal() == PlayerError.Error.MP4_BEHIND_LIVE_WINDOW_ERROR.ordinal()) && presenter.view != null) && (presenter.view instanceof ChannelOverviewBaseActivity)) {
             ((ChannelOverviewBaseActivity) presenter.view).runOnUiThread(new ErrorRecoveryTask(PlayerErrorListener.this));
         } else {
             // Marks that the next manual play must rebuild the player.

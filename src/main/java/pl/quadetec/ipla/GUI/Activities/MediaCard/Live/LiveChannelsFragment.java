@@ -35,7 +35,7 @@ public class LiveChannelsFragment extends MediaContentView implements Navigation
     MediaDef mediaDef;
     ItemSelectListener scrollListener;
 
-    public LiveChannelsFragment(@android.support.annotation.F Context context, Activity activity, MediaDef mediaDef, View toolbar, ItemSelectListener itemSelectListener) {
+    public LiveChannelsFragment(@android.support.annotation.NonNull Context context, Activity activity, MediaDef mediaDef, View toolbar, ItemSelectListener itemSelectListener) {
         this.titleBar = toolbar;
         this.context = context;
         this.activity = activity;

@@ -86,7 +86,7 @@ class LiveLoadCallback implements ChannelDataSource.ChannelDataListener {
             }
 
             // The click listener goes on whichever adapter is current after the branch above.
-            fragment.adapter.setMediaClickListener(new MediaClickListener(this));
+            fragment.adapter.setItemCallback(new MediaClickListener(this));
 
         } else {
             // If no channel had a program, this is handled the same way as an empty result.

@@ -246,7 +246,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
         mOtherTransmissionsHeaderTextView.setVisibility(View.GONE);
         mErrorLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
-        mDescriptionView.hideAll();
+        mDescriptionView.resetView();
         mMediaAccessView.hideAll();
     }
     
@@ -446,7 +446,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
         mOtherTransmissionsContainer = null;
         mMediaAccessView = null;
         // mDescriptionView must still be bound here, because it is released without a null check.
-        mDescriptionView.release();
+        mDescriptionView.clearContent();
         mDescriptionView = null;
     
         LicenseManager.getInstance(getApplicationContext()).close();

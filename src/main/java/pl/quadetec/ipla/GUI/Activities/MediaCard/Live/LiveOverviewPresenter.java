@@ -161,7 +161,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
     private void showTransmissionTime() {
         Context context = view.getContext();
 
-        List<ChannelItem> channelItems = ChannelListManager.getInstance().getChannelData().findChannelItems(mediaId);
+        List<ChannelItem> channelItems = ChannelListManager.getInstance().getChannelData().getChannels(mediaId);
         String transmissionDate = null;
         if (channelItems != null && channelItems.size() > 0) {
             transmissionDate = channelItems.get(0).startTime;
@@ -366,7 +366,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
 
         player = new FlexiPlayerPresenter(view.getHostContext(), new SubtitlesOverlayFlexiConfigAlt());
         player.setErrorListener(playerErrorListener);
-        player.setFmcListener(view.getTracker());
+        player.setGuiCallback(view.getTracker());
         player.setReadyListener(playerListener);
     }
 
@@ -477,7 +477,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
         view.showError(eventErrorMessage.message);
     }
 
-    private void checkAccess(ProductParams params) {
+    final void checkAccess(ProductParams params) {
 
         final LiveOverviewPresenter presenter = this;
 

@@ -12,7 +12,7 @@ class MediaClickListener implements ProgramItemView.ItemClickListener {
     }
 
     @Override
-    public void onMediaClick(String mediaId) {
+    public void onItemClick(String mediaId) {
         new Bundle().putString("keyMediaId", mediaId);
         // Opens a live overview for the clicked id from the fragment's activity, passing 31 to the
         // launcher.

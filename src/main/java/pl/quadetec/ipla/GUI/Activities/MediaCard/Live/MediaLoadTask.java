@@ -34,7 +34,7 @@ class MediaLoadTask implements Runnable {
                 presenter.view.setOrientationLocked(false);
             }
             presenter.createPlayer();
-            presenter.presenterCallback(new ProductParams(presenter.mediaId, presenter.media.getMediaType(), ProductType.MEDIA));
+            presenter.checkAccess(new ProductParams(presenter.mediaId, presenter.media.getMediaType(), ProductType.MEDIA));
         }
 
         // Runs on both branches above.

@@ -24,7 +24,7 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
         }
 
         // Behind the live window: restart playback on the UI thread
-        if (playerError != null && playerError.getError() != null && (playerError.getError().getCode() == PlayerError.Error.DASH_BEHIND_LIVE_WINDOW_ERROR.getCode() || playerError.getError().getCode() == PlayerError.Error.MP4_BEHIND_LIVE_WINDOW_ERROR.getCode())
+        if (playerError != null && playerError.getError() != null && (playerError.getError().ordinal() == PlayerError.Error.DASH_BEHIND_LIVE_WINDOW_ERROR.ordinal() || playerError.getError().ordinal() == PlayerError.Error.MP4_BEHIND_LIVE_WINDOW_ERROR.ordinal())
                 && presenter.view != null && presenter.view instanceof LiveOverviewBaseActivity) {
             ((LiveOverviewBaseActivity) presenter.view).runOnUiThread(new ErrorRecoveryTask(PlayerErrorListener.this));
             // This recovery path leaves isLoaded unset and shows no message.
@@ -36,7 +36,7 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
 
         // An internal error retries without a message, and retry() runs even when there is no
         // view.
-        if (playerError != null && playerError.getError() != null && playerError.getError().getCode() == PlayerError.Error.ANDROID_INTERNAL_ERROR.getCode()) {
+        if (playerError != null && playerError.getError() != null && playerError.getError().ordinal() == PlayerError.Error.ANDROID_INTERNAL_ERROR.ordinal()) {
 
             if (presenter.view != null) {
                 presenter.view.refreshView();

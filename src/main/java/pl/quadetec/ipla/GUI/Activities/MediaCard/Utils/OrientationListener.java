@@ -20,7 +20,7 @@ class OrientationListener extends ScreenOrientationListener {
     }
 
     @Override
-    public void onSimpleOrientationChanged(int orientation) {
+    public void applyOrientation(int orientation) {
         try {
             // Nothing is recorded while auto-rotation is off or the helper is disabled.
             if (!OrientationChangeHelper.isAutoRotationEnabled(helper.activity) || !helper.enabled) {

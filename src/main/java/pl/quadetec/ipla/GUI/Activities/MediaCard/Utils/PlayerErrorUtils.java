@@ -30,7 +30,7 @@ public class PlayerErrorUtils {
             switch (error.getError()) {
                 case NO_SUPPORTED_SOURCES:
                     result = String.format(IplaProcess.getInstance().getString(R.string.no_supported_sources),
-                            error.getError().getCode());
+                            error.getError().ordinal());
                     break;
 
                 // Both behind-live-window cases share one message.
@@ -38,7 +38,7 @@ public class PlayerErrorUtils {
                 case DASH_BEHIND_LIVE_WINDOW_ERROR:
                     result = String.format(
                             IplaProcess.getInstance().getString(R.string.player_error_chunk_behind_live_format),
-                            error.getError().getCode());
+                            error.getError().ordinal());
                     break;
 
                 // The message carried by the error is preferred; the local licence-limit text is
@@ -48,7 +48,7 @@ public class PlayerErrorUtils {
                     break;
 
                 default:
-                    result = IplaProcess.getInstance().getString(R.string.player_error_format, error.getError().getCode());
+                    result = IplaProcess.getInstance().getString(R.string.player_error_format, error.getError().ordinal());
                     break;
             }
 
@@ -76,13 +76,13 @@ public class PlayerErrorUtils {
                 // Quality, position, Widevine level and URL are sent only when statistics data
                 // exists; the code, media id and cpid are always sent.
                 if (statisticsData != null) {
-                    Crashlytics.a("QUALITY", statisticsData.getQuality());
-                    Crashlytics.a("PLAYING_POSITION", statisticsData.getPlayingPosition());
-                    Crashlytics.a("WIDEVINE_LVL", error.getWidevineLevel());
-                    Crashlytics.a("VIDEO_URL", error.getVideoUrl());
+                    Crashlytics.setString("QUALITY", statisticsData.getQuality());
+                    Crashlytics.setInt("PLAYING_POSITION", statisticsData.getPlayingPosition());
+                    Crashlytics.setString("WIDEVINE_LVL", error.getWidevineLevel());
+                    Crashlytics.setString("VIDEO_URL", error.getVideoUrl());
                 }
 
-                Crashlytics.setInt("ERROR_CODE", error.getError().getCode());
+                Crashlytics.setInt("ERROR_CODE", error.getError().ordinal());
                 Crashlytics.setString("MEDIA_ID", mediaId);
                 Crashlytics.setInt("CPID", cpid);
                 Crashlytics.logException(new PlayerFabricException(error.getError(), error.getStackTrace()));
@@ -105,7 +105,7 @@ public class PlayerErrorUtils {
             StackTraceElement[] originalTrace = new StackTraceElement[0];
             StackTraceElement[] modifiedTrace = new StackTraceElement[originalTrace.length + 1];
             System.arraycopy(originalTrace, 0, modifiedTrace, 1, originalTrace.length);
-            modifiedTrace[0] = new StackTraceElement("error", error.name(), ""+error.getCode(), 0);
+            modifiedTrace[0] = new StackTraceElement("error", error.name(), ""+error.ordinal(), 0);
             this.setStackTrace(modifiedTrace);
         }
 
@@ -118,7 +118,7 @@ public class PlayerErrorUtils {
                 StackTraceElement[] originalTrace = stackTrace;
                 StackTraceElement[] modifiedTrace = new StackTraceElement[originalTrace.length + 1];
                 System.arraycopy(originalTrace, 0, modifiedTrace, 1, originalTrace.length);
-                modifiedTrace[0] = new StackTraceElement("error", error.name(), "" + error.getCode(), 0);
+                modifiedTrace[0] = new StackTraceElement("error", error.name(), "" + error.ordinal(), 0);
                 this.setStackTrace(modifiedTrace);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,12 +3,12 @@ package pl.quadetec.ipla.GUI.Activities.MediaCard.CustomViews.ChannelProgramTvLi
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.a.f_2;
+import butterknife.internal.Utils;
 
 import pl.quadetec.ipla.R;
 
@@ -22,8 +22,8 @@ public class ChannelProgramTvAdapter$DayHeaderViewHolder_ViewBinding implements 
   public ChannelProgramTvAdapter$DayHeaderViewHolder_ViewBinding(ChannelProgramTvAdapter.DayHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.dayTextView = f_2.c(source, R.id.program_tv_day_text_view, "field 'dayTextView'", TextView.class);
-    target.dateTextView = f_2.c(source, R.id.program_tv_date_text_view, "field 'dateTextView'", TextView.class);
+    target.dayTextView = Utils.findRequiredViewAsType(source, R.id.program_tv_day_text_view, "field 'dayTextView'", TextView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.program_tv_date_text_view, "field 'dateTextView'", TextView.class);
   }
 
   @Override

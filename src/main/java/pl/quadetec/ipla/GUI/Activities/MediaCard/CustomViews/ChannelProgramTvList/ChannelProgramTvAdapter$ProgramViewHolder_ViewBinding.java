@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.a.f_2;
+import butterknife.internal.Utils;
 
 import pl.quadetec.ipla.R;
 
@@ -29,15 +29,15 @@ public class ChannelProgramTvAdapter$ProgramViewHolder_ViewBinding implements Un
 
     // These ids must stay the same as the @BindView ids on ProgramViewHolder, including R.id.meh
     // for layout.
-    target.layout = f_2.c(source, R.id.meh, "field 'layout'", LinearLayout.class);
-    target.titleTextView = f_2.c(source, R.id.program_tv_item_title, "field 'titleTextView'", TextView.class);
-    target.categoryTextView = f_2.c(source, R.id.program_tv_item_category, "field 'categoryTextView'", TextView.class);
-    target.timeTextView = f_2.c(source, R.id.program_tv_item_hour, "field 'timeTextView'", TextView.class);
-    target.onAirTextView = f_2.c(source, R.id.program_tv_item_onair, "field 'onAirTextView'", TextView.class);
-    target.descriptionTextView = f_2.c(source, R.id.program_tv_item_description, "field 'descriptionTextView'", TextView.class);
-    target.descriptionExpandedCollapsedMark = f_2.c(source, R.id.program_tv_item_description_mark, "field 'descriptionExpandedCollapsedMark'", ImageView.class);
-    target.centerLayout = f_2.c(source, R.id.program_tv_center_layout, "field 'centerLayout'", LinearLayout.class);
-    target.timeshiftButton = f_2.c(source, R.id.program_tv_timeshift_button, "field 'timeshiftButton'", ImageButton.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.meh, "field 'layout'", LinearLayout.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.program_tv_item_title, "field 'titleTextView'", TextView.class);
+    target.categoryTextView = Utils.findRequiredViewAsType(source, R.id.program_tv_item_category, "field 'categoryTextView'", TextView.class);
+    target.timeTextView = Utils.findRequiredViewAsType(source, R.id.program_tv_item_hour, "field 'timeTextView'", TextView.class);
+    target.onAirTextView = Utils.findRequiredViewAsType(source, R.id.program_tv_item_onair, "field 'onAirTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.program_tv_item_description, "field 'descriptionTextView'", TextView.class);
+    target.descriptionExpandedCollapsedMark = Utils.findRequiredViewAsType(source, R.id.program_tv_item_description_mark, "field 'descriptionExpandedCollapsedMark'", ImageView.class);
+    target.centerLayout = Utils.findRequiredViewAsType(source, R.id.program_tv_center_layout, "field 'centerLayout'", LinearLayout.class);
+    target.timeshiftButton = Utils.findRequiredViewAsType(source, R.id.program_tv_timeshift_button, "field 'timeshiftButton'", ImageButton.class);
   }
 
   @Override

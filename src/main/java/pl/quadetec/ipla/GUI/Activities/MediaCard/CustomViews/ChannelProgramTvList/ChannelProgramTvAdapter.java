@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 
-import b.j.q.g_2;
+import android.support.v4.widget.ImageViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -108,7 +108,7 @@ public class ChannelProgramTvAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // A header's startTime is its first program's date string, read here with the
             // "yyyy-MM-dd" pattern.
-            String date = DateUtils.formatDate(model.startTime, "yyyy-MM-dd", " dd MMM");
+            String date = DateUtils.reformatDate(model.startTime, "yyyy-MM-dd", " dd MMM");
             // Only the first character is upper-cased, e.g. "monday" becomes "Monday".
             String upperDay = model.dayLabel.substring(0, 1).toUpperCase() + model.dayLabel.substring(1);
 
@@ -201,9 +201,9 @@ public class ChannelProgramTvAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The green colour is used only when timeshift is available and the program airs at
             // the layout time. Every other case uses the black-green selector.
             if (model.timeshiftAvailable && model.airingAtTime) {
-                g_2.a(timeshiftButton, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green_ipla)));
+                ImageViewCompat.setImageTintList(timeshiftButton, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green_ipla)));
             } else {
-                g_2.a(timeshiftButton, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.selector_black_green)));
+                ImageViewCompat.setImageTintList(timeshiftButton, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.selector_black_green)));
             }
 
             if (model.timeshiftAvailable) {

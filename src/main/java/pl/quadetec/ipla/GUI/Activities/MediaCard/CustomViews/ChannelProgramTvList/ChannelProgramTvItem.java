@@ -148,7 +148,7 @@ public class ChannelProgramTvItem {
     public static ChannelProgramTvItem createProgram(ChannelItem item, long timeshiftInterval) {
         ChannelProgramTvItem program = new ChannelProgramTvItem(ItemType.PROGRAM);
         program.title = item.title;
-        program.dayLabel = item.dayName;
+        program.dayLabel = item.dayLabel;
         program.description = item.description;
         program.category = item.category;
         program.startTime = item.startTime;

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,9 +68,9 @@ public class ChannelProgramTvListView extends RelativeLayout {
             // before the on-air program.
             adapter.addItemsAndScroll(items, timeshiftInterval, position -> new Handler(Looper.getMainLooper()).post(() -> {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-                recyclerView.a(new StickyHeaderItemDecoration(adapter));
+                recyclerView.addItemDecoration(new StickyHeaderItemDecoration(adapter));
                 recyclerView.setAdapter(adapter);
-                recyclerView.m(position);
+                recyclerView.scrollToPosition(position);
             }));
 
         } catch (Exception e) {
@@ -98,7 +98,7 @@ public class ChannelProgramTvListView extends RelativeLayout {
             new Handler(Looper.getMainLooper()).post(() -> {
                 // defaultPosition means nothing was pruned, so the current scroll is kept.
                 if (position != ChannelProgramTvAdapter.defaultPosition) {
-                    recyclerView.m(position);
+                    recyclerView.scrollToPosition(position);
                 }
                 adapter.notifyDataSetChanged();
             });

@@ -2,14 +2,14 @@ package pl.quadetec.ipla.GUI.Activities.MediaCard.CustomViews.ChannelProgramTvLi
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
-import b.a.V;
-import b.a.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import d.a.f_2;
+import butterknife.internal.Utils;
 
 import pl.quadetec.ipla.R;
 
@@ -19,21 +19,21 @@ import pl.quadetec.ipla.R;
 public class ChannelProgramTvListView_ViewBinding implements Unbinder {
     public ChannelProgramTvListView target;
 
-    @V
+    @UiThread
     public ChannelProgramTvListView_ViewBinding(ChannelProgramTvListView target) {
         // Uses the target view itself as the root to search for the bound children.
         this(target, target);
     }
 
-    @V
+    @UiThread
     public ChannelProgramTvListView_ViewBinding(ChannelProgramTvListView target, View source) {
         this.target = target;
 
-        target.recyclerView = f_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ChannelProgramTvListView target = this.target;
         // Catches a double unbind; the null target marks bindings as already cleared.
