@@ -40,6 +40,6 @@ class ProgramListUpdateTask implements Runnable {
             activity.mProgramList.requestLayout();
         }
         // getCurrentIndex consumes the pending index and returns -1 when none is pending.
-        activity.scrollToProgram(activity.presenter.getCurrentIndex());
+        activity.scrollToChannel(activity.presenter.getCurrentIndex());
     }
 }

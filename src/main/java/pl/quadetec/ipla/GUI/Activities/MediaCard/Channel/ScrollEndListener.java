@@ -16,10 +16,10 @@ class ScrollEndListener implements NestedScrollView.OnScrollChangeListener {
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
             // Already loaded rows are shown first. The presenter is asked for more only when the
             // list has none left.
-            if (activity.programsList.hasMoreItems()) {
-                activity.programsList.showMoreItems();
+            if (activity.tvFragment.hasMorePages()) {
+                activity.tvFragment.loadNextPage();
             } else {
-                activity.presenter.onScrolledToBottom();
+                activity.presenter.loadChannels();
             }
         }
     }

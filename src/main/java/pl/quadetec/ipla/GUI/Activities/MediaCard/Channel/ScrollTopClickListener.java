@@ -12,6 +12,6 @@ class ScrollTopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This handler refreshes the view rather than scrolling.
-        activity.presenter.refreshView();
+        activity.presenter.showNextChannel();
     }
 }

@@ -17,7 +17,7 @@ class TabletLayoutTask implements Runnable {
         // In multi-window mode, orientation comes from the current configuration rather than
         // ScreenUtils.isLandscape.
         if (activity.isInMultiWindowMode()) {
-            activity.applyOrientationLayout(activity.getResources().getConfiguration().orientation);
+            activity.onOrientationChanged(activity.getResources().getConfiguration().orientation);
             return;
         }
         if (ScreenUtils.isLandscape()) {

@@ -19,6 +19,6 @@ class Enable3gAutoplayClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         SharedPreferencesUtils.putBoolean("settings_3g_autoplay", true);
         DialogManager.dismissDialog(activity, "3g");
-        activity.playbackController.play();
+        activity.presenter.retry();
     }
 }

@@ -169,7 +169,7 @@ public class ChannelProgramTvAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             titleTextView.setText(model.title);
             // Only the hour and minute of the start time are shown.
-            String time = DateUtils.convertDate(model.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm");
+            String time = DateUtils.reformatDate(model.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm");
             timeTextView.setText(time);
             categoryTextView.setVisibility(model.category != null ? View.VISIBLE : View.GONE);
             categoryTextView.setText(model.category == null ? "" : model.category);
