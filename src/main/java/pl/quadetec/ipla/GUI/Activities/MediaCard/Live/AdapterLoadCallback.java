@@ -17,6 +17,6 @@ class AdapterLoadCallback implements RecyclerProgramAdapter.LoadedCallback {
         // The adapter is attached later on the main thread, but updateList(null) runs at once. It
         // can therefore run before the attach.
         new Handler(Looper.getMainLooper()).post(new AdapterUpdateTask(this));
-        owner.fragment.updateList(null);
+        owner.fragment.onNavigationUpdated(null);
     }
 }
