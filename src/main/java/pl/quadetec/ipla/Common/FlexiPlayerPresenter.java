@@ -154,6 +154,7 @@ public class FlexiPlayerPresenter {
     CloseListener closeListener;
 
     GenericPlayer.ErrorListener errorListener;
+    private GenericPlayer.StateListener stateListener;
 
     public void setCloseListener(CloseListener closeListener) {
         this.closeListener = closeListener;
@@ -658,6 +659,7 @@ public class FlexiPlayerPresenter {
 
             player = new FlexiPlayer(context, flexiGui, ConfigurationManager.getInstance().getDeviceId(), new AllPlayersFactory(true, true, null, initialized));
             player.setErrorListener(errorListener);
+            player.setStateListener(stateListener);
 
             player.setSources(sources);
 
@@ -791,5 +793,9 @@ public class FlexiPlayerPresenter {
 
     public void setErrorListener(GenericPlayer.ErrorListener errorListener) {
         this.errorListener = errorListener;
+    }
+
+    public void setStateListener(GenericPlayer.StateListener stateListener) {
+        this.stateListener = stateListener;
     }
 }

@@ -12,14 +12,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.common.activities.player.ErrorMessageRunnable;
-import app.core.common.activities.player.PlayerErrorListener;
 import app.core.common.activities.player.PlayerEventListener;
 import app.core.common.activities.player.PlayerStateListener;
 import app.core.common.activities.player.setup.options.PlayerOptions;
-import app.core.common.data.access.result.validation.AccessResultChecker;
-import app.core.common.data.rx.schedulers.SchedulerProvider;
 import app.core.common.player.PlayerController;
+import app.product.mapper.ProductAccessMapper;
+import dagger.android.AndroidInjection;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Inject;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 
 import android.support.annotation.Nullable;
@@ -49,11 +50,11 @@ public class PlayerActivity extends BaseAppCompatActivity {
 
     public final String TAG = PlayerActivity.class.getSimpleName();
 
-    public final h.b.c.a_2 disposables = new h.b.c.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
-    @i.a.a_2
+    @Inject
     public ProductController productController;
-    @i.a.a_2
+    @Inject
     public AccessController accessController;
 
     @BindView(R.id.activity_player_player_container)
@@ -98,7 +99,7 @@ public class PlayerActivity extends BaseAppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        f.a.a_2.a(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_player);
         super.onCreate(savedInstanceState);
         // Playback is locked to landscape.
@@ -130,15 +131,15 @@ public class PlayerActivity extends BaseAppCompatActivity {
     private void checkAccess(ProductParams productParams) {
         // The result arrives on the main thread. The subscription is held in disposables and
         // disposed in onDestroy.
-        disposables.b(accessController.checkProductAccess(productParams)
-                .a(SchedulerProvider.mainThread())
-                .b(this::handleAccessResult, Timber::e));
+        disposables.add(accessController.checkProductAccess(productParams)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleAccessResult, Timber::e));
     }
 
     private void handleAccessResult(Result result) {
-        AccessResultChecker checker = new AccessResultChecker();
+        ProductAccessMapper checker = new ProductAccessMapper();
         // Media loads only when access is granted; otherwise nothing happens here.
-        if (checker.isAccessGranted(result)) {
+        if (checker.hasAccess(result)) {
             player.loadMedia(getIntent().getStringExtra(EXTRA_MEDIA_ID), 1);
         }
     }
@@ -153,7 +154,7 @@ public class PlayerActivity extends BaseAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.dispose();
     }
 
     @Override
@@ -229,23 +230,23 @@ public class PlayerActivity extends BaseAppCompatActivity {
         int top = (int) ((r.bottom - mPlayerFrameLayout.getHeight() + view.getScrollY()) * 0.77);
         int bottom = r.bottom + view.getScrollY();
         if (eventVisibleHeight > top && eventVisibleHeight < bottom) {
-            playerGui.handleTouchEvent(event);
+            playerGui.forwardMotionEvent(event);
             return true;
         }
         // ACTION_UP outside the band still reaches the GUI, but the touch is reported as
         // unconsumed.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            playerGui.handleTouchEvent(event);
+            playerGui.forwardMotionEvent(event);
         }
         return false;
 
     }
 
     private void updatePlayerSize() {
-        int width = ScreenUtils.getScreenWidth(this);
-        int height = ScreenUtils.getScreenHeight(this);
+        int width = ScreenUtils.getScreenWidth();
+        int height = ScreenUtils.getScreenHeight();
         // playerGui is set in initFromIntent during onCreate.
-        playerGui.setPlayerSize(width, height);
+        playerGui.setDimensions(width, height);
     }
 
     private void showErrorMessage(String message) {
@@ -254,6 +255,6 @@ public class PlayerActivity extends BaseAppCompatActivity {
             message = IplaProcess.getInstance().getString(R.string.unknown_error);
         }
         // Posted to the main looper so this can be called from any thread.
-        new Handler(Looper.getMainLooper()).post(new ErrorMessageRunnable(this, message));
+        new Handler(Looper.getMainLooper()).post(new ShowErrorDialogRunnable(this, message));
     }
 }

@@ -1,5 +1,8 @@
 package pl.quadetec.ipla.GUI.Activities;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import pl.quadetec.ipla.ipla5.data.api.drm.AccessController;
 import pl.quadetec.ipla.ipla5.data.api.navigation.product.ProductController;
 
@@ -7,21 +10,21 @@ import pl.quadetec.ipla.ipla5.data.api.navigation.product.ProductController;
  * Sets PlayerActivity's productController and accessController from the providers given at
  * creation.
  */
-public final class PlayerActivityInjector implements d.g_2<PlayerActivity> {
-    private final e.a.c_2<ProductController> productControllerProvider;
-    private final e.a.c_2<AccessController> accessControllerProvider;
+public final class PlayerActivityInjector implements MembersInjector<PlayerActivity> {
+    private final Provider<ProductController> productControllerProvider;
+    private final Provider<AccessController> accessControllerProvider;
 
-    public PlayerActivityInjector(e.a.c_2<ProductController> productControllerProvider, e.a.c_2<AccessController> accessControllerProvider) {
+    public PlayerActivityInjector(Provider<ProductController> productControllerProvider, Provider<AccessController> accessControllerProvider) {
         this.productControllerProvider = productControllerProvider;
         this.accessControllerProvider = accessControllerProvider;
     }
 
-    public static d.g_2<PlayerActivity> create(e.a.c_2<ProductController> productControllerProvider, e.a.c_2<AccessController> accessControllerProvider) {
+    public static MembersInjector<PlayerActivity> create(Provider<ProductController> productControllerProvider, Provider<AccessController> accessControllerProvider) {
         return new PlayerActivityInjector(productControllerProvider, accessControllerProvider);
     }
 
     @Override
-    public void a(PlayerActivity instance) {
+    public void injectMembers(PlayerActivity instance) {
         // The providers are asked again on every call, so whether the activity gets new or shared
         // instances depends on them.
         injectProductController(instance, productControllerProvider.get());

@@ -26,6 +26,6 @@ class PlayerErrorListener
             PlayerErrorUtils.reportPlayerError(playererror, activity.getIntent().getStringExtra("mediaId"), 1);
         }
         // The message is shown in every case, including for an unknown error.
-        PlayerActivity.access$1200(activity, PlayerErrorUtils.getPlayerErrorMessage(playererror));
+        PlayerActivity.showErrorMessage(activity, PlayerErrorUtils.getPlayerErrorMessage(playererror));
     }
 }

@@ -1,0 +1,119 @@
+package app.core.common.player;
+
+import android.view.View;
+
+import app.core.common.activities.player.setup.options.PlayerOptions;
+import pl.prinodex.flexigui.FlexiGui;
+import pl.prinodex.flexiplayercore.player.GenericPlayer;
+import pl.quadetec.ipla.Common.FlexiPlayerPresenter;
+import pl.quadetec.ipla.GUI.Activities.PlayerActivity;
+import pl.quadetec.ipla.R;
+
+/**
+ * Plays one media in PlayerActivity through the app's FlexiPlayerPresenter: loadMedia fetches the
+ * playback data, the presenter builds the player once it is ready, and the activity's GUI fragment
+ * is attached to its player container.
+ */
+public class PlayerController {
+
+    public interface StateListener extends GenericPlayer.StateListener {
+    }
+
+    public interface EventListener {
+        void onMediaReady();
+
+        void onClose();
+    }
+
+    private final PlayerActivity activity;
+    private final FlexiPlayerPresenter presenter;
+    private EventListener eventListener;
+
+    public PlayerController(final PlayerActivity activity, PlayerOptions options) {
+        this.activity = activity;
+        presenter = new FlexiPlayerPresenter(activity, options.flexiConfig);
+        presenter.setGuiCallback(new FlexiPlayerPresenter.GuiCallback() {
+            @Override
+            public FlexiGui getFlexiGui() {
+                return activity.playerGui;
+            }
+
+            @Override
+            public View.OnClickListener getCloseListener() {
+                return null;
+            }
+
+            @Override
+            public View.OnClickListener getSeeAlsoListener() {
+                return null;
+            }
+
+            @Override
+            public View.OnClickListener getTvListener() {
+                return null;
+            }
+
+            @Override
+            public View.OnClickListener getFullScreenListener() {
+                return null;
+            }
+
+            @Override
+            public void onPlayerInit() {
+                if (!activity.playerGui.isAdded()) {
+                    activity.getSupportFragmentManager().beginTransaction()
+                            .add(R.id.activity_player_player_container, activity.playerGui, "playerFragment").commit();
+                }
+            }
+        });
+        presenter.setReadyListener(new FlexiPlayerPresenter.ReadyListener() {
+            @Override
+            public void onReady() {
+                presenter.startPlayback();
+                if (eventListener != null) {
+                    eventListener.onMediaReady();
+                }
+            }
+        });
+        presenter.setCloseListener(new FlexiPlayerPresenter.CloseListener() {
+            @Override
+            public void onClose() {
+                if (eventListener != null) {
+                    eventListener.onClose();
+                }
+            }
+        });
+    }
+
+    public void addErrorListener(GenericPlayer.ErrorListener listener) {
+        presenter.setErrorListener(listener);
+    }
+
+    public void addStateListener(StateListener listener) {
+        presenter.setStateListener(listener);
+    }
+
+    public void addEventListener(EventListener listener) {
+        eventListener = listener;
+    }
+
+    public void loadMedia(String mediaId, int mediaType) {
+        presenter.play(mediaId, mediaType);
+    }
+
+    public void setActivityPaused(boolean paused) {
+        presenter.setActivityPaused(paused);
+    }
+
+    public void setInBackground(boolean inBackground) {
+        presenter.setActivityMinimized(inBackground);
+    }
+
+    public void pause() {
+        presenter.pausePlayer();
+    }
+
+    public void resume() {
+        presenter.resumePlayer();
+    }
+}
