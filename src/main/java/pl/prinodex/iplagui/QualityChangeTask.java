@@ -19,6 +19,6 @@ class QualityChangeTask implements Runnable {
 
     @Override
     public void run() {
-        this.callback.gui.bufferView.onQualityChanged(this.level, this.quality);
+        this.callback.gui.bufferView.updateBufferingText(this.level, this.quality);
     }
 }

@@ -14,7 +14,7 @@ class RecommendationClickListener implements RePlayView.OnRecommendationMaterial
         // Clicks are dropped while no change-material listener is set. The ID and the live flag
         // are passed on unchanged.
         if (this.owner.gui.changeMaterialListener != null) {
-            this.owner.gui.changeMaterialListener.changeMaterial(materialId, live);
+            this.owner.gui.changeMaterialListener.onMaterialChange(materialId, live);
         }
     }
 }

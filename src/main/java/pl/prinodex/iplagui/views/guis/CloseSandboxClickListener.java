@@ -18,7 +18,7 @@ class CloseSandboxClickListener implements View.OnClickListener {
         gui.refreshLayout();
         gui.contentView.setVisibility(View.GONE);
         gui.onControlsShown(false);
-        gui.player.setControlsShown(false);
+        gui.player.setMuted(false);
         // Unlike HideGuiRunnable, this always reports false and does not check contentView for
         // null.
         gui.updateCallback.onFullScreenChanged(false);

@@ -18,7 +18,7 @@ class HideGuiRunnable implements Runnable {
         if (gui.contentView == null) return;
         gui.contentView.setVisibility(View.GONE);
         gui.onControlsShown(false);
-        gui.player.setControlsShown(false);
+        gui.player.setMuted(false);
         // isVisible() is read after the content view is hidden, so the callback gets the new
         // state.
         gui.updateCallback.onFullScreenChanged(gui.isVisible());

@@ -14,10 +14,10 @@ class LiveTimeUpdater implements Runnable {
 
     @Override
     public void run() {
-        tvGui.gui.playbackFragment.controlsAdapter.setProgress(position);
+        tvGui.gui.playbackFragment.controlsAdapter.setCurrentPosition(position);
         // The live time is liveEdge − duration + position. For example, 10,000,000 − 3,600,000 +
         // 600,000 = 7,000,000.
         tvGui.gui.playbackFragment.setLiveCurrentTime(
-                tvGui.gui.state.liveEdgeMs - tvGui.gui.state.durationMs + position);
+                tvGui.gui.state.durationMs - tvGui.gui.state.positionMs + position);
     }
 }

@@ -80,7 +80,7 @@ public class MainVideoTVGui extends AbstractGui {
      * Each call starts a new thread seeded with the current position and the last reported one.
      */
     void startSeekThread(boolean initialSeekDirectionForward) {
-        seekThread = new TvSeekThread(this.position, this.lastPosition, initialSeekDirectionForward, new TvSeekListener(this));
+        seekThread = new TvSeekThread(this.bufferedTime, this.lastPosition, initialSeekDirectionForward, new TvSeekListener(this));
         Thread t = new Thread(seekThread);
         t.start();
     }

@@ -33,10 +33,10 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             layoutParams.leftMargin = AdvertUtils.percentToPixels(progress, seekLayout.getWidth());
             // -80 marks content without a live edge
             seekLayout.setSeekInfo(
-                    gui.state.liveEdgeMs != -80L
-                            ? HumanReadable.formatClock(gui.state.liveEdgeMs - gui.state.durationMs * (100 - progress) / 100)
-                            : AdvertUtils.formatPercentDuration(progress, gui.state.durationMs),
-                    AdvertUtils.formatSignedDelta(progress, startProgress, gui.state.durationMs) );
+                    gui.state.durationMs != -80L
+                            ? HumanReadable.formatClock(gui.state.durationMs - gui.state.positionMs * (100 - progress) / 100)
+                            : AdvertUtils.formatPercentDuration(progress, gui.state.positionMs),
+                    AdvertUtils.formatSignedDelta(progress, startProgress, gui.state.positionMs) );
             // Re-layout is needed for the new left margin to take effect.
             seekLayout.requestLayout();
         }

@@ -15,8 +15,8 @@ class SeekCheckRunnable implements Runnable {
     @Override
     public void run() {
         // A seekTime of zero or less leaves the progress and midroll view unchanged.
-        if (seekTime > 0 && tvGui.playbackFragment.controlsAdapter.getProgress() != seekTime) {
-            tvGui.playbackFragment.controlsAdapter.setSeekProgress(seekTime);
+        if (seekTime > 0 && tvGui.playbackFragment.controlsAdapter.getDuration() != seekTime) {
+            tvGui.playbackFragment.controlsAdapter.setDuration(seekTime);
             tvGui.playbackFragment.setupMidrollView();
         }
         tvGui.playbackFragment.hideTotalTime();

@@ -14,6 +14,6 @@ class SeekToPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        tvGui.playbackFragment.controlsAdapter.setSeekPosition(position);
+        tvGui.playbackFragment.controlsAdapter.setBufferedPosition(position);
     }
 }

@@ -20,7 +20,7 @@ class SeekWithCheckRunnable implements Runnable {
         try {
             // Counts as at the live edge when position is no more than 1000 behind the adapter
             // progress. Any failure here is ignored, so the live time is still set.
-            tvGui.playbackFragment.updatePlayLiveAction(position >= tvGui.playbackFragment.controlsAdapter.getProgress() - 1000);
+            tvGui.playbackFragment.updatePlayLiveAction(position >= tvGui.playbackFragment.controlsAdapter.getDuration() - 1000);
         } catch (Throwable ignored) { }
         tvGui.playbackFragment.setLiveCurrentTime(liveTime);
     }

@@ -18,7 +18,7 @@ class TvHoldSeekHandler implements TvHoldSeek {
             if (gui.seekThread != null) {
                 gui.seekThread.stop();
                 gui.seekThread = null;
-                gui.player.setSeeking(false);
+                gui.player.setAutoPlay(false);
                 return true;
             }
             return false;
@@ -30,7 +30,7 @@ class TvHoldSeekHandler implements TvHoldSeek {
         synchronized (gui.lock) {
             // Starts a thread only when none is running, so repeated starts do not stack threads.
             if (gui.seekThread == null) {
-                gui.player.setSeekPending(false);
+                gui.player.setFullScreen(false);
                 gui.startSeekThread(true);
             }
         }
@@ -41,7 +41,7 @@ class TvHoldSeekHandler implements TvHoldSeek {
         synchronized (gui.lock) {
             // Same as onSeekStart, but the thread is started with false.
             if (gui.seekThread == null) {
-                gui.player.setSeekPending(false);
+                gui.player.setFullScreen(false);
                 gui.startSeekThread(false);
             }
         }
