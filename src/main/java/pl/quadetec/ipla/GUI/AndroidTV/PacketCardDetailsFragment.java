@@ -412,6 +412,20 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
         TvDialogHelper.showYesNoDialogWithIcon(getString(R.string.payment_resign_confirm_text, packet.getName()), getActivity(), R.id.tv_media_card_container, paymentClickListener, null);
     }
 
+    /**
+     * The server's status text is shown, and the packet reloads so its access and action follow
+     * the cancelled subscription.
+     */
+    final void onSubscriptionCancelled(String message) {
+        TvDialogHelper.showOkDialog(message, "CANCEL_SUBSCRIPTION_DIALOG_ID", getActivity());
+        loadPacket();
+    }
+
+    final void onCancelError(Throwable e) {
+        errorMapper.errorEvent(e, null);
+        TvDialogHelper.showOkDialog(errorMapper.getUserMessage(e), "CANCEL_SUBSCRIPTION_DIALOG_ID", getActivity());
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MarkerModel event) {
         DebugLog.verbose(TAG, "onEvent - PaymentsProcessFinishedEvent");

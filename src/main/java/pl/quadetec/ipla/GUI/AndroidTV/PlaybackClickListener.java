@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.rx.SchedulerUtils;
 
 /**
- * On each click, requests playback for the packet id and adds the chained subscription to
+ * On each click, cancels the packet's subscription and adds the chained subscription to
  * presenter.disposables.
  */
 class PlaybackClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class PlaybackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         presenter.disposables.add(
-                presenter.contentRepository.requestPlayback(presenter.packet.getId()).compose(SchedulerUtils.ioToMainTransformer())
+                presenter.contentRepository.cancelSubscription(presenter.packet.getSubscriptionId()).compose(SchedulerUtils.ioToMainTransformer())
                         .doOnSubscribe((disposable) -> {
                             // Adds the media card fragment when the subscription is made.
                             presenter.addMediaCardFragment();
@@ -27,12 +27,12 @@ class PlaybackClickListener implements View.OnClickListener {
                         .doFinally(() -> {
                             // Removes the media card fragment again in this callback.
                             presenter.removeMediaCardFragment();
-                        }).subscribe((url) -> {
-                            // The returned url is used to load the background image. An error goes
-                            // to showLoadError.
-                            PacketCardDetailsFragment.loadBackgroundImage(presenter, url);
+                        }).subscribe((message) -> {
+                            // The returned status text is shown and the packet reloads. An error goes
+                            // to onCancelError.
+                            presenter.onSubscriptionCancelled(message);
                         }, (e) -> {
-                            PacketCardDetailsFragment.showLoadError(presenter, e);
+                            presenter.onCancelError(e);
                         })
         );
     }

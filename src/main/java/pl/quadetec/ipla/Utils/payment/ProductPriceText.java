@@ -35,10 +35,10 @@ public class ProductPriceText {
         }
 
         if (item.getBestPrice() != null) {
-            String priceDescription = item.getBestPrice().getDescription();
-            if (item.getBestPrice().getAdditionalInfo() != null) {
+            String priceDescription = item.getBestPrice().getText();
+            if (item.getBestPrice().getTrial() != null) {
                 // Additional info goes on its own line after the price description.
-                priceDescription += "\n" + item.getBestPrice().getAdditionalInfo().getText();
+                priceDescription += "\n" + item.getBestPrice().getTrial().getDurationInfo();
             }
             return priceDescription;
         } else if (!item.isCodeActivationAvailable() && !PlusFreeProducts.isPlusFree(item)) {

@@ -99,7 +99,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
      */
     private void loadProduct() {
         ProductExtra extra = new ProductExtra(channelId, ProductSubtype.getFromString(mediaDef.getMediaType()), ProductType.MEDIA);
-        disposables.add(mediaRepository.getProduct(extra)
+        disposables.add(mediaRepository.loadProduct(extra)
                 .doOnNext((product) -> product.setHasAccess(false))
                 .compose(SchedulerUtils.ioToMainTransformer())
                 .subscribe(this::onChannelLoaded, this::handleError));
