@@ -48,6 +48,7 @@ import pl.syvelia.paymentsmobile.dotpay.AppSDK;
 import pl.syvelia.paymentsmobile.dotpay.Configuration;
 import pl.quadetec.ipla.Common.BitmapCacheParamsSupplier;
 import pl.quadetec.ipla.Common.DebugLog;
+import pl.quadetec.ipla.GUI.FragmentNavigation.RecorderController;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.Media.MediaDef;
@@ -75,6 +76,7 @@ public class IplaProcess extends DaggerApplication {
     private pl.quadetec.ipla.Utils.Android.MachineIdUtils personalization;
     private CPDownloadManager downloadManager;
     private GemiusPrismClient gemiusClient;
+    private RecorderController recorderController;
     private TutorialHelper appDataManager;
 
     private AppComponent daggerComponent;
@@ -438,6 +440,13 @@ public class IplaProcess extends DaggerApplication {
             gemiusClient = new GemiusPrismClient();
         }
         return gemiusClient;
+    }
+
+    public RecorderController getRecorderController() {
+        if (recorderController == null) {
+            recorderController = new RecorderController();
+        }
+        return recorderController;
     }
 
     public MachineIdUtils getPersonalization() {
