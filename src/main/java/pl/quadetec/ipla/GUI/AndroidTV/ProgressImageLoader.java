@@ -3,7 +3,7 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Loads the packet background url as the poster, with a fixed aspect ratio.
+ * Loads the packet's square icon url as the poster, with a fixed aspect ratio.
  */
 class ProgressImageLoader implements Runnable {
 
@@ -17,7 +17,7 @@ class ProgressImageLoader implements Runnable {
 
     @Override
     public void run() {
-        String url = presenter.packet.getBackgroundUrl();
+        String url = presenter.packet.getIconSquareUrl();
         // The aspect ratio is fixed at 1 before loading.
         presenter.detailsPresenter.setAspectRatio(1);
         // A null or empty url starts no load, and the poster is left unchanged.
