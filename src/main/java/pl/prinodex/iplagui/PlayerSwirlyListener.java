@@ -18,7 +18,7 @@ class PlayerSwirlyListener implements SwirlyView.SwirlyInterface {
 		// Hides the swirly view when it ends and then tells the gui, even if the view is gone.
 		if(outer.holder.gui.swirlyView != null)
 			outer.holder.gui.swirlyView.setVisibility(View.GONE);
-		outer.holder.gui.notifyPlayerPause();
+		outer.holder.gui.unlockGui();
 	}
 
 	@Override

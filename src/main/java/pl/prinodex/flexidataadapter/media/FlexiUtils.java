@@ -121,6 +121,30 @@ public class FlexiUtils {
         return sources.get(0).quality != null ? sources.get(0).quality : defaultQuality;
     }
 
+    /**
+     * The quality to start with for a quality type: BEST is the highest and WORST the lowest of
+     * the sources' qualities; LAST (or none) picks as the String form does with the saved quality
+     * as the default. With no source qualities the saved quality is returned.
+     */
+    public static String selectQuality(Quality.TYPE type, List<MediaSource> sources, String savedQuality) {
+        if (type == null || type == Quality.TYPE.LAST) {
+            return selectQuality(savedQuality, sources, savedQuality);
+        }
+        MediaSource selected = null;
+        if (sources != null) {
+            for (MediaSource source : sources) {
+                if (source == null || source.quality == null) {
+                    continue;
+                }
+                int order = selected == null ? 0 : new Quality(source.quality).compareTo(new Quality(selected.quality));
+                if (selected == null || (type == Quality.TYPE.BEST ? order > 0 : order < 0)) {
+                    selected = source;
+                }
+            }
+        }
+        return selected != null ? selected.quality : savedQuality;
+    }
+
     private static boolean hasQuality(List<MediaSource> sources, String quality) {
         for (MediaSource source : sources) {
             if (quality.equalsIgnoreCase(source.quality)) {

@@ -15,6 +15,11 @@ public class PlaybackItem {
 
     public String playbackUrl;
     public boolean downloaded = false;
+    /**
+     * The quality the item is played in: the saved one of a download, else the loader's start
+     * quality.
+     */
+    public String selectedQuality;
     byte[] bytes;
 
     public PlaybackItem() {

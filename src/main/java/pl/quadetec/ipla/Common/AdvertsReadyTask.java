@@ -26,7 +26,7 @@ class AdvertsReadyTask implements Runnable {
         // was when the adverts loaded. Adverts are set before closeListener is notified.
         this.listener.owner.setAdverts(this.regularAdverts, this.midRollAdverts, advert, this.listener.owner.buildAdvertConfig(this.listener.owner.playbackItem));
         if (this.listener.owner.closeListener != null) {
-            this.listener.owner.closeListener.onFinished();
+            this.listener.owner.closeListener.onClose();
         }
     }
 }

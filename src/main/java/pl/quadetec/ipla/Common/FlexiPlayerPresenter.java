@@ -242,6 +242,8 @@ public class FlexiPlayerPresenter {
      * lock, after the player exists and before prepare().
      */
     private void sendStats() {
+        // Offline playback clears the report data (PlaybackLoader), so it reports nothing.
+        if (playbackItem.reporting == null) return;
         String cpid = "40603";
         String tag = playbackItem.reporting.redevents.section + "/" + cpid;
         String ca = playbackItem.reporting.redevents.ca;
@@ -694,6 +696,23 @@ public class FlexiPlayerPresenter {
         }
     }
 
+    /**
+     * The advert request settings for the item as it is now: device id, screen size and the
+     * resume time.
+     */
+    final AdvertDownloader.Config buildAdvertConfig(PlaybackItem playbackItem) {
+        return new AdvertDownloader.Config(ConfigurationManager.getInstance().getDeviceId(),
+                new int[]{ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()}, getResumeTimeMs(playbackItem));
+    }
+
+    /**
+     * Builds the player from the downloaded adverts (video, overlay and swirly). The pre-rolls
+     * are not cut to a time limit (0).
+     */
+    final void setAdverts(List<Advert> videoAdverts, List<Advert> overlayAdverts, Advert swirlyAdvert, AdvertDownloader.Config advertConfig) {
+        initPlayer(videoAdverts, overlayAdverts, swirlyAdvert, 0);
+    }
+
     private CustomModule createOverlayModule(List<Ad> overlays, final FlexiGui flexiGui, final Context context) {
         OverlayModule overlayModule = new OverlayModule(context);
         overlayModule.setOverlayAdverts(overlays);
@@ -776,6 +795,14 @@ public class FlexiPlayerPresenter {
             fmcModule.setFmcListener(fmcListener);
         }
         return null;
+    }
+
+    /**
+     * Creates the FMC module for the current item on the GUI that guiCallback gives (none after
+     * releasePlayer).
+     */
+    final void createFmcModule(GuiDef guiDef) {
+        createFmcModule(context, guiCallback != null ? guiCallback.getFlexiGui() : null, playbackItem, guiDef);
     }
 
     private void postGuiDef(GuiDef guiDef) {

@@ -69,8 +69,8 @@ class PlaybackLoader implements Runnable {
                 owner.playbackItem = dp.getPlaybackItem();
                 // Offline playback gets no report data and always counts as downloaded by the
                 // user.
-                owner.playbackItem.reportData = null;
-                owner.playbackItem.downloadedByUser = true;
+                owner.playbackItem.reporting = null;
+                owner.playbackItem.downloaded = true;
                 owner.initialized = true;
                 quality = dp.getSavedQuality();
                 source = "file://" + dp.getPackageDir() + dp.getFileName();
@@ -109,7 +109,7 @@ class PlaybackLoader implements Runnable {
                     }
                     // Marked as the user's own download only when the current login equals the
                     // package owner.
-                    owner.playbackItem.downloadedByUser = (login != null && login.equals(dp.getDownloadData().getOwner()));
+                    owner.playbackItem.downloaded = (login != null && login.equals(dp.getDownloadData().getOwner()));
                 }
             }
             if (owner.playbackItem == null) {
@@ -132,7 +132,7 @@ class PlaybackLoader implements Runnable {
                     owner.playbackItem.selectedQuality = quality;
 
                     if (owner.readyListener != null) {
-                        owner.readyListener.onFinished();
+                        owner.readyListener.onReady();
                     }
                 }
             }

@@ -460,6 +460,11 @@ public class MediaDef implements Serializable, UIObject {
 		return mediaCpid == 5;
 	}
 
+	// The backend's serializationType "serial" (any case) marks a serial
+	public boolean isSerial() {
+		return serializationType != null && serializationType.equalsIgnoreCase("serial");
+	}
+
 	public boolean isContinuing() {
 		return continuing;
 	}

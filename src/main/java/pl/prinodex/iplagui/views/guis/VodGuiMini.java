@@ -16,7 +16,7 @@ public class VodGuiMini extends MainVideoGui {
         super(context, state, updateCallback);
         findViews();
         scheduleHide();
-        initControls();
+        scheduleHide();
     }
 
     public VodGuiMini(Context context) {

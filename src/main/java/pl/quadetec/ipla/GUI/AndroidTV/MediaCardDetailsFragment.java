@@ -843,7 +843,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             actionsAdapter.set(4, new Action(6L,
                     IplaProcess.getAppContext().getResources().getString(R.string.show_tv_series)));
         }
-        if (media.canBeSaved()) {
+        if (media.isWatchable()) {
             // Observe is offered only for non-serial media with a key category id, and its label
             // reflects the current favourite state.
             if (!media.isSerial() && media.getCategory() != null && media.getCategory().getKeyCategoryId() != null) {

@@ -2,6 +2,8 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import pl.quadetec.ipla.GUI.AndroidTV.dialogs.ArtworkUtils;
+
 /**
  * Loads the packet background url as the poster, with a fixed aspect ratio.
  */
@@ -17,7 +19,7 @@ class ProgressImageLoader implements Runnable {
 
     @Override
     public void run() {
-        String url = presenter.packet.getBackgroundUrl();
+        String url = ArtworkUtils.getChannelImageUrl(presenter.packet);
         // The aspect ratio is fixed at 1 before loading.
         presenter.detailsPresenter.setAspectRatio(1);
         // A null or empty url starts no load, and the poster is left unchanged.

@@ -23,7 +23,7 @@ class MediaClickListener implements UIObjectFilter {
             MediaDef mediaDef = (MediaDef) uiObject;
             Log.d(presenter.tag, "CPID: " + mediaDef.mediaCpid);
             if (mediaDef.mediaCpid == 7) {
-                presenter.flexiPlayerPresenter.openMedia(mediaDef);
+                presenter.flexiPlayerPresenter.saveWatchedContent(presenter.media);
                 // Marks the presenter for reload on resume before it is soft-released.
                 presenter.reloadOnResume = true;
                 presenter.softRelease();

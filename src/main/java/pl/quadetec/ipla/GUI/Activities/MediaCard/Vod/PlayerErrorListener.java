@@ -32,7 +32,7 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
             // The media is reopened only if playback had gone past position 0.
             if (presenter.media != null)
                 if (presenter.flexiPlayerPresenter != null && presenter.flexiPlayerPresenter.getProgress() > 0)
-                    presenter.flexiPlayerPresenter.openMedia(presenter.media);
+                    presenter.flexiPlayerPresenter.saveWatchedContent(presenter.media);
             presenter.view.onPlaybackEnded();
 
             presenter.view.showDownloadButton();
