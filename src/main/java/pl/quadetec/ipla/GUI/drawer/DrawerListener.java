@@ -37,11 +37,11 @@ class DrawerListener implements DrawerLayout.DrawerListener {
         this.owner.pendingIndex = i;
         if (i == 2 && this.owner.leftList != null && this.owner.rightList != null && this.owner.rightList
                 .getVisibility() == 4 && this.owner.leftList.getVisibility() == 0) {
-            if (MainActivity.needsDataReload().reloadData() != null) {
+            if (MainActivity.needsDataReload().getNavigationController() != null) {
                 if (this.owner.drawerLayout.isDrawerOpen(3)) {
-                    MainActivity.needsDataReload().reloadData().getController().setLocked(true);
+                    MainActivity.needsDataReload().getNavigationController().getController().setLocked(true);
                 } else {
-                    MainActivity.needsDataReload().reloadData().getController().setLocked(false);
+                    MainActivity.needsDataReload().getNavigationController().getController().setLocked(false);
                 }
             }
         }

@@ -19,13 +19,13 @@ class DrawerStateRunnable implements Runnable {
             }
             if (owner.owner.owner
                     .drawerLayout.isDrawerOpen(3)) {
-                if (!MainActivity.needsDataReload().reloadData().getController().isEnabled()) {
-                    MainActivity.needsDataReload().reloadData().getController().setLocked(false);
+                if (!MainActivity.needsDataReload().getNavigationController().getController().isEnabled()) {
+                    MainActivity.needsDataReload().getNavigationController().getController().setLocked(false);
                 }
             } else if (!owner.owner.owner
                     .drawerLayout.isDrawerOpen(3)) {
-                if (MainActivity.needsDataReload().reloadData().getController().isEnabled()) {
-                    MainActivity.needsDataReload().reloadData().getController().setLocked(true);
+                if (MainActivity.needsDataReload().getNavigationController().getController().isEnabled()) {
+                    MainActivity.needsDataReload().getNavigationController().getController().setLocked(true);
                 }
             }
         } catch (Exception e) {

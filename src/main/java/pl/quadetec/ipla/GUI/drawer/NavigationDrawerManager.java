@@ -274,6 +274,13 @@ public class NavigationDrawerManager {
     }
 
     /**
+     * Swipe lock of the left drawer, over the current drawer layout.
+     */
+    public DrawerLockController getController() {
+        return new DrawerLockController(drawerLayout);
+    }
+
+    /**
      * Appends the account row first and logout last. Starting from an empty list, logout lands at
      * 11, matching action 11.
      */

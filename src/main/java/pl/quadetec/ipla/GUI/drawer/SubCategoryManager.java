@@ -70,7 +70,7 @@ public class SubCategoryManager {
                     // and the item is still added.
                     String reporting = null;
                     try {
-                        reporting = new Category(subCategory.getSubCategory()).getReporting().params.reportingId;
+                        reporting = new Category(subCategory.getSubCategory()).getReporting().prism.label;
                     } catch (Exception e) {
 
                     }

@@ -31,6 +31,12 @@ public class NavigationData {
     public boolean loaded;
     public UIObject headerObject;
     public ArrayList<UiSection> sections = null;
+    /**
+     * The filter list the sections were loaded with: the id of its first filter and its name.
+     * Null when the loader applies no filter list.
+     */
+    public String filterSetting;
+    public String filterName;
 
     /**
      * A null section is ignored; the list is created on first use.

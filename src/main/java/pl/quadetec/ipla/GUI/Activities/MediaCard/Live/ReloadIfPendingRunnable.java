@@ -9,8 +9,8 @@ class ReloadIfPendingRunnable implements Runnable {
 
     @Override public void run() {
         // The flag is read when the runnable runs, not when it is posted.
-        if(activity.reloadPending) {
-            activity.reload(false);
+        if(activity.fullScreen) {
+            activity.setFullScreenMode(false);
         }
     }
 }

@@ -25,9 +25,9 @@ class QualityConfirmClickListener implements View.OnClickListener {
     @SuppressLint("CheckResult")
     @Override
     public void onClick(View view) {
-        // If checkAccess fails, this success block does not run, so neither dialog is dismissed
+        // If hasPossession fails, this success block does not run, so neither dialog is dismissed
         // from here.
-        outer.controller.dataManager.checkAccess().compose(SchedulerUtils.ioToMainTransformer())
+        outer.controller.dataManager.hasPossession().compose(SchedulerUtils.ioToMainTransformer())
                 .subscribe((Consumer<Boolean>) hasAccess -> {
                     String quality = outer.quality;
                     DownloaderPackage packageItem = outer.packageItem;

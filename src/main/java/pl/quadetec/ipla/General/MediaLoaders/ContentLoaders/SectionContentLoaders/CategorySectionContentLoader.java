@@ -48,6 +48,12 @@ public class CategorySectionContentLoader extends SectionContentLoader {
 
   private List<Navigation.FilterList> filterLists;
 
+  /**
+   * The list chosen by findFilterList, whose filters become the sections. Null until
+   * loadNavigationObjects has run.
+   */
+  private Navigation.FilterList appliedFilterList;
+
   public CategorySectionContentLoader(int categoryId, String filterId, boolean showRecentlyAdded) {
     this.loaderId = categoryId;
     this.filterId = filterId;
@@ -64,6 +70,11 @@ public class CategorySectionContentLoader extends SectionContentLoader {
     // filterLists is filled by findFilterList during loadNavigationObjects and stays null until
     // that has run.
     navigationData.filterLists = filterLists;
+    if (appliedFilterList != null && appliedFilterList.filters != null && !appliedFilterList.filters.isEmpty()
+        && appliedFilterList.filters.get(0) != null) {
+      navigationData.filterSetting = appliedFilterList.filters.get(0).id;
+      navigationData.filterName = appliedFilterList.name;
+    }
     return navigationData;
   }
 
@@ -120,6 +131,7 @@ public class CategorySectionContentLoader extends SectionContentLoader {
       DebugLog.debug(tag, "Downloaded category with basic navigation returned null for id " + loaderId);
     } else if (category.getNavigation() != null) {
       Navigation.FilterList filterList = findFilterList(category);
+      appliedFilterList = filterList;
       if (filterList != null) {
         objects = NavigationObjectUtils.fromFilters(filterList.filters);
       }

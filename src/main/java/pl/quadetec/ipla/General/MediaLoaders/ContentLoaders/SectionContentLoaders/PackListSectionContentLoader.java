@@ -30,9 +30,9 @@ public class PackListSectionContentLoader extends SectionContentLoader {
   @Override
   public ArrayList<UiSection> downloadSections(List<NavigationObject> objects, int sectionIndex, int offset) {
     ArrayList<UiSection> sections = new ArrayList<>();
-    // Products default to an empty list through getOrDefault; a null or empty list returns no
+    // Products default to an empty list through blockingFirst; a null or empty list returns no
     // sections.
-    List<Product> products = packetRepository.loadPacketProducts().getOrDefault(new ArrayList());
+    List<Product> products = packetRepository.loadPacketProducts().blockingFirst(new ArrayList());
     if (products == null || products.isEmpty()) {
       return sections;
     }
