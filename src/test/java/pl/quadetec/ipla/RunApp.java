@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,10 +62,17 @@ public class RunApp {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private Application app;
 
+  private static String backend;
+
+  /** Runs before Robolectric creates the application, so its first request reaches the stand-in. */
+  @BeforeClass
+  public static void startBackend() throws Exception {
+    backend = BackendStub.start();
+    System.setProperty("app.backend", backend);
+  }
+
   @Test
   public void run() throws Exception {
-    String backend = BackendStub.start();
-    System.setProperty("app.backend", backend);
     app = RuntimeEnvironment.getApplication();
     System.out.println("=== application " + app.getClass().getName() + ", backend stand-in " + backend + " ===");
 
@@ -215,7 +223,13 @@ public class RunApp {
       drawer.openDrawer(step.endsWith("right") ? Gravity.END : Gravity.START);
       idle();
     } else if (step.startsWith("wait:")) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+      // The app's loaders run on their own threads: real time passes while the main looper runs.
+      long end = System.currentTimeMillis() + Long.parseLong(step.substring(5));
+      while (System.currentTimeMillis() < end) {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        followStartedActivities();
+      }
     } else {
       throw new IllegalArgumentException("unknown step " + step);
     }
