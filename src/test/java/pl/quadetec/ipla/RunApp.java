@@ -27,6 +27,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -60,6 +63,7 @@ import pl.quadetec.ipla.backend.BackendStub;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+  private final Map<ActivityController<? extends Activity>, ShadowActivity.IntentForResult> startedFor = new HashMap<>();
   private Application app;
 
   private static String backend;
@@ -157,7 +161,7 @@ public class RunApp {
       Intent next = shadowOf(app).getNextStartedActivity();
       if (next == null) {
         while (!stack.isEmpty() && stack.peek().get().isFinishing() && stack.size() > 1) {
-          stack.pop().pause().stop().destroy();
+          popFinished();
         }
         return;
       }
@@ -168,7 +172,8 @@ public class RunApp {
       if (!stack.isEmpty()) {
         ActivityController<? extends Activity> top = stack.peek();
         if (top.get().isFinishing()) {
-          stack.pop().pause().stop().destroy();
+          popFinished();
+          if (!stack.isEmpty()) stack.peek().pause().stop();
         } else {
           top.pause().stop();
         }
@@ -176,9 +181,28 @@ public class RunApp {
       System.out.println("-> " + next.getComponent().getClassName());
       Class<? extends Activity> cls =
           Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+      ShadowActivity.IntentForResult forResult =
+          stack.isEmpty() ? null : shadowOf(stack.peek().get()).getNextStartedActivityForResult();
       stack.push(Robolectric.buildActivity(cls, next).setup());
+      startedFor.put(stack.peek(), forResult);
       idle();
     }
+  }
+
+  /** Closes the finished top activity; one started for a result hands it to the one below. */
+  private void popFinished() {
+    ActivityController<? extends Activity> done = stack.pop();
+    ShadowActivity.IntentForResult forResult = startedFor.remove(done);
+    int resultCode = shadowOf(done.get()).getResultCode();
+    Intent data = shadowOf(done.get()).getResultIntent();
+    done.pause().stop().destroy();
+    ActivityController<? extends Activity> below = stack.peek();
+    if (below == null) return;
+    if (forResult != null) {
+      shadowOf(below.get()).receiveResult(forResult.intent, resultCode, data);
+    }
+    below.restart().resume();
+    idle();
   }
 
   private void doStep(String step) throws Exception {
@@ -187,9 +211,7 @@ public class RunApp {
       activity.onBackPressed();
       idle();
       if (activity.isFinishing() && stack.size() > 1) {
-        stack.pop().pause().stop().destroy();
-        stack.peek().restart().resume();
-        idle();
+        popFinished();
       }
     } else if (step.startsWith("click:")) {
       View view = find(step.substring(6));

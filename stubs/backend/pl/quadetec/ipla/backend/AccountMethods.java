@@ -486,7 +486,22 @@ public final class AccountMethods {
         if (authData != null && authData.containsKey("sessionToken")) {
             return sessionAccount(call);
         }
+        if (authData == null && call.params.get("clientId") != null) {
+            return clientRecord(call.string("clientId"));
+        }
         return credentialsAccount(authData);
+    }
+
+    /** A device without an account: its rule choices are kept under its client id, none accepted at first. */
+    static JSONObject clientRecord(String clientId) {
+        JSONObject clients = data().object("_clients");
+        JSONObject client = (JSONObject) clients.get(clientId);
+        if (client == null) {
+            client = new JSONObject();
+            client.put("acceptedRules", new JSONArray());
+            clients.put(clientId, client);
+        }
+        return client;
     }
 
     static Object getUnacceptedRules(Call call) throws RpcError {

@@ -40,6 +40,8 @@ final class Methods {
         BackendStub.register("getSubCategoriesWithBasicNavigation", Methods::getSubCategories);
         BackendStub.register("getCategories", Methods::getCategories);
         BackendStub.register("getCategoryContent", Methods::getCategoryContent);
+        BackendStub.register("getStaffRecommendationsLists", Methods::getStaffRecommendationsLists);
+        BackendStub.register("getStaffRecommendationsListItems", Methods::getStaffRecommendationsListItems);
         // navigation: media
         BackendStub.register("getMedia", Methods::getMedia);
         BackendStub.register("getMediaList", Methods::getMediaList);
@@ -207,6 +209,53 @@ final class Methods {
         content.put("total", items.size());
         content.put("offset", offset);
         content.put("results", results);
+        return content;
+    }
+
+    // ---- staff recommendations: the home page's lists are the categories right under "Home"
+
+    static Object getStaffRecommendationsLists(Call call) {
+        JSONArray result = new JSONArray();
+        for (Object item : data().array("categories")) {
+            JSONObject category = (JSONObject) item;
+            if ("1".equals(String.valueOf(category.get("_parentId")))) {
+                JSONObject list = new JSONObject();
+                list.put("id", category.get("id"));
+                list.put("name", category.get("title"));
+                list.put("description", category.get("title"));
+                JSONObject layout = new JSONObject();
+                layout.put("type", "category");
+                layout.put("value", category.get("id"));
+                list.put("layout", layout);
+                result.add(list);
+            }
+        }
+        return result;
+    }
+
+    static Object getStaffRecommendationsListItems(Call call) throws RpcError {
+        String listId = call.string("staffRecommendationsListId");
+        if (listId == null || findCategory(Integer.parseInt(listId)) == null) {
+            throw new RpcError(NOT_FOUND, "list not found");
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (Object item : data().array("media")) {
+            JSONObject media = (JSONObject) item;
+            if (inCategory(media.get("_categoryId"), Integer.parseInt(listId))) {
+                found.add(media);
+            }
+        }
+        JSONObject content = page(found, call);
+        JSONArray items = new JSONArray();
+        for (Object media : (JSONArray) content.get("results")) {
+            JSONObject item = new JSONObject();
+            item.put("type", "vod");
+            item.put("value", ((JSONObject) media).get("id"));
+            item.put("name", ((JSONObject) media).get("title"));
+            item.put("object", media);
+            items.add(item);
+        }
+        content.put("results", items);
         return content;
     }
 

@@ -102,7 +102,7 @@ public abstract class BaseMediaContentFragment extends Fragment {
             if (config != null && config.reloadDelay > 0) {
                 new Handler().postDelayed(new PendingLoadRunnable(this), config.reloadDelay);
             } else if (view != null) {
-                view.loadContent();
+                view.showEmptyState();
             }
         }
     }

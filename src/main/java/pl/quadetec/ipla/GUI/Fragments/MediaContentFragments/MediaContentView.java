@@ -59,7 +59,7 @@ public abstract class MediaContentView {
         if (contentAvailableInstantly) {
             showProgress();
             hideEmptyState();
-            loadContent();
+            showEmptyState();
         } else {
             showProgress();
             new Handler().postDelayed(new DelayedRefreshTask(this), 1000L);

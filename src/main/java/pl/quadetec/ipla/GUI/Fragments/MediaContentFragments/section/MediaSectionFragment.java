@@ -175,7 +175,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
             // succeeds. An exception here is only printed and leaves view unassigned.
             MediaSectionListFragment mediaSectionListFragment = new MediaSectionListFragment(getContext(), config, (SectionContentLoader) contentLoader, getSectionSpans().stopRefreshing(), getSectionSpans().configureSwipeRefresh(), null, errorConfig);
             mediaSectionListFragment.setItemClickListener(navigationObjectListener);
-            mediaSectionListFragment.setEmptyView(interfaceController.getRecyclerContainer());
+            mediaSectionListFragment.initLayout(interfaceController.getRecyclerContainer());
             mediaSectionListFragment.setSectionListener(this);
 
             view = mediaSectionListFragment;
