@@ -75,6 +75,17 @@ public class RunApp {
     System.setProperty("app.backend", backend);
   }
 
+  /**
+   * For tests: starts the activity of intent as Android would (with the manifest's application)
+   * and returns the driver that runs steps on it, e.g. "wait:6000", "click:id/name".
+   */
+  public static RunApp launch(Intent intent) throws Exception {
+    RunApp driver = new RunApp();
+    driver.app = RuntimeEnvironment.getApplication();
+    driver.start(intent);
+    return driver;
+  }
+
   @Test
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
@@ -205,7 +216,7 @@ public class RunApp {
     idle();
   }
 
-  private void doStep(String step) throws Exception {
+  public void doStep(String step) throws Exception {
     Activity activity = current();
     if (step.equals("back")) {
       activity.onBackPressed();
@@ -258,11 +269,11 @@ public class RunApp {
     followStartedActivities();
   }
 
-  private Activity current() {
+  public Activity current() {
     return stack.peek().get();
   }
 
-  private View find(String spec) {
+  public View find(String spec) {
     View root = dialogOrDecor();
     if (spec.startsWith("id/")) {
       int id = app.getResources().getIdentifier(spec.substring(3), "id", app.getPackageName());

@@ -1,0 +1,62 @@
+package pl.quadetec.ipla.GUI.LauncherActivities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
+import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
+import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.backend.BackendStub;
+
+/**
+ * A first start on a phone: the launcher loads the configuration, asks for the start regulations
+ * and the privacy consents, then lands on the home screen with the home lists of the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneStartTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("app.backend", BackendStub.start());
+    }
+
+    static void awaitActivity(RunApp driver, Class<? extends Activity> wanted) throws Exception {
+        for (int i = 0; i < 100 && driver.current().getClass() != wanted; i++) {
+            driver.doStep("wait:200");
+        }
+        assertEquals(wanted, driver.current().getClass());
+    }
+
+    @Test
+    public void firstStartAcceptsRulesAndShowsHomeLists() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+
+        awaitActivity(driver, RulesActivity.class);
+        driver.doStep("click:id/rules_accept_checkbox");
+        driver.doStep("click:id/rules_accept_button");
+
+        awaitActivity(driver, PrivacyRulesActivity.class);
+        driver.doStep("click:id/select_all_button");
+        driver.doStep("click:id/cookie_accept_button");
+
+        awaitActivity(driver, MainActivity.class);
+        assertFalse(BackendStub.calls("acceptRules").isEmpty());
+        for (int i = 0; i < 50 && driver.find("text/Films") == null; i++) {
+            driver.doStep("wait:200");
+        }
+        assertNotNull(driver.find("text/Films"));
+        assertNotNull(driver.find("text/Summer Laughs"));
+    }
+}
