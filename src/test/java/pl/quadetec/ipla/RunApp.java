@@ -227,8 +227,15 @@ public class RunApp {
     } else if (step.startsWith("click:")) {
       View view = find(step.substring(6));
       if (view == null) throw new IllegalArgumentException("no view for " + step);
-      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-      view.performClick();
+      while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
+      if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+        // A list row: the list hands the tap to its item listener, as a finger's tap would.
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+      } else {
+        view.performClick();
+      }
       idle();
     } else if (step.startsWith("type:")) {
       String spec = step.substring(5);
@@ -253,7 +260,7 @@ public class RunApp {
     } else if (step.startsWith("drawer:")) {
       DrawerLayout drawer = findDrawer(activity.getWindow().getDecorView());
       if (drawer == null) throw new IllegalArgumentException("no drawer");
-      drawer.openDrawer(step.endsWith("right") ? Gravity.END : Gravity.START);
+      drawer.openDrawer(step.endsWith("right") ? Gravity.END : Gravity.START, false);
       idle();
     } else if (step.startsWith("wait:")) {
       // The app's loaders run on their own threads: real time passes while the main looper runs.
@@ -304,6 +311,18 @@ public class RunApp {
     return null;
   }
 
+  private static String toastText(View v) {
+    if (v instanceof TextView) return ((TextView) v).getText().toString();
+    StringBuilder words = new StringBuilder();
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        String w = toastText(((ViewGroup) v).getChildAt(i));
+        if (!w.isEmpty()) words.append(words.length() > 0 ? " " : "").append(w);
+      }
+    }
+    return words.toString();
+  }
+
   private static DrawerLayout findDrawer(View v) {
     if (v instanceof DrawerLayout) return (DrawerLayout) v;
     if (v instanceof ViewGroup) {
@@ -332,7 +351,13 @@ public class RunApp {
       dump(dialog.getWindow().getDecorView(), 1, sb);
     }
     if (ShadowToast.getLatestToast() != null) {
-      sb.append("--- toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+      CharSequence toast = ShadowToast.getTextOfLatestToast();
+      View toastView = ShadowToast.getLatestToast().getView();
+      if (toast == null && toastView != null) {
+        // A toast with its own layout: its words are in the layout's text views.
+        toast = toastText(toastView);
+      }
+      sb.append("--- toast: \"").append(toast).append("\"\n");
     }
     System.out.print(sb);
   }

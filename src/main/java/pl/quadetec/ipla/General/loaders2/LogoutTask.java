@@ -47,9 +47,9 @@ public class LogoutTask extends Task {
         DebugLog.verbose(logTag, "Logout user started");
         possessionDao.deleteAll();
 
+        logoutFromServer();
         AccountManager.getInstance().resetUserData();
         SessionTimer.getInstance().stop();
-        logoutFromServer();
         LoginManager.getInstance().logOut();
 
         UserSegmentationManager.create().sendUserData();
