@@ -96,6 +96,8 @@ public class RuleParser {
 				break;
 			case "agreeDescription":
 				rule.setAgreeDescription(jp.getValueAsString());
+				// The screens show the agreement text beside its box through getUrl().
+				rule.setUrl(rule.getAgreeDescription());
 				break;
 			case "sources":
 				// Each source object is appended, in order, to the rule's existing source list.
