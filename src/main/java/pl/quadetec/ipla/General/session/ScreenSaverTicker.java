@@ -19,7 +19,7 @@ class ScreenSaverTicker implements Runnable {
                 this.screenSaver.currentIndex = 0;
             }
             if (this.screenSaver.listener != null && !this.screenSaver.categories.isEmpty()) {
-                this.screenSaver.listener.onBackgroundChanged(ArtworkUtils.getBackgroundUrl(screenSaver.categories.get(this.screenSaver.currentIndex).getMediaDef(), true));
+                this.screenSaver.listener.onUrlReady(ArtworkUtils.getBackgroundUrl(screenSaver.categories.get(this.screenSaver.currentIndex).getMediaDef(), true));
             }
         }
         if (screenSaver.mainHandler != null) {
