@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,6 +28,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUIModeManager;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
@@ -60,6 +64,8 @@ import pl.quadetec.ipla.backend.BackendStub;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+  /** The intent each activity was started with (an activity may replace its own). */
+  private final Map<Activity, Intent> startIntents = new IdentityHashMap<>();
   private Application app;
 
   private static String backend;
@@ -69,11 +75,18 @@ public class RunApp {
   public static void startBackend() throws Exception {
     backend = BackendStub.start();
     System.setProperty("app.backend", backend);
+    if (Boolean.getBoolean("app.tv")) {
+      // A TV reports its UI mode through UiModeManager; the app reads it once, while it starts.
+      new ShadowUIModeManager().setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+    }
   }
 
   @Test
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    if (Boolean.getBoolean("app.tv")) {
+      RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television-xhdpi");
+    }
     System.out.println("=== application " + app.getClass().getName() + ", backend stand-in " + backend + " ===");
 
     String broadcast = System.getProperty("app.broadcast", "");
@@ -157,7 +170,7 @@ public class RunApp {
       Intent next = shadowOf(app).getNextStartedActivity();
       if (next == null) {
         while (!stack.isEmpty() && stack.peek().get().isFinishing() && stack.size() > 1) {
-          stack.pop().pause().stop().destroy();
+          finishTop();
         }
         return;
       }
@@ -176,7 +189,9 @@ public class RunApp {
       System.out.println("-> " + next.getComponent().getClassName());
       Class<? extends Activity> cls =
           Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-      stack.push(Robolectric.buildActivity(cls, next).setup());
+      ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next);
+      startIntents.put(started.get(), next);
+      stack.push(started.setup());
       idle();
     }
   }
@@ -187,9 +202,7 @@ public class RunApp {
       activity.onBackPressed();
       idle();
       if (activity.isFinishing() && stack.size() > 1) {
-        stack.pop().pause().stop().destroy();
-        stack.peek().restart().resume();
-        idle();
+        finishTop();
       }
     } else if (step.startsWith("click:")) {
       View view = find(step.substring(6));
@@ -234,6 +247,20 @@ public class RunApp {
       throw new IllegalArgumentException("unknown step " + step);
     }
     followStartedActivities();
+  }
+
+  /** Closes the finishing top activity and returns, as Android would, to the one below with its result. */
+  private void finishTop() {
+    Activity done = stack.pop().pause().stop().destroy().get();
+    ActivityController<? extends Activity> below = stack.peek();
+    below.restart();
+    try {
+      shadowOf(below.get()).receiveResult(startIntents.getOrDefault(done, done.getIntent()), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    } catch (RuntimeException notStartedForResult) {
+      // started with plain startActivity: no result to deliver
+    }
+    below.resume();
+    idle();
   }
 
   private Activity current() {

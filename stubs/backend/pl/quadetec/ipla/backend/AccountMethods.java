@@ -511,7 +511,7 @@ public final class AccountMethods {
     }
 
     static Object setRules(Call call, boolean accept) throws RpcError {
-        JSONObject account = callAccount(call);
+        JSONObject account = call.object("authData") != null ? callAccount(call) : clientConsents(call);
         JSONArray acceptedRules = acceptedRules(account);
         for (Integer id : ruleIds(call)) {
             if (accept && !accepted(account, id)) {
@@ -525,6 +525,25 @@ public final class AccountMethods {
             }
         }
         return ok();
+    }
+
+    /**
+     * A guest's consents (a call without authData) are kept for its device, by clientId, starting
+     * with none accepted.
+     */
+    static JSONObject clientConsents(Call call) throws RpcError {
+        String clientId = call.string("clientId");
+        if (clientId == null) {
+            throw error(UNAUTHORIZED, "login", "Wrong login or password");
+        }
+        JSONObject clients = data().object("_clients");
+        JSONObject client = (JSONObject) clients.get(clientId);
+        if (client == null) {
+            client = new JSONObject();
+            client.put("acceptedRules", new JSONArray());
+            clients.put(clientId, client);
+        }
+        return client;
     }
 
     static Object getRulesStatus(Call call) throws RpcError {

@@ -46,6 +46,9 @@ final class Methods {
         BackendStub.register("getMediaRelatedContent", Methods::getMediaRelatedContent);
         BackendStub.register("searchAutocomplete", Methods::searchAutocomplete);
         BackendStub.register("searchContentWithTreeNavigation", Methods::searchContent);
+        // navigation: staff recommendations (home screen rows)
+        BackendStub.register("getStaffRecommendationsLists", Methods::getStaffRecommendationsLists);
+        BackendStub.register("getStaffRecommendationsListItems", Methods::getStaffRecommendationsListItems);
         // navigation: channels and guide
         BackendStub.register("getTvChannels", call -> channels(call, "tv"));
         BackendStub.register("getLiveChannels", call -> channels(call, "live"));
@@ -208,6 +211,54 @@ final class Methods {
         content.put("offset", offset);
         content.put("results", results);
         return content;
+    }
+
+    // ---- staff recommendations
+
+    /** The recommendation lists of the call's place ({type, value}; a missing value is ""). */
+    static List<JSONObject> recommendationLists(Call call) {
+        Map<String, Object> place = call.object("place");
+        String type = place != null ? String.valueOf(place.get("type")) : "";
+        String value = place != null && place.get("value") != null ? String.valueOf(place.get("value")) : "";
+        List<JSONObject> found = new ArrayList<>();
+        for (Object item : data().array("staffRecommendations")) {
+            JSONObject list = (JSONObject) item;
+            Object listValue = list.get("_placeValue");
+            if (type.equals(list.get("_placeType")) && value.equals(listValue != null ? String.valueOf(listValue) : "")) {
+                found.add(list);
+            }
+        }
+        return found;
+    }
+
+    static Object getStaffRecommendationsLists(Call call) {
+        JSONArray result = new JSONArray();
+        for (JSONObject list : recommendationLists(call)) {
+            result.add(publicCopy(list));
+        }
+        return result;
+    }
+
+    /** A list's items; vod and channel items carry their media object as "object". */
+    static Object getStaffRecommendationsListItems(Call call) throws RpcError {
+        String id = call.string("staffRecommendationsListId");
+        for (JSONObject list : recommendationLists(call)) {
+            if (String.valueOf(list.get("id")).equals(id)) {
+                List<JSONObject> items = new ArrayList<>();
+                for (Object entry : (List<?>) list.getOrDefault("_items", new JSONArray())) {
+                    JSONObject item = new JSONObject();
+                    item.putAll((Map<String, Object>) entry);
+                    JSONObject media = findMedia(String.valueOf(item.get("value")));
+                    if (media != null) {
+                        item.put("object", publicCopy(media));
+                        item.putIfAbsent("name", media.get("title"));
+                    }
+                    items.add(item);
+                }
+                return page(items, call);
+            }
+        }
+        throw new RpcError(NOT_FOUND, "recommendation list not found");
     }
 
     // ---- media

@@ -137,7 +137,7 @@ public class StaffRecommendationsSectionContentLoader extends SectionContentLoad
 	{
 		if (listItem != null)
 		{
-			StaffRecommendationsContentLoader contentLoader = new StaffRecommendationsContentLoader(listItem.value, categoryId, sectionKey);
+			StaffRecommendationsContentLoader contentLoader = new StaffRecommendationsContentLoader(listItem.id, categoryId, sectionKey);
 			// Each list loads only its first page, up to the effective limit.
 			NavigationData data = contentLoader.loadContent(0, getEffectiveLimit());
 
