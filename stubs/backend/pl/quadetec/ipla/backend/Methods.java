@@ -103,7 +103,9 @@ final class Methods {
         JSONArray result = new JSONArray();
         for (Object item : data().array("categories")) {
             JSONObject category = (JSONObject) item;
-            if (parent.equals(String.valueOf(category.get("_parentId")))) {
+            // catid 0 is the root of the tree: its children are the categories without a parent.
+            Object parentId = category.get("_parentId") != null ? category.get("_parentId") : "0";
+            if (parent.equals(String.valueOf(parentId))) {
                 result.add(publicCopy(category));
             }
         }
