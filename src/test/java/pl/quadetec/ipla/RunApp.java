@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUIModeManager;
@@ -64,8 +65,7 @@ import pl.quadetec.ipla.backend.BackendStub;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-  /** The intent each activity was started with (an activity may replace its own). */
-  private final Map<Activity, Intent> startIntents = new IdentityHashMap<>();
+  private final Map<ActivityController<? extends Activity>, ShadowActivity.IntentForResult> startedFor = new HashMap<>();
   private Application app;
 
   private static String backend;
@@ -79,6 +79,17 @@ public class RunApp {
       // A TV reports its UI mode through UiModeManager; the app reads it once, while it starts.
       new ShadowUIModeManager().setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
     }
+  }
+
+  /**
+   * For tests: starts the activity of intent as Android would (with the manifest's application)
+   * and returns the driver that runs steps on it, e.g. "wait:6000", "click:id/name".
+   */
+  public static RunApp launch(Intent intent) throws Exception {
+    RunApp driver = new RunApp();
+    driver.app = RuntimeEnvironment.getApplication();
+    driver.start(intent);
+    return driver;
   }
 
   @Test
@@ -170,7 +181,7 @@ public class RunApp {
       Intent next = shadowOf(app).getNextStartedActivity();
       if (next == null) {
         while (!stack.isEmpty() && stack.peek().get().isFinishing() && stack.size() > 1) {
-          finishTop();
+          popFinished();
         }
         return;
       }
@@ -181,7 +192,8 @@ public class RunApp {
       if (!stack.isEmpty()) {
         ActivityController<? extends Activity> top = stack.peek();
         if (top.get().isFinishing()) {
-          stack.pop().pause().stop().destroy();
+          popFinished();
+          if (!stack.isEmpty()) stack.peek().pause().stop();
         } else {
           top.pause().stop();
         }
@@ -189,20 +201,37 @@ public class RunApp {
       System.out.println("-> " + next.getComponent().getClassName());
       Class<? extends Activity> cls =
           Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-      ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next);
-      startIntents.put(started.get(), next);
-      stack.push(started.setup());
+      ShadowActivity.IntentForResult forResult =
+          stack.isEmpty() ? null : shadowOf(stack.peek().get()).getNextStartedActivityForResult();
+      stack.push(Robolectric.buildActivity(cls, next).setup());
+      startedFor.put(stack.peek(), forResult);
       idle();
     }
   }
 
-  private void doStep(String step) throws Exception {
+  /** Closes the finished top activity; one started for a result hands it to the one below. */
+  private void popFinished() {
+    ActivityController<? extends Activity> done = stack.pop();
+    ShadowActivity.IntentForResult forResult = startedFor.remove(done);
+    int resultCode = shadowOf(done.get()).getResultCode();
+    Intent data = shadowOf(done.get()).getResultIntent();
+    done.pause().stop().destroy();
+    ActivityController<? extends Activity> below = stack.peek();
+    if (below == null) return;
+    if (forResult != null) {
+      shadowOf(below.get()).receiveResult(forResult.intent, resultCode, data);
+    }
+    below.restart().resume();
+    idle();
+  }
+
+  public void doStep(String step) throws Exception {
     Activity activity = current();
     if (step.equals("back")) {
       activity.onBackPressed();
       idle();
       if (activity.isFinishing() && stack.size() > 1) {
-        finishTop();
+        popFinished();
       }
     } else if (step.startsWith("click:")) {
       View view = find(step.substring(6));
@@ -249,25 +278,11 @@ public class RunApp {
     followStartedActivities();
   }
 
-  /** Closes the finishing top activity and returns, as Android would, to the one below with its result. */
-  private void finishTop() {
-    Activity done = stack.pop().pause().stop().destroy().get();
-    ActivityController<? extends Activity> below = stack.peek();
-    below.restart();
-    try {
-      shadowOf(below.get()).receiveResult(startIntents.getOrDefault(done, done.getIntent()), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-    } catch (RuntimeException notStartedForResult) {
-      // started with plain startActivity: no result to deliver
-    }
-    below.resume();
-    idle();
-  }
-
-  private Activity current() {
+  public Activity current() {
     return stack.peek().get();
   }
 
-  private View find(String spec) {
+  public View find(String spec) {
     View root = dialogOrDecor();
     if (spec.startsWith("id/")) {
       int id = app.getResources().getIdentifier(spec.substring(3), "id", app.getPackageName());

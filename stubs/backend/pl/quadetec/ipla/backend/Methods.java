@@ -40,15 +40,14 @@ final class Methods {
         BackendStub.register("getSubCategoriesWithBasicNavigation", Methods::getSubCategories);
         BackendStub.register("getCategories", Methods::getCategories);
         BackendStub.register("getCategoryContent", Methods::getCategoryContent);
+        BackendStub.register("getStaffRecommendationsLists", Methods::getStaffRecommendationsLists);
+        BackendStub.register("getStaffRecommendationsListItems", Methods::getStaffRecommendationsListItems);
         // navigation: media
         BackendStub.register("getMedia", Methods::getMedia);
         BackendStub.register("getMediaList", Methods::getMediaList);
         BackendStub.register("getMediaRelatedContent", Methods::getMediaRelatedContent);
         BackendStub.register("searchAutocomplete", Methods::searchAutocomplete);
         BackendStub.register("searchContentWithTreeNavigation", Methods::searchContent);
-        // navigation: staff recommendations (home screen rows)
-        BackendStub.register("getStaffRecommendationsLists", Methods::getStaffRecommendationsLists);
-        BackendStub.register("getStaffRecommendationsListItems", Methods::getStaffRecommendationsListItems);
         // navigation: channels and guide
         BackendStub.register("getTvChannels", call -> channels(call, "tv"));
         BackendStub.register("getLiveChannels", call -> channels(call, "live"));
@@ -215,52 +214,51 @@ final class Methods {
         return content;
     }
 
-    // ---- staff recommendations
-
-    /** The recommendation lists of the call's place ({type, value}; a missing value is ""). */
-    static List<JSONObject> recommendationLists(Call call) {
-        Map<String, Object> place = call.object("place");
-        String type = place != null ? String.valueOf(place.get("type")) : "";
-        String value = place != null && place.get("value") != null ? String.valueOf(place.get("value")) : "";
-        List<JSONObject> found = new ArrayList<>();
-        for (Object item : data().array("staffRecommendations")) {
-            JSONObject list = (JSONObject) item;
-            Object listValue = list.get("_placeValue");
-            if (type.equals(list.get("_placeType")) && value.equals(listValue != null ? String.valueOf(listValue) : "")) {
-                found.add(list);
-            }
-        }
-        return found;
-    }
+    // ---- staff recommendations: the home page's lists are the categories right under "Home"
 
     static Object getStaffRecommendationsLists(Call call) {
         JSONArray result = new JSONArray();
-        for (JSONObject list : recommendationLists(call)) {
-            result.add(publicCopy(list));
+        for (Object item : data().array("categories")) {
+            JSONObject category = (JSONObject) item;
+            if ("1".equals(String.valueOf(category.get("_parentId")))) {
+                JSONObject list = new JSONObject();
+                list.put("id", category.get("id"));
+                list.put("name", category.get("title"));
+                list.put("description", category.get("title"));
+                JSONObject layout = new JSONObject();
+                layout.put("type", "category");
+                layout.put("value", category.get("id"));
+                list.put("layout", layout);
+                result.add(list);
+            }
         }
         return result;
     }
 
-    /** A list's items; vod and channel items carry their media object as "object". */
     static Object getStaffRecommendationsListItems(Call call) throws RpcError {
-        String id = call.string("staffRecommendationsListId");
-        for (JSONObject list : recommendationLists(call)) {
-            if (String.valueOf(list.get("id")).equals(id)) {
-                List<JSONObject> items = new ArrayList<>();
-                for (Object entry : (List<?>) list.getOrDefault("_items", new JSONArray())) {
-                    JSONObject item = new JSONObject();
-                    item.putAll((Map<String, Object>) entry);
-                    JSONObject media = findMedia(String.valueOf(item.get("value")));
-                    if (media != null) {
-                        item.put("object", publicCopy(media));
-                        item.putIfAbsent("name", media.get("title"));
-                    }
-                    items.add(item);
-                }
-                return page(items, call);
+        String listId = call.string("staffRecommendationsListId");
+        if (listId == null || findCategory(Integer.parseInt(listId)) == null) {
+            throw new RpcError(NOT_FOUND, "list not found");
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (Object item : data().array("media")) {
+            JSONObject media = (JSONObject) item;
+            if (inCategory(media.get("_categoryId"), Integer.parseInt(listId))) {
+                found.add(media);
             }
         }
-        throw new RpcError(NOT_FOUND, "recommendation list not found");
+        JSONObject content = page(found, call);
+        JSONArray items = new JSONArray();
+        for (Object media : (JSONArray) content.get("results")) {
+            JSONObject item = new JSONObject();
+            item.put("type", "vod");
+            item.put("value", ((JSONObject) media).get("id"));
+            item.put("name", ((JSONObject) media).get("title"));
+            item.put("object", media);
+            items.add(item);
+        }
+        content.put("results", items);
+        return content;
     }
 
     // ---- media
