@@ -1,0 +1,99 @@
+package pl.quadetec.ipla.GUI.AndroidTV;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.res.Configuration;
+
+import java.lang.reflect.Field;
+
+import net.minidev.json.JSONObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowUIModeManager;
+
+import pl.quadetec.ipla.GUI.Activities.Rules.TvPrivacyRulesActivity;
+import pl.quadetec.ipla.GUI.Activities.Rules.TvRulesActivity;
+import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.TvHomeScreenActivity;
+import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
+import pl.quadetec.ipla.backend.BackendStub;
+
+/**
+ * P7-01: a start on a TV. The leanback launcher loads the start data (asking on a first start for
+ * the regulations and consents on their TV screens), then the TV home shows the header drawer and
+ * the home rows of the backend (one row per home list, cards with the media titles).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class TvStartTest {
+
+    @BeforeClass
+    public static void startBackendOnTv() throws Exception {
+        System.setProperty("app.backend", BackendStub.start());
+        new ShadowUIModeManager().setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        forgetDeviceType();
+    }
+
+    @AfterClass
+    public static void leaveTv() throws Exception {
+        new ShadowUIModeManager().setCurrentModeType(Configuration.UI_MODE_TYPE_NORMAL);
+        forgetDeviceType();
+    }
+
+    /** ScreenUtils keeps the device type it saw first; the tests before ran on a phone. */
+    private static void forgetDeviceType() throws Exception {
+        Field deviceType = ScreenUtils.class.getDeclaredField("deviceType");
+        deviceType.setAccessible(true);
+        deviceType.setInt(null, -1);
+    }
+
+    /**
+     * Waits for the TV home; the regulations and consents come first on a first start (their TV
+     * screens; a phone screen would never reach the home) and are accepted as a user would.
+     */
+    private static void awaitTvHome(RunApp driver) throws Exception {
+        for (int i = 0; i < 150 && !(driver.current() instanceof TvHomeScreenActivity); i++) {
+            Activity current = driver.current();
+            if (current instanceof TvRulesActivity || current instanceof TvPrivacyRulesActivity) {
+                driver.doStep("wait:1000");
+                if (driver.current() == current) {
+                    driver.doStep("click:id/tv_rules_accept_button");
+                }
+            } else {
+                driver.doStep("wait:200");
+            }
+        }
+        assertEquals(TvHomeScreenActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void startShowsHomeRowsOfTheBackend() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RunApp driver = RunApp.launch(app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName()));
+
+        awaitTvHome(driver);
+        assertNotNull(driver.find("text/" + app.getResources().getStringArray(pl.quadetec.ipla.R.array.tv_drawer_titles)[1]));
+
+        // The home lists are the categories right under the top one, their cards its media.
+        String firstMedia = (String) ((JSONObject) BackendStub.data().array("media").get(0)).get("title");
+        for (int i = 0; i < 50 && driver.find("text/" + firstMedia) == null; i++) {
+            driver.doStep("wait:200");
+        }
+        for (Object item : BackendStub.data().array("categories")) {
+            JSONObject category = (JSONObject) item;
+            if ("1".equals(String.valueOf(category.get("_parentId")))) {
+                assertNotNull("row " + category.get("title"), driver.find("text/" + category.get("title")));
+            }
+        }
+        assertNotNull(driver.find("text/" + firstMedia));
+    }
+}
