@@ -54,6 +54,10 @@ final class Methods {
         // drm
         BackendStub.register("checkProductAccess", Methods::checkProductAccess);
         BackendStub.register("checkProductsAccess", Methods::checkProductsAccess);
+        // navigation: products (packets and their offers)
+        BackendStub.register("getMultipleProducts", Methods::getMultipleProducts);
+        BackendStub.register("getProduct", Methods::getProduct);
+        BackendStub.register("getProducts", Methods::getProducts);
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
@@ -436,6 +440,57 @@ final class Methods {
             }
         }
         return results;
+    }
+
+    // ---- products
+
+    /**
+     * The products under one code: the members of the product with that id when it lists them
+     * ("_products"), else every product of that sub type (e.g. "packet").
+     */
+    static Object getMultipleProducts(Call call) {
+        String code = call.string("bundleCode");
+        JSONArray result = new JSONArray();
+        JSONObject bundle = PaymentsMethods.findProduct(code);
+        if (bundle != null && bundle.get("_products") instanceof List) {
+            for (Object id : (List<?>) bundle.get("_products")) {
+                JSONObject product = PaymentsMethods.findProduct(id);
+                if (product != null) {
+                    result.add(publicCopy(product));
+                }
+            }
+            return result;
+        }
+        for (Object item : data().array("products")) {
+            JSONObject product = (JSONObject) item;
+            if (code != null && code.equals(String.valueOf(product.get("subType")))) {
+                result.add(publicCopy(product));
+            }
+        }
+        return result;
+    }
+
+    static Object getProduct(Call call) throws RpcError {
+        Map<String, Object> id = call.object("product");
+        JSONObject product = id != null ? PaymentsMethods.findProduct(id.get("id")) : null;
+        if (product == null) {
+            throw new RpcError(NOT_FOUND, "product not found");
+        }
+        return publicCopy(product);
+    }
+
+    static Object getProducts(Call call) {
+        JSONArray result = new JSONArray();
+        Object ids = call.params.get("products");
+        if (ids instanceof List) {
+            for (Object id : (List<?>) ids) {
+                JSONObject product = id instanceof Map ? PaymentsMethods.findProduct(((Map<?, ?>) id).get("id")) : null;
+                if (product != null) {
+                    result.add(publicCopy(product));
+                }
+            }
+        }
+        return result;
     }
 
     // ---- sessions on the non-account services
