@@ -236,6 +236,14 @@ import pl.quadetec.ipla.ipla5.presentation.plusconnect.phone.PlusConnectPhoneVie
 import pl.quadetec.ipla.ipla5.presentation.plusconnect.success.PlusConnectSuccessActivity;
 import pl.quadetec.ipla.ipla5.presentation.shared.InfoActivity;
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivityInjector;
+import pl.quadetec.ipla.ipla5.presentation.registration.transboundary.RegistrationTransboundaryViewModel;
+import pl.quadetec.ipla.ipla5.presentation.registration.transboundary.RegistrationTransboundaryViewModel_Factory;
+import pl.quadetec.ipla.ipla5.presentation.registration.confirmation.RegistrationConfirmationViewModel;
+import pl.quadetec.ipla.ipla5.presentation.registration.confirmation.RegistrationConfirmationViewModel_Factory;
+import app.di.module.TvRegistrationTransboundaryActivityModule.TvRegistrationTransboundaryActivitySubcomponent;
+import pl.quadetec.ipla.ipla5.presentation.registration.transboundary.tv.TvRegistrationTransboundaryActivity;
+import app.di.module.TvRegistrationConfirmationActivityModule.TvRegistrationConfirmationActivitySubcomponent;
+import pl.quadetec.ipla.ipla5.presentation.registration.confirmation.tv.TvRegistrationConfirmationActivity;
 import pl.quadetec.ipla.ipla5.presentation.shared.viewmodel.MapViewModelFactory;
 import pl.quadetec.ipla.ipla5.presentation.shared.viewmodel.MapViewModelFactoryFactory;
 
@@ -300,6 +308,8 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<PacketListActivitySubcomponent.PacketListActivitySubcomponentBuilder> packetListActivityBuilder;
 
   private Provider<InfoActivitySubcomponent.InfoActivitySubcomponentBuilder> infoActivityBuilder;
+  private Provider<TvRegistrationTransboundaryActivitySubcomponent.TvRegistrationTransboundaryActivitySubcomponentBuilder> tvRegistrationTransboundaryActivityBuilder;
+  private Provider<TvRegistrationConfirmationActivitySubcomponent.TvRegistrationConfirmationActivitySubcomponentBuilder> tvRegistrationConfirmationActivityBuilder;
 
   private Provider<HomeScreenTvFragmentSubcomponent.Builder> homeScreenFragmentBuilder;
 
@@ -409,6 +419,8 @@ public final class AppComponentImpl implements AppComponent {
   private PlusBillPaymentViewModel_Factory plusBillPaymentViewModelFactory;
 
   private PaymentSuccessViewModel_Factory paymentSuccessViewModelFactory;
+  private RegistrationTransboundaryViewModel_Factory registrationTransboundaryViewModelFactory;
+  private RegistrationConfirmationViewModel_Factory registrationConfirmationViewModelFactory;
 
   private Provider<AuthApi> authApi;
 
@@ -572,7 +584,7 @@ public final class AppComponentImpl implements AppComponent {
     // of its own. 25 is the number of put calls that follow; keep the two in step. Each (Provider)
     // cast turns a Provider<XSubcomponent.Builder> into the map's value type, which Java generics
     // reject without a cast. That is why the method carries @SuppressWarnings.
-    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(25).put(PlayerActivity.class, (Provider) playerActivityBuilder).put(AccessOptionActivity.class, (Provider) accessOptionActivityBuilder).put(PaymentMethodActivity.class, (Provider) paymentMethodActivityBuilder).put(CodeActivationActivity.class, (Provider) codeActivationActivityBuilder).put(OrderSummaryActivity.class, (Provider) orderSummaryActivityBuilder).put(SmsPaymentActivity.class, (Provider) smsPaymentActivityBuilder).put(DotpayPaymentActivity.class, (Provider) dotpayPaymentActivityBuilder).put(PlusBillPaymentActivity.class, (Provider) plusBillPaymentActivityBuilder).put(PaymentSuccessActivity.class, (Provider) paymentSuccessActivityBuilder).put(TvAccessOptionActivity.class, (Provider) tvAccessOptionActivityBuilder).put(TvCodeActivationActivity.class, (Provider) tvCodeActivationActivityBuilder).put(TvPaymentSuccessActivity.class, (Provider) tvPaymentSuccessActivityBuilder).put(TvPaymentMethodActivity.class, (Provider) tvPaymentMethodActivityBuilder).put(TvOrderSummaryActivity.class, (Provider) tvOrderSummaryActivityBuilder).put(TvSmsPaymentActivity.class, (Provider) tvSmsPaymentActivityBuilder).put(TvPlusBillPaymentActivity.class, (Provider) tvPlusBillPaymentActivityBuilder).put(PlusConnectCodeActivity.class, (Provider) plusConnectCodeActivityBuilder).put(PlusConnectInfoActivity.class, (Provider) plusConnectInfoActivityBuilder).put(PlusConnectPhoneActivity.class, (Provider) plusConnectPhoneActivityBuilder).put(PlusConnectSuccessActivity.class, (Provider) plusConnectSuccessActivityBuilder).put(MyPurchaseActivity.class, (Provider) myPurchaseActivityBuilder).put(BundleSelectionActivity.class, (Provider) bundleSelectionActivityBuilder).put(CancelSubscriptionActivity.class, (Provider) cancelSubscriptionActivityBuilder).put(PacketListActivity.class, (Provider) packetListActivityBuilder).put(InfoActivity.class, (Provider) infoActivityBuilder).build();
+    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(25).put(PlayerActivity.class, (Provider) playerActivityBuilder).put(AccessOptionActivity.class, (Provider) accessOptionActivityBuilder).put(PaymentMethodActivity.class, (Provider) paymentMethodActivityBuilder).put(CodeActivationActivity.class, (Provider) codeActivationActivityBuilder).put(OrderSummaryActivity.class, (Provider) orderSummaryActivityBuilder).put(SmsPaymentActivity.class, (Provider) smsPaymentActivityBuilder).put(DotpayPaymentActivity.class, (Provider) dotpayPaymentActivityBuilder).put(PlusBillPaymentActivity.class, (Provider) plusBillPaymentActivityBuilder).put(PaymentSuccessActivity.class, (Provider) paymentSuccessActivityBuilder).put(TvAccessOptionActivity.class, (Provider) tvAccessOptionActivityBuilder).put(TvCodeActivationActivity.class, (Provider) tvCodeActivationActivityBuilder).put(TvPaymentSuccessActivity.class, (Provider) tvPaymentSuccessActivityBuilder).put(TvPaymentMethodActivity.class, (Provider) tvPaymentMethodActivityBuilder).put(TvOrderSummaryActivity.class, (Provider) tvOrderSummaryActivityBuilder).put(TvSmsPaymentActivity.class, (Provider) tvSmsPaymentActivityBuilder).put(TvPlusBillPaymentActivity.class, (Provider) tvPlusBillPaymentActivityBuilder).put(PlusConnectCodeActivity.class, (Provider) plusConnectCodeActivityBuilder).put(PlusConnectInfoActivity.class, (Provider) plusConnectInfoActivityBuilder).put(PlusConnectPhoneActivity.class, (Provider) plusConnectPhoneActivityBuilder).put(PlusConnectSuccessActivity.class, (Provider) plusConnectSuccessActivityBuilder).put(MyPurchaseActivity.class, (Provider) myPurchaseActivityBuilder).put(BundleSelectionActivity.class, (Provider) bundleSelectionActivityBuilder).put(CancelSubscriptionActivity.class, (Provider) cancelSubscriptionActivityBuilder).put(PacketListActivity.class, (Provider) packetListActivityBuilder).put(InfoActivity.class, (Provider) infoActivityBuilder).put(TvRegistrationTransboundaryActivity.class, (Provider) tvRegistrationTransboundaryActivityBuilder).put(TvRegistrationConfirmationActivity.class, (Provider) tvRegistrationConfirmationActivityBuilder).build();
   }
 
   @SuppressWarnings("unchecked")
@@ -746,6 +758,18 @@ public final class AppComponentImpl implements AppComponent {
         return new InfoActivitySubcomponentBuilder();
       }
     };
+    tvRegistrationTransboundaryActivityBuilder = new Provider<TvRegistrationTransboundaryActivitySubcomponent.TvRegistrationTransboundaryActivitySubcomponentBuilder>() {
+      @Override
+      public TvRegistrationTransboundaryActivitySubcomponent.TvRegistrationTransboundaryActivitySubcomponentBuilder get() {
+        return new TvRegistrationTransboundaryActivitySubcomponentBuilder();
+      }
+    };
+    tvRegistrationConfirmationActivityBuilder = new Provider<TvRegistrationConfirmationActivitySubcomponent.TvRegistrationConfirmationActivitySubcomponentBuilder>() {
+      @Override
+      public TvRegistrationConfirmationActivitySubcomponent.TvRegistrationConfirmationActivitySubcomponentBuilder get() {
+        return new TvRegistrationConfirmationActivitySubcomponentBuilder();
+      }
+    };
     homeScreenFragmentBuilder = new Provider<HomeScreenTvFragmentSubcomponent.Builder>() {
       @Override
       public HomeScreenTvFragmentSubcomponent.Builder get() {
@@ -869,6 +893,8 @@ public final class AppComponentImpl implements AppComponent {
     plusBillPaymentUseCaseFactory = PaymentStatusTrackerFactory.create(paymentsController, paymentStatusCheckerFactory);
     plusBillPaymentViewModelFactory = PlusBillPaymentViewModel_Factory.create(plusBillPaymentUseCaseFactory, errorController, appEventReporter, gemiusPrismController, stringResolver);
     paymentSuccessViewModelFactory = PaymentSuccessViewModel_Factory.create(stringResolver);
+    registrationTransboundaryViewModelFactory = RegistrationTransboundaryViewModel_Factory.create(appEventReporter);
+    registrationConfirmationViewModelFactory = RegistrationConfirmationViewModel_Factory.create(appEventReporter);
     // authApi takes the same inputs as the other APIs, including sessionController, so it must
     // stay below that assignment.
     authApi = DoubleCheck.provider(AuthApiFactory.create(builder.apiServiceModule, gson, okHttpClient, sessionPrefsRepository, sessionController));
@@ -896,7 +922,7 @@ public final class AppComponentImpl implements AppComponent {
     // follow, so change it along with them. The raw (Provider) casts are needed because each
     // XViewModel_Factory is a Provider of its own view model type, and Java generics do not accept
     // that as a Provider<ViewModel>. The casts carry no runtime check.
-    viewModelProviders = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(14).put(AccessOptionViewModel.class, (Provider) accessOptionViewModelFactory).put(PaymentMethodViewModel.class, (Provider) paymentMethodViewModelFactory).put(CodeActivationViewModel.class, (Provider) codeActivationViewModelFactory).put(PacketListViewModel.class, (Provider) packetListViewModelFactory).put(CancelSubscriptionViewModel.class, (Provider) cancelSubscriptionViewModelFactory).put(OrderSummaryViewModel.class, (Provider) orderSummaryViewModelFactory).put(SmsPaymentViewModel.class, (Provider) smsPaymentViewModelFactory).put(DotpayPaymentViewModel.class, (Provider) dotpayPaymentViewModelFactory).put(PlusBillPaymentViewModel.class, (Provider) plusBillPaymentViewModelFactory).put(PaymentSuccessViewModel.class, (Provider) paymentSuccessViewModelFactory).put(PlusConnectPhoneViewModel.class, (Provider) plusConnectPhoneViewModelFactory).put(PlusConnectCodeViewModel.class, (Provider) plusConnectCodeViewModelFactory).put(MyPurchaseViewModel.class, (Provider) myPurchaseViewModelFactory).put(BundleSelectionViewModel.class, (Provider) bundleSelectionViewModelFactory).build();
+    viewModelProviders = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(14).put(AccessOptionViewModel.class, (Provider) accessOptionViewModelFactory).put(PaymentMethodViewModel.class, (Provider) paymentMethodViewModelFactory).put(CodeActivationViewModel.class, (Provider) codeActivationViewModelFactory).put(PacketListViewModel.class, (Provider) packetListViewModelFactory).put(CancelSubscriptionViewModel.class, (Provider) cancelSubscriptionViewModelFactory).put(OrderSummaryViewModel.class, (Provider) orderSummaryViewModelFactory).put(SmsPaymentViewModel.class, (Provider) smsPaymentViewModelFactory).put(DotpayPaymentViewModel.class, (Provider) dotpayPaymentViewModelFactory).put(PlusBillPaymentViewModel.class, (Provider) plusBillPaymentViewModelFactory).put(PaymentSuccessViewModel.class, (Provider) paymentSuccessViewModelFactory).put(PlusConnectPhoneViewModel.class, (Provider) plusConnectPhoneViewModelFactory).put(PlusConnectCodeViewModel.class, (Provider) plusConnectCodeViewModelFactory).put(MyPurchaseViewModel.class, (Provider) myPurchaseViewModelFactory).put(BundleSelectionViewModel.class, (Provider) bundleSelectionViewModelFactory).put(RegistrationTransboundaryViewModel.class, (Provider) registrationTransboundaryViewModelFactory).put(RegistrationConfirmationViewModel.class, (Provider) registrationConfirmationViewModelFactory).build();
     // MapViewModelFactory is built once from the provider map. Because it holds providers rather
     // than instances, view models are still created per request.
     viewModelFactory = DoubleCheck.provider(MapViewModelFactoryFactory.create(viewModelProviders));
@@ -2195,6 +2221,62 @@ public final class AppComponentImpl implements AppComponent {
       // never stored. Calling this again replaces the previously set application.
       this.application = Preconditions.checkNotNull(application);
       return this;
+    }
+  }
+
+  final class TvRegistrationConfirmationActivitySubcomponentBuilder extends TvRegistrationConfirmationActivitySubcomponent.TvRegistrationConfirmationActivitySubcomponentBuilder {
+    private TvRegistrationConfirmationActivity activity;
+
+    @Override
+    public TvRegistrationConfirmationActivitySubcomponent build() {
+      if (activity == null) {
+        throw new IllegalStateException(TvRegistrationConfirmationActivity.class.getCanonicalName() + " must be set");
+      }
+      return new TvRegistrationConfirmationActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(TvRegistrationConfirmationActivity arg0) {
+      this.activity = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class TvRegistrationConfirmationActivitySubcomponentImpl implements TvRegistrationConfirmationActivitySubcomponent {
+    private TvRegistrationConfirmationActivitySubcomponentImpl(TvRegistrationConfirmationActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(TvRegistrationConfirmationActivity instance) {
+      BaseActivityInjector.injectFragmentInjector(instance, supportFragmentInjector());
+      instance.setViewModelFactory((ViewModelProvider.Factory) viewModelFactory.get());
+    }
+  }
+
+  final class TvRegistrationTransboundaryActivitySubcomponentBuilder extends TvRegistrationTransboundaryActivitySubcomponent.TvRegistrationTransboundaryActivitySubcomponentBuilder {
+    private TvRegistrationTransboundaryActivity activity;
+
+    @Override
+    public TvRegistrationTransboundaryActivitySubcomponent build() {
+      if (activity == null) {
+        throw new IllegalStateException(TvRegistrationTransboundaryActivity.class.getCanonicalName() + " must be set");
+      }
+      return new TvRegistrationTransboundaryActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(TvRegistrationTransboundaryActivity arg0) {
+      this.activity = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class TvRegistrationTransboundaryActivitySubcomponentImpl implements TvRegistrationTransboundaryActivitySubcomponent {
+    private TvRegistrationTransboundaryActivitySubcomponentImpl(TvRegistrationTransboundaryActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(TvRegistrationTransboundaryActivity instance) {
+      BaseActivityInjector.injectFragmentInjector(instance, supportFragmentInjector());
+      instance.setViewModelFactory((ViewModelProvider.Factory) viewModelFactory.get());
     }
   }
 }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
+import android.arch.lifecycle.ViewModelProvider
+import android.arch.lifecycle.ViewModelProviders
 import javax.inject.Inject
 import pl.quadetec.ipla.R
 import pl.quadetec.ipla.ipla5.presentation.registration.confirmation.RegistrationConfirmationViewModel
