@@ -60,6 +60,8 @@ import pl.quadetec.ipla.backend.BackendStub;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+  /** The intent each activity was asked for with, as its caller's shadow recorded it. */
+  private final java.util.Map<ActivityController<? extends Activity>, Intent> startedWith = new java.util.HashMap<>();
   private Application app;
 
   private static String backend;
@@ -156,10 +158,18 @@ public class RunApp {
     for (int guard = 0; guard < 10; guard++) {
       Intent next = shadowOf(app).getNextStartedActivity();
       if (next == null) {
+        boolean popped = false;
         while (!stack.isEmpty() && stack.peek().get().isFinishing() && stack.size() > 1) {
-          stack.pop().pause().stop().destroy();
+          popFinished();
+          popped = true;
         }
-        return;
+        if (!popped) {
+          return;
+        }
+        // As Android does: the caller comes back to the front after its result.
+        stack.peek().restart().resume();
+        idle();
+        continue;
       }
       if (next.getComponent() == null) {
         System.out.println("-> outside intent: " + next);
@@ -168,7 +178,7 @@ public class RunApp {
       if (!stack.isEmpty()) {
         ActivityController<? extends Activity> top = stack.peek();
         if (top.get().isFinishing()) {
-          stack.pop().pause().stop().destroy();
+          popFinished();
         } else {
           top.pause().stop();
         }
@@ -177,7 +187,28 @@ public class RunApp {
       Class<? extends Activity> cls =
           Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
       stack.push(Robolectric.buildActivity(cls, next).setup());
+      startedWith.put(stack.peek(), next);
       idle();
+    }
+  }
+
+  /**
+   * Closes the finished top activity and, as Android does, hands its result to the activity below
+   * when that one started it for a result.
+   */
+  private void popFinished() {
+    ActivityController<? extends Activity> done = stack.pop();
+    Activity finished = done.get();
+    done.pause().stop().destroy();
+    if (!stack.isEmpty()) {
+      System.out.println("<- " + finished.getClass().getName() + " result " + shadowOf(finished).getResultCode());
+      try {
+        shadowOf(stack.peek().get()).receiveResult(startedWith.getOrDefault(done, finished.getIntent()),
+            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+      } catch (RuntimeException notStartedForResult) {
+        // started with startActivity: no result goes back
+        System.out.println("   (no result: " + notStartedForResult.getMessage() + ")");
+      }
     }
   }
 
@@ -187,7 +218,7 @@ public class RunApp {
       activity.onBackPressed();
       idle();
       if (activity.isFinishing() && stack.size() > 1) {
-        stack.pop().pause().stop().destroy();
+        popFinished();
         stack.peek().restart().resume();
         idle();
       }
