@@ -236,6 +236,16 @@ import pl.quadetec.ipla.ipla5.presentation.plusconnect.phone.PlusConnectPhoneVie
 import pl.quadetec.ipla.ipla5.presentation.plusconnect.success.PlusConnectSuccessActivity;
 import pl.quadetec.ipla.ipla5.presentation.shared.InfoActivity;
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivityInjector;
+import pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.CodeAccessInfoViewModel;
+import pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.CodeAccessInfoViewModel_Factory;
+import app.di.module.TvCodeAccessInfoActivityModule.TvCodeAccessInfoActivitySubcomponent;
+import pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.tv.TvCodeAccessInfoActivity;
+import app.di.module.CodeAccessInfoActivityModule.CodeAccessInfoActivitySubcomponent;
+import pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.mobile.CodeAccessInfoActivity;
+import app.di.module.TvCodeActivationSuccessActivityModule.TvCodeActivationSuccessActivitySubcomponent;
+import pl.quadetec.ipla.ipla5.presentation.payment.codeactivationsuccess.tv.TvCodeActivationSuccessActivity;
+import app.di.module.CodeActivationSuccessActivityModule.CodeActivationSuccessActivitySubcomponent;
+import pl.quadetec.ipla.ipla5.presentation.payment.codeactivationsuccess.mobile.CodeActivationSuccessActivity;
 import pl.quadetec.ipla.ipla5.presentation.registration.transboundary.RegistrationTransboundaryViewModel;
 import pl.quadetec.ipla.ipla5.presentation.registration.transboundary.RegistrationTransboundaryViewModel_Factory;
 import pl.quadetec.ipla.ipla5.presentation.registration.confirmation.RegistrationConfirmationViewModel;
@@ -308,6 +318,10 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<PacketListActivitySubcomponent.PacketListActivitySubcomponentBuilder> packetListActivityBuilder;
 
   private Provider<InfoActivitySubcomponent.InfoActivitySubcomponentBuilder> infoActivityBuilder;
+  private Provider<TvCodeAccessInfoActivitySubcomponent.TvCodeAccessInfoActivitySubcomponentBuilder> tvCodeAccessInfoActivityBuilder;
+  private Provider<CodeAccessInfoActivitySubcomponent.CodeAccessInfoActivitySubcomponentBuilder> codeAccessInfoActivityBuilder;
+  private Provider<TvCodeActivationSuccessActivitySubcomponent.TvCodeActivationSuccessActivitySubcomponentBuilder> tvCodeActivationSuccessActivityBuilder;
+  private Provider<CodeActivationSuccessActivitySubcomponent.CodeActivationSuccessActivitySubcomponentBuilder> codeActivationSuccessActivityBuilder;
   private Provider<TvRegistrationTransboundaryActivitySubcomponent.TvRegistrationTransboundaryActivitySubcomponentBuilder> tvRegistrationTransboundaryActivityBuilder;
   private Provider<TvRegistrationConfirmationActivitySubcomponent.TvRegistrationConfirmationActivitySubcomponentBuilder> tvRegistrationConfirmationActivityBuilder;
 
@@ -419,6 +433,7 @@ public final class AppComponentImpl implements AppComponent {
   private PlusBillPaymentViewModel_Factory plusBillPaymentViewModelFactory;
 
   private PaymentSuccessViewModel_Factory paymentSuccessViewModelFactory;
+  private CodeAccessInfoViewModel_Factory codeAccessInfoViewModelFactory;
   private RegistrationTransboundaryViewModel_Factory registrationTransboundaryViewModelFactory;
   private RegistrationConfirmationViewModel_Factory registrationConfirmationViewModelFactory;
 
@@ -584,7 +599,7 @@ public final class AppComponentImpl implements AppComponent {
     // of its own. 25 is the number of put calls that follow; keep the two in step. Each (Provider)
     // cast turns a Provider<XSubcomponent.Builder> into the map's value type, which Java generics
     // reject without a cast. That is why the method carries @SuppressWarnings.
-    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(25).put(PlayerActivity.class, (Provider) playerActivityBuilder).put(AccessOptionActivity.class, (Provider) accessOptionActivityBuilder).put(PaymentMethodActivity.class, (Provider) paymentMethodActivityBuilder).put(CodeActivationActivity.class, (Provider) codeActivationActivityBuilder).put(OrderSummaryActivity.class, (Provider) orderSummaryActivityBuilder).put(SmsPaymentActivity.class, (Provider) smsPaymentActivityBuilder).put(DotpayPaymentActivity.class, (Provider) dotpayPaymentActivityBuilder).put(PlusBillPaymentActivity.class, (Provider) plusBillPaymentActivityBuilder).put(PaymentSuccessActivity.class, (Provider) paymentSuccessActivityBuilder).put(TvAccessOptionActivity.class, (Provider) tvAccessOptionActivityBuilder).put(TvCodeActivationActivity.class, (Provider) tvCodeActivationActivityBuilder).put(TvPaymentSuccessActivity.class, (Provider) tvPaymentSuccessActivityBuilder).put(TvPaymentMethodActivity.class, (Provider) tvPaymentMethodActivityBuilder).put(TvOrderSummaryActivity.class, (Provider) tvOrderSummaryActivityBuilder).put(TvSmsPaymentActivity.class, (Provider) tvSmsPaymentActivityBuilder).put(TvPlusBillPaymentActivity.class, (Provider) tvPlusBillPaymentActivityBuilder).put(PlusConnectCodeActivity.class, (Provider) plusConnectCodeActivityBuilder).put(PlusConnectInfoActivity.class, (Provider) plusConnectInfoActivityBuilder).put(PlusConnectPhoneActivity.class, (Provider) plusConnectPhoneActivityBuilder).put(PlusConnectSuccessActivity.class, (Provider) plusConnectSuccessActivityBuilder).put(MyPurchaseActivity.class, (Provider) myPurchaseActivityBuilder).put(BundleSelectionActivity.class, (Provider) bundleSelectionActivityBuilder).put(CancelSubscriptionActivity.class, (Provider) cancelSubscriptionActivityBuilder).put(PacketListActivity.class, (Provider) packetListActivityBuilder).put(InfoActivity.class, (Provider) infoActivityBuilder).put(TvRegistrationTransboundaryActivity.class, (Provider) tvRegistrationTransboundaryActivityBuilder).put(TvRegistrationConfirmationActivity.class, (Provider) tvRegistrationConfirmationActivityBuilder).build();
+    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(25).put(PlayerActivity.class, (Provider) playerActivityBuilder).put(AccessOptionActivity.class, (Provider) accessOptionActivityBuilder).put(PaymentMethodActivity.class, (Provider) paymentMethodActivityBuilder).put(CodeActivationActivity.class, (Provider) codeActivationActivityBuilder).put(OrderSummaryActivity.class, (Provider) orderSummaryActivityBuilder).put(SmsPaymentActivity.class, (Provider) smsPaymentActivityBuilder).put(DotpayPaymentActivity.class, (Provider) dotpayPaymentActivityBuilder).put(PlusBillPaymentActivity.class, (Provider) plusBillPaymentActivityBuilder).put(PaymentSuccessActivity.class, (Provider) paymentSuccessActivityBuilder).put(TvAccessOptionActivity.class, (Provider) tvAccessOptionActivityBuilder).put(TvCodeActivationActivity.class, (Provider) tvCodeActivationActivityBuilder).put(TvPaymentSuccessActivity.class, (Provider) tvPaymentSuccessActivityBuilder).put(TvPaymentMethodActivity.class, (Provider) tvPaymentMethodActivityBuilder).put(TvOrderSummaryActivity.class, (Provider) tvOrderSummaryActivityBuilder).put(TvSmsPaymentActivity.class, (Provider) tvSmsPaymentActivityBuilder).put(TvPlusBillPaymentActivity.class, (Provider) tvPlusBillPaymentActivityBuilder).put(PlusConnectCodeActivity.class, (Provider) plusConnectCodeActivityBuilder).put(PlusConnectInfoActivity.class, (Provider) plusConnectInfoActivityBuilder).put(PlusConnectPhoneActivity.class, (Provider) plusConnectPhoneActivityBuilder).put(PlusConnectSuccessActivity.class, (Provider) plusConnectSuccessActivityBuilder).put(MyPurchaseActivity.class, (Provider) myPurchaseActivityBuilder).put(BundleSelectionActivity.class, (Provider) bundleSelectionActivityBuilder).put(CancelSubscriptionActivity.class, (Provider) cancelSubscriptionActivityBuilder).put(PacketListActivity.class, (Provider) packetListActivityBuilder).put(InfoActivity.class, (Provider) infoActivityBuilder).put(TvCodeAccessInfoActivity.class, (Provider) tvCodeAccessInfoActivityBuilder).put(CodeAccessInfoActivity.class, (Provider) codeAccessInfoActivityBuilder).put(TvCodeActivationSuccessActivity.class, (Provider) tvCodeActivationSuccessActivityBuilder).put(CodeActivationSuccessActivity.class, (Provider) codeActivationSuccessActivityBuilder).put(TvRegistrationTransboundaryActivity.class, (Provider) tvRegistrationTransboundaryActivityBuilder).put(TvRegistrationConfirmationActivity.class, (Provider) tvRegistrationConfirmationActivityBuilder).build();
   }
 
   @SuppressWarnings("unchecked")
@@ -758,6 +773,30 @@ public final class AppComponentImpl implements AppComponent {
         return new InfoActivitySubcomponentBuilder();
       }
     };
+    tvCodeAccessInfoActivityBuilder = new Provider<TvCodeAccessInfoActivitySubcomponent.TvCodeAccessInfoActivitySubcomponentBuilder>() {
+      @Override
+      public TvCodeAccessInfoActivitySubcomponent.TvCodeAccessInfoActivitySubcomponentBuilder get() {
+        return new TvCodeAccessInfoActivitySubcomponentBuilder();
+      }
+    };
+    codeAccessInfoActivityBuilder = new Provider<CodeAccessInfoActivitySubcomponent.CodeAccessInfoActivitySubcomponentBuilder>() {
+      @Override
+      public CodeAccessInfoActivitySubcomponent.CodeAccessInfoActivitySubcomponentBuilder get() {
+        return new CodeAccessInfoActivitySubcomponentBuilder();
+      }
+    };
+    tvCodeActivationSuccessActivityBuilder = new Provider<TvCodeActivationSuccessActivitySubcomponent.TvCodeActivationSuccessActivitySubcomponentBuilder>() {
+      @Override
+      public TvCodeActivationSuccessActivitySubcomponent.TvCodeActivationSuccessActivitySubcomponentBuilder get() {
+        return new TvCodeActivationSuccessActivitySubcomponentBuilder();
+      }
+    };
+    codeActivationSuccessActivityBuilder = new Provider<CodeActivationSuccessActivitySubcomponent.CodeActivationSuccessActivitySubcomponentBuilder>() {
+      @Override
+      public CodeActivationSuccessActivitySubcomponent.CodeActivationSuccessActivitySubcomponentBuilder get() {
+        return new CodeActivationSuccessActivitySubcomponentBuilder();
+      }
+    };
     tvRegistrationTransboundaryActivityBuilder = new Provider<TvRegistrationTransboundaryActivitySubcomponent.TvRegistrationTransboundaryActivitySubcomponentBuilder>() {
       @Override
       public TvRegistrationTransboundaryActivitySubcomponent.TvRegistrationTransboundaryActivitySubcomponentBuilder get() {
@@ -872,6 +911,7 @@ public final class AppComponentImpl implements AppComponent {
     paymentStatusCheckerFactory = PaymentOptionsFactory.create(paymentsController, stringResolver);
     codeActivationUseCaseFactory = PurchaseCoordinatorFactory.create(productController, paymentsController, paymentStatusCheckerFactory, errorController, appEventReporter, stringResolver);
     codeActivationViewModelFactory = CodeActivationViewModelFactory.create(codeActivationUseCaseFactory, errorController, gemiusPrismController);
+    codeAccessInfoViewModelFactory = CodeAccessInfoViewModel_Factory.create(codeActivationUseCaseFactory, errorController, gemiusPrismController);
     // Each PacketListViewModel gets a new PacketRepository over the shared access, product and
     // payments controllers.
     packetRepositoryFactory = app.domain.product.PaymentsPresenterFactory.create(accessController, productController, paymentsController, productMapperFactory);
@@ -922,7 +962,7 @@ public final class AppComponentImpl implements AppComponent {
     // follow, so change it along with them. The raw (Provider) casts are needed because each
     // XViewModel_Factory is a Provider of its own view model type, and Java generics do not accept
     // that as a Provider<ViewModel>. The casts carry no runtime check.
-    viewModelProviders = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(14).put(AccessOptionViewModel.class, (Provider) accessOptionViewModelFactory).put(PaymentMethodViewModel.class, (Provider) paymentMethodViewModelFactory).put(CodeActivationViewModel.class, (Provider) codeActivationViewModelFactory).put(PacketListViewModel.class, (Provider) packetListViewModelFactory).put(CancelSubscriptionViewModel.class, (Provider) cancelSubscriptionViewModelFactory).put(OrderSummaryViewModel.class, (Provider) orderSummaryViewModelFactory).put(SmsPaymentViewModel.class, (Provider) smsPaymentViewModelFactory).put(DotpayPaymentViewModel.class, (Provider) dotpayPaymentViewModelFactory).put(PlusBillPaymentViewModel.class, (Provider) plusBillPaymentViewModelFactory).put(PaymentSuccessViewModel.class, (Provider) paymentSuccessViewModelFactory).put(PlusConnectPhoneViewModel.class, (Provider) plusConnectPhoneViewModelFactory).put(PlusConnectCodeViewModel.class, (Provider) plusConnectCodeViewModelFactory).put(MyPurchaseViewModel.class, (Provider) myPurchaseViewModelFactory).put(BundleSelectionViewModel.class, (Provider) bundleSelectionViewModelFactory).put(RegistrationTransboundaryViewModel.class, (Provider) registrationTransboundaryViewModelFactory).put(RegistrationConfirmationViewModel.class, (Provider) registrationConfirmationViewModelFactory).build();
+    viewModelProviders = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(14).put(AccessOptionViewModel.class, (Provider) accessOptionViewModelFactory).put(PaymentMethodViewModel.class, (Provider) paymentMethodViewModelFactory).put(CodeActivationViewModel.class, (Provider) codeActivationViewModelFactory).put(PacketListViewModel.class, (Provider) packetListViewModelFactory).put(CancelSubscriptionViewModel.class, (Provider) cancelSubscriptionViewModelFactory).put(OrderSummaryViewModel.class, (Provider) orderSummaryViewModelFactory).put(SmsPaymentViewModel.class, (Provider) smsPaymentViewModelFactory).put(DotpayPaymentViewModel.class, (Provider) dotpayPaymentViewModelFactory).put(PlusBillPaymentViewModel.class, (Provider) plusBillPaymentViewModelFactory).put(PaymentSuccessViewModel.class, (Provider) paymentSuccessViewModelFactory).put(PlusConnectPhoneViewModel.class, (Provider) plusConnectPhoneViewModelFactory).put(PlusConnectCodeViewModel.class, (Provider) plusConnectCodeViewModelFactory).put(MyPurchaseViewModel.class, (Provider) myPurchaseViewModelFactory).put(BundleSelectionViewModel.class, (Provider) bundleSelectionViewModelFactory).put(CodeAccessInfoViewModel.class, (Provider) codeAccessInfoViewModelFactory).put(RegistrationTransboundaryViewModel.class, (Provider) registrationTransboundaryViewModelFactory).put(RegistrationConfirmationViewModel.class, (Provider) registrationConfirmationViewModelFactory).build();
     // MapViewModelFactory is built once from the provider map. Because it holds providers rather
     // than instances, view models are still created per request.
     viewModelFactory = DoubleCheck.provider(MapViewModelFactoryFactory.create(viewModelProviders));
@@ -2277,6 +2317,116 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(TvRegistrationTransboundaryActivity instance) {
       BaseActivityInjector.injectFragmentInjector(instance, supportFragmentInjector());
       instance.setViewModelFactory((ViewModelProvider.Factory) viewModelFactory.get());
+    }
+  }
+
+  final class CodeActivationSuccessActivitySubcomponentBuilder extends CodeActivationSuccessActivitySubcomponent.CodeActivationSuccessActivitySubcomponentBuilder {
+    private CodeActivationSuccessActivity activity;
+
+    @Override
+    public CodeActivationSuccessActivitySubcomponent build() {
+      if (activity == null) {
+        throw new IllegalStateException(CodeActivationSuccessActivity.class.getCanonicalName() + " must be set");
+      }
+      return new CodeActivationSuccessActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(CodeActivationSuccessActivity arg0) {
+      this.activity = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class CodeActivationSuccessActivitySubcomponentImpl implements CodeActivationSuccessActivitySubcomponent {
+    private CodeActivationSuccessActivitySubcomponentImpl(CodeActivationSuccessActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(CodeActivationSuccessActivity instance) {
+      BaseActivityInjector.injectFragmentInjector(instance, supportFragmentInjector());
+    }
+  }
+
+  final class TvCodeActivationSuccessActivitySubcomponentBuilder extends TvCodeActivationSuccessActivitySubcomponent.TvCodeActivationSuccessActivitySubcomponentBuilder {
+    private TvCodeActivationSuccessActivity activity;
+
+    @Override
+    public TvCodeActivationSuccessActivitySubcomponent build() {
+      if (activity == null) {
+        throw new IllegalStateException(TvCodeActivationSuccessActivity.class.getCanonicalName() + " must be set");
+      }
+      return new TvCodeActivationSuccessActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(TvCodeActivationSuccessActivity arg0) {
+      this.activity = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class TvCodeActivationSuccessActivitySubcomponentImpl implements TvCodeActivationSuccessActivitySubcomponent {
+    private TvCodeActivationSuccessActivitySubcomponentImpl(TvCodeActivationSuccessActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(TvCodeActivationSuccessActivity instance) {
+      BaseActivityInjector.injectFragmentInjector(instance, supportFragmentInjector());
+    }
+  }
+
+  final class CodeAccessInfoActivitySubcomponentBuilder extends CodeAccessInfoActivitySubcomponent.CodeAccessInfoActivitySubcomponentBuilder {
+    private CodeAccessInfoActivity activity;
+
+    @Override
+    public CodeAccessInfoActivitySubcomponent build() {
+      if (activity == null) {
+        throw new IllegalStateException(CodeAccessInfoActivity.class.getCanonicalName() + " must be set");
+      }
+      return new CodeAccessInfoActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(CodeAccessInfoActivity arg0) {
+      this.activity = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class CodeAccessInfoActivitySubcomponentImpl implements CodeAccessInfoActivitySubcomponent {
+    private CodeAccessInfoActivitySubcomponentImpl(CodeAccessInfoActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(CodeAccessInfoActivity instance) {
+      BaseActivityInjector.injectFragmentInjector(instance, supportFragmentInjector());
+      pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.mobile.CodeAccessInfoActivity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactory.get());
+    }
+  }
+
+  final class TvCodeAccessInfoActivitySubcomponentBuilder extends TvCodeAccessInfoActivitySubcomponent.TvCodeAccessInfoActivitySubcomponentBuilder {
+    private TvCodeAccessInfoActivity activity;
+
+    @Override
+    public TvCodeAccessInfoActivitySubcomponent build() {
+      if (activity == null) {
+        throw new IllegalStateException(TvCodeAccessInfoActivity.class.getCanonicalName() + " must be set");
+      }
+      return new TvCodeAccessInfoActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(TvCodeAccessInfoActivity arg0) {
+      this.activity = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class TvCodeAccessInfoActivitySubcomponentImpl implements TvCodeAccessInfoActivitySubcomponent {
+    private TvCodeAccessInfoActivitySubcomponentImpl(TvCodeAccessInfoActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(TvCodeAccessInfoActivity instance) {
+      BaseActivityInjector.injectFragmentInjector(instance, supportFragmentInjector());
+      pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.tv.TvCodeAccessInfoActivity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactory.get());
     }
   }
 }

@@ -13,9 +13,6 @@ import butterknife.internal.Utils;
 
 import pl.quadetec.ipla.R;
 
-import app.client.core.module.presentation.payment.codeaccessinfo.mobile.ActivateClickListener;
-import app.client.core.module.presentation.payment.codeaccessinfo.mobile.ErrorOkClickListener;
-import app.client.core.module.presentation.payment.codeaccessinfo.mobile.OkClickListener;
 
 /**
  * Binds six views of the code access info screen and attaches three click handlers; the buttons

@@ -13,7 +13,7 @@ import pl.quadetec.ipla.ipla5.presentation.mypurchase.mobile.MyPurchaseActivity
 import pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.mobile.CodeAccessInfoActivity
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivity
 import pl.quadetec.ipla.lgdualscreen.LgPlaceType
-import shared.core.app.feature.payment.model.Product
+import app.data.model.Product
 import shared.core.app.lg.LgSender
 
 class CodeActivationSuccessActivity : BaseActivity() {
@@ -49,10 +49,10 @@ class CodeActivationSuccessActivity : BaseActivity() {
         } else {
             // Otherwise show the user's purchases
             LgSender.sendNoResult(LgPlaceType.DEFAULT_PROFILE)
-            MyPurchaseActivity.launch(this, RESULT_OK)
+            MyPurchaseActivity.start(this, RESULT_OK)
         }
 
-        finish(true)
+        finishWithResult(true)
     }
 
     @OnClick(R.id.code_activation_success_check_offer_button)

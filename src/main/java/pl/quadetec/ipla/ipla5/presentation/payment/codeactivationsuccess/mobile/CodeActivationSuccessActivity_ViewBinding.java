@@ -10,8 +10,6 @@ import butterknife.internal.Utils;
 
 import pl.quadetec.ipla.R;
 
-import app.client.core.module.presentation.payment.codeactivationsuccess.mobile.CheckOfferClickListener;
-import app.client.core.module.presentation.payment.codeactivationsuccess.mobile.OkClickListener;
 
 /**
  * Binds only the two buttons of the success screen; the activity gets no view fields, so unbind

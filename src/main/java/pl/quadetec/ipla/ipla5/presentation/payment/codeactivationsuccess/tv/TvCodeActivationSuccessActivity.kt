@@ -13,7 +13,7 @@ import pl.quadetec.ipla.R
 import pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.tv.TvCodeAccessInfoActivity
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivity
 import shared.core.app.feature.payment.codeactivation.tv.fragment.TvCodeActivationSuccessFragment
-import shared.core.app.feature.payment.model.Product
+import app.data.model.Product
 
 class TvCodeActivationSuccessActivity : BaseActivity() {
 
@@ -29,7 +29,7 @@ class TvCodeActivationSuccessActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tv_activity_code_activation_success)
 
-        addFragment(TvCodeActivationSuccessFragment(), R.id.tv_code_activation_success_fragment_container)
+        replaceFragment(TvCodeActivationSuccessFragment(), R.id.tv_code_activation_success_fragment_container)
 
         // -1 is used when the launcher passed no source view id.
         val sourceViewId = intent.getIntExtra("appeventsSourceViewId", -1)
@@ -49,7 +49,7 @@ class TvCodeActivationSuccessActivity : BaseActivity() {
             setResult(RESULT_OK)
         }
 
-        finish(true)
+        finishWithResult(true)
     }
 
     fun checkPressed() {

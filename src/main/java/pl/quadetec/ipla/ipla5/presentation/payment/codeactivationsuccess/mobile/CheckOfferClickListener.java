@@ -1,0 +1,24 @@
+package pl.quadetec.ipla.ipla5.presentation.payment.codeactivationsuccess.mobile;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a click on the check-offer text to onCheckClick. DebouncingOnClickListener filters out rapid repeat clicks.
+ */
+class CheckOfferClickListener extends DebouncingOnClickListener {
+  final CodeActivationSuccessActivity_ViewBinding binding;
+  final CodeActivationSuccessActivity target;
+
+  CheckOfferClickListener(final CodeActivationSuccessActivity_ViewBinding binding, final CodeActivationSuccessActivity target) {
+    super();
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(final View view) {
+    target.onCheckClick();
+  }
+}
