@@ -39,6 +39,11 @@ public class AppEventsTest {
 
     @Before
     public void setUp() throws Exception {
+        // Screens started by earlier test classes in this JVM leave their events waiting for a
+        // first handler; hand them to a throwaway one so each test sees only its own.
+        EventHandler drain = event -> { };
+        AppEvents.getInstance().addEventHandler(drain);
+        AppEvents.getInstance().removeEventHandler(drain);
         server = new RecordingServer();
         server.answer("/events", r -> "OK");
     }
