@@ -51,7 +51,7 @@ import pl.quadetec.ipla.backend.BackendStub;
  * <li>-Dapp.tv=true: start the TV (leanback) launcher instead of the phone launcher;</li>
  * <li>-Dapp.activity=fq.Class and -Dapp.extras=key=value,...: start that activity;</li>
  * <li>-Dapp.data=uri and -Dapp.action=action: the intent's data and action (e.g. a VIEW link);</li>
- * <li>-Dapp.steps="click:id/name;click:text/Label;type:id/name=text;back;menu:Title;drawer:left;wait:2000"</li>
+ * <li>-Dapp.steps="click:id/name;click:text/Label;type:id/name=text;ime:id/name;back;menu:Title;drawer:left;wait:2000"</li>
  * <li>-Dapp.broadcast=action, -Dapp.service=fq.Class, -Dapp.query=content://..., -Dapp.widget=fq.Provider:
  * what Android would deliver instead of (or before) an activity.</li>
  * </ul>
@@ -65,6 +65,7 @@ public class RunApp {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private final Map<ActivityController<? extends Activity>, ShadowActivity.IntentForResult> startedFor = new HashMap<>();
   private Application app;
+  private Bitmap frame;
 
   private static String backend;
 
@@ -227,8 +228,15 @@ public class RunApp {
     } else if (step.startsWith("click:")) {
       View view = find(step.substring(6));
       if (view == null) throw new IllegalArgumentException("no view for " + step);
-      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-      view.performClick();
+      while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
+      if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+        // A row of a list: the list reports the tap on that row, as a touch would.
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+      } else {
+        view.performClick();
+      }
       idle();
     } else if (step.startsWith("type:")) {
       String spec = step.substring(5);
@@ -237,6 +245,13 @@ public class RunApp {
       if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field for " + step);
       view.requestFocus();
       ((EditText) view).setText(spec.substring(eq + 1));
+      idle();
+    } else if (step.startsWith("ime:")) {
+      // The keyboard's action key (search, go, done) on a text field, as its imeOptions give it.
+      View view = find(step.substring(4));
+      if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field for " + step);
+      int action = ((EditText) view).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+      ((EditText) view).onEditorAction(action != 0 ? action : android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
       idle();
     } else if (step.startsWith("menu:")) {
       String title = step.substring(5);
@@ -261,12 +276,24 @@ public class RunApp {
       while (System.currentTimeMillis() < end) {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        drawFrame();
         followStartedActivities();
       }
     } else {
       throw new IllegalArgumentException("unknown step " + step);
     }
     followStartedActivities();
+  }
+
+  /** Draws the window once, as a device's frames do: scroll-driven animations (drawers) advance. */
+  private void drawFrame() {
+    View decor = current().getWindow().getDecorView();
+    if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+      if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+        frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+      }
+      decor.draw(new Canvas(frame));
+    }
   }
 
   public Activity current() {

@@ -51,6 +51,8 @@ final class Methods {
         // navigation: channels and guide
         BackendStub.register("getTvChannels", call -> channels(call, "tv"));
         BackendStub.register("getLiveChannels", call -> channels(call, "live"));
+        BackendStub.register("getTvChannelsTreeNavigation", call -> channelFilters("tv"));
+        BackendStub.register("getLiveChannelsTreeNavigation", call -> channelFilters("live"));
         BackendStub.register("getChannelsProgram", Methods::getChannelsProgram);
         BackendStub.register("getChannelsCurrentProgram", Methods::getChannelsCurrentProgram);
         // drm
@@ -97,13 +99,28 @@ final class Methods {
         return publicCopy(category);
     }
 
+    /** catid 0 asks for the main categories: those right under the root (the one without a parent). */
     static Object getSubCategories(Call call) {
         String parent = String.valueOf(call.integer("catid", -1));
+        if ("0".equals(parent)) {
+            for (Object item : data().array("categories")) {
+                if (((JSONObject) item).get("_parentId") == null) {
+                    parent = String.valueOf(((JSONObject) item).get("id"));
+                }
+            }
+        }
         JSONArray result = new JSONArray();
         for (Object item : data().array("categories")) {
             JSONObject category = (JSONObject) item;
             if (parent.equals(String.valueOf(category.get("_parentId")))) {
-                result.add(publicCopy(category));
+                JSONObject copy = publicCopy(category);
+                if (copy.get("name") == null) {
+                    copy.put("name", category.get("title"));
+                }
+                if (call.method.endsWith("BasicNavigation")) {
+                    copy.put("basicNavigation", new JSONObject());
+                }
+                result.add(copy);
             }
         }
         return result;
@@ -368,6 +385,32 @@ final class Methods {
         }
         sort(found, call.object("collection"));
         return page(found, call);
+    }
+
+    /** The filters of a channel list: one per genre its channels carry ({filters: [{name, type, value}]}). */
+    static Object channelFilters(String type) {
+        List<String> genres = new ArrayList<>();
+        for (Object item : data().array("channels")) {
+            JSONObject channel = (JSONObject) item;
+            if (type.equals(channel.get("_type")) && channel.get("genres") instanceof List) {
+                for (Object genre : (List<?>) channel.get("genres")) {
+                    if (!genres.contains(String.valueOf(genre))) {
+                        genres.add(String.valueOf(genre));
+                    }
+                }
+            }
+        }
+        JSONArray filters = new JSONArray();
+        for (String genre : genres) {
+            JSONObject filter = new JSONObject();
+            filter.put("name", genre);
+            filter.put("type", "genres");
+            filter.put("value", genre);
+            filters.add(filter);
+        }
+        JSONObject result = new JSONObject();
+        result.put("filters", filters);
+        return result;
     }
 
     static String now() {

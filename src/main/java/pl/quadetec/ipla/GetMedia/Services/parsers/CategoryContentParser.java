@@ -67,7 +67,7 @@ public class CategoryContentParser {
                 result.count = jp.getValueAsInt();
 
             } else if (sf.equals("total")) {
-                result.totalCount = jp.getValueAsInt();
+                result.page = jp.getValueAsInt();
 
             } else if (sf.equals("offset")) {
                 result.offset = jp.getValueAsInt();
