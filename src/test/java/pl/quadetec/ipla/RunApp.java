@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUIModeManager;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
@@ -51,7 +53,7 @@ import pl.quadetec.ipla.backend.BackendStub;
  * <li>-Dapp.tv=true: start the TV (leanback) launcher instead of the phone launcher;</li>
  * <li>-Dapp.activity=fq.Class and -Dapp.extras=key=value,...: start that activity;</li>
  * <li>-Dapp.data=uri and -Dapp.action=action: the intent's data and action (e.g. a VIEW link);</li>
- * <li>-Dapp.steps="click:id/name;click:text/Label;type:id/name=text;back;menu:Title;drawer:left;wait:2000"</li>
+ * <li>-Dapp.steps="click:id/name;click:text/Label;type:id/name=text;ime:id/name;back;menu:Title;drawer:left;wait:2000"</li>
  * <li>-Dapp.broadcast=action, -Dapp.service=fq.Class, -Dapp.query=content://..., -Dapp.widget=fq.Provider:
  * what Android would deliver instead of (or before) an activity.</li>
  * </ul>
@@ -65,6 +67,7 @@ public class RunApp {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private final Map<ActivityController<? extends Activity>, ShadowActivity.IntentForResult> startedFor = new HashMap<>();
   private Application app;
+  private Bitmap frame;
 
   private static String backend;
 
@@ -73,6 +76,10 @@ public class RunApp {
   public static void startBackend() throws Exception {
     backend = BackendStub.start();
     System.setProperty("app.backend", backend);
+    if (Boolean.getBoolean("app.tv")) {
+      // A TV reports its UI mode through UiModeManager; the app reads it once, while it starts.
+      new ShadowUIModeManager().setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+    }
   }
 
   /**
@@ -89,6 +96,9 @@ public class RunApp {
   @Test
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    if (Boolean.getBoolean("app.tv")) {
+      RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television-xhdpi");
+    }
     System.out.println("=== application " + app.getClass().getName() + ", backend stand-in " + backend + " ===");
 
     String broadcast = System.getProperty("app.broadcast", "");
@@ -229,7 +239,7 @@ public class RunApp {
       if (view == null) throw new IllegalArgumentException("no view for " + step);
       while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
       if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
-        // A list row: the list hands the tap to its item listener, as a finger's tap would.
+        // A row of a list: the list reports the tap on that row, as a touch would.
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
         int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -244,6 +254,13 @@ public class RunApp {
       if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field for " + step);
       view.requestFocus();
       ((EditText) view).setText(spec.substring(eq + 1));
+      idle();
+    } else if (step.startsWith("ime:")) {
+      // The keyboard's action key (search, go, done) on a text field, as its imeOptions give it.
+      View view = find(step.substring(4));
+      if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field for " + step);
+      int action = ((EditText) view).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+      ((EditText) view).onEditorAction(action != 0 ? action : android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
       idle();
     } else if (step.startsWith("menu:")) {
       String title = step.substring(5);
@@ -260,7 +277,7 @@ public class RunApp {
     } else if (step.startsWith("drawer:")) {
       DrawerLayout drawer = findDrawer(activity.getWindow().getDecorView());
       if (drawer == null) throw new IllegalArgumentException("no drawer");
-      drawer.openDrawer(step.endsWith("right") ? Gravity.END : Gravity.START, false);
+      drawer.openDrawer(step.endsWith("right") ? Gravity.END : Gravity.START);
       idle();
     } else if (step.startsWith("wait:")) {
       // The app's loaders run on their own threads: real time passes while the main looper runs.
@@ -268,12 +285,24 @@ public class RunApp {
       while (System.currentTimeMillis() < end) {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        drawFrame();
         followStartedActivities();
       }
     } else {
       throw new IllegalArgumentException("unknown step " + step);
     }
     followStartedActivities();
+  }
+
+  /** Draws the window once, as a device's frames do: scroll-driven animations (drawers) advance. */
+  private void drawFrame() {
+    View decor = current().getWindow().getDecorView();
+    if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+      if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+        frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+      }
+      decor.draw(new Canvas(frame));
+    }
   }
 
   public Activity current() {
@@ -311,18 +340,6 @@ public class RunApp {
     return null;
   }
 
-  private static String toastText(View v) {
-    if (v instanceof TextView) return ((TextView) v).getText().toString();
-    StringBuilder words = new StringBuilder();
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        String w = toastText(((ViewGroup) v).getChildAt(i));
-        if (!w.isEmpty()) words.append(words.length() > 0 ? " " : "").append(w);
-      }
-    }
-    return words.toString();
-  }
-
   private static DrawerLayout findDrawer(View v) {
     if (v instanceof DrawerLayout) return (DrawerLayout) v;
     if (v instanceof ViewGroup) {
@@ -351,13 +368,7 @@ public class RunApp {
       dump(dialog.getWindow().getDecorView(), 1, sb);
     }
     if (ShadowToast.getLatestToast() != null) {
-      CharSequence toast = ShadowToast.getTextOfLatestToast();
-      View toastView = ShadowToast.getLatestToast().getView();
-      if (toast == null && toastView != null) {
-        // A toast with its own layout: its words are in the layout's text views.
-        toast = toastText(toastView);
-      }
-      sb.append("--- toast: \"").append(toast).append("\"\n");
+      sb.append("--- toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
     }
     System.out.print(sb);
   }
