@@ -544,7 +544,7 @@ public final class AccountMethods {
     }
 
     static Object getRulesStatus(Call call) throws RpcError {
-        JSONObject account = sessionAccount(call);
+        JSONObject account = callAccount(call);
         JSONArray result = new JSONArray();
         for (Integer id : ruleIds(call)) {
             JSONObject status = new JSONObject();
