@@ -18,6 +18,7 @@ import com.samsung.multiscreen.Service;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,19 @@ import pl.prinodex.iplacast.SamsungCast.SamsungCastEventBus;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CastTest {
+
+    /** The cast singletons keep what earlier tests set up; each test starts its own. */
+    @Before
+    public void forgetManagerOfEarlierTests() throws Exception {
+        java.lang.reflect.Field instance = IplaCastManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        c.d.a.k.e();
+        // Screens of earlier tests may still listen on the cast event bus and consume its events.
+        java.lang.reflect.Field bus = SamsungCastEventBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     /** P10-01, P10-06: a found TV shows the cast button; picking it connects, and a TV that never answers ends in the timeout message. */
     @Test
