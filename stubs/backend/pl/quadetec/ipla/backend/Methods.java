@@ -53,6 +53,9 @@ final class Methods {
         BackendStub.register("getLiveChannels", call -> channels(call, "live"));
         BackendStub.register("getChannelsProgram", Methods::getChannelsProgram);
         BackendStub.register("getChannelsCurrentProgram", Methods::getChannelsCurrentProgram);
+        // navigation: products (a packet of "products" or a media item)
+        BackendStub.register("getProduct", Methods::getProduct);
+        BackendStub.register("getProducts", Methods::getProducts);
         // drm
         BackendStub.register("checkProductAccess", Methods::checkProductAccess);
         BackendStub.register("checkProductsAccess", Methods::checkProductsAccess);
@@ -259,6 +262,53 @@ final class Methods {
         }
         content.put("results", items);
         return content;
+    }
+
+    // ---- products
+
+    /** The product named by {id, type, subType}: a packet of "products", or a media item as type "media". */
+    static JSONObject productResult(Object productId) {
+        if (!(productId instanceof Map)) {
+            return null;
+        }
+        Map<?, ?> id = (Map<?, ?>) productId;
+        JSONObject packet = PaymentsMethods.findProduct(id.get("id"));
+        if (packet != null) {
+            return publicCopy(packet);
+        }
+        JSONObject media = findMedia(String.valueOf(id.get("id")));
+        if (media == null) {
+            return null;
+        }
+        JSONObject product = new JSONObject();
+        product.put("id", media.get("id"));
+        product.put("type", "media");
+        product.put("subType", id.get("subType") != null ? id.get("subType") : media.get("mediaType"));
+        product.put("name", media.get("title"));
+        product.put("description", media.get("description"));
+        return product;
+    }
+
+    static Object getProduct(Call call) throws RpcError {
+        JSONObject product = productResult(call.params.get("product"));
+        if (product == null) {
+            throw new RpcError(NOT_FOUND, "product not found");
+        }
+        return product;
+    }
+
+    static Object getProducts(Call call) {
+        JSONArray result = new JSONArray();
+        Object ids = call.params.get("products");
+        if (ids instanceof List) {
+            for (Object id : (List<?>) ids) {
+                JSONObject product = productResult(id);
+                if (product != null) {
+                    result.add(product);
+                }
+            }
+        }
+        return result;
     }
 
     // ---- media
