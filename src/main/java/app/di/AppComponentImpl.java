@@ -236,6 +236,11 @@ import pl.quadetec.ipla.ipla5.presentation.plusconnect.phone.PlusConnectPhoneVie
 import pl.quadetec.ipla.ipla5.presentation.plusconnect.success.PlusConnectSuccessActivity;
 import pl.quadetec.ipla.ipla5.presentation.shared.InfoActivity;
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivityInjector;
+import app.di.module.TvCardPaymentActivityModule.TvCardPaymentActivitySubcomponent;
+import pl.quadetec.ipla.ipla5.presentation.payment.buy.card.tv.TvCardPaymentActivity;
+import app.di.module.TvCardPaymentFragmentModule.TvCardPaymentFragmentSubcomponent;
+import pl.quadetec.ipla.ipla5.presentation.payment.buy.card.tv.TvCardPaymentFragment;
+import pl.quadetec.ipla.ipla5.presentation.payment.buy.card.tv.TvCardPaymentFragment_MembersInjector;
 import pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.CodeAccessInfoViewModel;
 import pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.CodeAccessInfoViewModel_Factory;
 import app.di.module.TvCodeAccessInfoActivityModule.TvCodeAccessInfoActivitySubcomponent;
@@ -318,6 +323,7 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<PacketListActivitySubcomponent.PacketListActivitySubcomponentBuilder> packetListActivityBuilder;
 
   private Provider<InfoActivitySubcomponent.InfoActivitySubcomponentBuilder> infoActivityBuilder;
+  private Provider<TvCardPaymentActivitySubcomponent.TvCardPaymentActivitySubcomponentBuilder> tvCardPaymentActivityBuilder;
   private Provider<TvCodeAccessInfoActivitySubcomponent.TvCodeAccessInfoActivitySubcomponentBuilder> tvCodeAccessInfoActivityBuilder;
   private Provider<CodeAccessInfoActivitySubcomponent.CodeAccessInfoActivitySubcomponentBuilder> codeAccessInfoActivityBuilder;
   private Provider<TvCodeActivationSuccessActivitySubcomponent.TvCodeActivationSuccessActivitySubcomponentBuilder> tvCodeActivationSuccessActivityBuilder;
@@ -334,6 +340,7 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<AccessOptionTvFragmentSubcomponent.Builder> accessOptionTvFragmentBuilder;
 
   private Provider<PaymentMethodTvFragmentSubcomponent.Builder> paymentMethodTvFragmentBuilder;
+  private Provider<TvCardPaymentFragmentSubcomponent.TvCardPaymentFragmentSubcomponentBuilder> tvCardPaymentFragmentBuilder;
 
   private Provider<PacketFragmentSubcomponent.Builder> packetFragmentBuilder;
 
@@ -599,7 +606,7 @@ public final class AppComponentImpl implements AppComponent {
     // of its own. 25 is the number of put calls that follow; keep the two in step. Each (Provider)
     // cast turns a Provider<XSubcomponent.Builder> into the map's value type, which Java generics
     // reject without a cast. That is why the method carries @SuppressWarnings.
-    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(25).put(PlayerActivity.class, (Provider) playerActivityBuilder).put(AccessOptionActivity.class, (Provider) accessOptionActivityBuilder).put(PaymentMethodActivity.class, (Provider) paymentMethodActivityBuilder).put(CodeActivationActivity.class, (Provider) codeActivationActivityBuilder).put(OrderSummaryActivity.class, (Provider) orderSummaryActivityBuilder).put(SmsPaymentActivity.class, (Provider) smsPaymentActivityBuilder).put(DotpayPaymentActivity.class, (Provider) dotpayPaymentActivityBuilder).put(PlusBillPaymentActivity.class, (Provider) plusBillPaymentActivityBuilder).put(PaymentSuccessActivity.class, (Provider) paymentSuccessActivityBuilder).put(TvAccessOptionActivity.class, (Provider) tvAccessOptionActivityBuilder).put(TvCodeActivationActivity.class, (Provider) tvCodeActivationActivityBuilder).put(TvPaymentSuccessActivity.class, (Provider) tvPaymentSuccessActivityBuilder).put(TvPaymentMethodActivity.class, (Provider) tvPaymentMethodActivityBuilder).put(TvOrderSummaryActivity.class, (Provider) tvOrderSummaryActivityBuilder).put(TvSmsPaymentActivity.class, (Provider) tvSmsPaymentActivityBuilder).put(TvPlusBillPaymentActivity.class, (Provider) tvPlusBillPaymentActivityBuilder).put(PlusConnectCodeActivity.class, (Provider) plusConnectCodeActivityBuilder).put(PlusConnectInfoActivity.class, (Provider) plusConnectInfoActivityBuilder).put(PlusConnectPhoneActivity.class, (Provider) plusConnectPhoneActivityBuilder).put(PlusConnectSuccessActivity.class, (Provider) plusConnectSuccessActivityBuilder).put(MyPurchaseActivity.class, (Provider) myPurchaseActivityBuilder).put(BundleSelectionActivity.class, (Provider) bundleSelectionActivityBuilder).put(CancelSubscriptionActivity.class, (Provider) cancelSubscriptionActivityBuilder).put(PacketListActivity.class, (Provider) packetListActivityBuilder).put(InfoActivity.class, (Provider) infoActivityBuilder).put(TvCodeAccessInfoActivity.class, (Provider) tvCodeAccessInfoActivityBuilder).put(CodeAccessInfoActivity.class, (Provider) codeAccessInfoActivityBuilder).put(TvCodeActivationSuccessActivity.class, (Provider) tvCodeActivationSuccessActivityBuilder).put(CodeActivationSuccessActivity.class, (Provider) codeActivationSuccessActivityBuilder).put(TvRegistrationTransboundaryActivity.class, (Provider) tvRegistrationTransboundaryActivityBuilder).put(TvRegistrationConfirmationActivity.class, (Provider) tvRegistrationConfirmationActivityBuilder).build();
+    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(25).put(PlayerActivity.class, (Provider) playerActivityBuilder).put(AccessOptionActivity.class, (Provider) accessOptionActivityBuilder).put(PaymentMethodActivity.class, (Provider) paymentMethodActivityBuilder).put(CodeActivationActivity.class, (Provider) codeActivationActivityBuilder).put(OrderSummaryActivity.class, (Provider) orderSummaryActivityBuilder).put(SmsPaymentActivity.class, (Provider) smsPaymentActivityBuilder).put(DotpayPaymentActivity.class, (Provider) dotpayPaymentActivityBuilder).put(PlusBillPaymentActivity.class, (Provider) plusBillPaymentActivityBuilder).put(PaymentSuccessActivity.class, (Provider) paymentSuccessActivityBuilder).put(TvAccessOptionActivity.class, (Provider) tvAccessOptionActivityBuilder).put(TvCodeActivationActivity.class, (Provider) tvCodeActivationActivityBuilder).put(TvPaymentSuccessActivity.class, (Provider) tvPaymentSuccessActivityBuilder).put(TvPaymentMethodActivity.class, (Provider) tvPaymentMethodActivityBuilder).put(TvOrderSummaryActivity.class, (Provider) tvOrderSummaryActivityBuilder).put(TvSmsPaymentActivity.class, (Provider) tvSmsPaymentActivityBuilder).put(TvPlusBillPaymentActivity.class, (Provider) tvPlusBillPaymentActivityBuilder).put(PlusConnectCodeActivity.class, (Provider) plusConnectCodeActivityBuilder).put(PlusConnectInfoActivity.class, (Provider) plusConnectInfoActivityBuilder).put(PlusConnectPhoneActivity.class, (Provider) plusConnectPhoneActivityBuilder).put(PlusConnectSuccessActivity.class, (Provider) plusConnectSuccessActivityBuilder).put(MyPurchaseActivity.class, (Provider) myPurchaseActivityBuilder).put(BundleSelectionActivity.class, (Provider) bundleSelectionActivityBuilder).put(CancelSubscriptionActivity.class, (Provider) cancelSubscriptionActivityBuilder).put(PacketListActivity.class, (Provider) packetListActivityBuilder).put(InfoActivity.class, (Provider) infoActivityBuilder).put(TvCardPaymentActivity.class, (Provider) tvCardPaymentActivityBuilder).put(TvCodeAccessInfoActivity.class, (Provider) tvCodeAccessInfoActivityBuilder).put(CodeAccessInfoActivity.class, (Provider) codeAccessInfoActivityBuilder).put(TvCodeActivationSuccessActivity.class, (Provider) tvCodeActivationSuccessActivityBuilder).put(CodeActivationSuccessActivity.class, (Provider) codeActivationSuccessActivityBuilder).put(TvRegistrationTransboundaryActivity.class, (Provider) tvRegistrationTransboundaryActivityBuilder).put(TvRegistrationConfirmationActivity.class, (Provider) tvRegistrationConfirmationActivityBuilder).build();
   }
 
   @SuppressWarnings("unchecked")
@@ -618,7 +625,7 @@ public final class AppComponentImpl implements AppComponent {
     // Support-library fragments only. Each activity receives a dispatching injector over this map
     // through BaseActivityInjector. The two TV fragments and PacketInfoFragment can be injected
     // only through that path. 3 is the number of put calls.
-    return MapBuilder.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(3).put(TvAccessOptionFragment.class, (Provider) accessOptionTvFragmentBuilder).put(TvPaymentMethodFragment.class, (Provider) paymentMethodTvFragmentBuilder).put(PacketInfoFragment.class, (Provider) packetFragmentBuilder).build();
+    return MapBuilder.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(3).put(TvAccessOptionFragment.class, (Provider) accessOptionTvFragmentBuilder).put(TvPaymentMethodFragment.class, (Provider) paymentMethodTvFragmentBuilder).put(PacketInfoFragment.class, (Provider) packetFragmentBuilder).put(TvCardPaymentFragment.class, (Provider) tvCardPaymentFragmentBuilder).build();
   }
 
   @SuppressWarnings("unchecked")
@@ -773,6 +780,12 @@ public final class AppComponentImpl implements AppComponent {
         return new InfoActivitySubcomponentBuilder();
       }
     };
+    tvCardPaymentActivityBuilder = new Provider<TvCardPaymentActivitySubcomponent.TvCardPaymentActivitySubcomponentBuilder>() {
+      @Override
+      public TvCardPaymentActivitySubcomponent.TvCardPaymentActivitySubcomponentBuilder get() {
+        return new TvCardPaymentActivitySubcomponentBuilder();
+      }
+    };
     tvCodeAccessInfoActivityBuilder = new Provider<TvCodeAccessInfoActivitySubcomponent.TvCodeAccessInfoActivitySubcomponentBuilder>() {
       @Override
       public TvCodeAccessInfoActivitySubcomponent.TvCodeAccessInfoActivitySubcomponentBuilder get() {
@@ -837,6 +850,12 @@ public final class AppComponentImpl implements AppComponent {
       @Override
       public PaymentMethodTvFragmentSubcomponent.Builder get() {
         return new PaymentMethodTvFragmentSubcomponentBuilder();
+      }
+    };
+    tvCardPaymentFragmentBuilder = new Provider<TvCardPaymentFragmentSubcomponent.TvCardPaymentFragmentSubcomponentBuilder>() {
+      @Override
+      public TvCardPaymentFragmentSubcomponent.TvCardPaymentFragmentSubcomponentBuilder get() {
+        return new TvCardPaymentFragmentSubcomponentBuilder();
       }
     };
     packetFragmentBuilder = new Provider<PacketFragmentSubcomponent.Builder>() {
@@ -2427,6 +2446,60 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(TvCodeAccessInfoActivity instance) {
       BaseActivityInjector.injectFragmentInjector(instance, supportFragmentInjector());
       pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.tv.TvCodeAccessInfoActivity_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactory.get());
+    }
+  }
+
+  final class TvCardPaymentFragmentSubcomponentBuilder extends TvCardPaymentFragmentSubcomponent.TvCardPaymentFragmentSubcomponentBuilder {
+    private TvCardPaymentFragment fragment;
+
+    @Override
+    public TvCardPaymentFragmentSubcomponent build() {
+      if (fragment == null) {
+        throw new IllegalStateException(TvCardPaymentFragment.class.getCanonicalName() + " must be set");
+      }
+      return new TvCardPaymentFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(TvCardPaymentFragment arg0) {
+      this.fragment = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class TvCardPaymentFragmentSubcomponentImpl implements TvCardPaymentFragmentSubcomponent {
+    private TvCardPaymentFragmentSubcomponentImpl(TvCardPaymentFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(TvCardPaymentFragment instance) {
+      TvCardPaymentFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactory.get());
+    }
+  }
+
+  final class TvCardPaymentActivitySubcomponentBuilder extends TvCardPaymentActivitySubcomponent.TvCardPaymentActivitySubcomponentBuilder {
+    private TvCardPaymentActivity activity;
+
+    @Override
+    public TvCardPaymentActivitySubcomponent build() {
+      if (activity == null) {
+        throw new IllegalStateException(TvCardPaymentActivity.class.getCanonicalName() + " must be set");
+      }
+      return new TvCardPaymentActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(TvCardPaymentActivity arg0) {
+      this.activity = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class TvCardPaymentActivitySubcomponentImpl implements TvCardPaymentActivitySubcomponent {
+    private TvCardPaymentActivitySubcomponentImpl(TvCardPaymentActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(TvCardPaymentActivity instance) {
+      BaseActivityInjector.injectFragmentInjector(instance, supportFragmentInjector());
     }
   }
 }

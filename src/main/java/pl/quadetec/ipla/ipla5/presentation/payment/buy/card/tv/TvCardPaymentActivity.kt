@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
-import b.r.b.ab
+import android.support.v17.leanback.app.GuidedStepSupportFragment
 
 import pl.quadetec.ipla.ipla5.presentation.model.extra.OrderExtra
 import pl.quadetec.ipla.ipla5.presentation.shared.base.BaseActivity
@@ -17,7 +17,7 @@ class TvCardPaymentActivity : BaseActivity() {
         // through start().
         val extra = intent.getSerializableExtra(EXTRA_ORDER_KEY) as OrderExtra
         // Shows the payment fragment as the whole content of the activity
-        ab.a(this, TvCardPaymentFragment.newInstance(extra), android.R.id.content)
+        GuidedStepSupportFragment.addAsRoot(this, TvCardPaymentFragment.newInstance(extra), android.R.id.content)
     }
 
     companion object {
