@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,6 +28,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUIModeManager;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
@@ -48,7 +53,7 @@ import pl.quadetec.ipla.backend.BackendStub;
  * <li>-Dapp.tv=true: start the TV (leanback) launcher instead of the phone launcher;</li>
  * <li>-Dapp.activity=fq.Class and -Dapp.extras=key=value,...: start that activity;</li>
  * <li>-Dapp.data=uri and -Dapp.action=action: the intent's data and action (e.g. a VIEW link);</li>
- * <li>-Dapp.steps="click:id/name;click:text/Label;type:id/name=text;back;menu:Title;drawer:left;wait:2000"</li>
+ * <li>-Dapp.steps="click:id/name;click:text/Label;type:id/name=text;ime:id/name;back;menu:Title;drawer:left;wait:2000"</li>
  * <li>-Dapp.broadcast=action, -Dapp.service=fq.Class, -Dapp.query=content://..., -Dapp.widget=fq.Provider:
  * what Android would deliver instead of (or before) an activity.</li>
  * </ul>
@@ -60,9 +65,9 @@ import pl.quadetec.ipla.backend.BackendStub;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-  /** The intent each activity was asked for with, as its caller's shadow recorded it. */
-  private final java.util.Map<ActivityController<? extends Activity>, Intent> startedWith = new java.util.HashMap<>();
+  private final Map<ActivityController<? extends Activity>, ShadowActivity.IntentForResult> startedFor = new HashMap<>();
   private Application app;
+  private Bitmap frame;
 
   private static String backend;
 
@@ -71,11 +76,29 @@ public class RunApp {
   public static void startBackend() throws Exception {
     backend = BackendStub.start();
     System.setProperty("app.backend", backend);
+    if (Boolean.getBoolean("app.tv")) {
+      // A TV reports its UI mode through UiModeManager; the app reads it once, while it starts.
+      new ShadowUIModeManager().setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+    }
+  }
+
+  /**
+   * For tests: starts the activity of intent as Android would (with the manifest's application)
+   * and returns the driver that runs steps on it, e.g. "wait:6000", "click:id/name".
+   */
+  public static RunApp launch(Intent intent) throws Exception {
+    RunApp driver = new RunApp();
+    driver.app = RuntimeEnvironment.getApplication();
+    driver.start(intent);
+    return driver;
   }
 
   @Test
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    if (Boolean.getBoolean("app.tv")) {
+      RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television-xhdpi");
+    }
     System.out.println("=== application " + app.getClass().getName() + ", backend stand-in " + backend + " ===");
 
     String broadcast = System.getProperty("app.broadcast", "");
@@ -158,18 +181,10 @@ public class RunApp {
     for (int guard = 0; guard < 10; guard++) {
       Intent next = shadowOf(app).getNextStartedActivity();
       if (next == null) {
-        boolean popped = false;
         while (!stack.isEmpty() && stack.peek().get().isFinishing() && stack.size() > 1) {
           popFinished();
-          popped = true;
         }
-        if (!popped) {
-          return;
-        }
-        // As Android does: the caller comes back to the front after its result.
-        stack.peek().restart().resume();
-        idle();
-        continue;
+        return;
       }
       if (next.getComponent() == null) {
         System.out.println("-> outside intent: " + next);
@@ -179,6 +194,7 @@ public class RunApp {
         ActivityController<? extends Activity> top = stack.peek();
         if (top.get().isFinishing()) {
           popFinished();
+          if (!stack.isEmpty()) stack.peek().pause().stop();
         } else {
           top.pause().stop();
         }
@@ -186,47 +202,50 @@ public class RunApp {
       System.out.println("-> " + next.getComponent().getClassName());
       Class<? extends Activity> cls =
           Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+      ShadowActivity.IntentForResult forResult =
+          stack.isEmpty() ? null : shadowOf(stack.peek().get()).getNextStartedActivityForResult();
       stack.push(Robolectric.buildActivity(cls, next).setup());
-      startedWith.put(stack.peek(), next);
+      startedFor.put(stack.peek(), forResult);
       idle();
     }
   }
 
-  /**
-   * Closes the finished top activity and, as Android does, hands its result to the activity below
-   * when that one started it for a result.
-   */
+  /** Closes the finished top activity; one started for a result hands it to the one below. */
   private void popFinished() {
     ActivityController<? extends Activity> done = stack.pop();
-    Activity finished = done.get();
+    ShadowActivity.IntentForResult forResult = startedFor.remove(done);
+    int resultCode = shadowOf(done.get()).getResultCode();
+    Intent data = shadowOf(done.get()).getResultIntent();
     done.pause().stop().destroy();
-    if (!stack.isEmpty()) {
-      System.out.println("<- " + finished.getClass().getName() + " result " + shadowOf(finished).getResultCode());
-      try {
-        shadowOf(stack.peek().get()).receiveResult(startedWith.getOrDefault(done, finished.getIntent()),
-            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-      } catch (RuntimeException notStartedForResult) {
-        // started with startActivity: no result goes back
-        System.out.println("   (no result: " + notStartedForResult.getMessage() + ")");
-      }
+    ActivityController<? extends Activity> below = stack.peek();
+    if (below == null) return;
+    if (forResult != null) {
+      shadowOf(below.get()).receiveResult(forResult.intent, resultCode, data);
     }
+    below.restart().resume();
+    idle();
   }
 
-  private void doStep(String step) throws Exception {
+  public void doStep(String step) throws Exception {
     Activity activity = current();
     if (step.equals("back")) {
       activity.onBackPressed();
       idle();
       if (activity.isFinishing() && stack.size() > 1) {
         popFinished();
-        stack.peek().restart().resume();
-        idle();
       }
     } else if (step.startsWith("click:")) {
       View view = find(step.substring(6));
       if (view == null) throw new IllegalArgumentException("no view for " + step);
-      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-      view.performClick();
+      while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
+      if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+        // A row of a list: the list reports the tap on that row, as a touch would.
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+      } else {
+        view.performClick();
+      }
       idle();
     } else if (step.startsWith("type:")) {
       String spec = step.substring(5);
@@ -235,6 +254,13 @@ public class RunApp {
       if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field for " + step);
       view.requestFocus();
       ((EditText) view).setText(spec.substring(eq + 1));
+      idle();
+    } else if (step.startsWith("ime:")) {
+      // The keyboard's action key (search, go, done) on a text field, as its imeOptions give it.
+      View view = find(step.substring(4));
+      if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field for " + step);
+      int action = ((EditText) view).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+      ((EditText) view).onEditorAction(action != 0 ? action : android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
       idle();
     } else if (step.startsWith("menu:")) {
       String title = step.substring(5);
@@ -259,6 +285,7 @@ public class RunApp {
       while (System.currentTimeMillis() < end) {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        drawFrame();
         followStartedActivities();
       }
     } else {
@@ -267,11 +294,22 @@ public class RunApp {
     followStartedActivities();
   }
 
-  private Activity current() {
+  /** Draws the window once, as a device's frames do: scroll-driven animations (drawers) advance. */
+  private void drawFrame() {
+    View decor = current().getWindow().getDecorView();
+    if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+      if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+        frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+      }
+      decor.draw(new Canvas(frame));
+    }
+  }
+
+  public Activity current() {
     return stack.peek().get();
   }
 
-  private View find(String spec) {
+  public View find(String spec) {
     View root = dialogOrDecor();
     if (spec.startsWith("id/")) {
       int id = app.getResources().getIdentifier(spec.substring(3), "id", app.getPackageName());
