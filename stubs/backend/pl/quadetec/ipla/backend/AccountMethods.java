@@ -527,7 +527,9 @@ public final class AccountMethods {
     }
 
     static Object setRules(Call call, boolean accept) throws RpcError {
-        JSONObject account = callAccount(call);
+        // A guest (no authData) accepts the rules for its device: the client id it was given.
+        JSONObject account = call.object("authData") == null && call.string("clientId") != null
+                ? guestClient(call.string("clientId")) : callAccount(call);
         JSONArray acceptedRules = acceptedRules(account);
         for (Integer id : ruleIds(call)) {
             if (accept && !accepted(account, id)) {
@@ -541,6 +543,19 @@ public final class AccountMethods {
             }
         }
         return ok();
+    }
+
+    /** The record of a device known by its client id (getClientId), made on first use. */
+    static JSONObject guestClient(String clientId) {
+        for (Object item : data().array("clients")) {
+            if (clientId.equals(String.valueOf(((JSONObject) item).get("id")))) {
+                return (JSONObject) item;
+            }
+        }
+        JSONObject client = new JSONObject();
+        client.put("id", clientId);
+        data().array("clients").add(client);
+        return client;
     }
 
     static Object getRulesStatus(Call call) throws RpcError {
