@@ -35,6 +35,7 @@ final class PaymentsMethods {
         BackendStub.register("getBundleState", PaymentsMethods::getBundleState);
         BackendStub.register("setBundleState", PaymentsMethods::setBundleState);
         BackendStub.register("submitPurchaseCode", PaymentsMethods::submitPurchaseCode);
+        BackendStub.register("getPurchaseCodeProduct", PaymentsMethods::getPurchaseCodeProduct);
         BackendStub.register("isTrialAvailable", PaymentsMethods::isTrialAvailable);
     }
 
@@ -227,6 +228,42 @@ final class PaymentsMethods {
             data().array("paidOrders").add(orderId);
         }
         return result(0, "code accepted");
+    }
+
+    /**
+     * What a code buys for the product asked about: the product with one offer paid by that code.
+     * Only a code a test put into "purchaseCodes" for this very product is valid.
+     */
+    static Object getPurchaseCodeProduct(Call call) throws RpcError {
+        Map<String, Object> asked = call.object("product");
+        Object codeProduct = data().object("purchaseCodes").get(call.string("purchaseCode"));
+        if (asked == null || codeProduct == null || !String.valueOf(codeProduct).equals(String.valueOf(asked.get("id")))) {
+            JSONObject details = new JSONObject();
+            details.put("code", 13422);
+            details.put("message", "invalid purchase code");
+            details.put("userMessage", "This code is not valid for this product");
+            throw new RpcError(13422, "invalid purchase code", details);
+        }
+        JSONObject product = findProduct(codeProduct);
+        if (product == null) {
+            throw new RpcError(13404, "unknown product");
+        }
+        JSONObject answer = Methods.publicCopy(product);
+        JSONObject option = new JSONObject();
+        option.put("id", "code");
+        option.put("type", "code");
+        option.put("name", "Code");
+        JSONArray options = new JSONArray();
+        options.add(option);
+        JSONObject offer = new JSONObject();
+        offer.put("id", "code");
+        offer.put("type", "single");
+        offer.put("name", "Code");
+        offer.put("options", options);
+        JSONArray offers = new JSONArray();
+        offers.add(offer);
+        answer.put("offers", offers);
+        return answer;
     }
 
     static Object isTrialAvailable(Call call) throws RpcError {
