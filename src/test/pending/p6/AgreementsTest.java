@@ -68,7 +68,7 @@ public class AgreementsTest {
         assertNotNull(marketing);
         assertTrue(marketing.isChecked());
         marketing.performClick();
-        P6Fixture.waitFor(() -> !AccountMethods.accepted(AccountMethods.findAccount("id", "u1"), 5));
+        P6Fixture.waitFor(() -> !AccountMethods.accepted(AccountMethods.findAccount("id", "1"), 5));
 
         MyAgreementsActivity second = open();
         assertFalse(find((ViewGroup) second.findViewById(R.id.agreements_checkbox_layout), "Marketing messages").isChecked());

@@ -39,6 +39,7 @@ public class HelpTest {
         assertTrue(rows.getAdapter().getItemCount() >= 8);
 
         host.findViewById(R.id.send_help_mail_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -124,8 +124,8 @@ public class LoginTest {
 
     static DialogFragment errorDialog(LoginActivity login) {
         for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && fragment.getView() != null
-                    && fragment.getView().findViewById(R.id.dialog_message) != null) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().findViewById(R.id.dialog_message) != null) {
                 return (DialogFragment) fragment;
             }
         }

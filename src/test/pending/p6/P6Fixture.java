@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -24,6 +25,8 @@ public final class P6Fixture {
 
     /** Starts the backend stand-in, points the app's one address setting at it, loads the configuration. */
     public static void startBackend() {
+        // The account singleton outlives a test: a session of an earlier test's server is dropped.
+        AccountManager.getInstance().resetUserData();
         System.setProperty(ConfigurationManager.BACKEND_PROPERTY, BackendStub.start());
         ConfigurationManager.getInstance().downloadConfiguration(new ConfigurationManager.ConfigurationListener() {
             @Override

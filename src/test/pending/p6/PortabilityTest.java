@@ -45,20 +45,23 @@ public class PortabilityTest {
         FragmentActivity info = Robolectric.buildActivity(TransboundaryInfoActivity.class,
                 TransboundaryInfoActivity.newIntent(RuntimeEnvironment.getApplication(), -1)).setup().get();
         info.findViewById(R.id.transboundary_info_verify).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         TransboundaryPhoneActivity phone = next(info, TransboundaryPhoneActivity.class);
         ((android.widget.EditText) phone.findViewById(R.id.transboundary_phone_edit_text)).setText("601000002");
         phone.findViewById(R.id.transboundary_phone_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         TransboundaryCodeActivity[] code = new TransboundaryCodeActivity[1];
         waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null);
         code[0] = next(phone, TransboundaryCodeActivity.class);
 
-        JSONObject sent = (JSONObject) ((JSONObject) AccountMethods.smsCodes().get("u1")).get("portability");
+        JSONObject sent = (JSONObject) ((JSONObject) AccountMethods.smsCodes().get("1")).get("portability");
         ((android.widget.EditText) code[0].findViewById(R.id.transboundary_code_edit_text)).setText((String) sent.get("code"));
         code[0].findViewById(R.id.transboundary_code_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         waitFor(() -> shadowOf(code[0]).peekNextStartedActivity() != null);
         assertEquals(TransboundarySuccessActivity.class.getName(),
                 shadowOf(code[0]).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(String.valueOf(AccountMethods.findAccount("id", "u1").get("portabilityVerified")).endsWith("601000002"));
+        assertTrue(String.valueOf(AccountMethods.findAccount("id", "1").get("portabilityVerified")).endsWith("601000002"));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier c) {

@@ -35,7 +35,7 @@ public class StartupPopupsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("rodo_push_enabled");
         assertNotNull(dialog);
-        dialog.getView().findViewById(R.id.dialog_pos_button).performClick();
+        dialog.getDialog().findViewById(R.id.dialog_pos_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(SharedPreferencesUtils.getBoolean("spam", false));

@@ -1,6 +1,5 @@
 package app.subtitles;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * playback position; the size setting changes the text size.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SubtitleModuleTest {
 
     private static final String SRT = "1\r\n00:00:01,000 --> 00:00:03,500\r\nPierwsza linia\r\ndruga linia\r\n\r\n"

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pl.prinodex.appevents.core.EventHandler;
 import pl.prinodex.appevents.http.HttpEventHandler;
@@ -31,7 +29,6 @@ import pl.prinodex.appevents.sample.SampleStaticDataProvider;
 import pl.prinodex.stubs.RecordingServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppEventsTest {
 
     private RecordingServer server;

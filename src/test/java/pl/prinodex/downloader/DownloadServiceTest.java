@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -43,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Range request; a paused package keeps its file head scrambled and resuming restores it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadServiceTest {
 
     private static final int SIZE = 600 * 1024;

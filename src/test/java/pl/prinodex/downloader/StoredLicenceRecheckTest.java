@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -39,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  * counts as playable.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StoredLicenceRecheckTest {
 
     private static final int SIZE = 64 * 1024;

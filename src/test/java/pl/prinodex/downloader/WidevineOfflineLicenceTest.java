@@ -1,6 +1,5 @@
 package pl.prinodex.downloader;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -30,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * licence failure, never "acquired". Without protection it reports "no DRM".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WidevineOfflineLicenceTest {
 
     private static final String MPD = "<?xml version=\"1.0\"?>\n"

@@ -1,6 +1,5 @@
 package pl.prinodex.flexiplayer;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the user pauses and resumes it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FlexiPlayerGuiTest {
 
     private static final String MPD = "<?xml version=\"1.0\"?>\n"

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import pl.prinodex.custommodule.CustomModule;
 import pl.prinodex.flexidataadapter.media.Timeline;
 import pl.prinodex.flexidataadapter.media.uiobjects.GuiDef;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FmcModuleTest {
 
     /** The player screen's side: attaches the module's views over the video, as the player GUI does. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.util.Base64;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pl.prinodex.flexidataadapter.media.MediaSource;
 import pl.prinodex.flexidataadapter.media.PlaybackItem;
@@ -33,7 +31,6 @@ import pl.prinodex.gmapi.requests.PrePlayDataRequest;
 import pl.prinodex.stubs.RecordingServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayDataTest {
 
     static final String ITEM = "{\"mediaItem\":{\"id\":\"m42\",\"cpid\":1,"

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.prinodex.iplacast.GUI.CastButton;
@@ -31,7 +29,6 @@ import pl.prinodex.iplacast.SamsungCast.Events.SamsungCastErrorEvent;
 import pl.prinodex.iplacast.SamsungCast.SamsungCastEventBus;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CastTest {
 
     /** P10-01, P10-06: a found TV shows the cast button; picking it connects, and a TV that never answers ends in the timeout message. */

@@ -1,6 +1,5 @@
 package pl.prinodex.iplagui;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  * hands it to the player and the button keeps the new quality.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TvQualityChangeTest {
 
     /** Records what the TV controls ask the player to do (the player itself is not built here). */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pl.prinodex.flexidata.sources.PseudoDrmData;
 import pl.prinodex.flexiplayercore.player.players.PseudoDrmRequest;
@@ -23,7 +21,6 @@ import pl.prinodex.pseudodrmcallback.PseudoDrmParser;
 import pl.prinodex.stubs.RecordingServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LicenseManagerTest {
 
     private RecordingServer server;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import pl.prinodex.custommodule.CustomModule;
 import pl.prinodex.flexidata.sources.Ad;
@@ -31,7 +29,6 @@ import pl.prinodex.stubs.RecordingServer;
 import pl.quadetec.ipla.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OverlayAdvertTest {
 
     /** The player screen: holds the views the module attaches over the video. */

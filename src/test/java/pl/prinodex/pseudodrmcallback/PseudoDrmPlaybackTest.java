@@ -1,6 +1,5 @@
 package pl.prinodex.pseudodrmcallback;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -43,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  * reports the pseudo-DRM error without playing. A granted licence hands the player its address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PseudoDrmPlaybackTest {
 
     private static final String MPD = "<?xml version=\"1.0\"?>\n"

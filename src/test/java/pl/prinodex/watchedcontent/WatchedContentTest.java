@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,14 +14,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import pl.prinodex.flexidataadapter.media.MediaId;
 import pl.prinodex.flexidataadapter.media.WatchedContentData;
 import pl.prinodex.flexidataadapter.media.parsers.WatchedContentDataParser;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WatchedContentTest {
 
     /** The app's side of the watched positions: local store plus the backend's answers. */

@@ -115,6 +115,16 @@ public final class AccountMethods {
         return x.substring(x.length() - 9).equals(y.substring(y.length() - 9));
     }
 
+    /** User ids are numbers (the app reads user.id as an int): one past the highest. */
+    static int nextAccountId() {
+        int max = 0;
+        for (Object item : accounts()) {
+            Object id = ((JSONObject) item).get("id");
+            max = id instanceof Number ? Math.max(max, ((Number) id).intValue()) : max;
+        }
+        return max + 1;
+    }
+
     static String string(Map<String, Object> map, String key) {
         Object value = map != null ? map.get(key) : null;
         return value != null ? value.toString() : null;
@@ -203,7 +213,7 @@ public final class AccountMethods {
             if (account == null) {
                 // First Facebook login creates the account, as the service does.
                 account = new JSONObject();
-                account.put("id", "fb" + fbId);
+                account.put("id", nextAccountId());
                 account.put("fbId", fbId);
                 account.put("nick", "Facebook user");
                 accounts().add(account);
@@ -315,7 +325,7 @@ public final class AccountMethods {
             throw error(FORBIDDEN, "register", "This e-mail address is already registered");
         }
         JSONObject account = new JSONObject();
-        account.put("id", "u" + (accounts().size() + 1) + "-" + Integer.toHexString(RANDOM.nextInt(0xffff)));
+        account.put("id", nextAccountId());
         account.put("login", email);
         account.put("email", email);
         account.put("password", password);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ import pl.prinodex.stubs.RecordingServer;
 import pl.prinodex.stubs.ShadowXml;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowXml.class)
+@Config(shadows = ShadowXml.class)
 public class AdvertsTest {
 
     private RecordingServer server;

@@ -1,6 +1,5 @@
 package pl.prinodex.flexiplayercore.player;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
@@ -40,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  * playlist from that moment (start=...).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LiveHlsSeekBackTest {
 
     private LocalStreamServer cdn;

@@ -1,6 +1,5 @@
 package pl.prinodex.flexiplayercore.player;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -37,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * licence server, which refuses, and the player reports the error without starting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayerManagerPlaybackTest {
 
     private static final String MPD = "<?xml version=\"1.0\"?>\n"

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,13 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.CrashOutOfMemoryDialog;
 import pl.quadetec.ipla.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OutOfMemoryNoticeTest {
 
     /** P5-35: the out-of-memory notice tells the user what happened and Close ends it. */

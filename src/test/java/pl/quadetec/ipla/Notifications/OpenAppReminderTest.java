@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.Notifications.IplaNotifications.OpenAppReminderNotification;
 import pl.quadetec.ipla.R;
@@ -27,7 +25,6 @@ import pl.quadetec.ipla.R;
  * opens the app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OpenAppReminderTest {
 
     @Test

@@ -2,7 +2,6 @@ package pl.quadetec.ipla.ipla5;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import app.strings.StringResolver;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.ipla5.data.api.payments.PaymentsApi;
 import pl.quadetec.ipla.ipla5.data.api.payments.PaymentsController;
@@ -39,7 +37,6 @@ import pl.quadetec.ipla.ipla5.domain.payment.OrderStatusPoller;
  * a PaymentsApi that answers getOrderStatus from a scripted list and records the order ids asked.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrderStatusPollingTest {
 
     private final TestScheduler time = new TestScheduler();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import java.util.List;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pl.prinodex.stubs.RecordingServer;
 import pl.syvelia.paymentsmobile.dotpay.managers.PaymentManager;
@@ -25,7 +23,6 @@ import pl.syvelia.paymentsmobile.dotpay.model.PaymentInformation;
 import pl.syvelia.paymentsmobile.dotpay.model.Json.PaymentResult;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DotPayPaymentTest {
 
     static class Outcome implements PaymentManager.PaymentManagerCallback {

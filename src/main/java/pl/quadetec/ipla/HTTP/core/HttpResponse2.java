@@ -120,6 +120,12 @@ public class HttpResponse2 {
 	public String getHeader(String headerName) {
 
 		List<String> list = headers.get(headerName);
+		// Header names are case-insensitive; not every HttpURLConnection's map matches them so.
+		for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
+			if (list == null && headerName.equalsIgnoreCase(entry.getKey())) {
+				list = entry.getValue();
+			}
+		}
 
 		if (list != null && list.size() > 0) {
 			return list.get(0);

@@ -3,7 +3,6 @@ package pl.quadetec.ipla.Common.WelcomeScreenAdvert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -24,7 +23,7 @@ import pl.quadetec.ipla.backend.BackendStub;
  * by the app's welcome advert parser into the page to show, its duration and the emission hit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowXml.class)
+@Config(shadows = ShadowXml.class)
 public class WelcomeAdvertParsingTest {
 
     private String base;

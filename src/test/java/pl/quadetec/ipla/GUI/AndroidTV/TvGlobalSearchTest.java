@@ -1,6 +1,5 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
-import android.app.Application;
 import android.app.SearchManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.GlobalSearchProvider;
 import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.VideoProvider;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertTrue;
  * stored for search (GlobalSearchInserter's bulk insert).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TvGlobalSearchTest {
 
     private ContentResolver resolver;

@@ -1,6 +1,5 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.GUI.Activities.Register.TvFragments.TvRegisterCpFragment;
 import pl.quadetec.ipla.R;
@@ -24,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  * opens the operator's page in the browser.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TvRegisterOperatorTest {
 
     @Test

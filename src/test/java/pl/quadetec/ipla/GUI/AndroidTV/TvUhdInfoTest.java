@@ -1,6 +1,5 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.R;
 
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertTrue;
  * callbacks under the tag "onlyForUHDFragment"); its back button closes the player screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TvUhdInfoTest {
 
     @Test

@@ -1,7 +1,6 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.R;
 
@@ -24,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  * shows until the page is ready, links stay inside; without an address the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TvWebContentTest {
 
     private static Activity host(Bundle args) {

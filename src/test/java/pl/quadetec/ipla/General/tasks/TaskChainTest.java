@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +26,6 @@ import pl.quadetec.ipla.General.loaders2.Task;
  * retried.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TaskChainTest {
 
     /** Records each run; fails its first {@code failures} attempts. */

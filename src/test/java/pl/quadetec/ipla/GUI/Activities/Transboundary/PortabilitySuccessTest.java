@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,13 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.GUI.Activities.Transboundary.Success.TransboundarySuccessActivity;
 import pl.quadetec.ipla.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PortabilitySuccessTest {
 
     /** P6-24 (last step): the verified screen says so under its title bar, and OK closes it. */

@@ -3,7 +3,6 @@ package pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaGridFragments;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * P5-04: a category grid asks for the next page when the user scrolls near its end, and waits
  * for that page to arrive before asking again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GridPagingTest {
 
     private RecyclerView grid;
