@@ -246,7 +246,8 @@ public final class AccountMethods {
 
     static JSONObject userData(JSONObject account) {
         JSONObject user = new JSONObject();
-        user.put("id", account.get("id"));
+        // The app reads user.id as a number: the account's place in the data file.
+        user.put("id", accounts().indexOf(account) + 1);
         user.put("login", account.get("login"));
         user.put("email", account.get("email"));
         user.put("nick", account.get("nick"));
@@ -496,7 +497,22 @@ public final class AccountMethods {
         if (authData != null && authData.containsKey("sessionToken")) {
             return sessionAccount(call);
         }
+        if (authData == null && call.params.get("clientId") != null) {
+            return clientRecord(call.string("clientId"));
+        }
         return credentialsAccount(authData);
+    }
+
+    /** A device without an account: its rule choices are kept under its client id, none accepted at first. */
+    static JSONObject clientRecord(String clientId) {
+        JSONObject clients = data().object("_clients");
+        JSONObject client = (JSONObject) clients.get(clientId);
+        if (client == null) {
+            client = new JSONObject();
+            client.put("acceptedRules", new JSONArray());
+            clients.put(clientId, client);
+        }
+        return client;
     }
 
     static Object getUnacceptedRules(Call call) throws RpcError {

@@ -40,6 +40,8 @@ final class Methods {
         BackendStub.register("getSubCategoriesWithBasicNavigation", Methods::getSubCategories);
         BackendStub.register("getCategories", Methods::getCategories);
         BackendStub.register("getCategoryContent", Methods::getCategoryContent);
+        BackendStub.register("getStaffRecommendationsLists", Methods::getStaffRecommendationsLists);
+        BackendStub.register("getStaffRecommendationsListItems", Methods::getStaffRecommendationsListItems);
         // navigation: media
         BackendStub.register("getMedia", Methods::getMedia);
         BackendStub.register("getMediaList", Methods::getMediaList);
@@ -49,11 +51,17 @@ final class Methods {
         // navigation: channels and guide
         BackendStub.register("getTvChannels", call -> channels(call, "tv"));
         BackendStub.register("getLiveChannels", call -> channels(call, "live"));
+        BackendStub.register("getTvChannelsTreeNavigation", call -> channelFilters("tv"));
+        BackendStub.register("getLiveChannelsTreeNavigation", call -> channelFilters("live"));
         BackendStub.register("getChannelsProgram", Methods::getChannelsProgram);
         BackendStub.register("getChannelsCurrentProgram", Methods::getChannelsCurrentProgram);
         // drm
         BackendStub.register("checkProductAccess", Methods::checkProductAccess);
         BackendStub.register("checkProductsAccess", Methods::checkProductsAccess);
+        // navigation: products (packets and their offers)
+        BackendStub.register("getMultipleProducts", Methods::getMultipleProducts);
+        BackendStub.register("getProduct", Methods::getProduct);
+        BackendStub.register("getProducts", Methods::getProducts);
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
@@ -95,13 +103,30 @@ final class Methods {
         return publicCopy(category);
     }
 
+    /** catid 0 asks for the main categories: those right under the root (the one without a parent). */
     static Object getSubCategories(Call call) {
         String parent = String.valueOf(call.integer("catid", -1));
+        if ("0".equals(parent)) {
+            for (Object item : data().array("categories")) {
+                if (((JSONObject) item).get("_parentId") == null) {
+                    parent = String.valueOf(((JSONObject) item).get("id"));
+                }
+            }
+        }
         JSONArray result = new JSONArray();
         for (Object item : data().array("categories")) {
             JSONObject category = (JSONObject) item;
-            if (parent.equals(String.valueOf(category.get("_parentId")))) {
-                result.add(publicCopy(category));
+            // catid 0 is the root of the tree: its children are the categories without a parent.
+            Object parentId = category.get("_parentId") != null ? category.get("_parentId") : "0";
+            if (parent.equals(String.valueOf(parentId))) {
+                JSONObject copy = publicCopy(category);
+                if (copy.get("name") == null) {
+                    copy.put("name", category.get("title"));
+                }
+                if (call.method.endsWith("BasicNavigation")) {
+                    copy.put("basicNavigation", new JSONObject());
+                }
+                result.add(copy);
             }
         }
         return result;
@@ -207,6 +232,53 @@ final class Methods {
         content.put("total", items.size());
         content.put("offset", offset);
         content.put("results", results);
+        return content;
+    }
+
+    // ---- staff recommendations: the home page's lists are the categories right under "Home"
+
+    static Object getStaffRecommendationsLists(Call call) {
+        JSONArray result = new JSONArray();
+        for (Object item : data().array("categories")) {
+            JSONObject category = (JSONObject) item;
+            if ("1".equals(String.valueOf(category.get("_parentId")))) {
+                JSONObject list = new JSONObject();
+                list.put("id", category.get("id"));
+                list.put("name", category.get("title"));
+                list.put("description", category.get("title"));
+                JSONObject layout = new JSONObject();
+                layout.put("type", "category");
+                layout.put("value", category.get("id"));
+                list.put("layout", layout);
+                result.add(list);
+            }
+        }
+        return result;
+    }
+
+    static Object getStaffRecommendationsListItems(Call call) throws RpcError {
+        String listId = call.string("staffRecommendationsListId");
+        if (listId == null || findCategory(Integer.parseInt(listId)) == null) {
+            throw new RpcError(NOT_FOUND, "list not found");
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (Object item : data().array("media")) {
+            JSONObject media = (JSONObject) item;
+            if (inCategory(media.get("_categoryId"), Integer.parseInt(listId))) {
+                found.add(media);
+            }
+        }
+        JSONObject content = page(found, call);
+        JSONArray items = new JSONArray();
+        for (Object media : (JSONArray) content.get("results")) {
+            JSONObject item = new JSONObject();
+            item.put("type", "vod");
+            item.put("value", ((JSONObject) media).get("id"));
+            item.put("name", ((JSONObject) media).get("title"));
+            item.put("object", media);
+            items.add(item);
+        }
+        content.put("results", items);
         return content;
     }
 
@@ -319,6 +391,32 @@ final class Methods {
         }
         sort(found, call.object("collection"));
         return page(found, call);
+    }
+
+    /** The filters of a channel list: one per genre its channels carry ({filters: [{name, type, value}]}). */
+    static Object channelFilters(String type) {
+        List<String> genres = new ArrayList<>();
+        for (Object item : data().array("channels")) {
+            JSONObject channel = (JSONObject) item;
+            if (type.equals(channel.get("_type")) && channel.get("genres") instanceof List) {
+                for (Object genre : (List<?>) channel.get("genres")) {
+                    if (!genres.contains(String.valueOf(genre))) {
+                        genres.add(String.valueOf(genre));
+                    }
+                }
+            }
+        }
+        JSONArray filters = new JSONArray();
+        for (String genre : genres) {
+            JSONObject filter = new JSONObject();
+            filter.put("name", genre);
+            filter.put("type", "genres");
+            filter.put("value", genre);
+            filters.add(filter);
+        }
+        JSONObject result = new JSONObject();
+        result.put("filters", filters);
+        return result;
     }
 
     static String now() {
@@ -436,6 +534,57 @@ final class Methods {
             }
         }
         return results;
+    }
+
+    // ---- products
+
+    /**
+     * The products under one code: the members of the product with that id when it lists them
+     * ("_products"), else every product of that sub type (e.g. "packet").
+     */
+    static Object getMultipleProducts(Call call) {
+        String code = call.string("bundleCode");
+        JSONArray result = new JSONArray();
+        JSONObject bundle = PaymentsMethods.findProduct(code);
+        if (bundle != null && bundle.get("_products") instanceof List) {
+            for (Object id : (List<?>) bundle.get("_products")) {
+                JSONObject product = PaymentsMethods.findProduct(id);
+                if (product != null) {
+                    result.add(publicCopy(product));
+                }
+            }
+            return result;
+        }
+        for (Object item : data().array("products")) {
+            JSONObject product = (JSONObject) item;
+            if (code != null && code.equals(String.valueOf(product.get("subType")))) {
+                result.add(publicCopy(product));
+            }
+        }
+        return result;
+    }
+
+    static Object getProduct(Call call) throws RpcError {
+        Map<String, Object> id = call.object("product");
+        JSONObject product = id != null ? PaymentsMethods.findProduct(id.get("id")) : null;
+        if (product == null) {
+            throw new RpcError(NOT_FOUND, "product not found");
+        }
+        return publicCopy(product);
+    }
+
+    static Object getProducts(Call call) {
+        JSONArray result = new JSONArray();
+        Object ids = call.params.get("products");
+        if (ids instanceof List) {
+            for (Object id : (List<?>) ids) {
+                JSONObject product = id instanceof Map ? PaymentsMethods.findProduct(((Map<?, ?>) id).get("id")) : null;
+                if (product != null) {
+                    result.add(publicCopy(product));
+                }
+            }
+        }
+        return result;
     }
 
     // ---- sessions on the non-account services
