@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.prinodex.iplacast.GUI.CastButton;
@@ -32,7 +30,6 @@ import pl.prinodex.iplacast.SamsungCast.Events.SamsungCastErrorEvent;
 import pl.prinodex.iplacast.SamsungCast.SamsungCastEventBus;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CastTest {
 
     /** The cast singletons keep what earlier tests set up; each test starts its own. */
