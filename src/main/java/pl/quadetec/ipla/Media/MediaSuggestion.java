@@ -1,8 +1,6 @@
 package pl.quadetec.ipla.Media;
 
 public class MediaSuggestion {
-	public String id;
-	public String title;
 	public String text;
 	public int cpid;
 	public String mediaId;

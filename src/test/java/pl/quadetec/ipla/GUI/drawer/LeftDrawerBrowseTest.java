@@ -44,7 +44,7 @@ public class LeftDrawerBrowseTest {
      * Starts the app from the launcher (accepting the start regulations and consents when it asks
      * for them) and taps the menu bar button of a drawer on the home screen.
      */
-    static RunApp homeWithDrawer(String button) throws Exception {
+    public static RunApp homeWithDrawer(String button) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int i = 0; i < 150 && driver.current().getClass() != MainActivity.class; i++) {

@@ -77,7 +77,7 @@ public class MediaSuggestionParser {
 				parseSuggestionFields(jp, suggestion);
 				break;
 			case "title":
-				suggestion.title = jp.getValueAsString();
+				suggestion.text = jp.getValueAsString();
 				break;
 			default:
 				jp.skipChildren();
@@ -100,7 +100,7 @@ public class MediaSuggestionParser {
 
 			switch (fieldName) {
 			case "id":
-				outSuggestion.id = jp.getValueAsString();
+				outSuggestion.mediaId = jp.getValueAsString();
 				break;
 			case "cpid":
 				// A non-numeric cpid becomes 0.
