@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUIModeManager;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
@@ -74,6 +76,10 @@ public class RunApp {
   public static void startBackend() throws Exception {
     backend = BackendStub.start();
     System.setProperty("app.backend", backend);
+    if (Boolean.getBoolean("app.tv")) {
+      // A TV reports its UI mode through UiModeManager; the app reads it once, while it starts.
+      new ShadowUIModeManager().setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+    }
   }
 
   /**
@@ -90,6 +96,9 @@ public class RunApp {
   @Test
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    if (Boolean.getBoolean("app.tv")) {
+      RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television-xhdpi");
+    }
     System.out.println("=== application " + app.getClass().getName() + ", backend stand-in " + backend + " ===");
 
     String broadcast = System.getProperty("app.broadcast", "");
