@@ -262,7 +262,7 @@ final class Methods {
     // ---- media
 
     static JSONObject findMedia(String id) {
-        for (String list : new String[]{"media", "channels"}) {
+        for (String list : new String[]{"media", "channels", "trailers"}) {
             for (Object item : data().array(list)) {
                 JSONObject media = (JSONObject) item;
                 if (String.valueOf(media.get("id")).equals(id)) {
@@ -462,6 +462,12 @@ final class Methods {
     static JSONObject access(List<String> owned, Object product) {
         Object id = product instanceof Map ? ((Map<?, ?>) product).get("id") : null;
         boolean has = id != null && owned.contains(String.valueOf(id));
+        if (id != null && "media".equals(((Map<?, ?>) product).get("type"))) {
+            // A media with no product in the data file is free; otherwise its product must be owned.
+            JSONObject media = findMedia(String.valueOf(id));
+            Object sold = media == null ? null : media.get("product");
+            has = media != null && (sold == null || owned.contains(String.valueOf(((Map<?, ?>) sold).get("id"))));
+        }
         JSONObject result = new JSONObject();
         result.put("status", has ? HAS_ACCESS : NO_ACCESS);
         result.put("statusDescription", has ? "access granted" : "no access");

@@ -236,7 +236,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@Override
 	public void setDurationText(String text) {
-		new Handler(Looper.getMainLooper()).post(() -> mSeeAlsoHeaderTextView.setText(text));
+		new Handler(Looper.getMainLooper()).post(new PosterUpdater(this, text));
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@Override
 	public void setPlayerVisible(boolean visible) {
-		new Handler(Looper.getMainLooper()).post(() -> mThumbnailImageView.setVisibility(visible ? View.VISIBLE : View.GONE));
+		new Handler(Looper.getMainLooper()).post(new TrailerPosterUpdater(this, visible));
 	}
 
 	@Override
@@ -600,7 +600,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@Override
 	public void setSubtitle(String text) {
-		new Handler(Looper.getMainLooper()).post(() -> mSeeAlsoHeaderTextView.setText(text));
+		new Handler(Looper.getMainLooper()).post(new DescriptionTextUpdater(this, text));
 	}
 
 	@Override

@@ -634,7 +634,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             // simply skipped.
             MediaDef.Trailer trailer = media.getTrailers().get(0);
             if (trailer != null) {
-                PlayerActivity.start(view.getContext(), trailer.url, media.getMediaType());
+                PlayerActivity.start(view.getContext(), trailer.id, media.getMediaType());
             }
         }
     }

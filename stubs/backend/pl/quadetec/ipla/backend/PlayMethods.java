@@ -1,0 +1,194 @@
+/*
+ * Stand-in for the app's backend server: play data (prePlayData) for the media of the data file,
+ * and the stream host the play data points at (/streams/ID.mp4 and /streams/ID.mpd), whose files
+ * are made from each media's duration and texts. A media marked "_drm" plays as Widevine-protected DASH whose
+ * licence server (/drm/) always refuses.
+ */
+package pl.quadetec.ipla.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+import pl.quadetec.ipla.backend.BackendStub.Call;
+import pl.quadetec.ipla.backend.BackendStub.RpcError;
+
+final class PlayMethods {
+
+    private PlayMethods() {
+    }
+
+    static void registerAll() {
+        BackendStub.register("prePlayData", PlayMethods::prePlayData);
+    }
+
+    static int duration(JSONObject media) {
+        Object duration = media.get("duration");
+        return duration instanceof Number ? ((Number) duration).intValue() : 60;
+    }
+
+    static boolean drm(JSONObject media) {
+        return Boolean.TRUE.equals(media.get("_drm"));
+    }
+
+    /** The play item of a media: its title, duration and one source on the stream host. */
+    static Object prePlayData(Call call) throws RpcError {
+        String id = call.string("mediaId");
+        JSONObject media = Methods.findMedia(id);
+        if (media == null) {
+            throw new RpcError(Methods.NOT_FOUND, "media not found");
+        }
+        String base = BackendStub.baseUrl();
+        JSONObject source = new JSONObject();
+        source.put("id", id + "-720p");
+        source.put("quality", "720p");
+        if (drm(media)) {
+            source.put("url", base + "streams/" + id + ".mpd");
+            source.put("fileFormat", "dash");
+            JSONArray drmTypes = new JSONArray();
+            drmTypes.add("widevine");
+            source.put("drmTypes", drmTypes);
+            JSONObject widevine = new JSONObject();
+            widevine.put("url", base + "drm/widevine?mediaId=" + id);
+            widevine.put("version", "2");
+            JSONObject services = new JSONObject();
+            services.put("widevine", widevine);
+            source.put("authorizationServices", services);
+        } else {
+            source.put("url", base + "streams/" + id + ".mp4");
+            source.put("fileFormat", "mp4");
+        }
+        JSONArray sources = new JSONArray();
+        sources.add(source);
+        JSONObject playback = new JSONObject();
+        playback.put("duration", duration(media));
+        playback.put("mediaType", media.get("mediaType"));
+        playback.put("mediaSources", sources);
+        JSONObject displayInfo = new JSONObject();
+        displayInfo.put("title", media.get("title"));
+        JSONObject subtitle = new JSONObject();
+        subtitle.put("src", base + "streams/" + id + ".srt");
+        subtitle.put("name", "en");
+        subtitle.put("isDefault", true);
+        subtitle.put("format", "srt");
+        JSONArray subtitles = new JSONArray();
+        subtitles.add(subtitle);
+        displayInfo.put("subtitles", subtitles);
+        JSONObject mediaId = new JSONObject();
+        mediaId.put("id", id);
+        mediaId.put("cpid", media.get("cpid"));
+        playback.put("mediaId", mediaId);
+        JSONObject mediaItem = new JSONObject();
+        mediaItem.put("id", id);
+        mediaItem.put("mediaId", mediaId);
+        mediaItem.put("cpid", media.get("cpid"));
+        mediaItem.put("displayInfo", displayInfo);
+        mediaItem.put("playback", playback);
+        JSONObject item = new JSONObject();
+        item.put("mediaItem", mediaItem);
+        return item;
+    }
+
+    /** The stream host: a progressive file's header (movie and track headers) or a DASH manifest. */
+    static void serveStream(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        String id = dot < 0 ? name : name.substring(0, dot);
+        BackendStub.record(new Call(path, "stream", null, exchange.getRequestHeaders()));
+        JSONObject media;
+        synchronized (BackendStub.data()) {
+            media = Methods.findMedia(id);
+        }
+        byte[] body;
+        String type;
+        if (media == null) {
+            body = "no such stream".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+            return;
+        } else if (name.endsWith(".srt")) {
+            body = subtitles(media).getBytes(StandardCharsets.UTF_8);
+            type = "application/x-subrip";
+        } else if (name.endsWith(".mpd")) {
+            body = manifest(media, BackendStub.baseUrl()).getBytes(StandardCharsets.UTF_8);
+            type = "application/dash+xml";
+        } else {
+            body = movie(duration(media), 1280, 720);
+            type = "video/mp4";
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** English subtitles: the title at the start, the description a little later. */
+    static String subtitles(JSONObject media) {
+        return "1\n00:00:01,000 --> 00:00:04,000\n" + media.get("title") + "\n\n"
+                + "2\n00:00:05,000 --> 00:00:09,000\n" + media.get("description") + "\n\n";
+    }
+
+    static String manifest(JSONObject media, String base) {
+        String id = String.valueOf(media.get("id"));
+        String protection = drm(media)
+                ? "<ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\">"
+                + "<ms:laurl licenseUrl=\"" + base + "drm/widevine?mediaId=" + id + "\"/>"
+                + "<cenc:pssh>AAAAMnBzc2gAAAAA7e+LqXnWSs6jyCfc1R0h7QAAABIiCmRybTFhc3NldEjj3JWbBg==</cenc:pssh></ContentProtection>"
+                : "";
+        return "<?xml version=\"1.0\"?>\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" xmlns:ms=\"urn:microsoft\" type=\"static\" mediaPresentationDuration=\"PT" + duration(media) + "S\" minBufferTime=\"PT2S\">\n"
+                + "<Period id=\"p0\">\n"
+                + "<AdaptationSet id=\"1\" contentType=\"video\" mimeType=\"video/mp4\">" + protection + "\n"
+                + "<Representation id=\"v720\" bandwidth=\"2000000\" width=\"1280\" height=\"720\" codecs=\"avc1.4d401f\"><BaseURL>" + id + "-720.mp4</BaseURL></Representation>\n"
+                + "</AdaptationSet>\n"
+                + "<AdaptationSet id=\"2\" contentType=\"audio\" mimeType=\"audio/mp4\" lang=\"en\">\n"
+                + "<Representation id=\"a1\" bandwidth=\"128000\" audioSamplingRate=\"48000\" codecs=\"mp4a.40.2\"><BaseURL>" + id + "-audio.mp4</BaseURL></Representation>\n"
+                + "</AdaptationSet>\n"
+                + "</Period></MPD>\n";
+    }
+
+    /** An MP4 file head: ftyp, then moov with the movie header (duration) and one track header (size). */
+    static byte[] movie(int seconds, int width, int height) throws IOException {
+        ByteArrayOutputStream mvhd = new ByteArrayOutputStream();
+        DataOutputStream m = new DataOutputStream(mvhd);
+        m.writeInt(0);                 // version 0, flags
+        m.writeInt(0);                 // creation time
+        m.writeInt(0);                 // modification time
+        m.writeInt(1000);              // timescale
+        m.writeInt(seconds * 1000);    // duration
+        m.write(new byte[80]);         // rate, volume, matrix, next track id
+        ByteArrayOutputStream tkhd = new ByteArrayOutputStream();
+        DataOutputStream t = new DataOutputStream(tkhd);
+        t.write(new byte[76]);         // version, flags, times, track id, duration, layer, matrix
+        t.writeInt(width << 16);       // 16.16 fixed point
+        t.writeInt(height << 16);
+        byte[] trak = box("trak", box("tkhd", tkhd.toByteArray()));
+        ByteArrayOutputStream moov = new ByteArrayOutputStream();
+        moov.write(box("mvhd", mvhd.toByteArray()));
+        moov.write(trak);
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write(box("ftyp", "isom\0\0\2\0isomavc1".getBytes(StandardCharsets.ISO_8859_1)));
+        file.write(box("moov", moov.toByteArray()));
+        return file.toByteArray();
+    }
+
+    static byte[] box(String type, byte[] body) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(out);
+        d.writeInt(8 + body.length);
+        d.write(type.getBytes(StandardCharsets.ISO_8859_1));
+        d.write(body);
+        return out.toByteArray();
+    }
+}
