@@ -1,0 +1,119 @@
+package pl.quadetec.ipla.GUI.Activities.MediaCard.Vod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.quadetec.ipla.Common.FlexiPlayerPresenter;
+import pl.prinodex.flexiplayercore.player.PlayerError;
+import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.backend.BackendStub;
+
+import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
+import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
+
+/**
+ * The VOD card opened from a home tile: the media of the backend, play in the card, the trailer
+ * full screen, watch later, and a licence-protected media that the licence server refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VodCardTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("app.backend", BackendStub.start());
+    }
+
+    static FlexiPlayerPresenter player(RunApp driver) {
+        return ((VodOverviewPresenter) ((VodOverviewBaseActivity) driver.current()).presenter).flexiPlayerPresenter;
+    }
+
+    static boolean streamRequested(String path) {
+        for (BackendStub.Call call : BackendStub.calls("stream")) {
+            if (call.path.endsWith(path)) return true;
+        }
+        return false;
+    }
+
+    static void awaitPlaying(RunApp driver) throws Exception {
+        for (int i = 0; i < 50 && !(player(driver) != null && player(driver).isPlaying()); i++) {
+            driver.doStep("wait:200");
+        }
+    }
+
+    @Test
+    public void cardShowsTheMediaAndPlaysIt() throws Exception {
+        RunApp driver = openCard("City Lights Again", VodOverviewMobileActivity.class);
+        awaitText(driver, "About City Lights Again");
+        assertEquals("City Lights Again", ((TextView) driver.find("id/activity_vod_overview_title_bar_title_text_view")).getText().toString());
+
+        for (int i = 0; i < 50 && !(player(driver) != null && player(driver).hasPlaybackItem()); i++) {
+            driver.doStep("wait:200");
+        }
+        driver.doStep("click:id/activity_vod_overview_play_image");
+        awaitPlaying(driver);
+
+        assertTrue(player(driver).isPlaying());
+        assertTrue(streamRequested("/streams/m003.mp4"));
+        assertNotNull(driver.find("id/gui_surface"));
+    }
+
+    static void awaitPlaybackItem(RunApp driver) throws Exception {
+        for (int i = 0; i < 50 && !(player(driver) != null && player(driver).hasPlaybackItem()); i++) {
+            driver.doStep("wait:200");
+        }
+    }
+
+    static boolean playDataAsked(String mediaId) {
+        for (BackendStub.Call call : BackendStub.calls("prePlayData")) {
+            if (mediaId.equals(call.params.get("mediaId"))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void trailerOpensTheFullScreenPlayer() throws Exception {
+        RunApp driver = openCard("City Lights Again", VodOverviewMobileActivity.class);
+        awaitText(driver, "Trailer");
+        driver.doStep("click:text/Trailer");
+        for (int i = 0; i < 50 && !playDataAsked("t003"); i++) {
+            driver.doStep("wait:200");
+        }
+
+        // Only the full-screen player asks for the trailer's play data.
+        assertTrue(playDataAsked("t003"));
+    }
+
+    @Test
+    public void watchLaterMarksTheMedia() throws Exception {
+        RunApp driver = openCard("City Lights Again", VodOverviewMobileActivity.class);
+        awaitText(driver, "About City Lights Again");
+        driver.doStep("click:id/activity_vod_overview_watch_later_button");
+        driver.doStep("wait:500");
+
+        assertEquals("Watch later added", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.find("id/activity_vod_overview_watch_later_button").isSelected());
+    }
+
+    @Test
+    public void licenceProtectedMediaShowsThePlayerErrorWithoutPlaying() throws Exception {
+        RunApp driver = openCard("Mountain Story", VodOverviewMobileActivity.class);
+        awaitPlaybackItem(driver);
+        driver.doStep("click:id/activity_vod_overview_play_image");
+        String refused = "Player error format " + PlayerError.Error.DASH_RENDERER_ERROR.ordinal();
+        awaitText(driver, refused);
+
+        assertFalse(BackendStub.calls("licence").isEmpty());
+        assertEquals(refused, ((TextView) driver.find("id/dialog_message")).getText().toString());
+        assertFalse(player(driver).isPlaying());
+    }
+}
