@@ -269,6 +269,19 @@ public class RunApp {
     followStartedActivities();
   }
 
+  /** For tests: closes every open activity, top first, as Android does when the task goes away. */
+  public void close() {
+    while (!stack.isEmpty()) {
+      ActivityController<? extends Activity> top = stack.pop();
+      try {
+        top.pause().stop().destroy();
+      } catch (RuntimeException e) {
+        System.out.println("close " + top.get().getClass().getName() + ": " + e);
+      }
+    }
+    idle();
+  }
+
   public Activity current() {
     return stack.peek().get();
   }

@@ -236,7 +236,8 @@ public final class AccountMethods {
 
     static JSONObject userData(JSONObject account) {
         JSONObject user = new JSONObject();
-        user.put("id", account.get("id"));
+        // The app reads the user id as a number: the account's place in the data file.
+        user.put("id", accounts().indexOf(account) + 1);
         user.put("login", account.get("login"));
         user.put("email", account.get("email"));
         user.put("nick", account.get("nick"));

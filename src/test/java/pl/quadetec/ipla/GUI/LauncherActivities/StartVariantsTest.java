@@ -1,0 +1,171 @@
+package pl.quadetec.ipla.GUI.LauncherActivities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import net.minidev.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pl.prinodex.appevents.AppEvents;
+import pl.prinodex.appevents.core.EventHandler;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.Vod.VodOverviewMobileActivity;
+import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
+import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
+import pl.quadetec.ipla.GUI.DeepLinkActivity;
+import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
+import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
+import pl.quadetec.ipla.backend.BackendStub;
+
+/**
+ * Start-up variants from the launcher (or a link): a failed configuration load and its retry, a
+ * forced update, the "don't keep activities" warning, a link to a VOD and a stored login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartVariantsTest {
+
+    private Application app;
+    private RunApp driver;
+
+    /** A fresh install: new stand-in data, and the app's process-wide holders on this test's application. */
+    @Before
+    public void freshInstall() {
+        System.setProperty("app.backend", BackendStub.start());
+        app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.initPreferences(app);
+        ConfigurationManager.getInstance().clearConfiguration();
+        AccountManager.getInstance().resetUserData();
+    }
+
+    /** Closes the screens and hands the app events still waiting for a handler to none, as at process end. */
+    @After
+    public void closeApp() {
+        if (driver != null) {
+            driver.close();
+        }
+        EventHandler none = event -> { };
+        AppEvents.getInstance().addEventHandler(none);
+        AppEvents.getInstance().removeEventHandler(none);
+    }
+
+    private Intent launcher() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    private View await(String spec) throws Exception {
+        for (int i = 0; i < 100 && !shown(driver.find(spec)); i++) {
+            driver.doStep("wait:200");
+        }
+        return shown(driver.find(spec)) ? driver.find(spec) : null;
+    }
+
+    private static boolean shown(View v) {
+        return v != null && v.isShown();
+    }
+
+    /** Goes on until the wanted screen, accepting the start regulations and consents where asked. */
+    private void passRulesUntil(Class<?> wanted) throws Exception {
+        for (int i = 0; i < 150 && driver.current().getClass() != wanted; i++) {
+            if (driver.current().getClass() == RulesActivity.class) {
+                driver.doStep("click:id/rules_accept_checkbox");
+                driver.doStep("click:id/rules_accept_button");
+            } else if (driver.current().getClass() == PrivacyRulesActivity.class) {
+                driver.doStep("click:id/select_all_button");
+                driver.doStep("click:id/cookie_accept_button");
+            }
+            driver.doStep("wait:200");
+        }
+        assertEquals(wanted, driver.current().getClass());
+    }
+
+    @Test
+    public void failedConfigurationLoadOffersRefreshThatStartsTheApp() throws Exception {
+        String backend = System.getProperty("app.backend");
+        System.setProperty("app.backend", "http://127.0.0.1:9/");
+        driver = RunApp.launch(launcher());
+
+        assertNotNull(await("id/splash_screen_refresh_btn"));
+        assertTrue(BackendStub.calls("getConfiguration").isEmpty());
+
+        System.setProperty("app.backend", backend);
+        driver.doStep("click:id/splash_screen_refresh_btn");
+        passRulesUntil(MainActivity.class);
+        assertFalse(BackendStub.calls("getConfiguration").isEmpty());
+    }
+
+    @Test
+    public void tooOldVersionGetsUpdateDialogOpeningTheStore() throws Exception {
+        ((JSONObject) BackendStub.data().object("configuration").get("forceUpdate")).put("build", 99999);
+        driver = RunApp.launch(launcher());
+
+        assertNotNull(await("text/Update required"));
+        driver.find("text/Update").performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().contains(app.getPackageName()));
+        assertEquals(MobileLauncherActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void dontKeepActivitiesWarnsAndCancelGoesOn() throws Exception {
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 1);
+        Settings.System.putInt(app.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 1);
+        driver = RunApp.launch(launcher());
+
+        assertNotNull(await("text/Developer options"));
+        assertNotNull(driver.find("text/Open settings"));
+        driver.doStep("click:text/Cancel");
+        passRulesUntil(MainActivity.class);
+    }
+
+    @Test
+    public void linkToVodOpensItsCardAfterTheStart() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ipla://cmd-cmd=startvod&id=m002&cpid=0"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ActivityInfo handler = app.getPackageManager().resolveActivity(link, 0).activityInfo;
+        link.setClassName(handler.packageName, handler.name);
+        assertEquals(DeepLinkActivity.class.getName(), link.getComponent().getClassName());
+        driver = RunApp.launch(link);
+
+        passRulesUntil(VodOverviewMobileActivity.class);
+        assertNotNull(await("text/The Long Road"));
+        boolean asked = false;
+        for (BackendStub.Call call : BackendStub.calls("getMedia")) {
+            asked |= String.valueOf(call.params).contains("m002");
+        }
+        assertTrue(asked);
+    }
+
+    @Test
+    public void storedLoginLogsInAtStart() throws Exception {
+        AccountManager.getInstance().storeCredentials("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE);
+        driver = RunApp.launch(launcher());
+
+        passRulesUntil(MainActivity.class);
+        assertEquals("user@example.org", BackendStub.calls("login").get(0).object("authData").get("login"));
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        assertEquals("Viewer", AccountManager.getInstance().getNickOrEmail());
+        assertNotNull(await("text/Films"));
+    }
+}
