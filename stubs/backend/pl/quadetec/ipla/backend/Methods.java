@@ -55,9 +55,6 @@ final class Methods {
         BackendStub.register("getLiveChannelsTreeNavigation", call -> channelFilters("live"));
         BackendStub.register("getChannelsProgram", Methods::getChannelsProgram);
         BackendStub.register("getChannelsCurrentProgram", Methods::getChannelsCurrentProgram);
-        // navigation: products (a packet of "products" or a media item)
-        BackendStub.register("getProduct", Methods::getProduct);
-        BackendStub.register("getProducts", Methods::getProducts);
         // drm
         BackendStub.register("checkProductAccess", Methods::checkProductAccess);
         BackendStub.register("checkProductsAccess", Methods::checkProductsAccess);
@@ -308,28 +305,6 @@ final class Methods {
         product.put("name", media.get("title"));
         product.put("description", media.get("description"));
         return product;
-    }
-
-    static Object getProduct(Call call) throws RpcError {
-        JSONObject product = productResult(call.params.get("product"));
-        if (product == null) {
-            throw new RpcError(NOT_FOUND, "product not found");
-        }
-        return product;
-    }
-
-    static Object getProducts(Call call) {
-        JSONArray result = new JSONArray();
-        Object ids = call.params.get("products");
-        if (ids instanceof List) {
-            for (Object id : (List<?>) ids) {
-                JSONObject product = productResult(id);
-                if (product != null) {
-                    result.add(product);
-                }
-            }
-        }
-        return result;
     }
 
     // ---- media
@@ -615,12 +590,11 @@ final class Methods {
     }
 
     static Object getProduct(Call call) throws RpcError {
-        Map<String, Object> id = call.object("product");
-        JSONObject product = id != null ? PaymentsMethods.findProduct(id.get("id")) : null;
+        JSONObject product = productResult(call.object("product"));
         if (product == null) {
             throw new RpcError(NOT_FOUND, "product not found");
         }
-        return publicCopy(product);
+        return product;
     }
 
     static Object getProducts(Call call) {
@@ -628,9 +602,9 @@ final class Methods {
         Object ids = call.params.get("products");
         if (ids instanceof List) {
             for (Object id : (List<?>) ids) {
-                JSONObject product = id instanceof Map ? PaymentsMethods.findProduct(((Map<?, ?>) id).get("id")) : null;
+                JSONObject product = productResult(id);
                 if (product != null) {
-                    result.add(publicCopy(product));
+                    result.add(product);
                 }
             }
         }
