@@ -60,6 +60,8 @@ final class Methods {
         BackendStub.register("checkProductsAccess", Methods::checkProductsAccess);
         // navigation: products (packets and their offers)
         BackendStub.register("getMultipleProducts", Methods::getMultipleProducts);
+        BackendStub.register("getProduct", Methods::getProduct);
+        BackendStub.register("getProducts", Methods::getProducts);
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
@@ -588,6 +590,28 @@ final class Methods {
             JSONObject product = (JSONObject) item;
             if (code != null && code.equals(String.valueOf(product.get("subType")))) {
                 result.add(publicCopy(product));
+            }
+        }
+        return result;
+    }
+
+    static Object getProduct(Call call) throws RpcError {
+        JSONObject product = productResult(call.object("product"));
+        if (product == null) {
+            throw new RpcError(NOT_FOUND, "product not found");
+        }
+        return product;
+    }
+
+    static Object getProducts(Call call) {
+        JSONArray result = new JSONArray();
+        Object ids = call.params.get("products");
+        if (ids instanceof List) {
+            for (Object id : (List<?>) ids) {
+                JSONObject product = productResult(id);
+                if (product != null) {
+                    result.add(product);
+                }
             }
         }
         return result;
