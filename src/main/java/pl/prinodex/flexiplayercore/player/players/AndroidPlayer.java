@@ -145,9 +145,10 @@ final class AndroidPlayer implements GenericPlayer, GenericPlayer.Implementation
         // interrupt ends the wait silently.
         MediaPlayerInitializer mediaPlayerInitializer = new MediaPlayerInitializer(this, forceInit);
         Thread initThread = new Thread(mediaPlayerInitializer);
-        initThread.start();
 
         synchronized (mediaPlayerInitializer) {
+            // Started while the monitor is held, so its notifyAll cannot come before this wait.
+            initThread.start();
             try {
                 mediaPlayerInitializer.wait();
             } catch (InterruptedException e) {
