@@ -1,0 +1,95 @@
+package pl.quadetec.ipla.GUI.Activities.Register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
+import pl.quadetec.ipla.GUI.Activities.Login.LoginActivity;
+import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.backend.AccountMethods;
+import pl.quadetec.ipla.backend.BackendStub;
+
+/** Registering with e-mail and resetting a forgotten password, from the log-in screen of the start. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class RegisterJobsTest {
+
+    @Before
+    public void startBackend() {
+        System.setProperty("app.backend", BackendStub.start());
+        // A fresh stand-in answers on a new port: the app loads its configuration anew.
+        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
+        pl.quadetec.ipla.General.Managers.Account.AccountManager.getInstance().resetUserData();
+    }
+
+    /** The app's singletons outlive a test: no session of this stand-in is left to the next one. */
+    @org.junit.After
+    public void forgetSession() {
+        pl.quadetec.ipla.General.Managers.Account.AccountManager.getInstance().resetUserData();
+    }
+
+    static RunApp loginScreen() throws Exception {
+        RunApp driver = AccountJobsTest.home();
+        driver.doStep("drawer:right");
+        driver.doStep("wait:600");
+        driver.doStep("click:text/Log in");
+        AccountJobsTest.awaitActivity(driver, LoginActivity.class);
+        return driver;
+    }
+
+    @Test
+    public void registerWithEmailLogsTheNewAccountIn() throws Exception {
+        RunApp driver = loginScreen();
+        driver.doStep("click:id/login_main_button_register");
+        AccountJobsTest.awaitActivity(driver, RegisterActivity.class);
+        assertNotNull(AccountJobsTest.await(driver, "id/register_button_confirm"));
+
+        driver.doStep("type:id/register_edit_text_login=newcomer@example.org");
+        driver.doStep("type:id/register_edit_text_password=fresh123");
+        driver.doStep("type:id/register_edit_text_password_repeat=fresh123");
+        ViewGroup rules = (ViewGroup) driver.find("id/register_checkbox_layout");
+        for (int i = 0; i < rules.getChildCount(); i++) {
+            View box = ((ViewGroup) rules.getChildAt(i)).getChildAt(0);
+            if (box instanceof CheckBox && !((CheckBox) box).isChecked()) {
+                box.performClick();
+            }
+        }
+        driver.doStep("click:id/register_button_confirm");
+
+        assertNotNull(AccountJobsTest.await(driver, "id/register_summary_success_ok_button"));
+        driver.doStep("click:id/register_summary_success_ok_button");
+        AccountJobsTest.awaitActivity(driver, MainActivity.class);
+        driver.doStep("drawer:right");
+        driver.doStep("wait:600");
+        assertNotNull(driver.find("text/newcomer"));
+        Map<String, Object> account = AccountMethods.findAccount("login", "newcomer@example.org");
+        assertEquals("fresh123", account.get("password"));
+        assertEquals(1, BackendStub.calls("register").size());
+    }
+
+    @Test
+    public void forgottenPasswordSendsTheLink() throws Exception {
+        RunApp driver = loginScreen();
+        driver.doStep("click:id/login_main_forgotten_password");
+        driver.doStep("type:id/remind_password_email_edit_text=second@example.org");
+        driver.doStep("click:id/remind_password_button_next");
+
+        assertNotNull(AccountJobsTest.await(driver, "id/remind_password_success_button_back"));
+        assertNotNull(driver.find("text/We have sent a link to set a new password to your e-mail address."));
+        assertEquals("second@example.org", AccountMethods.passwordResetMails().get(0));
+
+        driver.doStep("click:id/remind_password_success_button_back");
+        assertNotNull(driver.find("id/login_main_button_login"));
+    }
+}
