@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,10 +26,11 @@ import pl.quadetec.ipla.ipla5.data.api.shared.enums.ProductSubtype;
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.ProductType;
 import pl.quadetec.ipla.ipla5.presentation.model.extra.ProductExtra;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.codeactivation.mobile.CodeActivationActivity;
+import pl.quadetec.ipla.ipla5.presentation.payment.buy.codeactivation.tv.TvCodeActivationActivity;
 
 /**
- * P8-15: "I have a code" on a packet's access options. A code the backend does not know for
- * that packet is rejected and the user is told so; nothing is unlocked.
+ * P8-15 / P8-16: "I have a code" on a packet's access options, phone and TV. A code the backend
+ * does not know for that packet is rejected and the user is told so; nothing is unlocked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CodeActivationTest {
@@ -57,15 +60,40 @@ public class CodeActivationTest {
 
         ((EditText) screen.findViewById(R.id.code_activation_editText)).setText("WRONG-1");
         screen.findViewById(R.id.code_activation_button).performClick();
+        waitForToast();
+
+        assertRejected("WRONG-1");
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void unknownCodeIsRejectedOnTv() throws Exception {
+        ConfigurationManager.getInstance().downloadConfiguration(null);
+        Activity accessOptions = Robolectric.buildActivity(Activity.class).setup().get();
+        TvCodeActivationActivity.start(accessOptions, new ProductExtra("p-kids", ProductSubtype.PACKET, ProductType.MULTIPLE), 1001);
+        TvCodeActivationActivity screen = Robolectric.buildActivity(TvCodeActivationActivity.class,
+                shadowOf(accessOptions).getNextStartedActivityForResult().intent).setup().get();
+
+        ((EditText) screen.findViewById(R.id.tv_code_activation_editText)).setText("TV-WRONG");
+        screen.findViewById(R.id.tv_code_activation_button).performClick();
+        waitForToast();
+
+        assertRejected("TV-WRONG");
+        assertFalse(screen.isFinishing());
+    }
+
+    private static void waitForToast() throws InterruptedException {
         for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
 
-        assertEquals("WRONG-1", BackendStub.calls("getPurchaseCodeProduct").get(0).string("purchaseCode"));
+    private static void assertRejected(String code) {
+        List<BackendStub.Call> asked = BackendStub.calls("getPurchaseCodeProduct");
+        assertEquals(code, asked.get(asked.size() - 1).string("purchaseCode"));
         assertEquals("This code is not valid for this product",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
-        assertFalse(screen.isFinishing());
         assertEquals(0, BackendStub.calls("submitPurchaseCode").size());
     }
 }
