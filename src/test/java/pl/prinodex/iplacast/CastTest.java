@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,12 +17,12 @@ import com.samsung.multiscreen.Service;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.prinodex.iplacast.GUI.CastButton;
@@ -31,8 +30,20 @@ import pl.prinodex.iplacast.SamsungCast.Events.SamsungCastErrorEvent;
 import pl.prinodex.iplacast.SamsungCast.SamsungCastEventBus;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CastTest {
+
+    /** The cast singletons keep what earlier tests set up; each test starts its own. */
+    @Before
+    public void forgetManagerOfEarlierTests() throws Exception {
+        java.lang.reflect.Field instance = IplaCastManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        c.d.a.k.e();
+        // Screens of earlier tests may still listen on the cast event bus and consume its events.
+        java.lang.reflect.Field bus = SamsungCastEventBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     /** P10-01, P10-06: a found TV shows the cast button; picking it connects, and a TV that never answers ends in the timeout message. */
     @Test

@@ -55,6 +55,9 @@ final class Methods {
         BackendStub.register("getLiveChannelsTreeNavigation", call -> channelFilters("live"));
         BackendStub.register("getChannelsProgram", Methods::getChannelsProgram);
         BackendStub.register("getChannelsCurrentProgram", Methods::getChannelsCurrentProgram);
+        // navigation: products (a packet of "products" or a media item)
+        BackendStub.register("getProduct", Methods::getProduct);
+        BackendStub.register("getProducts", Methods::getProducts);
         // drm
         BackendStub.register("checkProductAccess", Methods::checkProductAccess);
         BackendStub.register("checkProductsAccess", Methods::checkProductsAccess);
@@ -282,10 +285,57 @@ final class Methods {
         return content;
     }
 
+    // ---- products
+
+    /** The product named by {id, type, subType}: a packet of "products", or a media item as type "media". */
+    static JSONObject productResult(Object productId) {
+        if (!(productId instanceof Map)) {
+            return null;
+        }
+        Map<?, ?> id = (Map<?, ?>) productId;
+        JSONObject packet = PaymentsMethods.findProduct(id.get("id"));
+        if (packet != null) {
+            return publicCopy(packet);
+        }
+        JSONObject media = findMedia(String.valueOf(id.get("id")));
+        if (media == null) {
+            return null;
+        }
+        JSONObject product = new JSONObject();
+        product.put("id", media.get("id"));
+        product.put("type", "media");
+        product.put("subType", id.get("subType") != null ? id.get("subType") : media.get("mediaType"));
+        product.put("name", media.get("title"));
+        product.put("description", media.get("description"));
+        return product;
+    }
+
+    static Object getProduct(Call call) throws RpcError {
+        JSONObject product = productResult(call.params.get("product"));
+        if (product == null) {
+            throw new RpcError(NOT_FOUND, "product not found");
+        }
+        return product;
+    }
+
+    static Object getProducts(Call call) {
+        JSONArray result = new JSONArray();
+        Object ids = call.params.get("products");
+        if (ids instanceof List) {
+            for (Object id : (List<?>) ids) {
+                JSONObject product = productResult(id);
+                if (product != null) {
+                    result.add(product);
+                }
+            }
+        }
+        return result;
+    }
+
     // ---- media
 
     static JSONObject findMedia(String id) {
-        for (String list : new String[]{"media", "channels"}) {
+        for (String list : new String[]{"media", "channels", "trailers"}) {
             for (Object item : data().array(list)) {
                 JSONObject media = (JSONObject) item;
                 if (String.valueOf(media.get("id")).equals(id)) {
@@ -511,6 +561,12 @@ final class Methods {
     static JSONObject access(List<String> owned, Object product) {
         Object id = product instanceof Map ? ((Map<?, ?>) product).get("id") : null;
         boolean has = id != null && owned.contains(String.valueOf(id));
+        if (id != null && "media".equals(((Map<?, ?>) product).get("type"))) {
+            // A media with no product in the data file is free; otherwise its product must be owned.
+            JSONObject media = findMedia(String.valueOf(id));
+            Object sold = media == null ? null : media.get("product");
+            has = media != null && (sold == null || owned.contains(String.valueOf(((Map<?, ?>) sold).get("id"))));
+        }
         JSONObject result = new JSONObject();
         result.put("status", has ? HAS_ACCESS : NO_ACCESS);
         result.put("statusDescription", has ? "access granted" : "no access");
