@@ -5,9 +5,12 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
 /**
  * Class representing a generic notification object
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public abstract class BaseNotification implements Parcelable
 {    
     /**

@@ -120,6 +120,12 @@ public class HttpResponse2 {
 	public String getHeader(String headerName) {
 
 		List<String> list = headers.get(headerName);
+		// Header names are case-insensitive: a server may send "Cache-control".
+		for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
+			if (list == null && entry.getKey() != null && entry.getKey().equalsIgnoreCase(headerName)) {
+				list = entry.getValue();
+			}
+		}
 
 		if (list != null && list.size() > 0) {
 			return list.get(0);

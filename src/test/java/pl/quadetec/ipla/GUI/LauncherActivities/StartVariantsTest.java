@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+
+import com.orm.SugarRecord;
 
 import net.minidev.json.JSONObject;
 
@@ -20,11 +24,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import pl.prinodex.appevents.AppEvents;
 import pl.prinodex.appevents.core.EventHandler;
+import pl.quadetec.ipla.GetMedia.Services.Cache.CacheCleanerService;
+import pl.quadetec.ipla.GetMedia.Services.Cache.CacheManager;
+import pl.quadetec.ipla.GetMedia.Services.Cache.CacheObject;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Vod.VodOverviewMobileActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
@@ -39,7 +47,8 @@ import pl.quadetec.ipla.backend.BackendStub;
 
 /**
  * Start-up variants from the launcher (or a link): a failed configuration load and its retry, a
- * forced update, the "don't keep activities" warning, a link to a VOD and a stored login.
+ * forced update, the "don't keep activities" warning, a link to a VOD, a stored login, the
+ * welcome advert, the push consent, cached lists and a reminder kept over a reboot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartVariantsTest {
@@ -55,6 +64,7 @@ public class StartVariantsTest {
         SharedPreferencesUtils.initPreferences(app);
         ConfigurationManager.getInstance().clearConfiguration();
         AccountManager.getInstance().resetUserData();
+        CacheManager.getInstance().clearAllCache();
     }
 
     /** Closes the screens and hands the app events still waiting for a handler to none, as at process end. */
@@ -137,6 +147,9 @@ public class StartVariantsTest {
         assertNotNull(driver.find("text/Open settings"));
         driver.doStep("click:text/Cancel");
         passRulesUntil(MainActivity.class);
+        // The option off again, so closing the screens ends them as usual.
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);
+        Settings.System.putInt(app.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);
     }
 
     @Test
@@ -167,5 +180,64 @@ public class StartVariantsTest {
         assertTrue(AccountManager.getInstance().isLoggedIn());
         assertEquals("Viewer", AccountManager.getInstance().getNickOrEmail());
         assertNotNull(await("text/Films"));
+    }
+
+    @Test
+    public void welcomeAdvertShowsAtStartAndItsCrossClosesIt() throws Exception {
+        driver = RunApp.launch(launcher());
+        passRulesUntil(MainActivity.class);
+
+        assertNotNull(await("id/LoadingMain_Advert_WebView"));
+        assertTrue(String.valueOf(BackendStub.calls("advert").get(0).params.get("query")).startsWith("id=welcome-main"));
+        driver.doStep("click:id/LoadingMain_AdvertShutDown_ImageView");
+        assertFalse(shown(driver.find("id/LoadingMain_Advert_WebView")));
+        assertNotNull(await("text/Films"));
+    }
+
+    @Test
+    public void acceptingPushConsentRegistersForPushes() throws Exception {
+        com.pushwoosh.Pushwoosh.getInstance().unregisterForPushNotifications();
+        driver = RunApp.launch(launcher());
+        passRulesUntil(MainActivity.class);
+
+        assertNotNull(await("text/Do you want to receive notifications?"));
+        assertNull(com.pushwoosh.Pushwoosh.getInstance().getPushToken());
+        driver.doStep("click:text/Accept");
+        assertNotNull(com.pushwoosh.Pushwoosh.getInstance().getPushToken());
+    }
+
+    @Test
+    public void listsComeFromCacheOnTheNextStartAndTaskRemovalEmptiesIt() throws Exception {
+        BackendStub.data().object("cacheMaxAge").put("getStaffRecommendationsLists", 300);
+        driver = RunApp.launch(launcher());
+        passRulesUntil(MainActivity.class);
+        assertNotNull(await("text/Films"));
+        assertEquals(1, BackendStub.calls("getStaffRecommendationsLists").size());
+        driver.close();
+
+        driver = RunApp.launch(launcher());
+        passRulesUntil(MainActivity.class);
+        assertNotNull(await("text/Films"));
+        assertEquals(1, BackendStub.calls("getStaffRecommendationsLists").size());
+
+        assertTrue(SugarRecord.count(CacheObject.class) > 0);
+        Robolectric.buildService(CacheCleanerService.class).create().get().onTaskRemoved(null);
+        assertEquals(0, SugarRecord.count(CacheObject.class));
+    }
+
+    @Test
+    public void reminderIsScheduledAgainAfterReboot() throws Exception {
+        driver = RunApp.launch(launcher());
+        passRulesUntil(MainActivity.class);
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(1, jobs.getAllPendingJobs().size());
+        int reminder = jobs.getAllPendingJobs().get(0).getId();
+
+        jobs.cancelAll();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, jobs.getAllPendingJobs().size());
+        assertEquals(reminder, jobs.getAllPendingJobs().get(0).getId());
     }
 }
