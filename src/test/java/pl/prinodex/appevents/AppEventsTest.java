@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pl.prinodex.appevents.core.EventHandler;
 import pl.prinodex.appevents.http.HttpEventHandler;
@@ -31,7 +29,6 @@ import pl.prinodex.appevents.sample.SampleStaticDataProvider;
 import pl.prinodex.stubs.RecordingServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppEventsTest {
 
     private RecordingServer server;
@@ -39,6 +36,11 @@ public class AppEventsTest {
 
     @Before
     public void setUp() throws Exception {
+        // Screens started by earlier test classes in this JVM leave their events waiting for a
+        // first handler; hand them to a throwaway one so each test sees only its own.
+        EventHandler drain = event -> { };
+        AppEvents.getInstance().addEventHandler(drain);
+        AppEvents.getInstance().removeEventHandler(drain);
         server = new RecordingServer();
         server.answer("/events", r -> "OK");
     }

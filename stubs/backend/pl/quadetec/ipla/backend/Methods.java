@@ -51,11 +51,20 @@ final class Methods {
         // navigation: channels and guide
         BackendStub.register("getTvChannels", call -> channels(call, "tv"));
         BackendStub.register("getLiveChannels", call -> channels(call, "live"));
+        BackendStub.register("getTvChannelsTreeNavigation", call -> channelFilters("tv"));
+        BackendStub.register("getLiveChannelsTreeNavigation", call -> channelFilters("live"));
         BackendStub.register("getChannelsProgram", Methods::getChannelsProgram);
         BackendStub.register("getChannelsCurrentProgram", Methods::getChannelsCurrentProgram);
+        // navigation: products (a packet of "products" or a media item)
+        BackendStub.register("getProduct", Methods::getProduct);
+        BackendStub.register("getProducts", Methods::getProducts);
         // drm
         BackendStub.register("checkProductAccess", Methods::checkProductAccess);
         BackendStub.register("checkProductsAccess", Methods::checkProductsAccess);
+        // navigation: products (packets and their offers)
+        BackendStub.register("getMultipleProducts", Methods::getMultipleProducts);
+        BackendStub.register("getProduct", Methods::getProduct);
+        BackendStub.register("getProducts", Methods::getProducts);
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
@@ -97,13 +106,30 @@ final class Methods {
         return publicCopy(category);
     }
 
+    /** catid 0 asks for the main categories: those right under the root (the one without a parent). */
     static Object getSubCategories(Call call) {
         String parent = String.valueOf(call.integer("catid", -1));
+        if ("0".equals(parent)) {
+            for (Object item : data().array("categories")) {
+                if (((JSONObject) item).get("_parentId") == null) {
+                    parent = String.valueOf(((JSONObject) item).get("id"));
+                }
+            }
+        }
         JSONArray result = new JSONArray();
         for (Object item : data().array("categories")) {
             JSONObject category = (JSONObject) item;
-            if (parent.equals(String.valueOf(category.get("_parentId")))) {
-                result.add(publicCopy(category));
+            // catid 0 is the root of the tree: its children are the categories without a parent.
+            Object parentId = category.get("_parentId") != null ? category.get("_parentId") : "0";
+            if (parent.equals(String.valueOf(parentId))) {
+                JSONObject copy = publicCopy(category);
+                if (copy.get("name") == null) {
+                    copy.put("name", category.get("title"));
+                }
+                if (call.method.endsWith("BasicNavigation")) {
+                    copy.put("basicNavigation", new JSONObject());
+                }
+                result.add(copy);
             }
         }
         return result;
@@ -259,10 +285,57 @@ final class Methods {
         return content;
     }
 
+    // ---- products
+
+    /** The product named by {id, type, subType}: a packet of "products", or a media item as type "media". */
+    static JSONObject productResult(Object productId) {
+        if (!(productId instanceof Map)) {
+            return null;
+        }
+        Map<?, ?> id = (Map<?, ?>) productId;
+        JSONObject packet = PaymentsMethods.findProduct(id.get("id"));
+        if (packet != null) {
+            return publicCopy(packet);
+        }
+        JSONObject media = findMedia(String.valueOf(id.get("id")));
+        if (media == null) {
+            return null;
+        }
+        JSONObject product = new JSONObject();
+        product.put("id", media.get("id"));
+        product.put("type", "media");
+        product.put("subType", id.get("subType") != null ? id.get("subType") : media.get("mediaType"));
+        product.put("name", media.get("title"));
+        product.put("description", media.get("description"));
+        return product;
+    }
+
+    static Object getProduct(Call call) throws RpcError {
+        JSONObject product = productResult(call.params.get("product"));
+        if (product == null) {
+            throw new RpcError(NOT_FOUND, "product not found");
+        }
+        return product;
+    }
+
+    static Object getProducts(Call call) {
+        JSONArray result = new JSONArray();
+        Object ids = call.params.get("products");
+        if (ids instanceof List) {
+            for (Object id : (List<?>) ids) {
+                JSONObject product = productResult(id);
+                if (product != null) {
+                    result.add(product);
+                }
+            }
+        }
+        return result;
+    }
+
     // ---- media
 
     static JSONObject findMedia(String id) {
-        for (String list : new String[]{"media", "channels"}) {
+        for (String list : new String[]{"media", "channels", "trailers"}) {
             for (Object item : data().array(list)) {
                 JSONObject media = (JSONObject) item;
                 if (String.valueOf(media.get("id")).equals(id)) {
@@ -370,6 +443,32 @@ final class Methods {
         return page(found, call);
     }
 
+    /** The filters of a channel list: one per genre its channels carry ({filters: [{name, type, value}]}). */
+    static Object channelFilters(String type) {
+        List<String> genres = new ArrayList<>();
+        for (Object item : data().array("channels")) {
+            JSONObject channel = (JSONObject) item;
+            if (type.equals(channel.get("_type")) && channel.get("genres") instanceof List) {
+                for (Object genre : (List<?>) channel.get("genres")) {
+                    if (!genres.contains(String.valueOf(genre))) {
+                        genres.add(String.valueOf(genre));
+                    }
+                }
+            }
+        }
+        JSONArray filters = new JSONArray();
+        for (String genre : genres) {
+            JSONObject filter = new JSONObject();
+            filter.put("name", genre);
+            filter.put("type", "genres");
+            filter.put("value", genre);
+            filters.add(filter);
+        }
+        JSONObject result = new JSONObject();
+        result.put("filters", filters);
+        return result;
+    }
+
     static String now() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -462,6 +561,12 @@ final class Methods {
     static JSONObject access(List<String> owned, Object product) {
         Object id = product instanceof Map ? ((Map<?, ?>) product).get("id") : null;
         boolean has = id != null && owned.contains(String.valueOf(id));
+        if (id != null && "media".equals(((Map<?, ?>) product).get("type"))) {
+            // A media with no product in the data file is free; otherwise its product must be owned.
+            JSONObject media = findMedia(String.valueOf(id));
+            Object sold = media == null ? null : media.get("product");
+            has = media != null && (sold == null || owned.contains(String.valueOf(((Map<?, ?>) sold).get("id"))));
+        }
         JSONObject result = new JSONObject();
         result.put("status", has ? HAS_ACCESS : NO_ACCESS);
         result.put("statusDescription", has ? "access granted" : "no access");
@@ -485,6 +590,57 @@ final class Methods {
             }
         }
         return results;
+    }
+
+    // ---- products
+
+    /**
+     * The products under one code: the members of the product with that id when it lists them
+     * ("_products"), else every product of that sub type (e.g. "packet").
+     */
+    static Object getMultipleProducts(Call call) {
+        String code = call.string("bundleCode");
+        JSONArray result = new JSONArray();
+        JSONObject bundle = PaymentsMethods.findProduct(code);
+        if (bundle != null && bundle.get("_products") instanceof List) {
+            for (Object id : (List<?>) bundle.get("_products")) {
+                JSONObject product = PaymentsMethods.findProduct(id);
+                if (product != null) {
+                    result.add(publicCopy(product));
+                }
+            }
+            return result;
+        }
+        for (Object item : data().array("products")) {
+            JSONObject product = (JSONObject) item;
+            if (code != null && code.equals(String.valueOf(product.get("subType")))) {
+                result.add(publicCopy(product));
+            }
+        }
+        return result;
+    }
+
+    static Object getProduct(Call call) throws RpcError {
+        Map<String, Object> id = call.object("product");
+        JSONObject product = id != null ? PaymentsMethods.findProduct(id.get("id")) : null;
+        if (product == null) {
+            throw new RpcError(NOT_FOUND, "product not found");
+        }
+        return publicCopy(product);
+    }
+
+    static Object getProducts(Call call) {
+        JSONArray result = new JSONArray();
+        Object ids = call.params.get("products");
+        if (ids instanceof List) {
+            for (Object id : (List<?>) ids) {
+                JSONObject product = id instanceof Map ? PaymentsMethods.findProduct(((Map<?, ?>) id).get("id")) : null;
+                if (product != null) {
+                    result.add(publicCopy(product));
+                }
+            }
+        }
+        return result;
     }
 
     // ---- sessions on the non-account services

@@ -10,7 +10,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 /**
  * Class representing a generic notification object
  */
-@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonIgnoreProperties({"stability"})
 public abstract class BaseNotification implements Parcelable
 {    
     /**

@@ -120,9 +120,9 @@ public class HttpResponse2 {
 	public String getHeader(String headerName) {
 
 		List<String> list = headers.get(headerName);
-		// Header names are case-insensitive: a server may send "Cache-control".
+		// Header names are case-insensitive; not every HttpURLConnection's map matches them so.
 		for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
-			if (list == null && entry.getKey() != null && entry.getKey().equalsIgnoreCase(headerName)) {
+			if (list == null && headerName.equalsIgnoreCase(entry.getKey())) {
 				list = entry.getValue();
 			}
 		}
