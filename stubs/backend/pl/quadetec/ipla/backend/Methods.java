@@ -63,8 +63,6 @@ final class Methods {
         BackendStub.register("checkProductsAccess", Methods::checkProductsAccess);
         // navigation: products (packets and their offers)
         BackendStub.register("getMultipleProducts", Methods::getMultipleProducts);
-        BackendStub.register("getProduct", Methods::getProduct);
-        BackendStub.register("getProducts", Methods::getProducts);
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
@@ -618,29 +616,6 @@ final class Methods {
             JSONObject product = (JSONObject) item;
             if (code != null && code.equals(String.valueOf(product.get("subType")))) {
                 result.add(publicCopy(product));
-            }
-        }
-        return result;
-    }
-
-    static Object getProduct(Call call) throws RpcError {
-        Map<String, Object> id = call.object("product");
-        JSONObject product = id != null ? PaymentsMethods.findProduct(id.get("id")) : null;
-        if (product == null) {
-            throw new RpcError(NOT_FOUND, "product not found");
-        }
-        return publicCopy(product);
-    }
-
-    static Object getProducts(Call call) {
-        JSONArray result = new JSONArray();
-        Object ids = call.params.get("products");
-        if (ids instanceof List) {
-            for (Object id : (List<?>) ids) {
-                JSONObject product = id instanceof Map ? PaymentsMethods.findProduct(((Map<?, ?>) id).get("id")) : null;
-                if (product != null) {
-                    result.add(publicCopy(product));
-                }
             }
         }
         return result;
