@@ -263,20 +263,17 @@ final class Methods {
             throw new RpcError(NOT_FOUND, "list not found");
         }
         List<JSONObject> found = new ArrayList<>();
-        for (String list : new String[]{"media", "channels"}) {
-            for (Object item : data().array(list)) {
-                JSONObject media = (JSONObject) item;
-                if (inCategory(media.get("_categoryId"), Integer.parseInt(listId))) {
-                    found.add(media);
-                }
+        for (Object item : data().array("media")) {
+            JSONObject media = (JSONObject) item;
+            if (inCategory(media.get("_categoryId"), Integer.parseInt(listId))) {
+                found.add(media);
             }
         }
         JSONObject content = page(found, call);
         JSONArray items = new JSONArray();
         for (Object media : (JSONArray) content.get("results")) {
             JSONObject item = new JSONObject();
-            Object type = ((JSONObject) media).get("_type");
-            item.put("type", type == null ? "vod" : type);
+            item.put("type", "vod");
             item.put("value", ((JSONObject) media).get("id"));
             item.put("name", ((JSONObject) media).get("title"));
             item.put("object", media);
