@@ -5,12 +5,18 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.RunApp;
 
 /** The card tests' way in: the phone start to the home lists, then a tap on a tile. */
@@ -52,9 +58,52 @@ public final class CardDriver {
         return driver;
     }
 
+    static RecyclerView outerList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView hit = outerList(((ViewGroup) v).getChildAt(i));
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The home screen, then the row of the left drawer with that title. */
+    public static RunApp openDrawerRow(String row) throws Exception {
+        RunApp driver = home();
+        driver.doStep("wait:3000");
+        if (driver.find("id/dialog_neg_button") != null) {
+            driver.doStep("click:id/dialog_neg_button");
+        }
+        driver.doStep("click:id/left_clickable_layout");
+        driver.doStep("wait:600");
+        ListView list = driver.current().findViewById(R.id.main_screen_left_drawer);
+        for (int w = 0; w < 50 && driver.find("text/" + row) == null; w++) {
+            driver.doStep("wait:200");
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.left_item_text);
+            if (text != null && row.contentEquals(text.getText())) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                driver.doStep("wait:500");
+                return driver;
+            }
+        }
+        throw new AssertionError("no drawer row " + row);
+    }
+
     /** The home screen, then the card of the tile with that title. */
     public static RunApp openCard(String tile, Class<? extends Activity> card) throws Exception {
         RunApp driver = home();
+        awaitText(driver, "Films");
+        // The user scrolls the home lists down until the tile shows.
+        RecyclerView lists = outerList(driver.current().getWindow().getDecorView());
+        for (int i = 0; i < 20 && driver.find("text/" + tile) == null; i++) {
+            lists.scrollBy(0, 400);
+            driver.doStep("wait:200");
+        }
         awaitText(driver, tile);
         driver.doStep("click:text/" + tile);
         awaitActivity(driver, card);
