@@ -21,8 +21,6 @@ public class PlayerController {
 
     public interface EventListener {
         void onMediaReady();
-
-        void onClose();
     }
 
     private final PlayerActivity activity;
@@ -70,16 +68,14 @@ public class PlayerController {
             @Override
             public void onReady() {
                 presenter.startPlayback();
-                if (eventListener != null) {
-                    eventListener.onMediaReady();
-                }
             }
         });
+        // The presenter notifies this listener once the adverts are set and the player is built.
         presenter.setCloseListener(new FlexiPlayerPresenter.CloseListener() {
             @Override
             public void onClose() {
                 if (eventListener != null) {
-                    eventListener.onClose();
+                    eventListener.onMediaReady();
                 }
             }
         });

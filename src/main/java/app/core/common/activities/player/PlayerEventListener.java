@@ -4,7 +4,7 @@ import app.core.common.player.PlayerController;
 import pl.quadetec.ipla.GUI.Activities.PlayerActivity;
 
 /**
- * Sizes the GUI when the media is ready and closes the activity when the player is closed.
+ * Sizes the GUI once the player is built.
  */
 public class PlayerEventListener implements PlayerController.EventListener {
     private final PlayerActivity activity;
@@ -16,10 +16,5 @@ public class PlayerEventListener implements PlayerController.EventListener {
     @Override
     public void onMediaReady() {
         activity.runOnUiThread(() -> PlayerActivity.updatePlayerSize(activity));
-    }
-
-    @Override
-    public void onClose() {
-        activity.finish();
     }
 }
