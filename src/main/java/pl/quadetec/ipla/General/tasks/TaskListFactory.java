@@ -182,8 +182,8 @@ public class TaskListFactory {
         List<Task> jobList = new ArrayList<>();
 
         RulesDownloadTask rulesTask = new RulesDownloadTask(rulesStart, rulesPrivacy, logined);
-        // onFinish is called on the rules task before it is added to the list.
-        if(runIfFinished) rulesTask.onFinish();
+        // The last flag also fetches the rule statuses once the rules are in.
+        if(runIfFinished) rulesTask.enableForceRefresh();
 
         jobList.add(rulesTask);
 

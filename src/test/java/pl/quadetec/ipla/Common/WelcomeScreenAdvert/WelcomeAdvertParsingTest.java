@@ -1,6 +1,5 @@
 package pl.quadetec.ipla.Common.WelcomeScreenAdvert;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
@@ -19,8 +18,8 @@ import pl.prinodex.stubs.ShadowXml;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P4-06 (the part that builds now): the ad server's answer for the start-page placement is read
- * by the app's welcome advert parser into the page to show, its duration and the emission hit.
+ * P4-06: a placement the ad server does not know gives no advert to show (the start-page advert
+ * itself: WelcomeAdvertTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowXml.class)
@@ -44,15 +43,6 @@ public class WelcomeAdvertParsingTest {
         InputStream in = connection.getInputStream();
         assertTrue(parser.parse(in));
         return parser;
-    }
-
-    @Test
-    public void startPageAdvertGivesPageDurationAndEmissionHit() throws Exception {
-        AdvertData advert = fetch("welcome-main").getAdvert();
-        assertEquals(5, advert.getDuration());
-        assertEquals(base + "ads/page/welcome-main", advert.getSource());
-        assertEquals(base + "ads/emitted/welcome-main", advert.getOnEmitted());
-        assertTrue(advert.isValid());
     }
 
     @Test

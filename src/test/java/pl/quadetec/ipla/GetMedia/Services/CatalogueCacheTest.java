@@ -40,11 +40,11 @@ public class CatalogueCacheTest {
         CategoryContent first = GetMediaServicesRPC.getInstance().getCategoryContent(10, null, null, 0, 20);
         assertNotNull(first);
         // Films holds its two sub-categories' six titles.
-        assertEquals(6, first.totalCount);
+        assertEquals(6, first.getResults().size());
         assertEquals(1, BackendStub.calls("getCategoryContent").size());
 
         CategoryContent again = GetMediaServicesRPC.getInstance().getCategoryContent(10, null, null, 0, 20);
-        assertEquals(6, again.totalCount);
+        assertEquals(6, again.getResults().size());
         assertEquals("second read is served from the cache", 1, BackendStub.calls("getCategoryContent").size());
 
         Robolectric.setupService(CacheCleanerService.class).onTaskRemoved(new Intent());

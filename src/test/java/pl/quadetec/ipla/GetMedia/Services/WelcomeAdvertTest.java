@@ -38,6 +38,7 @@ public class WelcomeAdvertTest {
 
         assertEquals(5, advert.getDuration());
         assertTrue(advert.getSource(), advert.getSource().endsWith("/ads/page/welcome-main"));
+        assertTrue(advert.getOnEmitted(), advert.getOnEmitted().endsWith("/ads/emitted/welcome-main"));
         assertEquals(1, BackendStub.calls("advert").size());
         assertTrue(String.valueOf(BackendStub.calls("advert").get(0).params.get("query")).startsWith("id=welcome-main/aocodetype=1"));
     }

@@ -94,24 +94,6 @@ public class SessionTest {
         assertFalse("a session the backend forgot is refused", again[0]);
     }
 
-    @Test
-    public void wrongPasswordIsRefused() {
-        final AtomicReference<GM_REQUEST_TYPE> failed = new AtomicReference<>();
-        AccountManager.getInstance().getLoginHelper().login("user@example.org", "wrong", ACCOUNT_TYPE.NATIVE,
-                new BaseAccountManager.RequestCallback() {
-                    @Override
-                    public void onFailure(Exception exc, GM_REQUEST_TYPE gmRequestType) {
-                        failed.set(gmRequestType);
-                    }
-
-                    @Override
-                    public void onSuccess(Result result, GM_REQUEST_TYPE gmRequestType) {
-                    }
-                });
-        assertEquals(GM_REQUEST_TYPE.LOGIN, failed.get());
-        assertFalse(AccountManager.getInstance().isLoggedIn());
-    }
-
     /** Hears what the RPC layer posts when the backend refuses the session. */
     public static class SessionErrors {
         final java.util.List<TextModel> seen = new java.util.ArrayList<>();

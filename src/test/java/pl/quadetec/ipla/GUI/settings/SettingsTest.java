@@ -10,19 +10,34 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
+import pl.quadetec.ipla.GUI.Activities.P6Fixture;
+import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.backend.BackendStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    @Before
+    public void setUp() {
+        P6Fixture.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStub.stop();
+    }
+
+    /** Settings open inside the main screen, which also shows the app's toasts. */
     private static FragmentActivity openSettings() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, SettingsFragment.newInstance(-1)).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,6 +68,6 @@ public class SettingsTest {
         FragmentActivity host = openSettings();
         host.findViewById(R.id.settings_clean_cache_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(host.getString(R.string.settings_cache_cleaned), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getString(R.string.settings_cache_cleaned), P6Fixture.toastText());
     }
 }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import pl.quadetec.ipla.GUI.Activities.Register.RegisterActivity;
 import pl.quadetec.ipla.GUI.Activities.Register.RegisterLauncher;
@@ -83,7 +82,7 @@ public class RegisterTest {
         tickAllRules();
         P6Fixture.click(register, R.id.register_button_confirm);
 
-        assertEquals(register.getString(R.string.register_passwords_different), ShadowToast.getTextOfLatestToast());
+        assertEquals(register.getString(R.string.register_passwords_different), P6Fixture.toastText());
         assertTrue(BackendStub.calls("register").isEmpty());
     }
 }

@@ -8,13 +8,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.General.session.ConfigurationManager;
+import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /** Start-up and waiting helpers shared by the P6 screen tests. */
@@ -65,6 +68,12 @@ public final class P6Fixture {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Text of the last toast: the app's toasts carry it in their own layout (R.id.toast_text). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     public static String text(Activity activity, int id) {

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 
@@ -42,10 +43,16 @@ public class NetworkReturnResumeTest {
             cdn.put("/files/movie.mp4", new byte[64 * 1024]);
             Application app = RuntimeEnvironment.getApplication();
             CPDownloadManager manager = IplaProcess.getInstance().getDownloadManager();
+            // The device's free storage under the download directory (the host reports none).
+            String dir = manager.getSaveDownloadDirectory();
+            for (String path : new String[]{dir, dir.endsWith("/") ? dir.substring(0, dir.length() - 1) : dir + "/", "/sdcard/", "/sdcard"}) {
+                ShadowStatFs.registerStats(path, 400000, 200000, 200000);
+            }
             manager.addDownload("n1", new Quality("320p"), cdn.url("/files/movie.mp4"), PlaybackItemParser.parsePlaybackItem(
                     "{\"mediaItem\":{\"id\":\"n1\",\"cpid\":60,\"displayInfo\":{\"title\":\"Film\"},\"playback\":{\"mediaSources\":[{"
                             + "\"quality\":\"320p\",\"fileFormat\":\"mp4\",\"url\":\"" + cdn.url("/files/movie.mp4") + "\",\"size\":65536,\"allowDownload\":true}]}}}"),
-                    "<media/>".getBytes(), null, null);
+                    // the media definition as the app stores it with a download (its JSON)
+                    "{\"id\":\"n1\",\"cpid\":60,\"title\":\"Film\"}".getBytes(), null, null);
             manager.pauseDownloads();
             while (shadowOf(app).getNextStartedService() != null) { }
 

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,20 +45,24 @@ public class AgreementsTest {
         return agreements;
     }
 
+    /** The tick box of the rule row whose label (a text beside the box) holds the text. */
     static CheckBox find(ViewGroup group, String text) {
+        CheckBox box = null;
+        boolean labelled = false;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof CheckBox && ((CheckBox) child).getText().toString().contains(text)) {
-                return (CheckBox) child;
-            }
-            if (child instanceof ViewGroup) {
+            if (child instanceof CheckBox) {
+                box = (CheckBox) child;
+            } else if (child instanceof TextView && ((TextView) child).getText().toString().contains(text)) {
+                labelled = true;
+            } else if (child instanceof ViewGroup) {
                 CheckBox found = find((ViewGroup) child, text);
                 if (found != null) {
                     return found;
                 }
             }
         }
-        return null;
+        return labelled ? box : null;
     }
 
     /** P6-05: switching the marketing consent off is saved at the backend and still off when reopened. */

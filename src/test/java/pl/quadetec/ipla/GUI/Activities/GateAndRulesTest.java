@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,15 @@ import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivityLauncher;
 import pl.quadetec.ipla.General.session.PrivacyRulesManager;
 import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.backend.BackendStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class GateAndRulesTest {
+
+    @After
+    public void tearDown() {
+        BackendStub.stop();
+    }
 
     /** P6-14: a guest meets the gate; Log in opens the login screen and Register the registration. */
     @Test
@@ -50,14 +57,17 @@ public class GateAndRulesTest {
     /** P6-01: the locked regulations unlock their checkbox once the text has loaded; accepting closes with OK. */
     @Test
     public void startRegulationsAreAcceptedOnceRead() {
+        P6Fixture.startBackend();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RulesActivityLauncher.startRules(host, null, true, false, -1);
         RulesActivity rules = P6Fixture.next(host, RulesActivity.class);
         CheckBox accept = (CheckBox) rules.findViewById(R.id.rules_accept_checkbox);
+        WebView page = (WebView) rules.findViewById(R.id.rules_text_webview);
+        // The start rules come from the backend; then their page starts loading.
+        P6Fixture.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertFalse(accept.isEnabled());
         assertFalse(rules.findViewById(R.id.rules_accept_button).isEnabled());
 
-        WebView page = (WebView) rules.findViewById(R.id.rules_text_webview);
         shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(accept.isEnabled());

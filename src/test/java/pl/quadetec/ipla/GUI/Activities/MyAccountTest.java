@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,10 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountActivity;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountProcess;
+import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.R;
@@ -32,7 +34,8 @@ public class MyAccountTest {
     public void setUp() {
         P6Fixture.startBackend();
         AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE, null);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The account screen opens over the main screen (right drawer), which shows the app's toasts.
+        FragmentActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         AccountProcess.from(host).start();
         account = P6Fixture.next(host, AccountActivity.class);
     }
@@ -50,7 +53,7 @@ public class MyAccountTest {
         assertTrue(account.findViewById(R.id.my_account_profile_button_save).isEnabled());
         P6Fixture.click(account, R.id.my_account_profile_button_save);
 
-        P6Fixture.waitFor(() -> account.getString(R.string.my_account_profile_data_change).equals(ShadowToast.getTextOfLatestToast()));
+        P6Fixture.waitFor(() -> account.getString(R.string.my_account_profile_data_change).equals(P6Fixture.toastText()));
         assertEquals("Neo", AccountMethods.findAccount("login", "user@example.org").get("nick"));
         assertEquals("Neo", AccountManager.getInstance().getNick());
     }
@@ -64,7 +67,7 @@ public class MyAccountTest {
         P6Fixture.type(account, R.id.my_account_password_text_new, "better-secret");
         P6Fixture.type(account, R.id.my_account_password_text_repeat, "better-secret2");
         P6Fixture.click(account, R.id.my_account_password_button_change);
-        assertEquals(account.getString(R.string.my_account_msg_passwords_not_equals), ShadowToast.getTextOfLatestToast());
+        assertEquals(account.getString(R.string.my_account_msg_passwords_not_equals), P6Fixture.toastText());
 
         P6Fixture.type(account, R.id.my_account_password_text_repeat, "better-secret");
         P6Fixture.click(account, R.id.my_account_password_button_change);
@@ -78,6 +81,14 @@ public class MyAccountTest {
         P6Fixture.type(account, R.id.my_account_remove_password_text, "secret1");
         P6Fixture.click(account, R.id.my_account_remove_button_submit);
         P6Fixture.waitFor(() -> AccountMethods.findAccount("login", "user@example.org") == null);
+        // OK on the confirmation logs out and closes the account screen.
+        String done = account.getString(R.string.my_account_remove_succes_dialog_text);
+        P6Fixture.waitFor(() -> account.getSupportFragmentManager().findFragmentByTag(done) != null);
+        View ok = ((DialogFragment) account.getSupportFragmentManager().findFragmentByTag(done)).getDialog()
+                .findViewById(R.id.dialog_custom_second_btn);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        ok.performClick();
         P6Fixture.waitFor(() -> !AccountManager.getInstance().isLoggedIn());
+        assertTrue(account.isFinishing());
     }
 }
