@@ -51,6 +51,8 @@ final class Methods {
         // navigation: channels and guide
         BackendStub.register("getTvChannels", call -> channels(call, "tv"));
         BackendStub.register("getLiveChannels", call -> channels(call, "live"));
+        // user content
+        BackendStub.register("getLatelyWatchedContentDataList", Methods::getLatelyWatchedContentDataList);
         BackendStub.register("getTvChannelsTreeNavigation", call -> channelFilters("tv"));
         BackendStub.register("getLiveChannelsTreeNavigation", call -> channelFilters("live"));
         BackendStub.register("getChannelsProgram", Methods::getChannelsProgram);
@@ -390,6 +392,38 @@ final class Methods {
             }
         }
         sort(found, call.object("collection"));
+        return page(found, call);
+    }
+
+    /**
+     * The session account's watching history from the data file's "watched" (by account id), newest
+     * first, optionally only media of cpid and only since startDate; a guest has none.
+     */
+    static Object getLatelyWatchedContentDataList(Call call) {
+        List<JSONObject> found = new ArrayList<>();
+        try {
+            Object history = data().object("watched").get(String.valueOf(AccountMethods.sessionAccount(call).get("id")));
+            if (history instanceof List) {
+                for (Object item : (List<?>) history) {
+                    JSONObject entry = (JSONObject) item;
+                    JSONObject media = findMedia(String.valueOf(entry.get("mediaId")));
+                    boolean ofCpid = call.params.get("cpid") == null || (media != null && String.valueOf(call.params.get("cpid")).equals(String.valueOf(media.get("cpid"))));
+                    String since = call.string("startDate");
+                    if (ofCpid && (since == null || String.valueOf(entry.get("lastWatchTime")).compareTo(since) >= 0)) {
+                        // the answer names the media by {id, cpid}
+                        JSONObject answer = new JSONObject(entry);
+                        JSONObject mediaId = new JSONObject();
+                        mediaId.put("id", entry.get("mediaId"));
+                        mediaId.put("cpid", media != null ? media.get("cpid") : null);
+                        answer.put("mediaId", mediaId);
+                        found.add(answer);
+                    }
+                }
+            }
+        } catch (RpcError guest) {
+            // no session: no history
+        }
+        found.sort((a, b) -> String.valueOf(b.get("lastWatchTime")).compareTo(String.valueOf(a.get("lastWatchTime"))));
         return page(found, call);
     }
 

@@ -67,7 +67,7 @@ public class LeftDrawerBrowseTest {
         return driver;
     }
 
-    static void awaitText(RunApp driver, Class<? extends Activity> screen, String text) throws Exception {
+    public static void awaitText(RunApp driver, Class<? extends Activity> screen, String text) throws Exception {
         for (int i = 0; i < 50 && (driver.current().getClass() != screen || driver.find("text/" + text) == null); i++) {
             driver.doStep("wait:200");
         }
@@ -76,7 +76,7 @@ public class LeftDrawerBrowseTest {
     }
 
     /** Taps the row of the drawer list that shows title (a touch on the row). */
-    static void tapRow(RunApp driver, int listId, int textId, String title) throws Exception {
+    public static void tapRow(RunApp driver, int listId, int textId, String title) throws Exception {
         ListView list = driver.current().findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(textId);
