@@ -67,7 +67,7 @@ public class CategoryContentParser {
                 result.count = jp.getValueAsInt();
 
             } else if (sf.equals("total")) {
-                result.page = jp.getValueAsInt();
+                result.totalCount = result.page = jp.getValueAsInt();
 
             } else if (sf.equals("offset")) {
                 result.offset = jp.getValueAsInt();
