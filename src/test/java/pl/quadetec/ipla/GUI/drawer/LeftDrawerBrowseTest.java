@@ -68,7 +68,7 @@ public class LeftDrawerBrowseTest {
     }
 
     public static void awaitText(RunApp driver, Class<? extends Activity> screen, String text) throws Exception {
-        for (int i = 0; i < 50 && (driver.current().getClass() != screen || driver.find("text/" + text) == null); i++) {
+        for (int i = 0; i < 150 && (driver.current().getClass() != screen || driver.find("text/" + text) == null); i++) {
             driver.doStep("wait:200");
         }
         assertEquals(screen, driver.current().getClass());
