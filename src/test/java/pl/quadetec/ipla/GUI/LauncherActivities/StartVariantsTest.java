@@ -55,6 +55,8 @@ public class StartVariantsTest {
 
     private Application app;
     private RunApp driver;
+    /** The JVM's handler before any application of this class installed its crash handler. */
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
 
     /** A fresh install: new stand-in data, and the app's process-wide holders on this test's application. */
     @Before
@@ -73,6 +75,8 @@ public class StartVariantsTest {
         if (driver != null) {
             driver.close();
         }
+        // One process has one crash handler: the next test's application must not chain onto this one's.
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
         EventHandler none = event -> { };
         AppEvents.getInstance().addEventHandler(none);
         AppEvents.getInstance().removeEventHandler(none);
