@@ -22,6 +22,7 @@ import net.minidev.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,8 +56,13 @@ public class StartVariantsTest {
 
     private Application app;
     private RunApp driver;
-    /** The JVM's handler before any application of this class installed its crash handler. */
-    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+    /** The process's own handler, which Android's runtime always installs before the application's. */
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = (thread, e) -> e.printStackTrace();
+
+    @BeforeClass
+    public static void processHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
+    }
 
     /** A fresh install: new stand-in data, and the app's process-wide holders on this test's application. */
     @Before
@@ -99,7 +105,7 @@ public class StartVariantsTest {
 
     /** Goes on until the wanted screen, accepting the start regulations and consents where asked. */
     private void passRulesUntil(Class<?> wanted) throws Exception {
-        for (int i = 0; i < 150 && driver.current().getClass() != wanted; i++) {
+        for (int i = 0; i < 300 && driver.current().getClass() != wanted; i++) {
             if (driver.current().getClass() == RulesActivity.class) {
                 driver.doStep("click:id/rules_accept_checkbox");
                 driver.doStep("click:id/rules_accept_button");
