@@ -100,7 +100,27 @@ final class Methods {
         if (category == null) {
             throw new RpcError(NOT_FOUND, "category not found");
         }
-        return publicCopy(category);
+        JSONObject copy = publicCopy(category);
+        // The category's sort orders ("_collections") and filter lists ("_filterLists"): the basic
+        // navigation carries the sort orders and the lists' filters, the flat one the filter lists.
+        if (category.get("_collections") != null || category.get("_filterLists") != null) {
+            JSONObject navigation = new JSONObject();
+            if ("getCategoryWithFlatNavigation".equals(call.method)) {
+                navigation.put("filterLists", category.get("_filterLists"));
+                copy.put("flatNavigation", navigation);
+            } else {
+                JSONArray filters = new JSONArray();
+                if (category.get("_filterLists") instanceof List) {
+                    for (Object list : (List<?>) category.get("_filterLists")) {
+                        filters.addAll((List<?>) ((Map<?, ?>) list).get("filters"));
+                    }
+                }
+                navigation.put("collections", category.get("_collections"));
+                navigation.put("filters", filters);
+                copy.put("basicNavigation", navigation);
+            }
+        }
+        return copy;
     }
 
     /** catid 0 asks for the main categories: those right under the root (the one without a parent). */

@@ -3,7 +3,6 @@ package pl.quadetec.ipla.Media;
 import java.io.Serializable;
 
 public class Filter implements NavigationObject, Serializable {
-    public String type;
   public String id;
   public boolean selected;
   public Navigation navigation;

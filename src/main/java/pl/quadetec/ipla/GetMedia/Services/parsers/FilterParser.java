@@ -75,7 +75,7 @@ public class FilterParser {
                         filter.name = jp.getText();
                         break;
                     case "type":
-                        filter.type = jp.getText();
+                        filter.id = jp.getText();
                         break;
                     case "value":
                         filter.value = jp.getText();

@@ -27,15 +27,15 @@ public class MediaContentConfigurationFactory {
      * @return proper configuration
      */
     private static MediaGridConfiguration createBaseGridConfiguration() {
-        // These six flags are common to every grid built here. standardFlag is among them, which
+        // These six flags are common to every grid built here. paginationDisabled is among them, which
         // is why the search, tv channels, named and titled grids switch it back to false.
         MediaGridConfiguration result = new MediaGridConfiguration();
-        result.defaultFlag = true;
-        result.basicFlag = true;
-        result.sharedFlag = true;
-        result.gridFlag = true;
-        result.sharedExtraFlag = true;
-        result.standardFlag = true;
+        result.reloadOnUserChange = true;
+        result.refreshEnabled = true;
+        result.reloadOnRefresh = true;
+        result.showLockIcon = true;
+        result.reloadOnPaymentsRefresh = true;
+        result.paginationDisabled = true;
         return result;
     }
 
@@ -46,7 +46,7 @@ public class MediaContentConfigurationFactory {
      */
     public static MediaGridConfiguration createObservedGrid(int sourceId, int position, String sourceName) {
         MediaGridConfiguration result = createBaseGridConfiguration();
-        result.commonFlag = true;
+        result.showCategory = true;
         result.observedFlag = true;
         // The title is read from resources when the configuration is built, so it follows the
         // locale active at that moment.
@@ -57,20 +57,20 @@ public class MediaContentConfigurationFactory {
     }
 
     public static MediaSectionConfiguration createMixedSection(int sourceId, int position, String sourceName) {
-        // Built from scratch rather than from the grid base. gridFlag and showTitle are therefore
-        // set to false explicitly, while basicFlag and standardFlag keep the parent class
+        // Built from scratch rather than from the grid base. showLockIcon and showTitle are therefore
+        // set to false explicitly, while refreshEnabled and paginationDisabled keep the parent class
         // defaults.
         MediaSectionConfiguration result = new MediaSectionConfiguration();
         result.showTitle = false;
-        result.sectionLayoutFlag = true;
-        result.commonFlag = true;
-        result.gridFlag = false;
-        result.titledFlag = true;
-        result.mixedFlag = true;
-        result.defaultFlag = true;
-        result.sharedFlag = true;
-        result.sharedExtraFlag = true;
-        result.mixedSectionFlag = true;
+        result.expandable = true;
+        result.showCategory = true;
+        result.showLockIcon = false;
+        result.showPrices = true;
+        result.showAvailabilityIcon = true;
+        result.reloadOnUserChange = true;
+        result.reloadOnRefresh = true;
+        result.reloadOnPaymentsRefresh = true;
+        result.keepContentWhileLoading = true;
         result.thumbnailOption = MediaGridThumbnailOption.MIXED_POSTERS_AND_THUMBNAILS;
         result.reportingConfiguration = createReportingConfiguration(sourceId, position, sourceName);
         return result;
@@ -83,10 +83,10 @@ public class MediaContentConfigurationFactory {
      */
     public static MediaGridConfiguration createPacketsGrid(int sourceId, int position, String sourceName) {
         // Packets grid is paged and forces thumbnails, but unlike the search or tv channels grids
-        // it keeps standardFlag on.
+        // it keeps paginationDisabled on.
         MediaGridConfiguration result = createBaseGridConfiguration();
-        result.pagedFlag = true;
-        result.browseFlag = true;
+        result.showPrice = true;
+        result.hasCollections = true;
         result.reportingConfiguration = createReportingConfiguration(sourceId, position, sourceName);
         result.title = IplaProcess.getInstance().getString(R.string.title_packets);
         result.thumbnailOption = MediaGridThumbnailOption.FORCE_THUMBNAILS;
@@ -118,15 +118,15 @@ public class MediaContentConfigurationFactory {
      */
     public static MediaGridConfiguration createSearchGrid(int sourceId, int position, String sourceName) {
         MediaGridConfiguration result = createBaseGridConfiguration();
-        result.searchFlag = true;
-        result.channelsFlag = true;
-        result.browseFlag = true;
-        result.listFlag = true;
-        result.commonFlag = true;
+        result.hasFilters = true;
+        result.useChannelInfoForCategory = true;
+        result.hasCollections = true;
+        result.showProgress = true;
+        result.showCategory = true;
         result.title = IplaProcess.getInstance().getString(R.string.title_search);
         // Overrides the true set by the base configuration, so it must stay after
         // createBaseGridConfiguration.
-        result.standardFlag = false;
+        result.paginationDisabled = false;
         result.thumbnailOption = MediaGridThumbnailOption.MIXED_POSTERS_AND_THUMBNAILS;
         result.reportingConfiguration = createReportingConfiguration(sourceId, position, sourceName);
         return result;
@@ -139,12 +139,12 @@ public class MediaContentConfigurationFactory {
      */
     public static MediaGridConfiguration createTvChannelsGrid(int sourceId, int position, String sourceName) {
         MediaGridConfiguration result = createBaseGridConfiguration();
-        result.channelsFlag = true;
-        result.pagedFlag = true;
-        result.browseFlag = true;
+        result.useChannelInfoForCategory = true;
+        result.showPrice = true;
+        result.hasCollections = true;
         result.title = IplaProcess.getInstance().getString(R.string.title_tv_channels);
-        result.standardFlag = false;
-        result.commonFlag = true;
+        result.paginationDisabled = false;
+        result.showCategory = true;
         result.reportingConfiguration = createReportingConfiguration(sourceId, position, sourceName);
         result.thumbnailOption = MediaGridThumbnailOption.FORCE_THUMBNAILS;
         return result;
@@ -156,10 +156,10 @@ public class MediaContentConfigurationFactory {
      */
     public static MediaGridConfiguration createMixedGrid(int sourceId, int position, String sourceName) {
         MediaGridConfiguration result = createBaseGridConfiguration();
-        result.browseFlag = true;
-        result.commonFlag = true;
-        result.mixedFlag = true;
-        result.mixedGridFlag = true;
+        result.hasCollections = true;
+        result.showCategory = true;
+        result.showAvailabilityIcon = true;
+        result.showOngoingLive = true;
         result.thumbnailOption = MediaGridThumbnailOption.MIXED_POSTERS_AND_THUMBNAILS;
         result.reportingConfiguration = createReportingConfiguration(sourceId, position, sourceName);
         return result;
@@ -172,9 +172,9 @@ public class MediaContentConfigurationFactory {
      */
     public static MediaGridConfiguration createRecentGrid(int pageSize, int sourceId, int position, String sourceName) {
         MediaGridConfiguration result = createBaseGridConfiguration();
-        result.pagedFlag = true;
-        result.commonFlag = true;
-        result.listFlag = true;
+        result.showPrice = true;
+        result.showCategory = true;
+        result.showProgress = true;
         result.title = IplaProcess.getInstance().getString(R.string.title_recent);
         // pageSize is only meant to be read when usePageSize is true, so the two are set together.
         result.usePageSize = true;
@@ -192,22 +192,22 @@ public class MediaContentConfigurationFactory {
     public static MediaSectionConfiguration createSectionConfiguration(int sourceId, int position, String sourceName) {
         MediaSectionConfiguration result = new MediaSectionConfiguration();
         result.showTitle = true;
-        result.sectionLayoutFlag = true;
+        result.expandable = true;
         // See All is enabled only on tablets; on phones showSeeAll keeps its default of false.
         if (ScreenUtils.isTablet()) {
             result.showSeeAll = true;
         }
-        result.browseFlag = true;
-        result.defaultFlag = true;
-        result.basicFlag = true;
+        result.hasCollections = true;
+        result.reloadOnUserChange = true;
+        result.refreshEnabled = true;
         result.observedFlag = true;
-        result.listFlag = true;
-        result.sectionFlag = true;
-        result.commonFlag = true;
-        result.standardFlag = true;
-        result.gridFlag = false;
-        result.sharedFlag = true;
-        result.sharedExtraFlag = true;
+        result.showProgress = true;
+        result.filtersEnabled = true;
+        result.showCategory = true;
+        result.paginationDisabled = true;
+        result.showLockIcon = false;
+        result.reloadOnRefresh = true;
+        result.reloadOnPaymentsRefresh = true;
         result.thumbnailOption = MediaGridThumbnailOption.MIXED_POSTERS_AND_THUMBNAILS;
         result.reportingConfiguration = createReportingConfiguration(sourceId, position, sourceName);
         return result;
@@ -215,10 +215,10 @@ public class MediaContentConfigurationFactory {
 
     public static MediaGridConfiguration createWatchLaterGrid(int sourceId, int position, String sourceName) {
         MediaGridConfiguration resultConfiguration = createBaseGridConfiguration();
-        resultConfiguration.commonFlag = true;
-        // Like the observed grid, this one gets its own list-specific flag on top of commonFlag.
+        resultConfiguration.showCategory = true;
+        // Like the observed grid, this one gets its own list-specific flag on top of showCategory.
         resultConfiguration.watchLaterFlag = true;
-        resultConfiguration.listFlag = true;
+        resultConfiguration.showProgress = true;
         resultConfiguration.title = IplaProcess.getInstance().getString(R.string.title_watch_later);
         resultConfiguration.thumbnailOption = MediaGridThumbnailOption.MIXED_POSTERS_AND_THUMBNAILS;
         resultConfiguration.reportingConfiguration = createReportingConfiguration(sourceId, position, sourceName);
@@ -227,17 +227,17 @@ public class MediaContentConfigurationFactory {
 
     public static MediaGridConfiguration createNamedGrid(String title, int sourceId, int position, String sourceName, MediaGridThumbnailOption thumbsCount) {
         MediaGridConfiguration result = createBaseGridConfiguration();
-        result.pagedFlag = true;
-        result.namedExtraFlag = true;
-        result.searchFlag = true;
-        result.channelsFlag = true;
-        result.namedFlag = true;
+        result.showPrice = true;
+        result.hasSubCategories = true;
+        result.hasFilters = true;
+        result.useChannelInfoForCategory = true;
+        result.isKeyCategory = true;
         result.showLoadingIndicator = true;
-        result.commonFlag = true;
-        result.browseFlag = true;
-        result.listFlag = true;
+        result.showCategory = true;
+        result.hasCollections = true;
+        result.showProgress = true;
         result.title = title;
-        result.standardFlag = false;
+        result.paginationDisabled = false;
         // The thumbnail option is stored exactly as given, null included; no default is
         // substituted.
         result.thumbnailOption = thumbsCount;
@@ -247,16 +247,16 @@ public class MediaContentConfigurationFactory {
 
     public static MediaGridConfiguration createGridWithTitle(int sourceId, int position, String sourceName, String title) {
         MediaGridConfiguration result = createBaseGridConfiguration();
-        result.pagedFlag = true;
-        result.browseFlag = true;
-        result.commonFlag = true;
-        result.listFlag = true;
+        result.showPrice = true;
+        result.hasCollections = true;
+        result.showCategory = true;
+        result.showProgress = true;
         // Only null falls back to the packets title; an empty string is kept as the title.
         result.title = title == null ? IplaProcess.getInstance().getString(R.string.title_packets) : title;
-        result.standardFlag = false;
+        result.paginationDisabled = false;
         result.thumbnailOption = MediaGridThumbnailOption.MIXED_POSTERS_AND_THUMBNAILS;
         result.reportingConfiguration = createReportingConfiguration(sourceId, position, sourceName);
-        result.titledFlag = true;
+        result.showPrices = true;
         return result;
     }
 }

@@ -49,26 +49,6 @@ public class MediaContentFragmentConfiguration implements Serializable {
     public boolean showProgress;
     public boolean useChannelInfoForCategory;
 
-    public boolean defaultFlag;
-    public boolean basicFlag;
-    public boolean sharedFlag;
-    public boolean gridFlag;
-    public boolean sharedExtraFlag;
-    public boolean standardFlag;
-    public boolean commonFlag;
     public boolean observedFlag;
     public boolean watchLaterFlag;
-    public boolean sectionLayoutFlag;
-    public boolean sectionFlag;
-    public boolean titledFlag;
-    public boolean mixedFlag;
-    public boolean mixedSectionFlag;
-    public boolean mixedGridFlag;
-    public boolean pagedFlag;
-    public boolean browseFlag;
-    public boolean searchFlag;
-    public boolean channelsFlag;
-    public boolean listFlag;
-    public boolean namedFlag;
-    public boolean namedExtraFlag;
 }
