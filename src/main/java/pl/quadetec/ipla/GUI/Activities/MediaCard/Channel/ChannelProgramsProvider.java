@@ -194,7 +194,7 @@ public class ChannelProgramsProvider implements ChannelContract.ChannelDataSourc
         if (currentDate == null) {
             currentDate = DateUtils.subtractDefaultOffset(Calendar.getInstance().getTime());
             firstDate = DateUtils.subtractDefaultOffset(new Date(currentDate.getTime()));
-            lastDate = DateUtils.subtractDefaultOffset(DateUtils.addToDate(currentDate, 0, 5));
+            lastDate = DateUtils.subtractDefaultOffset(DateUtils.addToDate(currentDate, numberOfDays, 5));
         } else {
             Calendar lastSearchedDate = Calendar.getInstance();
             lastSearchedDate.setTime(currentDate);
@@ -243,7 +243,7 @@ public class ChannelProgramsProvider implements ChannelContract.ChannelDataSourc
         for (ChannelItem item : items) {
             // Matching ignores case, but distinctChannelNames keeps names that differ only in case
             // as separate keys.
-            if (channelId.equalsIgnoreCase(item.category)) {
+            if (channelId.equalsIgnoreCase(item.startDayLabel)) {
                 filteredItems.add(item);
             }
         }
@@ -256,8 +256,8 @@ public class ChannelProgramsProvider implements ChannelContract.ChannelDataSourc
 
         if (items != null && items.size() > 0) {
             for (ChannelItem item : items) {
-                if (!channelNames.contains(item.category)) {
-                    channelNames.add(item.category);
+                if (!channelNames.contains(item.startDayLabel)) {
+                    channelNames.add(item.startDayLabel);
                 }
             }
         }
