@@ -8,6 +8,7 @@ import pl.prinodex.appevents.models.AppEventFactory;
 import pl.prinodex.flexistats.ReportStaticData;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaClickHandler;
 import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.GUI.recentsearch.RecentSearchManager;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.session.GemiusPrismTracker;
 import pl.quadetec.ipla.R;
@@ -68,6 +69,7 @@ public class SearchUtils {
         // Tracking receives the trimmed phrase, the same one passed in the bundle.
         GemiusPrismTracker.sendSearchHit("Interfejs/Wyszukiwanie", IplaProcess.getInstance().getString(R.string.gemius_prism_search), searchPhrase, 0L);
         AppEvents.getInstance().sendEvent(AppEventFactory.searchEvent(searchPhrase));
+        RecentSearchManager.addSearch(searchPhrase);
 
         MainActivity.needsDataReload().navigateTo(20, bundle);
         return true;
