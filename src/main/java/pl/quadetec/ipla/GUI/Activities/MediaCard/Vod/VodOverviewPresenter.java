@@ -370,7 +370,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             showMediaDetails();
 
             if (recommendedGrid != null) {
-                recommendedGrid.loadContent();
+                recommendedGrid.load();
             }
 
         } catch (Exception e) {
