@@ -346,7 +346,34 @@ final class Methods {
         if (media == null) {
             throw new RpcError(NOT_FOUND, "media not found");
         }
-        return publicCopy(media);
+        JSONObject copy = publicCopy(media);
+        if (media.get("_categoryId") != null) {
+            copy.put("category", categoryOf(String.valueOf(media.get("_categoryId"))));
+        }
+        return copy;
+    }
+
+    /**
+     * The category a media item lies in, as the card reads it: its id and name, the ids and names
+     * of the path from the root down to it, and itself as the key category (a series for episodes).
+     */
+    static JSONObject categoryOf(String id) {
+        JSONArray path = new JSONArray();
+        JSONArray names = new JSONArray();
+        for (String current = id; current != null && !"null".equals(current); ) {
+            JSONObject category = findCategory(Integer.parseInt(current));
+            if (category == null) {
+                break;
+            }
+            path.add(0, String.valueOf(category.get("id")));
+            names.add(0, category.get("name"));
+            current = String.valueOf(category.get("_parentId"));
+        }
+        JSONObject category = publicCopy(findCategory(Integer.parseInt(id)));
+        category.put("keyCategoryId", id);
+        category.put("categoryPath", path);
+        category.put("categoryNamesPath", names);
+        return category;
     }
 
     static Object getMediaList(Call call) {

@@ -30,11 +30,11 @@ public class Category {
 	
 	// Zwraca sciezke nazw kategorii
 	public List<String> getCategoryNamesPath() {
-		return mediaDef.awards;
+		return mediaDef.categoryNamesPath;
 	}
 
 	public List<String> getCategoryPath() {
-		return mediaDef.editors;
+		return mediaDef.categoryPath;
 	}
 
 	public int getCpid() {
