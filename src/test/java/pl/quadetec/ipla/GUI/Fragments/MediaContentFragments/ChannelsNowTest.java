@@ -48,7 +48,9 @@ public class ChannelsNowTest {
                 break;
             }
         }
+        // the tile shows the hour as the guide writes it
         SimpleDateFormat hour = new SimpleDateFormat("HH:mm", Locale.US);
+        hour.setTimeZone(TimeZone.getTimeZone("UTC"));
         return hour.format(iso.parse(String.valueOf(current.get("startTime")))) + " " + current.get("title");
     }
 
