@@ -56,7 +56,7 @@ public abstract class RPCService {
     protected String tag = getClass().getSimpleName();
     /**
      * Kept per instance. Once a session error has been posted, this service stays silent for later
-     * ones.
+     * ones until a request succeeds again.
      */
     private boolean sessionInvalid = false;
 
@@ -251,6 +251,8 @@ public abstract class RPCService {
         // Only fresh results are cached. The cast assumes the inspector from CacheManager is an
         // InspectorGadget.
         if (jsonResponse != null && jsonResponse.getResult() != null) {
+            // An answer again (new session or none): a later session error is reported anew.
+            sessionInvalid = false;
             if (!CacheManager.getInstance()
                     .isInCache(cacheKey) && ((CacheManager.InspectorGadget) connection.getInspector()).shouldBeCached()) {
                 ((CacheManager.InspectorGadget) connection.getInspector()).setContent(jsonResponse.getResult()
@@ -507,7 +509,9 @@ public abstract class RPCService {
             EventBus.getDefault()
                     .post(errorText);
 
-            sessionInvalid = true;
+            // Marked only once a screen (MainActivity) took the event and logs in again; at start
+            // nothing listens yet, so a later 13401 is posted again.
+            sessionInvalid = EventBus.getDefault().hasSubscriberForEvent(TextModel.class);
         }
     }
 
