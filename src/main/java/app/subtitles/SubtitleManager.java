@@ -245,6 +245,8 @@ public class SubtitleManager {
         // Both files are cleared first so the updater shows nothing until the new one is parsed.
         srtSubtitles = null;
         stlSubtitles = null;
+        // Media without subtitles has none to load (getForcedSubtitle gives null for an empty list).
+        if (subtitle == null) return;
         UrlRedirector redirector = new UrlRedirector(subtitle.id);
         redirector.setListener(new SubtitleUrlCallback(this, subtitle));
         redirector.start();

@@ -258,6 +258,8 @@ public final class AccountMethods {
         if (account.get("login") != null) {
             JSONObject nativeAccount = new JSONObject();
             nativeAccount.put("login", account.get("login"));
+            // The old form-post services (observed categories) sign with this hash.
+            nativeAccount.put("passwordHash", BookmarkMethods.md5(string(account, "password")));
             accountsOf.put("native", nativeAccount);
         }
         if (account.get("msisdn") != null) {

@@ -462,7 +462,7 @@ public class PlaybackItemParser {
                 jParser.nextToken();
                 switch (fieldName) {
                     case "src":
-                        subtitle.url = jParser.getText();
+                        subtitle.id = jParser.getText();
                         break;
                     case "isDefault":
                         subtitle.isDefault = jParser.getBooleanValue();

@@ -149,7 +149,7 @@ public class ConfigurationManager {
     }
 
     public String getOldServiceBa() {
-        return getConfigurationOrLoad() != null ? configuration.oldServices.bookmarks.url : null;
+        return getConfigurationOrLoad() != null ? configuration.oldServices.bookmarks.action : null;
     }
 
     public String getSearchAutocompleteUrl() {

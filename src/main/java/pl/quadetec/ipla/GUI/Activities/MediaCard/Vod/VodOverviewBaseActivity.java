@@ -606,7 +606,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	@Override
 	public void setLoadingVisible(boolean visible) {
 		DebugLog.verbose(TAG, "setAccessGranted " + visible);
-		new Handler(Looper.getMainLooper()).post(() -> mPlayIcon.setVisibility(visible ? View.GONE : View.VISIBLE));
+		new Handler(Looper.getMainLooper()).post(new PlayIconUpdater(this, visible));
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package pl.quadetec.ipla.GUI.Activities.MediaCard.Vod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -115,5 +116,21 @@ public class VodCardTest {
         assertFalse(BackendStub.calls("licence").isEmpty());
         assertEquals(refused, ((TextView) driver.find("id/dialog_message")).getText().toString());
         assertFalse(player(driver).isPlaying());
+    }
+
+    /** P5-08: a free film (access granted) plays on its card with nothing to buy; a packet's film offers Buy. */
+    @Test
+    public void onlyAFilmWithoutAccessOffersBuy() throws Exception {
+        RunApp driver = openCard("Summer Laughs", VodOverviewMobileActivity.class);
+        for (int i = 0; i < 50 && !playDataAsked("m001"); i++) {
+            driver.doStep("wait:200");
+        }
+        driver.doStep("wait:500");
+        assertTrue(playDataAsked("m001"));
+        assertNull(driver.find("text/Buy"));
+
+        driver = openCard("The Long Road", VodOverviewMobileActivity.class);
+        awaitText(driver, "Buy");
+        assertFalse(playDataAsked("m002"));
     }
 }
