@@ -80,7 +80,10 @@ final class PlayMethods {
         subtitle.put("format", "srt");
         JSONArray subtitles = new JSONArray();
         subtitles.add(subtitle);
-        displayInfo.put("subtitles", subtitles);
+        if (!Boolean.FALSE.equals(media.get("_subtitles"))) {
+            // A media marked "_subtitles": false has none.
+            displayInfo.put("subtitles", subtitles);
+        }
         JSONObject mediaId = new JSONObject();
         mediaId.put("id", id);
         mediaId.put("cpid", media.get("cpid"));

@@ -34,7 +34,7 @@ public class VodCardTest {
         System.setProperty("app.backend", BackendStub.start());
     }
 
-    static FlexiPlayerPresenter player(RunApp driver) {
+    public static FlexiPlayerPresenter player(RunApp driver) {
         return ((VodOverviewPresenter) ((VodOverviewBaseActivity) driver.current()).presenter).flexiPlayerPresenter;
     }
 
