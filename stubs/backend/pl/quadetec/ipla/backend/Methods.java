@@ -62,6 +62,8 @@ final class Methods {
         BackendStub.register("checkProductsAccess", Methods::checkProductsAccess);
         // navigation: products (packets and their offers)
         BackendStub.register("getMultipleProducts", Methods::getMultipleProducts);
+        BackendStub.register("getProduct", Methods::getProduct);
+        BackendStub.register("getProducts", Methods::getProducts);
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
