@@ -65,6 +65,9 @@ final class Methods {
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
+        // navigation: one product or several (a packet, or a media item as a product)
+        BackendStub.register("getProduct", Methods::getProduct);
+        BackendStub.register("getProducts", Methods::getProducts);
     }
 
     static BackendStub.Data data() {

@@ -98,4 +98,27 @@ public class TvStartTest {
         }
         assertNotNull(driver.find("text/" + firstMedia));
     }
+
+    /** P7-03: OK on a home poster opens its media card with the backend's description. */
+    @Test
+    public void posterOpensMediaCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RunApp driver = RunApp.launch(app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName()));
+        awaitTvHome(driver);
+        JSONObject media = (JSONObject) BackendStub.data().array("media").get(0);
+        for (int i = 0; i < 50 && driver.find("text/" + media.get("title")) == null; i++) {
+            driver.doStep("wait:200");
+        }
+
+        driver.doStep("click:text/" + media.get("title"));
+        assertEquals(MediaCardActivity.class, driver.current().getClass());
+        for (int i = 0; i < 50 && driver.find("text/" + media.get("description")) == null; i++) {
+            driver.doStep("wait:200");
+        }
+
+        TextView title = (TextView) driver.find("id/lb_details_description_title");
+        assertEquals(media.get("title"), title.getText().toString());
+        assertNotNull(driver.find("text/" + media.get("description")));
+        assertFalse(BackendStub.calls("getProduct").isEmpty());
+    }
 }
