@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.PixelCopy;
 import android.view.View;
@@ -53,7 +54,7 @@ import pl.quadetec.ipla.backend.BackendStub;
  * <li>-Dapp.tv=true: start the TV (leanback) launcher instead of the phone launcher;</li>
  * <li>-Dapp.activity=fq.Class and -Dapp.extras=key=value,...: start that activity;</li>
  * <li>-Dapp.data=uri and -Dapp.action=action: the intent's data and action (e.g. a VIEW link);</li>
- * <li>-Dapp.steps="click:id/name;click:text/Label;type:id/name=text;ime:id/name;back;menu:Title;drawer:left;wait:2000"</li>
+ * <li>-Dapp.steps="click:id/name;click:text/Label;type:id/name=text;ime:id/name;back;menu:Title;drawer:left;key:DPAD_DOWN;wait:2000"</li>
  * <li>-Dapp.broadcast=action, -Dapp.service=fq.Class, -Dapp.query=content://..., -Dapp.widget=fq.Provider:
  * what Android would deliver instead of (or before) an activity.</li>
  * </ul>
@@ -279,6 +280,17 @@ public class RunApp {
       if (drawer == null) throw new IllegalArgumentException("no drawer");
       drawer.openDrawer(step.endsWith("right") ? Gravity.END : Gravity.START);
       idle();
+    } else if (step.startsWith("key:")) {
+      // A remote's key (DPAD_UP, DPAD_CENTER, BACK ...), pressed and released, as the window
+      // delivers it: to the views and the activity, and an arrow nobody takes moves the focus.
+      int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4));
+      if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + step);
+      pressKey(code, KeyEvent.ACTION_DOWN);
+      pressKey(code, KeyEvent.ACTION_UP);
+      idle();
+      if (activity.isFinishing() && stack.size() > 1) {
+        popFinished();
+      }
     } else if (step.startsWith("wait:")) {
       // The app's loaders run on their own threads: real time passes while the main looper runs.
       long end = System.currentTimeMillis() + Long.parseLong(step.substring(5));
@@ -292,6 +304,22 @@ public class RunApp {
       throw new IllegalArgumentException("unknown step " + step);
     }
     followStartedActivities();
+  }
+
+  private void pressKey(int code, int action) {
+    View root = dialogOrDecor();
+    if (root.dispatchKeyEvent(new KeyEvent(action, code)) || action != KeyEvent.ACTION_DOWN) return;
+    int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+        : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+        : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+        : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+    View focused = root.findFocus();
+    if (direction != 0 && focused != null) {
+      View next = focused.focusSearch(direction);
+      if (next != null) next.requestFocus(direction);
+    } else if (direction != 0) {
+      root.restoreDefaultFocus();
+    }
   }
 
   /** Draws the window once, as a device's frames do: scroll-driven animations (drawers) advance. */
@@ -437,6 +465,7 @@ public class RunApp {
     if (leafText || id.length() > 0) {
       sb.append("  ".repeat(Math.min(depth, 20))).append(v.getClass().getSimpleName()).append(id);
       if (leafText) sb.append(": \"").append(((TextView) v).getText()).append('"');
+      if (v.isFocused()) sb.append(" (focused)");
       sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
           .append(v.getWidth()).append('x').append(v.getHeight()).append("]\n");
     }
