@@ -62,6 +62,9 @@ final class Methods {
         BackendStub.register("checkProductsAccess", Methods::checkProductsAccess);
         // navigation: products (packets and their offers)
         BackendStub.register("getMultipleProducts", Methods::getMultipleProducts);
+        // navigation: one product or several, packet or media (the cards' Buy, the access options)
+        BackendStub.register("getProduct", Methods::getProduct);
+        BackendStub.register("getProducts", Methods::getProducts);
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
@@ -304,6 +307,12 @@ final class Methods {
         product.put("subType", id.get("subType") != null ? id.get("subType") : media.get("mediaType"));
         product.put("name", media.get("title"));
         product.put("description", media.get("description"));
+        if (media.get("product") instanceof Map) {
+            // A media sold inside a packet is bought through that packet.
+            JSONArray related = new JSONArray();
+            related.add(media.get("product"));
+            product.put("relatedProducts", related);
+        }
         return product;
     }
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend server: the payments JSON-RPC methods (<base>/payments/), one
  * handler each, working on BackendStub.data() (backend-data.json). Billing never takes money: an
- * order stays unpaid (status 0) unless a test itself puts its id into "paidOrders"; purchase codes
- * are accepted only when a test puts them into "purchaseCodes" (code -> product id).
+ * order stays unpaid (new, or failed once sent for payment) unless a test itself puts its id into
+ * "paidOrders"; purchase codes are accepted only when a test puts them into "purchaseCodes"
+ * (code -> product id).
  */
 package pl.quadetec.ipla.backend;
 
@@ -20,6 +21,7 @@ final class PaymentsMethods {
     /** Order status codes as the app reads them: new, in progress, paid, failed. */
     static final int ORDER_NEW = 0;
     static final int ORDER_PAID = 2;
+    static final int ORDER_FAILED = 3;
 
     private PaymentsMethods() {
     }
@@ -129,10 +131,17 @@ final class PaymentsMethods {
         return result(ORDER_NEW, "order accepted, waiting for payment");
     }
 
+    /**
+     * A paid order (a test put it into "paidOrders") is paid; one sent for payment (buy) that no
+     * money reached has failed; one not yet sent is new.
+     */
     static Object getOrderStatus(Call call) throws RpcError {
-        order(call);
+        JSONObject order = order(call);
         boolean paid = data().array("paidOrders").contains(call.string("orderId"));
-        return result(paid ? ORDER_PAID : ORDER_NEW, paid ? "paid" : "not paid");
+        if (paid) {
+            return result(ORDER_PAID, "paid");
+        }
+        return Boolean.TRUE.equals(order.get("submitted")) ? result(ORDER_FAILED, "not paid") : result(ORDER_NEW, "not paid");
     }
 
     // ---- possessions and subscriptions

@@ -296,6 +296,9 @@ public class ConfigurationParser {
                 case DISCONNECT_PLUS:
                     auth.disconnectPlus = parseUrl(jp);
                     break;
+                case Configuration.CONFIRM_PLUS_CONNECTION:
+                    auth.confirmEllaNor = parseUrl(jp);
+                    break;
                 case CONFIRM_REGISTRATION:
                     auth.confirmRegistration = parseUrl(jp);
                     break;

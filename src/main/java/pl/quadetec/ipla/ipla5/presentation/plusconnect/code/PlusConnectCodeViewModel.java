@@ -57,7 +57,7 @@ public class PlusConnectCodeViewModel extends BaseViewModel implements BaseAccou
      * arrives through onSuccess or onFailure.
      */
     private void registerAccountListener() {
-        AccountManager.getInstance().getLoginHelper().addCallback(this);
+        AccountManager.getInstance().getLoginHelper().refreshSession(this);
     }
 
     @Override

@@ -2,4 +2,4 @@ package pl.quadetec.ipla.ipla5.data.api.auth.verification.model
 
 import pl.quadetec.ipla.ipla5.core.network.JsonRPCParams
 
-data class ConfirmVerificationParams(val code: String) : JsonRPCParams()
+data class ConfirmVerificationParams(val verificationCode: String) : JsonRPCParams()

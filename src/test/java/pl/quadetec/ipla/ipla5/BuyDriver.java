@@ -1,0 +1,97 @@
+package pl.quadetec.ipla.ipla5;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowToast;
+
+import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.Vod.VodOverviewMobileActivity;
+import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.GUI.drawer.LeftDrawerBrowseTest;
+import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.mobile.AccessOptionActivity;
+import pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.mobile.OrderSummaryActivity;
+import pl.quadetec.ipla.ipla5.presentation.payment.paymentmethod.mobile.PaymentMethodActivity;
+
+/** The buy tests' way in: the phone start, a log-in from the account drawer, a paid film's card. */
+final class BuyDriver {
+
+    private BuyDriver() {
+    }
+
+    static RunApp loggedInHome() throws Exception {
+        RunApp driver = LeftDrawerBrowseTest.homeWithDrawer("menu_bar_user_account_button_clickable_view");
+        LeftDrawerBrowseTest.tapRow(driver, R.id.main_screen_right_drawer, R.id.right_item_text, "Log in");
+        driver.doStep("wait:1000");
+        driver.doStep("type:id/login_main_edit_text_username=user@example.org");
+        driver.doStep("type:id/login_main_edit_text_password=secret1");
+        driver.doStep("click:id/login_main_button_login");
+        CardDriver.awaitActivity(driver, MainActivity.class);
+        driver.doStep("wait:1000");
+        return driver;
+    }
+
+    /** Logged in, the card of a home tile (the user scrolls the home lists until it shows). */
+    static RunApp card(String tile) throws Exception {
+        RunApp driver = loggedInHome();
+        RecyclerView lists = outerList(driver.current().getWindow().getDecorView());
+        for (int i = 0; i < 20 && driver.find("text/" + tile) == null; i++) {
+            lists.scrollBy(0, 400);
+            driver.doStep("wait:200");
+        }
+        driver.doStep("click:text/" + tile);
+        CardDriver.awaitActivity(driver, VodOverviewMobileActivity.class);
+        CardDriver.awaitText(driver, "Buy access");
+        return driver;
+    }
+
+    /** Buy on the card, the packet that holds the film, the payment method, Next. */
+    static void toOrderSummary(RunApp driver, String method) throws Exception {
+        driver.doStep("click:id/view_media_access_buy_button");
+        CardDriver.awaitActivity(driver, AccessOptionActivity.class);
+        CardDriver.awaitText(driver, "Films packet");
+        driver.doStep("click:text/Films packet");
+        CardDriver.awaitActivity(driver, PaymentMethodActivity.class);
+        CardDriver.awaitText(driver, method);
+        driver.doStep("click:text/" + method);
+        driver.doStep("click:id/payment_method_next_button");
+        driver.doStep("wait:300");
+    }
+
+    /** On the order summary: the terms ticked, Pay. */
+    static void acceptAndPay(RunApp driver) throws Exception {
+        CardDriver.awaitActivity(driver, OrderSummaryActivity.class);
+        CardDriver.awaitText(driver, "Films packet");
+        driver.doStep("click:id/order_summary_agreement_checkbox");
+        driver.doStep("click:id/order_summary_pay_button");
+        driver.doStep("wait:300");
+    }
+
+    static String text(RunApp driver, String id) {
+        return ((TextView) driver.find("id/" + id)).getText().toString();
+    }
+
+    static void awaitToast(RunApp driver, String text, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 5 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            driver.doStep("wait:200");
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static RecyclerView outerList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView hit = outerList(((ViewGroup) v).getChildAt(i));
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+}
