@@ -49,6 +49,7 @@ final class PlayMethods {
         JSONObject source = new JSONObject();
         source.put("id", id + "-720p");
         source.put("quality", "720p");
+        source.put("allowDownload", true);
         if (drm(media)) {
             source.put("url", base + "streams/" + id + ".mpd");
             source.put("fileFormat", "dash");

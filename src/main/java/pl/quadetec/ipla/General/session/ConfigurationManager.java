@@ -130,7 +130,7 @@ public class ConfigurationManager {
             // All three secondary fields are required. If any one is null, the result is null
             // rather than a partial ProductId.
             if (secondary.id != null && secondary.type != null && secondary.subType != null) {
-                productId = new ProductId(secondary.id, secondary.type, secondary.subType);
+                productId = new ProductId(secondary.id, secondary.subType, secondary.type);
             }
         }
         return productId;

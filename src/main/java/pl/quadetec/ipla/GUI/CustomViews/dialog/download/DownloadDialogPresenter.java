@@ -170,13 +170,13 @@ public class DownloadDialogPresenter implements DownloadDialogView {
                 continue;
             }
             // Every downloadable source must have a non-null token.
-            final boolean widevine = mediaSource.token.equalsIgnoreCase("dash");
+            final boolean widevine = mediaSource.format.equalsIgnoreCase("dash");
             // The first DASH source with a format ends the loop. Sources before it have already
             // started their license fetch threads.
-            if (mediaSource.format != null && widevine) {
+            if (mediaSource.url != null && widevine) {
                 DebugLog.verbose(logTag, "setData - source url!=null -> rsolveStream");
                 pendingRequests++;
-                resolveStream(mediaSource.format, widevine, new Quality(mediaSource.url), mediaSource.expiry);
+                resolveStream(mediaSource.url, widevine, new Quality(mediaSource.quality), mediaSource.size);
                 break;
             } else {
                 DebugLog.verbose(logTag, "setData - source url==null -> checkLicense");

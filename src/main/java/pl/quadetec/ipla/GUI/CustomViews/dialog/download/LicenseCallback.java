@@ -23,7 +23,7 @@ class LicenseCallback implements LicenseUtils.OnLicenseReadyListener {
         // flow here.
         if (license != null && license instanceof PseudoDrmLicense) {
             request.presenter.resolveStream(((PseudoDrmLicense) license).getUrl(), request.widevine,
-                    new Quality(request.source.url), request.source.expiry);
+                    new Quality(request.source.quality), request.source.size);
         }
     }
 

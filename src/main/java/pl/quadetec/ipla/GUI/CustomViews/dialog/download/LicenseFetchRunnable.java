@@ -24,7 +24,7 @@ class LicenseFetchRunnable implements Runnable {
     public void run() {
         // Set first, so the playback item carries this source's url when it is passed to the
         // license check.
-        presenter.playbackItem.playbackUrl = source.url;
+        presenter.playbackItem.playbackUrl = source.quality;
         CPDownloadManager.AppDedicatedInfoFetcher appInfoFetcher = IplaProcess.getInstance().getDownloadInfoFetcher();
         LicenseUtils.checkLicenseWithSession(appInfoFetcher, presenter.activity,
                 presenter.playbackItem, true, presenter.createUserSession(),

@@ -23,7 +23,7 @@ class WidevineListener implements WidevineDataFetcher.WidevineDataListener {
     }
 
     @Override
-    public void onLicenseAcquired() {
+    public void onReady() {
         try {
             if (presenter.widevineFetcher != null) {
                 presenter.widevineFetcher.getMpd();
@@ -34,7 +34,7 @@ class WidevineListener implements WidevineDataFetcher.WidevineDataListener {
     }
 
     @Override
-    public void onReady() {
+    public void onLicenseAcquired() {
         try {
             DebugLog.verbose("DownloadDialogPresenter", "WidevineDataListener - onMpdSuccess");
             if (presenter.widevineFetcher != null) {

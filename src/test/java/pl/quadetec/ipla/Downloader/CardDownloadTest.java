@@ -1,0 +1,78 @@
+package pl.quadetec.ipla.Downloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import net.minidev.json.JSONArray;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.quadetec.ipla.GUI.Activities.MediaCard.Vod.VodOverviewMobileActivity;
+import pl.quadetec.ipla.General.IplaProcess;
+import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
+import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.backend.BackendStub;
+
+import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
+import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
+
+/**
+ * P9-07 from a card: a signed-in user who owns the download packet taps the download button of a
+ * Widevine-protected film; the app reads its DASH manifest and asks the licence server for an
+ * offline licence, which refuses, so nothing is queued and the user is told.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardDownloadTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("app.backend", BackendStub.start());
+    }
+
+    @Test
+    public void refusedOfflineLicenceQueuesNothing() throws Exception {
+        JSONArray owned = new JSONArray();
+        owned.add("p-movies"); // the configuration's download product
+        BackendStub.data().object("possessions").put("1", owned);
+        RunApp driver = openCard("Mountain Story", VodOverviewMobileActivity.class);
+        AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE, null);
+        for (int i = 0; i < 50 && !AccountManager.getInstance().isLoggedIn(); i++) {
+            driver.doStep("wait:200");
+        }
+        awaitText(driver, "About Mountain Story");
+        driver.doStep("wait:2000");
+
+        driver.doStep("click:id/activity_vod_overview_download_button");
+        String refused = driver.current().getString(pl.quadetec.ipla.R.string.player_license_error_download);
+        for (int i = 0; i < 75 && !refused.equals(toast()); i++) {
+            driver.doStep("wait:200");
+        }
+
+        assertEquals(refused, toast());
+        assertFalse(BackendStub.calls("licence").isEmpty());
+        assertTrue(streamRequested("/streams/m010.mpd"));
+        assertNull(IplaProcess.getInstance().getDownloadManager().getPackage("m010"));
+    }
+
+    /** The text of the last toast, as the app shows it in its own toast layout. */
+    static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) return null;
+        android.widget.TextView text = toast.getView().findViewById(pl.quadetec.ipla.R.id.toast_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    static boolean streamRequested(String path) {
+        for (BackendStub.Call call : BackendStub.calls("stream")) {
+            if (call.path.endsWith(path)) return true;
+        }
+        return false;
+    }
+}
