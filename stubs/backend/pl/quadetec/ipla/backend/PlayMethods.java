@@ -65,6 +65,11 @@ final class PlayMethods {
         } else {
             source.put("url", base + "streams/" + id + ".mp4");
             source.put("fileFormat", "mp4");
+            try {
+                source.put("size", movie(duration(media), 1280, 720).length);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         JSONArray sources = new JSONArray();
         sources.add(source);
@@ -128,9 +133,38 @@ final class PlayMethods {
             type = "video/mp4";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            // A downloader asks for the size first.
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        // A download that already holds the start of the file asks only for the rest.
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        if (from > 0 && from < body.length) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+            body = java.util.Arrays.copyOfRange(body, from, body.length);
+            exchange.sendResponseHeaders(206, body.length);
+        } else {
+            exchange.sendResponseHeaders(200, body.length);
+        }
         OutputStream out = exchange.getResponseBody();
-        out.write(body);
+        if (type.equals("video/mp4")) {
+            // Media data arrives at a network's pace (about 300 KB a second), so a download runs a while.
+            try {
+                for (int at = 0; at < body.length; at += 16 * 1024) {
+                    out.write(body, at, Math.min(16 * 1024, body.length - at));
+                    out.flush();
+                    Thread.sleep(50);
+                }
+            } catch (IOException | InterruptedException e) {
+                // the client stopped reading (a player that read the head, a paused download)
+            }
+        } else {
+            out.write(body);
+        }
         out.close();
     }
 
@@ -159,7 +193,10 @@ final class PlayMethods {
                 + "</Period></MPD>\n";
     }
 
-    /** An MP4 file head: ftyp, then moov with the movie header (duration) and one track header (size). */
+    /**
+     * An MP4 file: ftyp, then moov with the movie header (duration) and one track header (size),
+     * then the media data (64 bytes a second, which a device would decode).
+     */
     static byte[] movie(int seconds, int width, int height) throws IOException {
         ByteArrayOutputStream mvhd = new ByteArrayOutputStream();
         DataOutputStream m = new DataOutputStream(mvhd);
@@ -181,6 +218,11 @@ final class PlayMethods {
         ByteArrayOutputStream file = new ByteArrayOutputStream();
         file.write(box("ftyp", "isom\0\0\2\0isomavc1".getBytes(StandardCharsets.ISO_8859_1)));
         file.write(box("moov", moov.toByteArray()));
+        byte[] data = new byte[seconds * 64];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i * 31 + seconds);
+        }
+        file.write(box("mdat", data));
         return file.toByteArray();
     }
 
