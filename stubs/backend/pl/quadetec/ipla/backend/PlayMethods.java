@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server: play data (prePlayData) for the media of the data file,
- * and the stream host the play data points at (/streams/ID.mp4 and /streams/ID.mpd), whose files
- * are made from each media's duration and texts. A media marked "_drm" plays as Widevine-protected DASH whose
+ * and the stream host the play data points at (/streams/ID.mp4, its copy for download
+ * /streams/ID-dl.mp4, and /streams/ID.mpd), whose files are made from each media's duration and
+ * texts; it answers HEAD and byte ranges as a CDN does. A media marked "_drm" plays as Widevine-protected DASH whose
  * licence server (/drm/) always refuses.
  */
 package pl.quadetec.ipla.backend;
@@ -49,13 +50,13 @@ final class PlayMethods {
         JSONObject source = new JSONObject();
         source.put("id", id + "-720p");
         source.put("quality", "720p");
-        source.put("allowDownload", true);
         if (drm(media)) {
             source.put("url", base + "streams/" + id + ".mpd");
             source.put("fileFormat", "dash");
             JSONArray drmTypes = new JSONArray();
             drmTypes.add("widevine");
             source.put("drmTypes", drmTypes);
+            source.put("allowDownload", true);
             JSONObject widevine = new JSONObject();
             widevine.put("url", base + "drm/widevine?mediaId=" + id);
             widevine.put("version", "2");
@@ -65,14 +66,24 @@ final class PlayMethods {
         } else {
             source.put("url", base + "streams/" + id + ".mp4");
             source.put("fileFormat", "mp4");
-            try {
-                source.put("size", movie(duration(media), 1280, 720).length);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
         }
         JSONArray sources = new JSONArray();
         sources.add(source);
+        if (!drm(media)) {
+            // The copy for download: the same film, kept scrambled at rest (see download()).
+            JSONObject copy = new JSONObject();
+            copy.put("id", id + "-720p-dl");
+            copy.put("quality", "720p");
+            copy.put("url", base + "streams/" + id + "-dl.mp4");
+            copy.put("fileFormat", "mp4");
+            copy.put("allowDownload", true);
+            try {
+                copy.put("size", download(duration(media)).length);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            sources.add(copy);
+        }
         JSONObject playback = new JSONObject();
         playback.put("duration", duration(media));
         playback.put("mediaType", media.get("mediaType"));
@@ -107,7 +118,8 @@ final class PlayMethods {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
-        String id = dot < 0 ? name : name.substring(0, dot);
+        boolean download = name.endsWith("-dl.mp4");
+        String id = download ? name.substring(0, name.length() - 7) : dot < 0 ? name : name.substring(0, dot);
         BackendStub.record(new Call(path, "stream", null, exchange.getRequestHeaders()));
         JSONObject media;
         synchronized (BackendStub.data()) {
@@ -129,7 +141,7 @@ final class PlayMethods {
             body = manifest(media, BackendStub.baseUrl()).getBytes(StandardCharsets.UTF_8);
             type = "application/dash+xml";
         } else {
-            body = movie(duration(media), 1280, 720);
+            body = download ? download(duration(media)) : movie(duration(media), 1280, 720);
             type = "video/mp4";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
@@ -224,6 +236,22 @@ final class PlayMethods {
         }
         file.write(box("mdat", data));
         return file.toByteArray();
+    }
+
+    /**
+     * A film's copy for download as the app stores it: the film behind a leading key box (which
+     * players skip), its first 500000 bytes XOR-ed with the app's key, so bytes 4..7 read zero
+     * (the mark of a scrambled file). The app unscrambles it before offline playback.
+     */
+    static byte[] download(int seconds) throws IOException {
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write(new byte[]{0, 0, 0, 8, 0x5d, 0x5d, 0x5d, 0x5d});
+        file.write(movie(seconds, 1280, 720));
+        byte[] bytes = file.toByteArray();
+        for (int i = 0; i < Math.min(500000, bytes.length); i++) {
+            bytes[i] ^= 0x5d;
+        }
+        return bytes;
     }
 
     static byte[] box(String type, byte[] body) throws IOException {

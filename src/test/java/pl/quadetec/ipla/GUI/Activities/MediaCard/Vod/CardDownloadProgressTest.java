@@ -1,5 +1,6 @@
 package pl.quadetec.ipla.GUI.Activities.MediaCard.Vod;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +25,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 
 import pl.prinodex.downloader.CPDownloadManager;
 import pl.prinodex.downloader.DownloaderPackage;
@@ -33,7 +36,6 @@ import pl.prinodex.downloader.Service.DownloaderService;
 import pl.prinodex.flexidata.quality.Quality;
 import pl.prinodex.flexidataadapter.media.MediaSource;
 import pl.prinodex.flexidataadapter.media.PlaybackItem;
-import pl.prinodex.flexiplayercore.player.util.PlayerUtils;
 import pl.quadetec.ipla.GUI.Fragments.DownloadsFragment.DownloadPreparer;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.R;
@@ -48,7 +50,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
  * P9-06 from a card: a film queued for download (what the quality dialog queues once a licence is
  * granted; the licence server here always refuses, so the test queues it) shows its progress on the
  * card, pauses and resumes from the card's buttons, runs in the downloader service with its progress
- * notification, and ends with the whole file the stream server serves.
+ * notification, and ends as the file the stream server serves, kept scrambled on the device's storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardDownloadProgressTest {
@@ -95,7 +97,10 @@ public class CardDownloadProgressTest {
         CPDownloadManager manager = IplaProcess.getInstance().getDownloadManager();
         freeSpace(manager);
         PlaybackItem item = presenter.flexiPlayerPresenter.getPlaybackItem();
-        MediaSource source = PlayerUtils.selectSourceFromItem(item, "720p");
+        MediaSource source = null;
+        for (MediaSource s : item.mediaItem.playback.sources) {
+            if (s.downloadable) source = s; // the copy the quality dialog offers
+        }
         manager.addDownload("m003", new Quality(source.quality), source.url, item, presenter.media.getBytes(),
                 DownloadPreparer.getDownloadedSubtitles(item), null);
 
@@ -116,8 +121,13 @@ public class CardDownloadProgressTest {
             driver.doStep("wait:100");
         }
         assertEquals(0, p.getStatus());
+        for (int i = 0; i < 30 && !(shadowOf(driver.find("id/download_status_button2")).getOnClickListener() instanceof PlayClickListener); i++) {
+            driver.doStep("wait:50");
+        }
         driver.doStep("click:id/download_status_button2"); // pause
-        driver.doStep("wait:500");
+        for (int i = 0; i < 30 && p.getStatus() != 1 && p.getStatus() != 2; i++) {
+            driver.doStep("wait:100");
+        }
         assertTrue("paused: " + p.getStatus(), p.getStatus() == 1 || p.getStatus() == 2);
 
         // The card turns its pause button into a resume button once the service has stopped.
@@ -134,6 +144,8 @@ public class CardDownloadProgressTest {
         assertEquals(6, p.getStatus());
         awaitText(driver, driver.current().getString(R.string.download_success));
         assertEquals(served(source.url).length, p.getCurrentSize());
+        File file = new File(p.getPackageDir() + p.getFiles().firstElement().getFile());
+        assertArrayEquals(served(source.url), Files.readAllBytes(file.toPath()));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
     }
