@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server: play data (prePlayData) for the media of the data file,
- * and the stream host the play data points at (/streams/ID.mp4 and /streams/ID.mpd), whose files
- * are made from each media's duration and texts. A media marked "_drm" plays as Widevine-protected DASH whose
+ * and the stream host the play data points at (/streams/ID.mp4, its copy for download
+ * /streams/ID-dl.mp4, and /streams/ID.mpd), whose files are made from each media's duration and
+ * texts; it answers HEAD and byte ranges as a CDN does. A media marked "_drm" plays as Widevine-protected DASH whose
  * licence server (/drm/) always refuses.
  */
 package pl.quadetec.ipla.backend;
@@ -55,6 +56,7 @@ final class PlayMethods {
             JSONArray drmTypes = new JSONArray();
             drmTypes.add("widevine");
             source.put("drmTypes", drmTypes);
+            source.put("allowDownload", true);
             JSONObject widevine = new JSONObject();
             widevine.put("url", base + "drm/widevine?mediaId=" + id);
             widevine.put("version", "2");
@@ -67,6 +69,21 @@ final class PlayMethods {
         }
         JSONArray sources = new JSONArray();
         sources.add(source);
+        if (!drm(media)) {
+            // The copy for download: the same film, kept scrambled at rest (see download()).
+            JSONObject copy = new JSONObject();
+            copy.put("id", id + "-720p-dl");
+            copy.put("quality", "720p");
+            copy.put("url", base + "streams/" + id + "-dl.mp4");
+            copy.put("fileFormat", "mp4");
+            copy.put("allowDownload", true);
+            try {
+                copy.put("size", download(duration(media)).length);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            sources.add(copy);
+        }
         JSONObject playback = new JSONObject();
         playback.put("duration", duration(media));
         playback.put("mediaType", media.get("mediaType"));
@@ -104,7 +121,8 @@ final class PlayMethods {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
-        String id = dot < 0 ? name : name.substring(0, dot);
+        boolean download = name.endsWith("-dl.mp4");
+        String id = download ? name.substring(0, name.length() - 7) : dot < 0 ? name : name.substring(0, dot);
         BackendStub.record(new Call(path, "stream", null, exchange.getRequestHeaders()));
         JSONObject media;
         synchronized (BackendStub.data()) {
@@ -126,13 +144,42 @@ final class PlayMethods {
             body = manifest(media, BackendStub.baseUrl()).getBytes(StandardCharsets.UTF_8);
             type = "application/dash+xml";
         } else {
-            body = movie(duration(media), 1280, 720);
+            body = download ? download(duration(media)) : movie(duration(media), 1280, 720);
             type = "video/mp4";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            // A downloader asks for the size first.
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        // A download that already holds the start of the file asks only for the rest.
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        if (from > 0 && from < body.length) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+            body = java.util.Arrays.copyOfRange(body, from, body.length);
+            exchange.sendResponseHeaders(206, body.length);
+        } else {
+            exchange.sendResponseHeaders(200, body.length);
+        }
         OutputStream out = exchange.getResponseBody();
-        out.write(body);
+        if (type.equals("video/mp4")) {
+            // Media data arrives at a network's pace (about 300 KB a second), so a download runs a while.
+            try {
+                for (int at = 0; at < body.length; at += 16 * 1024) {
+                    out.write(body, at, Math.min(16 * 1024, body.length - at));
+                    out.flush();
+                    Thread.sleep(50);
+                }
+            } catch (IOException | InterruptedException e) {
+                // the client stopped reading (a player that read the head, a paused download)
+            }
+        } else {
+            out.write(body);
+        }
         out.close();
     }
 
@@ -161,7 +208,10 @@ final class PlayMethods {
                 + "</Period></MPD>\n";
     }
 
-    /** An MP4 file head: ftyp, then moov with the movie header (duration) and one track header (size). */
+    /**
+     * An MP4 file: ftyp, then moov with the movie header (duration) and one track header (size),
+     * then the media data (64 bytes a second, which a device would decode).
+     */
     static byte[] movie(int seconds, int width, int height) throws IOException {
         ByteArrayOutputStream mvhd = new ByteArrayOutputStream();
         DataOutputStream m = new DataOutputStream(mvhd);
@@ -183,7 +233,28 @@ final class PlayMethods {
         ByteArrayOutputStream file = new ByteArrayOutputStream();
         file.write(box("ftyp", "isom\0\0\2\0isomavc1".getBytes(StandardCharsets.ISO_8859_1)));
         file.write(box("moov", moov.toByteArray()));
+        byte[] data = new byte[seconds * 64];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i * 31 + seconds);
+        }
+        file.write(box("mdat", data));
         return file.toByteArray();
+    }
+
+    /**
+     * A film's copy for download as the app stores it: the film behind a leading key box (which
+     * players skip), its first 500000 bytes XOR-ed with the app's key, so bytes 4..7 read zero
+     * (the mark of a scrambled file). The app unscrambles it before offline playback.
+     */
+    static byte[] download(int seconds) throws IOException {
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write(new byte[]{0, 0, 0, 8, 0x5d, 0x5d, 0x5d, 0x5d});
+        file.write(movie(seconds, 1280, 720));
+        byte[] bytes = file.toByteArray();
+        for (int i = 0; i < Math.min(500000, bytes.length); i++) {
+            bytes[i] ^= 0x5d;
+        }
+        return bytes;
     }
 
     static byte[] box(String type, byte[] body) throws IOException {
