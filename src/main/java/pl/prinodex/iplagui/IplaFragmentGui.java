@@ -457,7 +457,7 @@ public class IplaFragmentGui extends Fragment implements FlexiGui, CustomModule.
         if (surfaceAttachPending) {
 
             surfaceAttachPending = false;
-            this.surfaceListener.onSurfaceDetached(surfaceView);
+            this.surfaceListener.onSurfaceAttached(surfaceView);
         }
     }
 

@@ -93,7 +93,67 @@ final class PlayMethods {
         mediaItem.put("playback", playback);
         JSONObject item = new JSONObject();
         item.put("mediaItem", mediaItem);
+        item.put("reporting", reporting(media, mediaId, base));
         return item;
+    }
+
+    /**
+     * The statistics block of a play item: RedEvents, Gemius Prism and Gemius Stream post to the
+     * stand-in's /stats/ collectors; the Gemius Audience block goes to the Gemius SDK stand-in.
+     */
+    static JSONObject reporting(JSONObject media, JSONObject mediaId, String base) {
+        JSONArray accounts = new JSONArray();
+        accounts.add("stats-" + media.get("cpid"));
+        JSONObject redevents = new JSONObject();
+        redevents.put("service", base + "stats/re");
+        redevents.put("mediaId", mediaId);
+        redevents.put("duration", duration(media));
+        redevents.put("interval", 30);
+        JSONObject gprism = new JSONObject();
+        gprism.put("service", base + "stats/prism");
+        gprism.put("accounts", accounts);
+        gprism.put("title", media.get("title"));
+        gprism.put("duration", duration(media));
+        gprism.put("mediaType", media.get("mediaType"));
+        gprism.put("categoryPath", media.get("_categoryId"));
+        JSONObject gstream = new JSONObject();
+        gstream.put("service", base + "stats/gs");
+        gstream.put("accounts", accounts);
+        gstream.put("mediaId", mediaId);
+        gstream.put("title", media.get("title"));
+        gstream.put("duration", duration(media));
+        gstream.put("mediaType", media.get("mediaType"));
+        JSONObject gastream = new JSONObject();
+        gastream.put("service", "127.0.0.1");
+        gastream.put("accounts", accounts);
+        gastream.put("title", media.get("title"));
+        gastream.put("duration", duration(media));
+        gastream.put("mediaType", media.get("mediaType"));
+        JSONObject reporting = new JSONObject();
+        reporting.put("redevents", redevents);
+        reporting.put("gprism", gprism);
+        reporting.put("gstream", gstream);
+        reporting.put("gastream", gastream);
+        return reporting;
+    }
+
+    /** The statistics collectors: every hit is kept (path, query and body) and answered OK. */
+    static void serveStats(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = exchange.getRequestBody().read(buffer)) > 0) {
+            body.write(buffer, 0, n);
+        }
+        java.util.Map<String, Object> hit = new java.util.HashMap<>();
+        hit.put("query", exchange.getRequestURI().getRawQuery());
+        hit.put("body", new String(body.toByteArray(), StandardCharsets.UTF_8));
+        BackendStub.record(new Call(exchange.getRequestURI().getPath(), "stats", hit, exchange.getRequestHeaders()));
+        byte[] ok = "OK".getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, ok.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(ok);
+        out.close();
     }
 
     /** The stream host: a progressive file's header (movie and track headers) or a DASH manifest. */

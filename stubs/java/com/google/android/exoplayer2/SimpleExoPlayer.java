@@ -270,6 +270,9 @@ public class SimpleExoPlayer implements ExoPlayer {
                 for (VideoRendererEventListener l : videoListeners) l.onVideoSizeChanged(videoFormat.width, videoFormat.height, 0, 1f);
             }
         }
+        // As on a device, a video renderer with a surface shows the first frame before it reports
+        // ready (also when paused).
+        renderFirstFrame();
         notifyState();
         if (playWhenReady) {
             renderFirstFrame();

@@ -16,7 +16,7 @@ class PlayerSurfaceCallback implements FlexiGuiSurfaceListener {
     }
 
     @Override
-    public void onSurfaceAttached(SurfaceView surfaceView) {
+    public void onSurfaceDetached(SurfaceView surfaceView) {
         // Display is cleared on attach everywhere except model SM-G930F on API 26 or later.
         if (!Build.MODEL.equals("SM-G930F") || (Build.VERSION.SDK_INT < 26)) {
             controller.playerManager.setDisplay(null);
@@ -24,7 +24,7 @@ class PlayerSurfaceCallback implements FlexiGuiSurfaceListener {
     }
 
     @Override
-    public void onSurfaceDetached(SurfaceView surfaceView) {
+    public void onSurfaceAttached(SurfaceView surfaceView) {
         // Frame width and height go into these fields, the same as in onSurfaceSizeChanged.
         controller.progressSeconds = surfaceView.getHolder().getSurfaceFrame().width();
         controller.progressPercent = surfaceView.getHolder().getSurfaceFrame().height();
