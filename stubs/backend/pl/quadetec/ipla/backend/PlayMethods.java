@@ -94,7 +94,50 @@ final class PlayMethods {
         JSONObject item = new JSONObject();
         item.put("mediaItem", mediaItem);
         item.put("reporting", reporting(media, mediaId, base));
+        if (media.get("_adverts") instanceof java.util.Map) {
+            item.put("ads", ads((java.util.Map<?, ?>) media.get("_adverts"), base));
+        }
+        JSONObject watched = watched(call, id, mediaId);
+        if (watched != null) {
+            item.put("watchedContentData", watched);
+        }
         return item;
+    }
+
+    /** The advert block of a play item: the stand-in's ad server and the media's placements by position. */
+    static JSONObject ads(java.util.Map<?, ?> placements, String base) {
+        JSONArray list = new JSONArray();
+        for (java.util.Map.Entry<?, ?> entry : placements.entrySet()) {
+            JSONObject placement = new JSONObject();
+            placement.put("position", String.valueOf(entry.getKey()));
+            placement.put("id", String.valueOf(entry.getValue()));
+            list.add(placement);
+        }
+        JSONObject ads = new JSONObject();
+        ads.put("adserver", base + "ads/video/");
+        ads.put("placements", list);
+        ads.put("tags", new JSONArray());
+        return ads;
+    }
+
+    /** Where the session's account stopped watching the media (the data file's "watched"), or null for a guest. */
+    static JSONObject watched(Call call, String id, JSONObject mediaId) {
+        try {
+            Object history = BackendStub.data().object("watched").get(String.valueOf(AccountMethods.sessionAccount(call).get("id")));
+            if (history instanceof java.util.List) {
+                for (Object item : (java.util.List<?>) history) {
+                    JSONObject entry = (JSONObject) item;
+                    if (id.equals(entry.get("mediaId"))) {
+                        JSONObject answer = new JSONObject(entry);
+                        answer.put("mediaId", mediaId);
+                        return answer;
+                    }
+                }
+            }
+        } catch (RpcError guest) {
+            // no session: nothing watched
+        }
+        return null;
     }
 
     /**

@@ -46,6 +46,7 @@ public class FlexiUtils {
     private String defaultQuality = DEFAULT_QUALITY;
     private boolean widevineSupported;
     private boolean filterMismatchedQualities;
+    private long resumeMs;
 
     public FlexiUtils(PlaybackItem playbackItem) {
         this.playbackItem = playbackItem;
@@ -159,6 +160,9 @@ public class FlexiUtils {
      * always called once (on a background thread), also when the item has no adverts.
      */
     public void downloadAdverts(AdvertDownloader.Config config, AdvertDownloader.AdvertListener listener) {
+        // The player presenter hands over the resume point (its getResumeTimeMs) with the advert
+        // request; the material starts there.
+        resumeMs = config != null ? Math.max(config.getSeenSeconds(), 0) : 0;
         List<AdvertHolder> holders = new ArrayList<>();
         PlaybackItem.Ads ads = playbackItem != null ? playbackItem.ads : null;
         if (ads != null && ads.type != null) {
@@ -223,8 +227,11 @@ public class FlexiUtils {
             preTime += Math.max(advert.duration, 0);
             result.add(adSource(advert));
         }
-        long start = 0;
+        long start = durationMs <= 0 || resumeMs < durationMs ? resumeMs : 0;
         for (Map.Entry<Long, List<Advert>> block : mid.entrySet()) {
+            if (block.getKey() <= start) {
+                continue;
+            }
             result.add(contentSource(kind, tracks, start, block.getKey()));
             for (Advert advert : block.getValue()) {
                 result.add(adSource(advert));

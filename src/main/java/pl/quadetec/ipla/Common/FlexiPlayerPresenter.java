@@ -427,7 +427,7 @@ public class FlexiPlayerPresenter {
      * in seconds: 125 gives 125000 ms.
      */
     private int getResumeTimeMs(PlaybackItem playbackItem) {
-        WatchedContentData watchedContentData = WatchedContent.getWatchedContentData(playbackItem.mediaItem.type);
+        WatchedContentData watchedContentData = WatchedContent.getWatchedContentData(playbackItem.mediaItem.id);
 
         if (playbackItem != null && (watchedContentData != null || playbackItem.watchedContentData != null)) {
             int resumer;

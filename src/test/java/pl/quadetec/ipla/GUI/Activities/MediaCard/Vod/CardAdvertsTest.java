@@ -1,0 +1,82 @@
+package pl.quadetec.ipla.GUI.Activities.MediaCard.Vod;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.prinodex.overlayadvert.OverlayView;
+import pl.prinodex.stubs.ShadowShownSurfaceView;
+import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.backend.BackendStub;
+
+/**
+ * P3-05, P3-06: a film with a pre-roll and an overlay banner, played from its card: the advert
+ * plays first and is counted, then the film, and the banner is shown and counted over the film.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowShownSurfaceView.class)
+public class CardAdvertsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("app.backend", BackendStub.start());
+    }
+
+    static List<String> requests() {
+        List<String> paths = new ArrayList<>();
+        for (BackendStub.Call call : BackendStub.calls()) {
+            if ("advert".equals(call.method) || "stream".equals(call.method)) paths.add(call.path);
+        }
+        return paths;
+    }
+
+    static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), type);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void preRollPlaysBeforeTheFilmAndTheBannerShowsOverIt() throws Exception {
+        RunApp driver = openCard("Laughing Matters", VodOverviewMobileActivity.class);
+        VodCardTest.awaitPlaybackItem(driver);
+        driver.doStep("click:id/activity_vod_overview_play_image");
+        // The first tap may only load the play data; the user taps again.
+        VodCardTest.awaitPlaybackItem(driver);
+        if (!VodCardTest.player(driver).hasPlayer()) {
+            driver.doStep("click:id/activity_vod_overview_play_image");
+        }
+        for (int i = 0; i < 80 && !requests().contains("/ads/emitted/banner-laughs"); i++) {
+            driver.doStep("wait:200");
+        }
+        driver.doStep("wait:500");
+
+        List<String> got = requests();
+        assertTrue(got.toString(), got.contains("/ads/media/pre-laughs.mp4"));
+        // The advert is shown and counted before the film itself plays.
+        assertTrue(got.toString(), got.indexOf("/ads/emitted/pre-laughs") >= 0
+                && got.indexOf("/ads/emitted/pre-laughs") < got.lastIndexOf("/streams/m009.mp4"));
+        assertTrue(got.toString(), got.contains("/ads/image/banner-laughs.png") && got.contains("/ads/emitted/banner-laughs"));
+        View banner = find(driver.current().getWindow().getDecorView(), OverlayView.class);
+        assertNotNull(banner);
+        assertTrue(banner.isShown());
+        assertTrue(VodCardTest.player(driver).isPlaying());
+    }
+}
