@@ -23,6 +23,7 @@ public class Fabric {
         for (Kit kit : kits) {
             kit.context = singleton.context;
             singleton.kits.add(kit);
+            kit.onStart();
         }
         return singleton;
     }

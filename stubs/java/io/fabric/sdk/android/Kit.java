@@ -8,4 +8,8 @@ public abstract class Kit {
     public android.content.Context getContext() {
         return context;
     }
+
+    /** Called by Fabric once the kit has its context. */
+    protected void onStart() {
+    }
 }
