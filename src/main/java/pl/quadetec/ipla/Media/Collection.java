@@ -6,7 +6,6 @@ import java.io.Serializable;
  * Serializing an instance with reporting set also requires Reporting to be Serializable.
  */
 public class Collection implements NavigationObject, Serializable {
-	public boolean isDefault;
 	public String type;
 
 	public String id;

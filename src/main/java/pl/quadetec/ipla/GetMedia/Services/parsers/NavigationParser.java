@@ -77,9 +77,9 @@ public class NavigationParser {
 					collection.value = jp.getText();
 					break;
 
-				// The JSON key is "default", which is stored as isDefault.
+				// The JSON key is "default", which is stored as visible (the default sort order).
 				case "default":
-					collection.isDefault = jp.getValueAsBoolean();
+					collection.visible = jp.getValueAsBoolean();
 					break;
 
 				default:

@@ -95,7 +95,9 @@ public class CategoryGridNavigationTest {
     public void subCategorySortAndFilterReloadTheGrid() throws Exception {
         RunApp driver = openDrawerRow("Films");
         awaitActivity(driver, MediaContentActivity.class);
-        awaitText(driver, "Summer Laughs");
+        // the category's default sort order (A-Z) from the start
+        awaitTiles(driver, Arrays.asList("City Lights Again", "Laughing Matters", "Mountain Story", "Quiet Harbour", "Summer Laughs", "The Long Road"));
+        assertEquals("title", lastContentCall().object("collection").get("value"));
         assertEquals("ALL", ((TextView) driver.find("id/media_content_subcategories_button")).getText().toString());
         assertTrue(driver.find("id/media_content_sort_button").isShown());
         assertTrue(driver.find("id/media_content_filter_button").isShown());
@@ -103,15 +105,15 @@ public class CategoryGridNavigationTest {
         // a sub-category: only its titles, asked for under its own id
         choose(driver, "media_content_subcategories_button", "Drama");
         awaitActivity(driver, MediaContentActivity.class);
-        awaitTiles(driver, Arrays.asList("The Long Road", "Quiet Harbour", "Mountain Story"));
+        awaitTiles(driver, Arrays.asList("Mountain Story", "Quiet Harbour", "The Long Road"));
         assertEquals("Drama", ((TextView) driver.find("id/media_content_subcategories_button")).getText().toString());
         assertEquals(102, lastContentCall().integer("catid", -1));
 
-        // a sort order: the same titles from A to Z
-        choose(driver, "media_content_sort_button", "A-Z");
+        // another sort order: the same titles, newest first
+        choose(driver, "media_content_sort_button", "Newest");
         awaitActivity(driver, MediaContentActivity.class);
-        awaitTiles(driver, Arrays.asList("Mountain Story", "Quiet Harbour", "The Long Road"));
-        assertEquals("title", lastContentCall().object("collection").get("value"));
+        awaitTiles(driver, Arrays.asList("The Long Road", "Quiet Harbour", "Mountain Story"));
+        assertEquals("publicationDate", lastContentCall().object("collection").get("value"));
 
         // a filter: only the family title of the sub-category is left
         driver.doStep("click:id/media_content_filter_button");
