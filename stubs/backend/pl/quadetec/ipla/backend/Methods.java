@@ -65,6 +65,7 @@ final class Methods {
         // navigation: one product or several, packet or media (the cards' Buy, the access options)
         BackendStub.register("getProduct", Methods::getProduct);
         BackendStub.register("getProducts", Methods::getProducts);
+        BackendStub.register("getBundles", Methods::getBundles);
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
@@ -653,6 +654,34 @@ final class Methods {
                 if (product != null) {
                     result.add(product);
                 }
+            }
+        }
+        return result;
+    }
+
+    /** The choose-your-own bundles with those codes: each with the products it may hold ("_products"). */
+    static Object getBundles(Call call) {
+        JSONArray result = new JSONArray();
+        Object codes = call.params.get("bundleCodes");
+        if (codes instanceof List) {
+            for (Object code : (List<?>) codes) {
+                JSONObject bundle = PaymentsMethods.findProduct(code);
+                if (bundle == null || !(bundle.get("_products") instanceof List)) {
+                    continue;
+                }
+                JSONArray items = new JSONArray();
+                for (Object id : (List<?>) bundle.get("_products")) {
+                    JSONObject product = PaymentsMethods.findProduct(id);
+                    if (product != null) {
+                        JSONObject item = new JSONObject();
+                        item.put("product", PaymentsMethods.productId(product));
+                        items.add(item);
+                    }
+                }
+                JSONObject entry = new JSONObject();
+                entry.put("id", bundle.get("id"));
+                entry.put("items", items);
+                result.add(entry);
             }
         }
         return result;

@@ -73,6 +73,24 @@ final class BuyDriver {
         driver.doStep("wait:300");
     }
 
+    /** Logged in, the account drawer's "My purchases". */
+    static RunApp myPurchases() throws Exception {
+        RunApp driver = loggedInHome();
+        driver.doStep("click:id/menu_bar_user_account_button_clickable_view");
+        driver.doStep("wait:600");
+        LeftDrawerBrowseTest.tapRow(driver, R.id.main_screen_right_drawer, R.id.right_item_text, "My purchases");
+        return driver;
+    }
+
+    /** The test's own grant: the account of user@example.org owns these products (billing never does). */
+    static void own(String... productIds) {
+        net.minidev.json.JSONArray owned = new net.minidev.json.JSONArray();
+        for (String id : productIds) {
+            owned.add(id);
+        }
+        pl.quadetec.ipla.backend.BackendStub.data().object("possessions").put("1", owned);
+    }
+
     static String text(RunApp driver, String id) {
         return ((TextView) driver.find("id/" + id)).getText().toString();
     }
