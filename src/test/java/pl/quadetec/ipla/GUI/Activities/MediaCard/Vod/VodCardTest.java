@@ -127,10 +127,10 @@ public class VodCardTest {
         }
         driver.doStep("wait:500");
         assertTrue(playDataAsked("m001"));
-        assertNull(driver.find("text/Buy"));
+        assertNull(driver.find("text/Buy access"));
 
         driver = openCard("The Long Road", VodOverviewMobileActivity.class);
-        awaitText(driver, "Buy");
+        awaitText(driver, "Buy access");
         assertFalse(playDataAsked("m002"));
     }
 }
