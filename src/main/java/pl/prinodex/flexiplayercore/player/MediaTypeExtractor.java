@@ -31,7 +31,12 @@ public class MediaTypeExtractor {
     public MediaTypeExtractor(String url, String userAgent) {
         this.url = url;
         this.userAgent = userAgent;
-        this.extensionType = extensionOf(url);
+        ExtensionType type = extensionOf(url);
+        if (type == ExtensionType.UNSUPPORTED && url != null && url.startsWith("file:") && isMp4File(url)) {
+            // A downloaded film is stored under a name of the app's own (no extension).
+            type = ExtensionType.MP4;
+        }
+        this.extensionType = type;
         if (extensionType != ExtensionType.UNSUPPORTED) {
             inspect();
         }
@@ -105,6 +110,24 @@ public class MediaTypeExtractor {
                 break;
             default:
         }
+    }
+
+    /** An MP4 file by its content: a "ftyp" or "moov" box among the first boxes. */
+    static boolean isMp4File(String location) {
+        try (java.io.DataInputStream in = new java.io.DataInputStream(new java.io.FileInputStream(new File(URI.create(location))))) {
+            for (int box = 0; box < 4; box++) {
+                long size = in.readInt() & 0xFFFFFFFFL;
+                byte[] type = new byte[4];
+                in.readFully(type);
+                String name = new String(type, "ISO-8859-1");
+                if (name.equals("ftyp") || name.equals("moov")) return true;
+                if (size < 8) return false;
+                in.skipBytes((int) (size - 8));
+            }
+        } catch (Exception e) {
+            // unreadable or too short
+        }
+        return false;
     }
 
     private static String firstVariant(String master) {

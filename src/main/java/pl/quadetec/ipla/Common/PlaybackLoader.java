@@ -88,8 +88,8 @@ class PlaybackLoader implements Runnable {
                     mediaSource = owner.playbackItem.mediaItem.playback.sources.get(0);
                 }
                 if (mediaSource != null) {
-                    mediaSource.format = source;
-                    mediaSource.url = quality;
+                    mediaSource.url = source;
+                    mediaSource.quality = quality;
                     mediaSources.add(mediaSource);
                     owner.playbackItem.selectedQuality = quality;
                     owner.playbackItem.mediaItem.playback.sources = mediaSources;

@@ -38,6 +38,8 @@ import pl.prinodex.flexidataadapter.media.MediaSource;
 import pl.prinodex.flexidataadapter.media.PlaybackItem;
 import pl.quadetec.ipla.GUI.Fragments.DownloadsFragment.DownloadPreparer;
 import pl.quadetec.ipla.General.IplaProcess;
+import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -92,6 +94,11 @@ public class CardDownloadProgressTest {
         RunApp driver = openCard("City Lights Again", VodOverviewMobileActivity.class);
         VodOverviewPresenter presenter = (VodOverviewPresenter) ((VodOverviewBaseActivity) driver.current()).presenter;
         for (int i = 0; i < 50 && !(presenter.flexiPlayerPresenter != null && presenter.flexiPlayerPresenter.hasPlaybackItem() && presenter.media != null); i++) {
+            driver.doStep("wait:200");
+        }
+        // Downloads are kept per signed-in user.
+        AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE, null);
+        for (int i = 0; i < 50 && !AccountManager.getInstance().isLoggedIn(); i++) {
             driver.doStep("wait:200");
         }
         CPDownloadManager manager = IplaProcess.getInstance().getDownloadManager();
