@@ -207,6 +207,15 @@ public class ReportingParser2 {
 			case "categoryPath":
 				prism.categoryPath = jp.getText();
 				break;
+			case "hosts":
+				prism.hosts = new java.util.ArrayList<>();
+				while (jp.nextToken() != JsonToken.END_ARRAY) {
+					prism.hosts.add(jp.getText());
+				}
+				break;
+			case "identifier":
+				prism.identifier = jp.getText();
+				break;
 			default:
 				jp.skipChildren();
 			}
