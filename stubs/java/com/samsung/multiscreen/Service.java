@@ -7,10 +7,17 @@ import android.content.Context;
 public class Service {
     private final String id;
     private final String name;
+    /** The TV's own service address (http://host:port/), as its device description gives it. */
+    final String uri;
 
     public Service(String id, String name) {
+        this(id, name, null);
+    }
+
+    Service(String id, String name, String uri) {
         this.id = id;
         this.name = name;
+        this.uri = uri;
     }
 
     /** A search for Smart TVs on the local network. */
@@ -24,6 +31,11 @@ public class Service {
 
     public String getName() {
         return name;
+    }
+
+    /** The TV's service address, or null for a TV known only by name. */
+    public String getUri() {
+        return uri;
     }
 
     @Override

@@ -32,4 +32,16 @@ public class a_2 {
     public Service device() {
         return device;
     }
+
+    public String appKey() {
+        return appKey;
+    }
+
+    public String appId() {
+        return appId;
+    }
+
+    public Map<String, String> channelParams() {
+        return channelParams != null ? channelParams : new java.util.HashMap<String, String>();
+    }
 }
