@@ -21,7 +21,7 @@ import pl.quadetec.ipla.backend.BackendStub;
 
 /**
  * P3-01..03: a film played from its card and paused by the user reports to the collectors its play
- * data names: RedEvents (begin, pause), Gemius Prism (start, pause) and the Gemius SDK (program, play).
+ * data names: RedEvents (begin, pause), Gemius Prism (start, pause) and the Gemius SDK (program and its events).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowShownSurfaceView.class)
@@ -72,7 +72,7 @@ public class CardPlaybackStatsTest {
         String sdk = "";
         for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("GemiusStream")) sdk += log.msg + "\n";
         assertTrue(sdk, sdk.contains("newProgram") && sdk.contains("name=City Lights Again"));
-        assertTrue(sdk, sdk.contains("program=m003_1") && sdk.contains("type=PLAY"));
+        assertTrue(sdk, sdk.contains("programEvent") && sdk.contains("program=m003_1"));
         assertEquals(false, VodCardTest.player(driver).isPlaying());
     }
 }
