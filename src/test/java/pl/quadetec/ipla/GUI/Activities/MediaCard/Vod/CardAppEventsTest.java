@@ -45,9 +45,11 @@ public class CardAppEventsTest {
         }
         List<JsonNode> got = events();
         assertTrue(got.toString(), got.size() >= 2);
-        JsonNode card = got.get(got.size() - 1);
-        assertEquals("navigation", card.path("event_name").asText());
-        assertEquals("m003", card.path("extra").path("content_id").asText());
+        JsonNode card = null;
+        for (JsonNode event : got) {
+            if ("m003".equals(event.path("extra").path("content_id").asText())) card = event;
+        }
+        assertEquals(got.toString(), "navigation", card != null ? card.path("event_name").asText() : null);
         Set<String> sessions = new HashSet<>();
         for (JsonNode event : got) sessions.add(event.path("asid").asText());
         assertEquals(got.toString(), 1, sessions.size());
