@@ -88,6 +88,10 @@ final class PlayMethods {
         playback.put("duration", duration(media));
         playback.put("mediaType", media.get("mediaType"));
         playback.put("mediaSources", sources);
+        if (media.get("_timeline") != null) {
+            // the media's parts in ms: its opening (head) and its credits (tail)
+            playback.put("timeline", media.get("_timeline"));
+        }
         JSONObject displayInfo = new JSONObject();
         displayInfo.put("title", media.get("title"));
         JSONObject subtitle = new JSONObject();
@@ -113,6 +117,12 @@ final class PlayMethods {
         mediaItem.put("playback", playback);
         JSONObject item = new JSONObject();
         item.put("mediaItem", mediaItem);
+        if (media.get("_successors") != null) {
+            // what plays next (the next episode)
+            JSONObject queue = new JSONObject();
+            queue.put("successors", media.get("_successors"));
+            item.put("playbackQueue", queue);
+        }
         item.put("reporting", reporting(media, mediaId, base));
         if (media.get("_adverts") instanceof java.util.Map) {
             item.put("ads", ads((java.util.Map<?, ?>) media.get("_adverts"), base));
