@@ -29,7 +29,8 @@ import pl.quadetec.ipla.backend.BackendStub;
 /**
  * P10-01..03, P10-06: a Smart TV on the network is found, the cast button shows on the home screen, the
  * user picks the TV, opens a film's card and casts it: the TV plays it, and the full controls
- * pause it there; when the TV is switched off the controls say so.
+ * pause it there; the home screen's cast bar leads back to them; when the TV is switched off
+ * the controls say so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SamsungTvCastTest {
@@ -90,6 +91,16 @@ public class SamsungTvCastTest {
                 && SamsungCastEventBus.get().getStickyEvent(SamsungCastStatusEvent.class).playing);
         driver.doStep("click:id/sc_play_pause_button");
         await(driver, () -> "PAUSED".equals(tv.state()));
+
+        // The cast bar on the home screen shows the film; its full-screen button opens the controls again.
+        driver.doStep("back");
+        CardDriver.awaitActivity(driver, VodOverviewMobileActivity.class);
+        driver.doStep("back");
+        CardDriver.awaitActivity(driver, pl.quadetec.ipla.GUI.MainActivity.class);
+        await(driver, () -> driver.find("id/sc_mini_title_textView") != null && driver.find("id/sc_mini_title_textView").isShown());
+        assertEquals("City Lights Again", ((TextView) driver.find("id/sc_mini_title_textView")).getText().toString());
+        driver.doStep("click:id/sc_mini_fullscreen_button");
+        CardDriver.awaitActivity(driver, SamsungCastControlsActivity.class);
 
         // P10-06: the TV is switched off; the controls tell the user the TV is gone.
         tv.close();
