@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -35,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -169,6 +171,8 @@ public class RunApp {
   }
 
   private void start(Intent intent) throws Exception {
+    // A phone's shared storage is mounted (Robolectric's device starts with it removed).
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     Class<? extends Activity> cls =
         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
