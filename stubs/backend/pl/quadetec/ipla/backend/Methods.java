@@ -95,8 +95,20 @@ final class Methods {
         return null;
     }
 
+    /** catid 0 stands for the root of the tree (the category without a parent), as in getSubCategories. */
+    static int rootIfZero(int catid) {
+        if (catid == 0) {
+            for (Object item : data().array("categories")) {
+                if (((JSONObject) item).get("_parentId") == null) {
+                    return Integer.parseInt(String.valueOf(((JSONObject) item).get("id")));
+                }
+            }
+        }
+        return catid;
+    }
+
     static Object getCategory(Call call) throws RpcError {
-        JSONObject category = findCategory(call.integer("catid", -1));
+        JSONObject category = findCategory(rootIfZero(call.integer("catid", -1)));
         if (category == null) {
             throw new RpcError(NOT_FOUND, "category not found");
         }
@@ -160,7 +172,7 @@ final class Methods {
     }
 
     static Object getCategoryContent(Call call) throws RpcError {
-        int catid = call.integer("catid", -1);
+        int catid = rootIfZero(call.integer("catid", -1));
         if (findCategory(catid) == null) {
             throw new RpcError(NOT_FOUND, "category not found");
         }
@@ -691,6 +703,18 @@ final class Methods {
             if (!entry.getKey().startsWith("_")) {
                 copy.put(entry.getKey(), data().withBase(entry.getValue()));
             }
+        }
+        if (source.get("mediaType") != null && source.get("thumbnails") == null) {
+            // A media's square picture, served by the stand-in's image host (/images/ID.png).
+            JSONObject size = new JSONObject();
+            size.put("width", 300);
+            size.put("height", 300);
+            JSONObject thumbnail = new JSONObject();
+            thumbnail.put("src", BackendStub.baseUrl() + "images/" + source.get("id") + ".png");
+            thumbnail.put("size", size);
+            JSONArray thumbnails = new JSONArray();
+            thumbnails.add(thumbnail);
+            copy.put("thumbnails", thumbnails);
         }
         return copy;
     }
