@@ -3,7 +3,6 @@ package pl.quadetec.ipla.GUI.PlayerUI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -75,5 +74,26 @@ public class CardPlayerTest {
         driver.doStep("click:id/gui_vod_play_pause");
         driver.doStep("wait:500");
         assertFalse(player.isPlaying());
+    }
+
+    /** P5-23: a drag to the end finishes the film → Replay and the next title; its play opens that title. */
+    @Test
+    public void afterTheEndTheNextTitlePlays() throws Exception {
+        RunApp driver = playOnCard("Little Bears");
+        touch(driver.find("id/gui_surface"), 10, MotionEvent.ACTION_DOWN);
+        driver.doStep("wait:300");
+        SeekBar bar = (SeekBar) driver.find("id/video_BottomHud_SeekBar");
+        touch(bar, bar.getWidth() - 1, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
+        for (int i = 0; i < 50 && driver.find("id/replay_background_layout_play_image") == null; i++) {
+            driver.doStep("wait:200");
+        }
+        assertNotNull(driver.find("text/Replay"));
+        assertNotNull(driver.find("text/Ocean Friends"));
+
+        driver.doStep("click:id/replay_background_layout_play_image");
+        for (int i = 0; i < 50 && !"Ocean Friends".contentEquals(((TextView) driver.find("id/activity_vod_overview_title_bar_title_text_view")).getText()); i++) {
+            driver.doStep("wait:200");
+        }
+        assertEquals("Ocean Friends", ((TextView) driver.find("id/activity_vod_overview_title_bar_title_text_view")).getText().toString());
     }
 }
