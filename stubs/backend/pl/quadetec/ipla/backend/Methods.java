@@ -772,18 +772,6 @@ final class Methods {
             thumbnails.add(thumbnail);
             copy.put("thumbnails", thumbnails);
         }
-        if (source.get("mediaType") != null && source.get("_categoryId") != null && source.get("category") == null) {
-            // The media's own category (a series for an episode): the one the card observes.
-            JSONObject own = findCategory(Integer.parseInt(String.valueOf(source.get("_categoryId"))));
-            if (own != null) {
-                JSONObject category = new JSONObject();
-                category.put("id", own.get("id"));
-                category.put("cpid", own.get("cpid"));
-                category.put("title", own.get("title"));
-                category.put("keyCategoryId", own.get("id"));
-                copy.put("category", category);
-            }
-        }
         return copy;
     }
 }
