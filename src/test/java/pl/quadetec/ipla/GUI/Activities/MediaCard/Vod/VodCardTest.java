@@ -101,7 +101,7 @@ public class VodCardTest {
         driver.doStep("click:id/activity_vod_overview_watch_later_button");
         driver.doStep("wait:500");
 
-        assertEquals("Watch later added", ShadowToast.getTextOfLatestToast());
+        assertEquals("Added to watch later", ShadowToast.getTextOfLatestToast());
         assertTrue(driver.find("id/activity_vod_overview_watch_later_button").isSelected());
     }
 
@@ -110,7 +110,7 @@ public class VodCardTest {
         RunApp driver = openCard("Mountain Story", VodOverviewMobileActivity.class);
         awaitPlaybackItem(driver);
         driver.doStep("click:id/activity_vod_overview_play_image");
-        String refused = "Player error format " + PlayerError.Error.DASH_RENDERER_ERROR.ordinal();
+        String refused = "Playback error (code " + PlayerError.Error.DASH_RENDERER_ERROR.ordinal() + ")";
         awaitText(driver, refused);
 
         assertFalse(BackendStub.calls("licence").isEmpty());
