@@ -408,6 +408,12 @@ public class RunApp {
       sb.append("--- dialog ").append(dialog.getClass().getSimpleName()).append(" ---\n");
       dump(dialog.getWindow().getDecorView(), 1, sb);
     }
+    View focus = activity.getCurrentFocus();
+    if (focus != null) {
+      sb.append("--- focus: ").append(focus.getClass().getSimpleName())
+          .append(focus.getId() > 0 ? " #" + idName(focus.getId()) : "")
+          .append(focus instanceof TextView ? " \"" + ((TextView) focus).getText() + "\"" : "").append('\n');
+    }
     if (ShadowToast.getLatestToast() != null) {
       sb.append("--- toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
     }

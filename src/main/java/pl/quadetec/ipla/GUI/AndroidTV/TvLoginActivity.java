@@ -117,7 +117,7 @@ public class TvLoginActivity extends BaseActivity implements BaseAccountManager.
         // On key down, the fragment in tv_login_container gets the event first if it is a
         // Keyboard.KeyDownListener. When it returns true, the event is consumed.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            Fragment f = getFragmentManager().findFragmentById(R.id.tv_login_container);
+            android.support.v4.app.Fragment f = getSupportFragmentManager().findFragmentById(R.id.tv_login_container);
 
             if (f instanceof Keyboard.KeyDownListener) {
                 if (((Keyboard.KeyDownListener) f).onKeyDown(event.getKeyCode(), event))

@@ -1,0 +1,53 @@
+package pl.quadetec.ipla.GUI.AndroidTV;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pl.quadetec.ipla.RunApp;
+
+/**
+ * P7-17 (as far as this version's keyboard goes): the "Log in" header of the TV home opens the
+ * login options; the own account opens the form with the on-screen keyboard, and the remote's
+ * number keys type into the login field (the keyboard has no letter keys yet: see its TODO).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class TvLoginTest {
+
+    @BeforeClass
+    public static void tv() throws Exception {
+        TvDriver.onTv();
+    }
+
+    @AfterClass
+    public static void leave() throws Exception {
+        TvDriver.offTv();
+    }
+
+    @Test
+    public void loginHeaderOpensOptionsThenTheFormTakesRemoteKeys() throws Exception {
+        RunApp driver = TvDriver.home();
+        driver.doStep("click:text/Log in");
+        TvDriver.awaitActivity(driver, TvLoginActivity.class);
+        TvDriver.awaitText(driver, "Operator account");
+        assertNotNull(driver.find("text/Log in with Facebook"));
+
+        driver.doStep("click:text/Log in");
+        driver.doStep("wait:500");
+        assertNotNull(driver.find("id/tv_login_keyboard"));
+        assertNotNull(driver.find("text/0"));
+        driver.doStep("key:5");
+        driver.doStep("key:0");
+        driver.doStep("key:1");
+        assertEquals("501", ((TextView) driver.find("id/tv_login_edit_login")).getText().toString());
+    }
+}
