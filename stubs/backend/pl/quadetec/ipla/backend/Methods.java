@@ -62,12 +62,12 @@ final class Methods {
         BackendStub.register("checkProductsAccess", Methods::checkProductsAccess);
         // navigation: products (packets and their offers)
         BackendStub.register("getMultipleProducts", Methods::getMultipleProducts);
+        // navigation: one product or several, packet or media (the cards' Buy, the access options)
+        BackendStub.register("getProduct", Methods::getProduct);
+        BackendStub.register("getProducts", Methods::getProducts);
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
-        // navigation: one product or several (a packet, or a media item as a product)
-        BackendStub.register("getProduct", Methods::getProduct);
-        BackendStub.register("getProducts", Methods::getProducts);
     }
 
     static BackendStub.Data data() {
@@ -103,7 +103,27 @@ final class Methods {
         if (category == null) {
             throw new RpcError(NOT_FOUND, "category not found");
         }
-        return publicCopy(category);
+        JSONObject copy = publicCopy(category);
+        // The category's sort orders ("_collections") and filter lists ("_filterLists"): the basic
+        // navigation carries the sort orders and the lists' filters, the flat one the filter lists.
+        if (category.get("_collections") != null || category.get("_filterLists") != null) {
+            JSONObject navigation = new JSONObject();
+            if ("getCategoryWithFlatNavigation".equals(call.method)) {
+                navigation.put("filterLists", category.get("_filterLists"));
+                copy.put("flatNavigation", navigation);
+            } else {
+                JSONArray filters = new JSONArray();
+                if (category.get("_filterLists") instanceof List) {
+                    for (Object list : (List<?>) category.get("_filterLists")) {
+                        filters.addAll((List<?>) ((Map<?, ?>) list).get("filters"));
+                    }
+                }
+                navigation.put("collections", category.get("_collections"));
+                navigation.put("filters", filters);
+                copy.put("basicNavigation", navigation);
+            }
+        }
+        return copy;
     }
 
     /** catid 0 asks for the main categories: those right under the root (the one without a parent). */
@@ -307,6 +327,12 @@ final class Methods {
         product.put("subType", id.get("subType") != null ? id.get("subType") : media.get("mediaType"));
         product.put("name", media.get("title"));
         product.put("description", media.get("description"));
+        if (media.get("product") instanceof Map) {
+            // A media sold inside a packet is bought through that packet.
+            JSONArray related = new JSONArray();
+            related.add(media.get("product"));
+            product.put("relatedProducts", related);
+        }
         return product;
     }
 
