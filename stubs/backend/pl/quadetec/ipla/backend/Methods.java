@@ -430,7 +430,29 @@ final class Methods {
             }
         }
         sort(found, call.object("collection"));
-        return page(found, call);
+        JSONObject answer = page(found, call);
+        answer.put("treeNavigation", mediaTypeFilters(titled(call.string("query"))));
+        return answer;
+    }
+
+    /** The navigation tree of a search: one filter per media type among the titles found. */
+    static JSONObject mediaTypeFilters(List<JSONObject> found) {
+        JSONArray filters = new JSONArray();
+        List<String> types = new ArrayList<>();
+        for (JSONObject media : found) {
+            String type = String.valueOf(media.get("mediaType"));
+            if (media.get("mediaType") != null && !types.contains(type)) {
+                types.add(type);
+                JSONObject filter = new JSONObject();
+                filter.put("name", type);
+                filter.put("type", "mediaType");
+                filter.put("value", type);
+                filters.add(filter);
+            }
+        }
+        JSONObject navigation = new JSONObject();
+        navigation.put("filters", filters);
+        return navigation;
     }
 
     // ---- channels and guide

@@ -128,6 +128,9 @@ public class SearchFragment extends Fragment {
         bar.addView(orb);
         editText = new SearchEditText(inflater.getContext());
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        // The library's id of its search field (merged into the app's resources).
+        editText.setId(inflater.getContext().getResources().getIdentifier("lb_search_text_editor", "id",
+                inflater.getContext().getPackageName()));
         bar.addView(editText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         root.addView(bar);
         completionsLayout = new LinearLayout(inflater.getContext());
