@@ -65,6 +65,7 @@ final class Methods {
         // navigation: one product or several, packet or media (the cards' Buy, the access options)
         BackendStub.register("getProduct", Methods::getProduct);
         BackendStub.register("getProducts", Methods::getProducts);
+        BackendStub.register("getBundles", Methods::getBundles);
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
@@ -98,8 +99,20 @@ final class Methods {
         return null;
     }
 
+    /** catid 0 stands for the root of the tree (the category without a parent), as in getSubCategories. */
+    static int rootIfZero(int catid) {
+        if (catid == 0) {
+            for (Object item : data().array("categories")) {
+                if (((JSONObject) item).get("_parentId") == null) {
+                    return Integer.parseInt(String.valueOf(((JSONObject) item).get("id")));
+                }
+            }
+        }
+        return catid;
+    }
+
     static Object getCategory(Call call) throws RpcError {
-        JSONObject category = findCategory(call.integer("catid", -1));
+        JSONObject category = findCategory(rootIfZero(call.integer("catid", -1)));
         if (category == null) {
             throw new RpcError(NOT_FOUND, "category not found");
         }
@@ -183,7 +196,7 @@ final class Methods {
     }
 
     static Object getCategoryContent(Call call) throws RpcError {
-        int catid = call.integer("catid", -1);
+        int catid = rootIfZero(call.integer("catid", -1));
         if (findCategory(catid) == null) {
             throw new RpcError(NOT_FOUND, "category not found");
         }
@@ -727,6 +740,34 @@ final class Methods {
         return result;
     }
 
+    /** The choose-your-own bundles with those codes: each with the products it may hold ("_products"). */
+    static Object getBundles(Call call) {
+        JSONArray result = new JSONArray();
+        Object codes = call.params.get("bundleCodes");
+        if (codes instanceof List) {
+            for (Object code : (List<?>) codes) {
+                JSONObject bundle = PaymentsMethods.findProduct(code);
+                if (bundle == null || !(bundle.get("_products") instanceof List)) {
+                    continue;
+                }
+                JSONArray items = new JSONArray();
+                for (Object id : (List<?>) bundle.get("_products")) {
+                    JSONObject product = PaymentsMethods.findProduct(id);
+                    if (product != null) {
+                        JSONObject item = new JSONObject();
+                        item.put("product", PaymentsMethods.productId(product));
+                        items.add(item);
+                    }
+                }
+                JSONObject entry = new JSONObject();
+                entry.put("id", bundle.get("id"));
+                entry.put("items", items);
+                result.add(entry);
+            }
+        }
+        return result;
+    }
+
     // ---- sessions on the non-account services
 
     /**
@@ -769,6 +810,18 @@ final class Methods {
             if (!entry.getKey().startsWith("_")) {
                 copy.put(entry.getKey(), data().withBase(entry.getValue()));
             }
+        }
+        if (source.get("mediaType") != null && source.get("thumbnails") == null) {
+            // A media's square picture, served by the stand-in's image host (/images/ID.png).
+            JSONObject size = new JSONObject();
+            size.put("width", 300);
+            size.put("height", 300);
+            JSONObject thumbnail = new JSONObject();
+            thumbnail.put("src", BackendStub.baseUrl() + "images/" + source.get("id") + ".png");
+            thumbnail.put("size", size);
+            JSONArray thumbnails = new JSONArray();
+            thumbnails.add(thumbnail);
+            copy.put("thumbnails", thumbnails);
         }
         return copy;
     }
