@@ -69,6 +69,9 @@ final class Methods {
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
+        // navigation: a packet's content (the packet page's list)
+        BackendStub.register("getPacketTreeNavigation", Methods::getPacketTreeNavigation);
+        BackendStub.register("getPacketContent", Methods::getPacketContent);
     }
 
     static BackendStub.Data data() {
@@ -778,5 +781,59 @@ final class Methods {
             }
         }
         return copy;
+    }
+
+    // ---- a packet's content: the media whose product is the packet
+
+    static List<JSONObject> packetMedia(Call call) throws RpcError {
+        String packetCode = call.string("packetCode");
+        if (packetCode == null || PaymentsMethods.findProduct(packetCode) == null) {
+            throw new RpcError(NOT_FOUND, "packet not found");
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (Object item : data().array("media")) {
+            JSONObject media = (JSONObject) item;
+            Object product = media.get("product");
+            if (product instanceof Map && packetCode.equals(String.valueOf(((Map<?, ?>) product).get("id")))) {
+                found.add(media);
+            }
+        }
+        return found;
+    }
+
+    /** The packet's genres, one filter each, as the channel lists have theirs. */
+    static Object getPacketTreeNavigation(Call call) throws RpcError {
+        List<String> genres = new ArrayList<>();
+        for (JSONObject media : packetMedia(call)) {
+            if (media.get("genres") instanceof List) {
+                for (Object genre : (List<?>) media.get("genres")) {
+                    if (!genres.contains(String.valueOf(genre))) {
+                        genres.add(String.valueOf(genre));
+                    }
+                }
+            }
+        }
+        JSONArray filters = new JSONArray();
+        for (String genre : genres) {
+            JSONObject filter = new JSONObject();
+            filter.put("name", genre);
+            filter.put("type", "genres");
+            filter.put("value", genre);
+            filters.add(filter);
+        }
+        JSONObject result = new JSONObject();
+        result.put("filters", filters);
+        return result;
+    }
+
+    static Object getPacketContent(Call call) throws RpcError {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject media : packetMedia(call)) {
+            if (matchesFilters(media, call.params.get("filters"))) {
+                found.add(media);
+            }
+        }
+        sort(found, call.object("collection"));
+        return page(found, call);
     }
 }

@@ -1,14 +1,13 @@
 package pl.syvelia.paymentsmobile.dotpay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.util.List;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import pl.prinodex.stubs.RecordingServer;
+import pl.quadetec.ipla.backend.BackendStub;
 import pl.syvelia.paymentsmobile.dotpay.managers.PaymentManager;
 import pl.syvelia.paymentsmobile.dotpay.model.PaymentInformation;
 import pl.syvelia.paymentsmobile.dotpay.model.Json.PaymentResult;
@@ -34,21 +33,17 @@ public class DotPayPaymentTest {
         @Override public void onPaymentFailure(PaymentResult result) { failure = result; failed = true; }
     }
 
-    private RecordingServer server;
-    private String oldUrl;
-
     @Before
     public void setUp() throws Exception {
-        server = new RecordingServer();
-        oldUrl = Constants.DOT_PAY_WEB_PAYMENT_URL_RELEASE;
-        Constants.DOT_PAY_WEB_PAYMENT_URL_RELEASE = server.url("/");
+        System.setProperty("app.backend", BackendStub.start());
+        // The order the backend placed, which the card payment pays.
+        BackendStub.data().object("orders").put("order-1", new HashMap<String, Object>());
         AppSDK.initialize(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        Constants.DOT_PAY_WEB_PAYMENT_URL_RELEASE = oldUrl;
-        server.close();
+        BackendStub.stop();
     }
 
     private PaymentInformation payment() {
@@ -74,31 +69,25 @@ public class DotPayPaymentTest {
     /** P3-11: a card payment loads the merchant's channels, takes the operation token and ends unpaid. */
     @Test
     public void cardPaymentLoadsChannelsAndEndsUnpaid() throws Exception {
-        server.answer("/payment_api/channels/", r -> "{\"merchant_name\":\"Shop\",\"channels\":[{\"id\":73,\"name\":\"Transfer\",\"group\":\"transfer\"},"
-                + "{\"id\":248,\"name\":\"Card\",\"group\":\"credit_card\"}]}");
-        server.answer("/payment_api/payment_operation_token/", r -> "{\"token\":\"tok-1\",\"status\":\"new\"}");
-        server.answer("/payment_api/payment_operation/", r -> "{\"number\":\"M1-1\",\"status\":\"rejected\",\"status_description\":\"unpaid\"}");
-
         Outcome outcome = run();
 
         assertTrue(outcome.failed);
         assertNull(outcome.success);
         assertEquals("rejected", outcome.failure.status);
         assertEquals(2, PaymentManager.getInstance().getMerchantInformation().channels.size());
-        List<RecordingServer.Received> got = server.received();
-        assertEquals(3, got.size());
-        assertTrue(got.get(0).query, got.get(0).query.contains("id=7301"));
-        assertTrue(got.get(0).query, got.get(0).query.contains("amount=19.90"));
-        assertTrue(got.get(0).query, got.get(0).query.contains("currency=PLN"));
-        assertTrue(got.get(0).query, got.get(0).query.contains("channel_groups=cards"));
-        assertTrue(got.get(1).query, got.get(1).query.contains("channel=248"));
-        assertTrue(got.get(2).query, got.get(2).query.contains("token=tok-1"));
+        BackendStub.Call channels = BackendStub.calls("cardChannels").get(0);
+        assertEquals("7301", channels.string("id"));
+        assertEquals("19.90", channels.string("amount"));
+        assertEquals("PLN", channels.string("currency"));
+        assertEquals("cards", channels.string("channel_groups"));
+        assertEquals("248", BackendStub.calls("cardOperationToken").get(0).string("channel"));
+        assertEquals("op-1", BackendStub.calls("cardOperation").get(0).string("token"));
     }
 
     /** A payment server that cannot be reached ends the payment as failed, never as paid. */
     @Test
     public void unreachableServerFailsThePayment() throws Exception {
-        server.close();
+        System.setProperty("app.backend", "http://127.0.0.1:9/");
         Outcome outcome = run();
         assertTrue(outcome.failed);
         assertNull(outcome.failure);

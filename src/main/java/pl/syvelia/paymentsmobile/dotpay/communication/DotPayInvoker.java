@@ -15,6 +15,8 @@ import javax.net.ssl.SSLException;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import pl.quadetec.ipla.General.session.ConfigurationManager;
+
 import pl.syvelia.paymentsmobile.dotpay.AppSDK;
 import pl.syvelia.paymentsmobile.dotpay.Constants;
 import pl.syvelia.paymentsmobile.dotpay.R;
@@ -86,13 +88,13 @@ public class DotPayInvoker {
         // body logging. Any other value gives the release URL with logging off.
         if (AppSDK.getInstance().getPreferencesManager().getApplicationVersion().equalsIgnoreCase("Test version")) {
             return new Retrofit.Builder()
-                    .baseUrl(Constants.DOT_PAY_WEB_PAYMENT_URL_TEST)
+                    .baseUrl(ConfigurationManager.resolveBackendUrl(Constants.DOT_PAY_WEB_PAYMENT_URL_TEST))
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
                     .client(createClient(HttpLoggingInterceptor.Level.BODY))
                     .build();
         }
         return new Retrofit.Builder()
-                .baseUrl(Constants.DOT_PAY_WEB_PAYMENT_URL_RELEASE)
+                .baseUrl(ConfigurationManager.resolveBackendUrl(Constants.DOT_PAY_WEB_PAYMENT_URL_RELEASE))
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .client(createClient(HttpLoggingInterceptor.Level.NONE))
                 .build();
