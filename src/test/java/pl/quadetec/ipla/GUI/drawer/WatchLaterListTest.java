@@ -3,7 +3,6 @@ package pl.quadetec.ipla.GUI.drawer;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-
 import java.util.List;
 
 import org.junit.BeforeClass;
