@@ -618,7 +618,7 @@ public final class AccountMethods {
         throw error(NOT_FOUND, "plus", "Not a Plus number");
     }
 
-    /** Sends (records) a new SMS code for the number (4 digits, 6 for portability); the run command delivers it. */
+    /** Sends (records) a new SMS code for the number (5 digits, 6 for portability); the run command delivers it. */
     static Object sendCode(Call call, String purpose) throws RpcError {
         JSONObject account = sessionAccount(call);
         String msisdn = msisdn(call);
@@ -630,9 +630,9 @@ public final class AccountMethods {
         }
         JSONObject pending = new JSONObject();
         pending.put("msisdn", msisdn);
-        // The portability code screen takes only codes longer than four digits.
+        // The portability and Plus code screens take only codes longer than four digits.
         pending.put("code", "portability".equals(purpose) ? String.format("%06d", RANDOM.nextInt(1000000))
-                : String.format("%04d", RANDOM.nextInt(10000)));
+                : String.format("%05d", RANDOM.nextInt(100000)));
         JSONObject byPurpose = (JSONObject) smsCodes().get(string(account, "id"));
         if (byPurpose == null) {
             byPurpose = new JSONObject();

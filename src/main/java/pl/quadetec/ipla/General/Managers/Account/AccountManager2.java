@@ -240,7 +240,8 @@ public class AccountManager2 {
 	}
 
 	public void checkAccountStatus(String msisdn, BaseAccountManager.RequestCallback callback) {
-		fetchByName(msisdn, callback);
+		// Callers pass the SMS code and wait for CONFIRM_PLUS (PlusSmsController's listener).
+		confirmRegistration(msisdn, callback);
 	}
 
 	public void checkToken(String msisdn, BaseAccountManager.RequestCallback callback) {

@@ -1,0 +1,95 @@
+package pl.quadetec.ipla.GUI.Activities.Account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import net.minidev.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
+import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.backend.AccountMethods;
+import pl.quadetec.ipla.backend.BackendStub;
+
+/** My account → Linked accounts: operator steps (P6-21), Plus connect with the SMS code (P6-22) and disconnect (P6-23). */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class LinkedAccountsTest {
+
+    @Before
+    public void startBackend() {
+        System.setProperty("app.backend", BackendStub.start());
+        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
+        AccountManager.getInstance().resetUserData();
+    }
+
+    @After
+    public void forgetSession() {
+        AccountManager.getInstance().resetUserData();
+    }
+
+    private static RunApp linkedAccounts() throws Exception {
+        RunApp driver = AccountJobsTest.home();
+        AccountJobsTest.logIn(driver, "user@example.org", "secret1");
+        AccountJobsTest.awaitActivity(driver, MainActivity.class);
+        driver.doStep("drawer:right");
+        driver.doStep("wait:600");
+        driver.doStep("click:text/Viewer");
+        AccountJobsTest.awaitActivity(driver, AccountActivity.class);
+        driver.doStep("click:text/Linked accounts");
+        return driver;
+    }
+
+    @Test
+    public void operatorConnectShowsTheTwoSteps() throws Exception {
+        RunApp driver = linkedAccounts();
+        driver.doStep("click:id/my_account_connect_button_cp_connect");
+        assertTrue(driver.find("id/my_account_connect_icok_step_1_element").isShown());
+        assertFalse(driver.find("id/my_account_connect_icok_step_2_element").isShown());
+        driver.doStep("click:id/my_account_connect_icok_button_1_submit");
+        assertFalse(driver.find("id/my_account_connect_icok_step_1_element").isShown());
+        assertTrue(driver.find("id/my_account_connect_icok_step_2_element").isShown());
+        driver.doStep("click:id/my_account_connect_icok_button_ok");
+        assertNotNull(AccountJobsTest.await(driver, "text/Linked accounts"));
+    }
+
+    @Test
+    public void plusNumberIsLinkedWithTheSmsCodeAndUnlinked() throws Exception {
+        RunApp driver = linkedAccounts();
+        driver.doStep("click:id/my_account_connect_button_plus_connect");
+        driver.doStep("type:id/my_account_connect_plus_phone_number_edittext=48601000002");
+        driver.doStep("click:id/my_account_connect_plus_button_1_submit");
+        for (int i = 0; i < 50 && !driver.find("id/my_account_connect_plus_step_2_element").isShown(); i++) {
+            driver.doStep("wait:200");
+        }
+        JSONObject sms = (JSONObject) ((JSONObject) AccountMethods.smsCodes().get("1")).get("plus");
+        assertEquals("48601000002", sms.get("msisdn"));
+        driver.doStep("type:id/my_account_connect_plus_code_edittext=" + sms.get("code"));
+        driver.doStep("click:id/my_account_connect_plus_button_2_submit");
+        for (int i = 0; i < 50 && !driver.find("id/my_account_connect_plus_step_3_element").isShown(); i++) {
+            driver.doStep("wait:200");
+        }
+        assertNotNull(driver.find("text/Your Plus number is now linked to this account."));
+        assertEquals("48601000002", AccountMethods.findAccount("id", "1").get("msisdn"));
+
+        driver.doStep("click:id/my_account_connect_plus_button_ok");
+        driver.doStep("wait:1000");
+        driver.doStep("click:text/Linked accounts");
+        driver.doStep("wait:1000");
+        driver.doStep("click:id/my_account_connect_button_plus_disconnect");
+        driver.doStep("click:id/my_account_disconnect_plus_button_submit");
+        for (int i = 0; i < 50 && !driver.find("id/my_account_disconnect_plus_step_2_element").isShown(); i++) {
+            driver.doStep("wait:200");
+        }
+        assertNotNull(driver.find("text/Your Plus number has been disconnected."));
+        assertNull(AccountMethods.findAccount("id", "1").get("msisdn"));
+    }
+}
