@@ -241,7 +241,7 @@ public class AccountManager2 {
 
 	public void checkAccountStatus(String msisdn, BaseAccountManager.RequestCallback callback) {
 		// Callers pass the SMS code and wait for CONFIRM_PLUS (PlusSmsController's listener).
-		confirmRegistration(msisdn, callback);
+		new Thread(new ConfirmPlusTask(this, msisdn, callback)).start();
 	}
 
 	public void checkToken(String msisdn, BaseAccountManager.RequestCallback callback) {
@@ -263,7 +263,9 @@ public class AccountManager2 {
 
 	public void confirmRegistration(String code, final BaseAccountManager.RequestCallback callback) {
 		final List<BaseAccountManager.RequestCallback> listeners = new java.util.ArrayList<>(confirmationCallbacks);
-		new Thread(new ConfirmPlusTask(this, code, new BaseAccountManager.RequestCallback() {
+		// Registration passes the Plus number here: the code is sent to it, and the user enters
+		// the code on the verification screen (checkAccountStatus).
+		new Thread(new ConnectPlusTask(this, code, new BaseAccountManager.RequestCallback() {
 			@Override
 			public void onFailure(Exception exc, GM_REQUEST_TYPE type) {
 				if (callback != null) callback.onFailure(exc, type);

@@ -1,0 +1,89 @@
+package pl.quadetec.ipla.GUI.Activities.Register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import java.util.Map;
+
+import net.minidev.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
+import pl.quadetec.ipla.GUI.Activities.Login.LoginActivity;
+import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
+import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.backend.AccountMethods;
+import pl.quadetec.ipla.backend.BackendStub;
+
+/** P6-13: Register with Plus from the log-in screen: the form, then the SMS code links the new account to the number. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class RegisterPlusTest {
+
+    @Before
+    public void startBackend() {
+        System.setProperty("app.backend", BackendStub.start());
+        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
+        AccountManager.getInstance().resetUserData();
+    }
+
+    @After
+    public void forgetSession() {
+        AccountManager.getInstance().resetUserData();
+    }
+
+    @Test
+    public void plusRegistrationIsConfirmedWithTheSmsCode() throws Exception {
+        RunApp driver = AccountJobsTest.home();
+        driver.doStep("drawer:right");
+        driver.doStep("wait:600");
+        driver.doStep("click:text/Log in");
+        AccountJobsTest.awaitActivity(driver, LoginActivity.class);
+        driver.doStep("click:id/login_main_button_register_plus");
+        AccountJobsTest.awaitActivity(driver, RegisterActivity.class);
+        assertNotNull(AccountJobsTest.await(driver, "id/register_button_confirm"));
+
+        driver.doStep("type:id/register_edit_text_login=plusnew@example.org");
+        driver.doStep("type:id/register_edit_text_plus_number=48601000002");
+        driver.doStep("type:id/register_edit_text_password=fresh123");
+        driver.doStep("type:id/register_edit_text_password_repeat=fresh123");
+        ViewGroup rules = (ViewGroup) driver.find("id/register_checkbox_layout");
+        for (int i = 0; i < rules.getChildCount(); i++) {
+            View box = ((ViewGroup) rules.getChildAt(i)).getChildAt(0);
+            if (box instanceof CheckBox && !((CheckBox) box).isChecked()) {
+                box.performClick();
+            }
+        }
+        driver.doStep("click:id/register_button_confirm");
+        for (int i = 0; i < 50 && (newAccount() == null || AccountMethods.smsCodes().get(String.valueOf(newAccount().get("id"))) == null); i++) {
+            driver.doStep("wait:200");
+        }
+        JSONObject sms = (JSONObject) ((JSONObject) AccountMethods.smsCodes().get(String.valueOf(newAccount().get("id")))).get("plus");
+        assertEquals("48601000002", sms.get("msisdn"));
+        assertNotNull(AccountJobsTest.await(driver, "id/register_verification_code_edit_text"));
+        driver.doStep("type:id/register_verification_code_edit_text=" + sms.get("code"));
+        driver.doStep("click:id/register_verification_button_confirm");
+
+        assertNotNull(AccountJobsTest.await(driver, "id/register_summary_success_ok_button"));
+        assertTrue(driver.find("id/register_summary_success_ok_button").isShown());
+        assertEquals("48601000002", newAccount().get("msisdn"));
+        driver.doStep("click:id/register_summary_success_ok_button");
+        AccountJobsTest.awaitActivity(driver, MainActivity.class);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    private static Map<String, Object> newAccount() {
+        return AccountMethods.findAccount("login", "plusnew@example.org");
+    }
+}
