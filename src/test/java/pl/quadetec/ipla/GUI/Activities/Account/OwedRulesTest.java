@@ -1,0 +1,60 @@
+package pl.quadetec.ipla.GUI.Activities.Account;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import net.minidev.json.JSONArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
+import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.backend.AccountMethods;
+import pl.quadetec.ipla.backend.BackendStub;
+
+/** P6-03: an account that still owes a required rule logs in only after accepting it on the rule list. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class OwedRulesTest {
+
+    @Before
+    public void startBackend() {
+        System.setProperty("app.backend", BackendStub.start());
+        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
+        AccountManager.getInstance().resetUserData();
+    }
+
+    @After
+    public void forgetSession() {
+        AccountManager.getInstance().resetUserData();
+    }
+
+    @Test
+    public void owedRuleIsAcceptedAndTheLogInCompletes() throws Exception {
+        RunApp driver = AccountJobsTest.home();
+        // The account has accepted every rule but the required personal-data one (id 4).
+        JSONArray accepted = new JSONArray();
+        for (int id : new int[] {1, 2, 3, 5, 6}) {
+            accepted.add(id);
+        }
+        AccountMethods.findAccount("login", "second@example.org").put("acceptedRules", accepted);
+
+        AccountJobsTest.logIn(driver, "second@example.org", "secret2");
+        AccountJobsTest.awaitActivity(driver, pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity.class);
+        assertNotNull(AccountJobsTest.await(driver, "text/I accept: Processing of personal data"));
+        driver.doStep("click:id/select_required_button");
+        driver.doStep("click:id/cookie_accept_button");
+
+        AccountJobsTest.awaitActivity(driver, MainActivity.class);
+        driver.doStep("drawer:right");
+        driver.doStep("wait:600");
+        assertNotNull(driver.find("text/Second"));
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        assertTrue(AccountMethods.accepted(AccountMethods.findAccount("login", "second@example.org"), 4));
+    }
+}
