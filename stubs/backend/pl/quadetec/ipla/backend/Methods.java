@@ -65,6 +65,7 @@ final class Methods {
         // navigation: one product or several, packet or media (the cards' Buy, the access options)
         BackendStub.register("getProduct", Methods::getProduct);
         BackendStub.register("getProducts", Methods::getProducts);
+        BackendStub.register("getBundles", Methods::getBundles);
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
@@ -355,7 +356,34 @@ final class Methods {
         if (media == null) {
             throw new RpcError(NOT_FOUND, "media not found");
         }
-        return publicCopy(media);
+        JSONObject copy = publicCopy(media);
+        if (media.get("_categoryId") != null) {
+            copy.put("category", categoryOf(String.valueOf(media.get("_categoryId"))));
+        }
+        return copy;
+    }
+
+    /**
+     * The category a media item lies in, as the card reads it: its id and name, the ids and names
+     * of the path from the root down to it, and itself as the key category (a series for episodes).
+     */
+    static JSONObject categoryOf(String id) {
+        JSONArray path = new JSONArray();
+        JSONArray names = new JSONArray();
+        for (String current = id; current != null && !"null".equals(current); ) {
+            JSONObject category = findCategory(Integer.parseInt(current));
+            if (category == null) {
+                break;
+            }
+            path.add(0, String.valueOf(category.get("id")));
+            names.add(0, category.get("name"));
+            current = String.valueOf(category.get("_parentId"));
+        }
+        JSONObject category = publicCopy(findCategory(Integer.parseInt(id)));
+        category.put("keyCategoryId", id);
+        category.put("categoryPath", path);
+        category.put("categoryNamesPath", names);
+        return category;
     }
 
     static Object getMediaList(Call call) {
@@ -673,6 +701,34 @@ final class Methods {
                 if (product != null) {
                     result.add(product);
                 }
+            }
+        }
+        return result;
+    }
+
+    /** The choose-your-own bundles with those codes: each with the products it may hold ("_products"). */
+    static Object getBundles(Call call) {
+        JSONArray result = new JSONArray();
+        Object codes = call.params.get("bundleCodes");
+        if (codes instanceof List) {
+            for (Object code : (List<?>) codes) {
+                JSONObject bundle = PaymentsMethods.findProduct(code);
+                if (bundle == null || !(bundle.get("_products") instanceof List)) {
+                    continue;
+                }
+                JSONArray items = new JSONArray();
+                for (Object id : (List<?>) bundle.get("_products")) {
+                    JSONObject product = PaymentsMethods.findProduct(id);
+                    if (product != null) {
+                        JSONObject item = new JSONObject();
+                        item.put("product", PaymentsMethods.productId(product));
+                        items.add(item);
+                    }
+                }
+                JSONObject entry = new JSONObject();
+                entry.put("id", bundle.get("id"));
+                entry.put("items", items);
+                result.add(entry);
             }
         }
         return result;
