@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import pl.quadetec.ipla.GUI.Activities.AccessBlocked.AccessBlockedActivity;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.GUI.Fragments.PacketFragments.PacketInfoActivity;
 import pl.quadetec.ipla.GUI.drawer.LeftDrawerBrowseTest;
@@ -22,7 +23,8 @@ import pl.quadetec.ipla.ipla5.presentation.packet.list.PacketListActivity;
 
 /**
  * P8-23: the packet list from the left drawer, a packet tapped: its page shows the packet once and
- * lists the films the packet holds (the backend's packet content).
+ * lists the films the packet holds (the backend's packet content) and its price; its Buy asks a
+ * guest to log in (P6-36).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,7 +36,7 @@ public class PacketPageTest {
     }
 
     @Test
-    public void packetPageListsItsContent() throws Exception {
+    public void packetPageListsItsContentAndPrice() throws Exception {
         RunApp driver = LeftDrawerBrowseTest.homeWithDrawer("left_clickable_layout");
         LeftDrawerBrowseTest.tapRow(driver, R.id.main_screen_left_drawer, R.id.left_item_text, "Packets");
         CardDriver.awaitActivity(driver, PacketListActivity.class);
@@ -47,6 +49,12 @@ public class PacketPageTest {
         assertEquals(1, count(driver.current().getWindow().getDecorView(), R.id.packet_buy_button));
         assertEquals("p-movies", BackendStub.calls("getPacketTreeNavigation").get(0).string("packetCode"));
         assertEquals("p-movies", BackendStub.calls("getPacketContent").get(0).string("packetCode"));
+
+        // The packet's price, and its Buy asks a guest to log in first.
+        assertNotNull(driver.find("text/19.99 PLN"));
+        driver.doStep("click:text/Buy access");
+        CardDriver.awaitActivity(driver, AccessBlockedActivity.class);
+        assertNotNull(driver.find("text/Purchases are available after logging in"));
     }
 
     private static int count(View view, int id) {
