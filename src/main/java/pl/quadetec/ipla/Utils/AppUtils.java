@@ -699,7 +699,7 @@ public class AppUtils
 			for (MediaSource source : item.mediaItem.playback.sources)
 			{
 				// A single matching source is enough.
-				if(source.urls.contains("widevine") || source.token.equals("dash"))
+				if(source.urls.contains("widevine") || source.format.equals("dash"))
 				{
 					return true;
 				}

@@ -119,11 +119,11 @@ public class DownloadPreparer extends AsyncTask<Void, Void, Boolean> {
     private void downloadWithLicense(@android.support.annotation.NonNull PlaybackItem playbackItem) {
         String streamUrl = null;
 
-        // The first source with a non-null format decides, and its format value is resolved as the
-        // URL. With none, the license check supplies the URL through LicenseReadyListener.
+        // The first source with a non-null url decides, and that url is resolved. With none, the
+        // license check supplies the URL through LicenseReadyListener.
         for (MediaSource source : this.playbackItem.mediaItem.playback.sources) {
-            if (source.format != null) {
-                streamUrl = source.format;
+            if (source.url != null) {
+                streamUrl = source.url;
                 break;
             }
         }

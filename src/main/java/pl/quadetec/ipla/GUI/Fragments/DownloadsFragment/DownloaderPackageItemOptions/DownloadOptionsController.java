@@ -113,10 +113,10 @@ public class DownloadOptionsController {
                 anchorView = btn;
                 PlaybackItem playbackItem = item.getDownloaderPackage().getPlaybackItem();
                 String format = null;
-                // The first source with a non-null format wins. If none has one, a license fetch
+                // The first source with a non-null url wins. If none has one, a license fetch
                 // runs instead.
                 for (MediaSource source : playbackItem.mediaItem.playback.sources) {
-                    format = source.format;
+                    format = source.url;
                     if (format != null)
                         break;
                 }
@@ -133,11 +133,11 @@ public class DownloadOptionsController {
                 ArrayList<OptionItem> items = new ArrayList<>();
 
                 for (MediaSource mediaSource : item.getMediaSources()) {
-                    View.OnClickListener listener = qualityListener(mediaSource.url, item.getDownloaderPackage(), false);
-                    // The source's url field serves as both the option title and the quality
-                    // passed to the listener. Its expiry field is formatted as the size.
-                    String size = String.format("(%s)", XoredFileStream.formatSize(mediaSource.expiry));
-                    String title = mediaSource.url;
+                    View.OnClickListener listener = qualityListener(mediaSource.quality, item.getDownloaderPackage(), false);
+                    // The source's quality serves as both the option title and the quality
+                    // passed to the listener. Its size is formatted beside it.
+                    String size = String.format("(%s)", XoredFileStream.formatSize(mediaSource.size));
+                    String title = mediaSource.quality;
                     // Only the label changes. The listener still receives the original "384p"
                     // value.
                     if (title.equals("384p"))

@@ -34,10 +34,10 @@ class PlaybackResolveTask implements Runnable {
       if ( preplayData != null ) {
         String defaultSourceFormat = null;
 
-        // pick the first source that has a non-null format
+        // pick the first source that has a non-null url
         for ( MediaSource source : preplayData.mediaItem.playback.sources ) {
-          if ( source.format != null ) {
-            defaultSourceFormat = source.format;
+          if ( source.url != null ) {
+            defaultSourceFormat = source.url;
             break;
           }
         }
