@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -35,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -169,6 +171,8 @@ public class RunApp {
   }
 
   private void start(Intent intent) throws Exception {
+    // A phone's shared storage is mounted (Robolectric's device starts with it removed).
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     Class<? extends Activity> cls =
         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -407,6 +411,12 @@ public class RunApp {
     if (dialog != null && dialog.isShowing()) {
       sb.append("--- dialog ").append(dialog.getClass().getSimpleName()).append(" ---\n");
       dump(dialog.getWindow().getDecorView(), 1, sb);
+    }
+    View focus = activity.getCurrentFocus();
+    if (focus != null) {
+      sb.append("--- focus: ").append(focus.getClass().getSimpleName())
+          .append(focus.getId() > 0 ? " #" + idName(focus.getId()) : "")
+          .append(focus instanceof TextView ? " \"" + ((TextView) focus).getText() + "\"" : "").append('\n');
     }
     if (ShadowToast.getLatestToast() != null) {
       sb.append("--- toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");

@@ -69,6 +69,9 @@ final class Methods {
         BackendStub.register("getPseudoLicense", call -> {
             throw new RpcError(13403, "licence refused");
         });
+        // navigation: a packet's content (the packet page's list)
+        BackendStub.register("getPacketTreeNavigation", Methods::getPacketTreeNavigation);
+        BackendStub.register("getPacketContent", Methods::getPacketContent);
     }
 
     static BackendStub.Data data() {
@@ -99,8 +102,20 @@ final class Methods {
         return null;
     }
 
+    /** catid 0 stands for the root of the tree (the category without a parent), as in getSubCategories. */
+    static int rootIfZero(int catid) {
+        if (catid == 0) {
+            for (Object item : data().array("categories")) {
+                if (((JSONObject) item).get("_parentId") == null) {
+                    return Integer.parseInt(String.valueOf(((JSONObject) item).get("id")));
+                }
+            }
+        }
+        return catid;
+    }
+
     static Object getCategory(Call call) throws RpcError {
-        JSONObject category = findCategory(call.integer("catid", -1));
+        JSONObject category = findCategory(rootIfZero(call.integer("catid", -1)));
         if (category == null) {
             throw new RpcError(NOT_FOUND, "category not found");
         }
@@ -184,7 +199,7 @@ final class Methods {
     }
 
     static Object getCategoryContent(Call call) throws RpcError {
-        int catid = call.integer("catid", -1);
+        int catid = rootIfZero(call.integer("catid", -1));
         if (findCategory(catid) == null) {
             throw new RpcError(NOT_FOUND, "category not found");
         }
@@ -458,7 +473,29 @@ final class Methods {
             }
         }
         sort(found, call.object("collection"));
-        return page(found, call);
+        JSONObject answer = page(found, call);
+        answer.put("treeNavigation", mediaTypeFilters(titled(call.string("query"))));
+        return answer;
+    }
+
+    /** The navigation tree of a search: one filter per media type among the titles found. */
+    static JSONObject mediaTypeFilters(List<JSONObject> found) {
+        JSONArray filters = new JSONArray();
+        List<String> types = new ArrayList<>();
+        for (JSONObject media : found) {
+            String type = String.valueOf(media.get("mediaType"));
+            if (media.get("mediaType") != null && !types.contains(type)) {
+                types.add(type);
+                JSONObject filter = new JSONObject();
+                filter.put("name", type);
+                filter.put("type", "mediaType");
+                filter.put("value", type);
+                filters.add(filter);
+            }
+        }
+        JSONObject navigation = new JSONObject();
+        navigation.put("filters", filters);
+        return navigation;
     }
 
     // ---- channels and guide
@@ -777,6 +814,72 @@ final class Methods {
                 copy.put(entry.getKey(), data().withBase(entry.getValue()));
             }
         }
+        if (source.get("mediaType") != null && source.get("thumbnails") == null) {
+            // A media's square picture, served by the stand-in's image host (/images/ID.png).
+            JSONObject size = new JSONObject();
+            size.put("width", 300);
+            size.put("height", 300);
+            JSONObject thumbnail = new JSONObject();
+            thumbnail.put("src", BackendStub.baseUrl() + "images/" + source.get("id") + ".png");
+            thumbnail.put("size", size);
+            JSONArray thumbnails = new JSONArray();
+            thumbnails.add(thumbnail);
+            copy.put("thumbnails", thumbnails);
+        }
         return copy;
+    }
+
+    // ---- a packet's content: the media whose product is the packet
+
+    static List<JSONObject> packetMedia(Call call) throws RpcError {
+        String packetCode = call.string("packetCode");
+        if (packetCode == null || PaymentsMethods.findProduct(packetCode) == null) {
+            throw new RpcError(NOT_FOUND, "packet not found");
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (Object item : data().array("media")) {
+            JSONObject media = (JSONObject) item;
+            Object product = media.get("product");
+            if (product instanceof Map && packetCode.equals(String.valueOf(((Map<?, ?>) product).get("id")))) {
+                found.add(media);
+            }
+        }
+        return found;
+    }
+
+    /** The packet's genres, one filter each, as the channel lists have theirs. */
+    static Object getPacketTreeNavigation(Call call) throws RpcError {
+        List<String> genres = new ArrayList<>();
+        for (JSONObject media : packetMedia(call)) {
+            if (media.get("genres") instanceof List) {
+                for (Object genre : (List<?>) media.get("genres")) {
+                    if (!genres.contains(String.valueOf(genre))) {
+                        genres.add(String.valueOf(genre));
+                    }
+                }
+            }
+        }
+        JSONArray filters = new JSONArray();
+        for (String genre : genres) {
+            JSONObject filter = new JSONObject();
+            filter.put("name", genre);
+            filter.put("type", "genres");
+            filter.put("value", genre);
+            filters.add(filter);
+        }
+        JSONObject result = new JSONObject();
+        result.put("filters", filters);
+        return result;
+    }
+
+    static Object getPacketContent(Call call) throws RpcError {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject media : packetMedia(call)) {
+            if (matchesFilters(media, call.params.get("filters"))) {
+                found.add(media);
+            }
+        }
+        sort(found, call.object("collection"));
+        return page(found, call);
     }
 }
