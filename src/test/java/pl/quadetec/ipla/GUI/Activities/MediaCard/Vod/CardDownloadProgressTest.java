@@ -81,7 +81,7 @@ public class CardDownloadProgressTest {
     /** Android delivers each start command the manager sent to the service. */
     private void deliverStarts(Application app) {
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
-            if (DownloaderService.class.getName().equals(started.getComponent().getClassName())) {
+            if (started.getComponent() != null && DownloaderService.class.getName().equals(started.getComponent().getClassName())) {
                 service.onStartCommand(started, 0, 1);
             }
         }

@@ -87,7 +87,7 @@ public class OfflinePlaybackTest {
         DownloaderPackage p = manager.getPackage("m003");
         for (int i = 0; i < 100 && p.getStatus() != 6; i++) {
             for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
-                if (DownloaderService.class.getName().equals(started.getComponent().getClassName())) service.onStartCommand(started, 0, 1);
+                if (started.getComponent() != null && DownloaderService.class.getName().equals(started.getComponent().getClassName())) service.onStartCommand(started, 0, 1);
             }
             driver.doStep("wait:200");
         }
