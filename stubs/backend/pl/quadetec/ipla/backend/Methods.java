@@ -825,6 +825,10 @@ final class Methods {
             JSONArray thumbnails = new JSONArray();
             thumbnails.add(thumbnail);
             copy.put("thumbnails", thumbnails);
+            // A film also has its poster (the same picture).
+            if ("movie".equals(source.get("mediaType")) && source.get("posters") == null) {
+                copy.put("posters", thumbnails);
+            }
         }
         return copy;
     }
