@@ -21,7 +21,8 @@ import pl.quadetec.ipla.backend.BackendStub;
 
 /**
  * P3-01..03: a film played from its card and paused by the user reports to the collectors its play
- * data names: RedEvents (begin, pause), Gemius Prism (start, pause) and the Gemius SDK (program and its events).
+ * data names: RedEvents (begin, pause), Gemius Prism (start, pause), Gemius Stream (the hit sent at pause)
+ * and the Gemius SDK (program and its events).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowShownSurfaceView.class)
@@ -59,7 +60,7 @@ public class CardPlaybackStatsTest {
             driver.doStep("wait:200");
         }
         driver.doStep("click:id/gui_vod_play_pause");
-        for (int i = 0; i < 50 && !(hasHit("/stats/re", "\"et\":\"p\"") && hasHit("/stats/prism", "Pauza")); i++) {
+        for (int i = 0; i < 50 && !(hasHit("/stats/re", "\"et\":\"p\"") && hasHit("/stats/prism", "Pauza") && hasHit("/stats/gs", "mid=m003")); i++) {
             driver.doStep("wait:200");
         }
 
@@ -69,6 +70,7 @@ public class CardPlaybackStatsTest {
         assertTrue(hits("/stats/prism").toString(), hasHit("/stats/prism", "cat=Odtwarzanie/Start"));
         assertTrue(hits("/stats/prism").toString(), hasHit("/stats/prism", "cat=Odtwarzanie/Pauza"));
         assertTrue(hasHit("/stats/prism", "media=m003"));
+        assertTrue(hits("/stats/gs").toString(), hasHit("/stats/gs", "mid=m003"));
         String sdk = "";
         for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("GemiusStream")) sdk += log.msg + "\n";
         assertTrue(sdk, sdk.contains("newProgram") && sdk.contains("name=City Lights Again"));
