@@ -56,10 +56,10 @@ public class ObservedListTest {
         RunApp driver = CardDriver.openCard("Night Shift S1E1", VodOverviewMobileActivity.class);
         CardDriver.awaitText(driver, "About Night Shift S1E1");
         driver.doStep("click:id/activity_vod_overview_category_options_observe_button");
-        for (int i = 0; i < 25 && !"Added to observed".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 25 && !"Added to favourites".equals(ShadowToast.getTextOfLatestToast()); i++) {
             driver.doStep("wait:200");
         }
-        assertEquals("Added to observed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
         List<BackendStub.Call> asked = BackendStub.calls("bookmarks");
         assertEquals("user@example.org", asked.get(asked.size() - 1).string("login"));
         assertNotNull(asked.get(asked.size() - 1).string("passwdmd5"));

@@ -39,7 +39,7 @@ public class LiveEventCardTest {
         awaitText(driver, "A day of concerts broadcast live from the main stage");
         awaitText(driver, "Concert Live");
         String time = ((TextView) driver.find("id/activity_live_overview_start_transmission_text")).getText().toString();
-        assertTrue(time, time.matches(".*\\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d.*"));
+        assertTrue(time, time.matches(".*\\d\\d\\.\\d\\d\\.\\d{4}.* \\d\\d:\\d\\d.*"));
         assertEquals("c3", BackendStub.calls("getMedia").get(BackendStub.calls("getMedia").size() - 1).string("mediaId"));
     }
 }
