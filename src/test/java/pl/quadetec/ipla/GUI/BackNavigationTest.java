@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.Vod.VodOverviewMobileActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
 import pl.quadetec.ipla.R;
@@ -23,8 +25,8 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * Back on the home screen: a first Back only shows the exit hint, a second one within three
- * seconds closes the app.
+ * Back from a film's card returns to the home lists. Back on the home screen: a first Back only
+ * shows the exit hint, a second one within three seconds closes the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackNavigationTest {
@@ -57,9 +59,11 @@ public class BackNavigationTest {
     }
 
     @Test
-    public void doubleBackOnHomeShowsHintThenCloses() throws Exception {
+    public void backFromCardReturnsHomeThenDoubleBackCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        // Back at once, while the card still waits for its access check.
+        RunApp driver = CardDriver.openCard("Summer Laughs", VodOverviewMobileActivity.class);
+        driver.doStep("back");
         awaitActivity(driver, MainActivity.class);
         assertNotNull(awaitShown(driver, "text/The Long Road"));
         if (awaitShown(driver, "id/dialog_neg_button") != null) {

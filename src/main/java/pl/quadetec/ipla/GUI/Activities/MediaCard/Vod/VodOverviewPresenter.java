@@ -465,6 +465,9 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     @Override
     public void onDestroy() {
         Log.d(tag, "onDestroy");
+        // stop() only clears, so a subscription that MediaLoadTask adds later (its own thread)
+        // would still deliver; once disposed, the composite disposes anything added after.
+        disposables.dispose();
         EventBus.getDefault().unregister(this);
         if (flexiPlayerPresenter != null) {
             flexiPlayerPresenter.releasePlayer();
