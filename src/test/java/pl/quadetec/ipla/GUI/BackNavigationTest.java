@@ -61,7 +61,7 @@ public class BackNavigationTest {
     @Test
     public void backFromCardReturnsHomeThenDoubleBackCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Back at once, while the card still waits for its access check.
+        // Back at once from a free film's card (its access check grants, so it starts the player).
         RunApp driver = CardDriver.openCard("Summer Laughs", VodOverviewMobileActivity.class);
         driver.doStep("back");
         awaitActivity(driver, MainActivity.class);
