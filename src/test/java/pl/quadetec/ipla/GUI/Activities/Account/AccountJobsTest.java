@@ -137,13 +137,15 @@ public class AccountJobsTest {
         driver.doStep("drawer:right");
         driver.doStep("wait:600");
         driver.doStep("click:text/Log out");
-        driver.doStep("wait:500");
+        assertNotNull(await(driver, "id/dialog_pos_button"));
         driver.doStep("click:id/dialog_pos_button");
-        driver.doStep("wait:2000");
+        for (int i = 0; i < 100 && BackendStub.calls("logout").isEmpty(); i++) {
+            driver.doStep("wait:200");
+        }
+        driver.doStep("wait:1000");
 
         driver.doStep("drawer:right");
-        driver.doStep("wait:600");
-        assertNotNull(driver.find("text/Log in"));
+        assertNotNull(await(driver, "text/Log in"));
         assertNull(driver.find("text/Viewer"));
         List<BackendStub.Call> logouts = BackendStub.calls("logout");
         assertEquals(1, logouts.size());
