@@ -65,6 +65,7 @@ public class OfflineStartTest {
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         RunApp driver = RunApp.launch(launcher);
+        assertNotNull(awaitShown(driver, "id/splash_screen_offline_mode"));
         driver.doStep("click:id/splash_screen_offline_mode");
         await(driver, OfflineActivity.class);
 
