@@ -295,8 +295,8 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     {
         try
         {
-            AppEventsLogger.activateApp(getApplication());
             FacebookSdk.sdkInitialize(getApplicationContext());
+            AppEventsLogger.activateApp(getApplication());
             PushwooshManager.getInstance().applySettings();
             FirebaseApp.initializeApp(this);
             FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, firebaseLinkListener).addOnFailureListener(
