@@ -295,8 +295,8 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     {
         try
         {
-            FacebookSdk.sdkInitialize(getApplicationContext());
             AppEventsLogger.activateApp(getApplication());
+            FacebookSdk.sdkInitialize(getApplicationContext());
             PushwooshManager.getInstance().applySettings();
             FirebaseApp.initializeApp(this);
             FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, firebaseLinkListener).addOnFailureListener(

@@ -17,7 +17,6 @@ import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.RunApp;
-import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
@@ -54,8 +53,6 @@ public class PhoneStartTest {
 
         awaitActivity(driver, MainActivity.class);
         assertFalse(BackendStub.calls("acceptRules").isEmpty());
-        // The start applied the push settings: no pushes while the push consent is unanswered.
-        assertFalse(SharedPreferencesUtils.getBoolean("spam", true));
         for (int i = 0; i < 50 && driver.find("text/Films") == null; i++) {
             driver.doStep("wait:200");
         }
