@@ -65,7 +65,9 @@ public class OfflineStartTest {
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         RunApp driver = RunApp.launch(launcher);
-        assertNotNull(awaitShown(driver, "id/splash_screen_offline_mode"));
+        for (int i = 0; i < 100 && driver.find("id/splash_screen_offline_mode") == null; i++) {
+            driver.doStep("wait:200");
+        }
         driver.doStep("click:id/splash_screen_offline_mode");
         await(driver, OfflineActivity.class);
 

@@ -46,17 +46,20 @@ public class ChannelGuideTest {
 
         // the guide's programmes of the asked span, as the data file holds them
         List<String> coming = new ArrayList<>();
+        String firstStart = null;
         for (Object p : (List<?>) BackendStub.data().object("epg").get("c1")) {
             String start = String.valueOf(((Map<?, ?>) p).get("startTime"));
             if (start.compareTo(from) >= 0 && start.compareTo(to) < 0) {
                 coming.add(String.valueOf(((Map<?, ?>) p).get("title")));
+                firstStart = firstStart == null ? start : firstStart;
             }
         }
         assertFalse("the guide has programmes in " + from + " .. " + to, coming.isEmpty());
         if (driver.find("id/dialog_neg_button") != null) {
             driver.doStep("click:id/dialog_neg_button");
         }
-        awaitText(driver, "TODAY");
+        // the first coming programme is grouped under its start day (late in the evening, tomorrow)
+        awaitText(driver, firstStart.startsWith(from.substring(0, 10)) ? "TODAY" : "TOMORROW");
         awaitText(driver, coming.get(0));
         assertNotNull(driver.find("id/tv_item_hour"));
         assertEquals(ChannelOverviewMobileActivity.class, driver.current().getClass());
