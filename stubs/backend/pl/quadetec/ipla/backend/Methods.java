@@ -546,11 +546,21 @@ final class Methods {
 
     /** The filters of a channel list: one per genre its channels carry ({filters: [{name, type, value}]}). */
     static Object channelFilters(String type) {
-        List<String> genres = new ArrayList<>();
+        List<JSONObject> channels = new ArrayList<>();
         for (Object item : data().array("channels")) {
-            JSONObject channel = (JSONObject) item;
-            if (type.equals(channel.get("_type")) && channel.get("genres") instanceof List) {
-                for (Object genre : (List<?>) channel.get("genres")) {
+            if (type.equals(((JSONObject) item).get("_type"))) {
+                channels.add((JSONObject) item);
+            }
+        }
+        return genreFilters(channels);
+    }
+
+    /** One filter per genre the items carry, in order of first use ({filters: [{name, type, value}]}). */
+    static Object genreFilters(List<JSONObject> items) {
+        List<String> genres = new ArrayList<>();
+        for (JSONObject item : items) {
+            if (item.get("genres") instanceof List) {
+                for (Object genre : (List<?>) item.get("genres")) {
                     if (!genres.contains(String.valueOf(genre))) {
                         genres.add(String.valueOf(genre));
                     }
@@ -853,27 +863,7 @@ final class Methods {
 
     /** The packet's genres, one filter each, as the channel lists have theirs. */
     static Object getPacketTreeNavigation(Call call) throws RpcError {
-        List<String> genres = new ArrayList<>();
-        for (JSONObject media : packetMedia(call)) {
-            if (media.get("genres") instanceof List) {
-                for (Object genre : (List<?>) media.get("genres")) {
-                    if (!genres.contains(String.valueOf(genre))) {
-                        genres.add(String.valueOf(genre));
-                    }
-                }
-            }
-        }
-        JSONArray filters = new JSONArray();
-        for (String genre : genres) {
-            JSONObject filter = new JSONObject();
-            filter.put("name", genre);
-            filter.put("type", "genres");
-            filter.put("value", genre);
-            filters.add(filter);
-        }
-        JSONObject result = new JSONObject();
-        result.put("filters", filters);
-        return result;
+        return genreFilters(packetMedia(call));
     }
 
     static Object getPacketContent(Call call) throws RpcError {

@@ -55,8 +55,8 @@ public class OfflinePlaybackTest {
         System.setProperty("app.backend", BackendStub.start());
     }
 
-    @Test
-    public void downloadedFilmPlaysFromStorageWithoutNetwork() throws Exception {
+    /** City Lights Again downloaded to the end by a signed-in user, as the quality dialog would queue it; its card stays open. */
+    static RunApp downloadedFilm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DownloaderService service = Robolectric.setupService(DownloaderService.class);
@@ -92,6 +92,14 @@ public class OfflinePlaybackTest {
             driver.doStep("wait:200");
         }
         assertEquals(6, p.getStatus());
+        return driver;
+    }
+
+    @Test
+    public void downloadedFilmPlaysFromStorageWithoutNetwork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RunApp driver = downloadedFilm();
+        DownloaderPackage p = IplaProcess.getInstance().getDownloadManager().getPackage("m003");
 
         // The network goes; the user opens the downloads from the account drawer and taps the film.
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
