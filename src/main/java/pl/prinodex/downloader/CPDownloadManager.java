@@ -1186,14 +1186,14 @@ public class CPDownloadManager {
         if (p != null) {
             List<MediaSource> differentSources = new ArrayList<>();
             String quality = p.getSavedQuality();
-            // A saved "320p" is compared as "384p". The comparison is against each source's url
+            // A saved "320p" is compared as "384p". The comparison is against each source's quality
             // field.
             if (quality.equals("320p")) {
                 quality = "384p";
             }
 
             for (MediaSource s : p.getPlaybackItem().mediaItem.playback.sources) {
-                if (s.url.equals(quality)) {
+                if (quality.equals(s.quality)) {
                     continue;
                 }
                 differentSources.add(s);

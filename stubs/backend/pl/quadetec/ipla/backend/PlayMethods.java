@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server: play data (prePlayData) for the media of the data file,
  * and the stream host the play data points at (/streams/ID.mp4, its copy for download
- * /streams/ID-dl.mp4, and /streams/ID.mpd), whose files are made from each media's duration and
+ * /streams/ID-dl.mp4 in 720p and with ?quality=480p, and /streams/ID.mpd), whose files are made from each media's duration and
  * texts; it answers HEAD and byte ranges as a CDN does. A media marked "_drm" plays as Widevine-protected DASH whose
  * licence server (/drm/) always refuses.
  */
@@ -70,6 +70,19 @@ final class PlayMethods {
         JSONArray sources = new JSONArray();
         sources.add(source);
         if (!drm(media)) {
+            // A smaller copy for download (480p frames), offered as the other quality.
+            JSONObject small = new JSONObject();
+            small.put("id", id + "-480p-dl");
+            small.put("quality", "480p");
+            small.put("url", base + "streams/" + id + "-dl.mp4?quality=480p");
+            small.put("fileFormat", "mp4");
+            small.put("allowDownload", true);
+            try {
+                small.put("size", download(duration(media), 854, 480).length);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            sources.add(small);
             // The copy for download: the same film, kept scrambled at rest (see download()).
             JSONObject copy = new JSONObject();
             copy.put("id", id + "-720p-dl");
@@ -257,7 +270,8 @@ final class PlayMethods {
             body = manifest(media, BackendStub.baseUrl()).getBytes(StandardCharsets.UTF_8);
             type = "application/dash+xml";
         } else {
-            body = download ? download(duration(media)) : movie(duration(media), 1280, 720);
+            boolean small = "quality=480p".equals(exchange.getRequestURI().getQuery());
+            body = download ? download(duration(media), small ? 854 : 1280, small ? 480 : 720) : movie(duration(media), 1280, 720);
             type = "video/mp4";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
@@ -360,9 +374,13 @@ final class PlayMethods {
      * (the mark of a scrambled file). The app unscrambles it before offline playback.
      */
     static byte[] download(int seconds) throws IOException {
+        return download(seconds, 1280, 720);
+    }
+
+    static byte[] download(int seconds, int width, int height) throws IOException {
         ByteArrayOutputStream file = new ByteArrayOutputStream();
         file.write(new byte[]{0, 0, 0, 8, 0x5d, 0x5d, 0x5d, 0x5d});
-        file.write(movie(seconds, 1280, 720));
+        file.write(movie(seconds, width, height));
         byte[] bytes = file.toByteArray();
         for (int i = 0; i < Math.min(500000, bytes.length); i++) {
             bytes[i] ^= 0x5d;

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -27,8 +28,8 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 
 /**
- * P9-06: the options of a downloaded film in the downloads list (online) offer its other copies by
- * quality and size, read from the film's play data.
+ * P9-06/P6-34: the options of a downloaded film in the downloads list (online) offer its other copies
+ * by quality and size, read from the film's play data, leaving out the quality already saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadOptionsTest {
@@ -68,9 +69,10 @@ public class DownloadOptionsTest {
                 texts(d.getWindow().getDecorView(), options);
             }
         }
-        // Delete, then the film's copy by its quality (not by its address) with its size
+        // Delete, then the film's other copy by its quality with its size; not the saved 720p
         assertEquals("Delete", options.get(0));
-        assertEquals("720p", options.get(1));
-        assertTrue(options.get(2).matches("\\(.* B\\)"));
+        assertEquals("480p", options.get(1));
+        assertTrue(options.get(2), options.get(2).matches("\\([0-9.,]+ kB\\)"));
+        assertFalse(options.toString(), options.contains("720p"));
     }
 }
