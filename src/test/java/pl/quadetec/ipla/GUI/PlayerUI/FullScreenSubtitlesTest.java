@@ -30,7 +30,7 @@ public class FullScreenSubtitlesTest {
     }
 
     /** The subtitle line: the player's plain TextView that is shown, or null. */
-    static String subtitleLine(View view) {
+    public static String subtitleLine(View view) {
         if (!view.isShown()) return null;
         if (view.getClass() == TextView.class && ((TextView) view).getText().length() > 0) {
             return ((TextView) view).getText().toString();

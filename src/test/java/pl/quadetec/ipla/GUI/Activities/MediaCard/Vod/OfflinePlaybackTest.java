@@ -32,6 +32,7 @@ import pl.quadetec.ipla.GUI.drawer.LeftDrawerBrowseTest;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.GUI.Fragments.DownloadsFragment.DownloadPreparer;
 import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.GUI.PlayerUI.FullScreenSubtitlesTest;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
@@ -43,9 +44,9 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 /**
- * P9-06/P9-12 offline: a downloaded film, opened from the downloads list while the device has no
- * network, plays from the device's storage (its head unscrambled for the player), and the stream
- * server is asked for nothing.
+ * P9-06/P9-12/P9-11 offline: a downloaded film, opened from the downloads list while the device has
+ * no network, plays from the device's storage (its head unscrambled for the player) with the
+ * subtitles downloaded beside it, and the stream server is asked for nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePlaybackTest {
@@ -98,6 +99,10 @@ public class OfflinePlaybackTest {
     @Test
     public void downloadedFilmPlaysFromStorageWithoutNetwork() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the viewer's stored choice: English subtitles on; the device turns with the phone
+        pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils.putString("subtitles-enabled", "true");
+        pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils.putString("subtitles-lang", "en");
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
         RunApp driver = downloadedFilm();
         DownloaderPackage p = IplaProcess.getInstance().getDownloadManager().getPackage("m003");
 
@@ -131,5 +136,15 @@ public class OfflinePlaybackTest {
         }
         assertEquals(0x5d, head[4]);
         assertNotNull(driver.find("id/gui_surface"));
+
+        // Turned to full screen, the film shows its first subtitle line (the title) from the stored file.
+        android.app.Activity card = driver.current();
+        RuntimeEnvironment.setQualifiers("+land");
+        card.onConfigurationChanged(new android.content.res.Configuration(card.getResources().getConfiguration()));
+        for (int i = 0; i < 60 && !"City Lights Again".equals(FullScreenSubtitlesTest.subtitleLine(card.getWindow().getDecorView())); i++) {
+            driver.doStep("wait:100");
+        }
+        assertEquals("City Lights Again", FullScreenSubtitlesTest.subtitleLine(card.getWindow().getDecorView()));
+        assertEquals(streamCalls, BackendStub.calls("stream").size());
     }
 }
