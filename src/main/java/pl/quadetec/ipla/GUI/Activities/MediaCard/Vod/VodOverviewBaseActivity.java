@@ -530,14 +530,14 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void hideProgressBar() {
+	public void showKeyboard() {
 		DebugLog.verbose(TAG, "hideRecommendedContainer");
 		mSeeAlsoContainer.setVisibility(View.GONE);
 		mSeeAlsoHeaderTextView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void showKeyboard() {
+	public void hideProgressBar() {
 		new Handler(Looper.getMainLooper()).post(() -> mDownloadStatusView.setVisibility(View.GONE));
 	}
 

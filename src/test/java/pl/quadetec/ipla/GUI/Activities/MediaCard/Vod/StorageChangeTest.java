@@ -1,6 +1,8 @@
 package pl.quadetec.ipla.GUI.Activities.MediaCard.Vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +42,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
  * P9-10: the storage goes while the downloader service is taking a film's download up, so the
  * download pauses; Android announces the storage back (the app's SD-card receiver looks the storage up again
  * and restarts the queue), and the download stops in the no-space state the card shows once the
- * device has too little room left.
+ * device has too little room left; the card's delete button then cancels it (P5-16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageChangeTest {
@@ -112,6 +114,17 @@ public class StorageChangeTest {
         }
         assertEquals(7, p.getStatus());
         awaitText(driver, "No space left");
+
+        // P5-16: the user cancels it with the card's delete button: the download goes with its files.
+        java.io.File files = new java.io.File(p.getPackageDir());
+        assertTrue(files.exists());
+        driver.doStep("click:id/download_status_button1");
+        for (int i = 0; i < 50 && (manager.getPackage("m003") != null || files.exists()); i++) {
+            driver.doStep("wait:100");
+        }
+        assertNull(manager.getPackage("m003"));
+        assertFalse(files.exists());
+        assertFalse(driver.find("id/activity_vod_overview_download_status_view").isShown());
     }
 
     /**
