@@ -212,7 +212,7 @@ public class DownloaderPackageListAdapter extends RecyclerView.Adapter
 
         final String packageId = dpo.getPackageId();
         viewHolder.mDownloadStatusView.setOnClickListener(new PackageDeleteClickListener(this, dpo));
-        viewHolder.mDownloadStatusView.setButtonPause(new PackageNameClickListener(this,packageId));
+        viewHolder.mDownloadStatusView.setButtonPause(new PackageNameActionListener(this, packageId));
         viewHolder.mDownloadStatusView.setButtonResume(new PackageNameActionListener(this, packageId));
         viewHolder.mDownloadStatusView.setButtonCancel(new PackageNameToggleListener(this, packageId));
         viewHolder.mDownloadStatusView.setButtonRetry(new PackageNameRetryListener(this, packageId));
