@@ -10,6 +10,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -29,7 +30,8 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 
 /**
  * P9-06/P6-34: the options of a downloaded film in the downloads list (online) offer its other copies
- * by quality and size, read from the film's play data, leaving out the quality already saved.
+ * by quality and size, read from the film's play data, leaving out the quality already saved; its
+ * Delete, confirmed, removes the film from the list and the device (P6-33).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadOptionsTest {
@@ -74,5 +76,16 @@ public class DownloadOptionsTest {
         assertEquals("480p", options.get(1));
         assertTrue(options.get(2), options.get(2).matches("\\([0-9.,]+ kB\\)"));
         assertFalse(options.toString(), options.contains("720p"));
+
+        // P6-33: Delete, confirmed: the film leaves the list and its files go.
+        pl.prinodex.downloader.CPDownloadManager manager = pl.quadetec.ipla.General.IplaProcess.getInstance().getDownloadManager();
+        java.io.File files = new java.io.File(manager.getPackage("m003").getPackageDir());
+        assertTrue(files.exists());
+        driver.doStep("click:text/Delete");
+        driver.doStep("wait:500");
+        driver.doStep("click:text/" + driver.current().getString(R.string.ok));
+        awaitText(driver, "You have no downloads yet.");
+        assertNull(manager.getPackage("m003"));
+        assertFalse(files.exists());
     }
 }
