@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Environment;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -173,6 +175,11 @@ public class RunApp {
   private void start(Intent intent) throws Exception {
     // A phone's shared storage is mounted (Robolectric's device starts with it removed).
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    // A device's process creates the manifest's content providers before its first activity
+    // (e.g. the Facebook SDK's init provider); Robolectric creates them only when first used.
+    for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+      app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+    }
     Class<? extends Activity> cls =
         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();

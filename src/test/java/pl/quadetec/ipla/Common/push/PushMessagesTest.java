@@ -4,28 +4,52 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import com.pushwoosh.Pushwoosh;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
+import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
+import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
+import pl.quadetec.ipla.backend.BackendStub;
 
 /** P4-05: push registration follows the user's consent. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("app.backend", BackendStub.start());
+    }
+
+    /** A consent given earlier: the start (MainActivity's library set-up) registers the device again. */
     @Test
-    public void consentRegistersForPushesAndWithdrawalUnregisters() {
+    public void startRegistersForPushesAfterAnEarlierConsent() throws Exception {
         SharedPreferencesUtils.putBoolean("RodoPushShouldShow", false);
         SharedPreferencesUtils.putBoolean("spam", true);
-        PushwooshManager.getInstance().applySettings();
-        assertNotNull("registered after consent", Pushwoosh.getInstance().getPushToken());
-
-        SharedPreferencesUtils.putBoolean("spam", false);
-        PushwooshManager.getInstance().applySettings();
-        assertNull("unregistered without consent", Pushwoosh.getInstance().getPushToken());
+        Pushwoosh.getInstance().unregisterForPushNotifications();
+        Application app = RuntimeEnvironment.getApplication();
+        RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        for (int i = 0; i < 300 && driver.current().getClass() != MainActivity.class; i++) {
+            if (driver.current().getClass() == RulesActivity.class) {
+                driver.doStep("click:id/rules_accept_checkbox");
+                driver.doStep("click:id/rules_accept_button");
+            } else if (driver.current().getClass() == PrivacyRulesActivity.class) {
+                driver.doStep("click:id/select_all_button");
+                driver.doStep("click:id/cookie_accept_button");
+            }
+            driver.doStep("wait:200");
+        }
+        assertEquals(MainActivity.class, driver.current().getClass());
+        assertNotNull("registered at start", Pushwoosh.getInstance().getPushToken());
     }
 
     @Test
