@@ -2,7 +2,6 @@ package pl.quadetec.ipla.GUI.Activities.MediaCard.Vod;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +51,8 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
  * P9-06 from a card: a film queued for download (what the quality dialog queues once a licence is
  * granted; the licence server here always refuses, so the test queues it) shows its progress on the
  * card, pauses and resumes from the card's buttons, runs in the downloader service with its progress
- * notification, and ends as the file the stream server serves, kept scrambled on the device's storage.
+ * notification (P4-04: finished at 100 % at the end), and ends as the file the stream server serves,
+ * kept scrambled on the device's storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardDownloadProgressTest {
@@ -154,7 +154,10 @@ public class CardDownloadProgressTest {
         File file = new File(p.getPackageDir() + p.getFiles().firstElement().getFile());
         assertArrayEquals(served(source.url), Files.readAllBytes(file.toPath()));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+        // P4-04: the download's notification ends as finished, its bar full.
+        android.app.Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Download finished - City Lights Again", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals(100, shown.extras.getInt(android.app.Notification.EXTRA_PROGRESS));
     }
 
     private static byte[] served(String url) throws Exception {
