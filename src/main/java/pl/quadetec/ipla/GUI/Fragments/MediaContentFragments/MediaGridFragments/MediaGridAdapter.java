@@ -499,7 +499,7 @@ public class MediaGridAdapter extends MediaContentAdapter {
         }
 
         // A price shows only for locked media.
-        if (configuration.showPrice && media.getDisplayedPrice() != null && !media.isAvailable()) {
+        if (configuration.showPrice && media.getDisplayedPrice() != null && media.isAvailable()) {
             validityText = media.getDisplayedPrice();
         } else {
             validityText = null;
@@ -563,7 +563,7 @@ public class MediaGridAdapter extends MediaContentAdapter {
     protected void bindVisibility(UIObject media, ImageView visibilityImageView) {
         // The lock icon shows only when the configuration allows it and the media is locked.
         if (configuration.showLockIcon) {
-            if (!media.isAvailable()) {
+            if (media.isAvailable()) {
                 visibilityImageView.setVisibility(View.VISIBLE);
             } else {
                 visibilityImageView.setVisibility(View.GONE);
