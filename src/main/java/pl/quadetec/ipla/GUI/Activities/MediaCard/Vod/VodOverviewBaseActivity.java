@@ -177,10 +177,10 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@Override
 	public void hideError() {
-		// Both answers leave fullscreen handling to the presenter. The dialog can be cancelled
+		// No goes on from the saved position, Yes resets it first. The dialog can be cancelled
 		// without calling either listener.
-		View.OnClickListener noClickListener = view -> presenter.setFullScreen(false, false);
-		View.OnClickListener yesClickListener = view -> presenter.onFullscreenToggled();
+		View.OnClickListener noClickListener = new OldMaterialClickListener(this);
+		View.OnClickListener yesClickListener = new ReloadClickListener(this);
 		DialogManager.showDialog(this, "fmc_old_material", IplaProcess.getInstance().getString(R.string.app_name), IplaProcess.getInstance().getString(R.string.start_from_begin),
 				IplaProcess.getInstance().getString(R.string.no), IplaProcess.getInstance().getString(R.string.yes), noClickListener, yesClickListener, true);
 	}
