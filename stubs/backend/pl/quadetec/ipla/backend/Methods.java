@@ -292,11 +292,29 @@ final class Methods {
                 result.add(list);
             }
         }
+        // then the rows of channels and packets (the data file's "homeRows")
+        for (Object item : data().array("homeRows")) {
+            JSONObject row = (JSONObject) item;
+            JSONObject list = new JSONObject();
+            list.put("id", row.get("id"));
+            list.put("name", row.get("title"));
+            list.put("description", row.get("title"));
+            JSONObject layout = new JSONObject();
+            layout.put("type", "category");
+            layout.put("value", row.get("id"));
+            list.put("layout", layout);
+            result.add(list);
+        }
         return result;
     }
 
     static Object getStaffRecommendationsListItems(Call call) throws RpcError {
         String listId = call.string("staffRecommendationsListId");
+        for (Object row : data().array("homeRows")) {
+            if (((JSONObject) row).get("id").equals(listId)) {
+                return homeRowItems((JSONObject) row, call);
+            }
+        }
         if (listId == null || findCategory(Integer.parseInt(listId)) == null) {
             throw new RpcError(NOT_FOUND, "list not found");
         }
@@ -315,6 +333,46 @@ final class Methods {
             item.put("value", ((JSONObject) media).get("id"));
             item.put("name", ((JSONObject) media).get("title"));
             item.put("object", media);
+            items.add(item);
+        }
+        content.put("results", items);
+        return content;
+    }
+
+    /**
+     * A home row of channels or packets: the items of the data file's list the row names (only
+     * those of its media type, if it gives one); a packet comes with its picture, a channel with
+     * the channel itself.
+     */
+    static JSONObject homeRowItems(JSONObject row, Call call) {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object item : data().array(String.valueOf(row.get("_items")))) {
+            JSONObject element = (JSONObject) item;
+            if (row.get("_mediaType") == null || row.get("_mediaType").equals(element.get("mediaType"))) {
+                found.add(element);
+            }
+        }
+        JSONObject content = page(found, call);
+        JSONArray items = new JSONArray();
+        for (Object element : (JSONArray) content.get("results")) {
+            JSONObject object = (JSONObject) element;
+            JSONObject item = new JSONObject();
+            item.put("type", row.get("_type"));
+            item.put("value", object.get("id"));
+            item.put("name", object.get("title") != null ? object.get("title") : object.get("name"));
+            if (object.get("mediaType") != null) {
+                item.put("object", object);
+            } else {
+                JSONObject size = new JSONObject();
+                size.put("width", 300);
+                size.put("height", 300);
+                JSONObject thumbnail = new JSONObject();
+                thumbnail.put("src", BackendStub.baseUrl() + "images/" + object.get("id") + ".png");
+                thumbnail.put("size", size);
+                JSONArray thumbnails = new JSONArray();
+                thumbnails.add(thumbnail);
+                item.put("thumbnails", thumbnails);
+            }
             items.add(item);
         }
         content.put("results", items);

@@ -14,8 +14,6 @@ import pl.quadetec.ipla.Utils.AppUtils;
  */
 public class StaffRecommendationItem implements UIObject
 {
-	public pl.quadetec.ipla.Common.Thumbnails.Thumbnail posters;
-	public pl.quadetec.ipla.Common.Thumbnails.Thumbnail thumbnails;
 	
 	public TYPE type;
 	

@@ -87,10 +87,10 @@ public class StaffRecommendationContentParser {
 				item.mediaDef = MediaDefParser.parseMediaDef(jp);
 				break;
 			case "thumbnails":
-				item.thumbnails = ThumbnailParser.parse(jp);
+				item.thumbnail = ThumbnailParser.parse(jp);
 				break;
 			case "posters":
-				item.posters = ThumbnailParser.parse(jp);
+				item.secondaryThumbnail = ThumbnailParser.parse(jp);
 				break;
 			// customData is skipped just like unknown keys. Listing it here only marks it as a
 			// known field.
