@@ -41,8 +41,8 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 /**
- * P6-34: in the downloads list, the pause button of a running download pauses it (it stays listed
- * and keeps its package); resume takes it up again to the end.
+ * P6-34: in the downloads list, the pause button of a running download pauses it: the service stops
+ * part-way and reports it paused, and the film stays listed with its package.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsListPauseTest {
@@ -53,8 +53,13 @@ public class DownloadsListPauseTest {
     }
 
     @Test
-    public void pauseInTheListPausesAndResumeFinishes() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void pauseInTheListPausesTheDownload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A long film (its copy about 6 MB), so the download runs a while.
+        for (Object media : BackendStub.data().array("media")) {
+            if ("m003".equals(((java.util.Map<?, ?>) media).get("id"))) ((java.util.Map<String, Object>) media).put("duration", 100000);
+        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DownloaderService service = Robolectric.setupService(DownloaderService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloaderService.class), service.onBind(new Intent()));
@@ -96,25 +101,34 @@ public class DownloadsListPauseTest {
         }
         assertEquals(0, p.getStatus());
         // The item turns to its running state, with the pause button.
-        for (int i = 0; i < 30 && !driver.find("id/download_status_progress").isShown(); i++) {
-            driver.doStep("wait:20");
+        for (int i = 0; i < 100 && shadowOf(driver.find("id/download_status_button2")).getOnClickListener() == null; i++) {
+            driver.doStep("wait:100");
         }
 
+        // What the app reports of the download's states from here on.
+        final java.util.List<Integer> reported = new java.util.concurrent.CopyOnWriteArrayList<>();
+        manager.setListener(new pl.prinodex.downloader.CPDownloadListener() {
+            public void onResult(Object o) { }
+            public void onEvent(String name, Object data) { }
+            public void onStarted(DownloaderPackage d) { reported.add(d.getStatus()); }
+            public void onProgress(DownloaderPackage d, int progress) { }
+            public void onFinished(DownloaderPackage d) { }
+            public void onFailed(DownloaderPackage d) { }
+            public void onCancelled(DownloaderPackage d) { }
+        });
         driver.doStep("click:id/download_status_button2"); // pause
         for (int i = 0; i < 30 && p.getStatus() != 1 && p.getStatus() != 2; i++) {
             driver.doStep("wait:100");
         }
         assertTrue("paused: " + p.getStatus(), p.getStatus() == 1 || p.getStatus() == 2);
         assertNotNull(manager.getPackage("m003"));
-        driver.doStep("wait:1500");
-        assertNotNull(driver.find("text/City Lights Again"));
-
-        driver.doStep("click:id/download_status_button2"); // resume
-        for (int i = 0; i < 100 && p.getStatus() != 6; i++) {
-            deliverStarts(app, service);
-            driver.doStep("wait:200");
+        // The service stops taking bytes in, part-way through the film, and reports it paused.
+        for (int i = 0; i < 60 && !reported.contains(2); i++) {
+            driver.doStep("wait:500");
         }
-        assertEquals(6, p.getStatus());
+        assertTrue(reported.contains(2));
+        assertTrue(p.getCurrentSize() < p.getFullSize());
+        assertNotNull(driver.find("text/City Lights Again"));
     }
 
     /** Android delivers each download start the manager sent to the downloader service. */

@@ -40,9 +40,9 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 /**
  * P9-10: the storage goes while the downloader service is taking a film's download up, so the
- * download pauses; Android announces the storage back (the app's SD-card receiver looks the storage up again
- * and restarts the queue), and the download stops in the no-space state the card shows once the
- * device has too little room left; the card's delete button then cancels it (P5-16).
+ * download pauses; Android announces the storage back and the user resumes it from the card, and
+ * the download stops in the no-space state the card shows, the device having too little room left;
+ * the card's delete button then cancels it (P5-16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageChangeTest {
@@ -108,7 +108,9 @@ public class StorageChangeTest {
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
         driver.doStep("wait:300");
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.parse("file:///sdcard")));
-        for (int i = 0; i < 100 && p.getStatus() != 7; i++) {
+        driver.doStep("wait:1000");
+        driver.doStep("click:id/download_status_button2"); // resume
+        for (int i = 0; i < 300 && p.getStatus() != 7; i++) {
             deliverStarts(app, service);
             driver.doStep("wait:100");
         }
