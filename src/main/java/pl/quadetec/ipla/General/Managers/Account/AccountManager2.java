@@ -325,7 +325,7 @@ public class AccountManager2 {
 	}
 
 	public void fetchNewsletterRules(List<Integer> ruleIds, BaseAccountManager.RequestCallback callback) {
-		syncWatchedList(ruleIds, callback);
+		loadWatchedList(ruleIds, callback);
 	}
 
 	public void logout() {
