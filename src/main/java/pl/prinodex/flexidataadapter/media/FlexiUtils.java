@@ -260,7 +260,7 @@ public class FlexiUtils {
         for (AdvertProgressHit hit : advert.progressHits) {
             hits.put(hit.position, hit.url);
         }
-        VideoAd ad = new VideoAd(advert.getVideoUrl(), advert.adId, advert.trackingUrl, hits, removeAdsListener, gotoAdListener);
+        VideoAd ad = new VideoAd(advert.clickUrl, advert.adId, advert.trackingUrl, hits, removeAdsListener, gotoAdListener);
         Track track = new Track(advert.getVideoUrl(), new Quality(DEFAULT_QUALITY));
         return new AdSource(track, Math.max(advert.duration, 0) * 1000L, ad) {
             @Override

@@ -22,7 +22,8 @@ class MiniAdTimeLeftUpdater implements Runnable {
             String fmt = mini.getContext().getString(R.string.player_advert_timeleft_mini_flexi);
             // The remaining time is passed as an int without dividing by 1000, unlike
             // AdTimeLeftUpdater.
-            String timeLeft = HumanReadable.formatDurationHms((int) (mini.state.durationMs - elapsed));
+            // elapsed holds the advert's length, as the player passes it to onBufferUpdated.
+            String timeLeft = HumanReadable.formatDurationHms((int) (elapsed - mini.state.positionMs));
             mini.timeLeftText.setText(String.format(fmt, timeLeft));
             AdvertUtils.updateVolumeIcon(mini.volumeButton, mini.getContext());
         }

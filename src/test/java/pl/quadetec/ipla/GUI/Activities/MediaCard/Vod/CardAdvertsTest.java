@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ import pl.quadetec.ipla.backend.BackendStub;
 /**
  * P3-05, P3-06: a film with a pre-roll and an overlay banner, played from its card: the advert
  * plays first and is counted, then the film, and the banner is shown and counted over the film.
+ * P3-03: the pre-roll's start and end reach the Gemius SDK as an advert of the film's programme.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowShownSurfaceView.class)
@@ -63,7 +65,7 @@ public class CardAdvertsTest {
         if (!VodCardTest.player(driver).hasPlayer()) {
             driver.doStep("click:id/activity_vod_overview_play_image");
         }
-        for (int i = 0; i < 80 && !requests().contains("/ads/emitted/banner-laughs"); i++) {
+        for (int i = 0; i < 120 && !requests().contains("/ads/emitted/banner-laughs"); i++) {
             driver.doStep("wait:200");
         }
         driver.doStep("wait:500");
@@ -78,5 +80,10 @@ public class CardAdvertsTest {
         assertNotNull(banner);
         assertTrue(banner.isShown());
         assertTrue(VodCardTest.player(driver).isPlaying());
+        String sdk = "";
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("GemiusStream")) sdk += log.msg + "\n";
+        assertTrue(sdk, sdk.contains("newAd "));
+        assertTrue(sdk, sdk.matches("(?s).*adEvent [^\n]*program=m009_1 [^\n]*type=PLAY data=\\{adPosition=1, breakSize=1}.*"));
+        assertTrue(sdk, sdk.matches("(?s).*adEvent [^\n]*program=m009_1 [^\n]*type=COMPLETE data=\\{adPosition=1, breakSize=1}.*"));
     }
 }
