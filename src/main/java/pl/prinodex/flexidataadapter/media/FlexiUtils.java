@@ -225,7 +225,7 @@ public class FlexiUtils {
                 break;
             }
             preTime += Math.max(advert.duration, 0);
-            result.add(adSource(advert));
+            result.add(adSource(advert, 1));
         }
         long start = durationMs <= 0 || resumeMs < durationMs ? resumeMs : 0;
         for (Map.Entry<Long, List<Advert>> block : mid.entrySet()) {
@@ -234,13 +234,13 @@ public class FlexiUtils {
             }
             result.add(contentSource(kind, tracks, start, block.getKey()));
             for (Advert advert : block.getValue()) {
-                result.add(adSource(advert));
+                result.add(adSource(advert, 2));
             }
             start = block.getKey();
         }
         result.add(contentSource(kind, tracks, start, mid.isEmpty() ? 0 : durationMs));
         for (Advert advert : post) {
-            result.add(adSource(advert));
+            result.add(adSource(advert, 3));
         }
         return result;
     }
@@ -255,7 +255,8 @@ public class FlexiUtils {
         return advert.startPercent * 1000L;
     }
 
-    private Source adSource(Advert advert) {
+    /** roll: the advert's place as the player's events tell it (1 pre-roll, 2 mid-roll, 3 post-roll). */
+    private Source adSource(Advert advert, final int roll) {
         Map<Integer, String> hits = new LinkedHashMap<>();
         for (AdvertProgressHit hit : advert.progressHits) {
             hits.put(hit.position, hit.url);
@@ -265,7 +266,7 @@ public class FlexiUtils {
         return new AdSource(track, Math.max(advert.duration, 0) * 1000L, ad) {
             @Override
             public int getType() {
-                return TYPE_AD;
+                return roll;
             }
         };
     }

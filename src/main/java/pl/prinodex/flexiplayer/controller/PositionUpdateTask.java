@@ -20,6 +20,11 @@ class PositionUpdateTask extends TimerTask {
             if (controller.playerManager != null) {
                 // After the end the timer is cancelled instead of updated.
                 if (!controller.playerManager.isEnded()) {
+                    // The manager's 500 ms step: played time, watched percents (advert hits) and the
+                    // end of a part before a mid-roll; a released player or a quality change ends the tick.
+                    if (controller.playerManager.updatePlayback()) {
+                        return;
+                    }
                     if (controller.currentSource != null) {
                         controller.notifyModulesPosition(controller.playerManager.getCurrentPosition(), controller.currentSource.isAdSource());
                     }
