@@ -92,6 +92,7 @@ public class CardAdvertScreenTest {
         }
         assertTrue(CardAdvertsTest.requests().toString(), CardAdvertsTest.requests().contains("/ads/clicked/pre-laughs"));
         assertNotNull(driver.find("text/Open the advertiser's page?"));
+        assertEquals(null, driver.find("text/Yes"));
         // OK is tapped and the browser intent read before RunApp would take it.
         driver.find("id/dialog_pos_button").performClick();
         shadowOf(Looper.getMainLooper()).idle();
