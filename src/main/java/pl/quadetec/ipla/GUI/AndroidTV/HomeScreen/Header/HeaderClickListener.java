@@ -87,6 +87,7 @@ class HeaderClickListener implements HeadersFragment.OnHeaderClickedListener
 
 				SharedPreferencesUtils.putString("authDataLogin", (String) null);
 				AccountManager.getInstance()
+						.getLoginHelper()
 						.logout();
 			}
 			else
