@@ -374,6 +374,13 @@ final class Methods {
         JSONObject copy = publicCopy(media);
         if (media.get("_categoryId") != null) {
             copy.put("category", categoryOf(String.valueOf(media.get("_categoryId"))));
+        } else if ("tv".equals(media.get("mediaType")) && media.get("genres") instanceof List && !((List<?>) media.get("genres")).isEmpty()) {
+            // A channel lies in its first genre: the channel list's filter of that name.
+            JSONObject genre = new JSONObject();
+            genre.put("id", String.valueOf(((List<?>) media.get("genres")).get(0)));
+            genre.put("cpid", 7);
+            genre.put("name", genre.get("id"));
+            copy.put("category", genre);
         }
         return copy;
     }
