@@ -33,8 +33,8 @@ import pl.quadetec.ipla.ipla5.presentation.payment.paymentmethod.tv.TvPaymentMet
 /**
  * P8-02, P8-04, P8-06, P8-08: on TV a logged-in user's Buy on a paid film opens the TV access
  * options (as the TV card's payment navigator starts them); the packet, the SMS offer, the TV
- * order summary with the terms ticked, then the TV SMS screen shows the code and number to send.
- * Card payment is not offered on TV.
+ * order summary with the terms ticked, then the TV SMS screen shows the code and number to send
+ * and polls the order status: billing unpaid, "not completed". Card payment is not offered on TV.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -80,5 +80,8 @@ public class TvBuyBySmsTest {
         CardDriver.awaitText(driver, "TV order-1 \u2192 7000");
         assertEquals("sms", ((java.util.Map<?, ?>) BackendStub.calls("buy").get(0).params.get("paymentOption")).get("type"));
         assertEquals("p-movies", BackendStub.calls("buy").get(0).object("product").get("id"));
+        // No Send button on TV: the shown code starts the status poll, which billing answers unpaid.
+        BuyDriver.awaitToast(driver, "The payment was not completed", 20);
+        assertEquals("order-1", BackendStub.calls("getOrderStatus").get(0).string("orderId"));
     }
 }

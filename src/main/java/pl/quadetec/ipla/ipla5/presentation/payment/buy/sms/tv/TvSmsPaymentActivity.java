@@ -71,6 +71,8 @@ public class TvSmsPaymentActivity extends BaseActivity {
 
     private void setSmsCodeText(String sms_code_textView) {
         sendSmsText.setText(sms_code_textView);
+        // The user sends the code from a phone: once it shows, the order status is polled.
+        viewModel.sendSms();
     }
 
     private void showToast(String toast_message) {
