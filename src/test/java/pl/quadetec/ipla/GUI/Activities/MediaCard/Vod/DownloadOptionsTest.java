@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -27,8 +29,9 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 
 /**
- * P9-06: the options of a downloaded film in the downloads list (online) offer its other copies by
- * quality and size, read from the film's play data.
+ * P9-06/P6-34: the options of a downloaded film in the downloads list (online) offer its other copies
+ * by quality and size, read from the film's play data, leaving out the quality already saved; its
+ * Delete, confirmed, removes the film from the list and the device (P6-33).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadOptionsTest {
@@ -68,9 +71,21 @@ public class DownloadOptionsTest {
                 texts(d.getWindow().getDecorView(), options);
             }
         }
-        // Delete, then the film's copy by its quality (not by its address) with its size
+        // Delete, then the film's other copy by its quality with its size; not the saved 720p
         assertEquals("Delete", options.get(0));
-        assertEquals("720p", options.get(1));
-        assertTrue(options.get(2).matches("\\(.* B\\)"));
+        assertEquals("480p", options.get(1));
+        assertTrue(options.get(2), options.get(2).matches("\\([0-9.,]+ kB\\)"));
+        assertFalse(options.toString(), options.contains("720p"));
+
+        // P6-33: Delete, confirmed: the film leaves the list and its files go.
+        pl.prinodex.downloader.CPDownloadManager manager = pl.quadetec.ipla.General.IplaProcess.getInstance().getDownloadManager();
+        java.io.File files = new java.io.File(manager.getPackage("m003").getPackageDir());
+        assertTrue(files.exists());
+        driver.doStep("click:text/Delete");
+        driver.doStep("wait:500");
+        driver.doStep("click:text/" + driver.current().getString(R.string.ok));
+        awaitText(driver, "You have no downloads yet.");
+        assertNull(manager.getPackage("m003"));
+        assertFalse(files.exists());
     }
 }
