@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 
 import org.junit.BeforeClass;
@@ -40,9 +39,9 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 /**
  * P9-10: the storage goes while the downloader service is taking a film's download up, so the
- * download pauses; Android announces the storage back and the user resumes it from the card, and
- * the download stops in the no-space state the card shows, the device having too little room left;
- * the card's delete button then cancels it (P5-16).
+ * download pauses; Android announces the storage back (the app's SD-card receiver looks the storage
+ * up again and restarts the queue), and the download stops in the no-space state the card shows,
+ * the device having too little room left; the card's delete button then cancels it (P5-16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageChangeTest {
@@ -92,7 +91,7 @@ public class StorageChangeTest {
         }
         assertEquals(0, p.getStatus());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
+        app.sendBroadcast(storage(Intent.ACTION_MEDIA_UNMOUNTED));
         for (int i = 0; i < 50 && p.getStatus() != 1; i++) {
             driver.doStep("wait:100");
         }
@@ -105,11 +104,9 @@ public class StorageChangeTest {
         // The storage comes back nearly full (the downloader keeps 50 MiB free) and is scanned.
         ShadowStatFs.registerStats("/sdcard/", 12000, 12000, 12000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
+        app.sendBroadcast(storage(Intent.ACTION_MEDIA_MOUNTED));
         driver.doStep("wait:300");
-        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.parse("file:///sdcard")));
-        driver.doStep("wait:1000");
-        driver.doStep("click:id/download_status_button2"); // resume
+        app.sendBroadcast(storage(Intent.ACTION_MEDIA_SCANNER_FINISHED));
         for (int i = 0; i < 300 && p.getStatus() != 7; i++) {
             deliverStarts(app, service);
             driver.doStep("wait:100");
@@ -127,6 +124,15 @@ public class StorageChangeTest {
         assertNull(manager.getPackage("m003"));
         assertFalse(files.exists());
         assertFalse(driver.find("id/activity_vod_overview_download_status_view").isShown());
+    }
+
+    /**
+     * A storage broadcast as the app's SD-card receiver gets it. Android adds the volume's file://
+     * address, which the manifest filter names; the host registers manifest receivers with their
+     * actions only, so it delivers the broadcast without the address.
+     */
+    private static Intent storage(String action) {
+        return new Intent(action);
     }
 
     /**
