@@ -12,6 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import pl.quadetec.ipla.Media.AuthResult;
 import pl.quadetec.ipla.ipla5.core.network.HeaderInterceptor;
 import pl.quadetec.ipla.ipla5.core.network.RetryRequestInterceptor;
+import pl.quadetec.ipla.ipla5.data.api.session.SessionInterceptor;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -52,6 +53,7 @@ public class NetworkModule {
             .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .addInterceptor(new HeaderInterceptor())
             .addInterceptor(new RetryRequestInterceptor())
+            .addInterceptor(new SessionInterceptor())
             .addInterceptor(new HttpLoggingInterceptor(s -> timber.log.Timber.tag("OkHttp").d(s))
                 .setLevel(HttpLoggingInterceptor.Level.BODY))
             .build();

@@ -43,7 +43,7 @@ public final class AccountMethods {
     static void registerAll() {
         BackendStub.register("login", AccountMethods::login);
         BackendStub.register("logout", AccountMethods::logout);
-        BackendStub.register("getSession", call -> authResult(sessionAccount(call), currentSession(call)));
+        BackendStub.register("getSession", call -> authResult(sessionAccount(call), renewed(currentSession(call))));
         BackendStub.register("register", AccountMethods::register);
         BackendStub.register("requestPasswordReset", AccountMethods::requestPasswordReset);
         BackendStub.register("changePassword", AccountMethods::changePassword);
@@ -192,6 +192,15 @@ public final class AccountMethods {
         } catch (Exception e) {
             throw error(UNAUTHORIZED, "session", "Bad session key");
         }
+    }
+
+    /** A session refresh gives a key that has run out a new lifetime. */
+    static JSONObject renewed(JSONObject session) {
+        Object expiry = session.get("keyExpirationTime");
+        if (expiry instanceof Number && ((Number) expiry).longValue() * 1000L <= System.currentTimeMillis()) {
+            session.put("keyExpirationTime", (int) (System.currentTimeMillis() / 1000L) + KEY_LIFETIME);
+        }
+        return session;
     }
 
     static JSONObject sessionAccount(Call call) throws RpcError {
