@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
-import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -29,23 +28,13 @@ import pl.quadetec.ipla.backend.BackendStub;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class DrawerPagesTest {
 
-    @Before
-    public void startBackend() {
-        System.setProperty("app.backend", BackendStub.start());
-        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
-        AccountManager.getInstance().resetUserData();
-    }
-
-    @After
-    public void forgetSession() {
-        AccountManager.getInstance().resetUserData();
-    }
+    @Rule
+    public final ExternalResource backend = AccountJobsTest.freshBackend();
 
     @Test
     public void termsOpenToReadWithoutAnAcceptBar() throws Exception {
         RunApp driver = AccountJobsTest.home();
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
+        AccountJobsTest.rightDrawer(driver);
         driver.doStep("click:text/Rules");
         AccountJobsTest.awaitActivity(driver, RulesActivity.class);
         driver.doStep("wait:1000");
@@ -64,8 +53,7 @@ public class DrawerPagesTest {
     @Test
     public void rateTheAppOpensTheStorePage() throws Exception {
         RunApp driver = AccountJobsTest.home();
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
+        AccountJobsTest.rightDrawer(driver);
         // The row is tapped as RunApp taps list rows; the store intent is read before RunApp would take it.
         android.view.View row = driver.find("text/Rate the app");
         while (!(row.getParent() instanceof android.widget.AdapterView)) {

@@ -16,8 +16,9 @@ import com.pushwoosh.Pushwoosh;
 
 import java.io.File;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,18 +35,11 @@ import pl.quadetec.ipla.backend.BackendStub;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class SettingsJobsTest {
 
-    @Before
-    public void startBackend() {
-        System.setProperty("app.backend", BackendStub.start());
-        // A fresh stand-in answers on a new port: the app loads its configuration anew.
-        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
-        pl.quadetec.ipla.General.Managers.Account.AccountManager.getInstance().resetUserData();
-    }
+    @Rule
+    public final ExternalResource backend = AccountJobsTest.freshBackend();
 
-    /** The app's singletons outlive a test: no session of this stand-in is left to the next one. */
     @org.junit.After
-    public void forgetSession() {
-        pl.quadetec.ipla.General.Managers.Account.AccountManager.getInstance().resetUserData();
+    public void forgetSettings() {
         // The app keeps its settings in a static cache: the next test starts with these as found.
         SharedPreferencesUtils.putBoolean("offlineModeEnabled", false);
         SharedPreferencesUtils.putBoolean("settings_3g_autoplay", autoplay3g);
@@ -63,8 +57,7 @@ public class SettingsJobsTest {
 
     static RunApp open(String drawerRow) throws Exception {
         RunApp driver = AccountJobsTest.home();
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
+        AccountJobsTest.rightDrawer(driver);
         driver.doStep("click:text/" + drawerRow);
         driver.doStep("wait:1000");
         return driver;
@@ -83,12 +76,10 @@ public class SettingsJobsTest {
         driver.doStep("click:id/settings_download_sd_check_box");
         driver.doStep("click:id/settings_quality_best_radio_button");
 
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
+        AccountJobsTest.rightDrawer(driver);
         driver.doStep("click:text/Help");
         driver.doStep("wait:500");
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
+        AccountJobsTest.rightDrawer(driver);
         driver.doStep("click:text/Settings");
         driver.doStep("wait:500");
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +25,7 @@ import pl.quadetec.ipla.GUI.Activities.Login.LoginActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -37,18 +38,26 @@ import pl.quadetec.ipla.backend.BackendStub;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class AccountJobsTest {
 
-    @Before
-    public void startBackend() {
-        System.setProperty("app.backend", BackendStub.start());
-        // A fresh stand-in answers on a new port: the app loads its configuration anew.
-        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
-        pl.quadetec.ipla.General.Managers.Account.AccountManager.getInstance().resetUserData();
-    }
+    @org.junit.Rule
+    public final ExternalResource backend = freshBackend();
 
-    /** The app's singletons outlive a test: no session of this stand-in is left to the next one. */
-    @org.junit.After
-    public void forgetSession() {
-        pl.quadetec.ipla.General.Managers.Account.AccountManager.getInstance().resetUserData();
+    /** Per test: a fresh stand-in, the configuration loaded anew, no session; after it, no session left. */
+    public static ExternalResource freshBackend() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                System.setProperty("app.backend", BackendStub.start());
+                // A fresh stand-in answers on a new port: the app loads its configuration anew.
+                pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
+                pl.quadetec.ipla.General.Managers.Account.AccountManager.getInstance().resetUserData();
+            }
+
+            /** The app's singletons outlive a test: no session of this stand-in is left to the next one. */
+            @Override
+            protected void after() {
+                pl.quadetec.ipla.General.Managers.Account.AccountManager.getInstance().resetUserData();
+            }
+        };
     }
 
     /** Waits until the spec's view shows (or the activity is reached); null if it never does. */
@@ -60,10 +69,7 @@ public class AccountJobsTest {
     }
 
     public static void awaitActivity(RunApp driver, Class<? extends Activity> wanted) throws Exception {
-        for (int i = 0; i < 100 && driver.current().getClass() != wanted; i++) {
-            driver.doStep("wait:200");
-        }
-        assertEquals(wanted, driver.current().getClass());
+        CardDriver.awaitActivity(driver, wanted);
     }
 
     /** The phone start to the home screen: regulations and consents when asked, start prompts refused. */
@@ -88,9 +94,40 @@ public class AccountJobsTest {
         return driver;
     }
 
-    static void logIn(RunApp driver, String login, String password) throws Exception {
+    /** The account (right) drawer opened. */
+    public static void rightDrawer(RunApp driver) throws Exception {
         driver.doStep("drawer:right");
         driver.doStep("wait:600");
+    }
+
+    /** The phone start, then the account drawer's "Log in" to the log-in screen. */
+    public static RunApp loginScreen() throws Exception {
+        RunApp driver = home();
+        rightDrawer(driver);
+        driver.doStep("click:text/Log in");
+        awaitActivity(driver, LoginActivity.class);
+        return driver;
+    }
+
+    /** The phone start, a log-in with that account, back on the home screen. */
+    public static RunApp loggedInHome(String login, String password) throws Exception {
+        RunApp driver = home();
+        logIn(driver, login, password);
+        awaitActivity(driver, MainActivity.class);
+        return driver;
+    }
+
+    /** Logged in with that account, its nick in the account drawer opens My account. */
+    public static RunApp myAccount(String login, String password, String nick) throws Exception {
+        RunApp driver = loggedInHome(login, password);
+        rightDrawer(driver);
+        driver.doStep("click:text/" + nick);
+        awaitActivity(driver, AccountActivity.class);
+        return driver;
+    }
+
+    public static void logIn(RunApp driver, String login, String password) throws Exception {
+        rightDrawer(driver);
         driver.doStep("click:text/Log in");
         awaitActivity(driver, LoginActivity.class);
         driver.doStep("type:id/login_main_edit_text_username=" + login);
@@ -119,8 +156,7 @@ public class AccountJobsTest {
         driver.doStep("click:id/login_main_button_login");
         awaitActivity(driver, MainActivity.class);
 
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
+        rightDrawer(driver);
         assertNotNull(driver.find("text/Viewer"));
         assertNotNull(driver.find("text/Log out"));
         List<BackendStub.Call> logins = BackendStub.calls("login");
@@ -130,12 +166,9 @@ public class AccountJobsTest {
 
     @Test
     public void logOutEndsTheSessionAndLeavesAGuest() throws Exception {
-        RunApp driver = home();
-        logIn(driver, "user@example.org", "secret1");
-        awaitActivity(driver, MainActivity.class);
+        RunApp driver = loggedInHome("user@example.org", "secret1");
 
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
+        rightDrawer(driver);
         driver.doStep("click:text/Log out");
         assertNotNull(await(driver, "id/dialog_pos_button"));
         driver.doStep("click:id/dialog_pos_button");
@@ -155,14 +188,7 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordFromMyAccount() throws Exception {
-        RunApp driver = home();
-        logIn(driver, "second@example.org", "secret2");
-        awaitActivity(driver, MainActivity.class);
-
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
-        driver.doStep("click:text/Second");
-        awaitActivity(driver, AccountActivity.class);
+        RunApp driver = myAccount("second@example.org", "secret2", "Second");
         assertNotNull(driver.find("text/Linked accounts"));
         driver.doStep("click:id/my_account_profile_element");
         assertEquals("second@example.org",

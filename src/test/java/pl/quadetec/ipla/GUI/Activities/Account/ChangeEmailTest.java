@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import pl.quadetec.ipla.GUI.MainActivity;
-import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -21,27 +19,12 @@ import pl.quadetec.ipla.backend.BackendStub;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class ChangeEmailTest {
 
-    @Before
-    public void startBackend() {
-        System.setProperty("app.backend", BackendStub.start());
-        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
-        AccountManager.getInstance().resetUserData();
-    }
-
-    @After
-    public void forgetSession() {
-        AccountManager.getInstance().resetUserData();
-    }
+    @Rule
+    public final ExternalResource backend = AccountJobsTest.freshBackend();
 
     @Test
     public void newAddressNeedsThePasswordAndIsSaved() throws Exception {
-        RunApp driver = AccountJobsTest.home();
-        AccountJobsTest.logIn(driver, "user@example.org", "secret1");
-        AccountJobsTest.awaitActivity(driver, MainActivity.class);
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
-        driver.doStep("click:text/Viewer");
-        AccountJobsTest.awaitActivity(driver, AccountActivity.class);
+        RunApp driver = AccountJobsTest.myAccount("user@example.org", "secret1", "Viewer");
         driver.doStep("click:id/my_account_profile_element");
         driver.doStep("click:id/my_account_profile_email_change");
         assertNotNull(AccountJobsTest.await(driver, "id/my_account_email_text_current"));

@@ -7,43 +7,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import net.minidev.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import pl.quadetec.ipla.GUI.MainActivity;
-import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
-import pl.quadetec.ipla.backend.BackendStub;
 
 /** My account → Linked accounts: operator steps (P6-21), Plus connect with the SMS code (P6-22) and disconnect (P6-23). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class LinkedAccountsTest {
 
-    @Before
-    public void startBackend() {
-        System.setProperty("app.backend", BackendStub.start());
-        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
-        AccountManager.getInstance().resetUserData();
-    }
-
-    @After
-    public void forgetSession() {
-        AccountManager.getInstance().resetUserData();
-    }
+    @Rule
+    public final ExternalResource backend = AccountJobsTest.freshBackend();
 
     private static RunApp linkedAccounts() throws Exception {
-        RunApp driver = AccountJobsTest.home();
-        AccountJobsTest.logIn(driver, "user@example.org", "secret1");
-        AccountJobsTest.awaitActivity(driver, MainActivity.class);
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
-        driver.doStep("click:text/Viewer");
-        AccountJobsTest.awaitActivity(driver, AccountActivity.class);
+        RunApp driver = AccountJobsTest.myAccount("user@example.org", "secret1", "Viewer");
         driver.doStep("click:text/Linked accounts");
         return driver;
     }

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertNotNull;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pl.quadetec.ipla.GUI.MainActivity;
-import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -21,38 +20,19 @@ import pl.quadetec.ipla.backend.BackendStub;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class LoginKindsTest {
 
-    @Before
-    public void startBackend() {
-        System.setProperty("app.backend", BackendStub.start());
-        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
-        AccountManager.getInstance().resetUserData();
-    }
-
-    @After
-    public void forgetSession() {
-        AccountManager.getInstance().resetUserData();
-    }
-
-    private static RunApp loginScreen() throws Exception {
-        RunApp driver = AccountJobsTest.home();
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
-        driver.doStep("click:text/Log in");
-        AccountJobsTest.awaitActivity(driver, pl.quadetec.ipla.GUI.Activities.Login.LoginActivity.class);
-        return driver;
-    }
+    @Rule
+    public final ExternalResource backend = AccountJobsTest.freshBackend();
 
     private static void assertDrawerShows(RunApp driver, String nick) throws Exception {
         AccountJobsTest.awaitActivity(driver, MainActivity.class);
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
+        AccountJobsTest.rightDrawer(driver);
         assertNotNull(driver.find("text/" + nick));
         assertNotNull(driver.find("text/Log out"));
     }
 
     @Test
     public void plusNumberAndPasswordLogIn() throws Exception {
-        RunApp driver = loginScreen();
+        RunApp driver = AccountJobsTest.loginScreen();
         driver.doStep("click:id/login_main_button_plus");
         driver.doStep("type:id/login_plus_edit_text_username=48601000001");
         driver.doStep("type:id/login_plus_edit_text_password=plus-secret");
@@ -64,7 +44,7 @@ public class LoginKindsTest {
 
     @Test
     public void operatorAccountLogsIn() throws Exception {
-        RunApp driver = loginScreen();
+        RunApp driver = AccountJobsTest.loginScreen();
         driver.doStep("click:id/login_main_cp_layout");
         driver.doStep("type:id/login_cp_edit_text_username=operator-user");
         driver.doStep("type:id/login_cp_edit_text_password=operator-secret");

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import net.minidev.json.JSONArray;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -15,24 +15,14 @@ import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
-import pl.quadetec.ipla.backend.BackendStub;
 
 /** P6-03: an account that still owes a required rule logs in only after accepting it on the rule list. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class OwedRulesTest {
 
-    @Before
-    public void startBackend() {
-        System.setProperty("app.backend", BackendStub.start());
-        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
-        AccountManager.getInstance().resetUserData();
-    }
-
-    @After
-    public void forgetSession() {
-        AccountManager.getInstance().resetUserData();
-    }
+    @Rule
+    public final ExternalResource backend = AccountJobsTest.freshBackend();
 
     @Test
     public void owedRuleIsAcceptedAndTheLogInCompletes() throws Exception {
@@ -51,8 +41,7 @@ public class OwedRulesTest {
         driver.doStep("click:id/cookie_accept_button");
 
         AccountJobsTest.awaitActivity(driver, MainActivity.class);
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
+        AccountJobsTest.rightDrawer(driver);
         assertNotNull(driver.find("text/Second"));
         assertTrue(AccountManager.getInstance().isLoggedIn());
         assertTrue(AccountMethods.accepted(AccountMethods.findAccount("login", "second@example.org"), 4));

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.Utils.Plus.PlusSmsReceiver;
@@ -41,13 +40,7 @@ public class PlusSmsCodeTest {
 
     @Test
     public void smsWithTheCodeFillsTheField() throws Exception {
-        RunApp driver = AccountJobsTest.home();
-        AccountJobsTest.logIn(driver, "user@example.org", "secret1");
-        AccountJobsTest.awaitActivity(driver, MainActivity.class);
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
-        driver.doStep("click:text/Viewer");
-        AccountJobsTest.awaitActivity(driver, AccountActivity.class);
+        RunApp driver = AccountJobsTest.myAccount("user@example.org", "secret1", "Viewer");
         driver.doStep("click:text/Linked accounts");
         driver.doStep("click:id/my_account_connect_button_plus_connect");
         driver.doStep("type:id/my_account_connect_plus_phone_number_edittext=48601000002");

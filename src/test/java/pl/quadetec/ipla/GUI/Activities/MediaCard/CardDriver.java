@@ -39,6 +39,15 @@ public final class CardDriver {
         assertNotNull("no \"" + text + "\" on screen", driver.find("text/" + text));
     }
 
+    /** Waits up to loops x 200 ms until the spec's view is shown; null if it never is. */
+    public static View awaitShown(RunApp driver, String spec, int loops) throws Exception {
+        for (int i = 0; i < loops && !(driver.find(spec) != null && driver.find(spec).isShown()); i++) {
+            driver.doStep("wait:200");
+        }
+        View v = driver.find(spec);
+        return v != null && v.isShown() ? v : null;
+    }
+
     /** From the launcher through the start regulations and consents to the home lists. */
     public static RunApp home() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

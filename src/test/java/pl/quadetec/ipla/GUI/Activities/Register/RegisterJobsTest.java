@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import java.util.Map;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
-import pl.quadetec.ipla.GUI.Activities.Login.LoginActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
@@ -25,32 +25,12 @@ import pl.quadetec.ipla.backend.BackendStub;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class RegisterJobsTest {
 
-    @Before
-    public void startBackend() {
-        System.setProperty("app.backend", BackendStub.start());
-        // A fresh stand-in answers on a new port: the app loads its configuration anew.
-        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
-        pl.quadetec.ipla.General.Managers.Account.AccountManager.getInstance().resetUserData();
-    }
-
-    /** The app's singletons outlive a test: no session of this stand-in is left to the next one. */
-    @org.junit.After
-    public void forgetSession() {
-        pl.quadetec.ipla.General.Managers.Account.AccountManager.getInstance().resetUserData();
-    }
-
-    static RunApp loginScreen() throws Exception {
-        RunApp driver = AccountJobsTest.home();
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
-        driver.doStep("click:text/Log in");
-        AccountJobsTest.awaitActivity(driver, LoginActivity.class);
-        return driver;
-    }
+    @Rule
+    public final ExternalResource backend = AccountJobsTest.freshBackend();
 
     @Test
     public void registerWithEmailLogsTheNewAccountIn() throws Exception {
-        RunApp driver = loginScreen();
+        RunApp driver = AccountJobsTest.loginScreen();
         driver.doStep("click:id/login_main_button_register");
         AccountJobsTest.awaitActivity(driver, RegisterActivity.class);
         assertNotNull(AccountJobsTest.await(driver, "id/register_button_confirm"));
@@ -70,8 +50,7 @@ public class RegisterJobsTest {
         assertNotNull(AccountJobsTest.await(driver, "id/register_summary_success_ok_button"));
         driver.doStep("click:id/register_summary_success_ok_button");
         AccountJobsTest.awaitActivity(driver, MainActivity.class);
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
+        AccountJobsTest.rightDrawer(driver);
         assertNotNull(driver.find("text/newcomer"));
         Map<String, Object> account = AccountMethods.findAccount("login", "newcomer@example.org");
         assertEquals("fresh123", account.get("password"));
@@ -80,7 +59,7 @@ public class RegisterJobsTest {
 
     @Test
     public void forgottenPasswordSendsTheLink() throws Exception {
-        RunApp driver = loginScreen();
+        RunApp driver = AccountJobsTest.loginScreen();
         driver.doStep("click:id/login_main_forgotten_password");
         driver.doStep("type:id/remind_password_email_edit_text=second@example.org");
         driver.doStep("click:id/remind_password_button_next");

@@ -12,44 +12,29 @@ import java.util.Map;
 
 import net.minidev.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
-import pl.quadetec.ipla.GUI.Activities.Login.LoginActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
-import pl.quadetec.ipla.backend.BackendStub;
 
 /** P6-13: Register with Plus from the log-in screen: the form, then the SMS code links the new account to the number. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class RegisterPlusTest {
 
-    @Before
-    public void startBackend() {
-        System.setProperty("app.backend", BackendStub.start());
-        pl.quadetec.ipla.General.session.ConfigurationManager.getInstance().clearConfiguration();
-        AccountManager.getInstance().resetUserData();
-    }
-
-    @After
-    public void forgetSession() {
-        AccountManager.getInstance().resetUserData();
-    }
+    @Rule
+    public final ExternalResource backend = AccountJobsTest.freshBackend();
 
     @Test
     public void plusRegistrationIsConfirmedWithTheSmsCode() throws Exception {
-        RunApp driver = AccountJobsTest.home();
-        driver.doStep("drawer:right");
-        driver.doStep("wait:600");
-        driver.doStep("click:text/Log in");
-        AccountJobsTest.awaitActivity(driver, LoginActivity.class);
+        RunApp driver = AccountJobsTest.loginScreen();
         driver.doStep("click:id/login_main_button_register_plus");
         AccountJobsTest.awaitActivity(driver, RegisterActivity.class);
         assertNotNull(AccountJobsTest.await(driver, "id/register_button_confirm"));
