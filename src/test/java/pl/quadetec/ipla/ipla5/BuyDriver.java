@@ -20,12 +20,13 @@ import pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.mobile.OrderSumm
 import pl.quadetec.ipla.ipla5.presentation.payment.paymentmethod.mobile.PaymentMethodActivity;
 
 /** The buy tests' way in: the phone start, a log-in from the account drawer, a paid film's card. */
-final class BuyDriver {
+public final class BuyDriver {
 
     private BuyDriver() {
     }
 
-    static RunApp loggedInHome() throws Exception {
+    /** The phone start, then a log-in as user@example.org from the account drawer. */
+    public static RunApp loggedInHome() throws Exception {
         RunApp driver = LeftDrawerBrowseTest.homeWithDrawer("menu_bar_user_account_button_clickable_view");
         LeftDrawerBrowseTest.tapRow(driver, R.id.main_screen_right_drawer, R.id.right_item_text, "Log in");
         driver.doStep("wait:1000");

@@ -1,10 +1,8 @@
 package pl.quadetec.ipla.GUI.LauncherActivities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.app.Application;
 
 import org.junit.BeforeClass;
@@ -16,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -31,27 +30,20 @@ public class PhoneStartTest {
         System.setProperty("app.backend", BackendStub.start());
     }
 
-    static void awaitActivity(RunApp driver, Class<? extends Activity> wanted) throws Exception {
-        for (int i = 0; i < 100 && driver.current().getClass() != wanted; i++) {
-            driver.doStep("wait:200");
-        }
-        assertEquals(wanted, driver.current().getClass());
-    }
-
     @Test
     public void firstStartAcceptsRulesAndShowsHomeLists() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
-        awaitActivity(driver, RulesActivity.class);
+        CardDriver.awaitActivity(driver, RulesActivity.class);
         driver.doStep("click:id/rules_accept_checkbox");
         driver.doStep("click:id/rules_accept_button");
 
-        awaitActivity(driver, PrivacyRulesActivity.class);
+        CardDriver.awaitActivity(driver, PrivacyRulesActivity.class);
         driver.doStep("click:id/select_all_button");
         driver.doStep("click:id/cookie_accept_button");
 
-        awaitActivity(driver, MainActivity.class);
+        CardDriver.awaitActivity(driver, MainActivity.class);
         assertFalse(BackendStub.calls("acceptRules").isEmpty());
         for (int i = 0; i < 50 && driver.find("text/Films") == null; i++) {
             driver.doStep("wait:200");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,13 +15,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.GUI.Activities.Live.LiveListActivity;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaContentActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -45,23 +44,7 @@ public class LeftDrawerBrowseTest {
      * for them) and taps the menu bar button of a drawer on the home screen.
      */
     public static RunApp homeWithDrawer(String button) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        for (int i = 0; i < 150 && driver.current().getClass() != MainActivity.class; i++) {
-            if (driver.find("id/rules_accept_checkbox") != null) {
-                driver.doStep("click:id/rules_accept_checkbox");
-                driver.doStep("click:id/rules_accept_button");
-            } else if (driver.find("id/cookie_accept_button") != null) {
-                driver.doStep("click:id/select_all_button");
-                driver.doStep("click:id/cookie_accept_button");
-            }
-            driver.doStep("wait:200");
-        }
-        assertEquals(MainActivity.class, driver.current().getClass());
-        driver.doStep("wait:3000");
-        if (driver.find("id/dialog_neg_button") != null) {
-            driver.doStep("click:id/dialog_neg_button");
-        }
+        RunApp driver = AccountJobsTest.home();
         driver.doStep("click:id/" + button);
         driver.doStep("wait:600");
         return driver;

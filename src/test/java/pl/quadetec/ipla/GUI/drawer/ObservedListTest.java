@@ -16,9 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Vod.VodOverviewMobileActivity;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaContentActivity;
-import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.ipla5.BuyDriver;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
@@ -35,23 +35,9 @@ public class ObservedListTest {
         System.setProperty("app.backend", BackendStub.start());
     }
 
-    static RunApp loggedIn() throws Exception {
-        RunApp driver = LeftDrawerBrowseTest.homeWithDrawer("menu_bar_user_account_button_clickable_view");
-        LeftDrawerBrowseTest.tapRow(driver, R.id.main_screen_right_drawer, R.id.right_item_text, "Log in");
-        driver.doStep("wait:1000");
-        driver.doStep("type:id/login_main_edit_text_username=user@example.org");
-        driver.doStep("type:id/login_main_edit_text_password=secret1");
-        driver.doStep("click:id/login_main_button_login");
-        for (int i = 0; i < 50 && driver.current().getClass() != MainActivity.class; i++) {
-            driver.doStep("wait:200");
-        }
-        driver.doStep("wait:1000");
-        return driver;
-    }
-
     @Test
     public void observingASeriesPutsItOnTheObservedList() throws Exception {
-        loggedIn();
+        BuyDriver.loggedInHome();
         // P5-12: the card of an episode observes its series
         RunApp driver = CardDriver.openCard("Night Shift S1E1", VodOverviewMobileActivity.class);
         CardDriver.awaitText(driver, "About Night Shift S1E1");

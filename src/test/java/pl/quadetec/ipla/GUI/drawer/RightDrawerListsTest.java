@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaContentActivity;
-import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.ipla5.BuyDriver;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
@@ -34,16 +34,7 @@ public class RightDrawerListsTest {
 
     @Test
     public void loggedInUserSeesRecentlyWatchedTitles() throws Exception {
-        RunApp driver = LeftDrawerBrowseTest.homeWithDrawer("menu_bar_user_account_button_clickable_view");
-        LeftDrawerBrowseTest.tapRow(driver, R.id.main_screen_right_drawer, R.id.right_item_text, "Log in");
-        driver.doStep("wait:1000");
-        driver.doStep("type:id/login_main_edit_text_username=user@example.org");
-        driver.doStep("type:id/login_main_edit_text_password=secret1");
-        driver.doStep("click:id/login_main_button_login");
-        for (int i = 0; i < 50 && driver.current().getClass() != MainActivity.class; i++) {
-            driver.doStep("wait:200");
-        }
-        driver.doStep("wait:1000");
+        RunApp driver = BuyDriver.loggedInHome();
 
         // P5-03: the account drawer now names the user; P5-30: its history list
         driver.doStep("click:id/menu_bar_user_account_button_clickable_view");

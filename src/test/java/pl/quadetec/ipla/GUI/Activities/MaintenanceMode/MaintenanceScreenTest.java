@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -34,35 +34,20 @@ public class MaintenanceScreenTest {
         System.setProperty("app.backend", BackendStub.start());
     }
 
-    private static void await(RunApp driver, Class<? extends Activity> wanted) throws Exception {
-        for (int i = 0; i < 100 && driver.current().getClass() != wanted; i++) {
-            driver.doStep("wait:200");
-        }
-        assertEquals(wanted, driver.current().getClass());
-    }
-
-    private static View awaitShown(RunApp driver, String spec) throws Exception {
-        for (int i = 0; i < 100 && !(driver.find(spec) != null && driver.find(spec).isShown()); i++) {
-            driver.doStep("wait:200");
-        }
-        View v = driver.find(spec);
-        return v != null && v.isShown() ? v : null;
-    }
-
     @Test
     public void unavailableBackendShowsCountdownThenRefreshCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        await(driver, RulesActivity.class);
+        CardDriver.awaitActivity(driver, RulesActivity.class);
         driver.doStep("click:id/rules_accept_checkbox");
         driver.doStep("click:id/rules_accept_button");
-        await(driver, PrivacyRulesActivity.class);
+        CardDriver.awaitActivity(driver, PrivacyRulesActivity.class);
         driver.doStep("click:id/select_all_button");
         driver.doStep("click:id/cookie_accept_button");
-        await(driver, MainActivity.class);
-        assertNotNull(awaitShown(driver, "text/Films"));
+        CardDriver.awaitActivity(driver, MainActivity.class);
+        assertNotNull(CardDriver.awaitShown(driver, "text/Films", 100));
         // The start-up popup that follows the welcome advert is closed first.
-        driver.doStep("click:" + (awaitShown(driver, "id/dialog_neg_button") != null ? "id/dialog_neg_button" : "text/Films"));
+        driver.doStep("click:" + (CardDriver.awaitShown(driver, "id/dialog_neg_button", 100) != null ? "id/dialog_neg_button" : "text/Films"));
 
         BackendStub.data().root.put("maintenance", true);
         int before = BackendStub.calls("getMedia").size();
@@ -73,10 +58,10 @@ public class MaintenanceScreenTest {
             driver.doStep("back");
             driver.doStep("click:text/Quiet Harbour");
         }
-        await(driver, MaintenanceModeActivity.class);
+        CardDriver.awaitActivity(driver, MaintenanceModeActivity.class);
         assertTrue(BackendStub.calls("getMedia").size() - before >= 3);
 
-        TextView countdown = (TextView) awaitShown(driver, "id/maintenance_countdown_time_text");
+        TextView countdown = (TextView) CardDriver.awaitShown(driver, "id/maintenance_countdown_time_text", 100);
         assertTrue(String.valueOf(countdown.getText()), countdown.getText().toString().matches("Back in \\d+ s"));
         assertEquals("Error code: 503", ((TextView) driver.find("id/maintenance_countdown_error_code")).getText().toString());
         View refresh = driver.find("id/maintenance_countdown_view_refresh_buttton");
