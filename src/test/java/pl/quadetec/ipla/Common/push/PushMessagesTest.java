@@ -14,9 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
-import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -38,17 +37,7 @@ public class PushMessagesTest {
         Pushwoosh.getInstance().unregisterForPushNotifications();
         Application app = RuntimeEnvironment.getApplication();
         RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        for (int i = 0; i < 300 && driver.current().getClass() != MainActivity.class; i++) {
-            if (driver.current().getClass() == RulesActivity.class) {
-                driver.doStep("click:id/rules_accept_checkbox");
-                driver.doStep("click:id/rules_accept_button");
-            } else if (driver.current().getClass() == PrivacyRulesActivity.class) {
-                driver.doStep("click:id/select_all_button");
-                driver.doStep("click:id/cookie_accept_button");
-            }
-            driver.doStep("wait:200");
-        }
-        assertEquals(MainActivity.class, driver.current().getClass());
+        CardDriver.passRulesUntil(driver, MainActivity.class, 300);
         assertNotNull("registered at start", Pushwoosh.getInstance().getPushToken());
     }
 

@@ -13,8 +13,11 @@ import android.widget.Toast;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import pl.quadetec.ipla.GUI.Activities.Login.LoginActivity;
+import pl.quadetec.ipla.GUI.Activities.Login.LoginType;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.R;
@@ -58,6 +61,16 @@ public final class P6Fixture {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the log-in screen (native account), as the app's session then holds it. */
+    public static void logIn(String login, String password) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(LoginActivity.EXTRA_LOGIN_TYPE, LoginType.NATIVE.getId())).setup().get();
+        type(screen, R.id.login_main_edit_text_username, login);
+        type(screen, R.id.login_main_edit_text_password, password);
+        click(screen, R.id.login_main_button_login);
+        waitFor(screen::isFinishing);
     }
 
     public static void type(Activity activity, int id, String text) {

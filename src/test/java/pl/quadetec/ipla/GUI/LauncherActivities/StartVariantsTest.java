@@ -35,13 +35,12 @@ import pl.quadetec.ipla.GetMedia.Services.Cache.CacheCleanerService;
 import pl.quadetec.ipla.GetMedia.Services.Cache.CacheManager;
 import pl.quadetec.ipla.GetMedia.Services.Cache.CacheObject;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Vod.VodOverviewMobileActivity;
-import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
-import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
 import pl.quadetec.ipla.GUI.DeepLinkActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.General.session.ConfigurationManager;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -105,17 +104,7 @@ public class StartVariantsTest {
 
     /** Goes on until the wanted screen, accepting the start regulations and consents where asked. */
     private void passRulesUntil(Class<?> wanted) throws Exception {
-        for (int i = 0; i < 300 && driver.current().getClass() != wanted; i++) {
-            if (driver.current().getClass() == RulesActivity.class) {
-                driver.doStep("click:id/rules_accept_checkbox");
-                driver.doStep("click:id/rules_accept_button");
-            } else if (driver.current().getClass() == PrivacyRulesActivity.class) {
-                driver.doStep("click:id/select_all_button");
-                driver.doStep("click:id/cookie_accept_button");
-            }
-            driver.doStep("wait:200");
-        }
-        assertEquals(wanted, driver.current().getClass());
+        CardDriver.passRulesUntil(driver, wanted, 300);
     }
 
     @Test

@@ -48,6 +48,21 @@ public final class CardDriver {
         return v != null && v.isShown() ? v : null;
     }
 
+    /** Goes on until the wanted screen (loops x 200 ms), accepting the start regulations and consents where asked. */
+    public static void passRulesUntil(RunApp driver, Class<?> wanted, int loops) throws Exception {
+        for (int i = 0; i < loops && driver.current().getClass() != wanted; i++) {
+            if (driver.current().getClass() == RulesActivity.class) {
+                driver.doStep("click:id/rules_accept_checkbox");
+                driver.doStep("click:id/rules_accept_button");
+            } else if (driver.current().getClass() == PrivacyRulesActivity.class) {
+                driver.doStep("click:id/select_all_button");
+                driver.doStep("click:id/cookie_accept_button");
+            }
+            driver.doStep("wait:200");
+        }
+        assertEquals(wanted, driver.current().getClass());
+    }
+
     /** From the launcher through the start regulations and consents to the home lists. */
     public static RunApp home() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

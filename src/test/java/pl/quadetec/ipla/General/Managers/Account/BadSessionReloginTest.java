@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,9 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
-import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -33,36 +30,6 @@ public class BadSessionReloginTest {
         System.setProperty("app.backend", BackendStub.start());
     }
 
-    private static void await(RunApp driver, Class<? extends Activity> wanted) throws Exception {
-        for (int i = 0; i < 100 && driver.current().getClass() != wanted; i++) {
-            driver.doStep("wait:200");
-        }
-        assertEquals(wanted, driver.current().getClass());
-    }
-
-    private static View awaitShown(RunApp driver, String spec) throws Exception {
-        for (int i = 0; i < 60 && !(driver.find(spec) != null && driver.find(spec).isShown()); i++) {
-            driver.doStep("wait:200");
-        }
-        View v = driver.find(spec);
-        return v != null && v.isShown() ? v : null;
-    }
-
-    /** Goes on until the home screen, accepting the start regulations and consents where asked. */
-    private static void passRulesUntilHome(RunApp driver) throws Exception {
-        for (int i = 0; i < 150 && driver.current().getClass() != MainActivity.class; i++) {
-            if (driver.current().getClass() == RulesActivity.class) {
-                driver.doStep("click:id/rules_accept_checkbox");
-                driver.doStep("click:id/rules_accept_button");
-            } else if (driver.current().getClass() == PrivacyRulesActivity.class) {
-                driver.doStep("click:id/select_all_button");
-                driver.doStep("click:id/cookie_accept_button");
-            }
-            driver.doStep("wait:200");
-        }
-        assertEquals(MainActivity.class, driver.current().getClass());
-    }
-
     private static boolean holdsKnownSession() {
         AccountManager accounts = AccountManager.getInstance();
         return accounts.getSession() != null
@@ -75,8 +42,8 @@ public class BadSessionReloginTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         AccountManager.getInstance().storeCredentials("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE);
         RunApp first = RunApp.launch(launcher);
-        passRulesUntilHome(first);
-        if (awaitShown(first, "id/dialog_neg_button") != null) {
+        CardDriver.passRulesUntil(first, MainActivity.class, 150);
+        if (CardDriver.awaitShown(first, "id/dialog_neg_button", 60) != null) {
             first.doStep("click:id/dialog_neg_button");
         }
         first.close();
@@ -85,7 +52,7 @@ public class BadSessionReloginTest {
         // The backend ends every session; the app still holds its stored one.
         BackendStub.data().object("_sessions").clear();
         RunApp driver = RunApp.launch(launcher);
-        passRulesUntilHome(driver);
+        CardDriver.passRulesUntil(driver, MainActivity.class, 150);
         for (int i = 0; i < 50 && BackendStub.calls("login").size() < 2; i++) {
             driver.doStep("wait:200");
         }
@@ -98,6 +65,6 @@ public class BadSessionReloginTest {
         assertTrue(AccountManager.getInstance().isLoggedIn());
         assertTrue(holdsKnownSession());
         assertEquals(MainActivity.class, driver.current().getClass());
-        assertNotNull(awaitShown(driver, "text/Films"));
+        assertNotNull(CardDriver.awaitShown(driver, "text/Films", 60));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,13 +49,7 @@ public class CardAdvertScreenTest {
 
     @Test
     public void countdownFullScreenAndTheAdvertisersPage() throws Exception {
-        RunApp driver = openCard("Laughing Matters", VodOverviewMobileActivity.class);
-        VodCardTest.awaitPlaybackItem(driver);
-        driver.doStep("click:id/activity_vod_overview_play_image");
-        VodCardTest.awaitPlaybackItem(driver);
-        if (!VodCardTest.player(driver).hasPlayer()) {
-            driver.doStep("click:id/activity_vod_overview_play_image");
-        }
+        RunApp driver = VodCardTest.playOnCard("Laughing Matters");
         View decor = driver.current().getWindow().getDecorView();
         for (int i = 0; i < 100 && CardAdvertsTest.find(decor, AdvertGuiMini.class) == null; i++) {
             driver.doStep("wait:100");

@@ -2,7 +2,6 @@ package pl.quadetec.ipla.GUI.Activities.MediaCard.Vod;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,14 +56,7 @@ public class CardAdvertsTest {
 
     @Test
     public void preRollPlaysBeforeTheFilmAndTheBannerShowsOverIt() throws Exception {
-        RunApp driver = openCard("Laughing Matters", VodOverviewMobileActivity.class);
-        VodCardTest.awaitPlaybackItem(driver);
-        driver.doStep("click:id/activity_vod_overview_play_image");
-        // The first tap may only load the play data; the user taps again.
-        VodCardTest.awaitPlaybackItem(driver);
-        if (!VodCardTest.player(driver).hasPlayer()) {
-            driver.doStep("click:id/activity_vod_overview_play_image");
-        }
+        RunApp driver = VodCardTest.playOnCard("Laughing Matters");
         for (int i = 0; i < 120 && !requests().contains("/ads/emitted/banner-laughs"); i++) {
             driver.doStep("wait:200");
         }

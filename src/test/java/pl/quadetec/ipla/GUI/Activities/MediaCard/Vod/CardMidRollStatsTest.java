@@ -1,7 +1,6 @@
 package pl.quadetec.ipla.GUI.Activities.MediaCard.Vod;
 
 import static org.junit.Assert.assertTrue;
-import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,13 +38,7 @@ public class CardMidRollStatsTest {
 
     @Test
     public void midRollBlockReachesTheCollectors() throws Exception {
-        RunApp driver = openCard("Quiet Harbour", VodOverviewMobileActivity.class);
-        VodCardTest.awaitPlaybackItem(driver);
-        driver.doStep("click:id/activity_vod_overview_play_image");
-        VodCardTest.awaitPlaybackItem(driver);
-        if (!VodCardTest.player(driver).hasPlayer()) {
-            driver.doStep("click:id/activity_vod_overview_play_image");
-        }
+        RunApp driver = VodCardTest.playOnCard("Quiet Harbour");
         String block = "(?s).*programEvent [^\n]*program=m004_1 [^\n]*type=BREAK"
                 + ".*adEvent [^\n]*program=m004_1 [^\n]*type=PLAY data=\\{adPosition=1, breakSize=1}"
                 + ".*programEvent [^\n]*program=m004_1 [^\n]*type=PLAY.*";

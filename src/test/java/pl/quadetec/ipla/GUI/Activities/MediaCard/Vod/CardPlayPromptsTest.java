@@ -7,25 +7,20 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import pl.prinodex.stubs.ShadowShownSurfaceView;
-import pl.quadetec.ipla.GUI.Activities.Login.LoginActivity;
-import pl.quadetec.ipla.GUI.Activities.Login.LoginType;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.GUI.Activities.P6Fixture;
-import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -49,12 +44,7 @@ public class CardPlayPromptsTest {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         // Signed in: the backend keeps where this account stopped the film (half of it, weeks ago, in the data file).
         CardDriver.home();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra(LoginActivity.EXTRA_LOGIN_TYPE, LoginType.NATIVE.getId())).setup().get();
-        P6Fixture.type(login, R.id.login_main_edit_text_username, "user@example.org");
-        P6Fixture.type(login, R.id.login_main_edit_text_password, "secret1");
-        P6Fixture.click(login, R.id.login_main_button_login);
-        P6Fixture.waitFor(login::isFinishing);
+        P6Fixture.logIn("user@example.org", "secret1");
 
         RunApp driver = openCard("Little Bears", VodOverviewMobileActivity.class);
         awaitText(driver, "Autoplay over mobile data is off. Turn it on?");

@@ -34,6 +34,19 @@ public class VodCardTest {
         System.setProperty("app.backend", BackendStub.start());
     }
 
+    /** The card of a home tile, then Play (tapped again when the first tap only loaded the play data). */
+    public static RunApp playOnCard(String tile) throws Exception {
+        RunApp driver = openCard(tile, VodOverviewMobileActivity.class);
+        awaitPlaybackItem(driver);
+        driver.doStep("click:id/activity_vod_overview_play_image");
+        // The first tap may only load the play data; the user taps again.
+        awaitPlaybackItem(driver);
+        if (!player(driver).hasPlayer()) {
+            driver.doStep("click:id/activity_vod_overview_play_image");
+        }
+        return driver;
+    }
+
     public static FlexiPlayerPresenter player(RunApp driver) {
         return ((VodOverviewPresenter) ((VodOverviewBaseActivity) driver.current()).presenter).flexiPlayerPresenter;
     }
