@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -31,13 +32,6 @@ public class ProcessSetUpTest {
     @BeforeClass
     public static void startBackend() {
         System.setProperty("app.backend", BackendStub.start());
-    }
-
-    private static void awaitRules(RunApp driver) throws Exception {
-        for (int i = 0; i < 100 && driver.current().getClass() != RulesActivity.class; i++) {
-            driver.doStep("wait:200");
-        }
-        assertEquals(RulesActivity.class, driver.current().getClass());
     }
 
     @SuppressWarnings("unchecked")
@@ -56,12 +50,12 @@ public class ProcessSetUpTest {
         assertTrue(ImageLoader.getInstance().isInited());
 
         RunApp first = RunApp.launch(launcher);
-        awaitRules(first);
+        CardDriver.awaitActivity(first, RulesActivity.class);
         String deviceId = deviceIdOfLastClientIdCall();
         first.close();
 
         RunApp second = RunApp.launch(launcher);
-        awaitRules(second);
+        CardDriver.awaitActivity(second, RulesActivity.class);
         // The next start keeps the device and client ids the first one registered.
         assertEquals(1, BackendStub.calls("getClientId").size());
         assertEquals(deviceId, IplaProcess.getUniqueDeviceId());

@@ -3,13 +3,11 @@ package pl.quadetec.ipla.GUI.LauncherActivities;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
@@ -32,8 +30,7 @@ public class PhoneStartTest {
 
     @Test
     public void firstStartAcceptsRulesAndShowsHomeLists() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        RunApp driver = CardDriver.launch();
 
         CardDriver.awaitActivity(driver, RulesActivity.class);
         driver.doStep("click:id/rules_accept_checkbox");

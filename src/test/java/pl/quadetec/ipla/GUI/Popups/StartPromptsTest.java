@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 
 import java.util.List;
 
@@ -14,13 +12,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountActivity;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.GUI.Activities.Login.LoginActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -39,12 +37,6 @@ public class StartPromptsTest {
         System.setProperty("app.backend", BackendStub.start());
     }
 
-    private static RunApp start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return RunApp.launch(launcher);
-    }
-
     @Test
     public void greetingLeadsToLogInAndTheNewsletterIsSubscribedNextStart() throws Exception {
         RunApp first = AccountJobsTest.home();
@@ -53,7 +45,7 @@ public class StartPromptsTest {
         first.close();
 
         // P6-40: the greeting asks a Plus customer for an account; Yes opens the log-in screen.
-        RunApp second = start();
+        RunApp second = CardDriver.launch();
         AccountJobsTest.awaitActivity(second, MainActivity.class);
         assertNotNull(AccountJobsTest.await(second, "text/Do you have an account?"));
         second.doStep("click:id/plus_hello_btn1");
@@ -66,7 +58,7 @@ public class StartPromptsTest {
         second.close();
 
         // P6-39: the account has not subscribed; Yes on the newsletter prompt subscribes it.
-        RunApp third = start();
+        RunApp third = CardDriver.launch();
         AccountJobsTest.awaitActivity(third, MainActivity.class);
         assertNotNull(AccountJobsTest.await(third, "text/I accept: Newsletter"));
         assertNull(third.find("text/Do you have an account?"));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.quadetec.ipla.GUI.Activities.Login.LoginActivity;
@@ -74,8 +72,7 @@ public class AccountJobsTest {
 
     /** The phone start to the home screen: regulations and consents when asked, start prompts refused. */
     public static RunApp home() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        RunApp driver = CardDriver.launch();
         for (int i = 0; i < 150 && driver.current().getClass() != MainActivity.class; i++) {
             if (driver.current() instanceof RulesActivity && driver.find("id/rules_accept_checkbox") != null) {
                 driver.doStep("click:id/rules_accept_checkbox");

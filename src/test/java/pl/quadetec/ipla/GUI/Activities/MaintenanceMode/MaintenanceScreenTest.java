@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import pl.quadetec.ipla.GUI.Activities.Rules.PrivacyRulesActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
@@ -36,8 +34,7 @@ public class MaintenanceScreenTest {
 
     @Test
     public void unavailableBackendShowsCountdownThenRefreshCloses() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        RunApp driver = CardDriver.launch();
         CardDriver.awaitActivity(driver, RulesActivity.class);
         driver.doStep("click:id/rules_accept_checkbox");
         driver.doStep("click:id/rules_accept_button");

@@ -63,10 +63,15 @@ public final class CardDriver {
         assertEquals(wanted, driver.current().getClass());
     }
 
+    /** The app started from the phone launcher. */
+    public static RunApp launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
     /** From the launcher through the start regulations and consents to the home lists. */
     public static RunApp home() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        RunApp driver = launch();
         // The backend stand-in keeps the rules this client accepted in an earlier test of the class.
         for (int i = 0; i < 100 && driver.current().getClass() != RulesActivity.class && driver.current().getClass() != MainActivity.class; i++) {
             driver.doStep("wait:200");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 
 import java.util.Arrays;
 import java.util.List;
@@ -14,10 +13,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -33,8 +32,7 @@ public class PrivacyRefusedTest {
 
     @Test
     public void refusedConsentsAreSentAndTheStartContinues() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        RunApp driver = CardDriver.launch();
         AccountJobsTest.awaitActivity(driver, RulesActivity.class);
         driver.doStep("click:id/rules_accept_checkbox");
         driver.doStep("click:id/rules_accept_button");
