@@ -2,9 +2,6 @@ package pl.quadetec.ipla.ipla5;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
@@ -41,13 +38,7 @@ public final class BuyDriver {
     /** Logged in, the card of a home tile (the user scrolls the home lists until it shows). */
     static RunApp card(String tile) throws Exception {
         RunApp driver = loggedInHome();
-        RecyclerView lists = outerList(driver.current().getWindow().getDecorView());
-        for (int i = 0; i < 20 && driver.find("text/" + tile) == null; i++) {
-            lists.scrollBy(0, 400);
-            driver.doStep("wait:200");
-        }
-        driver.doStep("click:text/" + tile);
-        CardDriver.awaitActivity(driver, VodOverviewMobileActivity.class);
+        CardDriver.tapTile(driver, tile, VodOverviewMobileActivity.class);
         CardDriver.awaitText(driver, "Buy access");
         return driver;
     }
@@ -101,16 +92,5 @@ public final class BuyDriver {
             driver.doStep("wait:200");
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static RecyclerView outerList(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView hit = outerList(((ViewGroup) v).getChildAt(i));
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }

@@ -34,6 +34,11 @@ public final class P6Fixture {
         // The account singleton outlives a test: a session of an earlier test's server is dropped.
         AccountManager.getInstance().resetUserData();
         System.setProperty(ConfigurationManager.BACKEND_PROPERTY, BackendStub.start());
+        loadConfiguration();
+    }
+
+    /** Loads the configuration from the stand-in (again); a failure fails the test. */
+    public static void loadConfiguration() {
         ConfigurationManager.getInstance().downloadConfiguration(new ConfigurationManager.ConfigurationListener() {
             @Override
             public void onSuccess(pl.quadetec.ipla.Media.Configuration configuration) {

@@ -87,7 +87,7 @@ public final class CardDriver {
         return driver;
     }
 
-    static RecyclerView outerList(View v) {
+    public static RecyclerView outerList(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -127,7 +127,12 @@ public final class CardDriver {
     public static RunApp openCard(String tile, Class<? extends Activity> card) throws Exception {
         RunApp driver = home();
         awaitText(driver, "Films");
-        // The user scrolls the home lists down until the tile shows.
+        tapTile(driver, tile, card);
+        return driver;
+    }
+
+    /** On the home screen: the user scrolls the home lists down until the tile shows, then taps it. */
+    public static void tapTile(RunApp driver, String tile, Class<? extends Activity> card) throws Exception {
         RecyclerView lists = outerList(driver.current().getWindow().getDecorView());
         for (int i = 0; i < 20 && driver.find("text/" + tile) == null; i++) {
             lists.scrollBy(0, 400);
@@ -136,6 +141,5 @@ public final class CardDriver {
         awaitText(driver, tile);
         driver.doStep("click:text/" + tile);
         awaitActivity(driver, card);
-        return driver;
     }
 }

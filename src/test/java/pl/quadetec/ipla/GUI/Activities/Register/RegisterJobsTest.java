@@ -28,16 +28,17 @@ public class RegisterJobsTest {
     @Rule
     public final ExternalResource backend = AccountJobsTest.freshBackend();
 
-    @Test
-    public void registerWithEmailLogsTheNewAccountIn() throws Exception {
+    /** The log-in screen, then the register form that button opens. */
+    static RunApp registerForm(String button) throws Exception {
         RunApp driver = AccountJobsTest.loginScreen();
-        driver.doStep("click:id/login_main_button_register");
+        driver.doStep("click:id/" + button);
         AccountJobsTest.awaitActivity(driver, RegisterActivity.class);
         assertNotNull(AccountJobsTest.await(driver, "id/register_button_confirm"));
+        return driver;
+    }
 
-        driver.doStep("type:id/register_edit_text_login=newcomer@example.org");
-        driver.doStep("type:id/register_edit_text_password=fresh123");
-        driver.doStep("type:id/register_edit_text_password_repeat=fresh123");
+    /** Ticks every rule box of the register form not ticked yet. */
+    static void tickRules(RunApp driver) {
         ViewGroup rules = (ViewGroup) driver.find("id/register_checkbox_layout");
         for (int i = 0; i < rules.getChildCount(); i++) {
             View box = ((ViewGroup) rules.getChildAt(i)).getChildAt(0);
@@ -45,6 +46,16 @@ public class RegisterJobsTest {
                 box.performClick();
             }
         }
+    }
+
+    @Test
+    public void registerWithEmailLogsTheNewAccountIn() throws Exception {
+        RunApp driver = registerForm("login_main_button_register");
+
+        driver.doStep("type:id/register_edit_text_login=newcomer@example.org");
+        driver.doStep("type:id/register_edit_text_password=fresh123");
+        driver.doStep("type:id/register_edit_text_password_repeat=fresh123");
+        tickRules(driver);
         driver.doStep("click:id/register_button_confirm");
 
         assertNotNull(AccountJobsTest.await(driver, "id/register_summary_success_ok_button"));

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 
 import java.util.Map;
 
@@ -34,22 +31,13 @@ public class RegisterPlusTest {
 
     @Test
     public void plusRegistrationIsConfirmedWithTheSmsCode() throws Exception {
-        RunApp driver = AccountJobsTest.loginScreen();
-        driver.doStep("click:id/login_main_button_register_plus");
-        AccountJobsTest.awaitActivity(driver, RegisterActivity.class);
-        assertNotNull(AccountJobsTest.await(driver, "id/register_button_confirm"));
+        RunApp driver = RegisterJobsTest.registerForm("login_main_button_register_plus");
 
         driver.doStep("type:id/register_edit_text_login=plusnew@example.org");
         driver.doStep("type:id/register_edit_text_plus_number=48601000002");
         driver.doStep("type:id/register_edit_text_password=fresh123");
         driver.doStep("type:id/register_edit_text_password_repeat=fresh123");
-        ViewGroup rules = (ViewGroup) driver.find("id/register_checkbox_layout");
-        for (int i = 0; i < rules.getChildCount(); i++) {
-            View box = ((ViewGroup) rules.getChildAt(i)).getChildAt(0);
-            if (box instanceof CheckBox && !((CheckBox) box).isChecked()) {
-                box.performClick();
-            }
-        }
+        RegisterJobsTest.tickRules(driver);
         driver.doStep("click:id/register_button_confirm");
         for (int i = 0; i < 50 && (newAccount() == null || AccountMethods.smsCodes().get(String.valueOf(newAccount().get("id"))) == null); i++) {
             driver.doStep("wait:200");

@@ -41,16 +41,7 @@ public class HelpTestVideoTest {
         JSONObject navigation = new JSONObject();
         navigation.put("testMedia", testMedia);
         BackendStub.data().object("configuration").put("navigation", navigation);
-        ConfigurationManager.getInstance().downloadConfiguration(new ConfigurationManager.ConfigurationListener() {
-            @Override
-            public void onSuccess(pl.quadetec.ipla.Media.Configuration configuration) {
-            }
-
-            @Override
-            public void onFailure() {
-                throw new AssertionError("configuration not loaded from the stand-in");
-            }
-        });
+        P6Fixture.loadConfiguration();
         P6Fixture.waitFor(() -> "m007".equals(ConfigurationManager.getInstance().getTestMediaId()));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
