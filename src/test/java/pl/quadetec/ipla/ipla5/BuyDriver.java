@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
@@ -72,6 +73,26 @@ public final class BuyDriver {
         driver.doStep("wait:600");
         LeftDrawerBrowseTest.tapRow(driver, R.id.main_screen_right_drawer, R.id.right_item_text, "My purchases");
         return driver;
+    }
+
+    /** For a test class: a stand-in of its own, the earlier backend setting put back after it. */
+    static ExternalResource ownBackend() {
+        return new ExternalResource() {
+            private String previousBackend;
+
+            @Override
+            protected void before() {
+                previousBackend = System.getProperty("app.backend");
+                System.setProperty("app.backend", pl.quadetec.ipla.backend.BackendStub.start());
+            }
+
+            @Override
+            protected void after() {
+                if (previousBackend != null) {
+                    System.setProperty("app.backend", previousBackend);
+                }
+            }
+        };
     }
 
     /** The test's own grant: the account of user@example.org owns these products (billing never does). */

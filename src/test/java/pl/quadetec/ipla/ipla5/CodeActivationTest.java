@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,20 +35,8 @@ import pl.quadetec.ipla.ipla5.presentation.payment.buy.codeactivation.tv.TvCodeA
 @RunWith(RobolectricTestRunner.class)
 public class CodeActivationTest {
 
-    private static String previousBackend;
-
-    @BeforeClass
-    public static void startBackend() {
-        previousBackend = System.getProperty("app.backend");
-        System.setProperty("app.backend", BackendStub.start());
-    }
-
-    @AfterClass
-    public static void restoreBackend() {
-        if (previousBackend != null) {
-            System.setProperty("app.backend", previousBackend);
-        }
-    }
+    @ClassRule
+    public static final ExternalResource backend = BuyDriver.ownBackend();
 
     @Test
     public void unknownCodeIsRejected() throws Exception {

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,20 +34,8 @@ import pl.quadetec.ipla.ipla5.presentation.packet.list.PacketListActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PacketListTest {
 
-    private static String previousBackend;
-
-    @BeforeClass
-    public static void startBackend() {
-        previousBackend = System.getProperty("app.backend");
-        System.setProperty("app.backend", BackendStub.start());
-    }
-
-    @AfterClass
-    public static void restoreBackend() {
-        if (previousBackend != null) {
-            System.setProperty("app.backend", previousBackend);
-        }
-    }
+    @ClassRule
+    public static final ExternalResource backend = BuyDriver.ownBackend();
 
     @Test
     public void guestSeesEveryPacketLockedWithItsPrice() throws Exception {
