@@ -2,11 +2,9 @@ package pl.quadetec.ipla.ipla5;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
@@ -20,12 +18,13 @@ import pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.mobile.OrderSumm
 import pl.quadetec.ipla.ipla5.presentation.payment.paymentmethod.mobile.PaymentMethodActivity;
 
 /** The buy tests' way in: the phone start, a log-in from the account drawer, a paid film's card. */
-final class BuyDriver {
+public final class BuyDriver {
 
     private BuyDriver() {
     }
 
-    static RunApp loggedInHome() throws Exception {
+    /** The phone start, then a log-in as user@example.org from the account drawer. */
+    public static RunApp loggedInHome() throws Exception {
         RunApp driver = LeftDrawerBrowseTest.homeWithDrawer("menu_bar_user_account_button_clickable_view");
         LeftDrawerBrowseTest.tapRow(driver, R.id.main_screen_right_drawer, R.id.right_item_text, "Log in");
         driver.doStep("wait:1000");
@@ -40,13 +39,7 @@ final class BuyDriver {
     /** Logged in, the card of a home tile (the user scrolls the home lists until it shows). */
     static RunApp card(String tile) throws Exception {
         RunApp driver = loggedInHome();
-        RecyclerView lists = outerList(driver.current().getWindow().getDecorView());
-        for (int i = 0; i < 20 && driver.find("text/" + tile) == null; i++) {
-            lists.scrollBy(0, 400);
-            driver.doStep("wait:200");
-        }
-        driver.doStep("click:text/" + tile);
-        CardDriver.awaitActivity(driver, VodOverviewMobileActivity.class);
+        CardDriver.tapTile(driver, tile, VodOverviewMobileActivity.class);
         CardDriver.awaitText(driver, "Buy access");
         return driver;
     }
@@ -82,6 +75,26 @@ final class BuyDriver {
         return driver;
     }
 
+    /** For a test class: a stand-in of its own, the earlier backend setting put back after it. */
+    static ExternalResource ownBackend() {
+        return new ExternalResource() {
+            private String previousBackend;
+
+            @Override
+            protected void before() {
+                previousBackend = System.getProperty("app.backend");
+                System.setProperty("app.backend", pl.quadetec.ipla.backend.BackendStub.start());
+            }
+
+            @Override
+            protected void after() {
+                if (previousBackend != null) {
+                    System.setProperty("app.backend", previousBackend);
+                }
+            }
+        };
+    }
+
     /** The test's own grant: the account of user@example.org owns these products (billing never does). */
     static void own(String... productIds) {
         net.minidev.json.JSONArray owned = new net.minidev.json.JSONArray();
@@ -100,16 +113,5 @@ final class BuyDriver {
             driver.doStep("wait:200");
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static RecyclerView outerList(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView hit = outerList(((ViewGroup) v).getChildAt(i));
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }

@@ -39,10 +39,39 @@ public final class CardDriver {
         assertNotNull("no \"" + text + "\" on screen", driver.find("text/" + text));
     }
 
+    /** Waits up to loops x 200 ms until the spec's view is shown; null if it never is. */
+    public static View awaitShown(RunApp driver, String spec, int loops) throws Exception {
+        for (int i = 0; i < loops && !(driver.find(spec) != null && driver.find(spec).isShown()); i++) {
+            driver.doStep("wait:200");
+        }
+        View v = driver.find(spec);
+        return v != null && v.isShown() ? v : null;
+    }
+
+    /** Goes on until the wanted screen (loops x 200 ms), accepting the start regulations and consents where asked. */
+    public static void passRulesUntil(RunApp driver, Class<?> wanted, int loops) throws Exception {
+        for (int i = 0; i < loops && driver.current().getClass() != wanted; i++) {
+            if (driver.current().getClass() == RulesActivity.class) {
+                driver.doStep("click:id/rules_accept_checkbox");
+                driver.doStep("click:id/rules_accept_button");
+            } else if (driver.current().getClass() == PrivacyRulesActivity.class) {
+                driver.doStep("click:id/select_all_button");
+                driver.doStep("click:id/cookie_accept_button");
+            }
+            driver.doStep("wait:200");
+        }
+        assertEquals(wanted, driver.current().getClass());
+    }
+
+    /** The app started from the phone launcher. */
+    public static RunApp launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
     /** From the launcher through the start regulations and consents to the home lists. */
     public static RunApp home() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        RunApp driver = RunApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        RunApp driver = launch();
         // The backend stand-in keeps the rules this client accepted in an earlier test of the class.
         for (int i = 0; i < 100 && driver.current().getClass() != RulesActivity.class && driver.current().getClass() != MainActivity.class; i++) {
             driver.doStep("wait:200");
@@ -58,7 +87,7 @@ public final class CardDriver {
         return driver;
     }
 
-    static RecyclerView outerList(View v) {
+    public static RecyclerView outerList(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -98,7 +127,12 @@ public final class CardDriver {
     public static RunApp openCard(String tile, Class<? extends Activity> card) throws Exception {
         RunApp driver = home();
         awaitText(driver, "Films");
-        // The user scrolls the home lists down until the tile shows.
+        tapTile(driver, tile, card);
+        return driver;
+    }
+
+    /** On the home screen: the user scrolls the home lists down until the tile shows, then taps it. */
+    public static void tapTile(RunApp driver, String tile, Class<? extends Activity> card) throws Exception {
         RecyclerView lists = outerList(driver.current().getWindow().getDecorView());
         for (int i = 0; i < 20 && driver.find("text/" + tile) == null; i++) {
             lists.scrollBy(0, 400);
@@ -107,6 +141,5 @@ public final class CardDriver {
         awaitText(driver, tile);
         driver.doStep("click:text/" + tile);
         awaitActivity(driver, card);
-        return driver;
     }
 }
