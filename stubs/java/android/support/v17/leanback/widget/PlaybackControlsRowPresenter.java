@@ -73,7 +73,7 @@ public class PlaybackControlsRowPresenter extends PlaybackRowPresenter {
     private OnActionClickedListener actionClickedListener;
     private int backgroundColor;
     private int progressColor;
-    private boolean secondaryActionsHidden = true;
+    private boolean secondaryActionsHidden;
 
     public PlaybackControlsRowPresenter(Presenter descriptionPresenter) {
         setHeaderPresenter(null);

@@ -1,0 +1,72 @@
+package pl.quadetec.ipla.GUI.AndroidTV;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import pl.quadetec.ipla.GUI.Activities.Tv.TvPlayerActivity;
+import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.backend.BackendStub;
+
+/**
+ * P7-04/P7-05: on a TV (on Wi-Fi, so the player starts by itself) Watch on a free film's card
+ * plays it with the player's controls under it; the quality control offers the film's qualities
+ * and the one picked is fetched from the stream host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class TvPlayerControlsTest {
+
+    @BeforeClass
+    public static void tv() throws Exception {
+        TvDriver.onTv();
+    }
+
+    @AfterClass
+    public static void leave() throws Exception {
+        TvDriver.offTv();
+    }
+
+    @Test
+    public void watchShowsTheControlsAndTheQualityPickedIsPlayed() throws Exception {
+        // A TV is on Wi-Fi or a cable; on the host's default mobile network the player waits to be asked.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RunApp driver = TvDriver.home();
+        driver.doStep("click:text/" + TvDriver.firstMedia());
+        TvDriver.awaitActivity(driver, MediaCardActivity.class);
+        TvDriver.awaitText(driver, "Watch");
+        driver.doStep("click:text/Watch");
+        TvDriver.awaitActivity(driver, TvPlayerActivity.class);
+
+        TvDriver.awaitText(driver, "Enable high quality");
+        int streams = BackendStub.calls("stream").size();
+        driver.doStep("click:text/Enable high quality");
+        TvDriver.awaitText(driver, "480p");
+        driver.doStep("click:text/480p");
+        for (int i = 0; i < 50 && !lastStream(streams).endsWith("-dl.mp4"); i++) {
+            driver.doStep("wait:200");
+        }
+        assertTrue(lastStream(streams), lastStream(streams).endsWith("-dl.mp4"));
+    }
+
+    private static String lastStream(int after) {
+        List<BackendStub.Call> streams = BackendStub.calls("stream");
+        return streams.size() > after ? streams.get(streams.size() - 1).path : "";
+    }
+}
