@@ -28,12 +28,12 @@ class TvPlayerFragmentCallbacks implements FlexiPlayerPresenter.GuiCallback {
 
     @Override
     public View.OnClickListener getTvListener() {
-        return new ChannelClickListener(this);
+        return new OpenMediaFragmentListener(this);
     }
 
     @Override
     public View.OnClickListener getSeeAlsoListener() {
-        return new OpenMediaFragmentListener(this);
+        return new ChannelClickListener(this);
     }
 
     @Override
