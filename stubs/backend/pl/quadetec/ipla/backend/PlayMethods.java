@@ -39,6 +39,10 @@ final class PlayMethods {
         return Boolean.TRUE.equals(media.get("_drm"));
     }
 
+    static boolean live(JSONObject media) {
+        return "tv".equals(media.get("mediaType")) || "live".equals(media.get("mediaType"));
+    }
+
     /** The play item of a media: its title, duration and one source on the stream host. */
     static Object prePlayData(Call call) throws RpcError {
         String id = call.string("mediaId");
@@ -63,6 +67,10 @@ final class PlayMethods {
             JSONObject services = new JSONObject();
             services.put("widevine", widevine);
             source.put("authorizationServices", services);
+        } else if (live(media)) {
+            // a channel is a live stream: a DASH manifest with no end
+            source.put("url", base + "streams/" + id + ".mpd");
+            source.put("fileFormat", "dash");
         } else {
             source.put("url", base + "streams/" + id + ".mp4");
             source.put("fileFormat", "mp4");
@@ -324,7 +332,7 @@ final class PlayMethods {
                 + "<cenc:pssh>AAAAMnBzc2gAAAAA7e+LqXnWSs6jyCfc1R0h7QAAABIiCmRybTFhc3NldEjj3JWbBg==</cenc:pssh></ContentProtection>"
                 : "";
         return "<?xml version=\"1.0\"?>\n"
-                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" xmlns:ms=\"urn:microsoft\" type=\"static\" mediaPresentationDuration=\"PT" + duration(media) + "S\" minBufferTime=\"PT2S\">\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" xmlns:ms=\"urn:microsoft\" type=\"" + (live(media) ? "dynamic" : "static") + "\" mediaPresentationDuration=\"PT" + duration(media) + "S\" minBufferTime=\"PT2S\">\n"
                 + "<Period id=\"p0\">\n"
                 + "<AdaptationSet id=\"1\" contentType=\"video\" mimeType=\"video/mp4\">" + protection + "\n"
                 + "<Representation id=\"v720\" bandwidth=\"2000000\" width=\"1280\" height=\"720\" codecs=\"avc1.4d401f\"><BaseURL>" + id + "-720.mp4</BaseURL></Representation>\n"
