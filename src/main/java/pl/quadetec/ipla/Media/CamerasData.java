@@ -27,7 +27,7 @@ public class CamerasData {
 		boolean isFound = false;
 
 		while (!isFound && i < camerasDisplay.cameras.size()) {
-			if (camerasDisplay.cameras.get(i).selected) {
+			if (camerasDisplay.cameras.get(i).visible) {
 				isFound = true;
 			} else {
 				++i;

@@ -447,6 +447,8 @@ public class Configuration implements Serializable {
       public String confirmEllaNor;
       public String changePassword;
       public String changeEmail;
+      public String confirmEmailChange;
+      public String registerFbUser;
       public String requestPasswordReset;
       public String updateProfile;
       public String verify;

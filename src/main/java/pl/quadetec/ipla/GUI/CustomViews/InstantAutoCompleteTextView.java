@@ -8,8 +8,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
 
-import pl.quadetec.ipla.Utils.device.TvDeviceChecker;
-
 /**
  * Autocomplete field that opens its suggestion list on focus or tap even when no text has been
  * typed.
@@ -95,7 +93,6 @@ public class InstantAutoCompleteTextView extends AutoCompleteTextView {
         if (hasFocus) {
             try {
                 if (getAdapter() != null) {
-                    TvDeviceChecker.onViewFocused(this);
                     if (getText() == null || getText().length() < 1) {
                         Log.d(TAG, "showDropDown");
                         // Filters on the empty text and reports a count of 1 before showing, so

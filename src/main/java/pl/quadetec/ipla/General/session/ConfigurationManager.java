@@ -584,6 +584,14 @@ public class ConfigurationManager {
         return getConfigurationOrLoad() != null ? configuration.services.auth.changeEmail : null;
     }
 
+    public String confirmEmailChangeUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.confirmEmailChange : null;
+    }
+
+    public String registerFbUserUrl() {
+        return getConfigurationOrLoad() != null ? configuration.services.auth.registerFbUser : null;
+    }
+
     public String getDeleteUserUrl() {
         return getConfigurationOrLoad() != null ? configuration.services.auth.deleteUser : null;
     }

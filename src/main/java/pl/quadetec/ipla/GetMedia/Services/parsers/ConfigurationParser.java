@@ -51,6 +51,8 @@ public class ConfigurationParser {
     public static final String GET_DEVICE_LIST = "getDeviceList";
 
     public static final String CHANGE_EMAIL = "changeEmail";
+    public static final String CONFIRM_EMAIL_CHANGE = "confirmEmailChange";
+    public static final String REGISTER_FB_USER = "registerFbUser";
     public static final String CHANGE_PASSWORD = "changePassword";
     public static final String RESET_PASSWORD = "resetPassword";
     public static final String REQUEST_PASSWORD_RESET = "requestPasswordReset";
@@ -316,6 +318,12 @@ public class ConfigurationParser {
                     break;
                 case CHANGE_EMAIL:
                     auth.changeEmail = parseUrl(jp);
+                    break;
+                case CONFIRM_EMAIL_CHANGE:
+                    auth.confirmEmailChange = parseUrl(jp);
+                    break;
+                case REGISTER_FB_USER:
+                    auth.registerFbUser = parseUrl(jp);
                     break;
                 case CHANGE_PASSWORD:
                     auth.changePassword = parseUrl(jp);

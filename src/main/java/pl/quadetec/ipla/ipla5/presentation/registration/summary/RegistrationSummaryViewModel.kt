@@ -1,6 +1,6 @@
 package pl.quadetec.ipla.ipla5.presentation.registration.summary
 
-import androidx.lifecycle.MutableLiveData
+import android.arch.lifecycle.MutableLiveData
 import javax.inject.Inject
 import app.core.events.AppEventReporter as AppEventsController
 import pl.quadetec.ipla.ipla5.domain.registration.enums.RegistrationProcessState
@@ -21,12 +21,10 @@ constructor(private val appEvents: AppEventsController) : BaseViewModel() {
             // sourceViewId, login and screen state.
             initObject = Any()
 
-            setSourceViewId(sourceViewId)
-
             this.login = login
 
             // This navigation event is sent only on the first init; later calls send none.
-            appEvents.navigate(-1, sourceViewId)
+            appEvents.sendNavigationEvent(-1, sourceViewId)
 
             // States without a branch leave screenState unset, so observers receive no value.
             when (registrationProcessState) {
@@ -43,7 +41,7 @@ constructor(private val appEvents: AppEventsController) : BaseViewModel() {
     }
 
     fun navigationBack(sourceViewId: Int) {
-        appEvents.navigate(-1, sourceViewId, true)
+        appEvents.sendNavigationEvent(-1, sourceViewId, true)
     }
 
     enum class ScreenState {
