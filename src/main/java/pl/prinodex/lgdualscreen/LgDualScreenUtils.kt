@@ -8,10 +8,11 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.display.DisplayManager
 import android.os.Build
+import android.util.Log
 import android.view.Display
 import android.view.WindowManager
 
-import b.a.L
+import android.support.annotation.RequiresApi
 
 /**
  * This object is needed for controlling dual screen functionality in the application.
@@ -90,7 +91,7 @@ object LgDualScreenUtils : DisplayManager.DisplayListener {
     }
 
     private fun isModelSupported(): Boolean {
-        return supportedModelList.contains(Build.MODEL.toUpperCase())
+        return supportedModelList.contains(Build.MODEL.uppercase())
     }
 
     /**
@@ -189,7 +190,7 @@ object LgDualScreenUtils : DisplayManager.DisplayListener {
      * Starts the intent only when more than one display exists and the activity's default display
      * is on; with a single display nothing is launched. The result is false in every case.
      */
-    @L(Build.VERSION_CODES.O)
+    @RequiresApi(Build.VERSION_CODES.O)
     fun launchIntentOnDefaultScreen(contextActivity: Activity, intent: Intent): Boolean {
 
         val displayManager = contextActivity.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
@@ -219,7 +220,7 @@ object LgDualScreenUtils : DisplayManager.DisplayListener {
      * Starts the intent once on every other display that is on, so two such displays start it
      * twice. Returns false when no second screen is on, and also after launching.
      */
-    @L(Build.VERSION_CODES.O)
+    @RequiresApi(Build.VERSION_CODES.O)
     fun launchIntentOnSecondScreen(contextActivity: Activity, intent: Intent): Boolean {
 
         if(isSecondScreenEnabled(contextActivity) == false) {
