@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUIModeManager;
+import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
@@ -426,7 +427,7 @@ public class RunApp {
           .append(focus instanceof TextView ? " \"" + ((TextView) focus).getText() + "\"" : "").append('\n');
     }
     if (ShadowToast.getLatestToast() != null) {
-      sb.append("--- toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+      sb.append("--- toast: \"").append(AccountJobsTest.toast()).append("\"\n");
     }
     System.out.print(sb);
   }

@@ -3,6 +3,7 @@ package pl.quadetec.ipla.GUI.LauncherActivities;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Rect;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,5 +48,10 @@ public class PhoneStartTest {
         }
         assertNotNull(driver.find("text/Films"));
         assertNotNull(driver.find("text/Summer Laughs"));
+        // The first row's poster header lays its title and description out apart.
+        Rect title = new Rect(), about = new Rect();
+        driver.find("id/section_media_description_title_poster").getHitRect(title);
+        driver.find("id/section_media_description").getHitRect(about);
+        assertFalse(Rect.intersects(title, about));
     }
 }
