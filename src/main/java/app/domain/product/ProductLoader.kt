@@ -22,11 +22,7 @@ class ProductLoader @Inject constructor(
      */
     fun loadProduct(productExtra: ProductExtra): Observable<Product> {
         return productController.getProduct(ProductParams.create(productExtra))
-            .flatMap { result ->
-                // check if trial is available
-                paymentsController.isTrialAvailable(productExtra)
-                    .flatMap { isTrialAvailable -> relatedProductsTask(result, isTrialAvailable) }
-            }
+            .flatMap(TrialCheckStep(this, productExtra))
     }
 
     internal fun relatedProductsTask(result: ProductResult, isTrialAvailable: Boolean): Observable<Product> {
@@ -35,7 +31,7 @@ class ProductLoader @Inject constructor(
         // related items.
         return if (!relatedProducts.isNullOrEmpty()) {
             productController.getProducts(ProductsParams(relatedProducts))
-                .map { related -> productMapper.mapProduct(result, related, includeTrial = isTrialAvailable) }
+                .map(ProductMapStep(this, result, isTrialAvailable))
         } else {
             Observable.just(productMapper.mapProduct(result, includeTrial = isTrialAvailable))
         }

@@ -1,10 +1,11 @@
 package pl.quadetec.ipla.GUI.Common;
 
 /**
- * Outcome of a background save or load that carries no data.
+ * Two-way outcome callback with no payload for either result.
  */
-public interface ResultCallback {
-    void onSuccess();
+public interface ResultListener {
 
     void onFail();
+
+    void onSuccess();
 }

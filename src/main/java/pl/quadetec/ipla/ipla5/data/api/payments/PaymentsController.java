@@ -24,7 +24,6 @@ import pl.quadetec.ipla.ipla5.data.api.payments.model.response.PossessionResult;
 import pl.quadetec.ipla.ipla5.data.api.payments.model.response.ProductSubscriptionResult;
 import pl.quadetec.ipla.ipla5.data.api.shared.enums.OrderStatus;
 import pl.quadetec.ipla.ipla5.data.api.shared.model.Result;
-import pl.quadetec.ipla.ipla5.presentation.model.extra.ProductExtra;
 
 /**
  * Calls of the payments service, addressed relative to the API base address (ApiServiceModule).
@@ -68,10 +67,6 @@ public class PaymentsController {
     public Observable<OrderStatus> submitPurchaseCode(SubmitPurchaseCodeParams params) {
         return paymentsApi.submitPurchaseCode(SERVICE_PATH, params)
                 .map(result -> OrderStatus.from(result.getStatus()));
-    }
-
-    public Observable<Boolean> isTrialAvailable(ProductExtra productExtra) {
-        return isTrialAvailable(ProductId.create(productExtra));
     }
 
     public Observable<Boolean> isTrialAvailable(ProductId productId) {
