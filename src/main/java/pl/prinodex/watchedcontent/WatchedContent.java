@@ -4,7 +4,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -13,6 +12,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import pl.prinodex.flexidataadapter.media.WatchedContentData;
+import pl.quadetec.ipla.Media.WatchedContent.WatchedContentUtils;
 
 /**
  * The user's watched positions (resume points), kept in memory, stored through the listener and
@@ -201,29 +201,9 @@ public class WatchedContent {
     }
 
     private void merge(List<WatchedContentData> list) {
-        if (list == null) {
-            return;
+        synchronized (cache) {
+            WatchedContentUtils.addWatchedContentDataListToMap(list, cache);
         }
-        for (WatchedContentData data : new ArrayList<>(list)) {
-            if (data == null || data.mediaId == null || data.mediaId.id == null) {
-                continue;
-            }
-            WatchedContentData known = getWatchedContentData(data.mediaId.id);
-            if (known == null || isLater(known.lastWatchTime, data.lastWatchTime)) {
-                put(data.mediaId.id, data);
-            }
-        }
-    }
-
-    private static boolean isLater(String known, String candidate) {
-        if (known == null) {
-            return true;
-        }
-        if (candidate == null) {
-            return false;
-        }
-        // Same fixed-width UTC format on both sides, so text order is time order.
-        return candidate.compareTo(known) > 0;
     }
 
     private static void put(String id, WatchedContentData data) {
