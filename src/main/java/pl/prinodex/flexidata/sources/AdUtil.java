@@ -7,6 +7,7 @@ import android.util.Log;
 import android.webkit.URLUtil;
 
 import okhttp3.CookieJar;
+import pl.prinodex.flexidataadapter.media.adverts.AdvertCookieJar;
 
 /**
  * Funkcjonalności dla reklam.
@@ -18,7 +19,7 @@ public class AdUtil {
     static String userAgent;
 
     static CookieJar createHttpClient() {
-        return new WebViewCookieJar();
+        return new AdvertCookieJar(null);
     }
 
     /**

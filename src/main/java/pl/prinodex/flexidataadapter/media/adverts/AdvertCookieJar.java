@@ -13,11 +13,11 @@ import okhttp3.HttpUrl;
  * Stores OkHttp cookies in the WebView CookieManager and reads them back from it, so WebView and
  * these requests share cookies.
  */
-class AdvertCookieJar implements CookieJar {
+public class AdvertCookieJar implements CookieJar {
 
     final AdvertDownloader downloader;
 
-    AdvertCookieJar(AdvertDownloader downloader) {
+    public AdvertCookieJar(AdvertDownloader downloader) {
         this.downloader = downloader;
     }
 
