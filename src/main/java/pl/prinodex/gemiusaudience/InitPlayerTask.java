@@ -7,6 +7,8 @@ import com.gemius.sdk.stream.ProgramData;
 import pl.prinodex.flexistats.events.InitEvent;
 import pl.prinodex.gemiusaudience.utils.GemiusAudienceParams;
 import pl.prinodex.gemiusaudience.utils.Helper;
+import pl.quadetec.ipla.Utils.Android.IplaTextUtils;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 
 /**
  * Runs on the main looper, posted by GemiusAudience.init. It creates the Player and registers the
@@ -25,8 +27,8 @@ class InitPlayerTask implements Runnable {
     try {
       PlayerData playerData = new PlayerData();
 
-      playerData.setResolution(Helper.formatResolution(event.getWidth(), event.getHeight()));
-      playerData.setVolume(Helper.getVolumePercent(audience.context));
+      playerData.setResolution(IplaTextUtils.formatDimensions(event.getWidth(), event.getHeight()));
+      playerData.setVolume(ScreenUtils.getMusicVolumePercent());
       // player is assigned before newProgram, so an exception after this line leaves a player with
       // no program registered.
       audience.player =

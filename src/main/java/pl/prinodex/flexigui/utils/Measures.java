@@ -1,14 +1,11 @@
 package pl.prinodex.flexigui.utils;
 
-import android.content.res.Resources;
+import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 
 public class Measures {
 
-  /**
-   * Density-independent pixels to whole pixels of the device display, rounded to the nearest pixel.
-   */
   public static int dpToPx(int dp) {
-    return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    return ScreenUtils.dpToPx(dp);
   }
 
   /**

@@ -1,8 +1,5 @@
 package pl.prinodex.gemiusaudience.utils;
 
-import android.content.Context;
-import android.media.AudioManager;
-
 import pl.prinodex.flexistats.dto.MediaId;
 
 /**
@@ -22,28 +19,5 @@ public class Helper {
 
     public static int millisToSeconds(int millis) {
         return millis / 1000;
-    }
-
-    /**
-     * Resolution as "WIDTHxHEIGHT".
-     */
-    public static String formatResolution(int width, int height) {
-        return width + "x" + height;
-    }
-
-    /**
-     * Current media volume in percent of the maximum, or -1 when unknown.
-     */
-    public static int getVolumePercent(Context context) {
-        try {
-            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            if (max <= 0) {
-                return -1;
-            }
-            return Math.round(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100f / max);
-        } catch (Exception e) {
-            return -1;
-        }
     }
 }
