@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import pl.quadetec.ipla.Utils.StreamUtils;
 
 /**
  * A WebView that shows a page with a style sheet from the app's assets: the page is fetched as a
@@ -50,7 +50,7 @@ public class StyledWebView extends WebView {
             connection.setReadTimeout(10000);
             if (connection.getResponseCode() / 100 != 2)
                 return "";
-            return read(connection.getInputStream());
+            return StreamUtils.readStreamToString(connection.getInputStream());
         } catch (Exception e) {
             return "";
         } finally {
@@ -66,7 +66,7 @@ public class StyledWebView extends WebView {
         if (cssPath == null)
             return "";
         try {
-            return read(getContext().getAssets().open(cssPath));
+            return StreamUtils.readStreamToString(getContext().getAssets().open(cssPath));
         } catch (Exception e) {
             return "";
         }
@@ -84,18 +84,5 @@ public class StyledWebView extends WebView {
         if (head >= 0)
             return page.substring(0, head) + style + page.substring(head);
         return "<html><head>" + style + "</head><body>" + page + "</body></html>";
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0)
-                out.write(buffer, 0, n);
-            return out.toString(ENCODING);
-        } finally {
-            in.close();
-        }
     }
 }

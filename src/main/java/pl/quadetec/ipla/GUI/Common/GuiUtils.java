@@ -14,26 +14,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.GUI.Utils.RestrictionDrawables;
 
 public class GuiUtils {
 
-    /**
-     * Icon of an age restriction (7, 12, 16, 18); null for any other value.
-     */
     public static Drawable getAgeRestrictionIcon(Context context, int ageRestriction) {
-        switch (ageRestriction) {
-            case 7:
-                return context.getResources().getDrawable(R.drawable.age_restriction_7);
-            case 12:
-                return context.getResources().getDrawable(R.drawable.age_restriction_12);
-            case 16:
-                return context.getResources().getDrawable(R.drawable.age_restriction_16);
-            case 18:
-                return context.getResources().getDrawable(R.drawable.age_restriction_18);
-            default:
-                return null;
-        }
+        return RestrictionDrawables.getAgeRatingIcon(ageRestriction);
     }
 
     /**

@@ -36,7 +36,7 @@ public class RestrictionDrawables
      * Only 7, 12, 16 and 18 have icons. Every other value yields null, including non-negative ones
      * such as 0.
      */
-    static Drawable getAgeRatingIcon(int ageRating)
+    public static Drawable getAgeRatingIcon(int ageRating)
     {
         Drawable toReturn = null;
         switch (ageRating)
