@@ -1,43 +1,29 @@
 package pl.prinodex.flexiplayercore.player;
 
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceView;
 
+import pl.quadetec.ipla.Common.dispatcher.ThreadMessageDispatcher;
+
 /**
- * Handler bound to one player thread's looper; hands each message to its listener.
+ * The player thread's message dispatcher; hands each message to its listener.
  */
-public class PlayerHandler extends Handler {
+public class PlayerHandler extends ThreadMessageDispatcher {
 
     public interface PlayerHandlerListener {
         void handleMessage(Message msg);
     }
 
     final Looper looper;
-    private PlayerHandlerListener listener;
 
     public PlayerHandler(Looper looper, PlayerHandlerListener listener) {
-        super(looper);
+        super(looper, listener::handleMessage);
         this.looper = looper;
-        this.listener = listener;
     }
 
-    @Override
-    public void handleMessage(Message msg) {
-        PlayerHandlerListener current = listener;
-        if (current != null) {
-            current.handleMessage(msg);
-        }
-    }
-
-    /**
-     * Drops the listener and pending messages, then quits the looper on its own thread.
-     */
     public void detach() {
-        listener = null;
-        removeCallbacksAndMessages(null);
-        post(new HandlerQuitTask(this));
+        shutdown();
     }
 
     public static class SetDisplayData {

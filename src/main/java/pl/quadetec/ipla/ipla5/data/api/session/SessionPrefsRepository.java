@@ -20,7 +20,7 @@ import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.Media.AuthResult;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
-import pl.quadetec.ipla.Utils.CrashReporter;
+import pl.quadetec.ipla.Utils.AppUtils;
 import pl.quadetec.ipla.ipla5.core.network.JsonRPCParams;
 import pl.quadetec.ipla.ipla5.data.api.auth.login.model.request.DeviceId;
 import pl.quadetec.ipla.ipla5.data.api.auth.login.model.request.FacebookLoginAuthData;
@@ -124,7 +124,7 @@ public class SessionPrefsRepository {
         } catch (Exception e) {
             Timber.e(e);
             // The report never includes the key itself, only whether it was null.
-            CrashReporter.logException("createSessionToken error: "
+            AppUtils.logException("createSessionToken error: "
                     + "Session id: " + (idString == null ? "null" : idString)
                     + "Session key: " + (secretKey == null ? "null" : "***")
                     + "Rpc method string: " + (rpcMethod == null ? "null" : rpcMethod)
