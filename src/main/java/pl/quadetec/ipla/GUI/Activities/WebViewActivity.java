@@ -131,7 +131,7 @@ public class WebViewActivity extends FragmentActivity {
         if (ConnectionUtils.isConnected()) {
             mLoadingWheel.setVisibility(View.VISIBLE);
             mWebView.setVisibility(View.VISIBLE);
-            runOnUiThread(new LoadPageRunnable(this));
+            runOnUiThread(new LoadUrlRunnable(this));
         } else {
             showError(R.string.webview_error_no_internet);
         }

@@ -3,7 +3,7 @@ package pl.quadetec.ipla.GUI.Common;
 /**
  * Two-way outcome callback with no payload for either result.
  */
-public interface ResultListener {
+public interface ResultCallback {
 
     void onFail();
 
