@@ -48,4 +48,15 @@ public class ChannelCardTest {
         assertTrue(asked("getChannelsProgram", "channelIds", "c1"));
         assertTrue(asked("prePlayData", "mediaId", "c1"));
     }
+
+    /** A guest on a paid channel's card gets its offer with no trial check asked: logged out counts as trial available. */
+    @Test
+    public void paidChannelCardShowsItsOfferToAGuestWithoutATrialCheck() throws Exception {
+        RunApp driver = openDrawerRow("TV channels");
+        awaitText(driver, "Sport One");
+        driver.doStep("click:text/Sport One");
+        awaitActivity(driver, ChannelOverviewMobileActivity.class);
+        awaitText(driver, "from 29.99 PLN / 30 days");
+        assertTrue(BackendStub.calls("isTrialAvailable").isEmpty());
+    }
 }
