@@ -175,7 +175,7 @@ public class PlatformsParser {
     /**
      * Expects a START_ARRAY of objects with src and size. All entries go into a single Thumbnail.
      */
-    private static Thumbnail parseThumbnails(JsonParser jp) throws JsonParseException, IOException {
+    static Thumbnail parseThumbnails(JsonParser jp) throws JsonParseException, IOException {
         Thumbnail thumbnails = new Thumbnail();
 
         while (jp.nextToken() != JsonToken.END_ARRAY) {
