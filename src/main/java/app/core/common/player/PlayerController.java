@@ -1,13 +1,11 @@
 package app.core.common.player;
 
-import android.view.View;
-
 import app.core.common.activities.player.setup.options.PlayerOptions;
-import pl.prinodex.flexigui.FlexiGui;
 import pl.prinodex.flexiplayercore.player.GenericPlayer;
 import pl.quadetec.ipla.Common.FlexiPlayerPresenter;
+import pl.quadetec.ipla.GUI.Activities.PlayerActionNotifier;
 import pl.quadetec.ipla.GUI.Activities.PlayerActivity;
-import pl.quadetec.ipla.R;
+import pl.quadetec.ipla.GUI.Activities.PlayerControlsCallbacks;
 
 /**
  * Plays one media in PlayerActivity through the app's FlexiPlayerPresenter: loadMedia fetches the
@@ -24,52 +22,14 @@ public class PlayerController {
     }
 
     private final PlayerActivity activity;
-    private final FlexiPlayerPresenter presenter;
+    public final FlexiPlayerPresenter presenter;
     private EventListener eventListener;
 
     public PlayerController(final PlayerActivity activity, PlayerOptions options) {
         this.activity = activity;
         presenter = new FlexiPlayerPresenter(activity, options.flexiConfig);
-        presenter.setGuiCallback(new FlexiPlayerPresenter.GuiCallback() {
-            @Override
-            public FlexiGui getFlexiGui() {
-                return activity.playerGui;
-            }
-
-            @Override
-            public View.OnClickListener getCloseListener() {
-                return null;
-            }
-
-            @Override
-            public View.OnClickListener getSeeAlsoListener() {
-                return null;
-            }
-
-            @Override
-            public View.OnClickListener getTvListener() {
-                return null;
-            }
-
-            @Override
-            public View.OnClickListener getFullScreenListener() {
-                return null;
-            }
-
-            @Override
-            public void onPlayerInit() {
-                if (!activity.playerGui.isAdded()) {
-                    activity.getSupportFragmentManager().beginTransaction()
-                            .add(R.id.activity_player_player_container, activity.playerGui, "playerFragment").commit();
-                }
-            }
-        });
-        presenter.setReadyListener(new FlexiPlayerPresenter.ReadyListener() {
-            @Override
-            public void onReady() {
-                presenter.startPlayback();
-            }
-        });
+        presenter.setGuiCallback(new PlayerControlsCallbacks(activity));
+        presenter.setReadyListener(new PlayerActionNotifier(activity));
         // The presenter notifies this listener once the adverts are set and the player is built.
         presenter.setCloseListener(new FlexiPlayerPresenter.CloseListener() {
             @Override

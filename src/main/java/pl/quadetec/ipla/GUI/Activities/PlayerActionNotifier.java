@@ -2,17 +2,17 @@ package pl.quadetec.ipla.GUI.Activities;
 
 import pl.quadetec.ipla.Common.FlexiPlayerPresenter;
 
-class PlayerActionNotifier
+public class PlayerActionNotifier
         implements FlexiPlayerPresenter.ReadyListener {
     final PlayerActivity activity;
 
-    PlayerActionNotifier(PlayerActivity playeractivity) {
+    public PlayerActionNotifier(PlayerActivity playeractivity) {
         activity = playeractivity;
     }
 
     @Override
-    public void onPlayerAction() {
-        // Starts playback every time the presenter calls onPlayerAction.
-        activity.presenter.startPlayback();
+    public void onReady() {
+        // Starts playback every time the presenter calls onReady.
+        activity.player.presenter.startPlayback();
     }
 }

@@ -9,49 +9,49 @@ import pl.quadetec.ipla.R;
 /**
  * Supplies the player GUI's click handlers and attaches the player fragment to the activity.
  */
-class PlayerControlsCallbacks
+public class PlayerControlsCallbacks
         implements FlexiPlayerPresenter.GuiCallback {
     final PlayerActivity activity;
 
-    PlayerControlsCallbacks(PlayerActivity playeractivity) {
+    public PlayerControlsCallbacks(PlayerActivity playeractivity) {
         activity = playeractivity;
     }
 
     @Override
-    public View.OnClickListener getPrimaryClickListener() {
-        // Primary and right clicks both switch to portrait and close, while secondary and tertiary
+    public View.OnClickListener getCloseListener() {
+        // Close and full screen both switch to portrait and close, while see-also and TV
         // return null.
         return new PortraitFinishCloseListener(this);
     }
 
     @Override
-    public View.OnClickListener getRightClickListener() {
+    public View.OnClickListener getFullScreenListener() {
         return new PortraitFinishClickListener(this);
     }
 
     @Override
-    public View.OnClickListener getSecondaryClickListener() {
+    public View.OnClickListener getSeeAlsoListener() {
         return null;
     }
 
     @Override
-    public View.OnClickListener getTertiaryClickListener() {
+    public View.OnClickListener getTvListener() {
         return null;
     }
 
     @Override
-    public void attachPlayerFragment() {
+    public void onPlayerInit() {
         // The isAdded check keeps repeated calls from adding the same fragment twice. It also
-        // makes onFragmentAttached run only on the first attach.
-        if (!activity.flexiGui.isAdded()) {
-            activity.getSupportFragmentManager().a().a(R.id.activity_player_player_container, activity.flexiGui, "playerFragment").a();
-            activity.flexiGui.setOrientation(2);
-            activity.onFragmentAttached();
+        // makes the GUI get its size only on the first attach.
+        if (!activity.playerGui.isAdded()) {
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.activity_player_player_container, activity.playerGui, "playerFragment").commit();
+            activity.playerGui.setOrientation(2);
+            PlayerActivity.updatePlayerSize(activity);
         }
     }
 
     @Override
     public FlexiGui getFlexiGui() {
-        return activity.flexiGui;
+        return activity.playerGui;
     }
 }
