@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Environment;
@@ -193,9 +194,11 @@ public class RunApp {
     for (int guard = 0; guard < 10; guard++) {
       Intent next = shadowOf(app).getNextStartedActivity();
       if (next == null) {
+        turnScreen();
         while (!stack.isEmpty() && stack.peek().get().isFinishing() && stack.size() > 1) {
           popFinished();
         }
+        turnScreen();
         return;
       }
       if (next.getComponent() == null) {
@@ -220,6 +223,22 @@ public class RunApp {
       startedFor.put(stack.peek(), forResult);
       idle();
     }
+  }
+
+  /** As a phone's window manager: the screen turns to the fixed orientation the top activity asks for (a TV does not turn). */
+  private void turnScreen() {
+    int asked = current().getRequestedOrientation();
+    Configuration config = app.getResources().getConfiguration();
+    boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+    boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+        || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
+    int wanted = land ? Configuration.ORIENTATION_LANDSCAPE : port ? Configuration.ORIENTATION_PORTRAIT : config.orientation;
+    if (wanted == config.orientation || (config.uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION) return;
+    RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+    // A finishing activity is not told: it goes away.
+    if (!current().isFinishing()) stack.peek().configurationChange();
+    idle();
   }
 
   /** Closes the finished top activity; one started for a result hands it to the one below. */

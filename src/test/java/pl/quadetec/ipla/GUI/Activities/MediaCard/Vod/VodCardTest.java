@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
+
+import net.minidev.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,10 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.quadetec.ipla.Common.FlexiPlayerPresenter;
+import pl.quadetec.ipla.GUI.Activities.PlayerActivity;
 import pl.prinodex.flexiplayercore.player.PlayerError;
+import pl.prinodex.iplagui.views.guis.VodGui;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
+import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
@@ -94,17 +102,62 @@ public class VodCardTest {
         return false;
     }
 
+    /** The card's Trailer opens the full-screen player, landscape with the large controls, playing, until the control leaving full screen. */
+    static PlayerActivity openTrailer(RunApp driver, String control) throws Exception {
+        awaitText(driver, "Trailer");
+        driver.doStep("click:text/Trailer");
+        awaitActivity(driver, PlayerActivity.class);
+        PlayerActivity trailer = (PlayerActivity) driver.current();
+        for (int i = 0; i < 50 && !(trailer.player.presenter.isPlaying() && driver.find(control) != null); i++) {
+            driver.doStep("wait:200");
+        }
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, trailer.getResources().getConfiguration().orientation);
+        assertTrue(trailer.player.presenter.isPlaying());
+        return trailer;
+    }
+
+    /** P5-10: the trailer plays full screen; its full-screen control brings the user back to the card in portrait. */
     @Test
     public void trailerOpensTheFullScreenPlayer() throws Exception {
         RunApp driver = openCard("City Lights Again", VodOverviewMobileActivity.class);
-        awaitText(driver, "Trailer");
-        driver.doStep("click:text/Trailer");
-        for (int i = 0; i < 50 && !playDataAsked("t003"); i++) {
-            driver.doStep("wait:200");
-        }
+        PlayerActivity trailer = openTrailer(driver, "id/video_BottomHud_Fullscreen");
 
         // Only the full-screen player asks for the trailer's play data.
         assertTrue(playDataAsked("t003"));
+        assertNotNull(CardAdvertsTest.find(trailer.getWindow().getDecorView(), VodGui.class));
+
+        // A tap on the video shows the controls; leaving full screen closes the player.
+        long now = SystemClock.uptimeMillis();
+        driver.find("id/gui_surface").dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(driver.find("id/video_BottomHud_Fullscreen").isShown());
+        driver.doStep("click:id/video_BottomHud_Fullscreen");
+
+        assertTrue(trailer.isFinishing());
+        assertEquals(VodOverviewMobileActivity.class, driver.current().getClass());
+        assertEquals(Configuration.ORIENTATION_PORTRAIT, driver.current().getResources().getConfiguration().orientation);
+    }
+
+    /** A trailer with a pre-roll: the advert's close control, and its full-screen control (skip), each return to the card. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void trailerAdvertControlsReturnToTheCard() throws Exception {
+        JSONObject trailer = (JSONObject) BackendStub.data().array("trailers").get(0);
+        JSONObject adverts = new JSONObject();
+        adverts.put("video", "pre-laughs");
+        trailer.put("_adverts", adverts);
+        try {
+            RunApp driver = openCard("City Lights Again", VodOverviewMobileActivity.class);
+            for (String control : new String[]{"id/advert_TopHud_Close", "id/advert_BottomHud_Fullscreen"}) {
+                PlayerActivity player = openTrailer(driver, control);
+                driver.doStep("click:" + control);
+
+                assertTrue(player.isFinishing());
+                assertEquals(VodOverviewMobileActivity.class, driver.current().getClass());
+                assertEquals(Configuration.ORIENTATION_PORTRAIT, driver.current().getResources().getConfiguration().orientation);
+            }
+        } finally {
+            trailer.remove("_adverts");
+        }
     }
 
     @Test
