@@ -102,7 +102,7 @@ public class VodCardTest {
         return false;
     }
 
-    /** The card's Trailer opens the full-screen player, landscape with the large controls, playing, until the control leaving full screen. */
+    /** The card's Trailer opens the full-screen player: landscape, playing, once the given control is there. */
     static PlayerActivity openTrailer(RunApp driver, String control) throws Exception {
         awaitText(driver, "Trailer");
         driver.doStep("click:text/Trailer");
