@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest.toast;
 
 import net.minidev.json.JSONArray;
 
@@ -11,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Vod.VodOverviewMobileActivity;
 import pl.quadetec.ipla.General.IplaProcess;
@@ -59,14 +59,6 @@ public class CardDownloadTest {
         assertFalse(BackendStub.calls("licence").isEmpty());
         assertTrue(streamRequested("/streams/m010.mpd"));
         assertNull(IplaProcess.getInstance().getDownloadManager().getPackage("m010"));
-    }
-
-    /** The text of the last toast, as the app shows it in its own toast layout. */
-    static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) return null;
-        android.widget.TextView text = toast.getView().findViewById(pl.quadetec.ipla.R.id.toast_text);
-        return text == null ? null : text.getText().toString();
     }
 
     static boolean streamRequested(String path) {

@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
-import pl.quadetec.ipla.GUI.Activities.P6Fixture;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.mobile.SmsPaymentActivity;
@@ -45,7 +45,7 @@ public class BuyBySmsTest {
         assertEquals("19.99 PLN", BuyDriver.text(driver, "order_summary_price_textView"));
         // Pay without the terms ticked stays on the summary and places no order.
         driver.doStep("click:id/order_summary_pay_button");
-        assertEquals("I accept the terms of the purchase", P6Fixture.toastText());
+        assertEquals("I accept the terms of the purchase", AccountJobsTest.toast());
         assertTrue(BackendStub.calls("getOrderId").isEmpty());
 
         BuyDriver.acceptAndPay(driver);

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowUIModeManager;
 
+import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
@@ -80,10 +81,10 @@ public class TvPlusBillTest {
         CardDriver.awaitActivity(driver, TvPlusBillPaymentActivity.class);
         CardDriver.awaitText(driver, "Films packet - 19.99 PLN");
         driver.doStep("click:id/tv_plusbill_payment_pay_button");
-        for (int i = 0; i < 100 && !"The payment was not completed".equals(pl.quadetec.ipla.GUI.Activities.P6Fixture.toastText()); i++) {
+        for (int i = 0; i < 100 && !"The payment was not completed".equals(AccountJobsTest.toast()); i++) {
             driver.doStep("wait:200");
         }
-        assertEquals("The payment was not completed", pl.quadetec.ipla.GUI.Activities.P6Fixture.toastText());
+        assertEquals("The payment was not completed", AccountJobsTest.toast());
         assertEquals("plusbill", ((java.util.Map<?, ?>) BackendStub.calls("buy").get(0).params.get("paymentOption")).get("type"));
         assertEquals("order-1", BackendStub.calls("getOrderStatus").get(0).string("orderId"));
     }

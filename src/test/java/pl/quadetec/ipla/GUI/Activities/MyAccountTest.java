@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountActivity;
+import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountProcess;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
@@ -53,7 +54,7 @@ public class MyAccountTest {
         assertTrue(account.findViewById(R.id.my_account_profile_button_save).isEnabled());
         P6Fixture.click(account, R.id.my_account_profile_button_save);
 
-        P6Fixture.waitFor(() -> account.getString(R.string.my_account_profile_data_change).equals(P6Fixture.toastText()));
+        P6Fixture.waitFor(() -> account.getString(R.string.my_account_profile_data_change).equals(AccountJobsTest.toast()));
         assertEquals("Neo", AccountMethods.findAccount("login", "user@example.org").get("nick"));
         assertEquals("Neo", AccountManager.getInstance().getNick());
     }
@@ -67,7 +68,7 @@ public class MyAccountTest {
         P6Fixture.type(account, R.id.my_account_password_text_new, "better-secret");
         P6Fixture.type(account, R.id.my_account_password_text_repeat, "better-secret2");
         P6Fixture.click(account, R.id.my_account_password_button_change);
-        assertEquals(account.getString(R.string.my_account_msg_passwords_not_equals), P6Fixture.toastText());
+        assertEquals(account.getString(R.string.my_account_msg_passwords_not_equals), AccountJobsTest.toast());
 
         P6Fixture.type(account, R.id.my_account_password_text_repeat, "better-secret");
         P6Fixture.click(account, R.id.my_account_password_button_change);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.GUI.Activities.Register.RegisterActivity;
 import pl.quadetec.ipla.GUI.Activities.Register.RegisterLauncher;
 import pl.quadetec.ipla.GUI.Activities.Register.RegisterType;
@@ -82,7 +83,7 @@ public class RegisterTest {
         tickAllRules();
         P6Fixture.click(register, R.id.register_button_confirm);
 
-        assertEquals(register.getString(R.string.register_passwords_different), P6Fixture.toastText());
+        assertEquals(register.getString(R.string.register_passwords_different), AccountJobsTest.toast());
         assertTrue(BackendStub.calls("register").isEmpty());
     }
 }

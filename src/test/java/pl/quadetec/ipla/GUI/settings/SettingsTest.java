@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.GUI.Activities.P6Fixture;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.R;
@@ -68,6 +69,6 @@ public class SettingsTest {
         FragmentActivity host = openSettings();
         host.findViewById(R.id.settings_clean_cache_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(host.getString(R.string.settings_cache_cleaned), P6Fixture.toastText());
+        assertEquals(host.getString(R.string.settings_cache_cleaned), AccountJobsTest.toast());
     }
 }
