@@ -2,16 +2,21 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.lang.reflect.Field;
 
 import net.minidev.json.JSONObject;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowUIModeManager;
 
 import pl.quadetec.ipla.GUI.Activities.Rules.TvPrivacyRulesActivity;
@@ -73,6 +78,13 @@ public final class TvDriver {
         assertEquals(TvHomeScreenActivity.class, driver.current().getClass());
         awaitText(driver, firstMedia());
         return driver;
+    }
+
+    /** A TV is on Wi-Fi or a cable; on the host's default mobile network the player waits to be asked. */
+    public static void onWifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The title of the first media of the stand-in's data (on the first home row). */

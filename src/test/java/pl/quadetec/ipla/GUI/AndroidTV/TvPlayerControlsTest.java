@@ -1,11 +1,7 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.util.List;
 
@@ -14,9 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import pl.quadetec.ipla.GUI.Activities.Tv.TvPlayerActivity;
 import pl.quadetec.ipla.RunApp;
@@ -43,10 +37,7 @@ public class TvPlayerControlsTest {
 
     @Test
     public void watchShowsTheControlsAndTheQualityPickedIsPlayed() throws Exception {
-        // A TV is on Wi-Fi or a cable; on the host's default mobile network the player waits to be asked.
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TvDriver.onWifi();
         RunApp driver = TvDriver.home();
         driver.doStep("click:text/" + TvDriver.firstMedia());
         TvDriver.awaitActivity(driver, MediaCardActivity.class);

@@ -1,11 +1,7 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import java.util.List;
@@ -15,9 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import pl.quadetec.ipla.GUI.Activities.Tv.TvPlayerActivity;
 import pl.quadetec.ipla.RunApp;
@@ -44,9 +38,7 @@ public class TvPlayerGuideControlTest {
 
     @Test
     public void aChannelsGuideControlAsksForItsProgrammes() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TvDriver.onWifi();
         RunApp driver = TvDriver.home();
         View header = driver.find("text/TV channels");
         while (!header.isFocusable()) header = (View) header.getParent();
