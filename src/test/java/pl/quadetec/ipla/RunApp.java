@@ -19,10 +19,12 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.PixelCopy;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +49,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUIModeManager;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import pl.prinodex.stubs.ShadowShownSurfaceView;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -69,7 +74,7 @@ import pl.quadetec.ipla.backend.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowShownSurfaceView.class)
 public class RunApp {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private final Map<ActivityController<? extends Activity>, ShadowActivity.IntentForResult> startedFor = new HashMap<>();
@@ -255,6 +260,8 @@ public class RunApp {
       shadowOf(below.get()).receiveResult(forResult.intent, resultCode, data);
     }
     below.restart().resume();
+    // As a window manager does, its window is laid out again at the screen's size (it may have turned meanwhile).
+    ((ShadowViewRootImpl) Shadow.extract(below.get().getWindow().getDecorView().getViewRootImpl())).callDispatchResized();
     idle();
   }
 
@@ -267,16 +274,33 @@ public class RunApp {
         popFinished();
       }
     } else if (step.startsWith("click:")) {
-      View view = find(step.substring(6));
+      View view = find(step.substring(6)), tapped = view;
       if (view == null) throw new IllegalArgumentException("no view for " + step);
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      if (dialog != null && dialog.isShowing() && view.getRootView() != dialog.getWindow().getDecorView()
+          && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity)) {
+        // A finger can't reach a screen under an open dialog: the tap lands outside the dialog.
+        long now = SystemClock.uptimeMillis();
+        dialog.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        System.out.println("not delivered: " + step + " is under the open dialog" + (dialog.isShowing() ? "" : ", which closed"));
+        idle();
+        followStartedActivities();
+        return;
+      }
       while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
       if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
         // A row of a list: the list reports the tap on that row, as a touch would.
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
         int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
-      } else {
+      } else if (view.isClickable()) {
         view.performClick();
+      } else {
+        // Nothing takes a click: a finger's tap (down and up) at the view's centre.
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+          tapped.dispatchTouchEvent(MotionEvent.obtain(now, now, action, tapped.getWidth() / 2f, tapped.getHeight() / 2f, 0));
+        }
       }
       idle();
     } else if (step.startsWith("type:")) {

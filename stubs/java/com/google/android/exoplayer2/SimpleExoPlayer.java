@@ -229,7 +229,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         for (Player.EventListener l : listeners) l.onTimelineChanged(timeline, manifest, 0);
         for (Player.EventListener l : listeners) l.onTracksChanged(trackGroups, new TrackSelectionArray(RENDERER_TYPES.length));
         if (drmInitData == null) {
-            becomeReady();
+            becomeReadyLater();
             return;
         }
         DefaultDrmSessionManager<?> manager = renderersFactory.drmSessionManager;
@@ -241,7 +241,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         drmSession = openSession(manager, drmInitData, new DefaultDrmSession.KeyObtainListener() {
             @Override
             public void onKeysObtained(String keySetId, DrmSession session) {
-                if (gen == generation) becomeReady();
+                if (gen == generation) becomeReadyLater();
             }
 
             @Override
@@ -259,6 +259,17 @@ public class SimpleExoPlayer implements ExoPlayer {
         Format best = formats[0];
         for (Format f : formats) if (f.height > best.height) best = f;
         return best;
+    }
+
+    /** As on a device, READY comes once media has been buffered: later, on the player's thread, dropped when the source changes. */
+    private void becomeReadyLater() {
+        final int gen = generation;
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (gen == generation) becomeReady();
+            }
+        }, 300);
     }
 
     private void becomeReady() {

@@ -48,6 +48,10 @@ public class CardDownloadTest {
         }
         awaitText(driver, "About Mountain Story");
         driver.doStep("wait:2000");
+        // On mobile data the autoplay prompt is open over the card: its Yes plays (the licence is refused), OK closes the error.
+        driver.doStep("click:id/dialog_pos_button");
+        awaitText(driver, "OK");
+        driver.doStep("click:text/OK");
 
         driver.doStep("click:id/activity_vod_overview_download_button");
         String refused = driver.current().getString(pl.quadetec.ipla.R.string.player_license_error_download);

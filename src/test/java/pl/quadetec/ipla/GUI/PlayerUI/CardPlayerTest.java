@@ -38,7 +38,7 @@ public class CardPlayerTest {
         for (int i = 0; i < 50 && !(VodCardTest.player(driver) != null && VodCardTest.player(driver).hasPlaybackItem()); i++) {
             driver.doStep("wait:200");
         }
-        driver.doStep("click:id/activity_vod_overview_play_image");
+        VodCardTest.tapPlay(driver);
         for (int i = 0; i < 50 && !VodCardTest.player(driver).isPlaying(); i++) {
             driver.doStep("wait:200");
         }

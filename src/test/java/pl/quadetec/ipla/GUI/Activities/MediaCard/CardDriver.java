@@ -139,6 +139,8 @@ public final class CardDriver {
             driver.doStep("wait:200");
         }
         awaitText(driver, tile);
+        // A tap does not reach the screen under an open prompt (the push prompt): it is answered first.
+        if (driver.find("id/dialog_neg_button") != null) driver.doStep("click:id/dialog_neg_button");
         driver.doStep("click:text/" + tile);
         awaitActivity(driver, card);
     }

@@ -47,7 +47,7 @@ public class CardNextEpisodeTest {
     public void creditsOfferTheNextEpisodeAndATapPlaysIt() throws Exception {
         RunApp driver = openCard("Night Shift S1E1", VodOverviewMobileActivity.class);
         VodCardTest.awaitPlaybackItem(driver);
-        driver.doStep("click:id/activity_vod_overview_play_image");
+        VodCardTest.tapPlay(driver);
         VodCardTest.awaitPlaying(driver);
 
         // To the credits: the controls, then a drag near the end of the bar (credits from 44:00 of 45:00).

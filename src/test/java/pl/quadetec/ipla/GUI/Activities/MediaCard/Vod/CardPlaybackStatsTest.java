@@ -54,7 +54,7 @@ public class CardPlaybackStatsTest {
     public void playAndPauseFromTheCardReachTheCollectors() throws Exception {
         RunApp driver = openCard("City Lights Again", VodOverviewMobileActivity.class);
         VodCardTest.awaitPlaybackItem(driver);
-        driver.doStep("click:id/activity_vod_overview_play_image");
+        VodCardTest.tapPlay(driver);
         VodCardTest.awaitPlaying(driver);
         for (int i = 0; i < 50 && !hasHit("/stats/re", "\"et\":\"b\""); i++) {
             driver.doStep("wait:200");

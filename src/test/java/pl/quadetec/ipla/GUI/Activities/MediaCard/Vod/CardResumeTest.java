@@ -28,7 +28,7 @@ public class CardResumeTest {
 
     static void playFromCard(RunApp driver) throws Exception {
         VodCardTest.awaitPlaybackItem(driver);
-        driver.doStep("click:id/activity_vod_overview_play_image");
+        VodCardTest.tapPlay(driver);
         VodCardTest.awaitPlaying(driver);
     }
 

@@ -46,13 +46,21 @@ public class VodCardTest {
     public static RunApp playOnCard(String tile) throws Exception {
         RunApp driver = openCard(tile, VodOverviewMobileActivity.class);
         awaitPlaybackItem(driver);
-        driver.doStep("click:id/activity_vod_overview_play_image");
+        tapPlay(driver);
         // The first tap may only load the play data; the user taps again.
         awaitPlaybackItem(driver);
         if (!player(driver).hasPlayer()) {
-            driver.doStep("click:id/activity_vod_overview_play_image");
+            tapPlay(driver);
         }
         return driver;
+    }
+
+    /** Play on the card; on mobile data its autoplay prompt is open over Play, and its Yes plays. */
+    public static void tapPlay(RunApp driver) throws Exception {
+        for (int i = 0; i < 10 && driver.find("id/dialog_pos_button") == null; i++) {
+            driver.doStep("wait:200");
+        }
+        driver.doStep(driver.find("id/dialog_pos_button") != null ? "click:id/dialog_pos_button" : "click:id/activity_vod_overview_play_image");
     }
 
     public static FlexiPlayerPresenter player(RunApp driver) {
@@ -81,7 +89,7 @@ public class VodCardTest {
         for (int i = 0; i < 50 && !(player(driver) != null && player(driver).hasPlaybackItem()); i++) {
             driver.doStep("wait:200");
         }
-        driver.doStep("click:id/activity_vod_overview_play_image");
+        tapPlay(driver);
         awaitPlaying(driver);
 
         assertTrue(player(driver).isPlaying());
@@ -125,6 +133,8 @@ public class VodCardTest {
         // Only the full-screen player asks for the trailer's play data.
         assertTrue(playDataAsked("t003"));
         assertNotNull(CardAdvertsTest.find(trailer.getWindow().getDecorView(), VodGui.class));
+        // Once playing, the loading indicator is gone.
+        assertFalse(driver.find("id/gui_swirly").isShown());
 
         // A tap on the video shows the controls; leaving full screen closes the player.
         long now = SystemClock.uptimeMillis();
@@ -175,7 +185,7 @@ public class VodCardTest {
     public void licenceProtectedMediaShowsThePlayerErrorWithoutPlaying() throws Exception {
         RunApp driver = openCard("Mountain Story", VodOverviewMobileActivity.class);
         awaitPlaybackItem(driver);
-        driver.doStep("click:id/activity_vod_overview_play_image");
+        tapPlay(driver);
         String refused = "Playback error (code " + PlayerError.Error.DASH_RENDERER_ERROR.ordinal() + ")";
         awaitText(driver, refused);
 
