@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -277,8 +279,11 @@ public class RunApp {
       View view = find(step.substring(6)), tapped = view;
       if (view == null) throw new IllegalArgumentException("no view for " + step);
       Dialog dialog = ShadowDialog.getLatestDialog();
+      // A dialog of an activity further down is hidden under the top one.
+      Context owner = dialog == null ? null : dialog.getContext();
+      while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
       if (dialog != null && dialog.isShowing() && view.getRootView() != dialog.getWindow().getDecorView()
-          && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity)) {
+          && (owner == activity || !(owner instanceof Activity))) {
         // A finger can't reach a screen under an open dialog: the tap lands outside the dialog.
         long now = SystemClock.uptimeMillis();
         dialog.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));

@@ -110,6 +110,11 @@ public class TvStartTest {
             driver.doStep("wait:200");
         }
 
+        // A later start may first remind of the privacy agreements: not now.
+        if (driver.find("text/Not now") != null) {
+            driver.doStep("click:text/Not now");
+            driver.doStep("wait:1000"); // it slides out
+        }
         driver.doStep("click:text/" + media.get("title"));
         assertEquals(MediaCardActivity.class, driver.current().getClass());
         for (int i = 0; i < 50 && driver.find("text/" + media.get("description")) == null; i++) {

@@ -39,7 +39,8 @@ public class StartPromptsTest {
 
     @Test
     public void greetingLeadsToLogInAndTheNewsletterIsSubscribedNextStart() throws Exception {
-        RunApp first = AccountJobsTest.home();
+        RunApp first = CardDriver.launch();
+        CardDriver.passRulesUntil(first, MainActivity.class, 150);
         assertNotNull(AccountJobsTest.await(first, "text/Do you want to receive notifications?"));
         first.doStep("click:id/dialog_neg_button");
         first.close();

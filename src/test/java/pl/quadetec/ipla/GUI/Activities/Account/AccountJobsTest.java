@@ -25,6 +25,7 @@ import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 import pl.quadetec.ipla.backend.AccountMethods;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -72,6 +73,7 @@ public class AccountJobsTest {
 
     /** The phone start to the home screen: regulations and consents when asked, start prompts refused. */
     public static RunApp home() throws Exception {
+        int launches = SharedPreferencesUtils.getInt("key_launch_count", 0);
         RunApp driver = CardDriver.launch();
         for (int i = 0; i < 150 && driver.current().getClass() != MainActivity.class; i++) {
             if (driver.current() instanceof RulesActivity && driver.find("id/rules_accept_checkbox") != null) {
@@ -84,9 +86,16 @@ public class AccountJobsTest {
             driver.doStep("wait:200");
         }
         assertEquals(MainActivity.class, driver.current().getClass());
-        driver.doStep("wait:3000");
-        if (driver.find("id/dialog_neg_button") != null) {
-            driver.doStep("click:id/dialog_neg_button");
+        // The start's popup (push prompt, rating, ...) is chosen once the welcome advert is done, which
+        // counts a launch; the one shown is refused.
+        for (int i = 0; i < 100 && SharedPreferencesUtils.getInt("key_launch_count", 0) == launches; i++) {
+            driver.doStep("wait:200");
+        }
+        driver.doStep("wait:600");
+        for (String no : new String[] {"id/dialog_neg_button", "id/rodo_reminder_popup_button_no"}) {
+            if (driver.find(no) != null && driver.find(no).isShown()) {
+                driver.doStep("click:" + no);
+            }
         }
         return driver;
     }

@@ -55,6 +55,10 @@ public class LinkedAccountsTest {
         JSONObject sms = (JSONObject) ((JSONObject) AccountMethods.smsCodes().get("1")).get("plus");
         assertEquals("48601000002", sms.get("msisdn"));
         driver.doStep("type:id/my_account_connect_plus_code_edittext=" + sms.get("code"));
+        // The wheel stays while the app waits to read the SMS itself: the user taps beside it first.
+        if (driver.find("id/dialog_layout") != null) {
+            driver.doStep("click:id/my_account_connect_plus_button_2_submit");
+        }
         driver.doStep("click:id/my_account_connect_plus_button_2_submit");
         for (int i = 0; i < 50 && !driver.find("id/my_account_connect_plus_step_3_element").isShown(); i++) {
             driver.doStep("wait:200");

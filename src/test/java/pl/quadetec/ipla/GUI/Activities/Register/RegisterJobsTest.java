@@ -79,6 +79,7 @@ public class RegisterJobsTest {
         assertNotNull(driver.find("text/We have sent a link to set a new password to your e-mail address."));
         assertEquals("second@example.org", AccountMethods.passwordResetMails().get(0));
 
+        driver.doStep("wait:200"); // the progress wheel closes 50 ms after the answer
         driver.doStep("click:id/remind_password_success_button_back");
         assertNotNull(driver.find("id/login_main_button_login"));
     }

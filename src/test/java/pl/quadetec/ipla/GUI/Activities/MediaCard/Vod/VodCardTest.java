@@ -55,12 +55,16 @@ public class VodCardTest {
         return driver;
     }
 
-    /** Play on the card; on mobile data its autoplay prompt is open over Play, and its Yes plays. */
+    /** Play on the card; on mobile data its autoplay prompt is open over Play, and its Yes plays (once allowed, the card plays by itself). */
     public static void tapPlay(RunApp driver) throws Exception {
         for (int i = 0; i < 10 && driver.find("id/dialog_pos_button") == null; i++) {
             driver.doStep("wait:200");
         }
-        driver.doStep(driver.find("id/dialog_pos_button") != null ? "click:id/dialog_pos_button" : "click:id/activity_vod_overview_play_image");
+        if (driver.find("id/dialog_pos_button") != null) {
+            driver.doStep("click:id/dialog_pos_button");
+        } else if (!player(driver).hasPlayer()) {
+            driver.doStep("click:id/activity_vod_overview_play_image");
+        }
     }
 
     public static FlexiPlayerPresenter player(RunApp driver) {
