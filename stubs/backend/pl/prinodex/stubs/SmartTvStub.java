@@ -2,7 +2,8 @@
 // plain JDK HTTP server on 127.0.0.1 that describes itself to the MultiScreen search (GET /api/v2/)
 // and runs the FastCast receiver: a session opened by POST /fastcast/connect, media loaded by
 // /fastcast/load, player commands (MediaPlay, MediaPause, MediaStop) by /fastcast/command, and
-// the player's state (position advancing while it plays) answered to GET /fastcast/status. It
+// the player's state (position advancing while it plays, and the length of the loaded media, taken
+// from the backend stand-in's data by the id in its url) answered to GET /fastcast/status. It
 // keeps every request it receives. Turning it off makes it answer nothing, as a TV switched off.
 package pl.prinodex.stubs;
 
@@ -10,6 +11,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+
+import pl.quadetec.ipla.backend.Methods;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,6 +43,7 @@ public class SmartTvStub implements AutoCloseable {
     private final List<Received> received = new ArrayList<>();
     private String session;
     private JSONObject media;
+    private long durationMs;
     private String state = "";
     private long basePositionMs;
     private long playingSinceMs = -1;
@@ -119,7 +123,7 @@ public class SmartTvStub implements AutoCloseable {
                     }
                     JSONObject status = new JSONObject().put("state", state).put("volume", 50);
                     if (media != null) {
-                        status.put("position", position()).put("duration", media.optLong("duration", 0));
+                        status.put("position", position()).put("duration", durationMs);
                     }
                     return status.toString();
                 default:
@@ -130,6 +134,10 @@ public class SmartTvStub implements AutoCloseable {
             }
             if (path.equals("/fastcast/load")) {
                 media = body.getJSONObject("args");
+                // A TV knows the length of what it plays: "!/vod/ID", "!/live/ID/play/true" ...
+                String[] url = media.optString("url").split("/");
+                net.minidev.json.JSONObject played = url.length > 2 ? Methods.findMedia(url[2]) : null;
+                durationMs = played != null && played.get("duration") instanceof Number ? ((Number) played.get("duration")).longValue() * 1000 : 0;
                 basePositionMs = Math.max(body.optLong("position"), 0);
                 playingSinceMs = System.currentTimeMillis();
                 state = "PLAYING";

@@ -56,7 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUIModeManager;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import pl.prinodex.stubs.ShadowShownSurfaceView;
+import pl.prinodex.stubs.SmartTvStub;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
+import pl.quadetec.ipla.GUI.AndroidTV.TvDriver;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
@@ -84,12 +86,18 @@ public class RunApp {
   private Bitmap frame;
 
   private static String backend;
+  private static SmartTvStub smartTv;
 
   /** Runs before Robolectric creates the application, so its first request reaches the stand-in. */
   @BeforeClass
   public static void startBackend() throws Exception {
     backend = BackendStub.start();
     System.setProperty("app.backend", backend);
+    if (System.getProperty("multiscreen.hosts") == null) {
+      // One Smart TV on the network, to cast to.
+      smartTv = new SmartTvStub("tv-living", "Living room TV");
+      System.setProperty("multiscreen.hosts", smartTv.host());
+    }
     if (Boolean.getBoolean("app.tv")) {
       // A TV reports its UI mode through UiModeManager; the app reads it once, while it starts.
       new ShadowUIModeManager().setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
@@ -112,6 +120,7 @@ public class RunApp {
     app = RuntimeEnvironment.getApplication();
     if (Boolean.getBoolean("app.tv")) {
       RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television-xhdpi");
+      TvDriver.onWifi();
     }
     System.out.println("=== application " + app.getClass().getName() + ", backend stand-in " + backend + " ===");
 

@@ -19,7 +19,7 @@ import java.util.TimeZone;
 import pl.quadetec.ipla.backend.BackendStub.Call;
 import pl.quadetec.ipla.backend.BackendStub.RpcError;
 
-final class Methods {
+public final class Methods {
 
     /** Error codes the stand-in answers with. */
     static final int NOT_FOUND = 13404;
@@ -412,7 +412,7 @@ final class Methods {
 
     // ---- media
 
-    static JSONObject findMedia(String id) {
+    public static JSONObject findMedia(String id) {
         for (String list : new String[]{"media", "channels", "trailers"}) {
             for (Object item : data().array(list)) {
                 JSONObject media = (JSONObject) item;
