@@ -75,12 +75,12 @@ public class FlexiPlayerGuiTest {
         public void onPlaybackPaused() { calls.add("paused"); }
         public void onPlaybackResumed() { calls.add("resumed"); }
         public void onPositionChanged(long ms) { }
-        public void onTimeUpdated(long currentPosition, long totalTime) { position = currentPosition; }
+        public void onTimeUpdated(long totalMs, long liveTime) { total = totalMs; }
         public void onPlaybackEnded() { calls.add("ended"); }
         public void onQualitiesAvailable(List<Quality> list, Quality selected) { }
         public void onQualityListChanged(List<Quality> list, Quality selected) { }
         public void onAdStarted(Ad ad) { }
-        public void onBufferUpdated(long buffered, long totalMs) { total = buffered; }
+        public void onBufferUpdated(long positionMs, long liveTime) { position = positionMs; }
         public void setGuiEventListener(FlexiGuiToPlayerEvents listener) { controls = listener; }
         public void setVideoInfo(VideoInfo videoInfo) { }
         public void setAdPositions(List<Integer> positions) { }

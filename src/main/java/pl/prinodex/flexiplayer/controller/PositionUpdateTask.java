@@ -39,23 +39,23 @@ class PositionUpdateTask extends TimerTask {
                         if (Math.abs(duration - currPosition) < 1000) currPosition = duration;
                         long timestamp = controller.playerManager.getCurrentLiveTimestamp();
                         if (controller.guiEvents != null) {
-                            controller.guiEvents.onTimeUpdated(currPosition, timestamp);
+                            controller.guiEvents.onBufferUpdated(currPosition, timestamp);
                         }
                         if (controller.guiEvents != null) {
                             // The second value is the timestamp shifted by the remaining distance;
                             // at the edge it equals timestamp.
-                            controller.guiEvents.onBufferUpdated(duration, timestamp + duration - currPosition);
+                            controller.guiEvents.onTimeUpdated(duration, timestamp + duration - currPosition);
                         }
                     } else {
                         if (controller.guiEvents != null) {
                             // Non-live calls pass -80 where live passes a timestamp.
-                            controller.guiEvents.onTimeUpdated(controller.playerManager.getCurrentPosition(), -80);
+                            controller.guiEvents.onBufferUpdated(controller.playerManager.getCurrentPosition(), -80);
                         }
                         if (controller.guiEvents != null) {
                             controller.guiEvents.onPositionChanged(controller.playerManager.getBufferedPosition());
                         }
                         if (controller.guiEvents != null) {
-                            controller.guiEvents.onBufferUpdated(controller.playerManager.getDuration(), -80);
+                            controller.guiEvents.onTimeUpdated(controller.playerManager.getDuration(), -80);
                         }
                     }
                     controller.mediaType = (int) controller.playerManager.getCurrentPosition();

@@ -22,9 +22,7 @@ class AdTimeLeftUpdater implements Runnable {
             String fmt = gui.getContext().getString(R.string.player_advert_timeleft_flexi);
             String timeLeft = HumanReadable.formatCountdown(
                     gui.getContext().getString(R.string.player_advert_timeleft_flexi_string),
-                    // The player passes the advert's length to onBufferUpdated (kept here as
-                    // elapsed) and its position to onTimeUpdated.
-                    (int)((elapsed - gui.state.positionMs) / 1000L));
+                    (int)((gui.state.positionMs - elapsed) / 1000L));
             gui.timeLeftText.setText(String.format(fmt, timeLeft));
             AdvertUtils.updateVolumeIcon(gui.volumeButton, gui.getContext());
         }

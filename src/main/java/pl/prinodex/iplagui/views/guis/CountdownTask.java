@@ -18,7 +18,7 @@ class CountdownTask implements Runnable {
             String theString = gui.getContext().getString(R.string.player_advert_timeleft_flexi);
 
             // Whole seconds, truncated: a duration of 30500 and a startTime of 500 give 30.
-            int position = (int)((gui.state.durationMs - startTime) / 1000);
+            int position = (int)((gui.state.positionMs - startTime) / 1000);
 
             theString = String.format(theString,
                     HumanReadable.formatCountdown(gui.getContext().getString(R.string.player_advert_timeleft_flexi_string), position));

@@ -22,8 +22,7 @@ class MiniAdTimeLeftUpdater implements Runnable {
             String fmt = mini.getContext().getString(R.string.player_advert_timeleft_mini_flexi);
             // The remaining time is passed as an int without dividing by 1000, unlike
             // AdTimeLeftUpdater.
-            // elapsed holds the advert's length, as the player passes it to onBufferUpdated.
-            String timeLeft = HumanReadable.formatDurationHms((int) (elapsed - mini.state.positionMs));
+            String timeLeft = HumanReadable.formatDurationHms((int) (mini.state.positionMs - elapsed));
             mini.timeLeftText.setText(String.format(fmt, timeLeft));
             AdvertUtils.updateVolumeIcon(mini.volumeButton, mini.getContext());
         }

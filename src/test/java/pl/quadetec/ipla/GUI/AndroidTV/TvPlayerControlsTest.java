@@ -2,6 +2,9 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -46,6 +49,12 @@ public class TvPlayerControlsTest {
         TvDriver.awaitActivity(driver, TvPlayerActivity.class);
 
         TvDriver.awaitText(driver, "Enable high quality");
+        // the controls' time: the position (its first seconds) before the film's length (5400 s)
+        String time = "";
+        for (int i = 0; i < 50 && !(time = time(driver.current().getWindow().getDecorView())).matches("0:0\\d / 1:30:00"); i++) {
+            driver.doStep("wait:200");
+        }
+        assertTrue(time, time.matches("0:0\\d / 1:30:00"));
         int streams = BackendStub.calls("stream").size();
         driver.doStep("click:text/Enable high quality");
         TvDriver.awaitText(driver, "480p");
@@ -54,6 +63,20 @@ public class TvPlayerControlsTest {
             driver.doStep("wait:200");
         }
         assertTrue(lastStream(streams), lastStream(streams).endsWith("-dl.mp4"));
+    }
+
+    /** The text of the controls' time ("position / length"), or "". */
+    private static String time(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(" / ")) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String time = time(((ViewGroup) view).getChildAt(i));
+                if (!time.isEmpty()) return time;
+            }
+        }
+        return "";
     }
 
     private static String lastStream(int after) {

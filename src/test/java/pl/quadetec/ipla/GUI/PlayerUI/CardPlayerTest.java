@@ -63,13 +63,16 @@ public class CardPlayerTest {
         touch(driver.find("id/gui_surface"), 10, MotionEvent.ACTION_DOWN);
         driver.doStep("wait:300");
         assertTrue(driver.find("id/gui_vod_play_pause").isShown());
-        assertEquals("21:40", ((TextView) driver.find("id/gui_vod_playing_position")).getText().toString());
+        assertEquals("21:40", ((TextView) driver.find("id/gui_vod_video_length")).getText().toString());
 
         SeekBar bar = (SeekBar) driver.find("id/video_BottomHud_SeekBar");
+        // the first seconds of the film: the bar's progress is low
+        assertTrue("progress " + bar.getProgress(), bar.getProgress() < 5);
         touch(bar, bar.getWidth() / 2f, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
         driver.doStep("wait:1000");
         // half of the film's 21:40
-        assertTrue(((TextView) driver.find("id/gui_vod_video_length")).getText().toString().startsWith("10:5"));
+        assertTrue(((TextView) driver.find("id/gui_vod_playing_position")).getText().toString().startsWith("10:5"));
+        assertTrue("progress " + bar.getProgress(), bar.getProgress() >= 45 && bar.getProgress() <= 55);
 
         driver.doStep("click:id/gui_vod_play_pause");
         driver.doStep("wait:500");

@@ -50,7 +50,7 @@ public class FullScreenSubtitlesTest {
             driver.doStep("wait:100");
         }
         assertEquals(text, subtitleLine(card.getWindow().getDecorView()));
-        String[] position = ((TextView) driver.find("id/gui_vod_video_length")).getText().toString().split(":");
+        String[] position = ((TextView) driver.find("id/gui_vod_playing_position")).getText().toString().split(":");
         return Integer.parseInt(position[position.length - 1]);
     }
 
