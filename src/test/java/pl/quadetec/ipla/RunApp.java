@@ -55,6 +55,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUIModeManager;
 import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 import pl.prinodex.stubs.ShadowShownSurfaceView;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -368,7 +369,11 @@ public class RunApp {
 
   private void pressKey(int code, int action) {
     View root = dialogOrDecor();
-    if (root.dispatchKeyEvent(new KeyEvent(action, code)) || action != KeyEvent.ACTION_DOWN) return;
+    KeyEvent event = new KeyEvent(action, code);
+    // As the window does first: a key takes it out of touch mode (a D-pad key that thereby moves the focus is used up).
+    if (root.getViewRootImpl() != null && (Boolean) ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(),
+        "checkForLeavingTouchModeAndConsume", ReflectionHelpers.ClassParameter.from(KeyEvent.class, event))) return;
+    if (root.dispatchKeyEvent(event) || action != KeyEvent.ACTION_DOWN) return;
     int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
         : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
         : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
@@ -376,7 +381,7 @@ public class RunApp {
     View focused = root.findFocus();
     if (direction != 0 && focused != null) {
       View next = focused.focusSearch(direction);
-      if (next != null) next.requestFocus(direction);
+      if (next != null && next != focused) next.requestFocus(direction);
     } else if (direction != 0) {
       root.restoreDefaultFocus();
     }
@@ -441,6 +446,17 @@ public class RunApp {
     return null;
   }
 
+  /** The first text shown in a view or under it. */
+  private static String firstText(View v) {
+    if (v.getVisibility() != View.VISIBLE) return null;
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      String text = firstText(((ViewGroup) v).getChildAt(i));
+      if (text != null) return text;
+    }
+    return null;
+  }
+
   private static DrawerLayout findDrawer(View v) {
     if (v instanceof DrawerLayout) return (DrawerLayout) v;
     if (v instanceof ViewGroup) {
@@ -468,11 +484,12 @@ public class RunApp {
       sb.append("--- dialog ").append(dialog.getClass().getSimpleName()).append(" ---\n");
       dump(dialog.getWindow().getDecorView(), 1, sb);
     }
-    View focus = activity.getCurrentFocus();
+    View focus = activity.getWindow().getDecorView().findFocus();
     if (focus != null) {
+      String text = firstText(focus);
       sb.append("--- focus: ").append(focus.getClass().getSimpleName())
           .append(focus.getId() > 0 ? " #" + idName(focus.getId()) : "")
-          .append(focus instanceof TextView ? " \"" + ((TextView) focus).getText() + "\"" : "").append('\n');
+          .append(text != null ? " \"" + text + "\"" : "").append('\n');
     }
     if (ShadowToast.getLatestToast() != null) {
       sb.append("--- toast: \"").append(AccountJobsTest.toast()).append("\"\n");

@@ -134,6 +134,7 @@ class RowsView {
         View rowView = rowViewHolders.get(position).view;
         if (focus)
             rowView.requestFocus();
-        scrollView.requestChildFocus(rowsLayout, rowView);
+        if (rowsLayout.hasFocus())
+            scrollView.requestChildFocus(rowsLayout, rowView);
     }
 }

@@ -3,12 +3,15 @@
 package android.support.v17.leanback.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /** The vertical list that holds rows or headers; the stand-in scrolls at once, so it is always idle. */
 public class VerticalGridView extends LinearLayout {
     public static final int SCROLL_STATE_IDLE = 0;
+    private int selectedChild;
 
     public VerticalGridView(Context context) {
         this(context, null);
@@ -17,6 +20,20 @@ public class VerticalGridView extends LinearLayout {
     public VerticalGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+    }
+
+    /** Focus coming into the grid goes to its selected child (the last focused one, at first the first). */
+    @Override
+    protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
+        View selected = getChildAt(selectedChild);
+        return selected != null && selected.requestFocus(direction, previouslyFocusedRect)
+                || super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
+    }
+
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        selectedChild = indexOfChild(child);
     }
 
     public int getScrollState() {

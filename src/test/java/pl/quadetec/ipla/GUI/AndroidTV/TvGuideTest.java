@@ -47,7 +47,9 @@ public class TvGuideTest {
         RunApp driver = TvDriver.home();
         View header = driver.find("text/TV channels");
         while (!header.isFocusable()) header = (View) header.getParent();
-        header.requestFocus();
+        // the remote: the window's focus is on the menu, DOWN to its first item and on to the fourth
+        for (int i = 0; i < 4; i++) driver.doStep("key:DPAD_DOWN");
+        assertTrue(header.isFocused());
         TvDriver.awaitText(driver, "Sport One");
         driver.doStep("click:text/Sport One");
         TvDriver.awaitActivity(driver, MediaCardActivity.class);
