@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.GUI.Popups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,8 @@ public class StartPromptsTest {
         RunApp first = CardDriver.launch();
         CardDriver.passRulesUntil(first, MainActivity.class, 150);
         assertNotNull(AccountJobsTest.await(first, "text/Do you want to receive notifications?"));
+        // two answers: no neutral "Close" that does nothing
+        assertFalse(first.find("id/dialog_neu_button").isShown());
         first.doStep("click:id/dialog_neg_button");
         first.close();
 

@@ -36,8 +36,8 @@ public class GuestGateTest {
             driver.doStep("wait:200");
         }
         driver.doStep("wait:1000");
-        if (driver.find("id/dialog_neu_button") != null) {
-            driver.doStep("click:id/dialog_neu_button");
+        if (driver.find("id/dialog_neg_button") != null) {
+            driver.doStep("click:id/dialog_neg_button");
         }
         driver.doStep("click:id/view_media_access_buy_button");
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +63,8 @@ public class ChannelGuideTest {
         // the first coming programme is grouped under its start day (late in the evening, tomorrow)
         awaitText(driver, firstStart.startsWith(from.substring(0, 10)) ? "TODAY" : "TOMORROW");
         awaitText(driver, coming.get(0));
+        // on screen under the previous/next bar, not pushed off by it
+        assertTrue(driver.find("text/" + coming.get(0)).getGlobalVisibleRect(new Rect()));
         assertNotNull(driver.find("id/tv_item_hour"));
         assertEquals(ChannelOverviewMobileActivity.class, driver.current().getClass());
     }
