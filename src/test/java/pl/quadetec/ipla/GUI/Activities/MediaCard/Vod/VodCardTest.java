@@ -17,9 +17,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.quadetec.ipla.Common.FlexiPlayerPresenter;
+import pl.quadetec.ipla.GUI.Activities.Live.LiveListActivity;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.Live.LiveOverviewTabletActivity;
 import pl.quadetec.ipla.GUI.Activities.PlayerActivity;
 import pl.prinodex.flexiplayercore.player.PlayerError;
 import pl.prinodex.iplagui.views.guis.VodGui;
@@ -29,6 +32,7 @@ import pl.quadetec.ipla.backend.BackendStub;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
+import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openDrawerRow;
 
 /**
  * The VOD card opened from a home tile: the media of the backend, play in the card, the trailer
@@ -212,5 +216,23 @@ public class VodCardTest {
         driver = openCard("The Long Road", VodOverviewMobileActivity.class);
         awaitText(driver, "Buy access");
         assertFalse(playDataAsked("m002"));
+    }
+
+    /** On a tablet the VOD card and the live-event card open with their titles. */
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-xhdpi")
+    public void tabletOpensTheVodAndLiveCards() throws Exception {
+        RunApp driver = openCard("City Lights Again", VodOverviewTabletActivity.class);
+        awaitText(driver, "About City Lights Again");
+        assertEquals("City Lights Again", ((TextView) driver.find("id/activity_vod_overview_title_bar_title_text_view")).getText().toString());
+
+        driver = openDrawerRow("Live");
+        awaitActivity(driver, LiveListActivity.class);
+        for (int i = 0; i < 50 && driver.find("id/live_item_title") == null; i++) {
+            driver.doStep("wait:200");
+        }
+        driver.doStep("click:id/live_item_title");
+        awaitActivity(driver, LiveOverviewTabletActivity.class);
+        awaitText(driver, "Concert Live");
     }
 }
