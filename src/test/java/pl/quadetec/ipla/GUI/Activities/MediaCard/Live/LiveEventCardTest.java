@@ -3,6 +3,7 @@ package pl.quadetec.ipla.GUI.Activities.MediaCard.Live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -29,17 +30,23 @@ public class LiveEventCardTest {
 
     @Test
     public void liveEventCardShowsItsTimeAndDescription() throws Exception {
+        RunApp driver = openLiveCard(LiveOverviewMobileActivity.class);
+        awaitText(driver, "A day of concerts broadcast live from the main stage");
+        awaitText(driver, "Concert Live");
+        String time = ((TextView) driver.find("id/activity_live_overview_start_transmission_text")).getText().toString();
+        assertTrue(time, time.matches(".*\\d\\d\\.\\d\\d\\.\\d{4}.* \\d\\d:\\d\\d.*"));
+        assertEquals("c3", BackendStub.calls("getMedia").get(BackendStub.calls("getMedia").size() - 1).string("mediaId"));
+    }
+
+    /** Opens the first transmission of the drawer's Live list, up to its card. */
+    public static RunApp openLiveCard(Class<? extends Activity> card) throws Exception {
         RunApp driver = openDrawerRow("Live");
         awaitActivity(driver, LiveListActivity.class);
         for (int i = 0; i < 50 && driver.find("id/live_item_title") == null; i++) {
             driver.doStep("wait:200");
         }
         driver.doStep("click:id/live_item_title");
-        awaitActivity(driver, LiveOverviewMobileActivity.class);
-        awaitText(driver, "A day of concerts broadcast live from the main stage");
-        awaitText(driver, "Concert Live");
-        String time = ((TextView) driver.find("id/activity_live_overview_start_transmission_text")).getText().toString();
-        assertTrue(time, time.matches(".*\\d\\d\\.\\d\\d\\.\\d{4}.* \\d\\d:\\d\\d.*"));
-        assertEquals("c3", BackendStub.calls("getMedia").get(BackendStub.calls("getMedia").size() - 1).string("mediaId"));
+        awaitActivity(driver, card);
+        return driver;
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.quadetec.ipla.Common.FlexiPlayerPresenter;
-import pl.quadetec.ipla.GUI.Activities.Live.LiveListActivity;
+import pl.quadetec.ipla.GUI.Activities.MediaCard.Live.LiveEventCardTest;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Live.LiveOverviewTabletActivity;
 import pl.quadetec.ipla.GUI.Activities.PlayerActivity;
 import pl.prinodex.flexiplayercore.player.PlayerError;
@@ -32,7 +32,6 @@ import pl.quadetec.ipla.backend.BackendStub;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
-import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openDrawerRow;
 
 /**
  * The VOD card opened from a home tile: the media of the backend, play in the card, the trailer
@@ -226,13 +225,7 @@ public class VodCardTest {
         awaitText(driver, "About City Lights Again");
         assertEquals("City Lights Again", ((TextView) driver.find("id/activity_vod_overview_title_bar_title_text_view")).getText().toString());
 
-        driver = openDrawerRow("Live");
-        awaitActivity(driver, LiveListActivity.class);
-        for (int i = 0; i < 50 && driver.find("id/live_item_title") == null; i++) {
-            driver.doStep("wait:200");
-        }
-        driver.doStep("click:id/live_item_title");
-        awaitActivity(driver, LiveOverviewTabletActivity.class);
+        driver = LiveEventCardTest.openLiveCard(LiveOverviewTabletActivity.class);
         awaitText(driver, "Concert Live");
     }
 }
