@@ -1,7 +1,10 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,6 +43,8 @@ public class TvSearchTest {
         driver.doStep("click:id/custom_search_orb");
         TvDriver.awaitActivity(driver, TvSearchActivity.class);
         driver.doStep("wait:1000");
+        // Nothing failed to load: no retry panel.
+        assertEquals(View.GONE, driver.find("id/home_screen_fragment_container_retry_layout").getVisibility());
 
         driver.doStep("type:id/lb_search_text_editor=" + title.split(" ")[0]);
         TvDriver.awaitText(driver, title);
