@@ -2,14 +2,17 @@
 // Real class and member names; plain Android views do the work.
 package android.support.v17.leanback.widget;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/** Shows a PlaybackControlsRow: description, progress with times, primary and secondary action buttons. */
+/** Shows a PlaybackControlsRow: description, current time, progress and total time, primary and secondary action buttons. */
 public class PlaybackControlsRowPresenter extends PlaybackRowPresenter {
 
     public class ViewHolder extends RowPresenter.ViewHolder {
@@ -17,7 +20,8 @@ public class PlaybackControlsRowPresenter extends PlaybackRowPresenter {
         final LinearLayout primaryActions;
         final LinearLayout secondaryActions;
         final ProgressBar progressBar;
-        final TextView timeView;
+        final TextView currentTimeView;
+        final TextView totalTimeView;
         final PlaybackControlsRow.OnPlaybackProgressCallback progressCallback =
                 new PlaybackControlsRow.OnPlaybackProgressCallback() {
                     @Override
@@ -54,11 +58,26 @@ public class PlaybackControlsRowPresenter extends PlaybackRowPresenter {
             } else {
                 mDescriptionViewHolder = null;
             }
-            progressBar = new ProgressBar(rootView.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-            rootView.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            // As the library's row: the current time, the bar and the total time under the library's ids
+            // (merged into the app's resources), the bar in a line that sits in a FrameLayout.
+            Context context = rootView.getContext();
+            LinearLayout progressLine = new LinearLayout(context);
+            progressLine.setGravity(Gravity.CENTER_VERTICAL);
+            currentTimeView = new TextView(context);
+            currentTimeView.setId(id(context, "current_time"));
+            progressLine.addView(currentTimeView);
+            progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+            progressBar.setId(id(context, "playback_progress"));
+            LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
+            barParams.leftMargin = barParams.rightMargin = 16;
+            progressLine.addView(progressBar, barParams);
+            totalTimeView = new TextView(context);
+            totalTimeView.setId(id(context, "total_time"));
+            progressLine.addView(totalTimeView);
+            FrameLayout progressFrame = new FrameLayout(context);
+            progressFrame.addView(progressLine);
+            rootView.addView(progressFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            timeView = new TextView(rootView.getContext());
-            rootView.addView(timeView);
             LinearLayout controls = new LinearLayout(rootView.getContext());
             controls.setOrientation(LinearLayout.HORIZONTAL);
             primaryActions = new LinearLayout(rootView.getContext());
@@ -173,7 +192,12 @@ public class PlaybackControlsRowPresenter extends PlaybackRowPresenter {
         vh.progressBar.setMax(total > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) Math.max(total, 0));
         vh.progressBar.setProgress((int) Math.min(row.getCurrentPosition(), Integer.MAX_VALUE));
         vh.progressBar.setSecondaryProgress((int) Math.min(row.getBufferedPosition(), Integer.MAX_VALUE));
-        vh.timeView.setText(format(row.getCurrentPosition()) + " / " + format(total));
+        vh.currentTimeView.setText(format(row.getCurrentPosition()));
+        vh.totalTimeView.setText(format(total));
+    }
+
+    private static int id(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
     private static String format(long ms) {

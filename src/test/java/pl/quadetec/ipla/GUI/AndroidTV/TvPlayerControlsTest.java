@@ -1,9 +1,9 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.List;
@@ -49,12 +49,14 @@ public class TvPlayerControlsTest {
         TvDriver.awaitActivity(driver, TvPlayerActivity.class);
 
         TvDriver.awaitText(driver, "Enable high quality");
-        // the controls' time: the position (its first seconds) before the film's length (5400 s)
-        String time = "";
-        for (int i = 0; i < 50 && !(time = time(driver.current().getWindow().getDecorView())).matches("0:0\\d / 1:30:00"); i++) {
+        // the row's own time views: the position (its first seconds) and the film's length (5400 s),
+        // the bar between them in a line that sits in a FrameLayout (where the midroll markers go)
+        for (int i = 0; i < 50 && !time(driver, "current_time").matches("0:0\\d"); i++) {
             driver.doStep("wait:200");
         }
-        assertTrue(time, time.matches("0:0\\d / 1:30:00"));
+        assertTrue(time(driver, "current_time"), time(driver, "current_time").matches("0:0\\d"));
+        assertEquals("1:30:00", time(driver, "total_time"));
+        assertTrue(driver.find("id/playback_progress").getParent().getParent() instanceof FrameLayout);
         int streams = BackendStub.calls("stream").size();
         driver.doStep("click:text/Enable high quality");
         TvDriver.awaitText(driver, "480p");
@@ -65,18 +67,10 @@ public class TvPlayerControlsTest {
         assertTrue(lastStream(streams), lastStream(streams).endsWith("-dl.mp4"));
     }
 
-    /** The text of the controls' time ("position / length"), or "". */
-    private static String time(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(" / ")) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String time = time(((ViewGroup) view).getChildAt(i));
-                if (!time.isEmpty()) return time;
-            }
-        }
-        return "";
+    /** The text of one of the row's time views, or "". */
+    private static String time(RunApp driver, String id) {
+        TextView view = (TextView) driver.find("id/" + id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static String lastStream(int after) {

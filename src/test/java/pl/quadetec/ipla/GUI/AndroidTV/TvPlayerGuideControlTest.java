@@ -1,5 +1,6 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -48,6 +49,11 @@ public class TvPlayerGuideControlTest {
         TvDriver.awaitActivity(driver, TvPlayerActivity.class);
 
         TvDriver.awaitText(driver, "More actions");
+        // A channel has no length: the row's total time is hidden.
+        for (int i = 0; i < 50 && driver.find("id/total_time").getVisibility() == View.VISIBLE; i++) {
+            driver.doStep("wait:200");
+        }
+        assertNotEquals(View.VISIBLE, driver.find("id/total_time").getVisibility());
         int asked = BackendStub.calls("getChannelsProgram").size();
         driver.doStep("click:text/More actions");
         for (int i = 0; i < 50 && BackendStub.calls("getChannelsProgram").size() == asked; i++) {
