@@ -55,6 +55,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUIModeManager;
 import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.util.ReflectionHelpers;
 import pl.prinodex.stubs.ShadowShownSurfaceView;
 import pl.prinodex.stubs.SmartTvStub;
@@ -380,6 +381,8 @@ public class RunApp {
     View root = dialogOrDecor();
     KeyEvent event = new KeyEvent(action, code);
     // As the window does first: a key takes it out of touch mode (a D-pad key that thereby moves the focus is used up).
+    // Touch mode is the device's: windows opened later start out of it too.
+    ReflectionHelpers.callStaticMethod(ShadowWindowManagerGlobal.class, "setInTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, false));
     if (root.getViewRootImpl() != null && (Boolean) ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(),
         "checkForLeavingTouchModeAndConsume", ReflectionHelpers.ClassParameter.from(KeyEvent.class, event))) return;
     if (root.dispatchKeyEvent(event) || action != KeyEvent.ACTION_DOWN) return;

@@ -157,6 +157,8 @@ public class GuidedStepSupportFragment extends Fragment {
 
         ScrollView scrollView = new ScrollView(inflater.getContext());
         scrollView.setBackgroundColor(0xFF37474F);
+        // As the library's actions list, the focus goes to an action, never to the list itself.
+        scrollView.setFocusable(false);
         actionsLayout = new LinearLayout(inflater.getContext());
         actionsLayout.setOrientation(LinearLayout.VERTICAL);
         actionsLayout.setPadding(24, 48, 24, 48);
