@@ -3,6 +3,9 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v17.leanback.widget.ListRow;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -16,13 +19,16 @@ import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.GUI.Activities.Tv.TvPlayerActivity;
 import pl.quadetec.ipla.GUI.AndroidTV.CategoryBrowse.TvCategoryBrowseActivity;
+import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.HomeRowsFragment;
+import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.TvHomeScreenActivity;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
  * P7-02: an episode's card on a TV offers "Show series", which opens the series' category grid;
  * Sort -> Newest asks the backend for the newest first and reorders the grid; observe flips its
- * label; the grid's Watch plays the first title of the grid.
+ * label; the grid's Watch plays the first title of the grid. The menu's Films shows the category
+ * rows: Sort lists the category's filter lists and reloads the rows, Jump to selects a row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -77,5 +83,38 @@ public class TvCategoryGridTest {
         List<BackendStub.Call> play = BackendStub.calls("prePlayData");
         assertTrue(play.size() > asked);
         assertEquals("m006", play.get(play.size() - 1).string("mediaId"));
+    }
+
+    @Test
+    public void filmsRowsSortReloadsAndJumpToSelectsTheRow() throws Exception {
+        RunApp driver = TvDriver.home();
+        // A later start may first remind of the privacy agreements: not now.
+        if (driver.find("text/Not now") != null) {
+            driver.doStep("click:text/Not now");
+            driver.doStep("wait:1000"); // it slides out
+        }
+        View films = driver.find("text/Films");
+        while (!films.isFocusable()) films = (View) films.getParent();
+        // the remote: DOWN through the menu to Films, OK
+        for (int i = 0; i < 10 && !films.isFocused(); i++) driver.doStep("key:DPAD_DOWN");
+        driver.doStep("key:DPAD_CENTER");
+        TvDriver.awaitText(driver, "Family");
+        HomeRowsFragment rows = (HomeRowsFragment) ((TvHomeScreenActivity) driver.current()).isBasicDataInvalid();
+        Object shown = rows.getAdapter();
+
+        driver.doStep("click:text/Sort");
+        assertEquals("Genre", ((ListView) driver.find("id/simple_list_dialog_list_view")).getItemAtPosition(0));
+        driver.doStep("click:text/Genre");
+        for (int i = 0; i < 50 && (rows.getAdapter() == shown || driver.find("text/Family") == null); i++) {
+            driver.doStep("wait:200");
+        }
+        assertTrue(rows.getAdapter() != shown);
+
+        driver.doStep("click:text/Jump to");
+        ListView list = (ListView) driver.find("id/simple_list_dialog_list_view");
+        assertEquals(4, list.getCount());
+        assertEquals("Comedy", list.getItemAtPosition(1));
+        driver.doStep("click:text/Family");
+        assertEquals("Family", ((ListRow) rows.getAdapter().get(rows.getSelectedPosition())).getHeaderItem().getName());
     }
 }

@@ -1217,6 +1217,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
 
         if (navigationData != null && navigationData.sections != null && !navigationData.sections.isEmpty()) {
             saveFilterSettings(navigationData.filterSetting, navigationData.filterName);
+            setNavigation(navigationData.navigationObjects, navigationData.filterLists);
 
             if (navigationData.pageLimit != 0) {
                 // pageLimit overrides the count taken from the navigation objects, but only when

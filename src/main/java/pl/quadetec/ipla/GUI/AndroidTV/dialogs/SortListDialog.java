@@ -97,7 +97,7 @@ public class SortListDialog
 				}
 
 				homeFragment.resetState();
-				homeFragment.reloadContent();
+				homeFragment.refreshContent();
 				try
 				{
 					// Spaces become underscores: a list named "Most popular" gives the prefix
