@@ -2,7 +2,9 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -45,6 +47,14 @@ public class TvLoginTest {
         driver.doStep("wait:500");
         assertNotNull(driver.find("id/tv_login_keyboard"));
         assertNotNull(driver.find("text/0"));
+        // The digit and mode keys are on screen side by side: 1 and 0 on one row, abc and Delete visible.
+        Rect one = new Rect();
+        Rect zero = new Rect();
+        assertTrue(driver.find("text/1").getGlobalVisibleRect(one));
+        assertTrue(driver.find("text/0").getGlobalVisibleRect(zero));
+        assertTrue(zero.left > one.right && zero.top == one.top);
+        assertTrue(driver.find("text/abc").getGlobalVisibleRect(new Rect()));
+        assertTrue(driver.find("text/Delete").getGlobalVisibleRect(new Rect()));
         driver.doStep("key:5");
         driver.doStep("key:0");
         driver.doStep("key:1");
