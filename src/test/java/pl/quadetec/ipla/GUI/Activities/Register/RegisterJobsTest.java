@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import java.util.Map;
 import org.junit.Rule;
@@ -59,6 +60,7 @@ public class RegisterJobsTest {
         driver.doStep("click:id/register_button_confirm");
 
         assertNotNull(AccountJobsTest.await(driver, "id/register_summary_success_ok_button"));
+        assertNotNull(((ImageView) driver.find("id/register_summary_success_logo")).getDrawable());
         driver.doStep("click:id/register_summary_success_ok_button");
         AccountJobsTest.awaitActivity(driver, MainActivity.class);
         AccountJobsTest.rightDrawer(driver);
