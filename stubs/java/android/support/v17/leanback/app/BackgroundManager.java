@@ -3,6 +3,7 @@
 package android.support.v17.leanback.app;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -20,9 +21,14 @@ public final class BackgroundManager {
     private Drawable drawable;
     private int color;
     private boolean autoReleaseOnStop = true;
+    private final Drawable themeDrawable;
 
     private BackgroundManager(Activity activity) {
         this.activity = activity;
+        // As the library does: with no drawable and no colour set, the theme's window background shows.
+        TypedArray ta = activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
+        themeDrawable = ta.getDrawable(0);
+        ta.recycle();
     }
 
     public static BackgroundManager getInstance(Activity activity) {
@@ -96,6 +102,7 @@ public final class BackgroundManager {
 
     private void apply() {
         if (window != null)
-            window.setBackgroundDrawable(drawable != null ? drawable : new ColorDrawable(color));
+            window.setBackgroundDrawable(drawable != null ? drawable
+                    : color == 0 && themeDrawable != null ? themeDrawable : new ColorDrawable(color));
     }
 }
