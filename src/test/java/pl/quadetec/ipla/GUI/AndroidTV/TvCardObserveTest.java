@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+
 import java.util.List;
 
 import net.minidev.json.JSONArray;
@@ -49,6 +52,9 @@ public class TvCardObserveTest {
         driver.doStep("click:text/Summer Laughs");
         TvDriver.awaitActivity(driver, MediaCardActivity.class);
         TvDriver.awaitText(driver, "observe");
+        // The details stand on an opaque backdrop (the theme's until the poster comes), not a see-through one.
+        Drawable backdrop = driver.current().getWindow().getDecorView().getBackground();
+        assertTrue(!(backdrop instanceof ColorDrawable) || ((ColorDrawable) backdrop).getAlpha() == 255);
 
         driver.doStep("click:text/observe");
         TvDriver.awaitText(driver, "Stop observing");
