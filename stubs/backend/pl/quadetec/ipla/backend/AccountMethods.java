@@ -514,14 +514,21 @@ public final class AccountMethods {
         return credentialsAccount(authData);
     }
 
-    /** A device without an account: its rule choices are kept under its client id, none accepted at first. */
+    /** A device without an account: its rule choices are kept in the record of its client id (getClientId, made on first use), none accepted at first. */
     static JSONObject clientRecord(String clientId) {
-        JSONObject clients = data().object("_clients");
-        JSONObject client = (JSONObject) clients.get(clientId);
+        JSONObject client = null;
+        for (Object item : data().array("clients")) {
+            if (clientId.equals(String.valueOf(((JSONObject) item).get("id")))) {
+                client = (JSONObject) item;
+            }
+        }
         if (client == null) {
             client = new JSONObject();
+            client.put("id", clientId);
+            data().array("clients").add(client);
+        }
+        if (!client.containsKey("acceptedRules")) {
             client.put("acceptedRules", new JSONArray());
-            clients.put(clientId, client);
         }
         return client;
     }
@@ -548,9 +555,7 @@ public final class AccountMethods {
     }
 
     static Object setRules(Call call, boolean accept) throws RpcError {
-        // A guest (no authData) accepts the rules for its device: the client id it was given.
-        JSONObject account = call.object("authData") == null && call.string("clientId") != null
-                ? guestClient(call.string("clientId")) : callAccount(call);
+        JSONObject account = callAccount(call);
         JSONArray acceptedRules = acceptedRules(account);
         for (Integer id : ruleIds(call)) {
             if (accept && !accepted(account, id)) {
@@ -564,19 +569,6 @@ public final class AccountMethods {
             }
         }
         return ok();
-    }
-
-    /** The record of a device known by its client id (getClientId), made on first use. */
-    static JSONObject guestClient(String clientId) {
-        for (Object item : data().array("clients")) {
-            if (clientId.equals(String.valueOf(((JSONObject) item).get("id")))) {
-                return (JSONObject) item;
-            }
-        }
-        JSONObject client = new JSONObject();
-        client.put("id", clientId);
-        data().array("clients").add(client);
-        return client;
     }
 
     static Object getRulesStatus(Call call) throws RpcError {

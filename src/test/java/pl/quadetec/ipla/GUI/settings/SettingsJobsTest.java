@@ -141,6 +141,8 @@ public class SettingsJobsTest {
 
     @Test
     public void myAgreementsSavesAConsentChange() throws Exception {
+        // A first start (the app's settings of an earlier test are left behind): it asks for the consents.
+        SharedPreferencesUtils.initPreferences(RuntimeEnvironment.getApplication());
         RunApp driver = open("My agreements");
         AccountJobsTest.awaitActivity(driver, MyAgreementsActivity.class);
         ViewGroup boxes = (ViewGroup) AccountJobsTest.await(driver, "id/agreements_checkbox_layout");
@@ -152,6 +154,8 @@ public class SettingsJobsTest {
         CheckBox box = (CheckBox) row.getChildAt(0);
         String label = ((TextView) row.getChildAt(1)).getText().toString();
         boolean before = box.isChecked();
+        // The start accepted every consent ("select all"): it shows ticked.
+        assertTrue(label, before);
         int saved = BackendStub.calls().size();
 
         box.performClick();
