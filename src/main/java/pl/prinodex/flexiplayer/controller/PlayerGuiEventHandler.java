@@ -66,6 +66,8 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
             case STARTED:
                 controller.playerManager.pause();
                 if (controller.guiEvents != null) {
+                    // onLoading swaps the play/pause icon, as PlayerController.pause does.
+                    controller.guiEvents.onLoading();
                     controller.guiEvents.onPlaybackPaused();
                 }
                 controller.reportSystems.reportEvent(new PauseUIActionEvent(controller.mediaType, controller.playerManager.getPlaybackTime(), controller.quality.getQualityString(), SOURCE.VIDEO));

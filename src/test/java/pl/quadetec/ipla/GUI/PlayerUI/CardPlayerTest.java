@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import pl.prinodex.iplagui.R;
 import pl.quadetec.ipla.Common.FlexiPlayerPresenter;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Vod.VodCardTest;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Vod.VodOverviewMobileActivity;
@@ -77,6 +80,8 @@ public class CardPlayerTest {
         driver.doStep("click:id/gui_vod_play_pause");
         driver.doStep("wait:500");
         assertFalse(player.isPlaying());
+        // the button now shows play
+        assertEquals(R.drawable.player_play_btn, shadowOf(((ImageButton) driver.find("id/gui_vod_play_pause")).getDrawable()).getCreatedFromResId());
     }
 
     /** P5-23: a drag to the end finishes the film → Replay and the next title; its play opens that title. */
