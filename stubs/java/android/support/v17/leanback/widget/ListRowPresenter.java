@@ -2,6 +2,7 @@
 // Real class and member names; plain Android views do the work.
 package android.support.v17.leanback.widget;
 
+import android.view.FocusFinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -80,7 +81,15 @@ public class ListRowPresenter extends RowPresenter {
             headerViewHolder.view.setFocusable(false);
             root.addView(headerViewHolder.view);
         }
-        HorizontalScrollView scrollView = new HorizontalScrollView(parent.getContext());
+        HorizontalScrollView scrollView = new HorizontalScrollView(parent.getContext()) {
+            @Override
+            public View focusSearch(View focused, int direction) {
+                // As the library's row grid: left/right go to the next item of this row before the parents are asked.
+                View next = direction == FOCUS_LEFT || direction == FOCUS_RIGHT
+                        ? FocusFinder.getInstance().findNextFocus(this, focused, direction) : null;
+                return next != null ? next : super.focusSearch(focused, direction);
+            }
+        };
         scrollView.setHorizontalScrollBarEnabled(false);
         LinearLayout items = new LinearLayout(parent.getContext());
         items.setOrientation(LinearLayout.HORIZONTAL);

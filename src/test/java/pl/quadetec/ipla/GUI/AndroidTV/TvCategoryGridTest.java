@@ -102,6 +102,16 @@ public class TvCategoryGridTest {
         HomeRowsFragment rows = (HomeRowsFragment) ((TvHomeScreenActivity) driver.current()).isBasicDataInvalid();
         Object shown = rows.getAdapter();
 
+        // the remote: RIGHT from the menu into the rows (the options row's Sort), RIGHT along it to Jump to, OK
+        driver.doStep("key:DPAD_RIGHT");
+        driver.doStep("key:DPAD_RIGHT");
+        driver.doStep("key:DPAD_CENTER");
+        ListView list = (ListView) driver.find("id/simple_list_dialog_list_view");
+        assertEquals(4, list.getCount());
+        assertEquals("Comedy", list.getItemAtPosition(1));
+        driver.doStep("click:text/Family");
+        assertEquals("Family", ((ListRow) rows.getAdapter().get(rows.getSelectedPosition())).getHeaderItem().getName());
+
         driver.doStep("click:text/Sort");
         assertEquals("Genre", ((ListView) driver.find("id/simple_list_dialog_list_view")).getItemAtPosition(0));
         driver.doStep("click:text/Genre");
@@ -109,12 +119,5 @@ public class TvCategoryGridTest {
             driver.doStep("wait:200");
         }
         assertTrue(rows.getAdapter() != shown);
-
-        driver.doStep("click:text/Jump to");
-        ListView list = (ListView) driver.find("id/simple_list_dialog_list_view");
-        assertEquals(4, list.getCount());
-        assertEquals("Comedy", list.getItemAtPosition(1));
-        driver.doStep("click:text/Family");
-        assertEquals("Family", ((ListRow) rows.getAdapter().get(rows.getSelectedPosition())).getHeaderItem().getName());
     }
 }
