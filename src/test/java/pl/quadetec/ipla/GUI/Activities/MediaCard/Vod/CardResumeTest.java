@@ -40,7 +40,10 @@ public class CardResumeTest {
 
         RunApp driver = openCard("City Lights Again", VodOverviewMobileActivity.class);
         playFromCard(driver);
-        driver.doStep("wait:1000");
+        // the seek to the stored position comes after playback starts
+        for (int i = 0; i < 50 && VodCardTest.player(driver).getProgress() < 47; i++) {
+            driver.doStep("wait:200");
+        }
 
         int progress = VodCardTest.player(driver).getProgress();
         // 40:00 of 1:25:00 is 47 %.
