@@ -67,7 +67,9 @@ public class LinkedAccountsTest {
         assertEquals("48601000002", AccountMethods.findAccount("id", "1").get("msisdn"));
 
         driver.doStep("click:id/my_account_connect_plus_button_ok");
-        driver.doStep("wait:1000");
+        for (int i = 0; i < 50 && driver.find("text/Linked accounts") == null; i++) {
+            driver.doStep("wait:200");
+        }
         driver.doStep("click:text/Linked accounts");
         driver.doStep("wait:1000");
         driver.doStep("click:id/my_account_connect_button_plus_disconnect");
