@@ -42,9 +42,7 @@ public class CardPlayerTest {
             driver.doStep("wait:200");
         }
         VodCardTest.tapPlay(driver);
-        for (int i = 0; i < 50 && !VodCardTest.player(driver).isPlaying(); i++) {
-            driver.doStep("wait:200");
-        }
+        VodCardTest.awaitPlaying(driver);
         return driver;
     }
 

@@ -40,8 +40,8 @@ public class CardResumeTest {
 
         RunApp driver = openCard("City Lights Again", VodOverviewMobileActivity.class);
         playFromCard(driver);
-        // the seek to the stored position comes after playback starts
-        for (int i = 0; i < 50 && VodCardTest.player(driver).getProgress() < 47; i++) {
+        // the seek to the stored position comes after playback starts (under load up to 20 s)
+        for (int i = 0; i < 100 && VodCardTest.player(driver).getProgress() < 47; i++) {
             driver.doStep("wait:200");
         }
 

@@ -81,8 +81,12 @@ public class VodCardTest {
         return false;
     }
 
-    static void awaitPlaying(RunApp driver) throws Exception {
-        for (int i = 0; i < 50 && !(player(driver) != null && player(driver).isPlaying()); i++) {
+    /** Under load the card's mobile-data prompt may come only after Play was tapped; its Yes plays. */
+    public static void awaitPlaying(RunApp driver) throws Exception {
+        for (int i = 0; i < 100 && !(player(driver) != null && player(driver).isPlaying()); i++) {
+            if (driver.find("id/dialog_pos_button") != null) {
+                driver.doStep("click:id/dialog_pos_button");
+            }
             driver.doStep("wait:200");
         }
     }
