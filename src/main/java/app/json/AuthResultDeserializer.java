@@ -17,12 +17,12 @@ public class AuthResultDeserializer implements JsonDeserializer<AuthResult> {
     @Override
     public AuthResult deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // The element is turned back into JSON text for the parser; on IOException it goes to
-        // c_2.b and the result is null.
+        // c_2.b and a JsonParseException is thrown.
         try {
             return AuthResultParser.parse(json.toString());
         } catch (IOException e) {
             Timber.e(e);
+            throw new JsonParseException(e);
         }
-        return null;
     }
 }
