@@ -4,8 +4,10 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,7 +63,7 @@ public class SubtitleManager {
         }
     }
 
-    private CharSequence currentText;
+    CharSequence currentText;
 
     public void stopPlayback() {
         playing = false;
@@ -174,8 +176,9 @@ public class SubtitleManager {
      * Copies in 1024-byte chunks until end of stream; returns the file, or null on any exception.
      */
     static File writeStreamToFile(InputStream in, File file) {
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
 
             byte buf[] = new byte[1024];
             int len;
@@ -183,9 +186,21 @@ public class SubtitleManager {
                 out.write(buf, 0, len);
             return file;
         } catch (Exception e) {
-
+            Log.w(LOG_TAG, "Subtitle download failed", e);
+            file.delete();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception e) {
+        }
     }
 
 
@@ -330,7 +345,7 @@ public class SubtitleManager {
             Subtitle subtitle = (Subtitle) params[0];
             try {
                 InputStream is;
-                if (subtitle.url.startsWith("http://")) {
+                if (subtitle.url.startsWith("http://") || subtitle.url.startsWith("https://")) {
                     is = new URL(subtitle.url).openStream();
                 } else {
                     is = new DataInputStream(new FileInputStream(subtitle.url));
@@ -354,6 +369,7 @@ public class SubtitleManager {
     public void hide() {
         // GONE also removes the view from layout, and clearing active stops cues from showing.
         view.setVisibility(View.GONE);
+        subtitleVisible = false;
         active = false;
     }
 }
