@@ -260,6 +260,7 @@ public class ActiveCloakAgent {
 				Enumeration<NetworkInterface> ifcs = NetworkInterface
 						.getNetworkInterfaces();
 				
+				outer:
 				while (ifcs.hasMoreElements()) {
 					NetworkInterface ifc = ifcs.nextElement();
 					Enumeration<InetAddress> addrs2 = ifc.getInetAddresses();
@@ -287,10 +288,9 @@ public class ActiveCloakAgent {
 								}
 							}
 							
-							// Leaves only the address loop. Each later interface with a
-							// non-loopback address overwrites the IP, and overwrites the MAC when
-							// that interface has one.
-							break;
+							// Leaves both loops, so the first interface with a non-loopback
+							// address supplies the IP and MAC.
+							break outer;
 						}
 					}
 				}
@@ -691,6 +691,7 @@ public class ActiveCloakAgent {
 					s = adapter.getAddress();
 				
 				deviceInfoMap.put(bluetoothMacAddressKey, s);
+				s = "";
 		
 				float screenDensity = 0;
 				int screenWidth = 0;
