@@ -104,12 +104,12 @@ public class ActiveCloakBookmarkManager {
 		        // Position ends at "}", so it has to be the last field of each object.
 		        position = extractBetween(bookmarks,"\"Position\":","}");
 
-	            // A value outside int range or with spaces throws NumberFormatException.
-	            bPosition = Integer.parseInt(position);
+	            // A value outside long range or with spaces throws NumberFormatException.
+	            bPosition = Long.parseLong(position);
 		        b.position = bPosition;
 
 		        duration = extractBetween(bookmarks,"\"Duration\":",",");
-	            bDuration = Integer.parseInt(duration);
+	            bDuration = Long.parseLong(duration);
 		        b.duration = bDuration;
 
 		        // The raw text up to the comma, so any quotes around the id remain.
@@ -167,11 +167,11 @@ public class ActiveCloakBookmarkManager {
 	        if(bookmarks!=null)
 			{
 		        String position = extractBetween(bookmarks,"\"Position\":","}");
-	            long bPosition = Integer.parseInt(position);
+	            long bPosition = Long.parseLong(position);
 	            
 	       
 		        String duration = extractBetween(bookmarks,"\"Duration\":",",");
-	            long bDuration = Integer.parseInt(duration);
+	            long bDuration = Long.parseLong(duration);
 	            
 	            if (bDuration != 0) {
 	                bookmark.position = bPosition;
