@@ -203,10 +203,14 @@ public class DownloadManager {
             try {
                 queuedFileInfos.put(s, list);
                 FileOutputStream fileoutputstream = new FileOutputStream(queueFilePath);
-                ObjectOutputStream objectoutputstream = new ObjectOutputStream(fileoutputstream);
-                objectoutputstream.writeObject(queuedFileInfos);
-                objectoutputstream.flush();
-                objectoutputstream.close();
+                try {
+                    ObjectOutputStream objectoutputstream = new ObjectOutputStream(fileoutputstream);
+                    objectoutputstream.writeObject(queuedFileInfos);
+                    objectoutputstream.flush();
+                    objectoutputstream.close();
+                } finally {
+                    fileoutputstream.close();
+                }
             } catch (Exception _ex) {
                 flag = false;
             }
@@ -225,12 +229,12 @@ public class DownloadManager {
             throw new ActiveCloakException("Zero queue size");
         }
 
+        boolean flag1 = false;
         synchronized (elementLock) {
             ArrayList arraylist = (ArrayList) queuedElements.get(s);
             if (arraylist != null) {
                 throw new ActiveCloakException("Content already in the queue");
             }
-        }
 
         // Stores the caller's list, so the setBaseFileName calls below also update what is
         // persisted; loadQueue reads the base name back from the first item.
@@ -242,7 +246,6 @@ public class DownloadManager {
         }
 
         ArrayList arraylist1 = new ArrayList();
-        boolean flag1 = false;
 
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             DownloadFileInfo downloadfileinfo1 = (DownloadFileInfo) iterator.next();
@@ -295,6 +298,7 @@ public class DownloadManager {
         synchronized (elementLock) {
             queuedElements.put(s, arraylist1);
             activeThreads.put(s, new DownloadThread(s));
+        }
         }
         // Reports the URL type of the last item in the list; the HLS default never survives a
         // non-empty list.
@@ -382,7 +386,8 @@ public class DownloadManager {
                 downloadelement.cancel();
             }
             DownloadThread downloadthread = (DownloadThread) activeThreads.get(s);
-            downloadthread.stopDownloadThread();
+            if (downloadthread != null)
+                downloadthread.stopDownloadThread();
             activeThreads.remove(s);
 
         }
@@ -491,9 +496,13 @@ public class DownloadManager {
         synchronized (mapLock) {
             try {
                 FileInputStream fileinputstream = new FileInputStream(queueFilePath);
-                ObjectInputStream objectinputstream = new ObjectInputStream(fileinputstream);
-                map = (Map) objectinputstream.readObject();
-                objectinputstream.close();
+                try {
+                    ObjectInputStream objectinputstream = new ObjectInputStream(fileinputstream);
+                    map = (Map) objectinputstream.readObject();
+                    objectinputstream.close();
+                } finally {
+                    fileinputstream.close();
+                }
                 flag = true;
             } catch (Exception _ex) {
                 flag = false;
@@ -641,10 +650,14 @@ public class DownloadManager {
         synchronized (mapLock) {
             try {
                 FileOutputStream fileoutputstream = new FileOutputStream(queueFilePath);
-                ObjectOutputStream objectoutputstream = new ObjectOutputStream(fileoutputstream);
-                objectoutputstream.writeObject(queuedFileInfos);
-                objectoutputstream.flush();
-                objectoutputstream.close();
+                try {
+                    ObjectOutputStream objectoutputstream = new ObjectOutputStream(fileoutputstream);
+                    objectoutputstream.writeObject(queuedFileInfos);
+                    objectoutputstream.flush();
+                    objectoutputstream.close();
+                } finally {
+                    fileoutputstream.close();
+                }
             } catch (Exception _ex) {
                 flag = false;
             }
@@ -757,8 +770,9 @@ public class DownloadManager {
     public void seekTo(String s, float f) {
         boolean flag = false;
         String s1 = s.substring(s.lastIndexOf('/') + 1);
-        Iterator iterator = baseFileNames.entrySet().iterator();
         String s2 = null;
+        synchronized (baseFileNames) {
+        Iterator iterator = baseFileNames.entrySet().iterator();
         do {
             if (!iterator.hasNext())
                 break;
@@ -770,6 +784,7 @@ public class DownloadManager {
             flag = true;
             break;
         } while (true);
+        }
         if (flag) {
             List list = (ArrayList) queuedElements.get(s2);
             if (list != null && list.size() != 0) {
