@@ -25,7 +25,7 @@ class BooleanCallback implements PlayResultListener<Boolean> {
         synchronized (owner.disconnectRequested) {
             if (owner.disconnectRequested)
                 owner.disconnect(callback);
-            else
+            else if (callback != null)
                 callback.onSuccess(result);
         }
     }
