@@ -17,7 +17,7 @@ public class JmdnsDiscovery extends DiscoveryService {
 
     static {
         new JmdnsTag();
-        TAG = JmdnsTag.class.getEnclosingClass().getName();
+        TAG = JmdnsDiscovery.class.getName();
     }
 
     static final String SERVICE_TYPE = "_samsungmsf._tcp.local.";
@@ -109,7 +109,10 @@ public class JmdnsDiscovery extends DiscoveryService {
         reset();
         // The && skips discovery when the lock cannot be taken. running is true only if both steps
         // succeed.
-        running = acquireLock() && startDiscovery();
+        boolean locked = acquireLock();
+        running = locked && startDiscovery();
+        if (locked && !running)
+            releaseLock();
     }
 
     @Override
