@@ -26,7 +26,7 @@ public class MulticastDiscovery extends DiscoveryService {
 
     static {
         new MulticastTag();
-        TAG = MulticastTag.class.getEnclosingClass().getName();
+        TAG = MulticastDiscovery.class.getName();
     }
 
     /**
@@ -196,8 +196,10 @@ public class MulticastDiscovery extends DiscoveryService {
         }
         // Undoes socket and lock setup after a failed start.
         if (!running) {
-            socket.close();
-            socket = null;
+            if (socket != null) {
+                socket.close();
+                socket = null;
+            }
             NetworkUtils.releaseMulticastLock(multicastLock);
         }
     }
@@ -258,9 +260,11 @@ public class MulticastDiscovery extends DiscoveryService {
             final PlayResultListener<DeviceService> callback) {
         MulticastSocket socket = null;
         InterruptibleThread thread = null;
+        WifiManager.MulticastLock lock = null;
+        ScheduledExecutorService executor = null;
 
         try {
-            WifiManager.MulticastLock lock = NetworkUtils.acquireMulticastLock(context, TAG);
+            lock = NetworkUtils.acquireMulticastLock(context, TAG);
             InetAddress group = InetAddress.getByName(GROUP_ADDRESS);
             InetSocketAddress destination = new InetSocketAddress(GROUP_ADDRESS, PORT);
             DatagramPacket packet = new DatagramPacket(
@@ -271,7 +275,7 @@ public class MulticastDiscovery extends DiscoveryService {
 
             socket.joinGroup(group);
 
-            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+            executor = Executors.newSingleThreadScheduledExecutor();
 
             thread = new InterruptibleThread(
                     new SidListener(socket, sid, callback, group, lock, executor));
@@ -298,6 +302,10 @@ public class MulticastDiscovery extends DiscoveryService {
             Log.e(TAG, Log.getStackTraceString(e));
             if (socket != null && !socket.isClosed())
                 socket.close();
+            if (executor != null)
+                executor.shutdownNow();
+            if (lock != null)
+                NetworkUtils.releaseMulticastLock(lock);
             // The error is posted to the callback. The returned thread is null unless it was
             // already created.
             ThreadUtils.post(new ErrorNotifier(callback, e));
