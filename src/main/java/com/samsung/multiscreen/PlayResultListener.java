@@ -20,5 +20,5 @@ public interface PlayResultListener<T> {
    *
    * @param error details of the error that occurred.
    */
-  public void onError(G error);
+  public void onError(ServiceError error);
 }
