@@ -136,6 +136,9 @@ final class SidListener implements Runnable {
                 } catch (IOException e) {
                     Log.e(MulticastDiscovery.TAG, Log.getStackTraceString(e));
                     break;
+                } catch (ClassCastException e) {
+                    Log.e(MulticastDiscovery.TAG, Log.getStackTraceString(e));
+                    busy = false;
                 }
             }
 
