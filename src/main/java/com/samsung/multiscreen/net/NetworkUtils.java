@@ -14,7 +14,7 @@ public class NetworkUtils {
 
     static {
         new NetworkAnchor();
-        className = NetworkAnchor.class.getEnclosingClass().getName();
+        className = NetworkUtils.class.getName();
     }
 
 
