@@ -22,5 +22,6 @@ class HttpCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        response.close();
     }
 }
