@@ -17,7 +17,7 @@ class Md5Hasher {
             for (int i = 0; i < byteData.length; i++) {
                 // Masking with 0xFF keeps each byte in 0..255, so negative bytes are not
                 // sign-extended into longer hex.
-                sb.append(Integer.toHexString((byteData[i] & 0xFF)));
+                sb.append(Integer.toHexString((byteData[i] & 0xFF) | 0x100).substring(1));
             }
 
             return sb.toString();
