@@ -60,8 +60,8 @@ public class ChromecastDevice {
     @Override
     public int hashCode() {
         try {
-            // Returns -1 when reading j() throws.
-            int hash = routeInfo.j().hashCode() + 1;
+            // Returns -1 when reading i() throws.
+            int hash = routeInfo.i().hashCode() + 1;
             return hash;
         } catch (Exception ignored) {
             ignored.printStackTrace();
