@@ -84,6 +84,14 @@ public class ChromecastPlayer extends RemoteMediaClient.Callback implements Cast
         if (null != remoteMediaClient) {
             remoteMediaClient.unregisterCallback(this);
         }
+        if (null != castSession) {
+            try {
+                castSession.removeMessageReceivedCallbacks(
+                        ChromecastApplicationInfo.getChromecastCustomNamespace());
+            } catch (Exception e) {
+                c_2.b(e);
+            }
+        }
         castSession = null;
         remoteMediaClient = null;
         mediaInfo = ChromecastMediaInfo.EMPTY;
