@@ -54,11 +54,12 @@ public class DefaultPlaceholderFragment extends PlaceholderFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_chromecast_player_placeholder, container, false);
 
-        // Arguments are read here, so a state passed to setState before the view exists is
-        // replaced by the argument state.
+        // Arguments are read here; the argument state is used only when no state has been set yet.
         if (getArguments() != null) {
             this.imageUrl = getArguments().getString(ARG_PLACEHOLDER_IMAGE_URL);
-            this.state = (ChromecastPlaceholderState) getArguments().getSerializable(ARG_STATE);
+            if (this.state == null) {
+                this.state = (ChromecastPlaceholderState) getArguments().getSerializable(ARG_STATE);
+            }
         }
 
         mainView = (RelativeLayout) rootView.findViewById(R.id.chromecast_player_placeholder_main_view);
