@@ -30,7 +30,7 @@ public class DeadlockSafeMethodExecutor {
         do {
             result = runInThread(clazz, null, methodName, args);
 
-        } while (result.timedOut && ++retryNo <= retries);
+        } while (result.timedOut && !Thread.currentThread().isInterrupted() && ++retryNo <= retries);
 
         return result;
     }
@@ -50,7 +50,7 @@ public class DeadlockSafeMethodExecutor {
         do {
             result = runInThread(null, object, methodName, args);
 
-        } while (result.timedOut && ++retryNo <= retries);
+        } while (result.timedOut && !Thread.currentThread().isInterrupted() && ++retryNo <= retries);
 
         return result;
     }
@@ -64,7 +64,7 @@ public class DeadlockSafeMethodExecutor {
             // timed out.
             thread.join(timeoutMillis);
         } catch (InterruptedException e) {
-            // ignore
+            Thread.currentThread().interrupt();
         }
         if (thread.isAlive()) {
             result.timedOut = true;
