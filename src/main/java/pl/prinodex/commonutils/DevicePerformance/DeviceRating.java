@@ -164,6 +164,7 @@ public class DeviceRating {
 			
 			
 			screenSizeName = screenSizeCategory(appContext);
+			isTablet = (appContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 			smallestScreenWidthDp = smallestScreenWidthLabel(appContext);
 			
 
