@@ -106,9 +106,9 @@ public class SupportedDevices {
 		public String getOS() { return os; }
 		public String getVendor() { return vendor; }
 		public boolean supportsKanalyTv() { return hasKanalyTv;	}
-		public boolean supportsTv1080p() { return hasTv720p; }
-		public boolean supportsTv576p() { return hasTv1080p; }
-		public boolean supportsTv720p() { return hasTv576p; }
+		public boolean supportsTv1080p() { return hasTv1080p; }
+		public boolean supportsTv576p() { return hasTv576p; }
+		public boolean supportsTv720p() { return hasTv720p; }
  
 		@Override
 		public String toString() {
