@@ -6,6 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -34,13 +35,17 @@ public class PersonalizationUtils {
         String ret = "";
         String output = "";
 
+        Process process = null;
+        InputStream inputStream = null;
         try {
             // If runCommand returns null, the catch below handles it and the serial stays empty.
-            InputStream inputStream = Utils.runCommand("/system/bin/cat /proc/cpuinfo").getInputStream();     //todo resources and exceptions
+            process = Utils.runCommand("/system/bin/cat /proc/cpuinfo");
+            inputStream = process.getInputStream();     //todo resources and exceptions
             byte[] buf = new byte[1024];
+            int n;
 
-            while (inputStream.read(buf) != -1) {
-                output += new String(buf);
+            while ((n = inputStream.read(buf)) != -1) {
+                output += new String(buf, 0, n);
             }
 
             inputStream.close();
@@ -51,6 +56,16 @@ public class PersonalizationUtils {
 
         } catch (Throwable ex) {
             ex.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return ret;
     }
