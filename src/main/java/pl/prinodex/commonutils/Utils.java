@@ -35,9 +35,12 @@ public class Utils {
         }
 
         String ret = "0";
+        Process process = null;
+        InputStream inputStream = null;
 
         try {
-            InputStream inputStream = Utils.runCommand("/system/bin/cat /sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq").getInputStream();    //todo resources and exceptions
+            process = Utils.runCommand("/system/bin/cat /sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
+            inputStream = process.getInputStream();    //todo resources and exceptions
             byte[] buf = new byte[1024];
 
             while (inputStream.read(buf) != -1) {
@@ -46,6 +49,16 @@ public class Utils {
             inputStream.close();
 
         } catch (Throwable ex) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         // trim() strips the trailing newline and the zero bytes left over from the unfilled
         // buffer.
