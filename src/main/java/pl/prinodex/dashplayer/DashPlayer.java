@@ -127,7 +127,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
     @Override
     public long getBufferedPosition() {
         // Both a player and a true applyFlag(true) are needed; otherwise 0 is reported.
-        if (exoPlayer != null && playerImplementation.applyFlag(true)) {
+        if (exoPlayer != null && !hasNoImplementation() && playerImplementation.applyFlag(true)) {
             return exoPlayer.getBufferedPosition();
         }
 
@@ -136,6 +136,10 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
 
     @Override
     public long getCurrentLiveTimestamp() {
+        if (hasNoImplementation()) {
+            return 0;
+        }
+
         return playerImplementation.getCurrentLiveTimestamp();
     }
 
@@ -404,7 +408,7 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
             if (surfaceView != null) {
                 // The view is attached only when applyFlag(false) holds. A surface that is not yet
                 // valid is passed as null.
-                if (playerImplementation.applyFlag(false)) {
+                if (!hasNoImplementation() && playerImplementation.applyFlag(false)) {
                     exoPlayer.setVideoSurfaceView(!surfaceView.getHolder().getSurface().isValid()
                             ? null : surfaceView);
                 }
