@@ -159,9 +159,9 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
     public long getBufferedPosition() {
         long result = 0;
         if (exoPlayer != null) {
-            // Expects playerImpl to be set whenever exoPlayer is. The position is read only when
+            // playerImpl may be null after setLooping(true). The position is read only when
             // applyFlag(true) allows it; otherwise 0 is returned.
-            if (playerImpl.applyFlag(true)) {
+            if (!hasNoImplementation() && playerImpl.applyFlag(true)) {
                 result = exoPlayer.getBufferedPosition();
             }
         }
@@ -170,6 +170,9 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
 
     @Override
     public long getCurrentLiveTimestamp() {
+        if (hasNoImplementation()) {
+            return 0;
+        }
         return playerImpl.getCurrentLiveTimestamp();
     }
 
@@ -234,7 +237,7 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
 
     @Override
     public State getPlayerState() {
-        return playerImpl.getPlayerState();
+        return playerImpl != null ? playerImpl.getPlayerState() : null;
     }
 
     /**
@@ -436,6 +439,9 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
 
     @Override
     public void setDisplayImpl(SurfaceView surface) {
+        if (hasNoImplementation()) {
+            return;
+        }
         if (exoPlayer != null) {
             if (surface != null) {
                 if (playerImpl.applyFlag( false ) ) {
