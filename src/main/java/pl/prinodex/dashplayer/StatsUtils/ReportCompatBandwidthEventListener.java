@@ -39,12 +39,13 @@ public class ReportCompatBandwidthEventListener implements BandwidthMeter.EventL
 
         ReportStaticData.getInstance().setStreamingSpeed(bitrate);
 
-        if (listener != null && previousBitrate != -1) {
+        if (listener != null && previousBitrate > 0) {
             long bitrateChange = Math.abs(previousBitrate - bitrate);
-            long changePercent = bitrateChange / previousBitrate * 100;
+            long changePercent = bitrateChange * 100 / previousBitrate;
             if (changePercent > thresholdPercent) {
                 listener.onBitrateChanged(bitrate);
             }
         }
+        previousBitrate = bitrate;
     }
 }
