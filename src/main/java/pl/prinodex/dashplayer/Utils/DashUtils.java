@@ -174,6 +174,7 @@ public class DashUtils
         try
         {
             MediaDrm mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
+            mediaDrm.release();
         }
         catch (Exception e1)
         {
