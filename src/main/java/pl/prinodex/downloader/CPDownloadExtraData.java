@@ -14,9 +14,8 @@ public class CPDownloadExtraData
      */
     static File copyStreamToFile(InputStream inputStream, File file)
     {
-        try
+        try (FileOutputStream fos = new FileOutputStream(file))
         {
-            FileOutputStream fos = new FileOutputStream(file);
             int read1;
             byte[] buf = new byte[1024];
             while ((read1 = inputStream.read(buf)) != -1)
