@@ -369,7 +369,8 @@ public class CPDownloadManager {
 
                     // Clearing runningPackage here means the download loop no longer sees it as
                     // running.
-                    if (runningPackage != null && runningPackage.getId().equals(downloaderPackage.getId())) {
+                    DownloaderPackage running = runningPackage;
+                    if (running != null && running.getId().equals(downloaderPackage.getId())) {
                         Log.d(logTag, "removeMovieFromDownload currently running");
                         runningPackage = null;
                     }
@@ -429,8 +430,8 @@ public class CPDownloadManager {
     public void pausePackage(String id) {
         DownloaderPackage running = runningPackage;
         if (running != null && running.getId().equals(id)) {
-            runningPackage.setDateLastActionEvent(System.currentTimeMillis());
-            runningPackage.setStatus(2);
+            running.setDateLastActionEvent(System.currentTimeMillis());
+            running.setStatus(2);
             this.runningPackage = null;
         } else {
             DownloaderPackage p = packages.get(id);
@@ -839,7 +840,7 @@ public class CPDownloadManager {
         }
         // Each notifier iterates over a copy of listeners, so a listener may add or remove
         // listeners during its callback. This one delivers through onCancelled.
-        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(new HashSet<>(listeners));
+        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(copyListeners());
         synchronized (synchronizedSet) {
             Iterator<CPDownloadListener> iterator = synchronizedSet.iterator();
             while (iterator.hasNext()) {
@@ -857,8 +858,9 @@ public class CPDownloadManager {
         // The status is copied to the stored instance only when p has the same saved quality,
         // because p can be a different object from the one held in packages. Listeners are
         // notified before this copy.
-        if (packages.get(p.getId()).getSavedQuality().equals(p.getSavedQuality())) {
-            packages.get(p.getId()).setStatus(p.getStatus());
+        DownloaderPackage stored = packages.get(p.getId());
+        if (stored != null && stored.getSavedQuality().equals(p.getSavedQuality())) {
+            stored.setStatus(p.getStatus());
         }
         // Status 0 is delivered through onFailed, and status 7 through onResult with the package
         // itself.
@@ -877,7 +879,7 @@ public class CPDownloadManager {
             return;
         }
         // Delivered through onStarted.
-        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(new HashSet<>(listeners));
+        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(copyListeners());
         synchronized (synchronizedSet) {
             Iterator<CPDownloadListener> iterator = synchronizedSet.iterator();
             while (iterator.hasNext()) {
@@ -893,7 +895,7 @@ public class CPDownloadManager {
         if (listeners == null) {
             return;
         }
-        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(new HashSet<>(listeners));
+        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(copyListeners());
         synchronized (synchronizedSet) {
             Iterator<CPDownloadListener> iterator = synchronizedSet.iterator();
             while (iterator.hasNext()) {
@@ -910,7 +912,7 @@ public class CPDownloadManager {
         if (listeners == null) {
             return;
         }
-        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(new HashSet<>(listeners));
+        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(copyListeners());
         synchronized (synchronizedSet) {
             Iterator<CPDownloadListener> iterator = synchronizedSet.iterator();
             while (iterator.hasNext()) {
@@ -926,7 +928,7 @@ public class CPDownloadManager {
         if (listeners == null) {
             return;
         }
-        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(new HashSet<>(listeners));
+        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(copyListeners());
         synchronized (synchronizedSet) {
             Iterator<CPDownloadListener> iterator = synchronizedSet.iterator();
 
@@ -949,7 +951,7 @@ public class CPDownloadManager {
             return;
         }
         // Delivered through onFinished.
-        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(new HashSet<>(listeners));
+        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(copyListeners());
         synchronized (synchronizedSet) {
             Iterator<CPDownloadListener> iterator = synchronizedSet.iterator();
             while (iterator.hasNext()) {
@@ -965,7 +967,7 @@ public class CPDownloadManager {
         if (listeners == null) {
             return;
         }
-        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(new HashSet<>(listeners));
+        Set<CPDownloadListener> synchronizedSet = Collections.synchronizedSet(copyListeners());
         synchronized (synchronizedSet) {
             Iterator<CPDownloadListener> iterator = synchronizedSet.iterator();
             while (iterator.hasNext()) {
@@ -977,6 +979,12 @@ public class CPDownloadManager {
         }
     }
 
+
+    private Set<CPDownloadListener> copyListeners() {
+        synchronized (listeners) {
+            return new HashSet<>(listeners);
+        }
+    }
 
     public void updatePackageProgress(DownloaderPackage dp, int progress) {
         notifyPackageProgress(dp, progress);
