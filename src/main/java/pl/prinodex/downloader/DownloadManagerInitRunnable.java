@@ -58,7 +58,7 @@ class DownloadManagerInitRunnable implements Runnable {
 
                     // Remove the main downloads file and the directory left at the previous save location
                     if (this.manager.previousSaveDirectory != null) {
-                        if (this.manager.saveDirectory != this.manager.previousSaveDirectory) {
+                        if (!this.manager.previousSaveDirectory.equals(this.manager.saveDirectory)) {
                             File tempDir = new File(this.manager.previousSaveDirectory);
                             Log.d(this.manager.logTag, "Katalog do usunięcia: " + tempDir.getPath());
                             // The main file goes first because File.delete removes a directory
