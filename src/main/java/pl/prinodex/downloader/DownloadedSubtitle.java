@@ -1,6 +1,7 @@
 package pl.prinodex.downloader;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import org.xml.sax.Attributes;
 
@@ -113,7 +114,7 @@ public class DownloadedSubtitle
     public String getStringToSave()
     {
         // Builds a self-closing element. Both urls are URI-encoded, so characters like quotes or
-        // spaces cannot break an attribute, while name and format are written raw. The default
+        // spaces cannot break an attribute, while name and format are XML-escaped. The default
         // flag is stored as 1 or 0, which the Attributes constructor reads back.
         StringBuffer sb = new StringBuffer();
         sb.append(DownloaderUtils.OPEN_TAG)
@@ -122,7 +123,7 @@ public class DownloadedSubtitle
           .append(DownloaderUtils.ATTRIBUTES.ATTR_NAME)
           .append(DownloaderUtils.EQUALS)
           .append(DownloaderUtils.QUOTE)
-          .append(name)
+          .append(escapeAttr(name))
           .append(DownloaderUtils.QUOTE)
           .append(DownloaderUtils.SPACE)
           .append(DownloaderUtils.ATTRIBUTES.ATTR_ORIGINAL_URL)
@@ -134,7 +135,7 @@ public class DownloadedSubtitle
           .append(DownloaderUtils.ATTRIBUTES.ATTR_FORMAT)
           .append(DownloaderUtils.EQUALS)
           .append(DownloaderUtils.QUOTE)
-          .append(format)
+          .append(escapeAttr(format))
           .append(DownloaderUtils.QUOTE)
           .append(DownloaderUtils.SPACE)
           .append(DownloaderUtils.ATTRIBUTES.ATTR_IS_DEFAULT)
@@ -156,6 +157,11 @@ public class DownloadedSubtitle
         return sb.toString();
     }
 
+    private static String escapeAttr(String value)
+    {
+        return value == null ? null : TextUtils.htmlEncode(value);
+    }
+
     @Override
     public String toString()
     {
@@ -174,7 +180,8 @@ public class DownloadedSubtitle
         url = Uri.decode(attributes.getValue(DownloaderUtils.ATTRIBUTES.ATTR_ORIGINAL_URL));
         format = attributes.getValue(DownloaderUtils.ATTRIBUTES.ATTR_FORMAT);
         defaultFlag = attributes.getValue(DownloaderUtils.ATTRIBUTES.ATTR_IS_DEFAULT).equals("1");
-        localUrl = Uri.decode(attributes.getValue(DownloaderUtils.ATTRIBUTES.ATTR_LOCAL_URL));
+        String rawLocalUrl = attributes.getValue(DownloaderUtils.ATTRIBUTES.ATTR_LOCAL_URL);
+        localUrl = "null".equals(rawLocalUrl) ? null : Uri.decode(rawLocalUrl);
     }
 
 }
