@@ -287,7 +287,7 @@ public class DownloaderMainDownloadsFile {
                                     data[y].delete();
                                 }
                             }
-                            if (!files[x].getPath().equals("BACKUP")) {
+                            if (!files[x].getName().equals("BACKUP")) {
                                 files[x].delete();
                             }
                         } catch (Exception exD) {
@@ -439,6 +439,7 @@ public class DownloaderMainDownloadsFile {
                 System.gc();
             }
 
+            downloadManager.decrementThreadCount();
             return true;
         } catch (Exception ex) {
             if (logEnabled) {
@@ -635,8 +636,9 @@ public class DownloaderMainDownloadsFile {
         String url = saveDir + ".movie" + id + "/" + "." + id + extension;
         File f = new File(url);
         if (f.exists()) {
+            FileInputStream fileInputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(f);
+                fileInputStream = new FileInputStream(f);
                 int size = fileInputStream.available();
                 if (logEnabled) {
                     Log.d(logTag, "IS available " + size);
@@ -652,6 +654,13 @@ public class DownloaderMainDownloadsFile {
                     Log.e(logTag, "loadFile " + url, e);
                 }
                 return null;
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
 
@@ -721,7 +730,8 @@ public class DownloaderMainDownloadsFile {
                     new PackageLicenseListenerB(this, downloaderPackage));
         }
 
-        if (downloaderPackage.getPlaybackItem().getSubtitlesData() != null) {
+        if (downloaderPackage.getPlaybackItem() != null
+                && downloaderPackage.getPlaybackItem().getSubtitlesData() != null) {
             for (int i = 0; i < downloaderPackage.getPlaybackItem().getSubtitlesData().size(); i++) {
                 Subtitle subtitle = (Subtitle) downloaderPackage.getPlaybackItem().getSubtitlesData().get(i);
                 String val = subtitle.id;
