@@ -198,7 +198,7 @@ public class DownloaderPackage
 
 	public String getDashPlaylistString()
 	{
-		if( dashPlaylist != null ) return new String( getDashPlaylistBytes() );
+		if( dashPlaylist != null && getDashPlaylistBytes() != null ) return new String( getDashPlaylistBytes() );
 		else return null;
 	}
 
@@ -686,7 +686,7 @@ public class DownloaderPackage
 			}
 		} catch (Exception e) {}
 
-		downloadManager.saveDownloads();
+		if( downloadManager != null ) downloadManager.saveDownloads();
 	}
 
 	public void pauseFiles()
@@ -701,7 +701,7 @@ public class DownloaderPackage
 			}
 		} catch (Exception e) {}
 
-		downloadManager.saveDownloads();
+		if( downloadManager != null ) downloadManager.saveDownloads();
 	}
 
 	/**
@@ -710,7 +710,7 @@ public class DownloaderPackage
 	private void prepareDownload()
 	{
 
-		if( downloadManager.isDownloadingDirReady() )
+		if( downloadManager != null && downloadManager.isDownloadingDirReady() )
 		{
 			File packageDir = new File( downloadData.getPath() );
 			if( !packageDir.exists() )
