@@ -335,14 +335,16 @@ public class DownloaderService extends Service {
 
 
 		// This re-check covers another thread claiming a package since the first check above.
-		if (callbacks.getCurrentlyRunningPackage() != null ) {
-			if (callbacks.getCurrentlyRunningPackage().getStatus() == 0) {
-				return;
+		synchronized (DownloaderService.class) {
+			if (callbacks.getCurrentlyRunningPackage() != null ) {
+				if (callbacks.getCurrentlyRunningPackage().getStatus() == 0) {
+					return;
+				}
 			}
-		}
 
-		packageToDownload.setStatus(0);
-		callbacks.setRunningPackage(packageToDownload);
+			packageToDownload.setStatus(0);
+			callbacks.setRunningPackage(packageToDownload);
+		}
 		if (logEnabled) Log.d(logTag, "Rozpoczynam pobieranie paczki: " + packageToDownload.getId());
 
 		Vector<GenericDownloaderFile> files = packageToDownload.getFiles();
@@ -456,6 +458,7 @@ public class DownloaderService extends Service {
 
 
 		int errorsCount = 0;
+		boolean anyFileFailed = false;
 		for (int fileIterator = 0; fileIterator < files.size(); fileIterator++) {
 
 			try{
@@ -507,10 +510,11 @@ public class DownloaderService extends Service {
 
 				file.updateCurrentSize(packageToDownload.getPackageDir());
 
+				HttpURLConnection conn = null;
 				try {
 
 					String redirectUrl = resolveRedirect(file.getUrl());
-					HttpURLConnection conn = (HttpURLConnection) new URL(redirectUrl).openConnection();
+					conn = (HttpURLConnection) new URL(redirectUrl).openConnection();
 
 					if (shouldStopDownload(packageToDownload) == true) {
 						return;
@@ -518,7 +522,7 @@ public class DownloaderService extends Service {
 
 					// The bytes already on disk become the Range offset, so a retry resumes rather
 					// than restarts.
-					configureConnection(conn, (int) file.getCurrentSize(), packageToDownload.getDateLastModified());
+					configureConnection(conn, file.getCurrentSize(), packageToDownload.getDateLastModified());
 					if (shouldStopDownload(packageToDownload) == true) {
 						return;
 					}
@@ -720,8 +724,14 @@ public class DownloaderService extends Service {
 
 				} catch (Exception ex) {
 
+					errorsCount++;
 					if (logEnabled) Log.e(logTag, "główny błąd: ", ex);
+				} finally {
+					if (conn != null) conn.disconnect();
 				}
+			}
+			if (errorsCount >= MAX_RETRY_COUNT) {
+				anyFileFailed = true;
 			}
 		}
 
@@ -739,9 +749,9 @@ public class DownloaderService extends Service {
 			callbacks.cancelDownloads();
 
 		} else {
-			// errorsCount is reset for each file, so here it holds only the count for the last
-			// file handled. Status 4 is not set over a status of 2.
-			if (errorsCount >= MAX_RETRY_COUNT && packageToDownload.getStatus() != 2) {
+			// anyFileFailed records whether any file ran out of retries. Status 4 is not set
+			// over a status of 2.
+			if (anyFileFailed && packageToDownload.getStatus() != 2) {
 
 				packageToDownload.setStatus(4);
 			}
@@ -874,7 +884,7 @@ public class DownloaderService extends Service {
 		return exitLoop;
 	}
 
-	 private void configureConnection(HttpURLConnection conn, int size, long dateLastModified) throws ProtocolException {
+	 private void configureConnection(HttpURLConnection conn, long size, long dateLastModified) throws ProtocolException {
 	        conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
 	        conn.setReadTimeout(CONNECT_TIMEOUT_MS);
 
@@ -884,7 +894,7 @@ public class DownloaderService extends Service {
 
 	        conn.setInstanceFollowRedirects(true);
 
-	        conn.setRequestProperty("http.useragent", userAgent);
+	        conn.setRequestProperty("User-Agent", userAgent);
 
 	        // resume from the bytes already on disk
 	        if (size > 0) {
@@ -934,6 +944,7 @@ public class DownloaderService extends Service {
 
 		// A missing, unparsable or zero Content-Length counts as a failed attempt. After
 		// MAX_ATTEMPTS failures the method returns -2.
+		try {
 		for (int i = 0; i < MAX_ATTEMPTS; i++) {
 			try {
 				HttpResponse response = client.execute(headRequest);
@@ -946,6 +957,9 @@ public class DownloaderService extends Service {
 			} catch (Exception cle) {
 
 			}
+		}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return -2;
