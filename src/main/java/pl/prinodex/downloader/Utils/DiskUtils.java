@@ -47,8 +47,9 @@ public class DiskUtils {
 		String tmpSt = videoDir + ".movie" + manifestId + "/." + manifestId + url;
 		File temp = new File (tmpSt);
 		if (temp.exists()){
+			   FileInputStream encBr = null;
 			   try {
-			    	FileInputStream encBr = new FileInputStream (temp);
+			    	encBr = new FileInputStream (temp);
 			    	int numberOfBytes = encBr.available();
 					if (logEnabled) Log.d(TAG, "IS available " + numberOfBytes);
 					if (logEnabled) Log.d(TAG, "length " + temp.length());
@@ -59,6 +60,8 @@ public class DiskUtils {
 			   } catch (Exception e) {
 			         if (logEnabled) Log.e(TAG, "loadFile " + tmpSt, e);
 			         return null;
+			   } finally {
+			         if (encBr != null) try { encBr.close(); } catch (Exception ignored) {}
 			   }
 		}
 		return null;
@@ -128,8 +131,9 @@ public class DiskUtils {
 	public static byte[] readFileBytes(String filePath){
 		File temp = new File (filePath);
 		if (temp.exists()){
+			   FileInputStream encBr = null;
 			   try {
-			    	FileInputStream encBr = new FileInputStream (temp);
+			    	encBr = new FileInputStream (temp);
 			    	int numberOfBytes = encBr.available();
 					if (logEnabled) Log.d(TAG, "IS available " + numberOfBytes);
 					if (logEnabled) Log.d(TAG, "length " + temp.length());
@@ -138,6 +142,8 @@ public class DiskUtils {
 			        return buffer;
 			   } catch (Exception e) {
 			         if (logEnabled) Log.e(TAG, "loadManifestFile " + filePath, e);
+			   } finally {
+			         if (encBr != null) try { encBr.close(); } catch (Exception ignored) {}
 			   }
 		}
 		return null;
