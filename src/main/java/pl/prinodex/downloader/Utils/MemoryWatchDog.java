@@ -36,7 +36,7 @@ public class MemoryWatchDog {
 	
 	Vector<MemoryWatchDogListener> listeners = new Vector<MemoryWatchDogListener>();
 	
-	public static MemoryWatchDog getSingleton() {
+	public static synchronized MemoryWatchDog getSingleton() {
 		if (instance == null) {
 			instance = new MemoryWatchDog();
 		}
