@@ -2,6 +2,8 @@ package pl.prinodex.downloader.Utils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Resolves an http redirect chain on its own thread and reports the final URL to the listener. The
@@ -33,9 +35,13 @@ public class UrlRedirector implements Runnable {
 
     static protected String resolveRedirect(String url) {
         boolean wasRedirected;
+        Set<String> visited = new HashSet<String>();
         do
         {
             wasRedirected = false;
+            if (!visited.add(url)) {
+                return null;
+            }
             if (url.startsWith("http://"))
             {
                 HttpURLConnection conn = null;
@@ -51,7 +57,7 @@ public class UrlRedirector implements Runnable {
 
                     if (conn.getResponseCode() == 307 || conn.getResponseCode() == 301 || conn.getResponseCode() == 302) {
                         url = conn.getHeaderField("Location");
-                        wasRedirected = true;
+                        wasRedirected = url != null;
                     }
                 } catch (Exception ex) {
                     // A null URL ends the loop, because wasRedirected is still false here.
