@@ -69,6 +69,7 @@ public class WidevineDataBuilder {
     }
 
     private void writeDocument(String filepath, DashManifest mpd, String trackIdVid, String trackIdAud) {
+        PrintWriter out = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance(System.getProperty("org.xmlpull.v1.XmlPullParserFactory"), null);
 
@@ -94,7 +95,7 @@ public class WidevineDataBuilder {
                 }
             }
 
-            PrintWriter out = new PrintWriter(file);
+            out = new PrintWriter(file);
             serializer.setOutput(out);
 
             serializer.startDocument("UTF-8", null);
@@ -232,6 +233,11 @@ public class WidevineDataBuilder {
         }
         catch(Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (out != null) {
+                out.close();
+            }
         }
     }
 
