@@ -285,10 +285,11 @@ public class WidevineDataFetcher {
 
   /**
    * Sums the remote content lengths of the video track trackIdVid and the highest-bitrate audio
-   * track. An audio set is counted only while rv is still 0.
+   * track. Only the first audio set that yields a track is counted.
    */
   public long getTrackSize(String trackIdVid, int trackTypeText) {
     long rv = 0;
+    boolean audioCounted = false;
 
 
 
@@ -296,13 +297,14 @@ public class WidevineDataFetcher {
 
       switch( adaptationSet.type ) {
         case 1:
-          if( rv != 0 ) {
+          if( audioCounted ) {
             break;
           }
           String maxAudioTrackId = getTrackIdWithMaxBitrate(adaptationSet.representations);
           for( Representation representation : adaptationSet.representations ) {
             if( representation.format.id.equals(maxAudioTrackId) ) {
               rv += DownloaderService.fetchContentLength( representation.baseUrl );
+              audioCounted = true;
               break;
             }
           }
