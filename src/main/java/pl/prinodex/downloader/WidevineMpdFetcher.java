@@ -87,11 +87,11 @@ public class WidevineMpdFetcher
         @Override
         public int onLoadError(ParsingLoadable<DashManifest> loadable, long elapsedRealtimeMs, long loadDurationMs,
                                IOException error) {
-            // Every error goes to the listener, and 0 is returned for all of them.
+            // Every error goes to the listener, and no retry is requested for any of them.
             if (WidevineMpdFetcher.this.listener != null) {
                 WidevineMpdFetcher.this.listener.onManifestError(error);
             }
-            return 0;
+            return Loader.DONT_RETRY;
         }
 
     }
