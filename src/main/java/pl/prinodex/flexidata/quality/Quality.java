@@ -41,8 +41,8 @@ public class Quality implements Comparable {
                 if (!isNumeric(otherQualityString) || !isNumeric(thisQualityString)) {
                     return targetQuality.qualityString.compareTo(qualityString);
                 }
-                int otherQuality = Integer.parseInt(otherQualityString);
-                int thisQuality = Integer.parseInt(thisQualityString);
+                double otherQuality = Double.parseDouble(otherQualityString);
+                double thisQuality = Double.parseDouble(thisQualityString);
                 if (thisQuality < otherQuality) {
                     return -1;
                 }
