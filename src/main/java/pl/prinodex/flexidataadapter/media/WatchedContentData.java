@@ -11,7 +11,7 @@ public class WatchedContentData {
     public double     lastPercent    = -1;
 
     public int        seenDuration   = -1;
-    public int        seenPercent    =  1;
+    public int        seenPercent    = -1;
 
     @Override
     public String toString() {
