@@ -16,7 +16,7 @@ public class HumanReadable {
   private static NumberFormat decimalFormat = new DecimalFormat("+#;-#");
 
   /**
-   * Adds the zone offset so the local formatter prints the raw duration: 3,723,000 ms gives
+   * Subtracts the zone offset so the local formatter prints the raw duration: 3,723,000 ms gives
    * "01:03:43". HH wraps after 24 hours.
    */
   public static String formatClock(long milliseconds) {
@@ -25,7 +25,7 @@ public class HumanReadable {
     Date d = new Date(milliseconds);
     Date newDate = new Date();
     long timezoneOffset = Calendar.getInstance().getTimeZone().getOffset(d.getTime());
-    newDate.setTime(d.getTime() + timezoneOffset);
+    newDate.setTime(d.getTime() - timezoneOffset);
     return simpleDateFormat.format(newDate);
   }
 
