@@ -76,9 +76,9 @@ public class DefaultGuiFragment extends Fragment implements FlexiGui, CustomModu
 		boolean isLandscape = Screen.isLandscape(getActivity());
 
 		if (!isLandscape) {
-			// Portrait keeps 16:9, but the division runs first and truncates. For example,
-			// 1080/16*9 = 67*9 = 603. Landscape uses the full available height.
-			screenHeight = screenWidth / 16 * 9;
+			// Portrait keeps 16:9, matching the initial size. For example,
+			// 1080*9/16 = 607. Landscape uses the full available height.
+			screenHeight = screenWidth * 9 / 16;
 		}
 
 		// The listener hears the new size before the layout params change.
