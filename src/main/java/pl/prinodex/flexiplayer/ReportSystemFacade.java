@@ -21,7 +21,7 @@ public class ReportSystemFacade {
   public void register(BaseReportSystem reportSystem) {
     // The contains check avoids registering the same subscriber twice, which EventBus rejects with
     // an exception.
-    if (!reportSystems.contains(reportSystem)) {
+    if (!reportSystems.contains(reportSystem) || !EventBus.getDefault().isRegistered(reportSystem)) {
       reportSystems.add(reportSystem);
       EventBus.getDefault().register(reportSystem);
     }
