@@ -432,7 +432,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
                     if (source != null && statsData != null) {
                         AdData data = (AdData) argument2;
                         controller.reportSystems.reportEvent(new EndMidRollEvent(controller.currentMaterialPosition, statsData.getPlayingDuration(), q, SOURCE.ADVERT,
-                                controller.playerManager.getAdIndex(source), data.offset, data.duration, ""));
+                                controller.playerManager.getAdIndex(source), data.duration, data.offset, ""));
                     }
                 }
                 break;
@@ -491,7 +491,7 @@ class PlayerEventListener implements GenericPlayer.EventListener {
 
                 case FIRST_FRAME_PLAYED:
                     // The GUI is told playback started only for ads or players that can seek.
-                    if (source.isAdSource()
+                    if ((source != null && source.isAdSource())
                             || (event.getPlayer() != null && event.getPlayer().canSeek())) {
                         if (controller.guiEvents != null) {
                             controller.guiEvents.onPlaybackStarted();
