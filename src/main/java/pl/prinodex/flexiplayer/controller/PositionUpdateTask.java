@@ -60,7 +60,7 @@ class PositionUpdateTask extends TimerTask {
                     }
                     controller.mediaType = (int) controller.playerManager.getCurrentPosition();
                     // Ads never overwrite the material position and duration used for reporting.
-                    if (!controller.currentSource.isAdSource()) {
+                    if (controller.currentSource != null && !controller.currentSource.isAdSource()) {
                         controller.currentMaterialPosition = controller.mediaType;
                         controller.materialDuration = (int) controller.playerManager.getDuration();
                     }
