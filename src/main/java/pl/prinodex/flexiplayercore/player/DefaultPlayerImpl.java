@@ -48,7 +48,7 @@ final class DefaultPlayerImpl implements DefaultPlayerImplementationInterface {
     /*
      * Flag used to denote that the implementation is ready to use.
      */
-    boolean ready = false;
+    volatile boolean ready = false;
     private GenericPlayer.StateListener stateListener;
     private GenericPlayer.State playerState;
     private boolean started = false;
@@ -282,8 +282,8 @@ final class DefaultPlayerImpl implements DefaultPlayerImplementationInterface {
     }
 
     /**
-     * proxy is assigned before init and startServer, so canSeek is true from here on even if a
-     * later step throws. Listeners are attached only after the server starts.
+     * proxy is assigned before init and startServer and cleared again if a later step throws.
+     * Listeners are attached only after the server starts.
      */
     final void initProxy() {
         try {
@@ -294,6 +294,9 @@ final class DefaultPlayerImpl implements DefaultPlayerImplementationInterface {
             proxy.setOnProxyErrorListener(proxyErrorListener);
             proxy.setOnTimestampSetListener(timestampListener);
         } catch (Exception e) {
+            L.logError(DefaultPlayerImpl.class, "Proxy start failed: " + e);
+            proxy = null;
+            live = false;
         }
     }
 
