@@ -67,7 +67,7 @@ public class HLSProxy implements Runnable {
 	private static final boolean LOGGING_ENABLED = true;
 
 	private static final Pattern HIGHLIGHT_PATTERN = Pattern.compile("#X-IPLA-HIGHLIGHT-(\\S+): ");
-	private static final Pattern START_PARAM_PATTERN = Pattern.compile("start=(\\S+)");
+	private static final Pattern START_PARAM_PATTERN = Pattern.compile("start=([^&\\s]+)");
 	private static final Pattern BANDWIDTH_PATTERN = Pattern.compile("BANDWIDTH=(\\d+)");
 	private static final Set<Integer> SKIPPED_BANDWIDTHS = new HashSet<Integer>(Arrays.asList(64000));
 
@@ -406,7 +406,7 @@ public class HLSProxy implements Runnable {
 						String.format("http://127.0.0.1:%d/%s", port, url.
 								toString().replace("http://", "")));
 				}
-			} else if (isPlaylist(line)) {
+			} else if (!line.startsWith("#") && isPlaylist(line)) {
 				URI abs = currentUri.resolve(line);
 				line = String.format("http://127.0.0.1:%d/%s", port, abs
 					.toString().replace("http://", ""));
@@ -685,6 +685,11 @@ public class HLSProxy implements Runnable {
 			throw new IllegalStateException(
 				"hls proxy nie zostalo wystartowane!");
 		}
+		try {
+			serverSocket.close();
+		} catch (IOException e) {
+		}
+		httpClient.getConnectionManager().shutdown();
 		if (wait) {
 			try {
 				serverThread.join(5000);
@@ -855,7 +860,8 @@ public class HLSProxy implements Runnable {
 
 		for (Header header : proxyResponse.getAllHeaders()) {
 			String headerName = header.getName();
-			if ( (parser == null || !headerName.equals("Content-Length")) && !headerName.equals("Connection")) {
+			if ( (parser == null || !headerName.equals("Content-Length")) && !headerName.equals("Connection")
+					&& !headerName.equalsIgnoreCase("Transfer-Encoding")) {
 				builder.append(headerName).append(": ").append(header.getValue()).append("\r\n");
 			}
 		}
@@ -868,6 +874,7 @@ public class HLSProxy implements Runnable {
 		try {
 			socket.getOutputStream().write(builder.toString().getBytes());
 		} catch (Throwable e) {
+			input.close();
 			return;
 		}
 		
@@ -900,6 +907,7 @@ public class HLSProxy implements Runnable {
 				try {
 					socket.getOutputStream().write(buffer, 0, read);
 				} catch (Throwable e) {
+					input.close();
 					return;
 				}
 
