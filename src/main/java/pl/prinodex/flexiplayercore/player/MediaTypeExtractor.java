@@ -152,7 +152,7 @@ public class MediaTypeExtractor {
     }
 
     /**
-     * The first bytes of the resource as text, or null when it can't be read.
+     * The first bytes of the resource (the whole of an HLS playlist) as text, or null when it can't be read.
      */
     private String readHead(String location) {
         InputStream in = null;
@@ -175,7 +175,7 @@ public class MediaTypeExtractor {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int read;
-            while (out.size() < MAX_HEAD_BYTES && (read = in.read(buffer)) > 0) {
+            while ((out.size() < MAX_HEAD_BYTES || extensionType == ExtensionType.HLS) && (read = in.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
                 if (extensionType == ExtensionType.MP4) break;
             }
