@@ -399,16 +399,18 @@ public final class PlayerManager {
         while (currentIndex >= 0) {
             if (entry != null) {
                 Source source = entry.getSource();
-                if (source != null) {
-                    if (source.isAdSource() || source.isAdSwirlySource()) {
-                        eraseItems = true;
-                        playbackItems.remove(currentIndex);
-                        currentIndex--;
-                        entry = playbackItems.get(currentIndex);
-                    } else {
-                        moveToFirst = true;
+                if (source != null && (source.isAdSource() || source.isAdSwirlySource())) {
+                    eraseItems = true;
+                    playbackItems.remove(currentIndex);
+                    currentIndex--;
+                    if (currentIndex < 0) {
+                        currentIndex = 0;
                         break;
                     }
+                    entry = playbackItems.get(currentIndex);
+                } else {
+                    moveToFirst = true;
+                    break;
                 }
             }
         }
@@ -473,8 +475,6 @@ public final class PlayerManager {
             // Autoplay is set for ad players and on full release. A content player released
             // mid-list gets false.
             currentPlayer.setAutoPlay(source.isAdSource() || erasePlayers);
-            // Entries built by later setItems calls receive a null context.
-            context = null;
         }
         if (erasePlayers) {
             // Other players still IDLE get autoplay before the list is cleared.
@@ -645,8 +645,8 @@ public final class PlayerManager {
                 Iterator<Integer> iterator = reportTimes.iterator();
                 while (iterator.hasNext()) {
                     Integer reportTime = iterator.next();
-                    // A zero duration makes this long division throw ArithmeticException.
-                    if ((!endReported && ((100 * currentPosition) / duration) >= reportTime)
+                    // The division runs only once the duration is known.
+                    if ((!endReported && duration > 0 && ((100 * currentPosition) / duration) >= reportTime)
                             || (endReported && reportTime == 100)) {
                         VideoAd ad = null;
                         if (source instanceof AdSource) {
