@@ -90,7 +90,9 @@ class PlayerManagerCreationListener implements GenericPlayer.Factory.CreationLis
         if (manager.playbackItems != null && manager.currentIndex < manager.playbackItems.size()) {
             PlayerEntry current = manager.playbackItems.get(manager.currentIndex);
             boolean isAd = current != null ? (current.getSource() != null ? current.getSource().isAdSource() : false): false;
-            playerError.setVideoUrl(current.getUrl());
+            if (current != null) {
+                playerError.setVideoUrl(current.getUrl());
+            }
             playerError.setIsAd(isAd);
 
         }
