@@ -195,7 +195,7 @@ final class AndroidPlayer implements GenericPlayer, GenericPlayer.Implementation
             // reset returns MediaPlayer to its idle state, which setDataSource requires.
             mediaPlayer.reset();
 
-            mediaPlayer.setDataSource(playerImplementation.getCurrentUrl());
+            mediaPlayer.setDataSource(playerImplementation.getContext(), Uri.parse(playerImplementation.getCurrentUrl()), headers);
 
             playerImplementation.setPlayerState(State.INITIALIZED);
             playerImplementation.attachData(new PlayerEvent(PlayerEvent.Event.QUALITIES_AVAILABLE, this));
