@@ -101,11 +101,11 @@ public class BaseReportEvent {
     }
 
     public int getPlayingDuration() {
-        return playingDuration;
+        return playingDuration == null ? 0 : playingDuration;
     }
 
     public int getPlayingPosition() {
-        return playingPosition;
+        return playingPosition == null ? 0 : playingPosition;
     }
 
     public String getQuality() {
