@@ -66,12 +66,14 @@ public class NextMaterialDetailsLayout extends RelativeLayout implements View.On
         closeButton = (ImageButton) view.findViewById(R.id.next_material_close);
         titleView = (TextView) view.findViewById(R.id.next_material_title);
         categoryView = (TextView) view.findViewById(R.id.next_material_category);
-        titleView.setText(guiDef.getTitle());
-        categoryView.setText(guiDef.getCategory());
-        // Float division of width by height. For example, 1920x1080 gives about 1.78.
-        float aspect = guiDef.getWidth() * 1.0f / guiDef.getHeight();
-        backgroundView.setAspectRatio(aspect);
-        backgroundView.setImageURI(guiDef.getImageUrl());
+        if (guiDef != null) {
+            titleView.setText(guiDef.getTitle());
+            categoryView.setText(guiDef.getCategory());
+            // Float division of width by height. For example, 1920x1080 gives about 1.78.
+            float aspect = guiDef.getWidth() * 1.0f / guiDef.getHeight();
+            backgroundView.setAspectRatio(aspect);
+            backgroundView.setImageURI(guiDef.getImageUrl());
+        }
         closeButton.setOnClickListener(closeClickListener);
     }
 
