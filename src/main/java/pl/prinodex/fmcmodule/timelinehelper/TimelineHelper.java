@@ -58,8 +58,8 @@ public class TimelineHelper {
   public void setViewVisible(boolean isVisible) {
 
     // Does nothing without a view, before visible is set, or while an advert plays.
-    if (view != null && visible && eventListener.getState()
-        .playbackState != CustomModule.PLAYBACK_STATE.ADVERT) {
+    if (view != null && visible && (eventListener == null || eventListener.getState()
+        .playbackState != CustomModule.PLAYBACK_STATE.ADVERT)) {
       if (autoHide && !isVisible) {
         ((View) view).setVisibility(View.GONE);
       } else {
@@ -117,7 +117,8 @@ public class TimelineHelper {
   public void updatePosition(int position) {
 
     // sprawdzaj tylko wtedy md w odpowiednim przedziale czasowym! jeżeli reklamy nie dodawaj widoku!
-    if (eventListener.getState().playbackState != CustomModule.PLAYBACK_STATE.ADVERT) {
+    if (eventListener == null
+        || eventListener.getState().playbackState != CustomModule.PLAYBACK_STATE.ADVERT) {
 
       if (view == null) {
         return;
