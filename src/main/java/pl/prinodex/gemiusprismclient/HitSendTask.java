@@ -38,7 +38,7 @@ class HitSendTask implements Runnable {
         int code = 0;
         OkHttpClient client = this.hitSender.httpClient;
 
-        if (client == null && !GemiusPrismClient.debug) {
+        if (client == null) {
             if (this.hitSender.debug) {
                 Log.e(this.hitSender.logTag, "Http Client null! Hit not sended");
             }
@@ -114,9 +114,7 @@ class HitSendTask implements Runnable {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e1) {
-                    if (this.hitSender.debug) {
-                        this.hitSender.startNextRequest(-6);
-                    }
+                    this.hitSender.startNextRequest(-6);
                     return;
                 }
             } finally {
