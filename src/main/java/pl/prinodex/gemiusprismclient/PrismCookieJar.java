@@ -45,7 +45,10 @@ class PrismCookieJar implements CookieJar {
                 // far.
                 String[] cookiesArray = cookiesList.split("[,;]");
                 for (int i = 0; i < cookiesArray.length; i++) {
-                    cookies.add(Cookie.parse(url, cookiesArray[i].trim()));
+                    Cookie cookie = Cookie.parse(url, cookiesArray[i].trim());
+                    if (cookie != null) {
+                        cookies.add(cookie);
+                    }
                 }
             }
         } catch(Exception e) {
