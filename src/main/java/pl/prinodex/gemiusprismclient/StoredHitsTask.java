@@ -20,6 +20,7 @@ class StoredHitsTask extends TimerTask{
 	public void run() {
 		try{
 			if(!manager.enabled||manager.databaseHandler.getStoredHitsCount()==0){
+				timer.cancel();
                 return;
 			}
 
