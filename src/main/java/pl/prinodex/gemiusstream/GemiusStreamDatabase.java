@@ -138,7 +138,9 @@ public class GemiusStreamDatabase {
 			} else {
 				updateStatement.bindLong(2, 0);
 			}
-			updateStatement.bindLong(3, sarg.getId());
+			// The actions of a sarg were inserted in order, so the row of an action lies before the
+			// id, which is that of the last action's row.
+			updateStatement.bindLong(3, sarg.getId() - (sarg.actions.size() - 1 - pos));
 			updateStatement.execute();
 		} catch (Exception e) {
 		}
