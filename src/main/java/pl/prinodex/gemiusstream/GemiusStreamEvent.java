@@ -129,7 +129,7 @@ public class GemiusStreamEvent {
 				}
 				fullEvent.append(offset);
 				fullEvent.append(FIELD_SEPARATOR);
-				if(playingPosition >= materialDuration) {
+				if(materialDuration > 0 && playingPosition >= materialDuration) {
 					playingPosition = materialDuration-1;
 				}
 				fullEvent.append(playingPosition);
@@ -144,7 +144,7 @@ public class GemiusStreamEvent {
 					return null;
 				}
 
-				if ((playingPosition + duration) > materialDuration) {
+				if (materialDuration > 0 && (playingPosition + duration) > materialDuration) {
 					duration = (int) (materialDuration - playingPosition);
 				}
 
