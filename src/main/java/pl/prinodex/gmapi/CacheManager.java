@@ -35,7 +35,7 @@ public class CacheManager {
 
     private CacheManager(){}
 
-    public static CacheManager getInstance(){
+    public static synchronized CacheManager getInstance(){
         if(instance == null)
             instance = new CacheManager();
 
@@ -47,7 +47,7 @@ public class CacheManager {
             CacheEntry entry = entries.get(key);
             // An entry is live only strictly before expiresAt. The evictor removes it only once
             // that second has passed.
-            if((System.currentTimeMillis() / 1000) < entry.expiresAt)
+            if(entry != null && (System.currentTimeMillis() / 1000) < entry.expiresAt)
                 return true;
         }
         return false;
@@ -58,8 +58,9 @@ public class CacheManager {
 
         // Expiry is not checked here, so an expired entry that has not been evicted is still
         // returned.
-        if(entries!= null && key != null && entries.get(key) != null) {
-            return decompress(entries.get(key).data);
+        CacheEntry entry = (entries != null && key != null) ? entries.get(key) : null;
+        if(entry != null) {
+            return decompress(entry.data);
         }else
             return null;
     }
@@ -68,8 +69,9 @@ public class CacheManager {
      * The result is negative for an expired entry, and -1 also for a missing key.
      */
     public int getTimeToExpire(String key){
-        if(entries!= null && entries.containsKey(key))
-            return (int) (entries.get(key).expiresAt - (System.currentTimeMillis() / 1000));
+        CacheEntry entry = (entries != null && entries.containsKey(key)) ? entries.get(key) : null;
+        if(entry != null)
+            return (int) (entry.expiresAt - (System.currentTimeMillis() / 1000));
         else
             return -1;
     }
@@ -119,18 +121,18 @@ public class CacheManager {
         try {
             ByteArrayInputStream is = new ByteArrayInputStream(bytes);
             GZIPInputStream in = new GZIPInputStream(is, 32 );
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream decoded = new ByteArrayOutputStream();
             byte[] buffer = new byte[32];
 
             int bytes_read;
             while( ((bytes_read = in.read(buffer)) != -1) ){
-                stringBuilder.append(new String(buffer,0,bytes_read,"utf-8"));
+                decoded.write(buffer, 0, bytes_read);
             }
 
             in.close();
             is.close();
 
-            return stringBuilder.toString();
+            return decoded.toString("utf-8");
         }catch(Exception ex){
             ex.printStackTrace();
         }
