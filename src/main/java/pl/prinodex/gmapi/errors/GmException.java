@@ -37,6 +37,7 @@ public class GmException extends Exception {
      * This constructor always sets logToCrashlytics to true.
      */
     public GmException(CODES errorCode, int responseCode, String responseId, String methodName, String requestBody, String responseBody, String customMessage, String userMessage, String requestId, String errorDataType, Exception e) {
+        super(customMessage, e);
         initialize(errorCode, responseCode, responseId, methodName, requestBody, responseBody, customMessage, userMessage, e, requestId, errorDataType, true);
     }
 
@@ -181,9 +182,8 @@ public class GmException extends Exception {
             int passwordEnd = remainderAfterPassword.indexOf("\"") + passwordStart;
             String originalPassword = requestStr.substring(passwordStart, passwordEnd);
 
-            // replace swaps every occurrence of that text in the whole request, not just the
-            // value.
-            return requestStr.replace(originalPassword, maskString);
+            // Only the span of the value itself is swapped, not other occurrences of that text.
+            return requestStr.substring(0, passwordStart) + maskString + requestStr.substring(passwordEnd);
         } catch (Exception e) {
             return "REQUEST_NULL_PASSWORD_MASK_EXCEPTION: " + Log.getStackTraceString(e);
         }
