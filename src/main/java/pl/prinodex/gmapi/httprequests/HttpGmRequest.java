@@ -92,6 +92,8 @@ public class HttpGmRequest {
                 if (response.body() != null) {
                     result = response.body();
                 }
+            } else {
+                response.close();
             }
         }
         return result;
