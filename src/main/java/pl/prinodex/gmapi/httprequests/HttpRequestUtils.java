@@ -175,9 +175,12 @@ public class HttpRequestUtils {
                     byteArrayOutputStream.write(buffer, 0, len);
                 }
             } while (len > 0);
-
-            stream.close();
         } catch (IOException|OutOfMemoryError e) {
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+            }
         }
 
         return byteArrayOutputStream.toString();
