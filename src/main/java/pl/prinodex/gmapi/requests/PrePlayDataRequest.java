@@ -41,6 +41,8 @@ public class PrePlayDataRequest extends ReportCompatRpcRequest {
                     // Returning here still runs the finally block.
                     return response.getResult().toString();
                 }
+                throw new GmException(Errors.CODES.PRE_PLAY_DATA_EMPTY_RESPONSE, Integer.MAX_VALUE,
+                        null, "prePlayData", request.toString(), null, "EMPTY_RESPONSE", null, new Exception());
             } catch (JSONRPC2SessionException e) {
                 GmException ex = new GmException(Errors.CODES.PRE_PLAY_DATA_JSONRPC2_ERROR, Integer.MAX_VALUE,
                         null, "prePlayData", request.toString(), null, e.getMessage(), null, e);
@@ -63,7 +65,7 @@ public class PrePlayDataRequest extends ReportCompatRpcRequest {
                 finishPending();
             }
         }
-        // Reached when mediaId is null, and also when the response check above fails. This path
+        // Reached only when mediaId is null. This path
         // lies outside the try, so it calls finishPending itself.
         GmException ex = new GmException(Errors.CODES.PRE_PLAY_DATA_MISSING_PARAMETER,
                 Integer.MAX_VALUE, null, "prePlayData", null, null, "MISSING_PARAM_MEDIA_ID", null, new Exception());
