@@ -44,7 +44,7 @@ public abstract class ReportCompatRpcRequest extends RpcRequest {
     protected void unregisterPending() {
         try {
             for (Object pending : pendingObjects) {
-                if (eventBus != null && !eventBus.isRegistered(pending)) {
+                if (eventBus != null && eventBus.isRegistered(pending)) {
                     eventBus.unregister(pending);
                 }
             }
