@@ -204,11 +204,13 @@ public class RpcRequest {
 
                 try {
                     // The delay grows with the attempt: 0 ms after the first, 2000–5000 after the
-                    // second, 4000–10000 after the third. An interrupt is printed and the loop
-                    // goes on.
+                    // second, 4000–10000 after the third. An interrupt is printed, the flag is
+                    // restored and the retries end.
                     Thread.sleep(getRetryDelay(i));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
@@ -218,6 +220,10 @@ public class RpcRequest {
         if(response != null && response.getError() != null)
         {
             ErrorData parsedError = CommonParsers.parseError(response.getError().toString());
+            if (parsedError.getData() == null) {
+                throw new GmException(gmExceptionCode, parsedError.getCode(), messageId, method, request.toString(),
+                        response.getError().toString(), parsedError.getMessage(), null, new Exception());
+            }
             throw new GmException(gmExceptionCode, parsedError.getCode(), messageId, method, request.toString(),
                     response.getError().toString(), parsedError.getMessage(),
                     parsedError.getData().getUserMessage(), parsedError.getData().getMessageId(), parsedError.getData().getType(), new Exception());
