@@ -42,9 +42,9 @@ public class Widevine20Request extends RpcRequest {
         params.put("sourceId", sourceId);
         params.put(KEY_ID, keyId);
         params.put(OFFLINE, isOffline);
-        // URL_SAFE on its own still pads and wraps lines, unlike the URL_SAFE | NO_WRAP used for
+        // URL_SAFE | NO_WRAP keeps the payload on one line, like the encoding used for
         // the session token.
-        params.put(OBJECT, Base64.encodeToString(request, Base64.URL_SAFE));
+        params.put(OBJECT, Base64.encodeToString(request, Base64.URL_SAFE | Base64.NO_WRAP));
 
         RpcRequestParams requestParams = new RpcRequestParams.RequestParamsBuilder()
                 .withMethod(GET_WIDEVINE_LICENSE)
