@@ -38,8 +38,8 @@ public abstract class RequestParams {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            // A null value makes toString throw here.
-            sb.append("key: " + entry.getKey() + "val: " + entry.getValue().toString() + "\n");
+            // A null value is printed as "null" here.
+            sb.append("key: " + entry.getKey() + "val: " + String.valueOf(entry.getValue()) + "\n");
         }
         return sb.append(", params size: " + params.keySet().size()).toString();
     }
