@@ -48,8 +48,8 @@ public class CastDevice {
             return false;
         try {
             if (o instanceof MediaRouter.RouteInfo) {
-                if (this.castType == CastType.SAMSUNG_CAST) {
-                    return this.samsungDevice.equals(((MediaRouter.RouteInfo) o));
+                if (this.castType == CastType.CHROMECAST) {
+                    return this.chromecastDevice.equals(((MediaRouter.RouteInfo) o));
                 } else {
                     return false;
                 }
