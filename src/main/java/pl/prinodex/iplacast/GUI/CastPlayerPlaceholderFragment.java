@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -40,6 +41,7 @@ public class CastPlayerPlaceholderFragment extends Fragment {
 
     private CastMediaInfo mediaInfo;
     private OnStartCastingListener startCastingListener;
+    private Unbinder unbinder;
 
     /**
      * mediaInfo travels as a Serializable argument, so it is restored when the fragment is
@@ -79,7 +81,7 @@ public class CastPlayerPlaceholderFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cast_player_placeholder, container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Uses the same width and height the video would get; see ScreenSizeUtils.getVideoSize.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -100,6 +102,15 @@ public class CastPlayerPlaceholderFragment extends Fragment {
         }
 
         initView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick(R.id.cast_placeholder_disconnect_button)
