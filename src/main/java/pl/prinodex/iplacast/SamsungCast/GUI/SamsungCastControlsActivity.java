@@ -239,6 +239,8 @@ public class SamsungCastControlsActivity extends FragmentActivity implements See
             this.mSeekBar.setProgress(seekBar.getProgress());
             // Status updates are ignored for a moment so they don't move the seek bar back
             new Handler().postDelayed(new SeekFinishedRunnable(this), 1200);
+        } else {
+            this.isSeeking = false;
         }
     }
 
