@@ -44,6 +44,9 @@ public class SamsungCastDeviceSearchManager implements Search.OnServiceFoundList
      */
     public void startSearch() {
         try {
+            if (this.search != null) {
+                this.search.stop();
+            }
             this.search = Service.search(context);
             this.search.setOnServiceFoundListener(this);
             this.search.setOnServiceLostListener(this);
