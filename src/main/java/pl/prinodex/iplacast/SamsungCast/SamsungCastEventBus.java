@@ -6,7 +6,9 @@ public class SamsungCastEventBus {
     private static EventBus bus = null;
 
     public static void release() {
-        bus.removeAllStickyEvents();
+        if (bus != null) {
+            bus.removeAllStickyEvents();
+        }
     }
 
     /**
