@@ -1011,8 +1011,8 @@ public class IplaFragmentGui extends Fragment implements FlexiGui, CustomModule.
         // set.
         if (guiType != null) {
 
-            boolean live = guiType == GUI.LIVE || guiType == GUI.LIVE_MINI || guiType == GUI.LIVE_TABLET;
-            boolean isAd = guiType == GUI.ADVERT || guiType == GUI.ADVERT_MINI;
+            boolean live = guiType == GUI.LIVE || guiType == GUI.LIVE_MINI || guiType == GUI.LIVE_TABLET || guiType == GUI.LIVE_TV;
+            boolean isAd = guiType == GUI.ADVERT || guiType == GUI.ADVERT_MINI || guiType == GUI.ADVERT_TV;
             switchGuiImpl(live, isAd, forceReplace);
             return;
         } else {
