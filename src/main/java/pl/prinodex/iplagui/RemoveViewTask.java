@@ -33,7 +33,7 @@ class RemoveViewTask implements Runnable {
                     // Matching uses the exact runtime class, so subclasses of the view's class are
                     // not removed.
                     if (this.gui.subtitlesLayout.getChildAt(i).getClass() == this.view.getClass()) {
-                        this.gui.subtitlesLayout.removeViewAt(i);
+                        this.gui.subtitlesLayout.removeViewAt(i--);
                     }
                     i++;
                 }
@@ -46,7 +46,7 @@ class RemoveViewTask implements Runnable {
                 i = 0;
                 while (i < this.gui.modulesLayout.getChildCount()) {
                     if (this.gui.modulesLayout.getChildAt(i).getClass() == this.view.getClass()) {
-                        this.gui.modulesLayout.removeViewAt(i);
+                        this.gui.modulesLayout.removeViewAt(i--);
                     }
                     i++;
                 }
