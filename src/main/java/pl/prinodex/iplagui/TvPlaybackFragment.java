@@ -97,7 +97,7 @@ public class TvPlaybackFragment extends PlaybackSupportFragment {
 	private View rootView;
 
 	private RelativeLayout midrollView;
-	private CountDownLatch midrollLatch;
+	private CountDownLatch midrollLatch = new CountDownLatch(1);
 	private int midrollDotSize = 0;
 
 	// UI Controls
@@ -427,7 +427,7 @@ public class TvPlaybackFragment extends PlaybackSupportFragment {
 	
 	public void notifyPlayerStop(){
 		if (playerEvents != null){
-			playerEvents.skipAd();
+			playerEvents.stop();
 		}
 	}
 
@@ -723,11 +723,10 @@ public class TvPlaybackFragment extends PlaybackSupportFragment {
 
 	public void showMidrollMarkers(List<Integer> markers){
 
-		// Blocks the calling thread until setupMidrollView releases the latch, so the overlay
-		// exists before the dots are drawn.
-		if(getMidrollView() == null) {
+		// Blocks a background calling thread until setupMidrollView releases the latch, so the
+		// overlay exists before the dots are drawn. The UI thread does not wait.
+		if(getMidrollView() == null && Looper.myLooper() != Looper.getMainLooper()) {
 			try {
-				midrollLatch = new CountDownLatch(1);
 				midrollLatch.await();
 			} catch (Throwable e) {
 				// waiting failed; markers are posted anyway
@@ -772,13 +771,13 @@ public class TvPlaybackFragment extends PlaybackSupportFragment {
 		if(timeCheck.expired()) {
 			if (actionHeld.getId() == rewindAction.getId()) {
 				if (holdSeek != null && !ignoreSeek) {
-					holdSeek.onSeekStart();
+					holdSeek.onSeekStop();
 					return;
 				}
 			}
 			if (actionHeld.getId() == fastForwardAction.getId()) {
 				if(holdSeek != null && !ignoreSeek) {
-					holdSeek.onSeekStop();
+					holdSeek.onSeekStart();
 				}
 			}
 		}
