@@ -31,7 +31,7 @@ public class CustomDialog extends DialogFragment
     private int mView;
 
     // if keep fullscreen mode
-    private boolean fullscreen = false;
+    private boolean fullscreen = true;
 
     // dialog's custom view
     int customView;
@@ -107,8 +107,11 @@ public class CustomDialog extends DialogFragment
             // shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            // Every dialog window gets the fullscreen flag here.
-            dialog.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN  , WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            // The dialog window gets the fullscreen flag here when fullscreen is set.
+            if (fullscreen)
+            {
+                dialog.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN  , WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
 
             return dialog;
         }
