@@ -19,6 +19,9 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
+			if (event.getAction() != KeyEvent.ACTION_UP)
+				return true;
+
 			// When a custom view listener is set, it alone must dismiss the dialog. Only the
 			// fallback dismisses directly.
 			if (this.dialog.customViewListener != null)
