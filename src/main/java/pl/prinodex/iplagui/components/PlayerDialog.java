@@ -166,8 +166,13 @@ public class PlayerDialog implements CustomViewListener
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
+                // The cancel row only closes the dialog.
+                if (position == (items.size() - 1))
+                {
+                    dismissAndClear(dialog);
+                    return;
+                }
                 // Selection is exclusive: every item is cleared before the clicked one is set.
-                // This includes the cancel row, whose null text is then passed to the listeners.
                 for (ListItem item : items)
                 {
                     item.selected = false;
