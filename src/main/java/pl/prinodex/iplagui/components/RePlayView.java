@@ -147,6 +147,8 @@ public class RePlayView extends RelativeLayout
 
     private void populateRecommendations()
     {
+        recommendationItems.clear();
+        recommendationsContainer.removeAllViews();
         // The next material, when present, comes first and counts toward MAX_RECOMMENDATIONS,
         // leaving room for two related items.
         if (nextMaterial != null)
