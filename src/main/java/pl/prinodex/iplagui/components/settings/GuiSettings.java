@@ -70,11 +70,16 @@ public class GuiSettings extends RelativeLayout {
     }
 
     /**
-     * Unlike quality and audio, each call builds and adds a new row.
+     * As with quality and audio, the first call builds the row and later calls update it.
      */
     public void setAspectOptions(List<String> options, String selected) {
         CustomModule.SettingItem aspectItems = createAspectSetting(selected, options);
-        aspectItem = createItemView(aspectItems);
+        if (aspectItem == null) {
+            aspectItem = createItemView(aspectItems);
+        } else {
+            aspectItem.setSelected(selected);
+            aspectItem.setOnClickListener(new SettingItemClickListener(this, aspectItems, aspectItem));
+        }
     }
 
     void showItemDialog(CustomModule.SettingItem item, GuiSettingItem view) {
