@@ -21,7 +21,7 @@ public class AdvertGui extends AbstractGui {
      * null.
      */
     public AdvertGui(Context context) {
-        super(context, null, null);
+        this(context, null, null);
     }
 
     public AdvertGui(Context context, GuiState state, GuiUpdateCallback updateCallback) {
