@@ -73,10 +73,10 @@ public class LiveGui extends MainVideoGuiFull {
             int width = bounds.width();
 
             // The limit is the screen's available height. A title measured at 900 px against a
-            // limit of 720 px gets a fixed width of 800 px, the measured width minus 100.
+            // limit of 720 px gets a fixed width of 720 px, the limit itself.
             int maxWidth = Screen.getAvailableHeight((AppCompatActivity) this.getContext());
             if (width > maxWidth) {
-                titleText.setLayoutParams(new RelativeLayout.LayoutParams(width-100, RelativeLayout.LayoutParams.WRAP_CONTENT));
+                titleText.setLayoutParams(new RelativeLayout.LayoutParams(maxWidth, RelativeLayout.LayoutParams.WRAP_CONTENT));
             }
 
             // The programme button is hidden only for a known media type other than "tv", compared
