@@ -15,7 +15,7 @@ class SubtitlesChangeHandler implements SubtitlesUtils.SubtitlesChangeInterface 
 
     @Override
     public void onSubtitlesChanged(String value) {
-        CustomModule.SettingItem subtitleSize = gui.state.getSubtitleSize();
+        CustomModule.SettingItem subtitleSize = gui.state.getSubtitles();
         // A setting the state does not offer (null) is skipped.
         if (subtitleSize != null) {
             // The value is stored as selected before the subscriber hears of the change.
@@ -26,7 +26,7 @@ class SubtitlesChangeHandler implements SubtitlesUtils.SubtitlesChangeInterface 
 
     @Override
     public void onSubtitlesSizeChanged(String value) {
-        CustomModule.SettingItem subtitleEnabled = gui.state.getSubtitles();
+        CustomModule.SettingItem subtitleEnabled = gui.state.getSubtitleSize();
         // Nothing happens when the state has no such setting.
         if (subtitleEnabled != null) {
             subtitleEnabled.setSelected(value);
