@@ -6,7 +6,8 @@ package pl.prinodex.iplagui.views.guis.tv.Misc;
  */
 public class TvSeekThread implements Runnable {
 
-    private boolean running = false;
+    private volatile boolean running = false;
+    private volatile boolean stopped = false;
     private boolean paused = false;
     private long position;
     private long duration;
@@ -34,7 +35,7 @@ public class TvSeekThread implements Runnable {
     public void run() {
         this.running = true;
 
-        while (running) {
+        while (running && !stopped) {
 
             if(!paused) {
                 // With a duration of 600000, each step is 30000.
@@ -78,6 +79,7 @@ public class TvSeekThread implements Runnable {
      * Stopping here sends no onSeekFinished; only reaching an end does.
      */
     public void stop() {
+        stopped = true;
         running = false;
     }
 
