@@ -17,8 +17,8 @@ class OptionClickRunnable implements Runnable {
       listener.adapter.fragment.dismissAllowingStateLoss();
     }
     // Items without a listener only dismiss. The clicked button is passed as the view.
-    if (listener.adapter.fragment.params.getOptionList().get(listener.holder.getAdapterPosition()).getOnClick() != null) {
-      listener.adapter.fragment.params.getOptionList().get(listener.holder.getAdapterPosition())
+    if (listener.adapter.fragment.params.getOptionList().get(listener.position).getOnClick() != null) {
+      listener.adapter.fragment.params.getOptionList().get(listener.position)
               .getOnClick().onClick(listener.holder.button);
     }
   }
