@@ -129,7 +129,7 @@ public class TvDialogParams {
     private boolean horizontal = true;
     private int selectedElementIndex = 0;
     private float alpha = 1f;
-    private boolean cancelable;
+    private boolean cancelable = true;
 
     private String description;
 
@@ -191,8 +191,10 @@ public class TvDialogParams {
     }
 
     public TvDialogParams build() {
-      return new TvDialogParams(selectedElementIndex, horizontal, description, options, alpha, selectMode,
-              backButtonListener);
+      final TvDialogParams params = new TvDialogParams(selectedElementIndex, horizontal, description, options,
+              alpha, selectMode, backButtonListener);
+      params.cancelable = cancelable;
+      return params;
     }
   }
 }
