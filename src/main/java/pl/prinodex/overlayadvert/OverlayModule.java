@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -184,9 +185,10 @@ public class OverlayModule implements CustomModule {
     public class CheckImageContentTypeTask extends AsyncTask<Ad, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Ad... ads) {
+            URLConnection connection = null;
             try {
                 URL url = new URL(ads[0].getImageSource());
-                URLConnection connection = url.openConnection();
+                connection = url.openConnection();
                 String contentType = connection.getHeaderField("Content-Type");
                 boolean image = contentType.startsWith("image/");
                 if (image)
@@ -197,6 +199,9 @@ public class OverlayModule implements CustomModule {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection instanceof HttpURLConnection)
+                    ((HttpURLConnection) connection).disconnect();
             }
             return false;
         }
