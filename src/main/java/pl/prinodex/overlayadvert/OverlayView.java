@@ -76,6 +76,8 @@ public class OverlayView extends LinearLayout {
         // listener already set, because updateLayout reads both.
         LayoutInflater.from(getContext()).inflate(R.layout.overlay, this, true);
         bindViews();
+        if (ad == null)
+            return;
         loadImage();
 
         // The timer is created on the main looper after the constructor returns, so CountDownTimer
@@ -127,6 +129,8 @@ public class OverlayView extends LinearLayout {
     }
 
     void updateLayout() {
+        if (ad == null)
+            return;
         LayoutParams params;
 
         // Example: a player 1920 wide at 25 gives a 480 px width. A 300x100 ad keeps its 3:1
