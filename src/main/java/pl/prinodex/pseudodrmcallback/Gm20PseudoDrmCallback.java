@@ -78,9 +78,9 @@ public class Gm20PseudoDrmCallback extends GenericDrmCallback20Impl {
                         errorText = pseudoKitDrmLicense.getErrorText();
                 }
             } catch (Exception e) {
-                // Exceptions are printed and swallowed. errorText is not updated, so getError may
-                // return null or an older text.
+                // Exceptions are printed and stored as the error text.
                 e.printStackTrace();
+                errorText = e.toString();
             }
         }
         return null;
