@@ -94,8 +94,9 @@ public class GmPseudoDrmCallback extends GenericDrmCallbackImpl {
                             errorText = pseudoDrmLicense.getErrorText();
                     }
                 } catch (Exception e) {
-                    // Printed and swallowed; errorText keeps its previous value.
+                    // Printed and recorded as the error text.
                     e.printStackTrace();
+                    errorText = e.toString();
                 }
             }
         }
