@@ -30,7 +30,7 @@ public class RedEventsConfig {
      * the milliseconds with literal zeros.
      */
     public static final String timestampPattern =
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? "yyyy-MM-dd HH:mm:ss.SSSSSSXXX" : "yyyy-MM-dd HH:mm:ss.SSS000ZZZZZ";
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? "yyyy-MM-dd HH:mm:ss.SSS000XXX" : "yyyy-MM-dd HH:mm:ss.SSS000ZZZZZ";
 
     String resolveServiceUrl() {
         return buildServiceUrl(serviceUrl, production);
