@@ -69,15 +69,16 @@ public class WatchedContent {
         if (listener == null) {
             return;
         }
-        if (!loggedIn) {
-            clear();
-            return;
-        }
         Map<String, WatchedContentData> stored = listener.getAll();
         synchronized (cache) {
             if (stored != null) {
                 cache.putAll(stored);
             }
+        }
+        if (!loggedIn) {
+            dataPreloaded = true;
+            listener.postMediaChangeEvent();
+            return;
         }
         String now = now();
         WatchedContentDownloadResult result = listener.getLatelyWatchedContentDataList(listener.getPreloadDataTimeStamp(), 1, null, null, null, null, null, null);
