@@ -284,7 +284,7 @@ public class FlexiPlayerPresenter {
             }
 
             AdvertDownloader.Config advertConfig = new AdvertDownloader.Config(ConfigurationManager.getInstance().getDeviceId(),
-                    new int[]{ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth()}, getResumeTimeMs(playbackItem));
+                    new int[]{ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()}, getResumeTimeMs(playbackItem));
 
             flexiUtils.downloadAdverts(advertConfig, new AdvertsListener(this));
         }
@@ -583,10 +583,16 @@ public class FlexiPlayerPresenter {
      * navigation event codes depend only on whether mediaType is 1.
      */
     public void playFromNavigation(String mediaId, int mediaType, boolean pendingResume) {
-        if (player != null) {
-            player.release();
+        synchronized (lock) {
+            if (player != null) {
+                player.release();
+            }
+            player = null;
+            if (fmcModule != null) {
+                fmcModule.release();
+            }
+            fmcModule = null;
         }
-        fmcModule = null;
 
         setPendingResume(pendingResume);
         play(mediaId, mediaType);
@@ -712,7 +718,9 @@ public class FlexiPlayerPresenter {
      * are not cut to a time limit (0).
      */
     final void setAdverts(List<Advert> videoAdverts, List<Advert> overlayAdverts, Advert swirlyAdvert, AdvertDownloader.Config advertConfig) {
-        initPlayer(videoAdverts, overlayAdverts, swirlyAdvert, 0);
+        synchronized (lock) {
+            initPlayer(videoAdverts, overlayAdverts, swirlyAdvert, 0);
+        }
     }
 
     private CustomModule createOverlayModule(List<Ad> overlays, final FlexiGui flexiGui, final Context context) {
