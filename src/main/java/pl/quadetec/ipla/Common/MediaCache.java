@@ -70,8 +70,9 @@ public class MediaCache {
         Iterator<Map.Entry<String, SoftReference<MediaDef>>> iter = cache.entrySet().iterator();
         while(iter.hasNext() ){
             Map.Entry<String, SoftReference<MediaDef>> entry = iter.next();
-            if ( entry.getValue().get() != null ) {
-                if( (SystemClock.elapsedRealtime() / 1000 - entry.getValue().get().updatedAt) > (entry.getValue().get().isLive() ? LIVE_TTL_SECONDS : VOD_TTL_SECONDS) ) {
+            MediaDef def = entry.getValue().get();
+            if ( def != null ) {
+                if( (SystemClock.elapsedRealtime() / 1000 - def.updatedAt) > (def.isLive() ? LIVE_TTL_SECONDS : VOD_TTL_SECONDS) ) {
                     iter.remove();
                 }
             } else {
