@@ -75,9 +75,11 @@ public class RedirectResolver implements Runnable {
         this.listener = listener;
     }
 
-    // Follows HTTP redirects with HEAD requests; returns the final URL, or null on a connection error.
+    // Follows HTTP redirects with HEAD requests; returns the final URL, or null on a connection error
+    // or after 20 redirects.
     protected static String resolveRedirects(String urlString) {
         String url = urlString;
+        int hops = 0;
         boolean redirected;
         do {
             // A URL without an http or https scheme ends the loop and is returned unchanged.
@@ -97,8 +99,11 @@ public class RedirectResolver implements Runnable {
                     // Only 301, 302 and 307 are followed. Any other status ends the loop with the
                     // current URL.
                     if (request.getResponseCode() == 307 || request.getResponseCode() == 301 || request.getResponseCode() == 302) {
-                        url = request.getHeaderField("Location");
-                        redirected = true;
+                        String location = request.getHeaderField("Location");
+                        if (location != null) {
+                            url = new URL(url1, location).toString();
+                            redirected = true;
+                        }
                     }
                 } catch (Exception e) {
                     DebugLog.debug(TAG, "getRedirect", e);
@@ -112,9 +117,9 @@ public class RedirectResolver implements Runnable {
             } else {
                 redirected = false;
             }
-        } while (redirected);
+        } while (redirected && ++hops < 20);
 
-        return url;
+        return redirected ? null : url;
     }
 
     public void reset() {
