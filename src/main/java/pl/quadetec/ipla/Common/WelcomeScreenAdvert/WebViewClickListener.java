@@ -23,13 +23,13 @@ class WebViewClickListener implements View.OnClickListener {
         DialogManager.dismissDialogForCurrentActivity("WelcomeScreenDialog");
         WebView.HitTestResult result = webView.getHitTestResult();
         // Hit types without a URL do nothing.
-        if (result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+        if (result.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
             String url = result.getExtra();
             if (url != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 webView.getContext().startActivity(intent);
             }
-        } else {
+        } else if (result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             if (webView.adRedir != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webView.adRedir));
                 webView.getContext().startActivity(intent);
