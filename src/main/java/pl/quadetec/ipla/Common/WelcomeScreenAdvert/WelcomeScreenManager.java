@@ -213,7 +213,10 @@ public class WelcomeScreenManager
 					response = client.execute(httpRequest);
 					if (response != null && response.getEntity() == null && ConnectionUtils.getConnectionType() == 1)
 					{
-						routePlanner = client.getRoutePlanner();
+						if (routePlanner == null)
+						{
+							routePlanner = client.getRoutePlanner();
+						}
 						client.setRoutePlanner(new DefaultHttpRoutePlanner(client.getConnectionManager().getSchemeRegistry()));
 					}
 					else
@@ -332,7 +335,10 @@ public class WelcomeScreenManager
 						// exception while reading them is ignored.
 						adredir = (String) AppUtils.parseQueryParams(Uri.parse(advert.getSource())).get("adredir");
 						adurl = (String) AppUtils.parseQueryParams(Uri.parse(advert.getSource())).get("adurl");
-						adredir += adurl;
+						if (adredir != null && adurl != null)
+						{
+							adredir += adurl;
+						}
 					}catch (Exception e) {}
 					welcomeWebView.setAdRedir(adredir);
 					resizedWebView.setAdRedir(adredir);
