@@ -14,8 +14,8 @@ public class UserSegmentationManager {
     private UserSegmentationClient client;
 
     public UserSegmentationManager() {
-        // With analyticsEnabled set, the mock client only logs and nothing reaches Pushwoosh.
-        if (AppConfig.analyticsEnabled) {
+        // With analyticsEnabled unset, the mock client only logs and nothing reaches Pushwoosh.
+        if (!AppConfig.analyticsEnabled) {
             this.client = new MockUserSegmentationClient();
         } else {
             this.client = new PushwooshUserSegmentationClient(IplaProcess.getInstance());
