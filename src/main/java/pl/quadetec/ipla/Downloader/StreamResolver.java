@@ -132,6 +132,7 @@ public class StreamResolver implements Runnable {
      */
     protected static String resolveUrl(String url) {
         String result = null;
+        int hops = 0;
         while (true) {
             if (url.startsWith("rtsp://")) {
                 result = url;
@@ -157,6 +158,9 @@ public class StreamResolver implements Runnable {
                 } catch (Exception e) {
                 }
 
+                if (++hops > 20) {
+                    break;
+                }
                 boolean doAgain = false;
                 HttpURLConnection connection = null;
                 try {
@@ -174,7 +178,10 @@ public class StreamResolver implements Runnable {
                             || connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM
                             || connection.getResponseCode() == 307) {
                         url = connection.getHeaderField("Location");
-                        doAgain = true;
+                        doAgain = url != null;
+                        if (doAgain) {
+                            url = new URL(urlObj, url).toString();
+                        }
                     } else {
                         result = url;
                     }
