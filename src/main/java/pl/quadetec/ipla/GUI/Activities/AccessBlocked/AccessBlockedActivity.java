@@ -59,9 +59,12 @@ public class AccessBlockedActivity extends FragmentActivity
 	 */
 	private void addContentFragment()
 	{
-		Fragment fragment = new AccessBlockedFragment();
-		fragment.setArguments(getIntent().getExtras());
-		replaceFragment( fragment );
+		if ( getSupportFragmentManager().findFragmentByTag( fragmentTag ) == null )
+		{
+			Fragment fragment = new AccessBlockedFragment();
+			fragment.setArguments(getIntent().getExtras());
+			replaceFragment( fragment );
+		}
 		if ( titleStringId != 0 )
 		{
 			setTitleString( titleStringId );
@@ -72,6 +75,11 @@ public class AccessBlockedActivity extends FragmentActivity
 	{
 		if ( titleBarFragment == null )
 		{
+			titleBarFragment = (SimpleTitleBarFragment) getSupportFragmentManager().findFragmentByTag( "ACCESS_BLOCKED_TITLE_BAR_FRAGMENT" );
+			if ( titleBarFragment != null )
+			{
+				return;
+			}
 			titleBarFragment = new SimpleTitleBarFragment();
 		}
 		FragmentTransaction t_FragmentTransaction = getSupportFragmentManager().beginTransaction();
