@@ -58,7 +58,7 @@ public class AccountActivity extends BaseActivity {
     private void replaceRootFragment(Fragment fragment) {
         try {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            if (null != fragment) {
+            if (null != fragment && null == getSupportFragmentManager().findFragmentByTag(ACCOUNT_FRAGMENT_TAG)) {
                 fragmentTransaction.setCustomAnimations(R.anim.fade_out, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in);
                 fragmentTransaction.add(R.id.fragment_container_account_part, fragment, ACCOUNT_FRAGMENT_TAG);
                 fragmentTransaction.commit();
@@ -100,6 +100,11 @@ public class AccountActivity extends BaseActivity {
     }
 
     private void setupTitleBar() {
+        Fragment restoredTitleBar = getSupportFragmentManager().findFragmentByTag("ACCOUNT_TITLE_BAR_FRAGMENT");
+        if (restoredTitleBar instanceof SimpleTitleBarFragment) {
+            titleBarFragment = (SimpleTitleBarFragment) restoredTitleBar;
+            return;
+        }
         if (null == titleBarFragment) {
             titleBarFragment = new SimpleTitleBarFragment();
         }
@@ -304,7 +309,7 @@ public class AccountActivity extends BaseActivity {
                 if (addToBackStack) {
                     fragmentTransaction.addToBackStack(fragment.toString());
                 }
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             // ignore
