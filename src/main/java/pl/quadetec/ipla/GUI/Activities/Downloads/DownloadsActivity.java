@@ -69,6 +69,10 @@ public class DownloadsActivity extends BaseActivity {
 
     private void addTitleBarFragment() {
         if (titleBarFragment == null) {
+            titleBarFragment = (SimpleTitleBarFragment) getSupportFragmentManager().findFragmentByTag("DOWNLOADED_TITLE_BAR_FRAGMENT");
+            if (titleBarFragment != null) {
+                return;
+            }
             titleBarFragment = new SimpleTitleBarFragment();
         }
 
