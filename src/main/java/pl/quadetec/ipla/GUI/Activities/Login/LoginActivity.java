@@ -145,7 +145,12 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 		setContentView(R.layout.activity_with_top_bar_and_fragment_container);
 		// Must precede initViews, because addContentFragment switches on loginType.
 		loginType = LoginType.fromId(getIntent().getIntExtra(EXTRA_LOGIN_TYPE, 0));
-		initViews();
+		if (savedInstanceState == null) {
+			initViews();
+		} else {
+			titleBarFragment = (SimpleTitleBarFragment) getSupportFragmentManager().findFragmentByTag("LOGIN_TITLE_BAR_FRAGMENT");
+			setBarTitle(R.string.title_login);
+		}
 		int appeventsSourceViewId = getIntent().getIntExtra("appeventsSourceViewId", -1);
 		// The navigation event is sent only on first creation, not after recreation.
 		if (savedInstanceState == null) {
@@ -308,9 +313,10 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 				if (addToBackStack) {
 					ft.addToBackStack(fragmentToReplace.toString());
 				}
-				ft.commit();
+				ft.commitAllowingStateLoss();
 			}
 		} catch (Exception e) {
+			DebugLog.debug(TAG, "addFragment failed: " + e);
 		}
 	}
 
