@@ -110,13 +110,14 @@ public class MaintenanceModeActivity extends Activity {
         // Must come after setContentView, because the controller binds views from the activity's
         // content.
         interfaceController = new MaintenanceModeInterfaceController(this);
+        this.mode = MaintenanceModes.MODE.TIME_LOCKED;
         if (getIntent() != null && getIntent().getExtras() != null) {
             String extraMode = getIntent().getExtras().getString("maintenanceMode");
+            this.mode = MaintenanceModes.MODE.parse(extraMode);
             // Bundle.getInt returns 0 when the key is absent, so errorCode changes from -1 to 0
             // whenever any extras exist.
             errorCode = getIntent().getExtras().getInt("maintenanceModeErrorCode");
         }
-        this.mode = MaintenanceModes.MODE.TIME_LOCKED;
         // initMode reads mode and errorCode, so both must be set before it runs.
         initMode();
         // Runs on every creation, including recreation after a configuration change.
