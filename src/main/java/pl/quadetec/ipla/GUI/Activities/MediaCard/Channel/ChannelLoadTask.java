@@ -38,7 +38,9 @@ class ChannelLoadTask implements Runnable {
                 // Both branches end with navigation hidden and programs shown for position 1.
                 presenter.view.setNavigationVisible(false);
                 presenter.showPrograms(true, 1);
-                presenter.verifyAccess(new ProductParams(presenter.channelId, presenter.mediaDef.getMediaType(), ProductType.MEDIA));
+                if (presenter.mediaDef != null) {
+                    presenter.verifyAccess(new ProductParams(presenter.channelId, presenter.mediaDef.getMediaType(), ProductType.MEDIA));
+                }
             }
         } catch (Exception er) {
             er.printStackTrace();
