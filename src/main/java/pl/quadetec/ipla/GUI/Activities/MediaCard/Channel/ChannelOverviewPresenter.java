@@ -176,6 +176,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
         if (view != null) {
             view.showSettings();
         }
+        disposables.clear();
         player = null;
         mediaDef = null;
     }
@@ -456,7 +457,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
 
     /**
      * With updateData, the data source is refreshed before reading. An empty map shows the empty
-     * state instead of media. Any failure is swallowed.
+     * state instead of media. Any failure is logged.
      */
     final void showPrograms(boolean updateData, int startOffset) {
         try {
@@ -473,7 +474,8 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
 
             view.showMedia(mediaDef, programNames, genres, programsMap);
         } catch (Throwable e) {
-            // failures while showing the programs are ignored
+            // failures while showing the programs are logged
+            Log.e(TAG, "Showing programs failed: " + Log.getStackTraceString(e));
         }
     }
 
