@@ -192,17 +192,17 @@ public class ChannelProgramsProvider implements ChannelContract.ChannelDataSourc
         // picking up first and last date to download program
 
         if (currentDate == null) {
-            currentDate = DateUtils.subtractDefaultOffset(Calendar.getInstance().getTime());
+            currentDate = Calendar.getInstance().getTime();
             firstDate = DateUtils.subtractDefaultOffset(new Date(currentDate.getTime()));
             lastDate = DateUtils.subtractDefaultOffset(DateUtils.addToDate(currentDate, numberOfDays, 5));
         } else {
             Calendar lastSearchedDate = Calendar.getInstance();
             lastSearchedDate.setTime(currentDate);
             lastSearchedDate.add(Calendar.DATE, 1);
-            lastSearchedDate.set(Calendar.HOUR, 8);
+            lastSearchedDate.set(Calendar.HOUR_OF_DAY, 8);
             firstDate = DateUtils.subtractDefaultOffset(lastSearchedDate.getTime());
             lastSearchedDate.add(Calendar.DATE, numberOfDays - 1);
-            lastSearchedDate.set(Calendar.HOUR, 8);
+            lastSearchedDate.set(Calendar.HOUR_OF_DAY, 8);
             lastDate = DateUtils.subtractDefaultOffset(lastSearchedDate.getTime());
         }
 
