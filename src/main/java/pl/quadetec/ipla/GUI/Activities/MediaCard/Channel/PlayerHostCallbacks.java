@@ -47,6 +47,7 @@ class PlayerHostCallbacks implements FlexiPlayerPresenter.GuiCallback {
                 if (playerFragment != null) {
                     activity.getSupportFragmentManager().beginTransaction().remove(playerFragment).commitAllowingStateLoss();
                 }
+                activity.getSupportFragmentManager().executePendingTransactions();
                 // The isAdded check keeps the same fragment from being added twice.
                 if (!activity.fragmentGui.isAdded()) {
                     activity.getSupportFragmentManager().beginTransaction().add(R.id.activity_channel_overview_player_container, activity.fragmentGui, "playerFragment").commit();
