@@ -203,7 +203,7 @@ public class ChannelProgramTvAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (model.timeshiftAvailable && model.airingAtTime) {
                 ImageViewCompat.setImageTintList(timeshiftButton, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green_ipla)));
             } else {
-                ImageViewCompat.setImageTintList(timeshiftButton, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.selector_black_green)));
+                ImageViewCompat.setImageTintList(timeshiftButton, ContextCompat.getColorStateList(context, R.color.selector_black_green));
             }
 
             if (model.timeshiftAvailable) {
