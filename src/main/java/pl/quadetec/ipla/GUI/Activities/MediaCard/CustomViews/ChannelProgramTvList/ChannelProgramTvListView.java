@@ -108,7 +108,10 @@ public class ChannelProgramTvListView extends RelativeLayout {
     public void clear() {
         try {
             // This runs after the adapter's list has been emptied on the worker thread.
-            adapter.clearItemsAsync(() -> new Handler(Looper.getMainLooper()).post(() -> recyclerView.removeAllViews()));
+            adapter.clearItemsAsync(() -> new Handler(Looper.getMainLooper()).post(() -> {
+                recyclerView.removeAllViews();
+                adapter.notifyDataSetChanged();
+            }));
         } catch (Exception e) {
             e.printStackTrace();
         }
