@@ -389,7 +389,7 @@ public class MediaDescriptionView extends LinearLayout
                 {
                     // For RIGHT, the span starts at index 1 instead of 0.
                     SpannableString spannableString = buildTrimmedText(fullText, indent, neededLinesNumberForWrap, position == ContentPosition.RIGHT ? 1 : 0);
-                    textView.setText(spannableString);
+                    if (spannableString != null) textView.setText(spannableString);
                 }
             }
             catch (Throwable t)
