@@ -158,10 +158,10 @@ public class LiveOverviewMobileActivity extends LiveOverviewBaseActivity {
 
             // Touches on the lower part of the player are forwarded to the player fragment
             float y = (event.getY() + v.getScrollY());
-            // The band starts at 0.77 of the player's top edge in scrolled coordinates, and the
-            // int cast truncates. For bottom 800, height 600 and scroll 0 this gives (800 - 600 +
-            // 0) * 0.77 = 154.
-            int gaLow = (int) ((scrollBounds.bottom - mPlayerContainer.getHeight() + v.getScrollY()) * 0.77);
+            // The band covers the lower 0.77 of the player's height in scrolled coordinates, and
+            // the int cast truncates. For bottom 800, height 600 and scroll 0 this gives 800 - 462
+            // + 0 = 338.
+            int gaLow = scrollBounds.bottom - (int) (mPlayerContainer.getHeight() * 0.77) + v.getScrollY();
             int gaHigh = (scrollBounds.bottom + v.getScrollY());
             if (y > gaLow && y < gaHigh) {
                 fragmentGui.forwardMotionEvent(event);
