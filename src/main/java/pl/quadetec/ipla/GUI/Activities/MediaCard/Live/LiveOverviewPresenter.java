@@ -228,6 +228,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
      * so init can run again for another mediaId.
      */
     final void releasePlayer() {
+        disposables.clear();
         if (player != null) {
             player.releasePlayer();
         }
