@@ -202,10 +202,10 @@ public class LiveOverviewTabletActivity extends LiveOverviewBaseActivity {
             float y = (event.getY() + v.getScrollY());
             float x = event.getX();
             // Same lower band as on phones, and the product is truncated by the int cast.
-            int gaLow = (int) ((scrollBounds.bottom - mPlayerContainer.getHeight() + v.getScrollY()) * 0.77);
+            int gaLow = scrollBounds.bottom - (int) (mPlayerContainer.getHeight() * 0.77) + v.getScrollY();
             int gaHigh = (scrollBounds.bottom + v.getScrollY());
-            // Touches must also fall left of scrollBounds.right minus the player width.
-            int gaMax = scrollBounds.right - mPlayerContainer.getWidth();
+            // Touches must also fall left of scrollBounds.right.
+            int gaMax = scrollBounds.right;
             if (y > gaLow && y < gaHigh && x < gaMax) {
                 fragmentGui.forwardMotionEvent(event);
                 return true;
