@@ -46,7 +46,7 @@ class LivePlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
             // Without a player fragment nothing is shown. Any exception in the fragment calls is
             // printed and swallowed.
             if (activity.fragmentGui != null) {
-                activity.getSupportFragmentManager().beginTransaction().remove(activity.fragmentGui).commit();
+                activity.getSupportFragmentManager().beginTransaction().remove(activity.fragmentGui).commitNow();
 
                 // The fragment goes into the player container under the tag "playerFragment" only
                 // if it is not already added, so it is never added twice.
