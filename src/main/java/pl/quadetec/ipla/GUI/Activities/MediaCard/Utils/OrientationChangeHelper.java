@@ -63,6 +63,8 @@ public class OrientationChangeHelper {
     final void unlockOrientationDelayed() {
         // odblokowanie orientacji z opóźnieniem
         new Handler().postDelayed(new OrientationUnlockTask(this), 500);
+        // The reading may go stale once listening stops, so the next request listens afresh.
+        currentOrientation = -1;
     }
 
     private ScreenOrientationListener createOrientationListener() {
@@ -87,6 +89,8 @@ public class OrientationChangeHelper {
             return;
         }
 
+        // The listener reports again even if the device has not turned since it last reported.
+        orientationListener.currentOrientation = -1;
         orientationListener.enable();
     }
 
