@@ -61,7 +61,7 @@ class VodDownloadListener implements CPDownloadListener {
     public void onProgress(DownloaderPackage downloaderPackage, int progress) {
         // The debounce timer limits view updates. The view gets the package's own progress; the
         // callback value is only logged.
-        if (presenter.debounceTimer.tryAcquire() && downloaderPackage.getId().equals(presenter.mediaId)) {
+        if (downloaderPackage.getId().equals(presenter.mediaId) && presenter.debounceTimer.tryAcquire()) {
             if (VodOverviewPresenter.enabled) {
                 Log.d(presenter.tag, "onDownloaderPackageProgressUpdated - progress: " + progress);
             }
