@@ -538,7 +538,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@Override
 	public void hideProgressBar() {
-		new Handler(Looper.getMainLooper()).post(() -> mDownloadStatusView.setVisibility(View.GONE));
+		new Handler(Looper.getMainLooper()).post(() -> { if (mDownloadStatusView != null) mDownloadStatusView.setVisibility(View.GONE); });
 	}
 
 	@Override
@@ -572,7 +572,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@Override
 	public void setPlayIconVisible(boolean isVisible) {
-		new Handler(Looper.getMainLooper()).post(() -> mDownloadStatusView.setVisibility(isVisible ? View.VISIBLE : View.GONE));
+		new Handler(Looper.getMainLooper()).post(() -> { if (mDownloadStatusView != null) mDownloadStatusView.setVisibility(isVisible ? View.VISIBLE : View.GONE); });
 	}
 
 	@Override
