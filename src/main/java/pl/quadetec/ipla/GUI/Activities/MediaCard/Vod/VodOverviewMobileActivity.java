@@ -56,10 +56,10 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
         if (isFullscreen()) {
             height = ScreenUtils.getDisplayHeight(this);
         } else {
-            // Integer division truncates before the multiply. For width 1080 and a 16:9 ratio this
-            // gives 1080/16=67, then 67*9=603, not 607. A zero first ratio element would throw
+            // Multiplies before dividing so the height is not truncated early. For width 1080 and a
+            // 16:9 ratio this gives 1080*9/16=607. A zero first ratio element would throw
             // ArithmeticException.
-            height = (width / aspectRatio[0]) * aspectRatio[1];
+            height = width * aspectRatio[1] / aspectRatio[0];
         }
         if (fragmentGui != null) {
             fragmentGui.setDimensions(width, height);
@@ -78,7 +78,7 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
         } else {
             // Same height formula as updatePlayerSize, so the thumbnail and player keep identical
             // sizes.
-            height = (width / aspectRatio[0]) * aspectRatio[1];
+            height = width * aspectRatio[1] / aspectRatio[0];
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -237,8 +237,13 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
     @Override
     public void setLoadingVisible(boolean visible) {
         super.setLoadingVisible(visible);
-        // The orientation is free while loading and locked to portrait once loading ends.
-        setRequestedOrientation(visible ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        // The orientation is free while loading and locked to the current mode's orientation once
+        // loading ends. With auto-rotation on, the helper frees it again as in setFullScreenMode.
+        final int orientation = isFullscreen() ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        setRequestedOrientation(visible ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : orientation);
+        if (!visible && fullScreenHelper != null && OrientationChangeHelper.isAutoRotationEnabled(this)) {
+            fullScreenHelper.requestOrientation(orientation);
+        }
     }
 
     @Override
