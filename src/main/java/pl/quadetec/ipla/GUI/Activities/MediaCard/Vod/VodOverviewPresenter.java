@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
@@ -835,9 +836,9 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
 
     @Override
     public void onResume() {
-        // Runs on a background thread. After a player error, the player is released and rebuilt
+        // Runs on the main thread. After a player error, the player is released and rebuilt
         // before use.
-        new Thread(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (flexiPlayerPresenter == null) {
                 Log.d(tag, "manualPlay failed - flexiPlayerPresenter is null");
                 return;
@@ -849,17 +850,18 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
                 createPlayer(false, false);
             }
             Log.d(tag, "manualPlay");
-            if (checkResetPosition() && isPlayerReady()) {
+            boolean noResetPrompt = checkResetPosition();
+            if (noResetPrompt && isPlayerReady()) {
                 flexiPlayerPresenter.startPlayback();
             }
-            if (!checkResetPosition()) {
+            if (!noResetPrompt) {
                 view.showControlsPanel();
             }
             // With no playback item yet, the media is requested from the player.
             if (!isPlayerReady()) {
                 flexiPlayerPresenter.play(mediaId, 1);
             }
-        }).start();
+        });
     }
 
     private void handleAccessResult(Result result) {
