@@ -214,7 +214,7 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
 
             int minY = (int) ((hit.bottom - mPlayerContainer.getHeight() + view.getScrollY()) * 0.77);
             int maxY = hit.bottom + view.getScrollY();
-            int maxX = hit.right - mPlayerContainer.getWidth();
+            int maxX = hit.right;
 
             if (y > minY && y < maxY && x < maxX) {
                 fragmentGui.forwardMotionEvent(motionEvent);
