@@ -41,6 +41,7 @@ class VodPlayerCallbacks implements FlexiPlayerPresenter.GuiCallback {
         try {
             if (activity.fragmentGui != null) {
                 activity.getSupportFragmentManager().beginTransaction().remove(activity.fragmentGui).commit();
+                activity.getSupportFragmentManager().executePendingTransactions();
 
                 // The fragment is added under the tag "playerFragment" only if it is not already
                 // added.
