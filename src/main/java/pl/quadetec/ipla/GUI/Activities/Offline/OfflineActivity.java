@@ -134,7 +134,7 @@ public class OfflineActivity extends BaseActivity {
         // Back stays on this screen only when c() is above 1; otherwise the double-press rule
         // below applies.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStackImmediate();
         }
         else {
             // a second back press within 3 seconds leaves the offline screen
@@ -175,11 +175,16 @@ public class OfflineActivity extends BaseActivity {
 
         setContentView(R.layout.activity_offline);
 
-        setupViews();
+        if (savedInstanceState == null) {
+            setupViews();
+        } else {
+            titleBarFragment = (SimpleTitleBarFragment) getSupportFragmentManager().findFragmentByTag("OFFLINE_TITLE_BAR_FRAGMENT");
+            showTitle(IplaProcess.getInstance().isOfflineModeEnabled() ? R.string.title_offline : R.string.no_connection);
+        }
 
         // Fresh entries get a notice: a stop-download toast when the download dir is ready, else
         // the no-SD-card dialog.
-        if(!getIntent().getBooleanExtra(EXTRA_ALREADY_IN_OFFLINE_MODE, false)) {
+        if(savedInstanceState == null && !getIntent().getBooleanExtra(EXTRA_ALREADY_IN_OFFLINE_MODE, false)) {
             if (getIntent().getBooleanExtra(EXTRA_DOWNLOAD_DIR_READY, false))
                 DialogManager.showOkToast(this, this.getResources().getString(R.string.settings_offline_stop_download));
                 else
