@@ -133,7 +133,10 @@ public class PlayerActivity extends BaseAppCompatActivity {
         // disposed in onDestroy.
         disposables.add(accessController.checkProductAccess(productParams)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleAccessResult, Timber::e));
+                .subscribe(this::handleAccessResult, throwable -> {
+                    Timber.e(throwable);
+                    showErrorMessage(null);
+                }));
     }
 
     private void handleAccessResult(Result result) {
