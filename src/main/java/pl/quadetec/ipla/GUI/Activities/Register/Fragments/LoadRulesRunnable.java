@@ -30,6 +30,10 @@ class LoadRulesRunnable implements Runnable {
       new Handler(Looper.getMainLooper()).post(new RulesLoadedRunnable(this));
     } catch (Exception e) {
       e.printStackTrace();
+      if (fragment.rules == null){
+        fragment.rules = new ArrayList<>();
+      }
+      new Handler(Looper.getMainLooper()).post(new RulesLoadedRunnable(this));
     }
   }
 }
