@@ -44,6 +44,9 @@ class RulesWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         // Falls back to the bundled HTML only while online and loadAttempts is at most 2. Each
         // fallback increments it, so retries stop once it exceeds 2.
         if (this.host.activity.loadAttempts > 2 || !ConnectionUtils.isConnected()) {
@@ -64,6 +67,9 @@ class RulesWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         // Uses the same retry rule as onReceivedError, so HTTP and network errors share one
         // attempt counter.
         if (this.host.activity.loadAttempts > 2 || !ConnectionUtils.isConnected()) {
