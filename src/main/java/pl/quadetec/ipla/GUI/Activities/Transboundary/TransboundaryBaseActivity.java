@@ -43,7 +43,7 @@ public abstract class TransboundaryBaseActivity extends BaseActivity {
         titleBarFragment.setTitle(handleSessionOnResume().toUpperCase());
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.transboundary_title_bar, titleBarFragment, null);
+        fragmentTransaction.replace(R.id.transboundary_title_bar, titleBarFragment, null);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
