@@ -55,6 +55,7 @@ class TvPlayerFragmentCallbacks implements FlexiPlayerPresenter.GuiCallback {
                         .commit();
             } else if (activity.fragmentGui != null) {
                 activity.getSupportFragmentManager().beginTransaction().remove(activity.fragmentGui).commit();
+                activity.getSupportFragmentManager().executePendingTransactions();
                 // The player fragment is added under the tag "playerFragment" only when it is not
                 // already attached to the activity.
                 if (!activity.fragmentGui.isAdded()) {
