@@ -87,7 +87,7 @@ public class WebViewActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (savedInstanceState == null) {
+        if (getIntent() != null) {
             url = getIntent().getDataString();
             // Deep links use a custom scheme; they are loaded over HTTPS.
             if (url != null) {
