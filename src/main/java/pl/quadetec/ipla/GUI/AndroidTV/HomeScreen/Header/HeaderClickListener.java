@@ -43,7 +43,7 @@ class HeaderClickListener implements HeadersFragment.OnHeaderClickedListener
 				{
 					((ThumbnailHeaderItem) row.getHeaderItem()).setLoading(true);
 					fragment.mAdapter.notifyArrayItemRangeChanged(0,
-							fragment.mAdapter.size() - 1);
+							fragment.mAdapter.size());
 
 					fragment.loadCategoriesAsync();
 				}
@@ -57,7 +57,8 @@ class HeaderClickListener implements HeadersFragment.OnHeaderClickedListener
 						.isLoggedIn())
 				{
 					int sourceViewId = -1;
-					if (fragment.getActivity() != null && fragment.getActivity() instanceof TvHomeScreenActivity)
+					if (fragment.getActivity() != null && fragment.getActivity() instanceof TvHomeScreenActivity
+							&& ((TvHomeScreenActivity) fragment.getActivity()).isBasicDataInvalid() instanceof HomeRowsFragment)
 						sourceViewId = StatusCodeMapper.mapStatusError(
 								((HomeRowsFragment) ((TvHomeScreenActivity) fragment.getActivity()).isBasicDataInvalid())
 										.getFragmentType());
