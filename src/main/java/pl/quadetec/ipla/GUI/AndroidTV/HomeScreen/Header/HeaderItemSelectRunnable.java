@@ -36,7 +36,14 @@ class HeaderItemSelectRunnable implements Runnable
 				((HomeRowsFragment) this.item).getArguments().putInt("appeventsSourceViewId",
 						mappedSourceViewId);
 			}
+		}
+		catch (Exception e)
+		{
+			//
+		}
 
+		try
+		{
 			if (this.owner.fragment.getSelectedPosition() == this.position)
 				this.owner.fragment.showRowFragment((HomeRowsFragment) this.item);
 		}
