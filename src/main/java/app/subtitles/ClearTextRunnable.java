@@ -15,5 +15,6 @@ class ClearTextRunnable implements Runnable {
         if (manager.view != null) {
             manager.view.setText("");
         }
+        manager.currentText = null;
     }
 }
