@@ -50,7 +50,7 @@ class PlayContentCallback implements PlayResultListener<ApplicationInfo> {
   }
 
   @Override
-  public void onError(G error) {
+  public void onError(ServiceError error) {
     if (callback != null) {
       callback.onError(error);
     }
