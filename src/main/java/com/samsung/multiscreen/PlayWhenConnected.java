@@ -24,7 +24,7 @@ class PlayWhenConnected implements PlayResultListener<D> {
   }
 
   @Override
-  public void onError(G error) {
+  public void onError(ServiceError error) {
     if (callback != null) {
       callback.onError(error);
     }
