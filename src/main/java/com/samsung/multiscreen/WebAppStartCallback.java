@@ -24,7 +24,7 @@ class WebAppStartCallback implements PlayResultListener<Boolean> {
   }
 
   @Override
-  public void onError(G error) {
+  public void onError(ServiceError error) {
     // p() is called on the session before the error reaches the caller.
     request.player.session.p();
     if (request.player.isDebug()) {
