@@ -23,8 +23,8 @@ public class AuthResultDeserializer implements o_2<AuthResult> {
             // Turns the tree back into JSON text and hands it to AuthResultParser.
             result = AuthResultParser.parse(json.toString());
         } catch (IOException e) {
-            // An IOException does not propagate. The caller receives null instead.
             c_2.b(e);
+            throw new JsonParseException(e);
         }
         return result;
     }
