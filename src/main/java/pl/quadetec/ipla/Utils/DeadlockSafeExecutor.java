@@ -13,7 +13,7 @@ public class DeadlockSafeExecutor {
 		do {
 			result = runWithTimeout(targetClass, null, method, args);
 			retries++;
-		} while(result.timedOut && retries <= maxRetries);
+		} while(result.timedOut && !Thread.currentThread().isInterrupted() && retries <= maxRetries);
 
 		if(!result.timedOut && retries > 1)
 			AppUtils.logException("deadlock_safe_execute_retry_success | retries: " + retries, new Exception());
@@ -30,7 +30,7 @@ public class DeadlockSafeExecutor {
 		do {
 			result = runWithTimeout(null, objOnWhichToExecute, method, args);
 			retries++;
-		} while(result.timedOut && retries <= maxRetries);
+		} while(result.timedOut && !Thread.currentThread().isInterrupted() && retries <= maxRetries);
 
 		if(!result.timedOut && retries > 1)
 			AppUtils.logException("deadlock_safe_execute_retry_success | retries: " + retries, new Exception());
@@ -47,6 +47,7 @@ public class DeadlockSafeExecutor {
 		try {
 			thread.join(timeoutMillis);
 		} catch (InterruptedException igored) {
+			Thread.currentThread().interrupt();
 		}
 		if (thread.isAlive()) {
 			result.timedOut = true;
