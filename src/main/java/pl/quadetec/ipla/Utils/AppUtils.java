@@ -248,10 +248,11 @@ public class AppUtils
 		// This "0" is returned when the command fails or returns a null Process, since the
 		// resulting exception is swallowed. A failed read is cached too.
 		String cpuFreq = "0";
+		Process process = null;
 
 		try
 		{
-			Process process = AppUtils.safeExecuteRuntimeCommand("/system/bin/cat /sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
+			process = AppUtils.safeExecuteRuntimeCommand("/system/bin/cat /sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
 			InputStream stream = process.getInputStream();
 			byte[] buffer = new byte[1024];
 
@@ -263,6 +264,12 @@ public class AppUtils
 		catch(Throwable e)
 		{
 			// ignore
+		}
+		finally
+		{
+			// destroy() also closes the process streams.
+			if(process != null)
+				process.destroy();
 		}
 
 		cpuMaxFreq = cpuFreq.trim();
