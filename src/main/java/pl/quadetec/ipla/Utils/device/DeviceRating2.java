@@ -243,6 +243,7 @@ public class DeviceRating2 {
                 screenResolution = describeScreen();
                 densityDescription = describeDensity();
                 screenLayout = classifyScreenLayout(appContext);
+                tablet = (appContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
                 smallestWidth = describeSmallestWidth(appContext);
 
                 // Example: 2.0 GHz armeabi-v7a, 8 cores, 4000 MB RAM gives CPU 2.0×1.1×(1.5+1)=5.5
