@@ -104,6 +104,13 @@ public class SubtitleModuleTest {
     }
 
     @Test
+    public void aLineStaysAfterSeekingBackWithinIt() throws Exception {
+        SubtitleModule module = module(subtitle("/subs/pl.srt", Subtitle.SubtitlesFormat.SRT), SubtitleLabels.SIZE_MEDIUM);
+        assertEquals("Pierwsza linia\ndruga linia", shownAt(module, 3));
+        assertEquals("Pierwsza linia\ndruga linia", shownAt(module, 1));
+    }
+
+    @Test
     public void stlSubtitleIsShownWithItsEscapes() throws Exception {
         SubtitleModule module = module(subtitle("/subs/pl.stl", Subtitle.SubtitlesFormat.STL), SubtitleLabels.SIZE_MEDIUM);
         assertNotNull(module.subtitleManager.stlSubtitles);
