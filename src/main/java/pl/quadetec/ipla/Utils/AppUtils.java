@@ -215,7 +215,7 @@ public class AppUtils
 			widevineSupported = true;
 			try
 			{
-				new MediaDrm(C.WIDEVINE_UUID);
+				new MediaDrm(C.WIDEVINE_UUID).release();
 			}
 			catch (Exception e)
 			{
