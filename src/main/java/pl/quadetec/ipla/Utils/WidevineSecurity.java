@@ -44,6 +44,7 @@ public class WidevineSecurity
 		// Throws UnsupportedSchemeException when Widevine is unavailable on the device.
 		MediaDrm mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
         String version = mediaDrm.getPropertyString("securityLevel");
+        mediaDrm.release();
         DebugLog.verbose(LOG_TAG, "Property version " + version);
         return version;
 	}
