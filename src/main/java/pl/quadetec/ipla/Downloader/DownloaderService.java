@@ -614,7 +614,7 @@ public class DownloaderService extends Service {
                         // Resume point: the bytes already on disk, re-read by refreshSize on every
                         // attempt. With 1048576 bytes written, the request carries "Range:
                         // bytes=1048576-" and appends from there.
-                        int startByte = (int) downloadFile.getCurrentSize();
+                        long startByte = downloadFile.getCurrentSize();
                         this.configureConnection(urlConnection, startByte, nextDp.getTimestamp());
 
                         if (shouldStopDownload(nextDp)) {
@@ -1004,7 +1004,7 @@ public class DownloaderService extends Service {
     }
 
 
-    private void configureConnection(HttpURLConnection urlConnection, int startByte, long timeStamp) throws ProtocolException {
+    private void configureConnection(HttpURLConnection urlConnection, long startByte, long timeStamp) throws ProtocolException {
         urlConnection.setConnectTimeout(TIMEOUT_MS);
         urlConnection.setReadTimeout(TIMEOUT_MS);
         urlConnection.setRequestMethod("GET");
@@ -1012,13 +1012,13 @@ public class DownloaderService extends Service {
         urlConnection.setDoInput(true);
         urlConnection.setInstanceFollowRedirects(true);
 
-        urlConnection.setRequestProperty("http.useragent", HttpUtils.getUserAgent());
+        urlConnection.setRequestProperty("User-Agent", HttpUtils.getUserAgent());
 
 
         // Range is only sent when resuming. A first request with startByte 0 asks for the whole
         // file and expects 200.
         if (startByte > 0) {
-            urlConnection.setRequestProperty("Range", "bytes=" + Integer.toString(startByte) + "-");
+            urlConnection.setRequestProperty("Range", "bytes=" + Long.toString(startByte) + "-");
         }
     }
 
