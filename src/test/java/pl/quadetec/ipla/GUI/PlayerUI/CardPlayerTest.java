@@ -82,6 +82,18 @@ public class CardPlayerTest {
         assertEquals(R.drawable.player_play_btn, shadowOf(((ImageButton) driver.find("id/gui_vod_play_pause")).getDrawable()).getCreatedFromResId());
     }
 
+    /** The player's clock in Poland's zone shows the plain time: 3,723,000 ms is 01:02:03. */
+    @Test
+    public void clockShowsThePlainTimeInTheDeviceZone() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Warsaw"));
+        try {
+            assertEquals("01:02:03", pl.prinodex.flexigui.utils.HumanReadable.formatClock(3723000));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** P5-23: a drag to the end finishes the film → Replay and the next title; its play opens that title. */
     @Test
     public void afterTheEndTheNextTitlePlays() throws Exception {
