@@ -164,4 +164,14 @@ public class PlayerManagerPlaybackTest {
         assertFalse(states.contains(GenericPlayer.State.STARTED));
         assertFalse(events.contains(PlayerEvent.Event.FIRST_FRAME_PLAYED));
     }
+
+    /** A long HLS film, its end tag far down the playlist, is still on demand, not live. */
+    @Test
+    public void longHlsFilmIsOnDemand() throws Exception {
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:2\n");
+        for (int i = 0; i < 15000; i++) playlist.append("#EXTINF:2,\nseg").append(i).append(".ts\n");
+        playlist.append("#EXT-X-ENDLIST\n");
+        cdn.put("/vod/film.m3u8", playlist.toString().getBytes("UTF-8"));
+        assertFalse(new MediaTypeExtractor(cdn.url("/vod/film.m3u8"), "TV Player test").isLive());
+    }
 }
