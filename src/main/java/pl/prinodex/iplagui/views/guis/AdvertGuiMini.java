@@ -19,7 +19,7 @@ public class AdvertGuiMini extends AbstractGui{
     public AdvertGuiMini(Context context) {
         // Null state and callback: the state becomes a fresh GuiState and updateCallback stays
         // null.
-        super(context, null, null);
+        this(context, null, null);
     }
 
     public AdvertGuiMini(Context context, GuiState state , GuiUpdateCallback updateCallback)
