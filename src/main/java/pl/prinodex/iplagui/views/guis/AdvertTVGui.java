@@ -18,7 +18,7 @@ import pl.prinodex.iplagui.R;
  */
 public class AdvertTVGui extends AbstractGui{
     public AdvertTVGui(Context context) {
-        super(context, null, null);
+        this(context, null, null);
     }
 
     public AdvertTVGui(Context context, GuiState state , GuiUpdateCallback updateCallback)
