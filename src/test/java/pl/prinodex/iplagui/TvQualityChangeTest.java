@@ -90,6 +90,28 @@ public class TvQualityChangeTest {
         assertTrue(activity.getFragmentManager().findFragmentByTag(TvPlaybackFragment.qualityDialogTag) == null || !dialog.isVisible());
     }
 
+    @Test
+    public void midrollMarkersBeforeTheOverlayDoNotBlockTheUiThread() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoInfo info = new VideoInfo();
+        info.mediaType = "vod";
+        TvPlaybackFragment fragment = new TvPlaybackFragment();
+        fragment.setVideoInfo(info);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        // A blocked wait is released after 3 s, so the case fails instead of hanging.
+        final Thread ui = Thread.currentThread();
+        Thread release = new Thread(() -> {
+            try { Thread.sleep(3000); ui.interrupt(); } catch (InterruptedException e) { }
+        });
+        release.start();
+        long start = System.currentTimeMillis();
+        fragment.showMidrollMarkers(Arrays.asList(10, 50));
+        release.interrupt();
+        Thread.interrupted();
+        assertTrue("UI thread blocked", System.currentTimeMillis() - start < 3000);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
