@@ -98,6 +98,19 @@ public class WatchedContentTest {
         assertEquals(900, WatchedContent.getWatchedContentData("m1").lastDuration);
     }
 
+    /** A guest's stored positions are loaded at start, so the card still offers to resume. */
+    @Test
+    public void guestKeepsStoredPositions() {
+        Store store = new Store();
+        store.stored.put("m1", data("m1", 300, 5, "2026-01-03T10:00:00Z"));
+        watched.setListener(store);
+
+        watched.preload(false);
+
+        assertEquals(300, WatchedContent.getWatchedContentData("m1").lastDuration);
+        assertEquals(1, store.stored.size());
+    }
+
     /** Logging out drops the previous user's positions, also the stored ones. */
     @Test
     public void logoutDropsPositions() {
