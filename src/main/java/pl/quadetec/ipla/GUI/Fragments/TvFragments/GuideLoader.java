@@ -28,7 +28,6 @@ class GuideLoader implements Runnable {
         // Program range: from now until five days ahead
         Date currentDate = DateUtils.subtractDefaultOffset(Calendar.getInstance().getTime());
         Date weekSonnerDate = DateUtils.addToDate(currentDate, Calendar.DAY_OF_YEAR, 5);
-        weekSonnerDate = DateUtils.subtractDefaultOffset(weekSonnerDate);
 
         final String currentDateString = DateUtils.formatDate(currentDate, "yyyy-MM-dd'T'HH:mm:ss'Z'");
         final String weekSonnerDateString = DateUtils.formatDate(weekSonnerDate, "yyyy-MM-dd'T'HH:mm:ss'Z'");
