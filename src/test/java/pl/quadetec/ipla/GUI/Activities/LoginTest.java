@@ -122,6 +122,19 @@ public class LoginTest {
         P6Fixture.waitFor(() -> !AccountManager.getInstance().isLoggedIn());
     }
 
+    /** Turning the device keeps one login form, not a second one on top of the restored one. */
+    @Test
+    public void rotationKeepsOneLoginForm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(LoginActivity.EXTRA_LOGIN_TYPE, LoginType.NATIVE.getId());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().recreate().get();
+        int forms = 0;
+        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+            forms += fragment.getId() == R.id.fragment_container ? 1 : 0;
+        }
+        assertEquals(1, forms);
+    }
+
     static DialogFragment errorDialog(LoginActivity login) {
         for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
