@@ -58,8 +58,8 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 		// When handleSessionOnResume() is true the player takes the full real width and height.
 		float screenWidth = handleSessionOnResume() ? realWidth : ScreenUtils.getScreenWidth();
 		int playerWidth = (int) (prevChannel * screenWidth);
-		// Truncating 16:9: playerWidth 1000 gives (1000 / 16) * 9 = 62 * 9 = 558, not 562.
-		int playerHeight = handleSessionOnResume() ? ScreenUtils.getRealHeight(this) : (playerWidth / 16) * 9;
+		// 16:9, multiplied before dividing: playerWidth 1000 gives 1000 * 9 / 16 = 562.
+		int playerHeight = handleSessionOnResume() ? ScreenUtils.getRealHeight(this) : playerWidth * 9 / 16;
 
 		if (fragmentGui != null) {
 			fragmentGui.setDimensions(playerWidth, playerHeight);
@@ -79,7 +79,7 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 		float prevChannel = handleSessionOnResume() ? 1.0f : 1.0f - prevList;
 
 		int playerWidth = (int) (ScreenUtils.getRealWidth(this) * prevChannel);
-		int playerHeight = handleSessionOnResume() ? ScreenUtils.getRealHeight(this) : (playerWidth / 16) * 9;
+		int playerHeight = handleSessionOnResume() ? ScreenUtils.getRealHeight(this) : playerWidth * 9 / 16;
 
 		if (fragmentGui != null) {
 			fragmentGui.setDimensions(playerWidth, playerHeight);
