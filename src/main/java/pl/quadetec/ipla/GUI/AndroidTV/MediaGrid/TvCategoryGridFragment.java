@@ -397,7 +397,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
 
     public void notifyItemsChanged() {
         if (adapter != null && adapter.size() > 0) {
-            adapter.notifyArrayItemRangeChanged(0, adapter.size() - 1);
+            adapter.notifyArrayItemRangeChanged(0, adapter.size());
         }
     }
     private void showLoadError() {
