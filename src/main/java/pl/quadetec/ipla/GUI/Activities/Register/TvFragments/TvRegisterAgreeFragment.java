@@ -78,8 +78,7 @@ public class TvRegisterAgreeFragment extends Fragment {
   
   /**
    * Runs on a background thread. A null register list becomes an empty one so newsletter rules can
-   * still be appended. If any exception occurs, no view update is posted and the main layout stays
-   * hidden.
+   * still be appended. The view update is posted even after an exception.
    */
   final void loadRules() {
     try {
@@ -92,6 +91,10 @@ public class TvRegisterAgreeFragment extends Fragment {
       new Handler(Looper.getMainLooper()).post(new ViewUpdateRunnable(this));
     } catch (Exception e) {
       e.printStackTrace();
+      if (rules == null) {
+        rules = new ArrayList<>();
+      }
+      new Handler(Looper.getMainLooper()).post(new ViewUpdateRunnable(this));
     }
   }
   
