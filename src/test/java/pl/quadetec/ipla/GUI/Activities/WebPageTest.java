@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,5 +41,16 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, page.findViewById(R.id.webview_error_text).getVisibility());
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/promo"));
+    }
+
+    /** A deep link's page loads again once the screen is recreated. */
+    @Test
+    public void deepLinkLoadsAgainAfterRecreation() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ipla_custom_link://127.0.0.1:9/promo"),
+                RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) page.findViewById(R.id.webview_text_webview);
+        assertEquals("https://127.0.0.1:9/promo", shadowOf(web).getLastLoadedUrl());
     }
 }
