@@ -172,9 +172,9 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
             // Converts to scroll-content coordinates so the bounds below match while scrolled.
             float y = motionEvent.getY() + view.getScrollY();
 
-            // The lower bound is 77% of the player top in content coordinates. For bottom 800,
-            // height 600 and scroll 0, the top is 200 and minY is 154.
-            int minY = (int) ((hit.bottom - mPlayerContainer.getHeight() + view.getScrollY()) * 0.77);
+            // The band covers the lower 0.77 of the player's height in content coordinates. For
+            // bottom 800, height 600 and scroll 0, minY is 800 - 462 = 338.
+            int minY = hit.bottom - (int) (mPlayerContainer.getHeight() * 0.77) + view.getScrollY();
             int maxY = hit.bottom + view.getScrollY();
 
             if (y > minY && y < maxY) {
