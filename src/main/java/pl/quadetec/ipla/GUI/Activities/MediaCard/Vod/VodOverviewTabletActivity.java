@@ -212,7 +212,7 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
             float y = motionEvent.getY() + view.getScrollY();
             float x = motionEvent.getX();
 
-            int minY = (int) ((hit.bottom - mPlayerContainer.getHeight() + view.getScrollY()) * 0.77);
+            int minY = hit.bottom - (int) (mPlayerContainer.getHeight() * 0.77) + view.getScrollY();
             int maxY = hit.bottom + view.getScrollY();
             int maxX = hit.right;
 
