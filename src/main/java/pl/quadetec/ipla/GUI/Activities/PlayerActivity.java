@@ -230,7 +230,7 @@ public class PlayerActivity extends BaseAppCompatActivity {
         float eventVisibleHeight = event.getY() + view.getScrollY();
 
         // Touches in the lower part of the player go to the player GUI
-        int top = (int) ((r.bottom - mPlayerFrameLayout.getHeight() + view.getScrollY()) * 0.77);
+        int top = r.bottom - (int) (mPlayerFrameLayout.getHeight() * 0.77) + view.getScrollY();
         int bottom = r.bottom + view.getScrollY();
         if (eventVisibleHeight > top && eventVisibleHeight < bottom) {
             playerGui.forwardMotionEvent(event);
