@@ -60,7 +60,9 @@ public class LinkedAccountsTest {
             driver.doStep("click:id/my_account_connect_plus_button_2_submit");
         }
         driver.doStep("click:id/my_account_connect_plus_button_2_submit");
-        for (int i = 0; i < 50 && !driver.find("id/my_account_connect_plus_step_3_element").isShown(); i++) {
+        // Step 3 shows at once; the wheel goes 50 ms later, and a tap before that only closes it.
+        for (int i = 0; i < 50 && (!driver.find("id/my_account_connect_plus_step_3_element").isShown()
+                || driver.find("id/dialog_layout") != null); i++) {
             driver.doStep("wait:200");
         }
         assertNotNull(driver.find("text/Your Plus number is now linked to this account."));
