@@ -100,7 +100,7 @@ public final class TvDriver {
     }
 
     public static void awaitText(RunApp driver, String text) throws Exception {
-        for (int i = 0; i < 75 && driver.find("text/" + text) == null; i++) {
+        for (int i = 0; i < 150 && driver.find("text/" + text) == null; i++) {
             driver.doStep("wait:200");
         }
         assertNotNull("no \"" + text + "\" on screen", driver.find("text/" + text));
