@@ -93,6 +93,7 @@ public class HeaderPresenter extends RowHeaderPresenter
 		{
 			titleView.setVisibility(View.GONE);
 			imageIcon.setVisibility(View.INVISIBLE);
+			headerRetry.setVisibility(View.GONE);
 			loadingWheel.setVisibility(View.VISIBLE);
 		}
 		else
