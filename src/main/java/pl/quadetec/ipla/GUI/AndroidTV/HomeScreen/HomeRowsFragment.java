@@ -952,7 +952,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
                 android.support.v17.leanback.widget.ArrayObjectAdapter adapter;
 
                 // Promo and pack sections get their own presenter; all other rows share one.
-                if (isPromoBox) {
+                if (isPromoBox && !section.objects.isEmpty()) {
                     CardPresenter promoPresenter = new CardPresenter(10, section.objects.get(0));
                     adapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(promoPresenter);
                 } else if (isPackList) {
