@@ -538,11 +538,11 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 	 * @return drawer offset
 	 */
 	public int getDrawerOffset(boolean opened) {
-		// When open, the offset is a fixed 348. When closed, it is 300 dp minus 90% of the headers
+		// When open, the offset is 300 dp minus 48 dp. When closed, it is 300 dp minus 90% of the headers
 		// width minus 90% of 48 dp. Example at density 1 with a 300 px header column: 300 - 270 -
 		// 43.2 = -13.2, cast to -13. Any failure returns 0.
 		if(opened) {
-			return 348;
+			return ScreenUtils.dpToPx(300) - ScreenUtils.dpToPx(48);
 		}
 		try {
 			View headerRootView = (View) headersFragment.getView().getParent();
