@@ -538,7 +538,9 @@ public class CustomImageCardView extends BaseCardView {
         if(ageView != null && badge != null) {
             ageView.setImageDrawable(badge);
             ageView.setVisibility(View.VISIBLE);
-            titleView.setPadding(0,0,25,0);
+            if (titleView != null) {
+                titleView.setPadding(0,0,25,0);
+            }
         }
     }
 
