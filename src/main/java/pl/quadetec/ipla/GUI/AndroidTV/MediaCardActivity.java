@@ -190,7 +190,9 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
                     fragment = null;
                     break;
             }
-            getFragmentManager().beginTransaction().add(R.id.tv_media_card_container, fragment, MEDIA_CARD_FRAGMENT_TAG).commitAllowingStateLoss();
+            if (getFragmentManager().findFragmentByTag(MEDIA_CARD_FRAGMENT_TAG) == null) {
+                getFragmentManager().beginTransaction().add(R.id.tv_media_card_container, fragment, MEDIA_CARD_FRAGMENT_TAG).commitAllowingStateLoss();
+            }
             // A recreated activity gets a saved bundle, so the event is sent only on the first
             // start.
             if (bundle == null) {
@@ -203,7 +205,9 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
