@@ -669,7 +669,9 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                             DateUtils.parseDate(media.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'").after(new java.util.Date()));
                 });
             } catch (Exception e) {
-                // without the channel data the actions are not set up
+                // without the channel data the actions are set up without a start time
+                DebugLog.error(TAG, "Loading the channel data failed", e);
+                new Handler(Looper.getMainLooper()).post(() -> setupActions(row, null, false));
             }
         }).start();
     }
