@@ -157,7 +157,8 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
         detailsFactory = new ChannelDetailPresenter(getActivity());
         detailsPresenter = new MediaRowPresenter(detailsFactory, MEDIA_TYPE.PACKET);
         detailsPresenter.setInitialState(1);
-        mediaCardFragment = new LoadingWheelFragment();
+        if (mediaCardFragment == null)
+            mediaCardFragment = new LoadingWheelFragment();
 
         setupBackground();
         loadPacket();
@@ -296,6 +297,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
      * requires the row to be a TvActionRowPresenter.
      */
     private void bindAdapter(DetailsOverviewRow action) {
+        actions.clear();
         if (PlusFreeProducts.hasAccessAction(packet)) {
             actions.set(0, new Action(1, PlusFreeProducts.getActionText(packet)));
         }
