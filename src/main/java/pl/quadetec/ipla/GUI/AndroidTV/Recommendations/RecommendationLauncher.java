@@ -55,6 +55,9 @@ public class RecommendationLauncher {
     final void showMediaDetails()
     {
         DebugLog.verbose(TAG, "Licence isn't proper or error occured - show details activity");
+        if (homeScreen == null) {
+            return;
+        }
         Intent detailsIntent = new Intent(homeScreen, MediaCardActivity.class);
         detailsIntent.putExtra("keyMediaId", mediaId);
         detailsIntent.putExtra("keyMediaCpId", cpId);
