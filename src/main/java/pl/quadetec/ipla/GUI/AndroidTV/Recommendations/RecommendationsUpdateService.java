@@ -52,21 +52,21 @@ public class RecommendationsUpdateService extends IntentService {
     }
 
     /**
-     * Returns null when any step throws. For id 0 the number is 1 and the small icon value 8; for
+     * Returns null when any step throws. For id 0 the number is 1 and the priority value 8; for
      * id 3 they are 4 and 5.
      */
     final Notification buildNotification(MediaDef assetData, int id, Bitmap poster) {
 
         NotificationBuilder builder = new NotificationBuilder()
                 .setContext(getApplicationContext())
-                .setPriority(R.drawable.pw_notification);
+                .setSmallIcon(R.drawable.pw_notification);
 
         try {
             String title = (assetData.isCategoryItem() ? assetData.getName() : assetData.getTitle());
             Notification notification = builder
                     .setDescription(ArtworkUtils.getBackgroundUrl(assetData, false))
                     .setNumber(id + 1)
-                    .setSmallIcon(8 - id)
+                    .setPriority(8 - id)
                     .setTitle(title)
                     .setText(IplaTextUtils.joinWithCommas(assetData.getGenres()))
                     .setLargeIcon(poster)
