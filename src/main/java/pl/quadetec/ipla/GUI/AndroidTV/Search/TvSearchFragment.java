@@ -270,7 +270,7 @@ public class TvSearchFragment extends SearchFragment
             GemiusPrismTracker.sendSearchHit(
                     "Interfejs/Wyszukiwanie",
                     IplaProcess.getInstance().getString(R.string.gemius_prism_search),
-                    query, 0L
+                    newQuery, 0L
             );
         } catch (Exception e) {
         }
