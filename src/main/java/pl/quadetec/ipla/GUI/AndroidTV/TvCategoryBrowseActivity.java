@@ -209,7 +209,8 @@ public class TvCategoryBrowseActivity extends FragmentActivity {
                 categoryPath = getIntent().getStringExtra("prismCategoryPath");
             }
         } else {
-            categoryPath = getIntent().getStringExtra("prismCategoryPath") + "/" + subcategory;
+            String basePath = getIntent().getStringExtra("prismCategoryPath");
+            categoryPath = basePath != null ? basePath + "/" + subcategory : null;
         }
 
         // The first call only sets up the initial subcategory and is not tracked, because onResume
