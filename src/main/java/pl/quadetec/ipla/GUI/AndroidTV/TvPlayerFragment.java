@@ -340,6 +340,7 @@ public class TvPlayerFragment extends TvPlaybackOverlayFragment {
      * fetches related content in pages of PAGE_SIZE.
      */
     private void loadRelatedMedia(final ArrayObjectAdapter adapter,final MediaDef media) {
+        if(media == null) return;
         if(media.getType() == MEDIA_TYPE.LIVE) return;
         if(media.getType() == MEDIA_TYPE.CHANNEL) {
             loadChannelRelated(adapter,media);
@@ -356,35 +357,41 @@ public class TvPlayerFragment extends TvPlaybackOverlayFragment {
                     final MediaCardPresenter presenter = new MediaCardPresenter(0, episodic);
                     if (episodic) presenter.enableEpisodeMode();
                     final ArrayObjectAdapter cards = new ArrayObjectAdapter(presenter);
+                    final int[] nextOffset = {more.getResults().size()};
                     presenter.setLoadMoreListener(new MediaCardPresenter.LoadMoreListener() {
                         @Override
                         public void onLoadMore() {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The next page starts at cards.a(). For example, when it
-                                    // returns 18, the request spans 18 to 38.
-                                    final int offset = cards.a();
+                                    // The next page starts after the last result fetched, shown or
+                                    // not. For example, after 18 results the request spans 18 to 38.
+                                    final int offset = nextOffset[0];
                                     final CategoryContent more = MediaService.getRelatedContent(media.getMediaId(),media.getMediaCpid(),offset,offset+PAGE_SIZE);
                                     // Cards are appended on the main looper because adapter
                                     // changes update the shown row. A null page appends nothing.
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if(more !=  null) {
+                                            if(more !=  null && more.getResults() != null) {
+                                                nextOffset[0] = offset + more.getResults().size();
+                                                MediaCardItem lastItem = null;
                                                 for(int j = 0; j<more.getResults().size(); j++) {
                                                     MediaDef  m = (MediaDef) more.getResults().get(j);
                                                     // Only visible media with availability 0 or 1 become
-                                                    // cards. setLast follows the page's final index, so
-                                                    // when that entry is filtered out, no card in the
-                                                    // page is marked.
+                                                    // cards. The last card added from the page is marked
+                                                    // with setLast.
                                                     if(m != null && !m.isHidden() &&(m.availability == 1 || m.availability == 0 )) {
                                                         MediaCardItem item = new MediaCardItem(m);
                                                         if (j == more.getResults().size() - 1) {
                                                             item.setLast(true);
                                                         }
+                                                        lastItem = item;
                                                         cards.b(item);
                                                     }
+                                                }
+                                                if (lastItem != null) {
+                                                    lastItem.setLast(true);
                                                 }
                                             }
                                         }
@@ -393,6 +400,7 @@ public class TvPlayerFragment extends TvPlaybackOverlayFragment {
                             }).start();
                         }
                     });
+                    MediaCardItem lastItem = null;
                     for(int j = 0; j<more.getResults().size(); j++) {
                         MediaDef  m = (MediaDef) more.getResults().get(j);
                         if(m != null && !m.isHidden() &&(m.availability == 1 || m.availability == 0 )) {
@@ -400,8 +408,12 @@ public class TvPlayerFragment extends TvPlaybackOverlayFragment {
                             if (j == more.getResults().size() - 1) {
                                 item.setLast(true);
                             }
+                            lastItem = item;
                             cards.b(item);
                         }
+                    }
+                    if (lastItem != null) {
+                        lastItem.setLast(true);
                     }
                     if (getActivity() != null && isAdded()) {
                         final String text = getString(R.string.see_also);
@@ -441,6 +453,7 @@ public class TvPlayerFragment extends TvPlaybackOverlayFragment {
         if(contentType != this.contentType || !layoutPrepared || currentMedia == null || !currentMedia.equals(PlayerState.getInstance().getCurrentMedia())) {
             this.contentType = contentType;
             if (contentType != ContentType.AD) {
+                    currentMedia = (MediaDef) PlayerState.getInstance().getCurrentMedia();
                     rebuildAdapter();
             }
         }
