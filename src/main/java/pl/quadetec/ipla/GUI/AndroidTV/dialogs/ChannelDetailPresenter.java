@@ -35,6 +35,10 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
     private static final int REFRESH_INTERVAL_MS = 15 * 60 * 1000;
     private Product channel;
     /**
+     * Incremented on every bind so that guide results for an earlier item are not shown.
+     */
+    private int bindGeneration;
+    /**
      * Package-private so that RefreshTask can read the last bound holder, handler and mediaDef.
      */
     DetailViewHolder holder;
@@ -59,17 +63,22 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
     /**
      * Fetches the guide off the main thread and shows the first programme for this media id as
      * "HH:mm - title". Views are touched only inside the posted main-thread block. A null or empty
-     * map leaves the views as they are.
+     * map, or no programmes for this media id, leaves the views as they are.
      */
     final void loadChannelGuide(@NonNull DetailViewHolder holder, @NonNull MediaDef mediaDef) {
+        final int generation = bindGeneration;
         new Thread(() -> {
             Map<String, List<ChannelItem>> programsMap = ChannelListManager.getInstance().getChannelData()
                     .fetchChannels(new String[]{mediaDef.getMediaId()});
             if (programsMap == null || programsMap.isEmpty())
                 return;
-            // Requires the map to hold a non-empty list for this media id.
-            mediaDef.setGuideItem(programsMap.get(mediaDef.getMediaId()).get(0));
+            List<ChannelItem> programs = programsMap.get(mediaDef.getMediaId());
+            if (programs == null || programs.isEmpty())
+                return;
+            mediaDef.setGuideItem(programs.get(0));
             new Handler(Looper.getMainLooper()).post(() -> {
+                if (generation != bindGeneration)
+                    return;
                 // The start date is expected in the form yyyy-MM-dd'T'HH:mm:ss'Z' and is shown as
                 // hours and minutes.
                 String time = DateUtils.reformatDate(mediaDef.getGuideItem().startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "HH:mm");
@@ -87,12 +96,15 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
      * the views stay as bound.
      */
     private void loadProgramInfo(@NonNull DetailViewHolder holder, @NonNull MediaDef mediaDef) {
+        final int generation = bindGeneration;
         new Thread(() -> {
             try {
                 Map<String, List<ChannelItem>> programsMap = ChannelListManager.getInstance().getChannelData()
                         .fetchChannels(new String[]{mediaDef.getMediaId()});
                 mediaDef.setGuideItem(programsMap.get(mediaDef.getMediaId()).get(0));
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    if (generation != bindGeneration)
+                        return;
                     holder.getInfo().setVisibility(View.VISIBLE);
                     holder.getTitle().setText(mediaDef.getGuideItem().title);
                     holder.getInfo().setText(mediaDef.getGuideItem().description);
@@ -174,6 +186,7 @@ public class ChannelDetailPresenter extends DetailPresenter implements Refreshab
     protected void bindDetail(DetailViewHolder holder, Object item) {
         // Stored for RefreshTask even when the item is neither of the types handled below.
         this.holder = holder;
+        bindGeneration++;
         if (item instanceof MediaCardItem) {
             MediaCardItem mediaCardItem = (MediaCardItem) item;
             UIObject uiObject = mediaCardItem.getItem();
