@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import pl.quadetec.ipla.GUI.AndroidTV.CategoryBrowse.TvCategoryBrowseActivity;
@@ -250,6 +251,8 @@ public class SortListDialog
 		// Items win over filter lists. Null entries are skipped and get no row.
 		if (items != null)
 		{
+			items = new ArrayList<>(items);
+			items.removeAll(Collections.singleton(null));
 			for (int i = 0; i < items.size(); i++)
 			{
 				if (items.get(i) != null)
@@ -260,6 +263,8 @@ public class SortListDialog
 		}
 		else if (filterLists != null)
 		{
+			filterLists = new ArrayList<>(filterLists);
+			filterLists.removeAll(Collections.singleton(null));
 			for (int i = 0; i < filterLists.size(); i++)
 			{
 				if (filterLists.get(i) != null)
