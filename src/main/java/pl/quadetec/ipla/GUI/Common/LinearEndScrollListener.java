@@ -25,9 +25,9 @@ public abstract class LinearEndScrollListener extends RecyclerView.OnScrollListe
         int visibleItems = layoutManager.getChildCount();
         int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
         if (firstItemPosition + visibleItems == layoutManager.getItemCount()) {
-            // Reports the end once the last child sits flush with the bottom edge
+            // Reports the end once the list cannot scroll any further down
             View lastView = recyclerView.getChildAt(visibleItems - 1);
-            if ((lastView.getY() + lastView.getHeight()) == recyclerView.getHeight()) {
+            if (!recyclerView.canScrollVertically(1)) {
                 onReachedEnd();
             }
         }
