@@ -42,7 +42,7 @@ public class UIObjectUtils
 				item = wrappedItem;
 				// Entry 0 becomes the current channel item and entry 1 the next one. Further
 				// entries are ignored, and an empty list sets neither.
-				List<ChannelItem> infoList = channelInfo.get(mediaItems.get(i).getMediaId());
+				List<ChannelItem> infoList = mediaItems.get(i) != null ? channelInfo.get(mediaItems.get(i).getMediaId()) : null;
 				if (channelInfo != null && mediaItems.get(i) != null && infoList != null)
 				{
 					if (infoList.size() > 0)
