@@ -236,15 +236,17 @@ public class RuleViewCreator {
     private Button applyButtonFocus(Button button){
         switch (getPosition()){
             case FIRST: {
-                button.setNextFocusUpId(button.getId() + idOffset);
+                if(firstFocusUpId!=-1) {
+                    button.setNextFocusUpId(firstFocusUpId);
+                }
                 break;
             }
             case MIDDLE: {
-                button.setNextFocusUpId(button.getId() + idOffset - 1);
+                button.setNextFocusUpId(button.getId() - 1);
                 break;
             }
             case LAST: {
-                button.setNextFocusUpId(button.getId() + idOffset - 1);
+                button.setNextFocusUpId(button.getId() - 1);
                 button.setNextFocusDownId(nextFocusId);
                 break;
             }
