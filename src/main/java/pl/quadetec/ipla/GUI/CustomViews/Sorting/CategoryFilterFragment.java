@@ -121,6 +121,7 @@ public class CategoryFilterFragment extends BaseFilterFragment {
         loadingWheel.setVisibility(View.GONE);
         filterListView.setVisibility(View.VISIBLE);
         subfilterLayout.setVisibility(View.GONE);
+        titleText.setVisibility(View.VISIBLE);
 
         mode = STATE_GROUPS;
         showText.setText(getResources().getString(R.string.show));
@@ -147,6 +148,7 @@ public class CategoryFilterFragment extends BaseFilterFragment {
         showText.setText(getResources().getString(R.string.ok));
         deselectAllText.setVisibility(View.VISIBLE);
         titleText.setText(getResources().getString(R.string.category_filter_selected).toUpperCase());
+        titleText.setVisibility(View.VISIBLE);
         searchEditText.setVisibility(View.GONE);
         filterListView.setVisibility(View.GONE);
         subfilterLayout.setVisibility(View.VISIBLE);
@@ -245,6 +247,7 @@ public class CategoryFilterFragment extends BaseFilterFragment {
         // Without a group name the title is hidden
         if (group != null) {
             titleText.setText(group.toUpperCase());
+            titleText.setVisibility(View.VISIBLE);
         } else {
             titleText.setVisibility(View.GONE);
         }
