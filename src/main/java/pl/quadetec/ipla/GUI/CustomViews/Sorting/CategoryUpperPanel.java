@@ -74,14 +74,14 @@ public class CategoryUpperPanel extends Fragment {
     }
 
     /**
-     * Deselecting while filters are active highlights the icon. Nothing here clears it, so it
-     * stays selected once set.
+     * Deselecting while filters are active highlights the icon; deselecting with no filters
+     * active clears it.
      */
     public void setFilterPanelSelected(boolean selected, boolean hasFilters) {
         filterPanelLayout.setSelected(selected);
         
-        if(!selected && hasFilters) {
-            setFilterIconSelected(true);
+        if(!selected) {
+            setFilterIconSelected(hasFilters);
         }
         
     }
@@ -106,8 +106,8 @@ public class CategoryUpperPanel extends Fragment {
     public void setSubcategoriesSelected(boolean selected, boolean hasFilters) {
         subcategoriesPanelLayout.setSelected(selected);
         
-        if(!selected && hasFilters) {
-            setSubcategoriesIconSelected(true);
+        if(!selected) {
+            setSubcategoriesIconSelected(hasFilters);
         }
     }
 
