@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.GUI.CustomViews.Sorting;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ public class FilterListAdapter extends BaseAdapter {
         RelativeLayout layout;
         TextView titleText;
         TextView chosenFiltersText;
+        ColorStateList defaultTitleColors;
     }
 
     @Override
@@ -61,11 +63,13 @@ public class FilterListAdapter extends BaseAdapter {
             viewHolder.layout = (RelativeLayout) convertView.findViewById(R.id.category_filter_item_layout);
             viewHolder.titleText = (TextView) viewHolder.layout.findViewById(R.id.category_filter_title_text);
             viewHolder.chosenFiltersText = (TextView) viewHolder.layout.findViewById(R.id.category_filter_chosen_filters_text);
+            viewHolder.defaultTitleColors = viewHolder.titleText.getTextColors();
             convertView.setTag(viewHolder);
 
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.titleText.setTextColor(viewHolder.defaultTitleColors);
         switch (items.get(position).type) {
             case FILTER_ITEM:
                 if (items.get(position).getLabel() != null) {
@@ -91,6 +95,7 @@ public class FilterListAdapter extends BaseAdapter {
                 if (items.get(position).isSelected()) {
                     viewHolder.layout.setOnClickListener(new ShowFilterActivityListener(this));
                 } else {
+                    viewHolder.layout.setOnClickListener(null);
                     viewHolder.titleText.setTextColor(context.getResources().getColor(R.color.gray_187));
                 }
         }
