@@ -43,9 +43,9 @@ public class FilterUtils {
             }
         }
         // drop the trailing ", "
-        if(result.length()>3) {
-            // A single one-character name ("X, " is 3 chars) fails the > 3 test, so the result is
-            // null.
+        if(result.length()>=3) {
+            // A single one-character name ("X, " is 3 chars) passes the >= 3 test, so the result is
+            // that name.
             result = new StringBuilder(result.substring(0, result.length() - 2));
             return result.toString();
         }
