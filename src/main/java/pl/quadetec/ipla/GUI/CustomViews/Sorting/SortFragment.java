@@ -58,7 +58,7 @@ public class SortFragment extends Fragment {
 
         rootView = parent;
         // Only top padding is applied; the other sides are set to 0.
-        rootView.setPadding(0, topMargin, 0, 0);
+        rootView.setPadding(0, topMargin == -1 ? 0 : topMargin, 0, 0);
 
         // We don't want to allow touches under the fragment
         rootView.setOnTouchListener(new TouchConsumeListener(this));
