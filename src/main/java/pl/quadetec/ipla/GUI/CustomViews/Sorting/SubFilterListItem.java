@@ -65,11 +65,18 @@ public class SubFilterListItem {
     }
 
     @Override public int hashCode() {
-        int result = label != null ? label.hashCode() : 0;
-        result = 31 * result + (name != null ? name.hashCode() : 0);
-        result = 31 * result + (filter != null ? filter.hashCode() : 0);
-        result = 31 * result + (type != null ? type.hashCode() : 0);
-        return result;
+        if (filter == null)
+            return 0;
+        return 31 * caseFoldHash(filter.getName()) + caseFoldHash(filter.getValue());
+    }
+
+    private static int caseFoldHash(String s) {
+        if (s == null)
+            return 0;
+        int h = 0;
+        for (int i = 0; i < s.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        return h;
     }
 
     @Override public String toString() {
