@@ -273,7 +273,9 @@ public class TabletFilterFragment extends BaseFilterFragment {
             searchEditText.setVisibility(View.GONE);
         }
 
-        showSubFilterList(filterList);
+        if (filterList != null) {
+            showSubFilterList(filterList);
+        }
         subfilterLayout.setVisibility(View.VISIBLE);
     }
 
