@@ -132,7 +132,7 @@ public class TvDialogConfig {
         private List<DialogButton> options;
         private float alpha = 1;
         private boolean selected;
-        private boolean cancelable;
+        private boolean cancelable = true;
         private UpdateCallback callback;
 
         public TvDialogConfigBuilder setDescription(String description) {
@@ -179,7 +179,9 @@ public class TvDialogConfig {
         }
 
         public TvDialogConfig build() {
-            return new TvDialogConfig(selectedIndex, bottomAligned, description, options, alpha, selected, callback);
+            TvDialogConfig config = new TvDialogConfig(selectedIndex, bottomAligned, description, options, alpha, selected, callback);
+            config.setCancelable(cancelable);
+            return config;
         }
     }
 }
