@@ -45,9 +45,12 @@ public class CustomDialogFragment extends DialogFragment implements QualityDialo
     @Override
     public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        if (this.activity == null) {
+            this.activity = getActivity();
+        }
         LayoutInflater inflater = LayoutInflater.from(this.activity);
-        // Inflated with the activity given to attach, so attach must be called before the dialog
-        // is created.
+        // Inflated with the activity given to attach, or with the hosting activity when the
+        // fragment was recreated by the system.
         View view = inflater.inflate(R.layout.dialog, null);
         // bindViews only posts the filling of the views, so it completes after this method
         // returns.
@@ -71,7 +74,9 @@ public class CustomDialogFragment extends DialogFragment implements QualityDialo
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The presenter is notified before the fragment's own dismiss handling runs.
-        callback.onDismiss();
+        if (callback != null) {
+            callback.onDismiss();
+        }
         super.onDismiss(dialog);
     }
 
