@@ -268,9 +268,13 @@ public class QualityPicker implements DialogCustomizer {
 
         QualityAdapter() {
 
-            // If the first quality is already downloaded, the default moves to index 1.
-            if (qualities.get(0).available) {
-                selected = 1;
+            // The default moves to the first quality that is not already downloaded.
+            int first = 0;
+            while (first < qualities.size() && qualities.get(first).available) {
+                first++;
+            }
+            if (first < qualities.size()) {
+                selected = first;
             }
         }
 
@@ -281,7 +285,7 @@ public class QualityPicker implements DialogCustomizer {
 
         @Override
         public Object getItem(int i) {
-            return qualities.size();
+            return qualities.get(i);
         }
 
         @Override
