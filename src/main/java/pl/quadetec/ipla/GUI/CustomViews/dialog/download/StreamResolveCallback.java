@@ -35,7 +35,15 @@ class StreamResolveCallback implements StreamResolver.Listener {
 
     @Override
     public void onError(String errorMessage) {
-
+        if (!widevine) {
+            presenter.pendingRequests--;
+            if (presenter.pendingRequests == 0) {
+                presenter.sortQualities(presenter.qualityItems);
+                if (presenter.listener != null) {
+                    presenter.listener.onReady();
+                }
+            }
+        }
     }
 
     @Override
