@@ -93,7 +93,10 @@ class WidevineListener implements WidevineDataFetcher.WidevineDataListener {
 
     @Override
     public void onFailure(Exception e) {
-
+        DebugLog.debug("DownloadDialogPresenter", "WidevineDataListener - onFailure", e);
+        if (presenter.activity != null) {
+            Toaster.showLong(presenter.activity.getResources().getString(R.string.download_error), presenter.activity);
+        }
     }
 
 }
