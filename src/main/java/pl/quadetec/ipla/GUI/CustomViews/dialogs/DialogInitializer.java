@@ -98,8 +98,9 @@ class DialogInitializer implements Runnable {
                 subtitleView.setText(dialog.mSubtitle);
                 subtitleView.setVisibility(View.VISIBLE);
             }
-            // Neutral text alone does not keep the button panel visible.
-            if (dialog.mNegativeText == null && dialog.mPositiveText == null) {
+            // Neutral text keeps the button panel visible only for LAYOUT_USER_INFO.
+            if (dialog.mNegativeText == null && dialog.mPositiveText == null
+                    && (dialog.mView != CustomDialogFragment.LAYOUT_USER_INFO || dialog.mNeutralText == null)) {
                 buttonPanel.setVisibility(View.GONE);
             }
 
