@@ -66,15 +66,17 @@ public class DialogManager
 	}
 
 	/**
-	 * Returns true only when the lookup by title yields a fragment. Any throwable, including a
-	 * ClassCastException for a fragment of another type, is printed and gives false.
+	 * Returns true only when the lookup by title yields a fragment whose dialog is not yet created
+	 * or still showing; one just dismissed, whose removal is pending, does not count. Any
+	 * throwable, including a ClassCastException for a fragment of another type, is printed and
+	 * gives false.
 	 */
 	public static boolean isDialogShowing(FragmentActivity activity, String title)
 	{
 		try
 		{
 			CustomDialogFragment dialog = (CustomDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(title);
-			if (dialog != null)
+			if (dialog != null && (dialog.getDialog() == null || dialog.getDialog().isShowing()))
 			{
 				return true;
 			}
@@ -92,12 +94,12 @@ public class DialogManager
 	}
 
 	/**
-	 * Nothing is shown when isDialogShowing finds a fragment for title. Any exception while
+	 * Nothing is shown when isDialogShowing finds a fragment for title_dialog. Any exception while
 	 * building or showing is printed and the dialog is skipped.
 	 */
 	public static void showCustomDialog(FragmentActivity activity, String title_dialog, String title, String message, String no, String yes, View.OnClickListener l_no, View.OnClickListener l_yes, int layout_res, int custom_layout_res, DialogCustomizer customizer, boolean b_canceleble)
 	{
-		if (DialogManager.isDialogShowing(activity, title) == false)
+		if (DialogManager.isDialogShowing(activity, title_dialog) == false)
 		{
 			try
 			{
