@@ -37,14 +37,14 @@ public class ListDialogContent implements DialogCustomizer
 		// "b"] becomes ["a", "b", "cancel"].
 		this.items = new ArrayList<String>(content);
 		this.items.add(CANCEL_LABEL);
-		this.gridMode = false;
+		this.gridMode = grid_mode;
 	}
 
 	public ListDialogContent(List<String> content, boolean grid_mode, FragmentActivity activity)
 	{
 		this.items = new ArrayList<String>(content);
 		this.items.add(CANCEL_LABEL);
-		this.gridMode = false;
+		this.gridMode = grid_mode;
 		this.activity = activity;
 	}
 
@@ -106,7 +106,7 @@ public class ListDialogContent implements DialogCustomizer
 	}
 
 	/**
-	 * Rows are blank when activity is null, because contentView is returned as passed in.
+	 * Rows are blank when activity is null, because contentView, or an empty view, is returned.
 	 */
 	private class ListAdapter2 extends BaseAdapter
 	{
@@ -140,7 +140,7 @@ public class ListDialogContent implements DialogCustomizer
 		{
 			ItemViewHolder holder = null;
 			if (activity == null)
-				return contentView;
+				return contentView != null ? contentView : new View(parent.getContext());
 
 			if (contentView == null)
 			{
