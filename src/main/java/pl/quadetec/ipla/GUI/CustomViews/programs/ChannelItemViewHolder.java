@@ -68,10 +68,16 @@ public class ChannelItemViewHolder extends RecyclerView.ViewHolder {
 			//Action up - show/hide
 			//Action cancel - back to normal icon
 			if (item.description != null && item.description.length() > 0) {
-				// Without a description, the expand icon and touch listener are left as they were.
+				// Without a description, the expand icon, description and touch listener are cleared.
 				expand.setVisibility(View.VISIBLE);
 				description.setText(item.description);
 				touchLayout.setOnTouchListener(new ExpandTouchListener(this, expand, collapse, description));
+			} else {
+				expand.setVisibility(View.GONE);
+				collapse.setVisibility(View.GONE);
+				description.setText("");
+				description.setVisibility(View.GONE);
+				touchLayout.setOnTouchListener(null);
 			}
 		} catch (Throwable e) { }
 	}
