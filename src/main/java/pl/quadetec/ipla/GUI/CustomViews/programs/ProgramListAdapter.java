@@ -118,6 +118,9 @@ public class ProgramListAdapter extends BaseAdapter {
         // day in "d MMMM yyyy" form, so the key is rebuilt before lookup.
         date = DateUtils.reformatDate(date, "yyyy-MM-dd'T'HH:mm:ss'Z'", "d MMMM yyyy");
         List<LiveDayItem> programs = programsByDate.get(date);
+        if (programs == null) {
+            programs = new ArrayList<LiveDayItem>();
+        }
         // Sorts the shared list in place; after sorting, the first program supplies the row title
         // and day below.
         Collections.sort(programs, new LiveDayItemDateComparator());
@@ -148,10 +151,12 @@ public class ProgramListAdapter extends BaseAdapter {
         }
 
         // set titles and dates
+		holder.titleView.setText("");
+		holder.dateView.setText("");
 		if (programs != null && programs.size() > 0) {
 			holder.titleView.setText(programs.get(0).channelItem.channelName);
 			// Day header drops the year; when reformatting yields null the date view keeps
-			// whatever visibility and text it had.
+			// whatever visibility it had and shows no text.
 			String day = DateUtils.reformatDate(programs.get(0).channelItem.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "d MMMM");
 			if (day != null) {
 				holder.dateView.setVisibility(View.VISIBLE);
