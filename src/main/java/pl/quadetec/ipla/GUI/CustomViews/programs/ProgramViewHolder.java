@@ -55,8 +55,8 @@ public class ProgramViewHolder extends RecyclerView.ViewHolder
         this.genres = genres;
         this.genreCallback = dotsListener;
 
-        // Channels are appended to the adapter's current list, so binding this holder again adds
-        // to the items it already holds.
+        // Channels replace the adapter's current list, so binding this holder again shows only
+        // the new section's items.
         setChannels(channelItems);
 
         if (views == null)
@@ -111,7 +111,9 @@ public class ProgramViewHolder extends RecyclerView.ViewHolder
 
     public void setChannels(List<ChannelItem> channels)
     {
+        adapter.channels.clear();
         adapter.addChannels(channels);
+        adapter.notifyDataSetChanged();
         views.programList.requestLayout();
     }
 
