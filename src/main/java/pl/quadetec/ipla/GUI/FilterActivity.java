@@ -226,7 +226,7 @@ public class FilterActivity extends FragmentActivity {
             subCategoryFragment.setSubCategories(subCategories);
             subCategoryFragment.setInitialSubCategory(selectedSubCategory);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.filter_container, subCategoryFragment, "subCategories").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.filter_container, subCategoryFragment, "subCategories").commit();
     }
 
     void showCollectionFragment(List<Collection> collections, Collection selection) {
