@@ -178,7 +178,7 @@ class FragmentLoadTask implements Runnable
                         {
                             filter = (Filter) arguments.getSerializable("packContentFilter");
                         }
-                        String packId = arguments.getString("packetId");
+                        String packId = arguments != null ? arguments.getString("packetId") : null;
                         fragment = MediaGridFragment.newInstance(
                                 new PackContentLoader(packId, filter),
                                 MediaContentConfigurationFactory.createGridWithTitle(
