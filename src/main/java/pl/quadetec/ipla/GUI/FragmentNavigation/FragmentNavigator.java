@@ -125,7 +125,7 @@ public class FragmentNavigator
                     fragmentId = id;
                     // Tracking and the page view are sent once, for the entry actually reached,
                     // never for skipped entries.
-                    this.fragmentManager.popBackStack(index, 0);
+                    this.fragmentManager.popBackStack(this.fragmentManager.getBackStackEntryAt(index).getId(), 0);
                     String screen = GemiusEvents.screenNameForCode(fragmentId);
                     String section = GemiusEvents.unmappedScreen(fragmentId);
                     if (screen != null) {
