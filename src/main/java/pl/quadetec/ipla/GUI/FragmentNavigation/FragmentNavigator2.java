@@ -302,9 +302,9 @@ public class FragmentNavigator2
     }
 
     MediaGridConfiguration configuration =
-        MediaContentConfigurationFactory.createNamedGrid(bundle.getString("categoryTitle"),
+        MediaContentConfigurationFactory.createNamedGrid(bundle != null ? bundle.getString("categoryTitle") : null,
                                                          -1, 123,
-                                                         bundle.getString("categoryPath"),
+                                                         bundle != null ? bundle.getString("categoryPath") : null,
                                                          thumbnailOption);
     configuration.allowObserveCategory = allowCategoryObserve;
     return MediaGridFragment.newInstance(new CategoryContentLoader(categoryId), configuration, null,
