@@ -289,9 +289,11 @@ public class MainMenuBarFragment extends Fragment {
                 if (this.logo != null && this.logo.getVisibility() == 8) {
                     resetTitle();
                 }
+            } else if (this.title == null || this.logo == null) {
+                return;
             } else if (isEmpty) {
                 resetTitle();
-            } else if (this.title == null || this.title.getVisibility() != 0) {
+            } else if (this.title.getVisibility() != 0) {
                 showTitle(text);
             } else {
                 AlphaAnimation aAlpha = new AlphaAnimation(1.0f, 0.0f);
