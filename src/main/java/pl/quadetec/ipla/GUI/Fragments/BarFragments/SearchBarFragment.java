@@ -156,7 +156,7 @@ public class SearchBarFragment extends Fragment implements SearchSuggestionsAsyn
         // voice search silently does nothing.
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toString().replace('_', '-'));
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.say_something));
 
         try {
@@ -357,9 +357,12 @@ public class SearchBarFragment extends Fragment implements SearchSuggestionsAsyn
                 suggestionList.setVisibility(View.VISIBLE);
             }
 
-            // Server items only join allSuggestions. getCount reads the filtered list, so they
-            // appear at the next filter run.
+            // Server items only join allSuggestions. getCount reads the filtered list, so the
+            // current phrase is filtered again to show them.
             suggestionsAdapter.addMediaSuggestions(suggestionsFromServer);
+            if (searchEditText != null) {
+                suggestionsAdapter.getFilter().filter(searchEditText.getText().toString());
+            }
         }
     }
 
