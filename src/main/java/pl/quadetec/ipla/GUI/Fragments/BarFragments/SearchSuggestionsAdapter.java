@@ -166,7 +166,7 @@ public class SearchSuggestionsAdapter extends ArrayAdapter<SearchSuggestionItem>
         getFilter().filter(filterIn);
     }
 
-    private void addItem( SearchSuggestionItem searchSuggestion )
+    private synchronized void addItem( SearchSuggestionItem searchSuggestion )
     {
         if(allSuggestions == null)
         {
@@ -214,11 +214,16 @@ public class SearchSuggestionsAdapter extends ArrayAdapter<SearchSuggestionItem>
             // Filter runs this off the UI thread, then passes the result to publishResults on the
             // UI thread.
             List<SearchSuggestionItem> searchSuggestions = new ArrayList<SearchSuggestionItem>();
+            List<SearchSuggestionItem> suggestionsSnapshot;
+            synchronized(SearchSuggestionsAdapter.this)
+            {
+                suggestionsSnapshot = new ArrayList<SearchSuggestionItem>(allSuggestions);
+            }
 
             // If we have some characters typed then try to filter resources
             if(constraint != null && constraint.length() > 0)
             {
-                for(SearchSuggestionItem item : allSuggestions)
+                for(SearchSuggestionItem item : suggestionsSnapshot)
                 {
                     // Recent matches come first, at most MAX_SUGGESTIONS of them. The size check
                     // runs after every item.
@@ -238,7 +243,7 @@ public class SearchSuggestionsAdapter extends ArrayAdapter<SearchSuggestionItem>
                 if(constraint.length() >= 3)
                 {
                     // Add all matching suggestions from the server
-                    for(SearchSuggestionItem item : allSuggestions)
+                    for(SearchSuggestionItem item : suggestionsSnapshot)
                     {
                         if(item.matches(constraint.toString()) && !item.isRecent())
                         {
@@ -250,7 +255,7 @@ public class SearchSuggestionsAdapter extends ArrayAdapter<SearchSuggestionItem>
             else
             {
                 // Add recent searches, up to MAX_SUGGESTIONS
-                for(SearchSuggestionItem item : allSuggestions)
+                for(SearchSuggestionItem item : suggestionsSnapshot)
                 {
                     if(item.isRecent())
                     {
