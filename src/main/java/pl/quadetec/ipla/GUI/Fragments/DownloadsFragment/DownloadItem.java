@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import pl.prinodex.downloader.DownloaderPackage;
@@ -72,6 +73,9 @@ public class DownloadItem {
 
   public List<MediaSource> getMediaSources() {
 
+    if ( mediaDef == null ) {
+      return Collections.emptyList();
+    }
     return IplaProcess.getInstance().getDownloadManager().getSourcesOtherThanSavedQuality( mediaDef.getMediaId() );
   }
 
