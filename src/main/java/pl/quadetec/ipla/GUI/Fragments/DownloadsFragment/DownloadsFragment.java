@@ -298,6 +298,12 @@ public class DownloadsFragment extends Fragment
 
     public void onPackageRemoved(DownloaderPackage dp)
     {
+        if (items == null)
+        {
+            onRefreshContent();
+            return;
+        }
+
         int i = 0;
         // The loop must stop right after remove, because continuing a for-each over a modified
         // list throws ConcurrentModificationException.
