@@ -1,5 +1,7 @@
 package pl.quadetec.ipla.GUI.Fragments.HelpFragments;
 
+import android.app.Activity;
+
 import pl.quadetec.ipla.GetMedia.Services.Transitional.GetMediaServicesRPC;
 import pl.quadetec.ipla.General.session.ConfigurationManager;
 
@@ -25,8 +27,9 @@ class LoadMediaTask implements Runnable {
             fragment.media = GetMediaServicesRPC.getInstance().getMedia(ConfigurationManager.getInstance().getTestMediaId(), ConfigurationManager.getInstance().getTestMediaIdType().intValue());
         }
         // Only failure touches the button. Nothing here enables it again.
-        if (fragment.media == null) {
-            fragment.getActivity().runOnUiThread(new DisablePlayButtonTask(this));
+        Activity activity = fragment.getActivity();
+        if (fragment.media == null && activity != null) {
+            activity.runOnUiThread(new DisablePlayButtonTask(this));
         }
     }
 }
