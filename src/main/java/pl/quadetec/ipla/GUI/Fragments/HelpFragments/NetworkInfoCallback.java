@@ -18,6 +18,8 @@ class NetworkInfoCallback implements PublicIpTask.ResultCallback {
     public void onIpReceived(String ip) {
         fragment.networkInfo = ip;
         fragment.deviceInfoRows = fragment.buildDeviceInfo();
-        fragment.mDeviceInfoRecycler.getAdapter().notifyDataSetChanged();
+        if (fragment.mDeviceInfoRecycler != null) {
+            fragment.mDeviceInfoRecycler.getAdapter().notifyDataSetChanged();
+        }
     }
 }
