@@ -172,12 +172,13 @@ public class MediaContentActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        // This field is null on every new instance, so the fragments are added on each onCreate,
-        // including after recreation.
+        // A content fragment restored by the fragment manager is reused; a new one is added only
+        // when none exists. The title bar is added on each onCreate.
+        contentFragment = (BaseMediaContentFragment) getSupportFragmentManager().findFragmentByTag("mediaContentFragment");
         if (contentFragment == null) {
             showContentFragment();
-            showTitleBar();
         }
+        showTitleBar();
         // Page views are sent on every create. App events are sent only on a first create, not
         // after a restore.
         IplaProcess.getInstance().sendPageView();
