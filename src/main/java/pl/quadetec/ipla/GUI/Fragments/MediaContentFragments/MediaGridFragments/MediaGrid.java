@@ -569,7 +569,7 @@ public class MediaGrid extends MediaContentView implements NavigationListener {
 
         }
 
-        recyclerView.getLayoutParams().height = MediaGridLayouts.calculateGridHeight(adapter.getCurrentItems(), MediaGridLayouts.getDefaultSpanCount(), adapter.getItemHeight() + deco * 2,config.thumbnailOption)+40;
+        recyclerView.getLayoutParams().height = MediaGridLayouts.calculateGridHeight(adapter.getCurrentItems(), spanCount, adapter.getItemHeight() + deco * 2,config.thumbnailOption)+40;
     }
 
     @Override
