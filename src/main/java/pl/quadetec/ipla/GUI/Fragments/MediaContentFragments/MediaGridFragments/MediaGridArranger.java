@@ -589,12 +589,11 @@ public class MediaGridArranger {
     }
 
     /**
-     * The test reads the row at the mirrored position size-1-i, but the value returned is the loop
-     * index i; -1 when no row matches.
+     * Index of the first row after from that is flagged or full; -1 when no row matches.
      */
     private static int findNextCompletable(ArrayList<MediaGridElement[]> rows, int from) {
         for (int i = (from + 1); i < rows.size(); i++) {
-            int rowPosition = (rows.size() - i) - 1;
+            int rowPosition = i;
             if (rows.get(rowPosition)[0].shouldShowPoster() || rows.get(rowPosition)[1] != null)
                 return i;
         }
