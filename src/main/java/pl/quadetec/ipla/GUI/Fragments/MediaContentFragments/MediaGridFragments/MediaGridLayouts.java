@@ -326,7 +326,7 @@ public class MediaGridLayouts {
             }
         }
 
-        return 0;
+        return -1;
     }
 
     /**
