@@ -244,6 +244,10 @@ public class MediaSectionListFragment extends MediaContentView implements Naviga
                     loadingWheel.setVisibility(View.GONE);
                 }
                 recyclerView.setAdapter(adapter);
+                if(secondRecyclerView != null && secondAdapter != null)
+                {
+                    secondRecyclerView.setAdapter(secondAdapter);
+                }
             }
             else
             {
@@ -287,7 +291,10 @@ public class MediaSectionListFragment extends MediaContentView implements Naviga
         {
             errorView.measure(0, 0);
             int errorViewBottom = errorView.getMeasuredHeight() + ScreenUtils.dpToPx(5);
-            recyclerView.setPadding(0, errorViewBottom, 0, 0);
+            if(recyclerView != null)
+            {
+                recyclerView.setPadding(0, errorViewBottom, 0, 0);
+            }
 
             if(secondRecyclerView != null)
             {
@@ -1066,7 +1073,7 @@ public class MediaSectionListFragment extends MediaContentView implements Naviga
         // Retries the scroll that triggered loadMissingItems, now that more items exist.
         if(pendingScrollPosition > 0)
         {
-            onItemSelected(pendingScrollPosition);
+            onItemSelected(titleBar != null && displayMode != MODE_DOUBLE ? pendingScrollPosition - 1 : pendingScrollPosition);
             pendingScrollPosition = -1;
         }
     }
@@ -1090,7 +1097,7 @@ public class MediaSectionListFragment extends MediaContentView implements Naviga
     {
         int dataSize = items != null ? items.size() : 0;
 
-        if(titleBar != null)
+        if(titleBar != null && displayMode != MODE_DOUBLE)
         {
             //Increase position since element is not displayed in list, but on header
             position++;
