@@ -161,7 +161,7 @@ public class MediaSectionListUtils {
         // The count is taken before adding, so the notified range starts at the first new item.
         int itemsCount = adapter.getItemCount();
         adapter.addItems(newItems);
-        adapter.notifyItemRangeChanged(itemsCount, adapter.getItemCount() - 1);
+        adapter.notifyItemRangeInserted(itemsCount, adapter.getItemCount() - itemsCount);
     }
 
     /**
