@@ -216,7 +216,7 @@ public class SectionAdapter extends MediaContentAdapter {
     }
 
     public boolean isLastPosition(int position) {
-        return position == getItemCount() - 1;
+        return emptyView != null && position == getItemCount() - 1;
     }
 
     public void setEndReached() {
@@ -426,6 +426,7 @@ public class SectionAdapter extends MediaContentAdapter {
         } else {
             viewHolder.expandButtonLayout.setVisibility(View.VISIBLE);
 
+            viewHolder.expandButton.setOnCheckedChangeListener(null);
             viewHolder.expandButton.setChecked(!item.isSelected());
 
             // With a selection listener the whole button area forwards the position, and the
