@@ -192,9 +192,10 @@ public class MyAccountConnectPlusFragment extends Fragment implements UpdateCall
 
         ButterKnife.bind(this, rootView);
 
-        // Only the presence of "keyMsisdn" matters: with it the flow opens at step 2, otherwise at
-        // step 1. The value is not used.
+        // The presence of "keyMsisdn" picks the step: with it the flow opens at step 2, otherwise at
+        // step 1. The value fills the step-1 field.
         if (msisdn != null) {
+            mMyAccountConnectPlusMsisdnEditText.setText(msisdn);
             showStep(STEP2_ELEMENT_ID);
         } else {
             showStep(STEP1_ELEMENT_ID);
