@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountEventBus;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountProcess;
@@ -36,6 +37,8 @@ import pl.quadetec.ipla.Utils.UpdateCallback;
 public class MyAccountDisconnectPlusFragment extends Fragment implements UpdateCallback {
 
     View rootView;
+
+    private Unbinder unbinder;
 
     @BindView (R.id.my_account_disconnect_plus_step_1_element)
     LinearLayout mMyAccountDisconnectPlusStep1Element;
@@ -84,11 +87,20 @@ public class MyAccountDisconnectPlusFragment extends Fragment implements UpdateC
         rootView = inflater.inflate(R.layout.fragment_my_account_disconnect_plus, container, false);
         GemiusPrismTracker.sendHit("Interfejs/Przegl\u0105danie", getString(R.string.gemius_prism_my_account_plus_disconnect));
         // Binding must happen before showStep, which dereferences the bound step panels.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // Every view creation starts at step 1, including recreation, since no current step is
         // saved in the bundle.
         showStep(step1ElementId);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
@@ -151,6 +163,9 @@ public class MyAccountDisconnectPlusFragment extends Fragment implements UpdateC
      */
     final void showStep(int showElementId) {
         // Ids other than the two step ids match no case and leave both panels unchanged.
+        if (mMyAccountDisconnectPlusStep1Element == null) {
+            return;
+        }
         switch (showElementId) {
             case step1ElementId:
                 mMyAccountDisconnectPlusStep1Element.setVisibility(View.VISIBLE);
