@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountProcess;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountEventBus;
@@ -24,6 +25,8 @@ public class MyAccountMainFragment extends Fragment {
 
     @BindView(R.id.my_account_removing_element)
     RelativeLayout mMyAccountRemovingRelativeLayout;
+
+    private Unbinder mUnbinder;
 
     /**
      * These constants carry the ids into the OnClick annotations below; each must equal the id the
@@ -52,10 +55,19 @@ public class MyAccountMainFragment extends Fragment {
 
         // Binding must come before updateRemovingVisibility, which reads the bound layout field
         // and would hit a null field if run earlier.
-        ButterKnife.bind(this,view);
+        mUnbinder = ButterKnife.bind(this,view);
         updateRemovingVisibility();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @OnClick(profileElementId)
