@@ -12,6 +12,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import pl.prinodex.appevents.AppEvents;
 import pl.prinodex.appevents.models.AppEventFactory;
@@ -35,6 +36,7 @@ public class MyAccountRemoveFragment extends Fragment implements UpdateCallback 
      * Root element of view hierarchy
      */
     private View rootView;
+    private Unbinder mUnbinder;
 
     @BindView(R.id.my_account_remove_password_text)
     EditText mPasswordEditText;
@@ -80,13 +82,22 @@ public class MyAccountRemoveFragment extends Fragment implements UpdateCallback 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_account_remove, container, false);
         // Binding must happen before anything reads the annotated fields.
-        ButterKnife.bind(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
         // The page-view hit goes out only on phones. The delete-account start event goes out on
         // every view creation, including a recreation after a configuration change.
         if(!ScreenUtils.isTablet())
             GemiusPrismTracker.sendHit("Interfejs/Przegl\u0105danie", getString(R.string.gemius_prism_my_account_removing));
         AppEvents.getInstance().sendEvent(AppEventFactory.deleteAccountStartEvent());
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @IdRes
