@@ -46,6 +46,9 @@ class ProfileUpdateCallback implements BaseAccountManager.RequestCallback {
                 AccountManager.getInstance().getLoginHelper().refreshSession(this);
                 break;
             case GET_SESSION:
+                if (!fragment.isAdded()) {
+                    break;
+                }
                 DialogManager.dismissProgressWheel(fragment.getActivity());
                 Toaster.showLong(fragment.getString(R.string.my_account_profile_data_change));
                 fragment.loadAccountData();
