@@ -181,7 +181,7 @@ public class PacketInfoFragment extends Fragment
 			return;
 		}
 
-		if (isPacketIdMissing() && this.product == null) {
+		if (!isPacketIdMissing() && this.product == null) {
 			String nameText = getActivity().getString(R.string.packet_name_none) + " " + getPacketId();
 			this.nameText.setText(nameText);
 		}
@@ -356,6 +356,12 @@ public class PacketInfoFragment extends Fragment
 
         return rootView;
     }
+
+	@Override
+	public void onDestroyView() {
+		disposables.clear();
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onDestroy() {
