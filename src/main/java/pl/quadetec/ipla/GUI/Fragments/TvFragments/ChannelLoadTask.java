@@ -69,7 +69,7 @@ class ChannelLoadTask implements Runnable
 			}
 		}
 
-		if (result != null)
+		if (result != null && result.getResults() != null)
 		{
 			owner.mediaDefs = result.getResults();
 			owner.updatePrices(owner.mediaDefs);
