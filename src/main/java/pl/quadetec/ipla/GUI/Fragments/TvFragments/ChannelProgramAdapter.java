@@ -284,6 +284,7 @@ public class ChannelProgramAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // their old loaded count because initPages skips counted keys.
         if (channelMap == null) {
             loadedCounts.clear();
+            loadedPages.clear();
             this.channelsByGroup = new HashMap<>();
         } else {
             this.channelsByGroup.putAll(channelMap);
