@@ -40,12 +40,19 @@ class GuideLoader implements Runnable {
             Thumbnail mediaThumbnails = MediaCache.getInstance().fetchMedia(fragment.mediaId, 0).getThumbnails();
             // Icon width is 20% of the screen, e.g. 1920 px gives 384 px, the same share used for
             // each row's left column.
-            int thumbWidth = (int) (ScreenUtils.getScreenWidth() * 0.2);
+            final int thumbWidth = (int) (ScreenUtils.getScreenWidth() * 0.2);
             int thumbHeight = mediaThumbnails.getHeightForWidth(thumbWidth, false);
             final String imageUrl = mediaThumbnails.getUrl(thumbWidth, thumbHeight, false);
-            fragment.iconView.getLayoutParams().width = thumbWidth;
             // Height is width divided by the URL's ratio, e.g. 384 / 1.6 = 240 px.
-            fragment.iconView.getLayoutParams().height = (int) (thumbWidth / mediaThumbnails.getRatioForUrl(imageUrl));
+            final int iconHeight = (int) (thumbWidth / mediaThumbnails.getRatioForUrl(imageUrl));
+            fragment.iconView.post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.iconView.getLayoutParams().width = thumbWidth;
+                    fragment.iconView.getLayoutParams().height = iconHeight;
+                    fragment.iconView.requestLayout();
+                }
+            });
             fragment.iconView.post(new ImageUriTask(this, imageUrl));
             // View updates must run on the main thread, so they are posted to the main looper.
             new Handler(Looper.getMainLooper()).post(new GuideUiUpdater(this));
