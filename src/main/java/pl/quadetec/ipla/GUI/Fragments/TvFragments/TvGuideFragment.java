@@ -92,6 +92,14 @@ public class TvGuideFragment extends Fragment {
         new Thread(new GuideLoader(this)).start();
     }
 
+    private boolean hasStarted(String startTime) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(startTime).getTime() <= System.currentTimeMillis();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     private void bindViews(View view) {
         guideRecycler = (RecyclerView) view.findViewById(R.id.tv_guide_recycler);
         daysLayout = (LinearLayout) view.findViewById(R.id.tv_guide_days_layout);
@@ -140,7 +148,12 @@ public class TvGuideFragment extends Fragment {
             }
             for (int i = 0; i < items.size(); i++) {
                 item = items.get(i);
-                long time = format.parse(item.startTime).getTime();
+                long time;
+                try {
+                    time = format.parse(item.startTime).getTime();
+                } catch (Exception e) {
+                    continue;
+                }
                 if (time > currentTime) {
                     // The previous item is added once, only before the first later one. E.g. items
                     // at 10:00, 11:00 and 12:00 at 11:30 keep 11:00 and 12:00. If the first item
@@ -197,8 +210,8 @@ public class TvGuideFragment extends Fragment {
                 ((GuideItemHolder) holder).genreView.setVisibility(View.GONE);
             }
 
-            // The on-air label appears only on the first row, and only when its start falls today.
-            if (position == 0 && DateUtils.isToday(DateUtils.parseDate(item.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'"))){
+            // The on-air label appears only on the first row, and only when it has already started today.
+            if (position == 0 && DateUtils.isToday(DateUtils.parseDate(item.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'")) && hasStarted(item.startTime)){
                 ((GuideItemHolder) holder).airView.setVisibility(View.VISIBLE);
             } else {
                 ((GuideItemHolder) holder).airView.setVisibility(View.GONE);
