@@ -111,6 +111,8 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
      */
     WelcomeScreenManager welcomeAdvert;
 
+    private UserIdReporter userIdReporter;
+
     /**
      * @return id of the fragment navigator's current item, -1 without a navigator, -2 on error
      */
@@ -217,10 +219,10 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
                 if (AppUtils.isNumeric(mediaId)) {
                     getIntent().putExtra("MEDIA_ID", mediaId);
                     getIntent().putExtra("CPID", 7);
-                } else if (split[3].equalsIgnoreCase("pakiety")) {
+                } else if (split.length > 3 && split[3].equalsIgnoreCase("pakiety")) {
                     getIntent().putExtra("CPID", 5);
                     getIntent().putExtra("MEDIA_ID", mediaId);
-                } else if (split[4].equalsIgnoreCase("film")) {
+                } else if (split.length > 4 && split[4].equalsIgnoreCase("film")) {
                     getIntent().putExtra("CPID", 1);
                     getIntent().putExtra("MEDIA_ID", mediaId);
                 }
@@ -311,7 +313,8 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     {
         ReportStaticData.getInstance().setUserId(AccountManager.getInstance().getUserId());
 
-        EventBus.getDefault().register(new UserIdReporter());
+        userIdReporter = new UserIdReporter();
+        EventBus.getDefault().register(userIdReporter);
 
         fragmentNavigator = new FragmentNavigator2(getSupportFragmentManager());
         contentManager = new PrivacyRulesManager();
@@ -696,6 +699,10 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     protected void onDestroy() {
         DebugLog.verbose(tag, "onDestroy");
         IplaNotificationManager.hideContinueVideoReminder();
+        if (userIdReporter != null) {
+            EventBus.getDefault().unregister(userIdReporter);
+            userIdReporter = null;
+        }
         // Teardown runs only while the developer "always finish activities" setting is off.
         // Otherwise only the reminder is hidden and instance stays set.
         if (DeveloperSettings.isAlwaysFinishActivitiesEnabled() == false) {
