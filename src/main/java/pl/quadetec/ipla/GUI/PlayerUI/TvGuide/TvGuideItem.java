@@ -145,7 +145,8 @@ public class TvGuideItem {
 			return true;
 		}
 		if (obj instanceof TvGuideItem) {
-			if (mediaDef != null && mediaDef.mediaId.equalsIgnoreCase(((TvGuideItem) obj).getMediaDef().mediaId)) {
+			if (mediaDef != null && ((TvGuideItem) obj).getMediaDef() != null
+					&& mediaDef.mediaId.equalsIgnoreCase(((TvGuideItem) obj).getMediaDef().mediaId)) {
 				return true;
 			}
 		}
