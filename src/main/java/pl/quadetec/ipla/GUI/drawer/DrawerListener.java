@@ -13,6 +13,8 @@ class DrawerListener implements DrawerLayout.DrawerListener {
 
     final NavigationDrawerManager owner;
 
+    private final Timer stateTimer = new Timer(true);
+
     DrawerListener(NavigationDrawerManager owner) {
         this.owner = owner;
     }
@@ -45,7 +47,7 @@ class DrawerListener implements DrawerLayout.DrawerListener {
                 }
             }
         }
-        new Timer().schedule(new DrawerStateTask(this), 1000L);
+        this.stateTimer.schedule(new DrawerStateTask(this), 1000L);
     }
 
     @Override
