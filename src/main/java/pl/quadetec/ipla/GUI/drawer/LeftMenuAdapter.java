@@ -12,6 +12,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -82,12 +85,19 @@ public class LeftMenuAdapter extends BaseAdapter {
             text.setSelected(false);
             vertical_line.setSelected(false);
         }
+        Object pending = icon.getTag(R.id.left_item_image);
+        if (pending instanceof DataSource && !((DataSource<?>) pending).isFinished()) {
+            ((DataSource<?>) pending).close();
+        }
+        icon.setTag(R.id.left_item_image, null);
         if (this.items.get(position).getThumbnailUrl() != null) {
             try {
                 ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(this.items.get(position).getThumbnailUrl()))
                         .setProgressiveRenderingEnabled(true).build();
-                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this.context)
-                        .subscribe(new IconLoadCallback(this, icon), com.facebook.common.executors.CallerThreadExecutor.getInstance());
+                DataSource<CloseableReference<CloseableImage>> dataSource =
+                        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this.context);
+                icon.setTag(R.id.left_item_image, dataSource);
+                dataSource.subscribe(new IconLoadCallback(this, icon), com.facebook.common.executors.CallerThreadExecutor.getInstance());
             } catch (Throwable e) {
                 e.printStackTrace();
             }
