@@ -434,23 +434,23 @@ public class NavigationDrawerManager {
                 case 51:
                 case 54:
                     // Stays on right position 5 only if the right drawer already shows position 2
-                    // (logged in) or 1 (guest). Otherwise it goes to left position 4.
+                    // (logged in) or 1 (guest). Otherwise it goes to left position 3.
                     if ((isLoggedIn && rightSelectedIndex == 2) || (!isLoggedIn && rightSelectedIndex == 1)) {
                         toReturn[1] = 5;
                     } else {
                         toReturn[0] = Gravity.LEFT;
-                        toReturn[1] = 4;
+                        toReturn[1] = 3;
                     }
                     break;
 
-                // Targets 17 and 18 pair with right positions 8 and 9, the logged-in rows that
-                // open fragments 17 and 18.
+                // Targets 17 and 18 pair with right positions 8 and 10 when logged in, or 7 and 9
+                // for guests, the rows that open fragments 17 and 18.
                 case 17:
-                    toReturn[1] = 8;
+                    toReturn[1] = isLoggedIn ? 8 : 7;
                     break;
 
                 case 18:
-                    toReturn[1] = 9;
+                    toReturn[1] = isLoggedIn ? 10 : 9;
                     break;
 
                 case 91:
