@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import pl.quadetec.ipla.Common.Thumbnails.Thumbnail;
 import pl.quadetec.ipla.General.loaders.HeaderCategoryLoader;
 import pl.quadetec.ipla.Media.Category;
 import pl.quadetec.ipla.Media.SubCategory;
@@ -76,9 +77,11 @@ public class SubCategoryManager {
                     }
                     try {
                         String name = subCategory.getSubCategory().name;
+                        // Read before registerName, so a sub category without navigation takes no id.
+                        Thumbnail thumbnail = subCategory.getSubCategory().navigation.thumbnail;
                         int id = registerName(name);
-                        items.add(new LeftMenuItem(name, subCategory.getSubCategory().navigation.thumbnail, subCategory.getSubCategory().mediaId, reporting, id));
-                    } catch (IOException e) {
+                        items.add(new LeftMenuItem(name, thumbnail, subCategory.getSubCategory().mediaId, reporting, id));
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
