@@ -55,7 +55,11 @@ public class RecentMediaDatabase extends SQLiteOpenHelper {
         if (cursor != null)
             cursor.moveToFirst();
 		// Column indexes follow the projection above: 0 id, 1 media id, 2 date.
-		return new LocalMediaEntity(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), LocalMediaEntity.LOCAL_TYPE.TYPE_RECENT);
+		try {
+			return new LocalMediaEntity(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), LocalMediaEntity.LOCAL_TYPE.TYPE_RECENT);
+		} finally {
+			cursor.close();
+		}
     }
 	
 	public int getCount(){
@@ -110,6 +114,7 @@ public class RecentMediaDatabase extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             String selectQuery = "SELECT  * FROM " + TABLE_NAME;
             Cursor cursor = db.rawQuery(selectQuery, null);
+            try {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -121,6 +126,9 @@ public class RecentMediaDatabase extends SQLiteOpenHelper {
                     // Adding oneEntity to list
                     entityList.add(oneEntity);
                 } while (cursor.moveToNext());
+            }
+            } finally {
+                cursor.close();
             }
         } catch(Exception e) {
             // ignored, the entities read so far are returned
