@@ -64,6 +64,7 @@ public class RecentSearchDatabase extends SQLiteOpenHelper {
 				entityList.add(oneEntity);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return search list
 		return entityList;
 	}
