@@ -61,6 +61,7 @@ public class WatchLaterDatabase extends SQLiteOpenHelper {
                 mWatchLaterList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return entity list
         return mWatchLaterList;
@@ -139,12 +140,16 @@ public class WatchLaterDatabase extends SQLiteOpenHelper {
                 COLUMN_MEDIA_ID, COLUMN_DATE }, COLUMN_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
     	
-        if(cursor!=null)
-            cursor.moveToFirst();
+        if(cursor==null || !cursor.moveToFirst()) {
+            if(cursor!=null)
+                cursor.close();
+            return null;
+        }
         
         LocalMediaEntity entity = new LocalMediaEntity(Integer.parseInt(cursor.getString(0)), 
         		cursor.getString(1),
         		cursor.getString(2), LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
+        cursor.close();
     	return entity;
     }
     
