@@ -496,12 +496,15 @@ public class IplaProcess extends DaggerApplication {
             OutputStreamWriter outputStreamWriter = null;
 
             fileOutputStream = new FileOutputStream(fout);
-            outputStreamWriter = new OutputStreamWriter(fileOutputStream);
+            try {
+                outputStreamWriter = new OutputStreamWriter(fileOutputStream);
 
-            outputStreamWriter.append(DebugLog.getStackTraceString(ex));
+                outputStreamWriter.append(DebugLog.getStackTraceString(ex));
 
-            outputStreamWriter.close();
-            fileOutputStream.close();
+                outputStreamWriter.close();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             //swallow exception
         }
@@ -522,12 +525,15 @@ public class IplaProcess extends DaggerApplication {
             OutputStreamWriter outputStreamWriter = null;
 
             fileOutputStream = new FileOutputStream(fout);
-            outputStreamWriter = new OutputStreamWriter(fileOutputStream);
+            try {
+                outputStreamWriter = new OutputStreamWriter(fileOutputStream);
 
-            outputStreamWriter.append(DebugLog.getStackTraceString(ex));
+                outputStreamWriter.append(DebugLog.getStackTraceString(ex));
 
-            outputStreamWriter.close();
-            fileOutputStream.close();
+                outputStreamWriter.close();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
 
         }
