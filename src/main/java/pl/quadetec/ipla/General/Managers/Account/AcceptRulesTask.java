@@ -8,8 +8,8 @@ import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
 import pl.quadetec.ipla.Media.Result;
 
 /**
- * Accepts rules with token, password and account type. A non-zero status calls neither onSuccess
- * nor onFailure, so the caller gets no notification for it.
+ * Accepts rules with token, password and account type. A non-zero status is reported through
+ * onFailure.
  */
 class AcceptRulesTask implements Runnable {
 
@@ -39,9 +39,12 @@ class AcceptRulesTask implements Runnable {
     public void run() {
         try {
             final Result result = UserServicesRPC.getInstance().acceptRules(token, password, accountType, rules);
-            // Success requires both status 0 and a callback; otherwise nothing is reported.
+            // Status 0 is reported as success; any other status is reported as failure.
             if (result.getStatus() == 0 && callback != null) {
                 callback.onSuccess(result, GM_REQUEST_TYPE.ACCEPT_RULES);
+            } else if (callback != null) {
+                callback.onFailure(new Exception("Accept rules failed with status " + result.getStatus()),
+                        GM_REQUEST_TYPE.ACCEPT_RULES);
             }
         } catch (CustomException e) {
             if (callback != null) {
