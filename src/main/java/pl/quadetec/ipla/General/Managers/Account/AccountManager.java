@@ -131,6 +131,7 @@ public class AccountManager extends BaseAccountManager {
     }
 
     public void logout() {
+        setAuthResult(null);
         clearStoredCredentials();
         clearSession();
     }
@@ -203,7 +204,7 @@ public class AccountManager extends BaseAccountManager {
         try {
             Configuration configuration = ConfigurationManager.getInstance().getConfigurationOrLoad();
             if (!(configuration == null || configuration.reporting == null || configuration.reporting.audience == null || configuration.reporting.audience.hosts == null || configuration.reporting.audience.hosts.size() <= 0 || configuration.reporting.audience.identifier == null)) {
-                IplaProcess.getInstance().configureAudience(configuration.reporting.audience.identifier, configuration.reporting.audience.hosts.get(0), configuration.rodo.enabled);
+                IplaProcess.getInstance().configureAudience(configuration.reporting.audience.identifier, configuration.reporting.audience.hosts.get(0), configuration.rodo != null && configuration.rodo.enabled);
             }
             // App events go to the events service named in the configuration.
             if (configuration != null && configuration.reporting != null && configuration.reporting.appEvents != null && configuration.reporting.appEvents.service != null) {
