@@ -45,7 +45,7 @@ public class AccountManager2 {
 	}
 
 	public void requestPasswordReset(String email, BaseAccountManager.RequestCallback callback) {
-		new Thread(new ConnectPlusTask(this, email, callback)).start();
+		new Thread(new ChangePasswordRequestTask(this, email, callback)).start();
 	}
 
 	public void fetchProfile(String deviceGUID, BaseAccountManager.RequestCallback callback) {
