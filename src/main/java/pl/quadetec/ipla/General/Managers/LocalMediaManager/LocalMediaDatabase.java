@@ -85,6 +85,7 @@ public class LocalMediaDatabase extends SQLiteOpenHelper {
 
         LocalMediaEntity localMedia = new LocalMediaEntity(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2),
                 LocalMediaEntity.LOCAL_TYPE.TYPE_RECENT);
+        cursor.close();
         // return localMediaEntity
         return localMedia;
     }
@@ -143,12 +144,13 @@ public class LocalMediaDatabase extends SQLiteOpenHelper {
         // Select All Query
         // check if tableName is proper
         if (tableName != null) {
+            Cursor cursor = null;
             try {
                 String selectQuery = "SELECT  * FROM " + tableName;
 
                 SQLiteDatabase db = this.getWritableDatabase();
 
-                Cursor cursor = db.rawQuery(selectQuery, null);
+                cursor = db.rawQuery(selectQuery, null);
                 if (cursor.moveToFirst()) {
                     do {
                         LocalMediaEntity localMediaEntity = new LocalMediaEntity();
@@ -162,6 +164,9 @@ public class LocalMediaDatabase extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
         }
 
@@ -249,6 +254,7 @@ public class LocalMediaDatabase extends SQLiteOpenHelper {
 
         LocalMediaEntity localMedia = new LocalMediaEntity(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2),
                 LocalMediaEntity.LOCAL_TYPE.TYPE_RECENT);
+        cursor.close();
         // return localMediaEntity
         return localMedia;
     }
