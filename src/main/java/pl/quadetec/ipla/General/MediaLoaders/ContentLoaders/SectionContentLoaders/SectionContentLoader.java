@@ -273,7 +273,7 @@ public abstract class SectionContentLoader extends ContentLoader
 		else
 			for (int i = 0; i < emptySections.size(); i++)
 			{
-				if (emptySections.get(i) != null && currentObject.getValue() == emptySections.get(i).getValue())
+				if (emptySections.get(i) != null && currentObject.getValue().equals(emptySections.get(i).getValue()))
 				{
 					Log.e(logTag, "Navigation object " + currentObject.getName() + " is invalid!");
 					return true;
