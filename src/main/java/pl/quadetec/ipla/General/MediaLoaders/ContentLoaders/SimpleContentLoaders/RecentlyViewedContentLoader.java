@@ -66,6 +66,7 @@ public class RecentlyViewedContentLoader extends ContentLoader {
 				}
 			}
 			if (res.uiObjects != null) {
+				res.pageLimit = totalCount;
 				DebugLog.verbose(logTag, "Downloaded " + res.uiObjects.size() + " elements, total count is "
 						+ res.pageLimit);
 			}
