@@ -75,10 +75,12 @@ public class SearchContentLoader extends ContentLoader {
 					}
 					try {
 						// Waits requestDelayMs after each non-null response, so three filters add
-						// about 600 ms. An interrupt is printed and the loop goes on.
+						// about 600 ms. An interrupt ends the loop and the results so far are returned.
 						Thread.sleep(requestDelayMs);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						return result;
 					}
 				}
 			}
