@@ -164,6 +164,6 @@ public class SessionTimer implements ActionCallback {
     // Point in time (seconds) after 80% of the remaining session lifetime has passed
     public static int computeRefreshDelay(int expirationTime) {
         long expirationMillis = ((long) expirationTime) * 1000;
-        return (int) ((expirationMillis - ((expirationMillis - ConfigurationManager.getInstance().getServerTimeMillis()) * 8) / 10) / 1000);
+        return (int) ((expirationMillis - ((expirationMillis - ConfigurationManager.getInstance().getServerTimeMillis()) * 2) / 10) / 1000);
     }
 }
