@@ -22,6 +22,8 @@ public class AsyncExecutor extends BaseExecutor {
 
     HashMap<String, Boolean> taskResults;
 
+    private boolean finished = false;
+
     public AsyncExecutor(String name, List<Task> tasks, ResultCallback resultCallback) {
         super(name, tasks, resultCallback);
     }
@@ -46,8 +48,9 @@ public class AsyncExecutor extends BaseExecutor {
         return success;
     }
 
-    final void checkFinished() {
-        if (allTasksSucceeded()) {
+    final synchronized void checkFinished() {
+        if (!finished && allTasksSucceeded()) {
+            finished = true;
             completeWith(true);
         }
     }
@@ -126,8 +129,13 @@ public class AsyncExecutor extends BaseExecutor {
                 taskName = t.getClass().getSimpleName();
             }
 
-            // Tasks with the same title share one entry, so the first of them to report marks them
-            // all done.
+            // Tasks with the same title get a numbered suffix, so each one keeps its own entry.
+            String baseName = taskName;
+            int suffix = 1;
+            while (taskResults.containsKey(taskName)) {
+                suffix++;
+                taskName = baseName + "#" + suffix;
+            }
             taskResults.put(taskName, false);
 
             return new AsyncTaskCallback(this, taskName, t);
