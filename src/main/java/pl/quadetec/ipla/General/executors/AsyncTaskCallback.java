@@ -27,9 +27,11 @@ class AsyncTaskCallback implements ResultCallback {
             DebugLog.error(executor.tag, taskName + " finished, but failed  :(");
         }
 
-        // The entry is set to true even on failure, so a non-critical failure still lets
-        // checkFinished see every entry as true.
-        executor.taskResults.put(taskName, true);
+        // The entry is set to true even on a non-critical failure, so such a failure still lets
+        // checkFinished see every entry as true. A failed critical task leaves its entry unset.
+        if (success || !task.isCritical()) {
+            executor.taskResults.put(taskName, true);
+        }
 
         // Only a failed critical task ends the whole executor early.
         if (task.isCritical() && !success) {
