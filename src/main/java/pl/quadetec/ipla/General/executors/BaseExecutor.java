@@ -77,7 +77,9 @@ public abstract class BaseExecutor {
     public void reset() {
         shutdownPool();
 
-        queue.clear();
+        if (queue != null) {
+            queue.clear();
+        }
         queue = null;
     }
 
