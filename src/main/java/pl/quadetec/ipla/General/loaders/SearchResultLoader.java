@@ -72,7 +72,8 @@ public class SearchResultLoader extends AsyncTask<Void, Void, List<Pair<Filter, 
 
                 Thread.sleep(AppUtils.randomDelay());
             } catch (InterruptedException e) {
-                // ignore
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
