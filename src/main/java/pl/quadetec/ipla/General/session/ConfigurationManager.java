@@ -45,7 +45,7 @@ public class ConfigurationManager {
         return backend + (pathStart < 0 ? "/" : url.substring(pathStart));
     }
 
-    private Configuration configuration;
+    private volatile Configuration configuration;
 
     public static ConfigurationManager getInstance() {
         // Holder-class idiom: the instance is created on first call, and class initialization
@@ -277,15 +277,16 @@ public class ConfigurationManager {
 
         try {
             int retries = 0;
+            Configuration downloaded = null;
 
             /* petla retrying pobierania configuracji */
             while (retries < DEFAULT_RETRIES) {
-                // The field is overwritten with each attempt's result, so other readers can see
-                // null while retries are running.
-                configuration = GetMediaServicesRPC.getInstance().getConfiguration();
+                // Each attempt's result is kept locally; the field is written once, after the
+                // retries end.
+                downloaded = GetMediaServicesRPC.getInstance().getConfiguration();
 
                 // Offline, further attempts are skipped and the cache is used right away.
-                if (configuration != null || !ConnectionUtils.isConnected()) {
+                if (downloaded != null || !ConnectionUtils.isConnected()) {
                     break;
                 }
 
@@ -293,13 +294,14 @@ public class ConfigurationManager {
                 retries++;
             }
 
-            if (configuration == null){
-                configuration = loadCachedConfiguration();
+            if (downloaded == null){
+                downloaded = loadCachedConfiguration();
             } else {
                 // Only a freshly downloaded configuration is cached. A cached one is not written
                 // back.
-                saveConfiguration(configuration);
+                saveConfiguration(downloaded);
             }
+            configuration = downloaded;
         }
         catch (Throwable tr){
             tr.printStackTrace();
@@ -309,6 +311,7 @@ public class ConfigurationManager {
             if(listener != null){
                 listener.onFailure();
             }
+            return;
         }
         if (listener != null && configuration != null){
             listener.onSuccess(configuration);
