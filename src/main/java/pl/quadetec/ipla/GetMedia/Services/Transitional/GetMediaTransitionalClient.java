@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -55,7 +56,8 @@ public class GetMediaTransitionalClient {
                 HttpResponse response = httpClient.execute(httpRequest);
                 if (response != null) {
 
-                    String contentType = response.getFirstHeader("Content-Type").getValue();
+                    Header contentTypeHeader = response.getFirstHeader("Content-Type");
+                    String contentType = contentTypeHeader != null ? contentTypeHeader.getValue() : "";
                     Integer statusCode = response.getStatusLine().getStatusCode();
                     InputStream responseData = response.getEntity().getContent();
 
@@ -64,12 +66,13 @@ public class GetMediaTransitionalClient {
                         DebugLog.debug(LOG_TAG, "Internal server error: " + statusCode.toString());
                     }
 
-                    switch (contentType) {
+                    switch (contentType.split(";")[0].trim()) {
                         case "application/json":
                         case "application/xml":
                             return mapper.readValue(responseData, clazz);
                         default:
                             DebugLog.debug(LOG_TAG, "Unknown response content type: " + contentType);
+                            responseData.close();
                     }
                 } else {
                     DebugLog.debug(LOG_TAG, "Response is null!");
@@ -104,7 +107,12 @@ public class GetMediaTransitionalClient {
                 && response.getStatusLine().getStatusCode() == 200) {
 
             InputStream responseData = response.getEntity().getContent();
-            Favorites favorites = FavoritesParser.parseFavorites(responseData);
+            Favorites favorites;
+            try {
+                favorites = FavoritesParser.parseFavorites(responseData);
+            } finally {
+                responseData.close();
+            }
 
             if (favorites != null && favorites.getResp() != null) {
                 List<String> acquiredIds = new ArrayList<>();
@@ -127,8 +135,13 @@ public class GetMediaTransitionalClient {
                 callback.onDone();
             }
 
-        } else if (callback != null) {
-            callback.onDone();
+        } else {
+            if (callback != null) {
+                callback.onDone();
+            }
+            if (response != null && response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
         }
     }
 }
