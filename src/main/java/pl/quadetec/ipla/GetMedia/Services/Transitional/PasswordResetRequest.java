@@ -33,7 +33,11 @@ public class PasswordResetRequest implements I_Request {
 
 	@Override
 	public Uri getUriForGetMethod() {
-		Uri.Builder builder = getUri().buildUpon();
+		Uri uri = getUri();
+		if (uri == null) {
+			return null;
+		}
+		Uri.Builder builder = uri.buildUpon();
 		if (email != null) {
 			builder.appendQueryParameter("email", email);
 		}
