@@ -46,6 +46,7 @@ public class PaymentClient {
                 TokenResponse tokenResponse = objectMapper.readValue(respBody, TokenResponse.class);
                 return tokenResponse.getToken();
             }
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
