@@ -72,7 +72,7 @@ public class RemoveAccountRequest implements I_Request {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if (login != null)
 			params.add(new BasicNameValuePair("login", this.login));
-		if (login != null)
+		if (password != null)
 			params.add(new BasicNameValuePair("passwd", this.password));
 		return params;
 	}
