@@ -80,6 +80,10 @@ public class SubmitTokenRequest implements I_Request
     {
       response = OBJECT_MAPPER.readValue(httpResponse.getEntity().getContent(), SubmitTokenResponse.class);
     }
+    else if ((httpResponse != null) && (httpResponse.getEntity() != null))
+    {
+      httpResponse.getEntity().consumeContent();
+    }
 
     return response;
   }
