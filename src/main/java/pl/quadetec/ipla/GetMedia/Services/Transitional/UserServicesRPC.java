@@ -335,7 +335,7 @@ public class UserServicesRPC extends RPCService {
 								throw new RPCServiceException.AccessForbiddenException(
 									response.getError().getCode(),
 									errorData.getMessage(),
-									errorData.getData().getUserMessage(),
+									errorData.getData() != null ? errorData.getData().getUserMessage() : null,
 									type,
 									userId,
 									jsonRequest.toString(),
@@ -423,6 +423,10 @@ public class UserServicesRPC extends RPCService {
 					jsonRequest.toString(), "login_http_conn_err: " + e.statusCode, e.getMessage(), null, e);
 
 
+		} catch (final CustomException e) {
+			DebugLog.debug(tag,"Custom Exception: " + e.getMessage());
+			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			DebugLog.debug(tag,"Exception: " + e.getMessage());
 			e.printStackTrace();
