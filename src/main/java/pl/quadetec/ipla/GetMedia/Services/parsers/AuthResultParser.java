@@ -64,11 +64,13 @@ public class AuthResultParser
           break;
 
         case "user":
-          authResult.setUser(parseUserData(parser));
+          if (parser.getCurrentToken() != JsonToken.VALUE_NULL)
+            authResult.setUser(parseUserData(parser));
           break;
 
         case "session":
-          authResult.setSession(parseSession(parser));
+          if (parser.getCurrentToken() != JsonToken.VALUE_NULL)
+            authResult.setSession(parseSession(parser));
           break;
 
         case "statusDescription":
@@ -331,6 +333,9 @@ public class AuthResultParser
   public static List<PaymentVerification> parsePaymentList(JsonParser parser) throws IOException
   {
     List<PaymentVerification> accessGroups = new ArrayList<>();
+
+    if (parser.getCurrentToken() == JsonToken.VALUE_NULL)
+      return accessGroups;
 
     // loop until ]
     while (parser.nextToken() != JsonToken.END_ARRAY)
