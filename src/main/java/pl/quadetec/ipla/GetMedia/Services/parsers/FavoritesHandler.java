@@ -82,6 +82,7 @@ public class FavoritesHandler extends DefaultHandler {
         } else if (localName.equals("cat")) {
                 /* Category element */
             currentCategory = new Category();
+            thumbnail = new Thumbnail();
             currentCategory.getMediaDef().mediaId = attributes.getValue("id");
             currentCategory.getMediaDef().title = attributes.getValue("title");
             // Both title and name take the "title" attribute.
