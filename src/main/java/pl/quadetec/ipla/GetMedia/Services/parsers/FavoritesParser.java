@@ -1,5 +1,6 @@
 package pl.quadetec.ipla.GetMedia.Services.parsers;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -50,6 +51,14 @@ public class FavoritesParser {
             return result;
         } catch (Throwable t) {
             t.printStackTrace();
+            // close input stream
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                    // nothing more to do
+                }
+            }
         }
 
         return null;
