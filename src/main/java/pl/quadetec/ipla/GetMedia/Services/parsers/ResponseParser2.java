@@ -6,6 +6,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
+import java.util.regex.Pattern;
 
 public class ResponseParser2 {
 
@@ -18,9 +19,9 @@ public class ResponseParser2 {
 			jp.enable( JsonParser.Feature.AUTO_CLOSE_SOURCE );
 			jp.nextToken();
 
-			// The choice depends on the substring "resp" anywhere in the raw text, so a value
-			// containing it also selects the wrapped form.
-			if (json.contains("resp")) return parseResp(jp);
+			// The choice depends on a "resp" key in the raw text; a value containing the
+			// letters "resp" does not select the wrapped form.
+			if (Pattern.compile("\"resp\"\\s*:").matcher(json).find()) return parseResp(jp);
 			else return parseResponse(jp);
 
 		} finally {
