@@ -171,7 +171,7 @@ public final class HttpCache {
 		return now.toGMTString();
 	}
 	
-	public static void trimToSize() {
+	public static synchronized void trimToSize() {
 
 		// Recount from disk before sweeping.
 		computeTotalSize();
@@ -315,7 +315,7 @@ public final class HttpCache {
 	/**
 	 * marks the entry as most recently used
 	 */
-	private static void touch(EncryptedCachedFile entry) {
+	private static synchronized void touch(EncryptedCachedFile entry) {
 		lruEntries.remove(entry);
 		lruEntries.add(entry);
 		// Touched files leave trackedFiles, so trimToSize no longer sweeps them.
