@@ -162,6 +162,11 @@ public class XoredFileStream {
 					output = new DataOutputStream(new FileOutputStream(path,
 							append));
 			} catch (FileNotFoundException e) {
+				if (input != null)
+					try {
+						input.close();
+					} catch (IOException e2) {
+					}
 				input = null;
 				output = null;
 			}
@@ -342,6 +347,7 @@ public class XoredFileStream {
 				status = -1;
 			}
 		} catch (IOException e) {
+			status = -1;
 		}
 		return buf;
 	}
@@ -356,6 +362,7 @@ public class XoredFileStream {
 				status = -1;
 			}
 		} catch (IOException e) {
+			status = -1;
 		}
 		return buf;
 	}
@@ -364,6 +371,7 @@ public class XoredFileStream {
 		try {
 			output.writeByte(value);
 		} catch (IOException e) {
+			status = -1;
 			e.printStackTrace();
 		}
 	}
@@ -372,6 +380,7 @@ public class XoredFileStream {
 		try {
 			output.writeDouble(value);
 		} catch (IOException e) {
+			status = -1;
 			e.printStackTrace();
 		}
 	}
@@ -380,6 +389,7 @@ public class XoredFileStream {
 		try {
 			output.writeInt(value);
 		} catch (IOException e) {
+			status = -1;
 			e.printStackTrace();
 		}
 	}
@@ -388,6 +398,7 @@ public class XoredFileStream {
 		try {
 			output.writeLong(value);
 		} catch (IOException e) {
+			status = -1;
 			e.printStackTrace();
 		}
 	}
@@ -396,6 +407,7 @@ public class XoredFileStream {
 		try {
 			output.writeShort(value);
 		} catch (IOException e) {
+			status = -1;
 			e.printStackTrace();
 		}
 	}
@@ -407,6 +419,7 @@ public class XoredFileStream {
 				value = "";
 			output.writeUTF(value);
 		} catch (IOException e) {
+			status = -1;
 			e.printStackTrace();
 		}
 	}
@@ -415,6 +428,7 @@ public class XoredFileStream {
 		try {
 			output.write(buffer, 0, length);
 		} catch (IOException e) {
+			status = -1;
 			e.printStackTrace();
 		}
 	}
@@ -425,7 +439,7 @@ public class XoredFileStream {
 	public static short swapShortBytes(short value) {
 		byte lo = (byte) (value & 0x00FF);
 		byte hi = (byte) ((value & 0xFF00) >> 8);
-		return (short) ((lo << 8) + hi);
+		return (short) ((lo << 8) + (hi & 0xFF));
 	}
 
 	/**
@@ -436,7 +450,7 @@ public class XoredFileStream {
 		byte b2 = (byte) ((value & 0x0000FF00) >> 8);
 		byte b3 = (byte) ((value & 0x00FF0000) >> 16);
 		byte b4 = (byte) ((value & 0xFF000000) >> 24);
-		return (b1 << 24) + (b2 << 16) + (b3 << 8) + (b4);
+		return (b1 << 24) + ((b2 & 0xFF) << 16) + ((b3 & 0xFF) << 8) + (b4 & 0xFF);
 	}
 
 	public static String formatSize(long size) {
@@ -532,6 +546,7 @@ public class XoredFileStream {
 			File inputFile = new File(path);
 			if (inputFile.exists()) {
 				RandomAccessFile file = new RandomAccessFile(path, "rw");
+				try {
 				long length = inputFile.length();
 				int size;
 				if (length > (XOR_LIMIT))
@@ -572,7 +587,9 @@ public class XoredFileStream {
 					file.write(buffer, 0, read);
 					totalRead += read;
 				}
-				file.close();
+				} finally {
+					file.close();
+				}
 				return 1;
 			}
 			return RESULT_FAILED;
