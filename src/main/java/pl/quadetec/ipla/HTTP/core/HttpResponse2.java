@@ -75,6 +75,13 @@ public class HttpResponse2 {
 			return httpResponse;
 
 		} catch (IOException e) {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException closeException) {
+					// The original exception is the one reported and rethrown.
+				}
+			}
 			AppUtils.sendCrashReport("JsonRpc2 parse IO exception! " +
 					"Method name " + methodName + ", request " + methodParams, e, "JSONRPC2");
 			throw e;
