@@ -1,7 +1,7 @@
 package pl.quadetec.ipla.Media;
 
 /**
- * Device, session and user start null and are filled only through their setters.
+ * Device starts null and is filled only through its setter; session and user may also be given to the constructor.
  */
 public class AuthResult extends Result {
 
@@ -39,6 +39,8 @@ public class AuthResult extends Result {
 
 	public AuthResult(String message, Integer code, Session session, UserData user) {
 		super(message, code);
+		this.session = session;
+		this.user = user;
     }
 
 }
