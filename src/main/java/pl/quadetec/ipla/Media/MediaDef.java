@@ -146,6 +146,11 @@ public class MediaDef implements Serializable, UIObject {
 				&& getMediaId().equals(((MediaDef) o).getMediaId());
 	}
 
+	@Override
+	public int hashCode() {
+		return getMediaId() != null ? getMediaId().hashCode() : 0;
+	}
+
 	public boolean hasTrailers() {
 		return (trailers != null && trailers.size() > 0);
 	}
@@ -206,7 +211,7 @@ public class MediaDef implements Serializable, UIObject {
 	}
 
 	public String getDescription() {
-		return description.trim();
+		return description != null ? description.trim() : null;
 	}
 
 	public List<String> getDirectors() {
@@ -475,7 +480,7 @@ public class MediaDef implements Serializable, UIObject {
 	}
 
 	public boolean hasTrailerEntries() {
-		return !trailers.isEmpty();
+		return trailers != null && !trailers.isEmpty();
 	}
 
 	public boolean isPlayable() {
