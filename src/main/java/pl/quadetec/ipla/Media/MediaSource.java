@@ -32,7 +32,7 @@ public class MediaSource {
 	public boolean isHls(){
 		return type != null && 	
 		 (  
-				(type.equals("hls") &&  container.equals("ts"))
+				(type.equals("hls") &&  "ts".equals(container))
 				|| 
 				type.equals("hls_obteria")
 				|| 
