@@ -105,7 +105,7 @@ public class MyVideoRow implements NavigationObject {
         List<String> freshItems = loadItems();
 
         // List equality needs the same ids in the same order, so a reordering counts as a change.
-        return !items.equals(freshItems);
+        return items == null ? freshItems != null : !items.equals(freshItems);
     }
 
     public int getCount() {
