@@ -119,10 +119,10 @@ public class Reporting implements Serializable {
     }
 
     /**
-     * Unlike the other nested types this is not Serializable. Serializing a Reporting with
-     * appEvents set therefore throws NotSerializableException.
+     * Like the other nested types this is Serializable, so a Reporting with appEvents set
+     * can be serialized.
      */
-    public static class AppEvents {
+    public static class AppEvents implements Serializable {
         public String portal;
         public String service;
         public String userAgent;
