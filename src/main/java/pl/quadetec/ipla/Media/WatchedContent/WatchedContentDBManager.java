@@ -67,6 +67,14 @@ public class WatchedContentDBManager {
         }
     }
 
+    private static void saveOrThrow(WatchedContentData data) {
+        if (data == null || data.mediaId == null || data.mediaId.id == null) {
+            return;
+        }
+        SugarRecord.deleteAll(WatchedContentEntry.class, "media_id = ?", data.mediaId.id);
+        new WatchedContentEntry(data).save();
+    }
+
     /**
      * Saves every entry in the background; the callback hears the outcome.
      */
@@ -76,7 +84,7 @@ public class WatchedContentDBManager {
             protected Boolean doInBackground(Void... voids) {
                 try {
                     for (WatchedContentData data : map.values()) {
-                        save(data);
+                        saveOrThrow(data);
                     }
                     return true;
                 } catch (RuntimeException e) {
