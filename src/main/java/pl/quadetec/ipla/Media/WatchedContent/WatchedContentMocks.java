@@ -23,7 +23,7 @@ public class WatchedContentMocks
 		watchedContentData.seenDuration = 150;
 		watchedContentData.seenPercent = 80;
 		watchedContentData.lastDuration = 123;
-		watchedContentData.seenPercent = 75;
+		watchedContentData.lastPercent = 75;
 		return watchedContentData;
 	}
 	
