@@ -243,7 +243,9 @@ public class WatchedContentUtils
         try {
             // Seconds precision, because the milliseconds are divided by 1000. Any failure returns
             // an empty string instead of throwing.
-            return DateUtils.formatUnixSecondsLocal(System.currentTimeMillis() / 1000, "yyyy-MM-dd'T'HH:mm:ss'Z'");
+            SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return fmt.format(new Date((System.currentTimeMillis() / 1000) * 1000));
         } catch (Exception e) {
             return "";
         }
