@@ -85,6 +85,7 @@ public class ContinueVideoReminderNotificationActivity extends FragmentActivity 
                         Class<?> vodOverviewActivityClass = ScreenUtils.isTablet() ?
                                 VodOverviewTabletActivity.class : VodOverviewMobileActivity.class;
                         Intent deeppLinkIntent = new Intent(this,vodOverviewActivityClass);
+                        deeppLinkIntent.putExtra("mediaId", intent.getStringExtra(MEDIA_ID_KEY));
                         deeppLinkIntent.putExtra("autoplay", true);
                         // The truncated current time serves as the request code, so this
                         // PendingIntent does not match an earlier one.
