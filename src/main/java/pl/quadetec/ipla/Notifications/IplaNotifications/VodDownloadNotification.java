@@ -78,7 +78,7 @@ public class VodDownloadNotification extends ImageNotification implements Downlo
     private void reportDownloadEvent(int status) {
         // A repeated status sends no event. Because the field starts at 5, a first report of 5
         // also sends nothing.
-        if (status == this.status) {
+        if (status == this.status || this.media == null) {
             return;
         }
 
