@@ -35,6 +35,9 @@ public class MTResignAwaitingSmsReceiver extends BroadcastReceiver {
 			try {
 				Object[] pdus = (Object[]) intent.getExtras().get("pdus");
 
+				String matchedSender = null;
+				StringBuilder body = new StringBuilder();
+
 				for (int i = 0; i < pdus.length; i++) {
 					SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdus[i]);
 					String message = sms.getMessageBody().toString();
@@ -49,14 +52,18 @@ public class MTResignAwaitingSmsReceiver extends BroadcastReceiver {
 					//now compare it
 					if (this.phoneNumber.equalsIgnoreCase(sender)) {
 
-						MainActivity.getInstance().unregisterReceiver(this);
-
-						if(listener != null)
-							listener.onSmsActivated(sender, message, null);
+						matchedSender = sender;
+						body.append(message);
 						
 					}
 				}
 
+				if (matchedSender != null) {
+					MainActivity.getInstance().unregisterReceiver(this);
+
+					if(listener != null)
+						listener.onSmsActivated(matchedSender, body.toString(), null);
+				}
 			} catch (Throwable t) {
 				// unreadable messages are ignored
 			}
