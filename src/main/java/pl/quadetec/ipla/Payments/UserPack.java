@@ -99,11 +99,10 @@ public class UserPack extends Pack {
 	}
 
 	/**
-	 * Exact, case-sensitive comparison. status must be set before this is called, because equals
-	 * is invoked on it.
+	 * Exact, case-sensitive comparison. Returns false when status has not been set.
 	 */
 	public boolean isBundleActivatable() {
-		return getStatus().equals("activate_packet_bundle");
+		return "activate_packet_bundle".equals(getStatus());
 	}
 
 	public boolean isAutoRenew() {
