@@ -92,8 +92,8 @@ public class ObteriaLicenseManager extends ObteriaAgent {
                 // The agent must be stored before handleAgentReady, which needs it to build the
                 // content manager and replay queued requests.
                 agent = vrcAgent;
-                handleAgentReady();
             }
+            handleAgentReady();
             // The caller's listener is notified even when vrcAgent is null, so it always learns
             // the outcome. It is then dropped, which makes it one-shot.
             notifyListener(vrcAgent, error, agentListener);
@@ -626,6 +626,10 @@ public class ObteriaLicenseManager extends ObteriaAgent {
             if (DEBUG3) {
                 Log.d(TAG3, "onStartDownloader error:: " + e);
             }
+        } catch (Exception e) {
+            if (DEBUG3) {
+                Log.e(TAG3, "onStartDownloader general error:: ", e);
+            }
         }
     }
 
@@ -670,6 +674,10 @@ public class ObteriaLicenseManager extends ObteriaAgent {
         } catch (ActiveCloakException e) {
             if (DEBUG3) {
                 Log.e(TAG3, "onQueueDownlaod error :: ", e);
+            }
+        } catch (Exception e) {
+            if (DEBUG3) {
+                Log.e(TAG3, "onQueueDownlaod general error :: ", e);
             }
         }
     }
@@ -805,6 +813,10 @@ public class ObteriaLicenseManager extends ObteriaAgent {
             if (DEBUG3) {
                 Log.e(TAG3, "onCancel error :: ", e);
             }
+        } catch (Exception e) {
+            if (DEBUG3) {
+                Log.e(TAG3, "onCancel general error :: ", e);
+            }
         }
     }
 
@@ -839,6 +851,10 @@ public class ObteriaLicenseManager extends ObteriaAgent {
             }
         } catch (ActiveCloakException e) {
             if (DEBUG3) {
+            }
+        } catch (Exception e) {
+            if (DEBUG3) {
+                Log.e(TAG3, "onResume general error :: ", e);
             }
         }
     }
