@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import pl.quadetec.ipla.Common.AppConfig;
 import pl.quadetec.ipla.Common.Handlers.MessageCallback;
@@ -45,8 +46,8 @@ public class ObteriaProgressiveDownload {
     protected Thread thread;
     private DownloadPackage downloadPackage;
 
-    private boolean ready = false;
-    private boolean timedOut = false;
+    private volatile boolean ready = false;
+    private volatile boolean timedOut = false;
     private String fileUrl = null;
 
     /**
@@ -74,8 +75,8 @@ public class ObteriaProgressiveDownload {
     };
 
     public ObteriaProgressiveDownload() {
-        // The handler is created on the loop thread, so it stays null until that thread has run
-        // Looper.prepare().
+        // The handler is created on the loop thread; startLoopThread waits until that thread has
+        // run Looper.prepare() and assigned it.
         startLoopThread();
     }
 
@@ -188,7 +189,7 @@ public class ObteriaProgressiveDownload {
                     saveMovieInfo(
                             downloadPackage.getMovieId(),
                             downloadPackage.getQuality());
-                    handler.dispatchMessage(handler.obtainMessage(
+                    handler.sendMessage(handler.obtainMessage(
                             MSG_START_DOWNLOAD,
                             new Object[] { downloadPackage, downloadPackage.getDownloadTasks().firstElement() }
                     ));
@@ -251,7 +252,7 @@ public class ObteriaProgressiveDownload {
                             "error: W pętli while downloadera obteria");
             }
         }
-        if (count >= 70) {
+        if (!abort) {
             timedOut = true;
             ready = true;
         }
@@ -390,19 +391,28 @@ public class ObteriaProgressiveDownload {
      * reported to CrashReporter.
      */
     private void startLoopThread() {
+        final CountDownLatch started = new CountDownLatch(1);
         thread = new Thread(new Runnable() {
             public void run() {
                 try {
                     Looper.prepare();
                     handler = new MessageHandler(messageCallback);
+                    started.countDown();
                     Looper.loop();
                 } catch (Exception e) {
                     CrashReporter.logException("ObteriaProgressiveDownload run loop exception", e);
+                } finally {
+                    started.countDown();
                 }
             }
         });
         thread.setName(TAG);
         thread.setPriority(Thread.MAX_PRIORITY);
         thread.start();
+        try {
+            started.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
