@@ -1012,7 +1012,7 @@ public class PlayerActivity extends FragmentActivity {
                                                     (PlaybackManager.getInstance().getPlayer().isExoPlayer()
                                                     ? (System.currentTimeMillis() - 7200000L
                                                     - PlaybackManager.getInstance().getPlayer().getStream().getDvrEnd() / 1000L
-                                                    + PlaybackManager.getInstance().getPlayer().getStream().getManifest().getStartTime()) / 1000L
+                                                    + PlaybackManager.getInstance().getPlayer().getStream().getManifest().getStartTime())
                                                     : PlaybackManager.getInstance().getPlayer().liveState.programStart.getTime())
                                                     + elapsed);
                                         } else {
@@ -1550,6 +1550,7 @@ public class PlayerActivity extends FragmentActivity {
                                             .getMediaId());
                         }
                         PlayerState.getInstance().remoteSession = null;
+                        PlayerState.getInstance().reload();
                     } else {
                         PlaybackManager.getInstance().play(nextToPlay);
                         // On TV, the preroll is started here when the player reports state 2 and
@@ -1651,7 +1652,7 @@ public class PlayerActivity extends FragmentActivity {
                         return;
                     }
                 } else {
-                    if (msg != null && ( extra < 6660 && extra >6667)) {
+                    if (msg != null && ( extra >= 6660 && extra <= 6667)) {
                         playerView
                                 .showMessage(getString(R.string.player_hls_error));
 
