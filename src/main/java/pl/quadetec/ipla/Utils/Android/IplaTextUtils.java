@@ -501,7 +501,7 @@ public class IplaTextUtils {
         }
 
         if (end > str.length()) {
-            end = str.length() - 1;
+            end = str.length();
         }
         // On tablets the span is extended by three characters, but never past the end of the
         // string.
@@ -664,9 +664,9 @@ public class IplaTextUtils {
             }
         }
 
-        // Integer division lowers the threshold: with 5 words, 2 matches are enough, and with 1
-        // word, 0 matches return true.
-        return (occurences >= number / 2);
+        // At least half of the words must match: with 5 words, 3 matches are needed, and with 1
+        // word, 1 match is needed.
+        return (occurences * 2 >= number);
     }
 
     /**
@@ -761,6 +761,11 @@ public class IplaTextUtils {
             try {
 
 
+                if (listener != null) {
+                    listener.onClick(textView);
+                    return;
+                }
+
                 if (url == null || url.isEmpty())
                     return;
 
@@ -826,7 +831,7 @@ public class IplaTextUtils {
                             Bundle bundle = new Bundle();
                             // The document is shown through the embedded viewer with no overlay.
                             // The stripped address is also used as the title.
-                            bundle.putString("bundleUrl", "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
+                            bundle.putString("bundleUrl", "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url));
                             bundle.putString("bundleTitle", url);
                             bundle.putBoolean("bundleShowOverlay", false);
                             intent.putExtras(bundle);
