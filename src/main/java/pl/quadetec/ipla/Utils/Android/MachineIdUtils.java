@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import com.crashlytics.android.Crashlytics;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,7 +42,10 @@ public class MachineIdUtils
         if (result == null)
         {
             result = resolveMachineId();
-            SharedPreferencesUtils.putString("machineId", result);
+            if (result != null)
+            {
+                SharedPreferencesUtils.putString("machineId", result);
+            }
         }
 
         return result;
@@ -58,17 +62,18 @@ public class MachineIdUtils
         {
             // On the init thread itself, join would wait out the full timeout, so null is returned
             // at once.
-            if (initThread != null && Thread.currentThread().getId() == initThread.getId())
+            Thread thread = initThread;
+            if (thread != null && Thread.currentThread().getId() == thread.getId())
             {
                 return null;
             }
-            if (initThread != null)
+            if (thread != null)
             {
-                initThread.join(8000);
+                thread.join(8000);
 
-                if (initThread.isAlive())
+                if (thread.isAlive())
                 {
-                    initThread.interrupt();
+                    thread.interrupt();
                     initThread = null;
                     AppUtils.logException("Generating MachineID timeout", new RuntimeException());
                     // With the serial already set, getCachedSerial returns immediately instead of
@@ -92,6 +97,7 @@ public class MachineIdUtils
         catch (InterruptedException e)
         {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         Crashlytics.setUserIdentifier("id_" + machineId);
@@ -143,7 +149,7 @@ public class MachineIdUtils
         }
         catch (Throwable ignored)
         {
-            sb.append(fallbackId + "|");
+            sb.append(fallbackId);
         }
         try
         {
@@ -179,13 +185,30 @@ public class MachineIdUtils
             String result = "";
             final String CPU_SERIAL_COMMAND = "/system/bin/cat /proc/cpuinfo";
 
-            InputStream inputStream = AppUtils.safeExecuteRuntimeCommand(CPU_SERIAL_COMMAND).getInputStream();
-            byte[] re = new byte[1024];
-            while (inputStream.read(re) != -1)
+            Process process = AppUtils.safeExecuteRuntimeCommand(CPU_SERIAL_COMMAND);
+            InputStream inputStream = process.getInputStream();
+            try
             {
-                result = result + new String(re);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] re = new byte[1024];
+                int count;
+                while ((count = inputStream.read(re)) != -1)
+                {
+                    out.write(re, 0, count);
+                }
+                result = out.toString();
             }
-            inputStream.close();
+            finally
+            {
+                try
+                {
+                    inputStream.close();
+                }
+                finally
+                {
+                    process.destroy();
+                }
+            }
 
             Pattern pattern = Pattern.compile("Serial\\s*:\\s*");
             Matcher matcher = pattern.matcher(result);
