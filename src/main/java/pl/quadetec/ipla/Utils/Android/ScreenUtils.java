@@ -460,7 +460,7 @@ public class ScreenUtils {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 context.getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-                        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                        WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             }
 
         } catch (Throwable t) {
