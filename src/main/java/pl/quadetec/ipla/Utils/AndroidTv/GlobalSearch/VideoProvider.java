@@ -44,8 +44,8 @@ public class VideoProvider extends ContentProvider {
         matcher.addURI(GlobalSearchProvider.AUTHORITY, GlobalSearchProvider.PATH_VIDEO, URI_VIDEO);
         matcher.addURI(GlobalSearchProvider.AUTHORITY, GlobalSearchProvider.PATH_VIDEO + "/*", URI_VIDEO_ID);
 
-        // Both suggestion forms share one code. querySuggestions takes the search text from the
-        // URI's last path segment.
+        // Both suggestion forms share one code. query takes the search text from selectionArgs,
+        // or else from the URI's last path segment.
         matcher.addURI(GlobalSearchProvider.AUTHORITY, SearchManager.SUGGEST_URI_PATH_QUERY,
                 URI_SEARCH_SUGGEST);
         matcher.addURI(GlobalSearchProvider.AUTHORITY, SearchManager.SUGGEST_URI_PATH_QUERY + "/*",
@@ -210,7 +210,7 @@ public class VideoProvider extends ContentProvider {
                 if (selectionArgs != null && selectionArgs.length > 0) {
                     query = selectionArgs[0];
                 }
-                cursor = querySuggestions(uri.getLastPathSegment());
+                cursor = querySuggestions(query != null ? query : uri.getLastPathSegment());
                 break;
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
