@@ -239,7 +239,7 @@ public class DateUtils {
 			targetCalendar.setTime(targetDate);
 			if (isSameDay(now, targetDate))
 				retValue = IplaProcess.getInstance().getString(R.string.today);
-			else if (dayOfYearDifference(now, targetDate) == 1)
+			else if (isSameDay(addToDate(now, 1, Calendar.DAY_OF_MONTH), targetDate))
 				retValue = IplaProcess.getInstance().getString(R.string.tomorrow);
 		} catch (final Exception ex) {
 			ex.printStackTrace();
@@ -380,7 +380,7 @@ public class DateUtils {
 			final Date endDate = DateUtils.parseDate(end, template);
 
 			final long amplitude = Math.abs(endDate.getTime() - beginDate.getTime()) / (60 * 1000);
-			final long deltaFromBegin = Math.abs(nowDate.getTime() - beginDate.getTime()) / (60 * 1000);
+			final long deltaFromBegin = (nowDate.getTime() - beginDate.getTime()) / (60 * 1000);
 
 			if (deltaFromBegin > amplitude)
 				return -1;
@@ -429,7 +429,7 @@ public class DateUtils {
 	}
 
 	public static String formatDateFromAccount(final String pattern) {
-		return formatUnixSeconds(ConfigurationManager.getInstance().getServerTimeMillis(), pattern);
+		return formatDate(new Date(ConfigurationManager.getInstance().getServerTimeMillis()), pattern);
 	}
 
 	public static long parseMillis(final String date, final String template) {
@@ -490,7 +490,14 @@ public class DateUtils {
 	}
 
 	public static boolean isDateInFuture(final String dateString) {
-		final Date date = parseDate(dateString, ISO_DATE_TIME_UTC);
+		Date date = null;
+		try {
+			final SimpleDateFormat format = new SimpleDateFormat(ISO_DATE_TIME_UTC, getPolishLocale());
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
+			date = format.parse(dateString);
+		} catch (final ParseException ex) {
+			ex.printStackTrace();
+		}
 		final Date now = Calendar.getInstance().getTime();
 		if (now.before(date))
 			return true;
