@@ -53,6 +53,14 @@ public class FileStorage {
 			logWriter.close();
 		} catch (final IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (logWriter != null) {
+				try {
+					logWriter.close();
+				} catch (final IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
