@@ -97,8 +97,14 @@ public class FileUtils
 			{
 				File settingsFile = new File(filePath, namePrefix);
 				FileWriter writer = new FileWriter(settingsFile);
-				writer.write(settings);
-				writer.close();
+				try
+				{
+					writer.write(settings);
+				}
+				finally
+				{
+					writer.close();
+				}
 			}
 		}catch(IOException e){
 			e.printStackTrace();
@@ -143,8 +149,14 @@ public class FileUtils
 			{
 				File settingsFile = new File(pFilePath, pFileName);
 				FileWriter writer = new FileWriter(settingsFile);
-				writer.write(pContent);
-				writer.close();
+				try
+				{
+					writer.write(pContent);
+				}
+				finally
+				{
+					writer.close();
+				}
 			}
 		}catch (Exception e)
 		{
