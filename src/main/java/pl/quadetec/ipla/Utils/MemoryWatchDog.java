@@ -71,7 +71,7 @@ public class MemoryWatchDog {
 			listeners.remove(listener);
 	}
 
-	public void clearListeners() {
+	public synchronized void clearListeners() {
 		if (listeners != null)
 			listeners.clear();
 	}
