@@ -279,7 +279,7 @@ public class ConnectionUtils {
         final WifiManager wifiManager = (WifiManager) IplaProcess.getAppContext().getApplicationContext().
                 getSystemService(Context.WIFI_SERVICE);
 
-        if (wifiManager.isWifiEnabled() == true) {
+        if (wifiManager.isWifiEnabled() == true && wifiManager.getConnectionInfo().getIpAddress() != 0) {
             int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
             return (String.format(
                     "%d.%d.%d.%d",
