@@ -30,6 +30,7 @@ public class PlusSmsReceiverService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
+            stopReceiver();
             receiver = new PlusSmsReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.provider.Telephony.SMS_RECEIVED");
