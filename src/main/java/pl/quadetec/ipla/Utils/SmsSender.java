@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.telephony.SmsManager;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.R;
 
@@ -13,6 +15,7 @@ public class SmsSender
 {
     private static final String TAG = "t";
     private static final boolean DEBUG = false;
+    private static final AtomicInteger SEND_COUNTER = new AtomicInteger();
 
     /**
      * Sends the designated SMS text message via the designated {@code activity}.
@@ -27,17 +30,20 @@ public class SmsSender
 
         if (activity != null)
         {
+            // Each send uses its own action so that a receiver only gets the result of its own send.
+            final String action = "SMS_SENT_" + SEND_COUNTER.incrementAndGet();
+
             // Registered before sending so that the sent-status broadcast cannot be missed.
-            activity.registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
+            activity.registerReceiver(smsSentReceiver, new IntentFilter(action));
 
             SmsManager smsManager = SmsManager.getDefault();
 
             try
             {
-                // Request code 0 and flags 0 mean every send shares one "SMS_SENT" PendingIntent.
-                // Each registered receiver gets every result. The null delivery intent means only
+                // The per-send action gives every send its own PendingIntent, so each registered
+                // receiver gets only its own result. The null delivery intent means only
                 // sent status is reported, not delivery.
-                smsManager.sendTextMessage(recipient, null, text, PendingIntent.getBroadcast(activity, 0, new Intent("SMS_SENT"), 0), null);
+                smsManager.sendTextMessage(recipient, null, text, PendingIntent.getBroadcast(activity, 0, new Intent(action), 0), null);
             }
             catch (Throwable e)
             {
