@@ -41,8 +41,8 @@ final class SmsSentReceiver extends BroadcastReceiver
         final int resultCode = this.getResultCode();
         switch (resultCode)
         {
-            // Every listed failure code reports the same error_sms text. Unlisted codes notify no
-            // one, but the receiver still unregisters.
+            // Every listed failure code reports the same error_sms text. Unlisted codes report it
+            // too, and the receiver still unregisters.
             case Activity.RESULT_OK:
                 callback.onSuccess();
                 break;
@@ -59,6 +59,7 @@ final class SmsSentReceiver extends BroadcastReceiver
                 callback.onError(IplaProcess.getInstance().getString(R.string.error_sms));
                 break;
             default:
+                callback.onError(IplaProcess.getInstance().getString(R.string.error_sms));
                 break;
         }
         // One-shot: only the first broadcast is handled, so each send needs its own registration.
