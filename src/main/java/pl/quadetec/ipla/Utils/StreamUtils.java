@@ -97,9 +97,8 @@ public class StreamUtils
 	 */
 	public static File copyStreamToFile(InputStream in, File file)
 	{
-		try
+		try (FileOutputStream out = new FileOutputStream(file))
 		{
-			FileOutputStream out = new FileOutputStream(file);
 			// Transfer bytes from in to out
 			byte[] buf = new byte[1024];
 			int len;
@@ -147,9 +146,8 @@ public class StreamUtils
 		String filename = f.getAbsolutePath();
 
 		StringBuilder jsonFileValue = new StringBuilder();
-		try
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "utf8"), 8192))
 		{
-			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "utf8"), 8192);
 			String line;
 			while((line = br.readLine()) != null)
 			{
