@@ -85,6 +85,7 @@ public class SubmitTokenReceiver extends BroadcastReceiver {
                 if (token != null) {
                     MainActivity.getInstance().unregisterReceiver(this);
                     listener.onTokenReceived(msg_from, msgBody, token);
+                    return;
                 }
 
             }
