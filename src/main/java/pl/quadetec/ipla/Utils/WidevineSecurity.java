@@ -43,10 +43,16 @@ public class WidevineSecurity
 	{
 		// Throws UnsupportedSchemeException when Widevine is unavailable on the device.
 		MediaDrm mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
+		try
+		{
         String version = mediaDrm.getPropertyString("securityLevel");
-        mediaDrm.release();
         DebugLog.verbose(LOG_TAG, "Property version " + version);
         return version;
+		}
+		finally
+		{
+			mediaDrm.release();
+		}
 	}
 
 	public static boolean isL3() throws UnsupportedSchemeException
