@@ -89,7 +89,7 @@ public class DeviceRating2 {
         float value = appContext.getResources().getDisplayMetrics().density;
         // dpi is the scale factor × 160, e.g. 2.0 gives 320 dpi (xhdpi).
         if (value >= 4.0) {
-            return "Density: xxxhdpi, " + value;
+            return "Density: xxxhdpi, " + (value * 160f) + " dpi";
         } else if (value >= 3.0) {
             return "Density: xxhdpi, " + (value * 160f) + " dpi";
         } else if (value >= 2.0) {
