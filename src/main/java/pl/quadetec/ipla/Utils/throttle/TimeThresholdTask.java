@@ -28,7 +28,7 @@ public class TimeThresholdTask {
 	private boolean runOnMainThread = false;
 	private int delay = defaultDelay;
 	private Runnable task;
-	ThreadMessageDispatcher handler;
+	volatile ThreadMessageDispatcher handler;
 	MessageListener callback = new TimeThresholdHandlerCallback(this);
 	private Thread thread;
 
@@ -71,6 +71,10 @@ public class TimeThresholdTask {
 	 * run the task once, at 450 ms.
 	 */
 	public synchronized void resetTimer() {
+		// wait until the looper thread has created the handler
+		while (handler == null) {
+			Thread.yield();
+		}
 		// remove previous message (the one which was scheduled
 		// previously and have not yet been run)
 		handler.removeMessages(timeoutMessage);
