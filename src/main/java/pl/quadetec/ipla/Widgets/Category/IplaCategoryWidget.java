@@ -32,6 +32,8 @@ public class IplaCategoryWidget extends AppWidgetProvider {
     static final String ACTION_COLLECTION_CHANGED = "pl.quadetec.ipla.widget.action.CATEGORY_APP_WIDGET_COLLECTION_CHANGED_ACTION";
     static final String ACTION_ORIENTATION_CHANGED = "pl.quadetec.ipla.widget.action.CATEGORY_APP_WIDGET_ORIENTATION_CHANGED";
 
+    private static IplaCategoryWidget sEventSubscriber;
+
     public static void updateAppWidgetConfig(Context context, AppWidgetManager appWidgetManager,
                                              int appWidgedId) {
         DebugLog.verbose(TAG, "updateAppWidgetConfig");
@@ -127,7 +129,7 @@ public class IplaCategoryWidget extends AppWidgetProvider {
         // onEnabled and onUpdate can both register this instance. The guard is needed because
         // EventBus rejects a second registration of the same subscriber.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            registerEventSubscriber();
         }
     }
 
@@ -161,7 +163,7 @@ public class IplaCategoryWidget extends AppWidgetProvider {
         }
 
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            registerEventSubscriber();
         }
     }
 
@@ -230,6 +232,16 @@ public class IplaCategoryWidget extends AppWidgetProvider {
         catch (Exception e) {
             DebugLog.debug(TAG, "refreshCategoryWidgets: error");
             e.printStackTrace();
+        }
+    }
+
+    private void registerEventSubscriber() {
+        synchronized (IplaCategoryWidget.class) {
+            if (sEventSubscriber != null && EventBus.getDefault().isRegistered(sEventSubscriber)) {
+                EventBus.getDefault().unregister(sEventSubscriber);
+            }
+            EventBus.getDefault().register(this);
+            sEventSubscriber = this;
         }
     }
 
