@@ -91,7 +91,14 @@ public class IplaCategoryWidgetConfigureActivity extends IplaWidgetBaseConfigure
     private void restoreSelection() {
         IplaCategoryWidgetConfig config = IplaCategoryWidgetConfig.Helper.load(widgetId);
 
-        switch (config.getSelectedOption()) {
+        IplaCategoryWidgetConfig.ConfigOption option = config.getSelectedOption();
+        if (!(AccountManager.getInstance().isLoggedIn() || AccountManager.getInstance().hasSessionData())
+                && (option == IplaCategoryWidgetConfig.ConfigOption.RECENTLY_VIEWED
+                || option == IplaCategoryWidgetConfig.ConfigOption.OBSERVED)) {
+            option = IplaCategoryWidgetConfig.ConfigOption.SEE_IN_IPLA;
+        }
+
+        switch (option) {
             case SEE_IN_IPLA:
                 seeInIplaRadio.setChecked(true);
                 break;
