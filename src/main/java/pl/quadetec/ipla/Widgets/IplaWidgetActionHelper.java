@@ -76,6 +76,7 @@ public class IplaWidgetActionHelper {
 
         removeKey(bundle, EXTRA_ACTION_ID);
         removeKey(bundle, "keyMediaId");
+        intent.replaceExtras(bundle);
     }
 
     /**
