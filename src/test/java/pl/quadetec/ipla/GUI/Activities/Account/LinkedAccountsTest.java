@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
+
 import net.minidev.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,5 +84,21 @@ public class LinkedAccountsTest {
         }
         assertNotNull(driver.find("text/Your Plus number has been disconnected."));
         assertNull(AccountMethods.findAccount("id", "1").get("msisdn"));
+    }
+
+    @Test
+    public void plusNumberOfAnotherAccountClosesTheWheelWithAnError() throws Exception {
+        RunApp driver = linkedAccounts();
+        driver.doStep("click:id/my_account_connect_button_plus_connect");
+        // The stand-in refuses a number that another account holds.
+        driver.doStep("type:id/my_account_connect_plus_phone_number_edittext=48601000001");
+        driver.doStep("click:id/my_account_connect_plus_button_1_submit");
+        FragmentManager fragments = ((FragmentActivity) driver.current()).getSupportFragmentManager();
+        for (int i = 0; i < 25 && fragments.findFragmentByTag("progress_wheel") != null; i++) {
+            driver.doStep("wait:200");
+        }
+        assertNull("wheel closed", fragments.findFragmentByTag("progress_wheel"));
+        assertTrue(driver.find("id/my_account_connect_plus_step_1_element").isShown());
+        assertNotNull(driver.find("text/This number is connected to another account"));
     }
 }
