@@ -13,16 +13,19 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.Notifications.IplaNotifications.ContinueVideoReminderNotificationActivity;
 import pl.quadetec.ipla.Notifications.IplaNotifications.OpenAppReminderNotification;
 import pl.quadetec.ipla.R;
 
 /**
  * P4-02 (the part that builds now): the "come back" reminder is due two weeks ahead inside
  * 9:00-18:00, survives the trip through the alarm/job extras, and shows the notification that
- * opens the app.
+ * opens the app; a tap on the "continue" reminder opens the card of its video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAppReminderTest {
@@ -54,5 +57,24 @@ public class OpenAppReminderTest {
         Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("ipla://cmd-cmd=openApp", opened.getDataString());
+    }
+
+    @Test
+    public void continueReminderTappedWhileTheAppRunsOpensTheCardOfItsVideo() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field instance = MainActivity.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, Robolectric.buildActivity(MainActivity.class).get());
+        try {
+            Intent tap = shadowOf(ContinueVideoReminderNotificationActivity.createOpenVodPendingIntent("m001", 1, context)).getSavedIntent();
+            Robolectric.buildActivity(ContinueVideoReminderNotificationActivity.class, tap).create();
+
+            Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull(card);
+            assertEquals("m001", card.getStringExtra("mediaId"));
+            assertTrue(card.getBooleanExtra("autoplay", false));
+        } finally {
+            instance.set(null, null);
+        }
     }
 }
