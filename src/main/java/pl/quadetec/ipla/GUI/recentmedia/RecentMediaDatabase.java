@@ -52,8 +52,11 @@ public class RecentMediaDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_NAME, new String[] { COLUMN_ID, COLUMN_MEDIA_ID,
                         COLUMN_DATE }, COLUMN_ID + "=?",
                 new String[] { String.valueOf(position) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null)
+                cursor.close();
+            return null;
+        }
 		// Column indexes follow the projection above: 0 id, 1 media id, 2 date.
 		try {
 			return new LocalMediaEntity(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), LocalMediaEntity.LOCAL_TYPE.TYPE_RECENT);
