@@ -2,12 +2,20 @@ package pl.quadetec.ipla.GUI.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +65,41 @@ public class MyAccountTest {
         P6Fixture.waitFor(() -> account.getString(R.string.my_account_profile_data_change).equals(AccountJobsTest.toast()));
         assertEquals("Neo", AccountMethods.findAccount("login", "user@example.org").get("nick"));
         assertEquals("Neo", AccountManager.getInstance().getNick());
+    }
+
+    /** P6-17: the profile left before the save is answered: the nick is saved and no error is shown. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void profileLeftBeforeTheSaveIsAnswered() throws Exception {
+        // The session's answer, the save's last step, waits until the profile is left.
+        Field handlers = BackendStub.class.getDeclaredField("HANDLERS");
+        handlers.setAccessible(true);
+        BackendStub.Handler session = ((Map<String, BackendStub.Handler>) handlers.get(null)).get("getSession");
+        CountDownLatch left = new CountDownLatch(1);
+        BackendStub.register("getSession", call -> {
+            try {
+                left.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return session.handle(call);
+        });
+        int asked = BackendStub.calls("getSession").size();
+        P6Fixture.click(account, R.id.my_account_profile_element);
+        P6Fixture.type(account, R.id.my_account_profile_edit_text_username, "Neo");
+        P6Fixture.click(account, R.id.my_account_profile_button_save);
+        P6Fixture.waitFor(() -> BackendStub.calls("getSession").size() > asked);
+        account.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(account.findViewById(R.id.my_account_profile_element));
+        left.countDown();
+
+        P6Fixture.waitFor(() -> "Neo".equals(AccountManager.getInstance().getNick()));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the save went through: no error is shown for it
+        assertNull(AccountJobsTest.toast());
+        assertEquals("Neo", AccountMethods.findAccount("login", "user@example.org").get("nick"));
     }
 
     /** P6-19: the password changes only with the right current password and two equal new ones. */
