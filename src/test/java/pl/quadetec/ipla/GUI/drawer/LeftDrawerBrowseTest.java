@@ -87,6 +87,11 @@ public class LeftDrawerBrowseTest {
         // home, live, channels, packets, the three main categories (Films, Series, Kids), premium packet
         assertEquals(8, drawer.getAdapter().getCount());
         assertEquals("Kids", ((LeftMenuItem) drawer.getAdapter().getItem(6)).getTitle());
+        // a guest's account drawer has no purchases row: Settings and Help still light their own rows
+        NavigationDrawerManager drawers = ((MainActivity) driver.current()).getNavigationController();
+        ListView rows = driver.current().findViewById(R.id.main_screen_right_drawer);
+        assertEquals("Settings", ((SubCategoryItem) rows.getAdapter().getItem(drawers.resolveTarget(17, false)[1])).getName());
+        assertEquals("Help", ((SubCategoryItem) rows.getAdapter().getItem(drawers.resolveTarget(18, false)[1])).getName());
 
         // P5-06: channels with what is on now
         int asked = BackendStub.calls("getChannelsCurrentProgram").size();

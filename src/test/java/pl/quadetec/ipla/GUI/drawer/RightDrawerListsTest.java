@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import java.util.List;
 import java.util.Map;
 
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaContentActivity;
+import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.ipla5.BuyDriver;
@@ -40,6 +43,11 @@ public class RightDrawerListsTest {
         driver.doStep("click:id/menu_bar_user_account_button_clickable_view");
         driver.doStep("wait:600");
         assertNotNull(driver.find("text/Viewer"));
+        // Settings (fragment 17) and Help (fragment 18) light their own rows of the account drawer
+        NavigationDrawerManager drawers = ((MainActivity) driver.current()).getNavigationController();
+        ListView rows = driver.current().findViewById(R.id.main_screen_right_drawer);
+        assertEquals("Settings", ((SubCategoryItem) rows.getAdapter().getItem(drawers.resolveTarget(17, false)[1])).getName());
+        assertEquals("Help", ((SubCategoryItem) rows.getAdapter().getItem(drawers.resolveTarget(18, false)[1])).getName());
         LeftDrawerBrowseTest.tapRow(driver, R.id.main_screen_right_drawer, R.id.right_item_text, "Recently watched");
         LeftDrawerBrowseTest.awaitText(driver, MediaContentActivity.class, "City Lights Again");
         assertNotNull(driver.find("text/Night Shift S1E1"));
