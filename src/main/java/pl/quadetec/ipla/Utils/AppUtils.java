@@ -255,11 +255,14 @@ public class AppUtils
 			process = AppUtils.safeExecuteRuntimeCommand("/system/bin/cat /sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
 			InputStream stream = process.getInputStream();
 			byte[] buffer = new byte[1024];
+			StringBuilder output = new StringBuilder();
+			int count;
 
-			while(stream.read(buffer) != -1)
-				cpuFreq = cpuFreq + new String(buffer);
+			while((count = stream.read(buffer)) != -1)
+				output.append(new String(buffer, 0, count));
 
 			stream.close();
+			cpuFreq = output.toString();
 		}
 		catch(Throwable e)
 		{
