@@ -608,12 +608,14 @@ public class AppUtils
 			return AppUtils.cpuAbi;
 		}
 
+		java.lang.Process process = null;
+		BufferedReader reader = null;
 		try
 		{
 			ProcessBuilder processBuilder = new ProcessBuilder();
 			processBuilder.command("cat", "/system/build.prop");
-			java.lang.Process process = processBuilder.start();
-			BufferedReader reader = new BufferedReader(
+			process = processBuilder.start();
+			reader = new BufferedReader(
 					new InputStreamReader(process.getInputStream()));
 			String line;
 
@@ -630,6 +632,20 @@ public class AppUtils
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if (reader != null)
+					reader.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+			if (process != null)
+				process.destroy();
 		}
 
 		cpuAbi = "";
