@@ -42,11 +42,14 @@ public class Utils {
             process = Utils.runCommand("/system/bin/cat /sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
             inputStream = process.getInputStream();    //todo resources and exceptions
             byte[] buf = new byte[1024];
+            StringBuilder out = new StringBuilder();
+            int count;
 
-            while (inputStream.read(buf) != -1) {
-                ret += new String(buf);
+            while ((count = inputStream.read(buf)) != -1) {
+                out.append(new String(buf, 0, count));
             }
             inputStream.close();
+            ret = out.toString();
 
         } catch (Throwable ex) {
         } finally {
@@ -60,8 +63,7 @@ public class Utils {
                 process.destroy();
             }
         }
-        // trim() strips the trailing newline and the zero bytes left over from the unfilled
-        // buffer.
+        // trim() strips the trailing newline.
         cpuMaxFreq = ret.trim();
         return cpuMaxFreq;
     }
