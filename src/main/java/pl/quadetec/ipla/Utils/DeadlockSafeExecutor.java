@@ -1,5 +1,6 @@
 package pl.quadetec.ipla.Utils;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -88,8 +89,7 @@ public class DeadlockSafeExecutor {
 						types[i] = args[i].getClass();
 			}
 			try {
-				Method m = target == null ? targetClass.getMethod(methodName, types) :
-					target.getClass().getMethod(methodName, types);
+				Method m = findMethod(target == null ? targetClass : target.getClass(), types);
 				result = m.invoke(target, args);
 				resultHolder.result = result;
 			} catch (NoSuchMethodException e) {
@@ -100,6 +100,27 @@ public class DeadlockSafeExecutor {
 				resultHolder.error = e;
 			} catch (InvocationTargetException e) {
 				resultHolder.error = e;
+			}
+		}
+
+		private Method findMethod(Class<?> cls, Class<?>[] types) throws NoSuchMethodException {
+			try {
+				return cls.getMethod(methodName, types);
+			} catch (NoSuchMethodException e) {
+				// A primitive parameter matches the boxed class of its argument.
+				for (Method candidate : cls.getMethods()) {
+					Class<?>[] params = candidate.getParameterTypes();
+					if (!candidate.getName().equals(methodName) || types == null || params.length != types.length)
+						continue;
+					boolean matches = true;
+					for (int i = 0; i < params.length && matches; ++i)
+						matches = params[i].isPrimitive()
+								? Array.get(Array.newInstance(params[i], 1), 0).getClass() == types[i]
+								: params[i] == types[i];
+					if (matches)
+						return candidate;
+				}
+				throw e;
 			}
 		}
 	}
