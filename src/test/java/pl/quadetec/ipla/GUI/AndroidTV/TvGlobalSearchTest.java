@@ -91,6 +91,17 @@ public class TvGlobalSearchTest {
         c.close();
     }
 
+    @Test
+    public void typedTextGivenAsSelectionArgumentIsSearched() {
+        resolver.bulkInsert(GlobalSearchProvider.SuggestionColumns.CONTENT_URI, new ContentValues[] {row("m1", "Evening News", "evening news")});
+
+        // With searchSuggestSelection set, the system search sends the text only as selection argument.
+        Uri uri = Uri.parse("content://" + GlobalSearchProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+        Cursor c = resolver.query(uri, null, " ?", new String[] {"news"}, null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
     @Test(expected = UnsupportedOperationException.class)
     public void unknownUriIsRefused() {
         resolver.query(Uri.parse("content://" + GlobalSearchProvider.AUTHORITY + "/other"), null, null, null, null);
