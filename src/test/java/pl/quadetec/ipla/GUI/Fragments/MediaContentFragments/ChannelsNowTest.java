@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.Utils.DateUtils;
 import pl.quadetec.ipla.backend.BackendStub;
 
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity;
@@ -79,5 +80,13 @@ public class ChannelsNowTest {
         View screen = driver.current().getWindow().getDecorView();
         assertEquals(onNow("c1"), tileProgramme(screen, "News 24"));
         assertEquals(onNow("c2"), tileProgramme(screen, "Sport One"));
+    }
+
+    /** A tile's progress: half-way through a programme is 50, a programme not begun yet has none (-1). */
+    @Test
+    public void programmeNotBegunHasNoProgress() {
+        String iso = "yyyy-MM-dd'T'HH:mm:ss'Z'";
+        assertEquals(50.0, DateUtils.percentElapsed("2026-12-15T07:30:00Z", "2026-12-15T06:00:00Z", "2026-12-15T09:00:00Z", iso), 0);
+        assertEquals(-1.0, DateUtils.percentElapsed("2026-12-15T05:30:00Z", "2026-12-15T06:00:00Z", "2026-12-15T09:00:00Z", iso), 0);
     }
 }
