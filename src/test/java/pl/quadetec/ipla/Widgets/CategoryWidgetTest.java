@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.Widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -64,5 +65,14 @@ public class CategoryWidgetTest {
         }
         assertEquals(VodOverviewMobileActivity.class, driver.current().getClass());
         assertEquals(title, ((TextView) driver.find("id/activity_vod_overview_title_bar_title_text_view")).getText().toString());
+    }
+
+    /** A widget intent is handled once: its action and media keys are taken off the intent itself. */
+    @Test
+    public void handledWidgetIntentLosesItsActionKeys() {
+        Intent intent = new Intent().putExtra(IplaWidgetActionHelper.EXTRA_ACTION_ID, -1).putExtra("keyMediaId", "m1");
+        IplaWidgetActionHelper.handleIntent(intent);
+        assertFalse(intent.hasExtra(IplaWidgetActionHelper.EXTRA_ACTION_ID));
+        assertFalse(intent.hasExtra("keyMediaId"));
     }
 }
