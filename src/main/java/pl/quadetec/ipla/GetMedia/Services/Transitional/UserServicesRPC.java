@@ -291,7 +291,7 @@ public class UserServicesRPC extends RPCService {
 						throw new RPCServiceException.UnauthorizedException(
 								response.getError().getCode(),
 								errorData.getMessage(),
-								errorData.getData().getUserMessage(),
+								errorData.getData() != null ? errorData.getData().getUserMessage() : null,
 								type,
 								userId,
 							jsonRequest.toString(),
@@ -346,18 +346,18 @@ public class UserServicesRPC extends RPCService {
 						throw new RPCServiceException.AgreementNotAcceptedException(
 								response.getError().getCode(),
 								errorData.getMessage(),
-								errorData.getData().getUserMessage(),
+								errorData.getData() != null ? errorData.getData().getUserMessage() : null,
 								type,
 								userId,
 							jsonRequest.toString(),
 								response.toString(),
-								errorData.getData().getRulesType());
+								errorData.getData() != null ? errorData.getData().getRulesType() : null);
 					// 13570 and 13571 both raise GMUSystemException with the top-level code.
 					case GMU_SYSTEM_CODE:
 						throw new RPCServiceException.GMUSystemException(
 								response.getError().getCode(),
 								errorData.getMessage(),
-								errorData.getData().getUserMessage(),
+								errorData.getData() != null ? errorData.getData().getUserMessage() : null,
 								type,
 								userId,
 							jsonRequest.toString(),
@@ -366,7 +366,7 @@ public class UserServicesRPC extends RPCService {
 						throw new RPCServiceException.GMUSystemException(
 								response.getError().getCode(),
 								errorData.getMessage(),
-								errorData.getData().getUserMessage(),
+								errorData.getData() != null ? errorData.getData().getUserMessage() : null,
 								type,
 								userId,
 							jsonRequest.toString(),
@@ -379,7 +379,7 @@ public class UserServicesRPC extends RPCService {
 							jsonRequest.toString(),
 								response.getError().toString(),
 								errorData.getMessage(),
-								errorData.getData().getUserMessage(),
+								errorData.getData() != null ? errorData.getData().getUserMessage() : null,
 							new Exception());
 
 				}
