@@ -59,7 +59,7 @@ public class RemoveAccountRequest implements I_Request {
 		// The parameter names must match getParamsForPostMethod, which uses login and passwd.
 		if (login != null)
 			builder.appendQueryParameter("login", this.login);
-		if (login != null)
+		if (password != null)
 			builder.appendQueryParameter("passwd", this.password);
 
 		uri = builder.build();
