@@ -8,8 +8,8 @@ import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
 import pl.quadetec.ipla.Media.Result;
 
 /**
- * Accepts the given rules by account, with no token or password. A non-zero status triggers no
- * callback at all.
+ * Accepts the given rules by account, with no token or password. A non-zero status is reported
+ * through onFailure.
  */
 class AcceptRulesListTask implements Runnable {
     final AccountManager2 manager;
@@ -29,9 +29,12 @@ class AcceptRulesListTask implements Runnable {
     public void run() {
         try {
             final Result result = UserServicesRPC.getInstance().acceptRulesByAccount(rules);
-            // Only status 0 with a callback set reports anything.
+            // Status 0 is reported as success; any other status is reported as failure.
             if (result.getStatus() == 0 && callback != null) {
                 callback.onSuccess(result, GM_REQUEST_TYPE.ACCEPT_RULES);
+            } else if (callback != null) {
+                callback.onFailure(new Exception("Accept rules failed with status " + result.getStatus()),
+                        GM_REQUEST_TYPE.ACCEPT_RULES);
             }
         } catch (CustomException e) {
             if (callback != null) {
