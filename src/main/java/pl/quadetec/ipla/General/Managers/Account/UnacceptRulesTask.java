@@ -8,8 +8,7 @@ import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
 import pl.quadetec.ipla.Media.Result;
 
 /**
- * Withdraws acceptance of the given rules. A non-zero status calls no callback, so only status 0
- * or an exception reaches the caller.
+ * Withdraws acceptance of the given rules. A non-zero status is reported through onFailure.
  */
 class UnacceptRulesTask implements Runnable {
     final AccountManager2 manager;
@@ -29,9 +28,12 @@ class UnacceptRulesTask implements Runnable {
     public void run() {
         try {
             final Result result = UserServicesRPC.getInstance().unacceptRules(this.rules);
-            // Only status 0 with a callback set reports success.
+            // Status 0 is reported as success; any other status is reported as failure.
             if (result.getStatus() == 0 && callback != null) {
                 callback.onSuccess(result, GM_REQUEST_TYPE.UNACCEPT_RULES);
+            } else if (callback != null) {
+                callback.onFailure(new Exception("Unaccept rules failed with status " + result.getStatus()),
+                        GM_REQUEST_TYPE.UNACCEPT_RULES);
             }
         } catch (CustomException e) {
             if (callback != null) {
