@@ -103,6 +103,8 @@ public class AuthResultParser
     {
       String current = parser.getCurrentName();
       parser.nextToken(); // advance to value
+      if (parser.getCurrentToken() == JsonToken.VALUE_NULL)
+        continue;
 
       switch (current)
       {
