@@ -138,6 +138,70 @@ public class TaskChainTest {
         assertFalse(runChain(config, preload));
     }
 
+    /** An optional task that takes a while, so another optional one ends first. */
+    private static Task slowTask(final String title, final List<String> log) {
+        return new Task() {
+            @Override
+            public String getTitle() {
+                return title;
+            }
+
+            @Override
+            public boolean isRequired() {
+                return false;
+            }
+
+            @Override
+            public boolean isCritical() {
+                return false;
+            }
+
+            @Override
+            public boolean execute() {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return false;
+                }
+                log.add(title);
+                return true;
+            }
+
+            @Override
+            public boolean shouldRetry() {
+                return false;
+            }
+        };
+    }
+
+    @Test
+    public void failedCriticalOptionalTaskIsNotFollowedByASuccess() throws InterruptedException {
+        List<String> log = Collections.synchronizedList(new ArrayList<String>());
+        StepTask config = new StepTask("config", true, true, false, 0, log);
+        StepTask preload = new StepTask("preload", false, true, false, 1, log);
+
+        assertFalse(runChain(config, preload, slowTask("watched", log)));
+    }
+
+    @Test
+    public void optionalTasksOfOneTitleAreAllAwaited() throws InterruptedException {
+        List<String> log = Collections.synchronizedList(new ArrayList<String>());
+        StepTask config = new StepTask("config", true, true, false, 0, log);
+        StepTask first = new StepTask("watched", false, false, false, 0, log);
+
+        final List<String> atEnd = new ArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        new TaskChain(Arrays.asList(config, first, slowTask("watched", log)), new ResultCallback() {
+            @Override
+            public void onFinished(boolean success) {
+                atEnd.addAll(log);
+                done.countDown();
+            }
+        }).start();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("config", "watched", "watched"), atEnd);
+    }
+
     @Test
     public void failingTaskIsTriedAtMostThreeTimesWhenItAsksForRetry() throws InterruptedException {
         List<String> log = Collections.synchronizedList(new ArrayList<String>());
