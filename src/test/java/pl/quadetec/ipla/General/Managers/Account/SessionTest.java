@@ -94,6 +94,14 @@ public class SessionTest {
         assertFalse("a session the backend forgot is refused", again[0]);
     }
 
+    @Test
+    public void authResultWithoutAUserKeepsItsSession() throws java.io.IOException {
+        pl.quadetec.ipla.Media.AuthResult result = pl.quadetec.ipla.GetMedia.Services.parsers.AuthResultParser.parse(
+                "{\"status\":0,\"user\":null,\"session\":{\"id\":\"s1\",\"key\":\"k1\",\"keyExpirationTime\":1900000000}}");
+        assertEquals(null, result.getUser());
+        assertEquals("s1", result.getSession().getId());
+    }
+
     /** Hears what the RPC layer posts when the backend refuses the session. */
     public static class SessionErrors {
         final java.util.List<TextModel> seen = new java.util.ArrayList<>();
