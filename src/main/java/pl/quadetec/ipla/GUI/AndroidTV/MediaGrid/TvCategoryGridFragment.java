@@ -424,9 +424,9 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
 
         BackendErrorInfo backendErrorInfo = new BackendErrorInfo(-1);
         backendErrorInfo.message = "Download data failed";
-        // Requires the activity and its intent to still carry a numeric categoryID extra.
+        // Uses the category id parsed from the categoryID extra in onCreate.
         // sourceView stays -1 without an intent.
-        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(11, sourceView, null, Integer.parseInt(getActivity().getIntent().getStringExtra("categoryID")), null, null, null, null, null, backendErrorInfo));
+        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(11, sourceView, null, categoryId, null, null, null, null, null, backendErrorInfo));
 
     }
 
@@ -458,13 +458,13 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
     public void onNavigationLoaded(NavigationData navigationData) {
         if (adapter != null && navigationData != null) {
             // count is taken before appending, so only the new range is notified: 30 items plus 30
-            // new gives f(30, 59).
+            // new gives f(30, 30).
             int count = adapter.size();
             List<UIObject> items = navigationData.uiObjects;
             for (int i = 0; i < items.size(); i++) {
                 adapter.add(new MediaCardItem(items.get(i)));
             }
-            adapter.notifyArrayItemRangeChanged(count, adapter.size() - 1);
+            adapter.notifyArrayItemRangeChanged(count, adapter.size() - count);
             offset += 30;
         }
         // The loading flags are cleared even when the response or adapter was null.
