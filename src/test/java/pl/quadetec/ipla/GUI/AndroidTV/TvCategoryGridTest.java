@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ObjectAdapter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -21,6 +23,9 @@ import pl.quadetec.ipla.GUI.Activities.Tv.TvPlayerActivity;
 import pl.quadetec.ipla.GUI.AndroidTV.CategoryBrowse.TvCategoryBrowseActivity;
 import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.HomeRowsFragment;
 import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.TvHomeScreenActivity;
+import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.MediaCardItem;
+import pl.quadetec.ipla.GUI.AndroidTV.MediaGrid.TvCategoryGridFragment;
+import pl.quadetec.ipla.General.loaders.NavigationData;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -83,6 +88,40 @@ public class TvCategoryGridTest {
         List<BackendStub.Call> play = BackendStub.calls("prePlayData");
         assertTrue(play.size() > asked);
         assertEquals("m006", play.get(play.size() - 1).string("mediaId"));
+    }
+
+    @Test
+    public void aNextPageNotifiesOnlyTheCardsItAppends() throws Exception {
+        RunApp driver = TvDriver.home();
+        driver.doStep("click:text/Night Shift S1E1");
+        TvDriver.awaitActivity(driver, MediaCardActivity.class);
+        TvDriver.awaitText(driver, "Show series");
+        driver.doStep("click:text/Show series");
+        TvDriver.awaitActivity(driver, TvCategoryBrowseActivity.class);
+        TvDriver.awaitText(driver, "Sort");
+        TvCategoryGridFragment grid = ((TvCategoryBrowseActivity) driver.current()).isBasicDataInvalid();
+        ObjectAdapter cards = grid.getAdapter();
+        int shown = cards.size();
+        assertTrue("the series has episodes", shown > 1);
+
+        // the next page brings as many cards again
+        NavigationData page = new NavigationData();
+        page.uiObjects = new ArrayList<>();
+        for (int i = 0; i < shown; i++) {
+            page.uiObjects.add(((MediaCardItem) cards.get(i)).getItem());
+        }
+        final List<int[]> changed = new ArrayList<>();
+        cards.registerObserver(new ObjectAdapter.DataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.add(new int[] {positionStart, itemCount});
+            }
+        });
+        grid.onNavigationLoaded(page);
+        assertEquals(2 * shown, cards.size());
+        for (int[] range : changed) {
+            assertTrue("changed range " + range[0] + "+" + range[1], range[0] + range[1] <= cards.size());
+        }
     }
 
     @Test
