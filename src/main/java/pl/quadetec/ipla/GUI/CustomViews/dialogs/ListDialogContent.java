@@ -219,7 +219,7 @@ public class ListDialogContent implements DialogCustomizer
 		{
 			ItemViewHolder holder = null;
 			if (activity == null)
-				return contentView;
+				return contentView != null ? contentView : new View(parent.getContext());
 
 			if (contentView == null)
 			{
@@ -291,7 +291,7 @@ public class ListDialogContent implements DialogCustomizer
 		{
 			ItemViewHolder holder = null;
 			if (activity == null)
-				return contentView;
+				return contentView != null ? contentView : new View(parent.getContext());
 
 			if (contentView == null)
 			{
