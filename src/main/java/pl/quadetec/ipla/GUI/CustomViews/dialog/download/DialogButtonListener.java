@@ -14,7 +14,10 @@ class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getTag().equals("NEGATIVE")) {
+        if (this.dialog.callback == null) {
+            // Recreated by the system without a presenter: nothing to report, so just close.
+            this.dialog.dismiss();
+        } else if (view.getTag().equals("NEGATIVE")) {
             this.dialog.callback.cancel();
         } else if (view.getTag().equals("POSITIVE")) {
             // The positive button always reports indices 0 and 0, whatever is selected in the
