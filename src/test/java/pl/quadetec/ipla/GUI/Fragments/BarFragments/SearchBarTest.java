@@ -69,4 +69,17 @@ public class SearchBarTest {
 
         assertEquals(MainActivity.class, driver.current().getClass());
     }
+
+    @Test
+    public void serverSuggestionsShowWithoutAnotherKeystroke() throws Exception {
+        RunApp driver = LeftDrawerBrowseTest.homeWithDrawer("menu_bar_search_button_clickable_view");
+
+        int asked = BackendStub.calls("searchAutocomplete").size();
+        driver.doStep("type:id/search_bar_editText=nig");
+        for (int i = 0; i < 25 && !suggestions(driver).contains("Night Shift S1E1"); i++) {
+            driver.doStep("wait:200");
+        }
+        assertTrue(BackendStub.calls("searchAutocomplete").size() > asked);
+        assertTrue(suggestions(driver).toString(), suggestions(driver).contains("Night Shift S1E1"));
+    }
 }

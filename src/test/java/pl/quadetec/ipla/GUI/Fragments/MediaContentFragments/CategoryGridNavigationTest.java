@@ -130,4 +130,21 @@ public class CategoryGridNavigationTest {
         assertEquals("genres", filter.get("type"));
         assertEquals(Arrays.asList("family"), filter.get("value"));
     }
+
+    @Test
+    public void switchingPanelsReplacesTheChoiceList() throws Exception {
+        RunApp driver = openDrawerRow("Films");
+        awaitActivity(driver, MediaContentActivity.class);
+        awaitTiles(driver, Arrays.asList("City Lights Again", "Laughing Matters", "Mountain Story", "Quiet Harbour", "Summer Laughs", "The Long Road"));
+
+        // sort orders first, then the sub-category tab of the same screen: only the sub-categories stay
+        driver.doStep("click:id/media_content_sort_button");
+        awaitActivity(driver, FilterActivity.class);
+        awaitText(driver, "Newest");
+        driver.doStep("click:id/category_fragment_subcategories_panel_layout");
+        awaitText(driver, "Drama");
+        FilterActivity screen = (FilterActivity) driver.current();
+        assertTrue(screen.getSubCategoryFragment().isAdded());
+        assertEquals(false, screen.getCollectionFragment().isAdded());
+    }
 }
