@@ -38,11 +38,15 @@ public class MTSubscriptionAwaitingSmsReceiver extends BroadcastReceiver {
 			try {
 				Object[] pdus = (Object[]) intent.getExtras().get("pdus");
 
+				// a long message comes in parts: the template is matched against their joined text
+				String messageContent = "";
+				String sender = null;
 				for (int i = 0; i < pdus.length; i++) {
 					SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdus[i]);
-					String messageContent = sms.getMessageBody().toString();
+					messageContent += sms.getMessageBody().toString();
 
-					String sender = sms.getDisplayOriginatingAddress();
+					sender = sms.getDisplayOriginatingAddress();
+				}
 
 					// strip the leading '+' and the two-digit country code
 					if (sender.charAt(0) == '+') {
@@ -90,7 +94,6 @@ public class MTSubscriptionAwaitingSmsReceiver extends BroadcastReceiver {
 								listener.onSmsActivated(sender, messageContent, token);
 						}
 					}
-				}
 
 			} catch (Throwable t) {
 				// unreadable messages are ignored
