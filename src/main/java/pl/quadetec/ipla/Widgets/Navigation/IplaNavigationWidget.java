@@ -20,6 +20,11 @@ public class IplaNavigationWidget extends AppWidgetProvider {
         for (int id : appWidgetIds) {
             IplaNavigationWidgetConfig.Helper.delete(id);
         }
+    }
+
+    @Override
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
         IplaWidgetPrismUtils.recordNavigationAdded(false);
     }
 
