@@ -27,6 +27,8 @@ class HomeViewModel @Inject constructor(private val getRecommendationsUseCase: G
 
     val addRecommendations = SingleLiveEvent<List<Recommendation>>()
 
+    private var loadedRecommendations: List<Recommendation>? = null
+
     enum class ScreenState {
         LOADING, CONTENT, NO_ITEMS, ERROR
     }
@@ -48,7 +50,7 @@ class HomeViewModel @Inject constructor(private val getRecommendationsUseCase: G
     fun loadMore() {
         // Paging builds on the loaded list, so nothing is requested before a first load has
         // succeeded.
-        val recommendations = this.recommendations.value ?: return
+        val recommendations = loadedRecommendations ?: return
         disposables.add(getRecommendationsUseCase.getMoreRecommendations(recommendations, PAGE_SIZE)
                 .a(SchedulerProvider.applySchedulers())
                 .b(::handleLoadMoreSuccess, ::handleLoadMoreError))
@@ -71,6 +73,7 @@ class HomeViewModel @Inject constructor(private val getRecommendationsUseCase: G
     private fun handleSuccess(recommendations: List<Recommendation>) {
         sendNavigationEvent()
         screenState.value = HomeViewModel.ScreenState.CONTENT
+        loadedRecommendations = recommendations
         this.recommendations.value = recommendations
         hideProgress()
     }
@@ -88,6 +91,7 @@ class HomeViewModel @Inject constructor(private val getRecommendationsUseCase: G
      * Extra rows are sent as a one-shot event, and this.recommendations is left unchanged here.
      */
     private fun handleLoadMoreSuccess(recommendations: List<Recommendation>) {
+        loadedRecommendations = loadedRecommendations.orEmpty() + recommendations
         addRecommendations.value = recommendations
     }
 
