@@ -23,6 +23,7 @@ enum class RecommendationType(val type: String) {
                 VOD.type      -> VOD
                 MOVIE.type    -> MOVIE
                 CHANNEL.type  -> CHANNEL
+                URL.type      -> URL
                 LIVE.type     -> LIVE
                 else          -> VOD
             }
