@@ -50,6 +50,10 @@ public class PaymentManager {
         this.callback = callback;
     }
 
+    public PaymentManagerCallback getPaymentManagerCallback() {
+        return callback;
+    }
+
     /**
      * "Test version" selects the test payment server.
      */

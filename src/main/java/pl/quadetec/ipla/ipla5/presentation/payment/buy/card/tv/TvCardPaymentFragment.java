@@ -90,6 +90,15 @@ public class TvCardPaymentFragment extends GuidedStepSupportFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (viewModel != null && PaymentManager.getInstance().getPaymentManagerCallback() == viewModel
+                && getActivity() != null && !getActivity().isChangingConfigurations()) {
+            PaymentManager.getInstance().setPaymentManagerCallback(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (viewModel != null) {
