@@ -117,11 +117,11 @@ public class LgDualScreenActivity extends FragmentActivity implements Chromecast
     }
 
     /**
-     * Used as the error path of loadData; it only logs, so the pager keeps whatever it showed
-     * before.
+     * Used as the error path of loadData; it hides the whole pager area.
      */
     private void hideRecommendationViewPager() {
         Timber.a("hideRecommendationViewPager", new Object[0]);
+        viewPagerLayout.setVisibility(View.GONE);
     }
 
     @OnClick(R.id.lg_show_button)
@@ -269,6 +269,14 @@ public class LgDualScreenActivity extends FragmentActivity implements Chromecast
         chromecastAPI.removeStateListener(this);
 
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposables != null) {
+            disposables.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
