@@ -124,6 +124,8 @@ public class UrlRedirector implements Runnable {
                       || conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
                     
                     String newUrl = conn.getHeaderField("Location");
+                    if(newUrl == null)
+                        return null;
                     
                     url = newUrl;
                     redirected = true;
