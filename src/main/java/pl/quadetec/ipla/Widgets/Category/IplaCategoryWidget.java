@@ -114,12 +114,16 @@ public class IplaCategoryWidget extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         DebugLog.verbose(TAG, "onDeleted");
 
-        // Stored config and cached data are removed for each deleted id, and the analytics call
-        // runs once per id.
+        // Stored config and cached data are removed for each deleted id.
         for (int id : appWidgetIds) {
             clearWidget(id);
-            IplaWidgetPrismUtils.recordCategoryAdded(false);
         }
+    }
+
+    @Override
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
+        IplaWidgetPrismUtils.recordCategoryAdded(false);
     }
 
     @Override
