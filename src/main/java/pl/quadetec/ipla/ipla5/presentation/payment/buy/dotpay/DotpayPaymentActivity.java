@@ -99,6 +99,14 @@ public class DotpayPaymentActivity extends BaseActivity {
     outState.putString(orderIdKey, viewModel.getOrderId());
   }
 
+  @Override
+  protected void onDestroy() {
+    if (PaymentManager.getInstance().getPaymentManagerCallback() == viewModel && !isChangingConfigurations()) {
+      PaymentManager.getInstance().setPaymentManagerCallback(null);
+    }
+    super.onDestroy();
+  }
+
   private void initViewModel(OrderExtra orderExtra, @Nullable Bundle savedInstanceState) {
     // The same view model instance is returned across configuration changes. init() still runs on
     // every onCreate.
