@@ -4,6 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,9 @@ public class CardResumeTest {
     @BeforeClass
     public static void startBackend() {
         System.setProperty("app.backend", BackendStub.start());
+        // Stopped yesterday: a stop 14 days old or more first asks "start from the beginning?" (CardPlayPromptsTest).
+        JSONObject stop = (JSONObject) ((JSONArray) BackendStub.data().object("watched").get("1")).get(0);
+        stop.put("lastWatchTime", Instant.now().minus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString());
     }
 
     static void playFromCard(RunApp driver) throws Exception {
