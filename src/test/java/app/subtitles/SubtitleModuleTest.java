@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9-05: subtitles of a VOD are fetched from the stream host, parsed and shown in time with the
+ * Subtitles of a VOD are fetched from the stream host, parsed and shown in time with the
  * playback position; the size setting changes the text size.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ public class AppEventsTest {
         AppEvents.getInstance().addEventHandler(handler);
     }
 
-    /** P3-04: events of one app session reach the events server as JSON with the same session id. */
+    /** Events of one app session reach the events server as JSON with the same session id. */
     @Test
     public void eventsOfOneSessionReachTheServerWithOneSessionId() throws Exception {
         AppEvents.getInstance().init(RuntimeEnvironment.getApplication(), new SampleStaticDataProvider());

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9-06 and P9-12: a download added to the manager is carried out by the downloader service
+ * A download added to the manager is carried out by the downloader service
  * (bound and started as Android would) to the end; a file left half-way is resumed with an HTTP
  * Range request; a paused package keeps its file head scrambled and resuming restores it.
  */

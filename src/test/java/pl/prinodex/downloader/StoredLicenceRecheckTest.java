@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9-08: when the app starts again, the download manager loads the stored downloads and asks the
+ * When the app starts again, the download manager loads the stored downloads and asks the
  * licence server about each protected one; a refusal is put on the package, so it no longer
  * counts as playable.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9-07: before a DRM download the fetcher reads the MPD (qualities for the dialog), then asks
+ * Before a DRM download the fetcher reads the MPD (qualities for the dialog), then asks
  * the licence server for an offline licence; the stand-in refuses and the fetcher reports a
  * licence failure, never "acquired". Without protection it reports "no DRM".
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9-03 at the player front: the player started as the presenter starts it plays a free VOD from
+ * At the player front: the player started as the presenter starts it plays a free VOD from
  * the local stream host and keeps its GUI told where playback is (position, total time) and when
  * the user pauses and resumes it.
  */

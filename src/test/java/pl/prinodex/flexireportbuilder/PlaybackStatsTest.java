@@ -64,7 +64,7 @@ public class PlaybackStatsTest {
         return PlaybackItemParser.parsePlaybackItem("{\"mediaItem\":{\"id\":\"m42\",\"cpid\":1},\"reporting\":" + reporting + "}");
     }
 
-    /** P3-01: play, pause and stop of a VOD reach the statistics server as begin, pause and stop hits of one session. */
+    /** Play, pause and stop of a VOD reach the statistics server as begin, pause and stop hits of one session. */
     @Test
     public void playPauseStopAreSentToTheStatsServer() throws Exception {
         PlaybackItem item = item("{\"redevents\":{\"service\":\"" + server.url("/re") + "\",\"interval\":30,\"duration\":600,"
@@ -102,7 +102,7 @@ public class PlaybackStatsTest {
         assertNull(StatsBuilder.buildGemiusAudience(item, RuntimeEnvironment.getApplication(), "TestAgent", "app", "android"));
     }
 
-    /** P3-03: the program and an advert of the play item are measured by the audience library. */
+    /** The program and an advert of the play item are measured by the audience library. */
     @Test
     public void programAndAdvertEventsReachTheAudienceLibrary() throws Exception {
         PlaybackItem item = item("{\"redevents\":{\"mediaId\":{\"id\":\"m42\",\"cpid\":1}},"
@@ -135,7 +135,7 @@ public class PlaybackStatsTest {
         return java.net.URLDecoder.decode(r.query, "UTF-8");
     }
 
-    /** P3-02: playing a VOD sends play, pause and end-of-material hits to the Gemius Prism collector. */
+    /** Playing a VOD sends play, pause and end-of-material hits to the Gemius Prism collector. */
     @Test
     public void playbackHitsReachThePrismCollector() throws Exception {
         server.answer("/prism", r -> "OK");
@@ -183,7 +183,7 @@ public class PlaybackStatsTest {
         assertEquals(0, agent.getDatabaseHandler().getStoredHitsCount());
     }
 
-    /** P3-03: a watched stretch (play to pause) reaches the Gemius Stream collector as one hit. */
+    /** A watched stretch (play to pause) reaches the Gemius Stream collector as one hit. */
     @Test
     public void watchedStretchReachesTheStreamCollector() throws Exception {
         server.answer("/gs", r -> "OK");

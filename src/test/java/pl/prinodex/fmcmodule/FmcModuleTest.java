@@ -91,7 +91,7 @@ public class FmcModuleTest {
         return (TextView) activity.findViewById(id);
     }
 
-    /** P3-07: at the credits a countdown tile offers the next episode; tapping it asks for that episode. */
+    /** At the credits a countdown tile offers the next episode; tapping it asks for that episode. */
     @Test
     public void creditsOfferTheNextEpisodeWithACountdown() {
         module.setFlag(5320, false);

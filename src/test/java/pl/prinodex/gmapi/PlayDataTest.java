@@ -71,7 +71,7 @@ public class PlayDataTest {
         return request;
     }
 
-    /** P3-08: the signed play-data request reaches the backend and its answer becomes the play item. */
+    /** The signed play-data request reaches the backend and its answer becomes the play item. */
     @Test
     public void signedPlayDataRequestIsParsedIntoThePlayItem() throws Exception {
         server.answer("/navigation", r -> reply(r, "\"result\":" + ITEM));

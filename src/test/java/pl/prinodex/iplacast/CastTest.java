@@ -45,7 +45,7 @@ public class CastTest {
         bus.set(null, null);
     }
 
-    /** P10-01, P10-06: a found TV shows the cast button; picking it connects, and a TV that never answers ends in the timeout message. */
+    /** A found TV shows the cast button; picking it connects, and a TV that never answers ends in the timeout message. */
     @Test
     public void foundTvIsOfferedAndAnUnansweredConnectReportsTimeout() {
         IplaCastManager.setup(RuntimeEnvironment.getApplication());

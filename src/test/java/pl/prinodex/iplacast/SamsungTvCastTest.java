@@ -27,7 +27,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P10-01..03, P10-06: a Smart TV on the network is found, the cast button shows on the home screen, the
+ * A Smart TV on the network is found, the cast button shows on the home screen, the
  * user picks the TV, opens a film's card and casts it: the TV plays it, and the full controls
  * pause it there; the home screen's cast bar leads back to them; when the TV is switched off
  * the controls say so.
@@ -102,7 +102,7 @@ public class SamsungTvCastTest {
         driver.doStep("click:id/sc_mini_fullscreen_button");
         CardDriver.awaitActivity(driver, SamsungCastControlsActivity.class);
 
-        // P10-06: the TV is switched off; the controls tell the user the TV is gone.
+        // The TV is switched off; the controls tell the user the TV is gone.
         tv.close();
         CardDriver.awaitText(driver, "Disconnected from the TV");
         assertTrue(!IplaCastManager.getInstance().isConnected());

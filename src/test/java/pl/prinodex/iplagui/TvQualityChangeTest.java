@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P7-05: on the TV player the quality button opens the choice dialog; picking a quality there
+ * On the TV player the quality button opens the choice dialog; picking a quality there
  * hands it to the player and the button keeps the new quality.
  */
 @RunWith(RobolectricTestRunner.class)

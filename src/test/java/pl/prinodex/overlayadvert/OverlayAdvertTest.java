@@ -75,7 +75,7 @@ public class OverlayAdvertTest {
         server.close();
     }
 
-    /** P3-06: the banner appears once playback passes its offset, is counted, and hides after its time. */
+    /** The banner appears once playback passes its offset, is counted, and hides after its time. */
     @Test
     public void bannerAppearsAfterItsOffsetAndHidesAfterItsTime() throws Exception {
         module.setFlag(3, false);

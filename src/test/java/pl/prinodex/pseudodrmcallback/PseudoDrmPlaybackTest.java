@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9-02: a pseudo-DRM material has its stream address only inside an active licence. The
+ * A pseudo-DRM material has its stream address only inside an active licence. The
  * callback is built as the player presenter builds it; the licence server refuses and the player
  * reports the pseudo-DRM error without playing. A granted licence hands the player its address.
  */

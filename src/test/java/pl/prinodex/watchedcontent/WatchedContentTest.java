@@ -67,7 +67,7 @@ public class WatchedContentTest {
         return d;
     }
 
-    /** P3-09: a position watched on another device (newer on the backend) is offered when the card is reopened. */
+    /** A position watched on another device (newer on the backend) is offered when the card is reopened. */
     @Test
     public void newerPositionFromAnotherDeviceWins() {
         Store store = new Store();

@@ -71,7 +71,7 @@ public class AdvertsTest {
         return loaded;
     }
 
-    /** P3-05: the pre-roll from the ad server plays before the film, and its emission and progress are counted. */
+    /** The pre-roll from the ad server plays before the film, and its emission and progress are counted. */
     @Test
     public void preRollIsFetchedAndPlaysBeforeTheFilm() throws Exception {
         server.answer("/ad/pre1/key=k1,k2/aocodetype=1/fmajor=0/fminor=0/screenx=1280/screeny=720/time=600/plb_offset=12/age=30",
@@ -137,7 +137,7 @@ public class AdvertsTest {
         assertFalse(sources.get(0).isAdSource());
     }
 
-    /** P3-06: the overlay advert becomes a banner with its image, offset, length and landing page. */
+    /** The overlay advert becomes a banner with its image, offset, length and landing page. */
     @Test
     public void overlayAdvertBecomesABanner() throws Exception {
         server.answer("/ad/ov1/key=k1,k2/aocodetype=1/fmajor=0/fminor=0/screenx=1280/screeny=720/time=600/plb_offset=12/age=30",

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9-04: a live HLS channel plays through the local proxy on 127.0.0.1; the seekable window comes
+ * A live HLS channel plays through the local proxy on 127.0.0.1; the seekable window comes
  * from the playlist, and seeking back five minutes makes the proxy ask the stream host for the
  * playlist from that moment (start=...).
  */

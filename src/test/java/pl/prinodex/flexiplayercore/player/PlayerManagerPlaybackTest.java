@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9-03 and P9-01: the player manager builds the player the stream needs (AllPlayersFactory),
+ * The player manager builds the player the stream needs (AllPlayersFactory),
  * plays a free DASH VOD from the local stream host and seeks; a Widevine-protected one asks the
  * licence server, which refuses, and the player reports the error without starting.
  */

@@ -66,7 +66,7 @@ public class DotPayPaymentTest {
         return outcome;
     }
 
-    /** P3-11: a card payment loads the merchant's channels, takes the operation token and ends unpaid. */
+    /** A card payment loads the merchant's channels, takes the operation token and ends unpaid. */
     @Test
     public void cardPaymentLoadsChannelsAndEndsUnpaid() throws Exception {
         Outcome outcome = run();

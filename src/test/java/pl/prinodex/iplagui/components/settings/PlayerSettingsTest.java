@@ -37,7 +37,7 @@ public class PlayerSettingsTest {
         @Override public void onClose() { events.add("close"); }
     }
 
-    /** P5-21: gear panel → Quality → 720p: the player is told to switch to 720p at once and the row shows it. */
+    /** Gear panel → Quality → 720p: the player is told to switch to 720p at once and the row shows it. */
     @Test
     public void pickingAQualityTellsThePlayerAndShowsTheChoice() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
