@@ -17,7 +17,7 @@ import pl.quadetec.ipla.backend.BackendStub;
 import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.tv.TvAccessOptionActivity;
 
 /**
- * P7-10: Buy on a paid film's TV card. A guest gets the login options; once logged in (the TV
+ * Buy on a paid film's TV card. A guest gets the login options; once logged in (the TV
  * keyboard types digits only, so the account logs in through the app's login helper), the same
  * Buy opens the TV access options with the packet that holds the film.
  */

@@ -24,7 +24,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-08: on a logged-in TV, a film's card observes the film's category (the backend's
+ * On a logged-in TV, a film's card observes the film's category (the backend's
  * observed-categories service stores it, the label flips to "Stop observing") and puts the film on
  * the watch-later list (the label flips to "Remove from watch later").
  */

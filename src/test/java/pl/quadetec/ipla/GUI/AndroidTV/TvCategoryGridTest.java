@@ -30,7 +30,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-02: an episode's card on a TV offers "Show series", which opens the series' category grid;
+ * An episode's card on a TV offers "Show series", which opens the series' category grid;
  * Sort -> Newest asks the backend for the newest first and reorders the grid; observe flips its
  * label; the grid's Watch plays the first title of the grid. The menu's Films shows the category
  * rows: Sort lists the category's filter lists and reloads the rows, Jump to selects a row.

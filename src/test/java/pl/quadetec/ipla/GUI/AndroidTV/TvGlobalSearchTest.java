@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * P7-13: the TV system search asks the app's provider for titles; the rows are the ones the app
+ * The TV system search asks the app's provider for titles; the rows are the ones the app
  * stored for search (GlobalSearchInserter's bulk insert).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-06: a channel the guest may not watch opens its TV card (buy, TV programme); TV programme
+ * A channel the guest may not watch opens its TV card (buy, TV programme); TV programme
  * shows the channel's guide over the card: one button per day, the first day chosen, and that
  * day's coming programmes from the backend's guide.
  */

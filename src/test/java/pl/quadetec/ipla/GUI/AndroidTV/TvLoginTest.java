@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import pl.quadetec.ipla.RunApp;
 
 /**
- * P7-17 (as far as this version's keyboard goes): the "Log in" header of the TV home opens the
+ * As far as this version's keyboard goes: the "Log in" header of the TV home opens the
  * login options; the own account opens the form with the on-screen keyboard, and the remote's
  * number keys type into the login field (the keyboard has no letter keys yet: see its TODO).
  */

@@ -18,7 +18,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-18: logged in on a TV (through the login screen's own start of the login: its on-screen
+ * Logged in on a TV (through the login screen's own start of the login: its on-screen
  * keyboard has no letter keys), the home shows the account's name and a "Log out" header; selecting
  * it logs out at the backend and the home turns back into the guest's ("Log in", no "Log out").
  */

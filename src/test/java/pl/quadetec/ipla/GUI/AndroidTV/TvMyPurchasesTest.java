@@ -19,7 +19,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-25: logged in, the TV home has a "My purchases" header; moving onto it shows the row of what
+ * Logged in, the TV home has a "My purchases" header; moving onto it shows the row of what
  * the account owns (the packet this test grants; billing sells nothing), asked of the backend.
  */
 @RunWith(RobolectricTestRunner.class)

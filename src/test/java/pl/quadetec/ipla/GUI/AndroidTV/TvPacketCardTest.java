@@ -19,7 +19,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-09: the Packets header of the TV home lists the backend's packets; OK on one opens its card
+ * The Packets header of the TV home lists the backend's packets; OK on one opens its card
  * with the packet's description, its price and a row of included titles per genre; billing
  * answers unpaid, so the card offers to buy access.
  */

@@ -21,7 +21,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-11: the account subscribes to the films packet (set by this test; billing sells nothing). On
+ * The account subscribes to the films packet (set by this test; billing sells nothing). On
  * the TV packet card the action is Cancel; the user confirms, the backend ends the subscription,
  * its answer is shown and the card, reloaded, offers to renew the packet it still holds.
  */

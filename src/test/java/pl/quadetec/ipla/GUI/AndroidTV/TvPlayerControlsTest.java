@@ -20,7 +20,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-04/P7-05: on a TV (on Wi-Fi, so the player starts by itself) Watch on a free film's card
+ * On a TV (on Wi-Fi, so the player starts by itself) Watch on a free film's card
  * plays it with the player's controls under it; the quality control offers the film's qualities
  * and the one picked is fetched from the stream host.
  */

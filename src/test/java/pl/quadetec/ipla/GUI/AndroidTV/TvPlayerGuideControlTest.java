@@ -19,7 +19,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-06: a free channel's TV card plays it with the live controls, whose second line holds the
+ * A free channel's TV card plays it with the live controls, whose second line holds the
  * TV guide control (the stand-in library shows it as "More actions"); pressing it asks the
  * backend for that channel's programmes. (Its own class: the player keeps state between tests.)
  */

@@ -17,7 +17,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 
 /**
- * P7-21: Settings -> Quality settings on the TV home lists the default playback qualities with
+ * Settings -> Quality settings on the TV home lists the default playback qualities with
  * "Last used" chosen; picking the best quality keeps it, under the setting the player reads when a
  * playback starts, and the settings show it chosen when opened again.
  */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P7-19 (operator account branch): the TV registration explains the steps and its Register button
+ * Operator account branch: the TV registration explains the steps and its Register button
  * opens the operator's page in the browser.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-20: on a first TV start the regulations show in their web view (the rule's page, filling the
+ * On a first TV start the regulations show in their web view (the rule's page, filling the
  * screen under the buttons) and are accepted; then the privacy consents list each
  * consent in the scrolling text, and Accept sends them all to the backend and goes on to the home.
  */

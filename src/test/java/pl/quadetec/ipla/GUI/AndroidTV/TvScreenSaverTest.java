@@ -26,7 +26,7 @@ import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 
 /**
- * P7-23: the TV screen saver shows its full-screen slideshow (the fragment tagged "SAVER" with
+ * The TV screen saver shows its full-screen slideshow (the fragment tagged "SAVER" with
  * the crossfade images) and any key takes the user back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-12 (typing): the search orb of the TV home opens the search screen; typed text asks the
+ * Typing: the search orb of the TV home opens the search screen; typed text asks the
  * backend for suggestions and the matching title is offered under the field; the keyboard's search
  * key shows the result rows, one per kind of media found.
  */

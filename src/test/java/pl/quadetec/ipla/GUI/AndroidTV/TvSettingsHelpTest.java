@@ -16,7 +16,7 @@ import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.RunApp;
 
 /**
- * P7-22: the remote moves onto the Settings header of the TV home, whose row offers quality,
+ * The remote moves onto the Settings header of the TV home, whose row offers quality,
  * agreements, help and rules; Help opens the help screen with the device and app information.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-01: a start on a TV. The leanback launcher loads the start data (asking on a first start for
+ * A start on a TV. The leanback launcher loads the start data (asking on a first start for
  * the regulations and consents on their TV screens), then the TV home shows the header drawer and
  * the home rows of the backend (one row per home list, cards with the media titles).
  */
@@ -99,7 +99,7 @@ public class TvStartTest {
         assertNotNull(driver.find("text/" + firstMedia));
     }
 
-    /** P7-03: OK on a home poster opens its media card with the backend's description. */
+    /** OK on a home poster opens its media card with the backend's description. */
     @Test
     public void posterOpensMediaCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-07: a film with a trailer offers Trailer on its TV card; pressing it loads the trailer's
+ * A film with a trailer offers Trailer on its TV card; pressing it loads the trailer's
  * media and plays it in the TV player (the player asks for the trailer's play data).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * P7-26: the TV player shows the "only for UHD" notice (UhdInfoFragment, added by the player's
+ * The TV player shows the "only for UHD" notice (UhdInfoFragment, added by the player's
  * callbacks under the tag "onlyForUHDFragment"); its back button closes the player screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-04: Watch on a TV media card opens the TV player for that media, which asks the backend for
+ * Watch on a TV media card opens the TV player for that media, which asks the backend for
  * its play data.
  */
 @RunWith(RobolectricTestRunner.class)

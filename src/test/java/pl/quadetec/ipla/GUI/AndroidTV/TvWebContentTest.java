@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P7-24: TV web content (WebContentFragment): the page address comes in "bundle_url"; the wheel
+ * TV web content (WebContentFragment): the page address comes in "bundle_url"; the wheel
  * shows until the page is ready, links stay inside; without an address the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

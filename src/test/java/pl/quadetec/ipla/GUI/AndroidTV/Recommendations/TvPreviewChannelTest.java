@@ -43,7 +43,7 @@ import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-15: on an Android O+ TV the install broadcast schedules the recommendations job; the job
+ * On an Android O+ TV the install broadcast schedules the recommendations job; the job
  * creates the app's channel in the TV provider and writes the backend's media as its preview
  * programs.
  */

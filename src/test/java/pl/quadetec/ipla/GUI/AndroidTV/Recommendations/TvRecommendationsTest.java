@@ -41,7 +41,7 @@ import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.GlobalSearchProvider;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P7-14 and P7-13: after a boot of a TV, the boot receiver schedules the recommendation service;
+ * After a boot of a TV, the boot receiver schedules the recommendation service;
  * the service posts the backend's media (top category, its first collection) as recommendation
  * notifications and stores them for the system search, whose provider then finds them by title.
  */
