@@ -21,7 +21,7 @@ import pl.quadetec.ipla.R;
 @RunWith(RobolectricTestRunner.class)
 public class OutOfMemoryNoticeTest {
 
-    /** P5-35: the out-of-memory notice tells the user what happened and Close ends it. */
+    /** The out-of-memory notice tells the user what happened and Close ends it. */
     @Test
     public void noticeExplainsTheCrashAndCloseEndsIt() {
         ActivityController<CrashOutOfMemoryDialog> controller = Robolectric.buildActivity(CrashOutOfMemoryDialog.class).setup();

@@ -65,7 +65,7 @@ public class AgreementsTest {
         return labelled ? box : null;
     }
 
-    /** P6-05: switching the marketing consent off is saved at the backend and still off when reopened. */
+    /** Switching the marketing consent off is saved at the backend and still off when reopened. */
     @Test
     public void marketingConsentOffIsKept() {
         MyAgreementsActivity first = open();

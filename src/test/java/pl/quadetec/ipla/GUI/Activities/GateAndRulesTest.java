@@ -37,7 +37,7 @@ public class GateAndRulesTest {
         BackendStub.stop();
     }
 
-    /** P6-14: a guest meets the gate; Log in opens the login screen and Register the registration. */
+    /** A guest meets the gate; Log in opens the login screen and Register the registration. */
     @Test
     public void guestGateLeadsToLoginOrRegistration() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class GateAndRulesTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(gate).getResultCode());
     }
 
-    /** P6-01: the locked regulations unlock their checkbox once the text has loaded; accepting closes with OK. */
+    /** The locked regulations unlock their checkbox once the text has loaded; accepting closes with OK. */
     @Test
     public void startRegulationsAreAcceptedOnceRead() {
         P6Fixture.startBackend();

@@ -46,7 +46,7 @@ public class LoginTest {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
-    /** P6-06: e-mail and password log the user in; the screen closes with OK. */
+    /** E-mail and password log the user in; the screen closes with OK. */
     @Test
     public void emailAndPasswordLogIn() {
         LoginActivity login = open(LoginType.NATIVE);
@@ -61,7 +61,7 @@ public class LoginTest {
         assertEquals("user@example.org", BackendStub.calls("login").get(0).object("authData").get("login"));
     }
 
-    /** P6-06: a wrong password keeps the screen open and shows the backend's message in a dialog. */
+    /** A wrong password keeps the screen open and shows the backend's message in a dialog. */
     @Test
     public void wrongPasswordShowsError() {
         LoginActivity login = open(LoginType.NATIVE);
@@ -74,7 +74,7 @@ public class LoginTest {
         assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 
-    /** P6-09: the Plus entry opens the Plus form, which logs in with the number. */
+    /** The Plus entry opens the Plus form, which logs in with the number. */
     @Test
     public void plusNumberLogsIn() {
         LoginActivity login = open(LoginType.NATIVE);
@@ -86,7 +86,7 @@ public class LoginTest {
         assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
-    /** P6-08: the operator entry opens its form, which logs in with the operator account. */
+    /** The operator entry opens its form, which logs in with the operator account. */
     @Test
     public void operatorAccountLogsIn() {
         LoginActivity login = open(LoginType.NATIVE);
@@ -99,7 +99,7 @@ public class LoginTest {
         assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
-    /** P6-10: the reminder sends the address to the backend and shows the "sent" panel. */
+    /** The reminder sends the address to the backend and shows the "sent" panel. */
     @Test
     public void forgottenPasswordSendsLink() {
         LoginActivity login = open(LoginType.NATIVE);
@@ -111,7 +111,7 @@ public class LoginTest {
         assertEquals("second@example.org", AccountMethods.passwordResetMails().get(0));
     }
 
-    /** P6-15: logging out leaves a guest. */
+    /** Logging out leaves a guest. */
     @Test
     public void logoutLeavesAGuest() {
         AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1",

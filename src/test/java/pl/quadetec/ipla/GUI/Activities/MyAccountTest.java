@@ -54,7 +54,7 @@ public class MyAccountTest {
         BackendStub.stop();
     }
 
-    /** P6-16 and P6-17: the account menu leads to the profile; a new nick is saved at the backend. */
+    /** The account menu leads to the profile; a new nick is saved at the backend. */
     @Test
     public void profileNickIsSaved() {
         P6Fixture.click(account, R.id.my_account_profile_element);
@@ -67,7 +67,7 @@ public class MyAccountTest {
         assertEquals("Neo", AccountManager.getInstance().getNick());
     }
 
-    /** P6-17: the profile left before the save is answered: the nick is saved and no error is shown. */
+    /** The profile left before the save is answered: the nick is saved and no error is shown. */
     @Test
     @SuppressWarnings("unchecked")
     public void profileLeftBeforeTheSaveIsAnswered() throws Exception {
@@ -102,7 +102,7 @@ public class MyAccountTest {
         assertEquals("Neo", AccountMethods.findAccount("login", "user@example.org").get("nick"));
     }
 
-    /** P6-19: the password changes only with the right current password and two equal new ones. */
+    /** The password changes only with the right current password and two equal new ones. */
     @Test
     public void passwordChange() {
         P6Fixture.click(account, R.id.my_account_profile_element);
@@ -118,7 +118,7 @@ public class MyAccountTest {
         P6Fixture.waitFor(() -> "better-secret".equals(AccountMethods.findAccount("login", "user@example.org").get("password")));
     }
 
-    /** P6-20: deleting with the password removes the account at the backend and logs out. */
+    /** Deleting with the password removes the account at the backend and logs out. */
     @Test
     public void deleteAccount() {
         P6Fixture.click(account, R.id.my_account_removing_element);

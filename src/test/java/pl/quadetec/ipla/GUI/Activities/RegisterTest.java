@@ -59,7 +59,7 @@ public class RegisterTest {
         }
     }
 
-    /** P6-11: e-mail, password twice and the ticked rules create the account, log in and show the welcome summary. */
+    /** E-mail, password twice and the ticked rules create the account, log in and show the welcome summary. */
     @Test
     public void newAccountIsCreatedAndLoggedIn() {
         P6Fixture.type(register, R.id.register_edit_text_login, "new@example.org");
@@ -74,7 +74,7 @@ public class RegisterTest {
         assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
-    /** P6-11: different passwords are refused before anything is sent. */
+    /** Different passwords are refused before anything is sent. */
     @Test
     public void differentPasswordsAreRefused() {
         P6Fixture.type(register, R.id.register_edit_text_login, "new@example.org");

@@ -21,7 +21,7 @@ import pl.quadetec.ipla.R;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
-    /** P6-37: a promoted link opens in the app with its title; a failed page shows the error, and tapping it loads again. */
+    /** A promoted link opens in the app with its title; a failed page shows the error, and tapping it loads again. */
     @Test
     public void linkOpensInAppAndErrorRetries() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)

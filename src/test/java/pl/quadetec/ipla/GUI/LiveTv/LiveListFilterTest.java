@@ -26,7 +26,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openDrawerRow;
 
 /**
- * P5-05/P5-07: the live list's Filter button offers the channel genres; a genre reloads the list
+ * The live list's Filter button offers the channel genres; a genre reloads the list
  * with only the live channels of that genre (none: the no-results notice).
  */
 @RunWith(RobolectricTestRunner.class)

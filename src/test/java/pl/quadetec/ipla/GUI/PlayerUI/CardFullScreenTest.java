@@ -17,7 +17,7 @@ import pl.quadetec.ipla.GUI.Activities.MediaCard.Vod.VodOverviewMobileActivity;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P5-17: the full-screen button of the card's player turns to landscape without the card's details; Back returns to the card. */
+/** The full-screen button of the card's player turns to landscape without the card's details; Back returns to the card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardFullScreenTest {
 

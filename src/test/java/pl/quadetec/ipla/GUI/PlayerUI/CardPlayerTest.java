@@ -53,7 +53,7 @@ public class CardPlayerTest {
         }
     }
 
-    /** P5-20 on a film without subtitles: tap the video → controls; pause stops; a drag on the bar jumps. */
+    /** On a film without subtitles: tap the video → controls; pause stops; a drag on the bar jumps. */
     @Test
     public void controlsOfAFilmWithoutSubtitles() throws Exception {
         RunApp driver = playOnCard("Little Bears");
@@ -94,7 +94,7 @@ public class CardPlayerTest {
         }
     }
 
-    /** P5-23: a drag to the end finishes the film → Replay and the next title; its play opens that title. */
+    /** A drag to the end finishes the film → Replay and the next title; its play opens that title. */
     @Test
     public void afterTheEndTheNextTitlePlays() throws Exception {
         RunApp driver = playOnCard("Little Bears");

@@ -20,7 +20,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P9-05: a film with subtitles played from its card and turned to full screen: each line shows at its time. */
+/** A film with subtitles played from its card and turned to full screen: each line shows at its time. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenSubtitlesTest {
 

@@ -26,8 +26,8 @@ import pl.quadetec.ipla.backend.BackendStub;
 
 /**
  * The start prompts come one per start, after the welcome advert: the push consent first, then on a
- * phone with a Plus SIM (MCC 260, MNC 1) the greeting (P6-40), then for an account that has not
- * subscribed the newsletter prompt (P6-39).
+ * phone with a Plus SIM (MCC 260, MNC 1) the greeting, then for an account that has not
+ * subscribed the newsletter prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "mcc260-mnc1-w360dp-h740dp-xhdpi")
@@ -48,7 +48,7 @@ public class StartPromptsTest {
         first.doStep("click:id/dialog_neg_button");
         first.close();
 
-        // P6-40: the greeting asks a Plus customer for an account; Yes opens the log-in screen.
+        // The greeting asks a Plus customer for an account; Yes opens the log-in screen.
         RunApp second = CardDriver.launch();
         AccountJobsTest.awaitActivity(second, MainActivity.class);
         assertNotNull(AccountJobsTest.await(second, "text/Do you have an account?"));
@@ -61,7 +61,7 @@ public class StartPromptsTest {
         AccountJobsTest.awaitActivity(second, AccountActivity.class);
         second.close();
 
-        // P6-39: the account has not subscribed; Yes on the newsletter prompt subscribes it.
+        // The account has not subscribed; Yes on the newsletter prompt subscribes it.
         RunApp third = CardDriver.launch();
         AccountJobsTest.awaitActivity(third, MainActivity.class);
         assertNotNull(AccountJobsTest.await(third, "text/I accept: Newsletter"));

@@ -25,7 +25,7 @@ public class StartupPopupsTest {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    /** P6-38: the push prompt is offered until answered; Accept stores the consent and it is not offered again. */
+    /** The push prompt is offered until answered; Accept stores the consent and it is not offered again. */
     @Test
     public void pushPromptAccepted() {
         RodoPushPopup popup = new RodoPushPopup();
@@ -42,7 +42,7 @@ public class StartupPopupsTest {
         assertFalse(new RodoPushPopup().canShow());
     }
 
-    /** P6-41: Yes on the privacy reminder opens My agreements. */
+    /** Yes on the privacy reminder opens My agreements. */
     @Test
     public void reminderYesOpensAgreements() {
         FragmentActivity activity = host();

@@ -23,7 +23,7 @@ import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** Pages the right drawer opens: the terms (P6-04) and the store page for rating the app (P6-30). */
+/** Pages the right drawer opens: the terms and the store page for rating the app. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class DrawerPagesTest {

@@ -76,7 +76,7 @@ public class LeftDrawerBrowseTest {
     @Test
     public void drawerRowsOpenChannelsCategoryGridAndLiveList() throws Exception {
         RunApp driver = homeWithDrawer("left_clickable_layout");
-        // P5-02: the fixed sections and the backend's main categories
+        // The fixed sections and the backend's main categories
         ListView drawer = driver.current().findViewById(R.id.main_screen_left_drawer);
         assertTrue(((MainActivity) driver.current()).getNavigationController().getDrawerLayout().isDrawerOpen(drawer));
         for (int i = 0; i < 50 && driver.find("text/Series") == null; i++) {
@@ -93,7 +93,7 @@ public class LeftDrawerBrowseTest {
         assertEquals("Settings", ((SubCategoryItem) rows.getAdapter().getItem(drawers.resolveTarget(17, false)[1])).getName());
         assertEquals("Help", ((SubCategoryItem) rows.getAdapter().getItem(drawers.resolveTarget(18, false)[1])).getName());
 
-        // P5-06: channels with what is on now
+        // Channels with what is on now
         int asked = BackendStub.calls("getChannelsCurrentProgram").size();
         tapRow(driver, R.id.main_screen_left_drawer, R.id.left_item_text, "TV channels");
         awaitText(driver, MediaContentActivity.class, "News 24");
@@ -103,7 +103,7 @@ public class LeftDrawerBrowseTest {
         assertEquals(Arrays.asList("c1", "c2"), now.get(asked).params.get("channelIds"));
         driver.doStep("back");
 
-        // P5-04: a category grid; both episodes are the whole category, so no further page is asked for
+        // A category grid; both episodes are the whole category, so no further page is asked for
         driver.doStep("click:id/left_clickable_layout");
         driver.doStep("wait:600");
         int pages = BackendStub.calls("getCategoryContent").size();
@@ -116,7 +116,7 @@ public class LeftDrawerBrowseTest {
         assertEquals(11, asks.get(pages).integer("catid", -1));
         driver.doStep("back");
 
-        // P5-07: today's live transmissions
+        // Today's live transmissions
         driver.doStep("click:id/left_clickable_layout");
         driver.doStep("wait:600");
         tapRow(driver, R.id.main_screen_left_drawer, R.id.left_item_text, "Live");

@@ -38,7 +38,7 @@ public class ObservedListTest {
     @Test
     public void observingASeriesPutsItOnTheObservedList() throws Exception {
         BuyDriver.loggedInHome();
-        // P5-12: the card of an episode observes its series
+        // The card of an episode observes its series
         RunApp driver = CardDriver.openCard("Night Shift S1E1", VodOverviewMobileActivity.class);
         CardDriver.awaitText(driver, "About Night Shift S1E1");
         driver.doStep("click:id/activity_vod_overview_category_options_observe_button");
@@ -51,7 +51,7 @@ public class ObservedListTest {
         assertNotNull(asked.get(asked.size() - 1).string("passwdmd5"));
         assertTrue(asked.get(asked.size() - 1).string("xml").contains("<add catid=\"11\"/>"));
 
-        // P5-28: the account drawer's Observed list shows it beside what the account observed before
+        // The account drawer's Observed list shows it beside what the account observed before
         driver = LeftDrawerBrowseTest.homeWithDrawer("menu_bar_user_account_button_clickable_view");
         LeftDrawerBrowseTest.tapRow(driver, R.id.main_screen_right_drawer, R.id.right_item_text, "Observed");
         LeftDrawerBrowseTest.awaitText(driver, MediaContentActivity.class, "Series");

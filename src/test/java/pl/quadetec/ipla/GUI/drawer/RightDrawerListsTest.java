@@ -39,7 +39,7 @@ public class RightDrawerListsTest {
     public void loggedInUserSeesRecentlyWatchedTitles() throws Exception {
         RunApp driver = BuyDriver.loggedInHome();
 
-        // P5-03: the account drawer now names the user; P5-30: its history list
+        // The account drawer now names the user; its history list
         driver.doStep("click:id/menu_bar_user_account_button_clickable_view");
         driver.doStep("wait:600");
         assertNotNull(driver.find("text/Viewer"));

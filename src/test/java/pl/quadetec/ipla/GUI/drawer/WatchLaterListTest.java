@@ -22,7 +22,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
-/** P5-29: a title put on "watch later" from its card is listed under Watch later in the account drawer. */
+/** A title put on "watch later" from its card is listed under Watch later in the account drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WatchLaterListTest {

@@ -45,7 +45,7 @@ public class SettingsTest {
         return host;
     }
 
-    /** P6-25: playback, download and quality choices stay as set when the screen is opened again. */
+    /** Playback, download and quality choices stay as set when the screen is opened again. */
     @Test
     public void choicesAreKeptForTheNextVisit() {
         FragmentActivity first = openSettings();
@@ -63,7 +63,7 @@ public class SettingsTest {
         assertFalse(((RadioButton) second.findViewById(R.id.settings_quality_last_radio_button)).isChecked());
     }
 
-    /** P6-27: clearing the cache says so. */
+    /** Clearing the cache says so. */
     @Test
     public void clearCacheConfirms() {
         FragmentActivity host = openSettings();

@@ -17,7 +17,7 @@ import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P6-14: a guest who taps Buy on a paid film's card meets the log-in gate; logging in there brings the card back. */
+/** A guest who taps Buy on a paid film's card meets the log-in gate; logging in there brings the card back. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class GuestGateTest {

@@ -14,7 +14,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P6-18: My account → Profile → change e-mail; a wrong password is refused on the phone, the right one changes it at the backend. */
+/** My account → Profile → change e-mail; a wrong password is refused on the phone, the right one changes it at the backend. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class ChangeEmailTest {

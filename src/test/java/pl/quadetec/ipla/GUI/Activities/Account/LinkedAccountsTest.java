@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
 
-/** My account → Linked accounts: operator steps (P6-21), Plus connect with the SMS code (P6-22) and disconnect (P6-23). */
+/** My account → Linked accounts: operator steps, Plus connect with the SMS code and disconnect. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class LinkedAccountsTest {

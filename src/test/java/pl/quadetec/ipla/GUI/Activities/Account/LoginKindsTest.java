@@ -15,7 +15,7 @@ import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** Logging in from the phone start with the other account kinds: Plus (P6-09) and operator (P6-08). */
+/** Logging in from the phone start with the other account kinds: Plus and operator. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class LoginKindsTest {

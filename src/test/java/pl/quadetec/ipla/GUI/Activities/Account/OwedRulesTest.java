@@ -16,7 +16,7 @@ import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
 
-/** P6-03: an account that still owes a required rule logs in only after accepting it on the rule list. */
+/** An account that still owes a required rule logs in only after accepting it on the rule list. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class OwedRulesTest {

@@ -27,7 +27,7 @@ import pl.quadetec.ipla.Utils.Plus.PlusSmsReceiverService;
 import pl.quadetec.ipla.backend.AccountMethods;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P4-08: during Plus connect the SMS with the backend's code fills the code field by itself. */
+/** During Plus connect the SMS with the backend's code fills the code field by itself. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class PlusSmsCodeTest {

@@ -15,7 +15,7 @@ import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P6-07: Log in with Facebook from the phone start: the privacy note, sign-in at Facebook (stand-in), then the app's own log-in. */
+/** Log in with Facebook from the phone start: the privacy note, sign-in at Facebook (stand-in), then the app's own log-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi",
         shadows = {ShadowFacebookSignIn.class, ShadowFacebookSignIn.ShadowFacebookToken.class})

@@ -25,7 +25,7 @@ import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P6-35: without a network the downloads open the offline screen; Online, once the network is back, returns home. */
+/** Without a network the downloads open the offline screen; Online, once the network is back, returns home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class GoOnlineTest {

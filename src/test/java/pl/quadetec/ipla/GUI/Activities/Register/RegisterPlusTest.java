@@ -21,7 +21,7 @@ import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
 
-/** P6-13: Register with Plus from the log-in screen: the form, then the SMS code links the new account to the number. */
+/** Register with Plus from the log-in screen: the form, then the SMS code links the new account to the number. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class RegisterPlusTest {

@@ -21,7 +21,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P6-02: refusing the optional privacy consents at the first start still goes on to the home screen. */
+/** Refusing the optional privacy consents at the first start still goes on to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyRefusedTest {
 

@@ -21,7 +21,7 @@ import pl.quadetec.ipla.R;
 @RunWith(RobolectricTestRunner.class)
 public class PortabilitySuccessTest {
 
-    /** P6-24 (last step): the verified screen says so under its title bar, and OK closes it. */
+    /** The last step: the verified screen says so under its title bar, and OK closes it. */
     @Test
     public void verifiedScreenShowsTitleAndOkCloses() {
         TransboundarySuccessActivity activity = Robolectric.buildActivity(TransboundarySuccessActivity.class,

@@ -39,7 +39,7 @@ public class PortabilityTest {
         BackendStub.stop();
     }
 
-    /** P6-24: phone number, then the SMS code, then the "verified" screen; the backend marks the number verified. */
+    /** Phone number, then the SMS code, then the "verified" screen; the backend marks the number verified. */
     @Test
     public void phoneAndSmsCodeVerify() {
         FragmentActivity info = Robolectric.buildActivity(TransboundaryInfoActivity.class,

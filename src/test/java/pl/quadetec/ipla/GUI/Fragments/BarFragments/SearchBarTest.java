@@ -47,7 +47,7 @@ public class SearchBarTest {
     public void typingSuggestsTitlesSearchShowsGridAndPhraseComesBack() throws Exception {
         RunApp driver = LeftDrawerBrowseTest.homeWithDrawer("menu_bar_search_button_clickable_view");
 
-        // P5-25: server suggestions for the phrase being typed
+        // Server suggestions for the phrase being typed
         int asked = BackendStub.calls("searchAutocomplete").size();
         driver.doStep("type:id/search_bar_editText=nig");
         driver.doStep("wait:1500");
@@ -57,7 +57,7 @@ public class SearchBarTest {
         assertEquals("nig", BackendStub.calls("searchAutocomplete").get(asked).string("query"));
         assertTrue(suggestions(driver).toString(), suggestions(driver).contains("Night Shift S1E1"));
 
-        // P5-24: the search key shows the result grid
+        // The search key shows the result grid
         driver.doStep("ime:id/search_bar_editText");
         for (int i = 0; i < 50 && driver.find("text/Night Shift S1E2") == null; i++) {
             driver.doStep("wait:200");

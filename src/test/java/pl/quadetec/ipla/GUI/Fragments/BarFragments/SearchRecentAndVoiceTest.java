@@ -29,7 +29,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P5-26/P5-27: a searched phrase comes back as a recent phrase in the empty search box and searches
+ * A searched phrase comes back as a recent phrase in the empty search box and searches
  * again when tapped; the microphone of the empty box asks the speech recogniser and searches for
  * what it heard.
  */
@@ -62,7 +62,7 @@ public class SearchRecentAndVoiceTest {
         driver.doStep("ime:id/search_bar_editText");
         awaitQuery(driver, "nigh", before);
 
-        // P5-26: the emptied box lists the phrase as a recent one; a tap searches for it again
+        // The emptied box lists the phrase as a recent one; a tap searches for it again
         driver.doStep("type:id/search_bar_editText=");
         ListView list = driver.current().findViewById(R.id.search_bar_suggestion_item_list);
         List<String> shown = new ArrayList<>();
@@ -77,7 +77,7 @@ public class SearchRecentAndVoiceTest {
         driver.doStep("wait:1000");
         assertNotNull(driver.find("text/Night Shift S1E2"));
 
-        // P5-27: the microphone at the end of the empty box asks the recogniser for speech
+        // The microphone at the end of the empty box asks the recogniser for speech
         driver.doStep("type:id/search_bar_editText=");
         EditText box = (EditText) driver.find("id/search_bar_editText");
         long now = SystemClock.uptimeMillis();

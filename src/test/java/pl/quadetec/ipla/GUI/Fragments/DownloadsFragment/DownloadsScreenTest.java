@@ -18,7 +18,7 @@ import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P6-31: the right drawer's Downloads opens the downloads screen on a device with storage (none downloaded yet). */
+/** The right drawer's Downloads opens the downloads screen on a device with storage (none downloaded yet). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class DownloadsScreenTest {

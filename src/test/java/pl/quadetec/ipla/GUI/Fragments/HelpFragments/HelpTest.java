@@ -27,7 +27,7 @@ public class HelpTest {
         BackendStub.stop();
     }
 
-    /** P6-29: help lists the device details and "send e-mail" opens a chooser addressed to support with the details. */
+    /** Help lists the device details and "send e-mail" opens a chooser addressed to support with the details. */
     @Test
     public void helpShowsDetailsAndMailsSupport() {
         P6Fixture.startBackend();

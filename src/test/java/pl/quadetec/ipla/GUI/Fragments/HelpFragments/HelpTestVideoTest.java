@@ -22,7 +22,7 @@ import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P5-10: the Help screen's test video button plays the test media of the configuration full screen. */
+/** The Help screen's test video button plays the test media of the configuration full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTestVideoTest {
 

@@ -27,7 +27,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openDrawerRow;
 
 /**
- * P5-04/P5-05: a category grid opened from the left drawer offers its sub-categories, sort orders
+ * A category grid opened from the left drawer offers its sub-categories, sort orders
  * and filters; each choice reloads the grid with what the user picked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openDrawerRow;
 
-/** P5-06: the TV channel tiles show the programme each channel has on now. */
+/** The TV channel tiles show the programme each channel has on now. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsNowTest {
 

@@ -16,7 +16,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P5-01: below the rows of films the home page has a row of channels and one of packets (the
+ * Below the rows of films the home page has a row of channels and one of packets (the
  * backend's staff recommendations); a channel tile opens the channel's card, a packet tile its page.
  */
 @RunWith(RobolectricTestRunner.class)

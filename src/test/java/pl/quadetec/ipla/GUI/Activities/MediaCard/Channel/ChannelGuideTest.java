@@ -23,7 +23,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openDrawerRow;
 
-/** P5-18: the channel card lists the channel's coming programmes from the guide. */
+/** The channel card lists the channel's coming programmes from the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGuideTest {
 

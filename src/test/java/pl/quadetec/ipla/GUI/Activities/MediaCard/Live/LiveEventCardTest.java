@@ -19,7 +19,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openDrawerRow;
 
-/** P5-19: a transmission of the live list opens its live-event card with its time and description. */
+/** A transmission of the live list opens its live-event card with its time and description. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveEventCardTest {
 

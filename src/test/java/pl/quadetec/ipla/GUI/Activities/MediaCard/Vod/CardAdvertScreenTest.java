@@ -29,7 +29,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P5-22: during a film's pre-roll on its card, a tap on the video shows the advert's countdown; the
+ * During a film's pre-roll on its card, a tap on the video shows the advert's countdown; the
  * full-screen button opens the large advert screen; a tap on the advert is counted and, once
  * confirmed, opens the advertiser's page in the browser; its full-screen button returns to the card.
  */

@@ -22,9 +22,9 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P3-05, P3-06: a film with a pre-roll and an overlay banner, played from its card: the advert
+ * A film with a pre-roll and an overlay banner, played from its card: the advert
  * plays first and is counted, then the film, and the banner is shown and counted over the film.
- * P3-03: the pre-roll's start and end reach the Gemius SDK as an advert of the film's programme.
+ * The pre-roll's start and end reach the Gemius SDK as an advert of the film's programme.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowShownSurfaceView.class)

@@ -20,7 +20,7 @@ import java.util.Set;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P3-04: from the start to a film's card, the app's events reach the events service named in the configuration, all of one app session. */
+/** From the start to a film's card, the app's events reach the events service named in the configuration, all of one app session. */
 @RunWith(RobolectricTestRunner.class)
 public class CardAppEventsTest {
 

@@ -48,10 +48,10 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 /**
- * P9-06 from a card: a film queued for download (what the quality dialog queues once a licence is
+ * From a card: a film queued for download (what the quality dialog queues once a licence is
  * granted; the licence server here always refuses, so the test queues it) shows its progress on the
  * card, pauses and resumes from the card's buttons, runs in the downloader service with its progress
- * notification (P4-04: finished at 100 % at the end), and ends as the file the stream server serves,
+ * notification (finished at 100 % at the end), and ends as the file the stream server serves,
  * kept scrambled on the device's storage.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +154,7 @@ public class CardDownloadProgressTest {
         File file = new File(p.getPackageDir() + p.getFiles().firstElement().getFile());
         assertArrayEquals(served(source.url), Files.readAllBytes(file.toPath()));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        // P4-04: the download's notification ends as finished, its bar full.
+        // The download's notification ends as finished, its bar full.
         android.app.Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Download finished - City Lights Again", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
         assertEquals(100, shown.extras.getInt(android.app.Notification.EXTRA_PROGRESS));

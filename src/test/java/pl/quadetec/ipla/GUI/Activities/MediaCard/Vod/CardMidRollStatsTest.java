@@ -14,7 +14,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P3-03 (and P3-01): a film with a mid-roll 3 s in, played from its card: the film stops for the
+ * A film with a mid-roll 3 s in, played from its card: the film stops for the
  * advert and goes on after it; the advert block's start and end reach the Gemius SDK (a break of
  * the programme, the advert played and completed, the programme played again) and the statistics
  * server (mid-roll begin and end).

@@ -19,7 +19,7 @@ import pl.prinodex.stubs.ShadowShownSurfaceView;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P3-07: the user skips an episode to its credits: a countdown tile offers the next episode; a tap plays it. */
+/** The user skips an episode to its credits: a countdown tile offers the next episode; a tap plays it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowShownSurfaceView.class)
 public class CardNextEpisodeTest {

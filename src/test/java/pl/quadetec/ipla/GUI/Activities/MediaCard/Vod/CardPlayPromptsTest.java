@@ -25,7 +25,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P5-09: on a mobile network the card asks before it plays; a film the account left weeks ago
+ * On a mobile network the card asks before it plays; a film the account left weeks ago
  * asks "start from the beginning?", and Yes plays it from the start.
  */
 @RunWith(RobolectricTestRunner.class)

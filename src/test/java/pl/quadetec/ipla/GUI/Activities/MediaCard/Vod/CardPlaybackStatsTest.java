@@ -20,7 +20,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P3-01..03: a film played from its card and paused by the user reports to the collectors its play
+ * A film played from its card and paused by the user reports to the collectors its play
  * data names: RedEvents (begin, pause), Gemius Prism (start, pause), Gemius Stream (the hit sent at pause)
  * and the Gemius SDK (program and its events).
  */

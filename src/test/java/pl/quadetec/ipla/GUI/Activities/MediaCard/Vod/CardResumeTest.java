@@ -21,7 +21,7 @@ import pl.quadetec.ipla.GUI.Activities.P6Fixture;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P3-09: a signed-in user plays a film from its card and it goes on where the account stopped it (also elsewhere). */
+/** A signed-in user plays a film from its card and it goes on where the account stopped it (also elsewhere). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowShownSurfaceView.class)
 public class CardResumeTest {

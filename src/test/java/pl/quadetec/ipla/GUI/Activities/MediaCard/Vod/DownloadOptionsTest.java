@@ -29,9 +29,9 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 
 /**
- * P9-06/P6-34: the options of a downloaded film in the downloads list (online) offer its other copies
+ * The options of a downloaded film in the downloads list (online) offer its other copies
  * by quality and size, read from the film's play data, leaving out the quality already saved; its
- * Delete, confirmed, removes the film from the list and the device (P6-33).
+ * Delete, confirmed, removes the film from the list and the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadOptionsTest {
@@ -77,7 +77,7 @@ public class DownloadOptionsTest {
         assertTrue(options.get(2), options.get(2).matches("\\([0-9.,]+ kB\\)"));
         assertFalse(options.toString(), options.contains("720p"));
 
-        // P6-33: Delete, confirmed: the film leaves the list and its files go.
+        // Delete, confirmed: the film leaves the list and its files go.
         pl.prinodex.downloader.CPDownloadManager manager = pl.quadetec.ipla.General.IplaProcess.getInstance().getDownloadManager();
         java.io.File files = new java.io.File(manager.getPackage("m003").getPackageDir());
         assertTrue(files.exists());

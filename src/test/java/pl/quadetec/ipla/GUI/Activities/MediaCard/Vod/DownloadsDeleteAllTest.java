@@ -23,7 +23,7 @@ import pl.quadetec.ipla.backend.BackendStub;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 
-/** P6-33: the downloads list's Delete all, confirmed, removes the downloaded films and their files. */
+/** The downloads list's Delete all, confirmed, removes the downloaded films and their files. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsDeleteAllTest {
 

@@ -41,7 +41,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 /**
- * P6-34: in the downloads list, the pause button of a running download pauses it: the service stops
+ * In the downloads list, the pause button of a running download pauses it: the service stops
  * part-way and reports it paused, and the film stays listed with its package.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 /**
- * P9-06/P9-12/P9-11 offline: a downloaded film, opened from the downloads list while the device has
+ * Offline: a downloaded film, opened from the downloads list while the device has
  * no network, plays from the device's storage (its head unscrambled for the player) with the
  * subtitles downloaded beside it, and the stream server is asked for nothing.
  */

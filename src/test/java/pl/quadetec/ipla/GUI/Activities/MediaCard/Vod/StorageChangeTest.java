@@ -38,10 +38,10 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 /**
- * P9-10: the storage goes while the downloader service is taking a film's download up, so the
+ * The storage goes while the downloader service is taking a film's download up, so the
  * download pauses; Android announces the storage back (the app's SD-card receiver looks the storage
  * up again and restarts the queue), and the download stops in the no-space state the card shows,
- * the device having too little room left; the card's delete button then cancels it (P5-16).
+ * the device having too little room left; the card's delete button then cancels it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageChangeTest {
@@ -114,7 +114,7 @@ public class StorageChangeTest {
         assertEquals(7, p.getStatus());
         awaitText(driver, "No space left");
 
-        // P5-16: the user cancels it with the card's delete button: the download goes with its files.
+        // The user cancels it with the card's delete button: the download goes with its files.
         java.io.File files = new java.io.File(p.getPackageDir());
         assertTrue(files.exists());
         driver.doStep("click:id/download_status_button1");

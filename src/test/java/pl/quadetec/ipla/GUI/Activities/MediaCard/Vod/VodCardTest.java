@@ -135,7 +135,7 @@ public class VodCardTest {
         return trailer;
     }
 
-    /** P5-10: the trailer plays full screen; its full-screen control brings the user back to the card in portrait. */
+    /** The trailer plays full screen; its full-screen control brings the user back to the card in portrait. */
     @Test
     public void trailerOpensTheFullScreenPlayer() throws Exception {
         RunApp driver = openCard("City Lights Again", VodOverviewMobileActivity.class);
@@ -205,7 +205,7 @@ public class VodCardTest {
         assertFalse(player(driver).isPlaying());
     }
 
-    /** P5-08: a free film (access granted) plays on its card with nothing to buy; a packet's film offers Buy. */
+    /** A free film (access granted) plays on its card with nothing to buy; a packet's film offers Buy. */
     @Test
     public void onlyAFilmWithoutAccessOffersBuy() throws Exception {
         RunApp driver = openCard("Summer Laughs", VodOverviewMobileActivity.class);

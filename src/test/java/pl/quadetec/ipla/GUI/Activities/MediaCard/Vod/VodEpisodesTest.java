@@ -19,7 +19,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitActivity
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
-/** P5-13: an episode's card leads to the grid of all episodes of its series. */
+/** An episode's card leads to the grid of all episodes of its series. */
 @RunWith(RobolectricTestRunner.class)
 public class VodEpisodesTest {
 

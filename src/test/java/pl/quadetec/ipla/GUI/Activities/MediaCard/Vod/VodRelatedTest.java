@@ -16,7 +16,7 @@ import pl.quadetec.ipla.backend.BackendStub;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
-/** P5-14: a VOD card shows the related ("see also") titles, and a tap on one opens its card. */
+/** A VOD card shows the related ("see also") titles, and a tap on one opens its card. */
 @RunWith(RobolectricTestRunner.class)
 public class VodRelatedTest {
 

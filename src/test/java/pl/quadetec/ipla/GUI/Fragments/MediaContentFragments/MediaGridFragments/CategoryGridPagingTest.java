@@ -25,7 +25,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openDrawerRow;
 
 /**
- * P5-04: a category longer than one page shows its first page; scrolling the grid to its end asks
+ * A category longer than one page shows its first page; scrolling the grid to its end asks
  * the backend for the next page (offset after the first) and the remaining titles appear.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P5-04: a category grid asks for the next page when the user scrolls near its end, and waits
+ * A category grid asks for the next page when the user scrolls near its end, and waits
  * for that page to arrive before asking again.
  */
 @RunWith(RobolectricTestRunner.class)
