@@ -15,9 +15,9 @@ import pl.quadetec.ipla.backend.BackendStub;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.dotpay.DotpayPaymentActivity;
 
 /**
- * P8-09: a paid film's Buy on the phone card, paid by card: the order goes to the card operator
+ * A paid film's Buy on the phone card, paid by card: the order goes to the card operator
  * (served by the backend stand-in, which rejects the payment) and the screen reports it not completed.
- * P3-11: that card payment screen loads the merchant's channels and takes the operation token.
+ * That card payment screen loads the merchant's channels and takes the operation token.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

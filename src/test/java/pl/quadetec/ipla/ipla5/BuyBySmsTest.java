@@ -20,7 +20,7 @@ import pl.quadetec.ipla.backend.BackendStub;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.sms.mobile.SmsPaymentActivity;
 
 /**
- * P8-01, P8-03, P8-05, P8-07: a paid film's Buy on the phone card, through access options (the
+ * A paid film's Buy on the phone card, through access options (the
  * packet that holds it), payment method and order summary to the premium SMS screen. Billing
  * answers unpaid, so after the SMS the status poll ends in "not completed".
  */

@@ -20,7 +20,7 @@ import pl.quadetec.ipla.ipla5.presentation.mypurchase.mobile.MyPurchaseActivity;
 import pl.quadetec.ipla.ipla5.presentation.packet.cancelsubscription.CancelSubscriptionActivity;
 
 /**
- * P8-22: a packet the account subscribes to (set by this test) is opened from "My purchases"; its
+ * A packet the account subscribes to (set by this test) is opened from "My purchases"; its
  * page offers to cancel, the user confirms, the backend ends the subscription.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.mobile.CodeAcc
 import pl.quadetec.ipla.ipla5.presentation.payment.codeactivationsuccess.mobile.CodeActivationSuccessActivity;
 
 /**
- * P8-17: after a code was activated, the success screen shows what the code unlocked and OK leads
+ * After a code was activated, the success screen shows what the code unlocked and OK leads
  * to My purchases. The screen has no caller in the app, so the test launches it as a caller
  * would, with the products mapped by the app's own mapper.
  */

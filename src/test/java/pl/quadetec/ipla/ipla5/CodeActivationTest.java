@@ -29,7 +29,7 @@ import pl.quadetec.ipla.ipla5.presentation.payment.buy.codeactivation.mobile.Cod
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.codeactivation.tv.TvCodeActivationActivity;
 
 /**
- * P8-15 / P8-16: "I have a code" on a packet's access options, phone and TV. A code the backend
+ * "I have a code" on a packet's access options, phone and TV. A code the backend
  * does not know for that packet is rejected and the user is told so; nothing is unlocked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import pl.quadetec.ipla.ipla5.presentation.mypurchase.mobile.MyPurchaseActivity;
 import pl.quadetec.ipla.ipla5.presentation.shared.InfoActivity;
 
 /**
- * P8-19, P8-21, P8-20: "My purchases" lists what the account owns (set by this test; billing sells
+ * "My purchases" lists what the account owns (set by this test; billing sells
  * nothing): a packet and a choose-your-own bundle. The bundle's resign information opens the info
  * screen; "Change" opens the selection, which holds no more items than the bundle's slots and
  * saves the choice to the backend.

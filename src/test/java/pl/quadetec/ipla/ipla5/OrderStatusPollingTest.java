@@ -32,7 +32,7 @@ import pl.quadetec.ipla.ipla5.data.api.shared.model.Result;
 import pl.quadetec.ipla.ipla5.domain.payment.OrderStatusPoller;
 
 /**
- * P8-07 / P8-11: after paying by SMS or phone bill the order status is polled. Billing answers
+ * After paying by SMS or phone bill the order status is polled. Billing answers
  * unpaid (the order ends failed); only this test's own answers mark an order paid. The backend is
  * a PaymentsApi that answers getOrderStatus from a scripted list and records the order ids asked.
  */

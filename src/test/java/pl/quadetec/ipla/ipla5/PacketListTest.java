@@ -27,7 +27,7 @@ import pl.quadetec.ipla.backend.BackendStub;
 import pl.quadetec.ipla.ipla5.presentation.packet.list.PacketListActivity;
 
 /**
- * P8-23: the packet list as the left drawer opens it, after the start chain has fetched the
+ * The packet list as the left drawer opens it, after the start chain has fetched the
  * configuration, against the backend stand-in. A guest owns nothing (billing unpaid), so every
  * packet is locked and shows its cheapest price.
  */

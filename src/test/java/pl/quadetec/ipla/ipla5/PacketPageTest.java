@@ -22,9 +22,9 @@ import pl.quadetec.ipla.backend.BackendStub;
 import pl.quadetec.ipla.ipla5.presentation.packet.list.PacketListActivity;
 
 /**
- * P8-23: the packet list from the left drawer, a packet tapped: its page shows the packet once and
+ * The packet list from the left drawer, a packet tapped: its page shows the packet once and
  * lists the films the packet holds (the backend's packet content) and its price; its Buy asks a
- * guest to log in (P6-36).
+ * guest to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -42,8 +42,8 @@ import pl.quadetec.ipla.ipla5.presentation.payment.paymentsuccess.tv.TvPaymentSu
 import pl.quadetec.ipla.ipla5.presentation.shared.viewmodel.MapViewModelFactory;
 
 /**
- * P8-13 / P8-14: the payment confirmation on phone and TV, P8-21 the rules/info screen and the
- * last step of P8-26 (operator account connected). Billing never answers paid on its own, so the test itself
+ * The payment confirmation on phone and TV, the rules/info screen and the
+ * last step of connecting an operator account (the "connected" screen). Billing never answers paid on its own, so the test itself
  * states what was bought (the extra a paid order would carry) and checks what the user sees.
  * Until the app's component is built, the screen is injected here with the app's own members
  * injector, view model factory and view model.

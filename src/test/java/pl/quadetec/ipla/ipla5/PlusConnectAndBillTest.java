@@ -24,7 +24,7 @@ import pl.quadetec.ipla.ipla5.presentation.plusconnect.phone.PlusConnectPhoneAct
 import pl.quadetec.ipla.ipla5.presentation.plusconnect.success.PlusConnectSuccessActivity;
 
 /**
- * P8-26 and P8-11: paying with the phone bill needs an operator account; a user without one is
+ * Paying with the phone bill needs an operator account; a user without one is
  * sent through the connect screens (info, phone, SMS code, connected) and back to the payment
  * method, where the phone-bill payment runs to the backend's unpaid answer.
  */

@@ -15,7 +15,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P8-29: Download on a paid film's card asks the backend what the account owns; billing sold it
+ * Download on a paid film's card asks the backend what the account owns; billing sold it
  * nothing, so the user is told a packet is needed and nothing is downloaded.
  */
 @RunWith(RobolectricTestRunner.class)

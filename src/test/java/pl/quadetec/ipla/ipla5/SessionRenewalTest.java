@@ -21,7 +21,7 @@ import pl.quadetec.ipla.backend.BackendStub;
 import pl.quadetec.ipla.ipla5.presentation.payment.accessoption.mobile.AccessOptionActivity;
 
 /**
- * P8-30: while the user reads a paid film's card, the backend lets the session key run out (set by
+ * While the user reads a paid film's card, the backend lets the session key run out (set by
  * this test). The purchase call on Buy is refused (13401); the app refreshes the session itself,
  * without asking for a log-in, so "Try again" shows the access options, asked with the same
  * session, whose key now runs again.

@@ -31,7 +31,7 @@ import pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.tv.TvOrderSummar
 import pl.quadetec.ipla.ipla5.presentation.payment.paymentmethod.tv.TvPaymentMethodActivity;
 
 /**
- * P8-02, P8-04, P8-06, P8-08: on TV a logged-in user's Buy on a paid film opens the TV access
+ * On TV a logged-in user's Buy on a paid film opens the TV access
  * options (as the TV card's payment navigator starts them); the packet, the SMS offer, the TV
  * order summary with the terms ticked, then the TV SMS screen shows the code and number to send
  * and polls the order status: billing unpaid, "not completed". Card payment is not offered on TV.

@@ -30,7 +30,7 @@ import pl.quadetec.ipla.ipla5.presentation.model.extra.ProductExtra;
 import pl.quadetec.ipla.ipla5.presentation.payment.buy.card.tv.TvCardPaymentActivity;
 
 /**
- * P8-10: card payment on TV (the screen has no caller; launched as the order summary would).
+ * Card payment on TV (the screen has no caller; launched as the order summary would).
  * The order is shown; Pay asks the backend stand-in for an order, which a guest does not get, so
  * the payment stays unpaid: the user is told why and may try again.
  */

@@ -22,7 +22,7 @@ import pl.quadetec.ipla.ipla5.presentation.payment.codeaccessinfo.tv.TvCodeAcces
 import pl.quadetec.ipla.ipla5.presentation.payment.codeactivationsuccess.tv.TvCodeActivationSuccessActivity;
 
 /**
- * P8-18: the TV "code activated" screen (no caller in the app; launched as a caller would):
+ * The TV "code activated" screen (no caller in the app; launched as a caller would):
  * its panel leads to what the code unlocked, and OK closes it with a result for the caller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import pl.quadetec.ipla.ipla5.presentation.payment.ordersummary.tv.TvOrderSummar
 import pl.quadetec.ipla.ipla5.presentation.payment.paymentmethod.tv.TvPaymentMethodActivity;
 
 /**
- * P8-12: on TV a user whose account has the operator number connected (set by this test) pays a
+ * On TV a user whose account has the operator number connected (set by this test) pays a
  * packet with the phone bill: the TV phone-bill screen places the order and, billing answering
  * unpaid, tells the user the payment was not completed.
  */

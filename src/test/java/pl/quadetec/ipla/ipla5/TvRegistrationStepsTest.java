@@ -18,7 +18,7 @@ import pl.quadetec.ipla.ipla5.presentation.registration.confirmation.tv.TvRegist
 import pl.quadetec.ipla.ipla5.presentation.registration.transboundary.tv.TvRegistrationTransboundaryActivity;
 
 /**
- * P8-28 (the steps after the TV form): "confirm your e-mail" and the watching-abroad info each
+ * The steps after the TV form: "confirm your e-mail" and the watching-abroad info each
  * close with OK and report RESULT_OK under their request code to the screen that opened them.
  */
 @RunWith(RobolectricTestRunner.class)
