@@ -24,7 +24,7 @@ import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.awaitText;
 import static pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver.openCard;
 
 /**
- * P9-07 from a card: a signed-in user who owns the download packet taps the download button of a
+ * From a card: a signed-in user who owns the download packet taps the download button of a
  * Widevine-protected film; the app reads its DASH manifest and asks the licence server for an
  * offline licence, which refuses, so nothing is queued and the user is told.
  */

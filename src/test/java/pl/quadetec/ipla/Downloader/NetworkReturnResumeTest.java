@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9-09: a download paused while the network was gone is asked to go on when Android announces a
+ * A download paused while the network was gone is asked to go on when Android announces a
  * connected Wi-Fi network (the app's connectivity receiver resumes the downloads).
  */
 @RunWith(RobolectricTestRunner.class)

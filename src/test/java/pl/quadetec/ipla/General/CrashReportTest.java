@@ -17,7 +17,7 @@ import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P3-10: an error nobody catches, on the home screen: the crash report is kept and the crash log written, the screen closes. */
+/** An error nobody catches, on the home screen: the crash report is kept and the crash log written, the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 

@@ -17,7 +17,7 @@ import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P4-09: a category grid asks the backend for its films' prices and access; a guest owns none. */
+/** A category grid asks the backend for its films' prices and access; a guest owns none. */
 @RunWith(RobolectricTestRunner.class)
 public class TileBadgesTest {
 

@@ -24,7 +24,7 @@ import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.Utils.BootCompletedIntentReceiver;
 
 /**
- * P4-01 and P4-03: leaving a video half watched schedules a "finish watching" reminder; after a
+ * Leaving a video half watched schedules a "finish watching" reminder; after a
  * reboot (scheduled jobs lost) the boot broadcast schedules it again; when it is due the user sees
  * the notification.
  */

@@ -23,7 +23,7 @@ import pl.quadetec.ipla.Notifications.IplaNotifications.OpenAppReminderNotificat
 import pl.quadetec.ipla.R;
 
 /**
- * P4-02 (the part that builds now): the "come back" reminder is due two weeks ahead inside
+ * The "come back" reminder is due two weeks ahead inside
  * 9:00-18:00, survives the trip through the alarm/job extras, and shows the notification that
  * opens the app; a tap on the "continue" reminder opens the card of its video.
  */

@@ -34,7 +34,7 @@ public class CategoryWidgetTest {
         System.setProperty("app.backend", BackendStub.start());
     }
 
-    /** P5-31, P5-33: the host adds the category widget, the user picks "recommended"; a tile opens its card. */
+    /** The host adds the category widget, the user picks "recommended"; a tile opens its card. */
     @Test
     public void categoryWidgetTileOpensItsCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ public class ShortcutsWidgetTest {
         System.setProperty("app.backend", BackendStub.start());
     }
 
-    /** P5-32, P5-33: the shortcuts widget shows the ticked shortcuts only; its channels icon opens the channel list. */
+    /** The shortcuts widget shows the ticked shortcuts only; its channels icon opens the channel list. */
     @Test
     public void shortcutsWidgetShowsTheTickedShortcuts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

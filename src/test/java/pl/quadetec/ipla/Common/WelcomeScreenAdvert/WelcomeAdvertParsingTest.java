@@ -18,7 +18,7 @@ import pl.prinodex.stubs.ShadowXml;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P4-06: a placement the ad server does not know gives no advert to show (the start-page advert
+ * A placement the ad server does not know gives no advert to show (the start-page advert
  * itself: WelcomeAdvertTest).
  */
 @RunWith(RobolectricTestRunner.class)

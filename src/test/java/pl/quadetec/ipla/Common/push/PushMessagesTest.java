@@ -20,7 +20,7 @@ import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P4-05: push registration follows the user's consent. */
+/** Push registration follows the user's consent. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 

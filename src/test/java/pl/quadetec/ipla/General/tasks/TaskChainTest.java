@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import pl.quadetec.ipla.General.loaders2.Task;
 
 /**
- * The rules the start-up chain (P2-01, P2-03, P2-04) rests on: required tasks run one after
+ * The rules the start-up chain rests on: required tasks run one after
  * another before the optional ones, a failed critical task ends the start with failure, a failed
  * non-critical task does not, and a failing task is tried up to three times when it asks to be
  * retried.

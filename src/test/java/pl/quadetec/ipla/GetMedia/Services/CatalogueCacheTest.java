@@ -19,7 +19,7 @@ import pl.quadetec.ipla.GetMedia.Services.Transitional.GetMediaServicesRPC;
 import pl.quadetec.ipla.Media.CategoryContent;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P4-10: catalogue answers are reused from the cache the backend allows, and emptied on task removal. */
+/** Catalogue answers are reused from the cache the backend allows, and emptied on task removal. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueCacheTest {
 

@@ -16,7 +16,7 @@ import pl.quadetec.ipla.Common.WelcomeScreenAdvert.AdvertData;
 import pl.quadetec.ipla.Common.WelcomeScreenAdvert.WelcomeScreenManager;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** P4-06: the welcome advert of the configured start-page placement is fetched from the ad server. */
+/** The welcome advert of the configured start-page placement is fetched from the ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeAdvertTest {
 

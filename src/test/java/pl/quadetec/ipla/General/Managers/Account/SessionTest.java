@@ -26,7 +26,7 @@ import pl.quadetec.ipla.Media.Result;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /**
- * P4-07: a logged-in user's session is refreshed with the signed session token; once the backend
+ * A logged-in user's session is refreshed with the signed session token; once the backend
  * no longer knows the session, the refresh reports a GET_SESSION failure (the relogin path).
  */
 @RunWith(RobolectricTestRunner.class)
