@@ -28,7 +28,7 @@ public class AgreementsTest {
 
     @Before
     public void setUp() {
-        P6Fixture.startBackend();
+        ScreenTestFixture.startBackend();
         AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE, null);
     }
 
@@ -40,8 +40,8 @@ public class AgreementsTest {
     private static MyAgreementsActivity open() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyAgreementsActivity.start(host);
-        MyAgreementsActivity agreements = P6Fixture.next(host, MyAgreementsActivity.class);
-        P6Fixture.waitFor(() -> find((ViewGroup) agreements.findViewById(R.id.agreements_checkbox_layout), "Marketing messages") != null);
+        MyAgreementsActivity agreements = ScreenTestFixture.next(host, MyAgreementsActivity.class);
+        ScreenTestFixture.waitFor(() -> find((ViewGroup) agreements.findViewById(R.id.agreements_checkbox_layout), "Marketing messages") != null);
         return agreements;
     }
 
@@ -73,7 +73,7 @@ public class AgreementsTest {
         assertNotNull(marketing);
         assertTrue(marketing.isChecked());
         marketing.performClick();
-        P6Fixture.waitFor(() -> !AccountMethods.accepted(AccountMethods.findAccount("id", "1"), 5));
+        ScreenTestFixture.waitFor(() -> !AccountMethods.accepted(AccountMethods.findAccount("id", "1"), 5));
 
         MyAgreementsActivity second = open();
         assertFalse(find((ViewGroup) second.findViewById(R.id.agreements_checkbox_layout), "Marketing messages").isChecked());

@@ -42,12 +42,12 @@ public class GateAndRulesTest {
     public void guestGateLeadsToLoginOrRegistration() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AccessBlockedLauncher.showLoginRequired(host, R.string.payments_title_login_required, 0, -1);
-        AccessBlockedActivity gate = P6Fixture.next(host, AccessBlockedActivity.class);
-        assertEquals(gate.getString(R.string.payments_title_login_required), P6Fixture.text(gate, R.id.access_blocked_main_text));
+        AccessBlockedActivity gate = ScreenTestFixture.next(host, AccessBlockedActivity.class);
+        assertEquals(gate.getString(R.string.payments_title_login_required), ScreenTestFixture.text(gate, R.id.access_blocked_main_text));
 
-        P6Fixture.click(gate, R.id.access_blocked_login_button);
+        ScreenTestFixture.click(gate, R.id.access_blocked_login_button);
         assertEquals(LoginActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
-        P6Fixture.click(gate, R.id.access_blocked_register_button);
+        ScreenTestFixture.click(gate, R.id.access_blocked_register_button);
         assertEquals(RegisterActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
 
         gate.onBackPressed();
@@ -57,14 +57,14 @@ public class GateAndRulesTest {
     /** The locked regulations unlock their checkbox once the text has loaded; accepting closes with OK. */
     @Test
     public void startRegulationsAreAcceptedOnceRead() {
-        P6Fixture.startBackend();
+        ScreenTestFixture.startBackend();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RulesActivityLauncher.startRules(host, null, true, false, -1);
-        RulesActivity rules = P6Fixture.next(host, RulesActivity.class);
+        RulesActivity rules = ScreenTestFixture.next(host, RulesActivity.class);
         CheckBox accept = (CheckBox) rules.findViewById(R.id.rules_accept_checkbox);
         WebView page = (WebView) rules.findViewById(R.id.rules_text_webview);
         // The start rules come from the backend; then their page starts loading.
-        P6Fixture.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        ScreenTestFixture.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertFalse(accept.isEnabled());
         assertFalse(rules.findViewById(R.id.rules_accept_button).isEnabled());
 
@@ -74,7 +74,7 @@ public class GateAndRulesTest {
 
         accept.performClick();
         assertTrue(rules.findViewById(R.id.rules_accept_button).isEnabled());
-        P6Fixture.click(rules, R.id.rules_accept_button);
+        ScreenTestFixture.click(rules, R.id.rules_accept_button);
         assertTrue(rules.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(rules).getResultCode());
         assertTrue(PrivacyRulesManager.getInstance().getAcceptedVersion() >= 0);

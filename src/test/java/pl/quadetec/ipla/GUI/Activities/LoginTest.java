@@ -32,7 +32,7 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        P6Fixture.startBackend();
+        ScreenTestFixture.startBackend();
     }
 
     @After
@@ -50,11 +50,11 @@ public class LoginTest {
     @Test
     public void emailAndPasswordLogIn() {
         LoginActivity login = open(LoginType.NATIVE);
-        P6Fixture.type(login, R.id.login_main_edit_text_username, "user@example.org");
-        P6Fixture.type(login, R.id.login_main_edit_text_password, "secret1");
-        P6Fixture.click(login, R.id.login_main_button_login);
+        ScreenTestFixture.type(login, R.id.login_main_edit_text_username, "user@example.org");
+        ScreenTestFixture.type(login, R.id.login_main_edit_text_password, "secret1");
+        ScreenTestFixture.click(login, R.id.login_main_button_login);
 
-        P6Fixture.waitFor(login::isFinishing);
+        ScreenTestFixture.waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(AccountManager.getInstance().isLoggedIn());
         assertEquals("Viewer", AccountManager.getInstance().getNick());
@@ -65,11 +65,11 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsError() {
         LoginActivity login = open(LoginType.NATIVE);
-        P6Fixture.type(login, R.id.login_main_edit_text_username, "user@example.org");
-        P6Fixture.type(login, R.id.login_main_edit_text_password, "nope");
-        P6Fixture.click(login, R.id.login_main_button_login);
+        ScreenTestFixture.type(login, R.id.login_main_edit_text_username, "user@example.org");
+        ScreenTestFixture.type(login, R.id.login_main_edit_text_password, "nope");
+        ScreenTestFixture.click(login, R.id.login_main_button_login);
 
-        P6Fixture.waitFor(() -> errorDialog(login) != null);
+        ScreenTestFixture.waitFor(() -> errorDialog(login) != null);
         assertFalse(login.isFinishing());
         assertFalse(AccountManager.getInstance().isLoggedIn());
     }
@@ -78,11 +78,11 @@ public class LoginTest {
     @Test
     public void plusNumberLogsIn() {
         LoginActivity login = open(LoginType.NATIVE);
-        P6Fixture.click(login, R.id.login_main_button_plus);
-        P6Fixture.type(login, R.id.login_plus_edit_text_username, "48601000001");
-        P6Fixture.type(login, R.id.login_plus_edit_text_password, "plus-secret");
-        P6Fixture.click(login, R.id.login_plus_button_login);
-        P6Fixture.waitFor(login::isFinishing);
+        ScreenTestFixture.click(login, R.id.login_main_button_plus);
+        ScreenTestFixture.type(login, R.id.login_plus_edit_text_username, "48601000001");
+        ScreenTestFixture.type(login, R.id.login_plus_edit_text_password, "plus-secret");
+        ScreenTestFixture.click(login, R.id.login_plus_button_login);
+        ScreenTestFixture.waitFor(login::isFinishing);
         assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
@@ -90,11 +90,11 @@ public class LoginTest {
     @Test
     public void operatorAccountLogsIn() {
         LoginActivity login = open(LoginType.NATIVE);
-        P6Fixture.click(login, R.id.login_main_cp_layout);
-        P6Fixture.type(login, R.id.login_cp_edit_text_username, "operator-user");
-        P6Fixture.type(login, R.id.login_cp_edit_text_password, "operator-secret");
-        P6Fixture.click(login, R.id.login_cp_button_login);
-        P6Fixture.waitFor(login::isFinishing);
+        ScreenTestFixture.click(login, R.id.login_main_cp_layout);
+        ScreenTestFixture.type(login, R.id.login_cp_edit_text_username, "operator-user");
+        ScreenTestFixture.type(login, R.id.login_cp_edit_text_password, "operator-secret");
+        ScreenTestFixture.click(login, R.id.login_cp_button_login);
+        ScreenTestFixture.waitFor(login::isFinishing);
         assertEquals("operator-user", BackendStub.calls("login").get(0).object("authData").get("loginICOK"));
         assertTrue(AccountManager.getInstance().isLoggedIn());
     }
@@ -103,11 +103,11 @@ public class LoginTest {
     @Test
     public void forgottenPasswordSendsLink() {
         LoginActivity login = open(LoginType.NATIVE);
-        P6Fixture.click(login, R.id.login_main_forgotten_password);
-        P6Fixture.type(login, R.id.remind_password_email_edit_text, "second@example.org");
-        P6Fixture.click(login, R.id.remind_password_button_next);
+        ScreenTestFixture.click(login, R.id.login_main_forgotten_password);
+        ScreenTestFixture.type(login, R.id.remind_password_email_edit_text, "second@example.org");
+        ScreenTestFixture.click(login, R.id.remind_password_button_next);
 
-        P6Fixture.waitFor(() -> login.findViewById(R.id.remind_password_success_layout).isShown());
+        ScreenTestFixture.waitFor(() -> login.findViewById(R.id.remind_password_success_layout).isShown());
         assertEquals("second@example.org", AccountMethods.passwordResetMails().get(0));
     }
 
@@ -119,7 +119,7 @@ public class LoginTest {
         assertTrue(AccountManager.getInstance().isLoggedIn());
 
         AccountManager.getInstance().getLoginHelper().logout();
-        P6Fixture.waitFor(() -> !AccountManager.getInstance().isLoggedIn());
+        ScreenTestFixture.waitFor(() -> !AccountManager.getInstance().isLoggedIn());
     }
 
     /** Turning the device keeps one login form, not a second one on top of the restored one. */

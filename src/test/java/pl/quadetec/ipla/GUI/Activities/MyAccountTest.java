@@ -41,12 +41,12 @@ public class MyAccountTest {
 
     @Before
     public void setUp() {
-        P6Fixture.startBackend();
+        ScreenTestFixture.startBackend();
         AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE, null);
         // The account screen opens over the main screen (right drawer), which shows the app's toasts.
         FragmentActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         AccountProcess.from(host).start();
-        account = P6Fixture.next(host, AccountActivity.class);
+        account = ScreenTestFixture.next(host, AccountActivity.class);
     }
 
     @After
@@ -57,12 +57,12 @@ public class MyAccountTest {
     /** The account menu leads to the profile; a new nick is saved at the backend. */
     @Test
     public void profileNickIsSaved() {
-        P6Fixture.click(account, R.id.my_account_profile_element);
-        P6Fixture.type(account, R.id.my_account_profile_edit_text_username, "Neo");
+        ScreenTestFixture.click(account, R.id.my_account_profile_element);
+        ScreenTestFixture.type(account, R.id.my_account_profile_edit_text_username, "Neo");
         assertTrue(account.findViewById(R.id.my_account_profile_button_save).isEnabled());
-        P6Fixture.click(account, R.id.my_account_profile_button_save);
+        ScreenTestFixture.click(account, R.id.my_account_profile_button_save);
 
-        P6Fixture.waitFor(() -> account.getString(R.string.my_account_profile_data_change).equals(AccountJobsTest.toast()));
+        ScreenTestFixture.waitFor(() -> account.getString(R.string.my_account_profile_data_change).equals(AccountJobsTest.toast()));
         assertEquals("Neo", AccountMethods.findAccount("login", "user@example.org").get("nick"));
         assertEquals("Neo", AccountManager.getInstance().getNick());
     }
@@ -85,16 +85,16 @@ public class MyAccountTest {
             return session.handle(call);
         });
         int asked = BackendStub.calls("getSession").size();
-        P6Fixture.click(account, R.id.my_account_profile_element);
-        P6Fixture.type(account, R.id.my_account_profile_edit_text_username, "Neo");
-        P6Fixture.click(account, R.id.my_account_profile_button_save);
-        P6Fixture.waitFor(() -> BackendStub.calls("getSession").size() > asked);
+        ScreenTestFixture.click(account, R.id.my_account_profile_element);
+        ScreenTestFixture.type(account, R.id.my_account_profile_edit_text_username, "Neo");
+        ScreenTestFixture.click(account, R.id.my_account_profile_button_save);
+        ScreenTestFixture.waitFor(() -> BackendStub.calls("getSession").size() > asked);
         account.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(account.findViewById(R.id.my_account_profile_element));
         left.countDown();
 
-        P6Fixture.waitFor(() -> "Neo".equals(AccountManager.getInstance().getNick()));
+        ScreenTestFixture.waitFor(() -> "Neo".equals(AccountManager.getInstance().getNick()));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         // the save went through: no error is shown for it
@@ -105,34 +105,34 @@ public class MyAccountTest {
     /** The password changes only with the right current password and two equal new ones. */
     @Test
     public void passwordChange() {
-        P6Fixture.click(account, R.id.my_account_profile_element);
-        P6Fixture.click(account, R.id.my_account_profile_button_change);
-        P6Fixture.type(account, R.id.my_account_password_text_current, "secret1");
-        P6Fixture.type(account, R.id.my_account_password_text_new, "better-secret");
-        P6Fixture.type(account, R.id.my_account_password_text_repeat, "better-secret2");
-        P6Fixture.click(account, R.id.my_account_password_button_change);
+        ScreenTestFixture.click(account, R.id.my_account_profile_element);
+        ScreenTestFixture.click(account, R.id.my_account_profile_button_change);
+        ScreenTestFixture.type(account, R.id.my_account_password_text_current, "secret1");
+        ScreenTestFixture.type(account, R.id.my_account_password_text_new, "better-secret");
+        ScreenTestFixture.type(account, R.id.my_account_password_text_repeat, "better-secret2");
+        ScreenTestFixture.click(account, R.id.my_account_password_button_change);
         assertEquals(account.getString(R.string.my_account_msg_passwords_not_equals), AccountJobsTest.toast());
 
-        P6Fixture.type(account, R.id.my_account_password_text_repeat, "better-secret");
-        P6Fixture.click(account, R.id.my_account_password_button_change);
-        P6Fixture.waitFor(() -> "better-secret".equals(AccountMethods.findAccount("login", "user@example.org").get("password")));
+        ScreenTestFixture.type(account, R.id.my_account_password_text_repeat, "better-secret");
+        ScreenTestFixture.click(account, R.id.my_account_password_button_change);
+        ScreenTestFixture.waitFor(() -> "better-secret".equals(AccountMethods.findAccount("login", "user@example.org").get("password")));
     }
 
     /** Deleting with the password removes the account at the backend and logs out. */
     @Test
     public void deleteAccount() {
-        P6Fixture.click(account, R.id.my_account_removing_element);
-        P6Fixture.type(account, R.id.my_account_remove_password_text, "secret1");
-        P6Fixture.click(account, R.id.my_account_remove_button_submit);
-        P6Fixture.waitFor(() -> AccountMethods.findAccount("login", "user@example.org") == null);
+        ScreenTestFixture.click(account, R.id.my_account_removing_element);
+        ScreenTestFixture.type(account, R.id.my_account_remove_password_text, "secret1");
+        ScreenTestFixture.click(account, R.id.my_account_remove_button_submit);
+        ScreenTestFixture.waitFor(() -> AccountMethods.findAccount("login", "user@example.org") == null);
         // OK on the confirmation logs out and closes the account screen.
         String done = account.getString(R.string.my_account_remove_succes_dialog_text);
-        P6Fixture.waitFor(() -> account.getSupportFragmentManager().findFragmentByTag(done) != null);
+        ScreenTestFixture.waitFor(() -> account.getSupportFragmentManager().findFragmentByTag(done) != null);
         View ok = ((DialogFragment) account.getSupportFragmentManager().findFragmentByTag(done)).getDialog()
                 .findViewById(R.id.dialog_custom_second_btn);
         assertEquals(View.VISIBLE, ok.getVisibility());
         ok.performClick();
-        P6Fixture.waitFor(() -> !AccountManager.getInstance().isLoggedIn());
+        ScreenTestFixture.waitFor(() -> !AccountManager.getInstance().isLoggedIn());
         assertTrue(account.isFinishing());
     }
 }

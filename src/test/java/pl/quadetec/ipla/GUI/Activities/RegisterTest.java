@@ -32,11 +32,11 @@ public class RegisterTest {
 
     @Before
     public void setUp() {
-        P6Fixture.startBackend();
+        ScreenTestFixture.startBackend();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RegisterLauncher.startRegister(host, RegisterType.NATIVE, -1);
-        register = P6Fixture.next(host, RegisterActivity.class);
-        P6Fixture.waitFor(() -> ((ViewGroup) register.findViewById(R.id.register_checkbox_layout)).getChildCount() > 0);
+        register = ScreenTestFixture.next(host, RegisterActivity.class);
+        ScreenTestFixture.waitFor(() -> ((ViewGroup) register.findViewById(R.id.register_checkbox_layout)).getChildCount() > 0);
     }
 
     @After
@@ -62,13 +62,13 @@ public class RegisterTest {
     /** E-mail, password twice and the ticked rules create the account, log in and show the welcome summary. */
     @Test
     public void newAccountIsCreatedAndLoggedIn() {
-        P6Fixture.type(register, R.id.register_edit_text_login, "new@example.org");
-        P6Fixture.type(register, R.id.register_edit_text_password, "abcdef1");
-        P6Fixture.type(register, R.id.register_edit_text_password_repeat, "abcdef1");
+        ScreenTestFixture.type(register, R.id.register_edit_text_login, "new@example.org");
+        ScreenTestFixture.type(register, R.id.register_edit_text_password, "abcdef1");
+        ScreenTestFixture.type(register, R.id.register_edit_text_password_repeat, "abcdef1");
         tickAllRules();
-        P6Fixture.click(register, R.id.register_button_confirm);
+        ScreenTestFixture.click(register, R.id.register_button_confirm);
 
-        P6Fixture.waitFor(() -> register.findViewById(R.id.register_summary_success_layout) != null
+        ScreenTestFixture.waitFor(() -> register.findViewById(R.id.register_summary_success_layout) != null
                 && register.findViewById(R.id.register_summary_success_layout).isShown());
         assertNotNull(AccountMethods.findAccount("login", "new@example.org"));
         assertTrue(AccountManager.getInstance().isLoggedIn());
@@ -77,11 +77,11 @@ public class RegisterTest {
     /** Different passwords are refused before anything is sent. */
     @Test
     public void differentPasswordsAreRefused() {
-        P6Fixture.type(register, R.id.register_edit_text_login, "new@example.org");
-        P6Fixture.type(register, R.id.register_edit_text_password, "abcdef1");
-        P6Fixture.type(register, R.id.register_edit_text_password_repeat, "abcdef2");
+        ScreenTestFixture.type(register, R.id.register_edit_text_login, "new@example.org");
+        ScreenTestFixture.type(register, R.id.register_edit_text_password, "abcdef1");
+        ScreenTestFixture.type(register, R.id.register_edit_text_password_repeat, "abcdef2");
         tickAllRules();
-        P6Fixture.click(register, R.id.register_button_confirm);
+        ScreenTestFixture.click(register, R.id.register_button_confirm);
 
         assertEquals(register.getString(R.string.register_passwords_different), AccountJobsTest.toast());
         assertTrue(BackendStub.calls("register").isEmpty());

@@ -32,7 +32,7 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) page.findViewById(R.id.webview_text_webview);
         assertEquals("http://127.0.0.1:9/promo", shadowOf(web).getLastLoadedUrl());
-        assertEquals("Promo", P6Fixture.text(page, R.id.webview_screen_upper_bar_title));
+        assertEquals("Promo", ScreenTestFixture.text(page, R.id.webview_screen_upper_bar_title));
 
         shadowOf(web).getWebViewClient().onPageFinished(web, "data:broken");
         assertEquals(View.VISIBLE, page.findViewById(R.id.webview_error_text).getVisibility());

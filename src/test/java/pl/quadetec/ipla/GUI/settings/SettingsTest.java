@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
-import pl.quadetec.ipla.GUI.Activities.P6Fixture;
+import pl.quadetec.ipla.GUI.Activities.ScreenTestFixture;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -28,7 +28,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        P6Fixture.startBackend();
+        ScreenTestFixture.startBackend();
     }
 
     @After

@@ -30,7 +30,7 @@ public class PortabilityTest {
 
     @Before
     public void setUp() {
-        pl.quadetec.ipla.GUI.Activities.P6Fixture.startBackend();
+        pl.quadetec.ipla.GUI.Activities.ScreenTestFixture.startBackend();
         AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE, null);
     }
 
@@ -65,7 +65,7 @@ public class PortabilityTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier c) {
-        // same loop as P6Fixture.waitFor (package-private there)
+        // same loop as ScreenTestFixture.waitFor (package-private there)
         long end = System.currentTimeMillis() + 15000;
         while (!c.getAsBoolean()) {
             shadowOf(android.os.Looper.getMainLooper()).idle();

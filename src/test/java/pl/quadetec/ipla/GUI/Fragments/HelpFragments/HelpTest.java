@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import pl.quadetec.ipla.GUI.Activities.P6Fixture;
+import pl.quadetec.ipla.GUI.Activities.ScreenTestFixture;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -30,10 +30,10 @@ public class HelpTest {
     /** Help lists the device details and "send e-mail" opens a chooser addressed to support with the details. */
     @Test
     public void helpShowsDetailsAndMailsSupport() {
-        P6Fixture.startBackend();
+        ScreenTestFixture.startBackend();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HelpFragment()).commitNow();
-        P6Fixture.waitFor(() -> !BackendStub.calls("publicIp").isEmpty());
+        ScreenTestFixture.waitFor(() -> !BackendStub.calls("publicIp").isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = (RecyclerView) host.findViewById(R.id.device_info);
         assertTrue(rows.getAdapter().getItemCount() >= 8);

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import pl.quadetec.ipla.GUI.Activities.P6Fixture;
+import pl.quadetec.ipla.GUI.Activities.ScreenTestFixture;
 import pl.quadetec.ipla.GUI.Activities.PlayerActivity;
 import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.R;
@@ -34,20 +34,20 @@ public class HelpTestVideoTest {
     @Test
     @SuppressWarnings("unchecked")
     public void testVideoButtonOpensThePlayerWithTheTestMedia() {
-        P6Fixture.startBackend();
+        ScreenTestFixture.startBackend();
         JSONObject testMedia = new JSONObject();
         testMedia.put("id", "m007");
         testMedia.put("cpid", 1);
         JSONObject navigation = new JSONObject();
         navigation.put("testMedia", testMedia);
         BackendStub.data().object("configuration").put("navigation", navigation);
-        P6Fixture.loadConfiguration();
-        P6Fixture.waitFor(() -> "m007".equals(ConfigurationManager.getInstance().getTestMediaId()));
+        ScreenTestFixture.loadConfiguration();
+        ScreenTestFixture.waitFor(() -> "m007".equals(ConfigurationManager.getInstance().getTestMediaId()));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HelpFragment help = new HelpFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, help).commitNow();
-        P6Fixture.waitFor(() -> help.media != null);
+        ScreenTestFixture.waitFor(() -> help.media != null);
         shadowOf(Looper.getMainLooper()).idle();
 
         host.findViewById(R.id.play_help_button).performClick();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import pl.prinodex.stubs.ShadowShownSurfaceView;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
-import pl.quadetec.ipla.GUI.Activities.P6Fixture;
+import pl.quadetec.ipla.GUI.Activities.ScreenTestFixture;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -44,7 +44,7 @@ public class CardPlayPromptsTest {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         // Signed in: the backend keeps where this account stopped the film (half of it, weeks ago, in the data file).
         CardDriver.home();
-        P6Fixture.logIn("user@example.org", "secret1");
+        ScreenTestFixture.logIn("user@example.org", "secret1");
 
         RunApp driver = openCard("Little Bears", VodOverviewMobileActivity.class);
         awaitText(driver, "Autoplay over mobile data is off. Turn it on?");

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import pl.prinodex.stubs.ShadowShownSurfaceView;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
-import pl.quadetec.ipla.GUI.Activities.P6Fixture;
+import pl.quadetec.ipla.GUI.Activities.ScreenTestFixture;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -44,7 +44,7 @@ public class CardResumeTest {
     public void cardGoesOnWhereTheUserStoppedOnAnotherDevice() throws Exception {
         // Signed in: the backend keeps where this account stopped the film elsewhere (40:00 of 1:25:00, in the data file).
         CardDriver.home();
-        P6Fixture.logIn("user@example.org", "secret1");
+        ScreenTestFixture.logIn("user@example.org", "secret1");
 
         RunApp driver = openCard("City Lights Again", VodOverviewMobileActivity.class);
         playFromCard(driver);

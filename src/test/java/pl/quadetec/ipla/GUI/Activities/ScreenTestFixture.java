@@ -21,10 +21,10 @@ import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.backend.BackendStub;
 
-/** Start-up and waiting helpers shared by the P6 screen tests. */
-public final class P6Fixture {
+/** Start-up and waiting helpers shared by the screen tests. */
+public final class ScreenTestFixture {
 
-    private P6Fixture() {
+    private ScreenTestFixture() {
     }
 
     /** Starts the backend stand-in, points the app's one address setting at it, loads the configuration. */
