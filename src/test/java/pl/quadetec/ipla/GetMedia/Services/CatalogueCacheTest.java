@@ -25,14 +25,14 @@ public class CatalogueCacheTest {
 
     @Before
     public void setUp() {
-        P4Fixture.startBackend();
+        BackendFixture.startBackend();
         CacheManager.getInstance().init();
         CacheManager.getInstance().clearAllCache();
     }
 
     @After
     public void tearDown() {
-        P4Fixture.stopBackend();
+        BackendFixture.stopBackend();
     }
 
     @Test

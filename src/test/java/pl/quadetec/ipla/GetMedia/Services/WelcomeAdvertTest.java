@@ -22,12 +22,12 @@ public class WelcomeAdvertTest {
 
     @Before
     public void setUp() {
-        P4Fixture.startBackend();
+        BackendFixture.startBackend();
     }
 
     @After
     public void tearDown() {
-        P4Fixture.stopBackend();
+        BackendFixture.stopBackend();
     }
 
     @Test

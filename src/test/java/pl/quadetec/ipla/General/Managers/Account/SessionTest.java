@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import pl.quadetec.ipla.GUI.models.TextModel;
-import pl.quadetec.ipla.GetMedia.Services.P4Fixture;
+import pl.quadetec.ipla.GetMedia.Services.BackendFixture;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.GetMediaServicesRPC;
 import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
 import pl.quadetec.ipla.Media.Result;
@@ -34,13 +34,13 @@ public class SessionTest {
 
     @Before
     public void setUp() {
-        P4Fixture.startBackend();
+        BackendFixture.startBackend();
     }
 
     @After
     public void tearDown() {
         AccountManager.getInstance().resetUserData();
-        P4Fixture.stopBackend();
+        BackendFixture.stopBackend();
     }
 
     private static GM_REQUEST_TYPE[] refresh(final boolean[] success) throws InterruptedException {

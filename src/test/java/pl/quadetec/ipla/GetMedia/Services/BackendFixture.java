@@ -5,9 +5,9 @@ import pl.quadetec.ipla.Media.Configuration;
 import pl.quadetec.ipla.backend.BackendStub;
 
 /** Starts the backend stand-in and points the app's one backend address setting at it. */
-public final class P4Fixture {
+public final class BackendFixture {
 
-    private P4Fixture() {
+    private BackendFixture() {
     }
 
     public static void startBackend() {
