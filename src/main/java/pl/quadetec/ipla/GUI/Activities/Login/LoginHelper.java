@@ -50,9 +50,9 @@ public class LoginHelper {
 
     public static void quietRelogin(ResultCallback callback) {
         DebugLog.verbose(tag, "Relogin user");
-        String login = SharedPreferencesUtils.getString("user_login_gmu2", (String) null);
-        String pwd = SharedPreferencesUtils.getString("user_pwd_gmu2", (String) null);
-        String accTypeStr = SharedPreferencesUtils.getString("user_account_type_gmu2", (String) null);
+        String login = SharedPreferencesUtils.getString("user_login_gmu2", null);
+        String pwd = SharedPreferencesUtils.getString("user_pwd_gmu2", null);
+        String accTypeStr = SharedPreferencesUtils.getString("user_account_type_gmu2", null);
 
         if (login != null && pwd != null && accTypeStr != null) {
             ACCOUNT_TYPE accType = ACCOUNT_TYPE.fromString(accTypeStr);

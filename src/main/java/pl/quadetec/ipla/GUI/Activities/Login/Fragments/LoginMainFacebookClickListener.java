@@ -32,7 +32,7 @@ final class LoginMainFacebookClickListener implements View.OnClickListener {
     // If the read permissions are not all held, the current access token is cleared before login
     // starts.
     if (!FacebookPermissions.hasPermissions(permissions)) {
-      AccessToken.setCurrentAccessToken((AccessToken) null);
+      AccessToken.setCurrentAccessToken(null);
     }
     LoginManager.getInstance().logInWithReadPermissions(fragment, permissions);
 

@@ -473,9 +473,9 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
         }
         
         if (!full) {
-            ScreenUtils.setLayoutFullscreen((Context) this);
+            ScreenUtils.setLayoutFullscreen(this);
         } else {
-            ScreenUtils.setImmersive((Context) this);
+            ScreenUtils.setImmersive(this);
         }
     }
     

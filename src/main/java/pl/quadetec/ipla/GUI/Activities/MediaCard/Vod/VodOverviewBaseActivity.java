@@ -517,9 +517,9 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 		// Leaving fullscreen keeps the layout full-screen. Entering it switches to immersive mode.
 		if (!apply) {
-			ScreenUtils.setLayoutFullscreen((Context) this);
+			ScreenUtils.setLayoutFullscreen(this);
 		} else {
-			ScreenUtils.setImmersive((Context) this);
+			ScreenUtils.setImmersive(this);
 		}
 	}
 

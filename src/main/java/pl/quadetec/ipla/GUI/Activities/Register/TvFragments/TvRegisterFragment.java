@@ -425,8 +425,7 @@ public class TvRegisterFragment extends Fragment implements Keyboard.KeyDownList
      */
     private boolean validateInput(String email, String password1, String msisdn, String password2, boolean phoneValidationNeeded) {
         String errorMsisg = null;
-        // The cast selects the CharSequence overload of isValidEmail.
-        if (!IplaTextUtils.isValidEmail((CharSequence) email)) {
+        if (!IplaTextUtils.isValidEmail(email)) {
             errorMsisg = getResources().getString(R.string.my_account_msg_email_field_inavlid);
         } else if (phoneValidationNeeded && !PhoneNumbers.isValidPhoneNumber(msisdn)) {
             errorMsisg = getResources().getString(R.string.register_number_wrong);
