@@ -2,6 +2,7 @@ package pl.quadetec.ipla.GUI.Activities;
 
 import android.graphics.Bitmap;
 import android.util.Patterns;
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -27,9 +28,8 @@ class WebViewActivityClient
     @Override
     public void onPageFinished(WebView webview, String s) {
         DebugLog.verbose("WebViewActivity", (new StringBuilder()).append("onPageFinished url: ").append(s).toString());
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        activity.mWebView.setVisibility(0);
-        activity.mLoadingWheel.setVisibility(8);
+        activity.mWebView.setVisibility(View.VISIBLE);
+        activity.mLoadingWheel.setVisibility(View.GONE);
         // Even a page that loaded gets the error shown if its URL fails Patterns.WEB_URL. The web
         // view has already been made visible by then.
         if (!Patterns.WEB_URL.matcher(s).matches()) {
@@ -42,7 +42,7 @@ class WebViewActivityClient
     public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
         DebugLog.verbose("WebViewActivity", (new StringBuilder()).append("onPageStarted url: ").append(s).toString());
         // The web view itself is not hidden here. Only onPageFinished changes its visibility.
-        activity.mLoadingWheel.setVisibility(0);
+        activity.mLoadingWheel.setVisibility(View.VISIBLE);
         super.onPageStarted(webview, s, bitmap);
     }
 

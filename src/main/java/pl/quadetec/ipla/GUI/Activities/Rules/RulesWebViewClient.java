@@ -3,6 +3,7 @@ package pl.quadetec.ipla.GUI.Activities.Rules;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -24,9 +25,9 @@ class RulesWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        // 0 is View.VISIBLE and 8 is View.GONE, so the page is shown and the spinner hidden.
-        this.host.activity.mRulesWebView.setVisibility(0);
-        this.host.activity.mLoadingWheel.setVisibility(8);
+        // The page is shown and the spinner hidden.
+        this.host.activity.mRulesWebView.setVisibility(View.VISIBLE);
+        this.host.activity.mLoadingWheel.setVisibility(View.GONE);
         // The checkbox is enabled half a second later on the main thread, not at once.
         new Handler(Looper.getMainLooper()).postDelayed(new AcceptCheckBoxEnabler(this), 500);
         super.onPageFinished(view, url);
@@ -34,7 +35,7 @@ class RulesWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        this.host.activity.mLoadingWheel.setVisibility(0);
+        this.host.activity.mLoadingWheel.setVisibility(View.VISIBLE);
         // Records the loading page so shouldOverrideUrlLoading can compare link endings against
         // it.
         this.host.activity.webUrl = url;

@@ -1,5 +1,7 @@
 package pl.quadetec.ipla.GUI.Activities.Rules;
 
+import android.view.View;
+
 class RulesWebViewSetupRunnable implements Runnable {
     final RulesActivity activity;
 
@@ -10,7 +12,7 @@ class RulesWebViewSetupRunnable implements Runnable {
     @Override
     public void run() {
         // Kept GONE until onPageFinished makes it visible.
-        this.activity.mRulesWebView.setVisibility(8);
+        this.activity.mRulesWebView.setVisibility(View.GONE);
         this.activity.mRulesWebView.setWebViewClient(new RulesWebViewClient(this));
     }
 }

@@ -1,5 +1,7 @@
 package pl.quadetec.ipla.GUI.Activities.Rules;
 
+import android.view.View;
+
 class TvPrivacyRulesScrollDownRunnable implements Runnable {
     final TvPrivacyRulesActivity activity;
 
@@ -14,7 +16,7 @@ class TvPrivacyRulesScrollDownRunnable implements Runnable {
         if (this.activity.mScrollView == null) {
         } else if (this.activity.mScrollView.canScrollVertically(1)) {
             this.activity.mScrollView.scrollBy(0, 200);
-        } else if (this.activity.mAcceptButton.getVisibility() == 0) {
+        } else if (this.activity.mAcceptButton.getVisibility() == View.VISIBLE) {
             this.activity.mAcceptButton.requestFocus();
         }
     }
