@@ -1,5 +1,6 @@
 package pl.quadetec.ipla.GUI.Activities;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import pl.prinodex.flexigui.FlexiGui;
@@ -45,7 +46,7 @@ public class PlayerControlsCallbacks
         // makes the GUI get its size only on the first attach.
         if (!activity.playerGui.isAdded()) {
             activity.getSupportFragmentManager().beginTransaction().add(R.id.activity_player_player_container, activity.playerGui, "playerFragment").commit();
-            activity.playerGui.setOrientation(2);
+            activity.playerGui.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
             PlayerActivity.updatePlayerSize(activity);
         }
     }

@@ -1,5 +1,6 @@
 package pl.quadetec.ipla.GUI.Activities;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 /**
@@ -16,8 +17,7 @@ class PortraitFinishCloseListener
 
     @Override
     public void onClick(View view) {
-        // 1 = portrait orientation
-        owner.activity.setRequestedOrientation(1);
+        owner.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         owner.activity.finish();
     }
 }

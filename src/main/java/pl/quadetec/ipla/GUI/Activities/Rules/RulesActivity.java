@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.GUI.Activities.Rules;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -174,10 +175,10 @@ public class RulesActivity extends BaseAcceptGenericRulesActivity {
 
     @Override
     protected void onCreate(Bundle saved) {
-        // 1 is SCREEN_ORIENTATION_PORTRAIT. Phones are locked to portrait and tablets keep free
+        // Phones are locked to portrait and tablets keep free
         // rotation. This is set before super.onCreate.
         if (!ScreenUtils.isTablet()) {
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // Sent only on first creation, not when the activity is recreated. A source of -1 means
         // the extra is absent and is sent as null.

@@ -1,5 +1,6 @@
 package pl.quadetec.ipla.GUI.Activities.Rules;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.view.KeyEvent;
@@ -109,8 +110,8 @@ public class TvPrivacyRulesActivity extends BaseAcceptPrivacyRulesActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE, so the TV screen is always landscape.
-        this.setRequestedOrientation(0);
+        // The TV screen is always landscape.
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         this.setTheme(R.style.Theme_Leanback);
         // Sent only on first creation. A source of -1 means the extra is absent and is sent as
         // null.

@@ -1,5 +1,7 @@
 package pl.quadetec.ipla.GUI.Activities.MediaCard.Channel;
 
+import android.support.v7.widget.LinearLayoutManager;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -23,7 +25,7 @@ class ProgramListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        activity.layoutManager.setOrientation(1);
+        activity.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         activity.mProgramList.setLayoutManager(activity.layoutManager);
         activity.mProgramList.setHasFixedSize(true);
         activity.mProgramList.setNestedScrollingEnabled(false);
