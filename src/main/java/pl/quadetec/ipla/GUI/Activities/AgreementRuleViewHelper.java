@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.GUI.Activities;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -59,8 +60,7 @@ class AgreementRuleViewHelper
         checkBox.setButtonDrawable(R.drawable.checkbox_ipla);
         // Colour 0 is fully transparent.
         checkBox.setCompoundDrawables(new ColorDrawable(0), null, null, null);
-        // 17 = Gravity.CENTER
-        ((LinearLayout.LayoutParams) checkBox.getLayoutParams()).gravity = 17;
+        ((LinearLayout.LayoutParams) checkBox.getLayoutParams()).gravity = Gravity.CENTER;
         // Every decorated checkbox requests focus and becomes mDetails' up target, so with several
         // rules the last one decorated wins.
         checkBox.requestFocus();

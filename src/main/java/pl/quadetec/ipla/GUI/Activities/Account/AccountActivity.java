@@ -182,14 +182,14 @@ public class AccountActivity extends BaseActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ACCOUNT_FRAGMENT_TAG);
 
         // A fragment that implements UpdateCallback handles back itself through onUpdate. Anything
-        // else, including no fragment, ends the activity with result 0.
+        // else, including no fragment, ends the activity with RESULT_CANCELED.
         if (fragment instanceof UpdateCallback) {
             if (fragment instanceof MyAccountConnectPlusFragment) {
                 AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(81, 83));
             }
             ((UpdateCallback) fragment).onUpdate();
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }

@@ -14,6 +14,7 @@ import java.util.List;
 import pl.quadetec.ipla.Common.DebugLog;
 import pl.quadetec.ipla.GUI.CustomViews.Toaster;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
+import pl.quadetec.ipla.GUI.LauncherActivities.BaseLauncherActivity;
 import pl.quadetec.ipla.General.IplaProcess;
 import pl.quadetec.ipla.General.Managers.Account.AccountCredentials;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
@@ -57,13 +58,13 @@ public abstract class BaseRulesActivity extends FragmentActivity {
         DebugLog.verbose(TAG, "canceled by user");
         // Both custom codes differ from RESULT_OK, so callers can tell cancel, finish and OK
         // apart.
-        setResult(-666);
+        setResult(BaseLauncherActivity.CANCEL_RESULT_CODE);
         finish();
     }
 
     protected void finishWithFinishResult() {
         DebugLog.verbose(TAG, "Finish with finish result");
-        setResult(666);
+        setResult(BaseLauncherActivity.FINISH_RESULT_CODE);
         finish();
     }
 
