@@ -15,12 +15,12 @@ class PlayerErrorListener
     }
 
     @Override
-    public void onError(PlayerError playererror, int i, int j, Object obj) {
+    public void onError(PlayerError playererror, int arg1, int arg2, Object data) {
         // A null error or a null error code is only logged and is not reported.
         if (playererror == null || playererror.getError() == null) {
             Log.d(activity.TAG, "onError - playerError unknown");
         } else {
-            Log.d(activity.TAG, (new StringBuilder()).append("onError - playerError: ").append(playererror.toString()).append("( ").append(playererror.getError().name()).append(" ) ").append("i: ").append(i).append(" il: ").append(j).toString());
+            Log.d(activity.TAG, (new StringBuilder()).append("onError - playerError: ").append(playererror.toString()).append("( ").append(playererror.getError().name()).append(" ) ").append("i: ").append(arg1).append(" il: ").append(arg2).toString());
             // The report uses the launching intent's "mediaId" extra, which is null if the intent
             // lacks it.
             PlayerErrorUtils.reportPlayerError(playererror, activity.getIntent().getStringExtra("mediaId"), 1);

@@ -15,9 +15,9 @@ class PlayerErrorHandler implements GenericPlayer.ErrorListener {
     }
 
     @Override
-    public void onError(PlayerError playerError, int i, int il, Object o) {
+    public void onError(PlayerError playerError, int arg1, int arg2, Object data) {
         if (playerError != null && playerError.getError() != null) {
-            Log.d(presenter.tag, "onError - playerError: " + playerError.toString() + "( " + playerError.getError().name() + " ) i: " + i + " il: " + il);
+            Log.d(presenter.tag, "onError - playerError: " + playerError.toString() + "( " + playerError.getError().name() + " ) i: " + arg1 + " il: " + arg2);
             PlayerErrorUtils.reportPlayerError(playerError, presenter.mediaId, presenter.mediaIndex);
         } else {
             Log.d(presenter.tag, "onError - playerError unknown");

@@ -14,10 +14,10 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
     }
 
     @Override
-    public void onError(PlayerError error, int i, int i1, Object o) {
+    public void onError(PlayerError error, int arg1, int arg2, Object data) {
         // Reporting needs a known error code. Unknown errors are only logged.
         if (error != null && error.getError() != null) {
-            Log.d("ChannelOverviewPresenter", "onError - playerError: " + error.toString() + "( " + error.getError().name() + " ) i: " + i + " il: " + i1); 
+            Log.d("ChannelOverviewPresenter", "onError - playerError: " + error.toString() + "( " + error.getError().name() + " ) i: " + arg1 + " il: " + arg2); 
             PlayerErrorUtils.reportPlayerError(error, presenter.channelId, 0);
         } else {
             Log.d("ChannelOverviewPresenter", "onError - playerError unknown"); 

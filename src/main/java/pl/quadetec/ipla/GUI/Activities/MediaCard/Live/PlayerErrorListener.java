@@ -13,11 +13,11 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
     }
 
     @Override
-    public void onError(PlayerError playerError, int elapsedTimeSec, int elapsedTimeMin, Object origin) {
+    public void onError(PlayerError playerError, int arg1, int arg2, Object data) {
 
         // Details are logged and reported only when the error type is known.
         if (playerError != null && playerError.getError() != null) {
-            DebugLog.verbose(presenter.tag, "onError - playerError: " + playerError.toString() + "( " + playerError.getError().name() + " ) i: " + elapsedTimeSec + " il: " + elapsedTimeMin);
+            DebugLog.verbose(presenter.tag, "onError - playerError: " + playerError.toString() + "( " + playerError.getError().name() + " ) i: " + arg1 + " il: " + arg2);
             PlayerErrorUtils.reportPlayerError(playerError, presenter.mediaId, 0);
         } else {
             DebugLog.verbose(presenter.tag, "onError - playerError unknown");

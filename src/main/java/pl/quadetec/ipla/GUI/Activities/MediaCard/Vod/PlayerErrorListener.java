@@ -14,11 +14,11 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
     }
 
     @Override
-    public void onError(PlayerError playerError, int i, int i2, Object o) {
+    public void onError(PlayerError playerError, int arg1, int arg2, Object data) {
         // Only a non-null error with a non-null code is logged by name and reported. Otherwise a
         // generic line is logged.
         if (playerError != null && playerError.getError() != null) {
-            Log.d(presenter.tag, "onError - playerError: " + playerError.toString() + "( " + playerError.getError().name() + " ) i: " + i + " il: " + i2);
+            Log.d(presenter.tag, "onError - playerError: " + playerError.toString() + "( " + playerError.getError().name() + " ) i: " + arg1 + " il: " + arg2);
 
             PlayerErrorUtils.reportPlayerError(playerError, presenter.mediaId, 1);
         } else {
