@@ -19,10 +19,10 @@ class AcceptRuleRunnable
     final boolean accepted;
     final Rule rule;
 
-    AcceptRuleRunnable(MyAgreementsActivity activity1, Rule rule1, boolean flag) {
-        activity = activity1;
-        rule = rule1;
-        accepted = flag;
+    AcceptRuleRunnable(MyAgreementsActivity activity, Rule rule, boolean accepted) {
+        this.activity = activity;
+        this.rule = rule;
+        this.accepted = accepted;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ShowErrorDialogRunnable
     final PlayerActivity activity;
     final String message;
 
-    ShowErrorDialogRunnable(PlayerActivity playeractivity, String s) {
+    ShowErrorDialogRunnable(PlayerActivity playeractivity, String message) {
         activity = playeractivity;
-        message = s;
+        this.message = message;
     }
 
     @Override

@@ -26,24 +26,24 @@ class WebViewActivityClient
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
-        DebugLog.verbose("WebViewActivity", (new StringBuilder()).append("onPageFinished url: ").append(s).toString());
+    public void onPageFinished(WebView webview, String url) {
+        DebugLog.verbose("WebViewActivity", (new StringBuilder()).append("onPageFinished url: ").append(url).toString());
         activity.mWebView.setVisibility(View.VISIBLE);
         activity.mLoadingWheel.setVisibility(View.GONE);
         // Even a page that loaded gets the error shown if its URL fails Patterns.WEB_URL. The web
         // view has already been made visible by then.
-        if (!Patterns.WEB_URL.matcher(s).matches()) {
+        if (!Patterns.WEB_URL.matcher(url).matches()) {
             activity.showError(R.string.webview_error);
         }
-        super.onPageFinished(webview, s);
+        super.onPageFinished(webview, url);
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        DebugLog.verbose("WebViewActivity", (new StringBuilder()).append("onPageStarted url: ").append(s).toString());
+    public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
+        DebugLog.verbose("WebViewActivity", (new StringBuilder()).append("onPageStarted url: ").append(url).toString());
         // The web view itself is not hidden here. Only onPageFinished changes its visibility.
         activity.mLoadingWheel.setVisibility(View.VISIBLE);
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(webview, url, bitmap);
     }
 
     @Override

@@ -7,9 +7,9 @@ class CountdownTextUpdater implements Runnable {
     final MaintenanceModeInterfaceController controller;
     final String text;
 
-    CountdownTextUpdater(MaintenanceModeInterfaceController maintenanceModeInterfaceController, String str) {
+    CountdownTextUpdater(MaintenanceModeInterfaceController maintenanceModeInterfaceController, String text) {
         this.controller = maintenanceModeInterfaceController;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

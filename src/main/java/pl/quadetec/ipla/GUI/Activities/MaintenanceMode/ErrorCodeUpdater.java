@@ -9,9 +9,9 @@ class ErrorCodeUpdater implements Runnable {
     final MaintenanceModeInterfaceController controller;
     final String text;
 
-    ErrorCodeUpdater(MaintenanceModeInterfaceController maintenanceModeInterfaceController, String str) {
+    ErrorCodeUpdater(MaintenanceModeInterfaceController maintenanceModeInterfaceController, String text) {
         this.controller = maintenanceModeInterfaceController;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

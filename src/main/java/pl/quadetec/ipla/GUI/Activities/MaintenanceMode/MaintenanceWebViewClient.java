@@ -21,19 +21,19 @@ class MaintenanceWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         DebugLog.verbose(this.controller.tag, "Page loading finished");
         // The page is revealed only here, because showWebPage leaves it GONE.
         this.controller.mMaintenancePageWebView.setVisibility(View.VISIBLE);
         this.controller.mLoadingWheel.setVisibility(View.GONE);
-        super.onPageFinished(webView, str);
+        super.onPageFinished(webView, url);
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         DebugLog.verbose(this.controller.tag, "Page loading started");
         this.controller.mLoadingWheel.setVisibility(View.VISIBLE);
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override

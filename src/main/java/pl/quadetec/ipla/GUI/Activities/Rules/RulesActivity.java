@@ -130,9 +130,9 @@ public class RulesActivity extends BaseAcceptGenericRulesActivity {
         // instead of crashing.
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Toaster.showLong(getString(R.string.error_no_browser));
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -13,7 +13,7 @@ class CloseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p0) {
+    public void onClick(View view) {
         // OK closes the whole player, not only the dialog.
         dialog.activity.finish();
     }

@@ -23,16 +23,16 @@ class MediaListCallback implements ChannelDataSource.ChannelDataListener {
     }
 
     @Override
-    public void onLoaded(List<MediaDef> list, HashMap<String, List<ChannelItem>> hashMap, List<Filter> list2, boolean b) {
+    public void onLoaded(List<MediaDef> medias, HashMap<String, List<ChannelItem>> programs, List<Filter> filters, boolean fromCache) {
 
         ArrayList<MediaDef> notAvailableMedias = new ArrayList<>();
 
-        for (MediaDef def : list) {
+        for (MediaDef def : medias) {
             if (!def.isAvailable()) {
                 // The first guide item is attached only when the map has a non-empty list for this
                 // media id.
-                if (hashMap.containsKey(def.getMediaId()) && hashMap.get(def.getMediaId()).size() > 0)
-                    def.setGuideItem(hashMap.get(def.getMediaId()).get(0));
+                if (programs.containsKey(def.getMediaId()) && programs.get(def.getMediaId()).size() > 0)
+                    def.setGuideItem(programs.get(def.getMediaId()).get(0));
 
                 notAvailableMedias.add(def);
             }
@@ -47,9 +47,9 @@ class MediaListCallback implements ChannelDataSource.ChannelDataListener {
             successorList = new ArrayList<>();
             for (MediaDef def : successorMedias) {
                 // contains relies on MediaDef equality to skip medias already in the first list.
-                if (!def.isAvailable() && !list.contains(def)) {
-                    if (hashMap.containsKey(def.getMediaId()) && hashMap.get(def.getMediaId()).size() > 0)
-                        def.setGuideItem(hashMap.get(def.getMediaId()).get(0));
+                if (!def.isAvailable() && !medias.contains(def)) {
+                    if (programs.containsKey(def.getMediaId()) && programs.get(def.getMediaId()).size() > 0)
+                        def.setGuideItem(programs.get(def.getMediaId()).get(0));
 
                     successorList.add(def);
                 }

@@ -13,7 +13,7 @@ class RetryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p0) {
+    public void onClick(View view) {
         // Unlike OK, retry leaves the player open.
         dialog.activity.playerPresenter.retry();
     }

@@ -77,7 +77,7 @@ public class LiveOverviewContract {
 
         void scrollToTop();
 
-        void showNotice(String s);
+        void showNotice(String message);
 
         int getScreenOrientation();
 

@@ -5,9 +5,9 @@ import android.view.View;
 class DownloadStatusVisibilityRunnable implements Runnable {
     final VodOverviewBaseActivity activity;
     final boolean visible;
-    DownloadStatusVisibilityRunnable(VodOverviewBaseActivity activity, boolean v){
+    DownloadStatusVisibilityRunnable(VodOverviewBaseActivity activity, boolean visible){
         this.activity = activity;
-        visible = v;
+        this.visible = visible;
     }
     @Override
     public void run() {

@@ -80,7 +80,7 @@ class VodDownloadListener implements CPDownloadListener {
     }
 
     @Override
-    public void onEvent(String s, Object o) {
+    public void onEvent(String eventName, Object eventData) {
         if (VodOverviewPresenter.enabled) {
             Log.d(presenter.tag, "onDownloaderPackageCanNotStart");
         }

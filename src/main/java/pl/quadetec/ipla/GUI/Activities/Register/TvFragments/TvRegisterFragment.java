@@ -198,13 +198,13 @@ public class TvRegisterFragment extends Fragment implements Keyboard.KeyDownList
         View v = inflater.inflate(R.layout.fragment_container, container, false);
         ViewGroup vg = (ViewGroup) v;
 
-        View v2 = inflater.inflate(R.layout.fragment_tv_register, null);
-        vg.addView(v2);
+        View formView = inflater.inflate(R.layout.fragment_tv_register, null);
+        vg.addView(formView);
 
         // The order matters. bindViews reads portalType, bindListeners needs the bound views, and
         // updateCursors needs both.
         readArguments();
-        bindViews(v2);
+        bindViews(formView);
         bindListeners();
         updateCursors();
         return v;
