@@ -15,26 +15,21 @@ class AgreementCheckedListener
     final MyAgreementsActivity activity;
     final MyAgreementsActivity.RuleOption ruleHolder;
 
-    AgreementCheckedListener(MyAgreementsActivity activity1, MyAgreementsActivity.RuleOption ruleoption) {
-        activity = activity1;
+    AgreementCheckedListener(MyAgreementsActivity activity, MyAgreementsActivity.RuleOption ruleoption) {
+        this.activity = activity;
         ruleHolder = ruleoption;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        // flag1 always ends up equal to flag.
-        boolean flag1 = true;
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         // Any failure, including a null extension, is only logged and the checkbox keeps its new
         // state. The change has already been passed on before the extension is read.
         try {
-            DebugLog.verbose(MyAgreementsActivity.TAG, (new StringBuilder()).append("Checkbox state changed, checked: ").append(flag).toString());
+            DebugLog.verbose(MyAgreementsActivity.TAG, (new StringBuilder()).append("Checkbox state changed, checked: ").append(isChecked).toString());
             Rule rule = ruleHolder.rule;
-            activity.setRuleAccepted(rule, flag);
+            activity.setRuleAccepted(rule, isChecked);
             if (rule.getExtension().equalsIgnoreCase("rodo")) {
-                if (!flag) {
-                    flag1 = false;
-                }
-                if (flag1) {
+                if (isChecked) {
                     IplaProcess.getInstance().acceptRodo();
                 } else {
                     IplaProcess.getInstance().rejectRodo();
