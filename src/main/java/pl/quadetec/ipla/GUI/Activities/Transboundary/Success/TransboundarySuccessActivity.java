@@ -17,8 +17,7 @@ public class TransboundarySuccessActivity extends TransboundaryBaseActivity {
      * This screen takes no extras.
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, TransboundarySuccessActivity.class);
-        return intent;
+        return new Intent(context, TransboundarySuccessActivity.class);
     }
 
     @Override
