@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AccountEventBus
 {
 	/**
-	 * Built lazily on first call and then reused. It is separate from the default EventBus.c()
+	 * Built lazily on first call and then reused. It is separate from the default EventBus.getDefault()
 	 * instance.
 	 */
 	private static EventBus instance;
