@@ -96,8 +96,8 @@ public abstract class ScreenOrientationListener extends OrientationEventListener
         } else if (orientation >= 240 && orientation < 300) {
             newOrientation = 3;
         }
-        // -1 is ORIENTATION_UNKNOWN, reported when the device lies flat, and it is ignored.
-        if (currentOrientation != newOrientation && orientation != -1) {
+        // ORIENTATION_UNKNOWN is reported when the device lies flat, and it is ignored.
+        if (currentOrientation != newOrientation && orientation != ORIENTATION_UNKNOWN) {
             currentOrientation = newOrientation;
             if (currentOrientation != -1) {
                 updateOrientation(currentOrientation);
