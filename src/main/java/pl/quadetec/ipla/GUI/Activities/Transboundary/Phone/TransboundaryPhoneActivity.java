@@ -96,13 +96,13 @@ public class TransboundaryPhoneActivity extends TransboundaryBaseActivity implem
 
         // Only a successful code screen ends this flow. A cancelled one leaves the user here to
         // try again.
-        if (resultCode == RESULT_OK && requestCode == 4202) {
+        if (resultCode == RESULT_OK && requestCode == TransboundaryCodeActivity.requestCode) {
             setResult(RESULT_OK);
             finish();
         }
 
         // The navigation event is sent on every return from the code screen, successful or not.
-        if (requestCode == 4202) {
+        if (requestCode == TransboundaryCodeActivity.requestCode) {
             AppEvents.getInstance().sendEvent(
                     AppEventFactory.navigationEvent(
                             -1,
@@ -130,8 +130,8 @@ public class TransboundaryPhoneActivity extends TransboundaryBaseActivity implem
 
     @Override
     public void openCodeScreen(){
-        // 4202 must match the request code checked in onActivityResult.
-        startActivityForResult(TransboundaryCodeActivity.newIntent(this, phoneNumber, -1), 4202);
+        // The request code must match the one checked in onActivityResult.
+        startActivityForResult(TransboundaryCodeActivity.newIntent(this, phoneNumber, -1), TransboundaryCodeActivity.requestCode);
     }
 
     @Override
