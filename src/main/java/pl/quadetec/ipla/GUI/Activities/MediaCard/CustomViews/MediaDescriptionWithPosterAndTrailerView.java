@@ -46,10 +46,10 @@ public class MediaDescriptionWithPosterAndTrailerView  extends MediaDescriptionV
 		// Phones in landscape take the fraction of the screen height; tablets and portrait phones
 		// take the width.
 		if (ScreenUtils.isTablet() || !ScreenUtils.isLandscape())  {
-			side = (double) Screen.getScreenWidth();
+			side = Screen.getScreenWidth();
 
 		} else {
-			side = (double) Screen.getScreenHeight();
+			side = Screen.getScreenHeight();
 		}
 		return (int) (ratio*side);
 	}
