@@ -23,7 +23,7 @@ public class ChannelContract {
 		void showEmptyState();
 		void showMedia(MediaDef movie, List<String> days, List<String> videoInfo, HashMap<String, List<ChannelItem>> programs);
 
-		void showTitle(String channelName);
+		void showErrorDialog(String message);
 		/**
 		 * On phones this is empty. Tablets post the list update to the main looper.
 		 */
@@ -35,36 +35,36 @@ public class ChannelContract {
 		void scrollToChannel(int indexOf);
 		void onDataReady();
 
-		void setNavigationVisible(boolean visibility);
+		void setLoadingVisible(boolean visible);
 
 		FlexiPlayerPresenter.GuiCallback getPlayerState();
 		void setLoading(boolean loading);
-		void showNoAccess();
+		void showLoadError();
 
 		/**
 		 * On phones, false locks the screen to portrait.
 		 */
 		void setAccessible(boolean accessible);
 
-		void hideNavigation();
+		void recreatePlayerFragment();
 
-		void showNext();
-		void clearSelection();
-		void onBackPressed2();
+		void exitFullscreen();
+		void showPlayIcon();
+		void show3gAutoplayDialog();
 		void setAdapterEnabled(boolean enabled);
 
 		/**
 		 * Phones post a visibility update. Tablets ignore it.
 		 */
-		void onFullScreenAnimating(boolean isFullscreenAnimating);
+		void setPrevVisible(boolean visible);
 		Context getContext();
 		Context getAppContext();
-		void showSettings();
+		void hideErrorLayout();
 
 		/**
 		 * Phones post a visibility update. Tablets ignore it.
 		 */
-		void onLoadingChanged(boolean isLoading);
+		void setNextVisible(boolean visible);
         void setSubtitle(String freeEnd, String currentId);
         void showBuyButtonText(String text);
     }

@@ -23,7 +23,7 @@ class ChannelLoadTask implements Runnable {
             presenter.mediaDef = presenter.dataSource.getMediaDef(presenter.channelId, 0);
             if (presenter.view != null) {
                 if (presenter.mediaDef == null) {
-                    presenter.view.showNoAccess();
+                    presenter.view.showLoadError();
                 } else {
                     presenter.showMediaDetails();
                     presenter.setupPlayer();
@@ -36,7 +36,7 @@ class ChannelLoadTask implements Runnable {
                 }
 
                 // Both branches end with navigation hidden and programs shown for position 1.
-                presenter.view.setNavigationVisible(false);
+                presenter.view.setLoadingVisible(false);
                 presenter.showPrograms(true, 1);
                 if (presenter.mediaDef != null) {
                     presenter.verifyAccess(new ProductParams(presenter.channelId, presenter.mediaDef.getMediaType(), ProductType.MEDIA));

@@ -144,22 +144,22 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 	
 
 	@Override
-	public void hideNavigation() {
+	public void recreatePlayerFragment() {
 		new Handler(Looper.getMainLooper()).post(new CreatePlayerTask(this));
 	}
 
 	@Override
-	public void showNext() {
+	public void exitFullscreen() {
 		new Handler(Looper.getMainLooper()).post(new ProgressResetRunnable(this));
 	}
 
 	@Override
-	public void clearSelection() {
+	public void showPlayIcon() {
 		new Handler(Looper.getMainLooper()).post(new ShowPlayIconTask(this));
 	}
 
 	@Override
-	public void showNoAccess() {
+	public void showLoadError() {
 		BackendErrorInfo errorInfo = new BackendErrorInfo(-1);
 		errorInfo.message = "Error loading data";
 		// Reports the load failure with the launch intent's source view id and media id, not the
@@ -174,7 +174,7 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 	}
 
 	@Override
-	public void showSettings() {
+	public void hideErrorLayout() {
 		mErrorLayout.setVisibility(View.GONE);
 	}
 	
@@ -388,12 +388,12 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 	}
 
 	@Override
-	public void setNavigationVisible(boolean visible) {
+	public void setLoadingVisible(boolean visible) {
 		new Handler(Looper.getMainLooper()).post(new LoadingVisibilityRunnable(this, visible));
 	}
 	
 	@Override
-	public void onBackPressed2() {
+	public void show3gAutoplayDialog() {
 		// The "3g" tag here is the one Disable3gAutoplayClickListener dismisses.
 		DialogManager.showDialog(this, "3g", getString(R.string.app_name), getString(R.string.disabled_3g_autoplay_dialog), getString(R.string.no), getString(R.string.yes), new Disable3gAutoplayClickListener(this), new Autoplay3gClickListener(this), false);
 	}
@@ -404,7 +404,7 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 	}
 
 	@Override
-	public void showTitle(String message) {
+	public void showErrorDialog(String message) {
 		// A null message falls back to the generic unknown error text, so the event and dialog
 		// always get text.
 		if (message == null) {

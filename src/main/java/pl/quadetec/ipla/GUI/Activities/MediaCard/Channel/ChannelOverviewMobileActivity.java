@@ -194,13 +194,13 @@ public class ChannelOverviewMobileActivity extends ChannelOverviewBaseActivity {
 	}
 
 	@Override
-	public void onFullScreenAnimating(boolean fullscreen) {
-		new Handler(Looper.getMainLooper()).post(new PrevVisibilityTask(this, fullscreen));
+	public void setPrevVisible(boolean visible) {
+		new Handler(Looper.getMainLooper()).post(new PrevVisibilityTask(this, visible));
 	}
 
 	@Override
-	public void onLoadingChanged(boolean loading) {
-		new Handler(Looper.getMainLooper()).post(new NextVisibilityTask(this, loading));
+	public void setNextVisible(boolean visible) {
+		new Handler(Looper.getMainLooper()).post(new NextVisibilityTask(this, visible));
 	}
 
 	@Override

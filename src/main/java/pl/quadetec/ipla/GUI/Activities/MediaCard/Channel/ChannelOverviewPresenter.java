@@ -126,7 +126,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
 
     private void showChannelDetails() {
         view.setAccessible(false);
-        view.showNext();
+        view.exitFullscreen();
         view.setLoading(ProductTexts.canBuy(channel));
         view.showBuyButtonText(ProductTexts.getButtonText(channel));
         view.setSubtitle(ProductPriceText.getPriceDescription(channel), ProductTexts.getAvailabilityText(channel, view.getContext()));
@@ -174,7 +174,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
             player.releasePlayer();
         }
         if (view != null) {
-            view.showSettings();
+            view.hideErrorLayout();
         }
         disposables.clear();
         player = null;
@@ -185,7 +185,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
     public void init() {
         // Every call starts a new background thread, so rapid repeated calls run several loads at
         // once.
-        view.setNavigationVisible(true);
+        view.setLoadingVisible(true);
         new Thread(new ChannelLoadTask(this)).start();
     }
 
@@ -253,7 +253,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
         }
         boolean should3gPrompt = Cellular3gChecker.shouldPromptFor3g();
         if (should3gPrompt) {
-            view.onBackPressed2();
+            view.show3gAutoplayDialog();
         }
         return false;
     }
@@ -267,7 +267,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
             channelId = dataSource.getDayLabel(position);
         }
         if (view != null) {
-            view.hideNavigation();
+            view.recreatePlayerFragment();
             view.showContent();
             init();
             AppEvents appEvents = AppEvents.getInstance();
@@ -312,9 +312,9 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
             releasePlayer();
             channelId = day;
             if (view != null) {
-                view.onLoadingChanged(false);
-                view.onFullScreenAnimating(false);
-                view.hideNavigation();
+                view.setNextVisible(false);
+                view.setPrevVisible(false);
+                view.recreatePlayerFragment();
                 view.showContent();
                 init();
                 AppEvents appEvents = AppEvents.getInstance();
@@ -347,9 +347,9 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
             releasePlayer();
             channelId = day;
             if (view != null) {
-                view.onLoadingChanged(false);
-                view.onFullScreenAnimating(false);
-                view.hideNavigation();
+                view.setNextVisible(false);
+                view.setPrevVisible(false);
+                view.recreatePlayerFragment();
                 view.showContent();
                 init();
                 AppEvents appEvents = AppEvents.getInstance();
@@ -362,7 +362,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
         Log.d(TAG, "Reload vod overview content");
         try {
             if (view != null) {
-                view.hideNavigation();
+                view.recreatePlayerFragment();
                 view.showContent();
                 init();
             }
@@ -398,7 +398,7 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
         releasePlayer();
         channelId = channelCode;
         if (view != null) {
-            view.hideNavigation();
+            view.recreatePlayerFragment();
             view.showContent();
             init();
             AppEvents appEvents = AppEvents.getInstance();
@@ -436,8 +436,8 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
             view.setAccessible(true);
         } else {
             loadProduct();
-            view.onFullScreenAnimating(dataSource.getChannelLogo(channelId) != null);
-            view.onLoadingChanged(dataSource.getChannelName(channelId) != null);
+            view.setPrevVisible(dataSource.getChannelLogo(channelId) != null);
+            view.setNextVisible(dataSource.getChannelName(channelId) != null);
         }
         if (mediaDef != null) {
             mediaDef.setIsRestricted(!hasAccess);
@@ -450,9 +450,9 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
      */
     private void handleError(Throwable e) {
         timber.log.Timber.e(e);
-        view.showNoAccess();
-        view.onFullScreenAnimating(dataSource.getChannelLogo(channelId) != null);
-        view.onLoadingChanged(dataSource.getChannelName(channelId) != null);
+        view.showLoadError();
+        view.setPrevVisible(dataSource.getChannelLogo(channelId) != null);
+        view.setNextVisible(dataSource.getChannelName(channelId) != null);
     }
 
     /**

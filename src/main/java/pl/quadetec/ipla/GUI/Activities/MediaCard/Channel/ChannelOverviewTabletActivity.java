@@ -211,12 +211,12 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 	}
 
 	@Override
-	public void onFullScreenAnimating(boolean fullscreen) {
+	public void setPrevVisible(boolean visible) {
 
 	}
 
 	@Override
-	public void onLoadingChanged(boolean loading) {
+	public void setNextVisible(boolean visible) {
 
 	}
 }

@@ -6,7 +6,7 @@ import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.Utils.Android.SharedPreferencesUtils;
 
 /**
- * "No" handler of the dialog shown by onBackPressed2: turns off the 3g autoplay setting.
+ * "No" handler of the dialog shown by show3gAutoplayDialog: turns off the 3g autoplay setting.
  */
 class Disable3gAutoplayClickListener implements View.OnClickListener {
 	final ChannelOverviewBaseActivity activity;

@@ -32,7 +32,7 @@ class ManualPlayTask implements Runnable {
             presenter.player.startPlayback();
         } else {
             presenter.player.play(presenter.channelId, 0);
-            presenter.view.clearSelection();
+            presenter.view.showPlayIcon();
         }
     }
 }

@@ -32,14 +32,14 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
             presenter.isPending = true;
 
             if (presenter.view != null) {
-                presenter.view.showNext();
-                presenter.view.hideNavigation();
-                presenter.view.clearSelection();
-                presenter.view.showTitle(PlayerErrorUtils.getPlayerErrorMessage(error));
+                presenter.view.exitFullscreen();
+                presenter.view.recreatePlayerFragment();
+                presenter.view.showPlayIcon();
+                presenter.view.showErrorDialog(PlayerErrorUtils.getPlayerErrorMessage(error));
                 // Refreshes the next and previous flags after the error screen replaces the
                 // player.
-                presenter.view.onLoadingChanged(presenter.dataSource.getChannelName(presenter.channelId) != null);
-                presenter.view.onFullScreenAnimating(presenter.dataSource.getChannelLogo(presenter.channelId) != null);
+                presenter.view.setNextVisible(presenter.dataSource.getChannelName(presenter.channelId) != null);
+                presenter.view.setPrevVisible(presenter.dataSource.getChannelLogo(presenter.channelId) != null);
             }
         }
     }
