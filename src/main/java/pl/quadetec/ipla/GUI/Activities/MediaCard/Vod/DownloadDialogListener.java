@@ -16,12 +16,12 @@ class DownloadDialogListener implements DownloadDialogPresenter.DownloadListener
     public void onReady() {
         try {
             Log.d(presenter.tag, "onDownloadDialogDataReady");
-            // Any exception here is printed and swallowed, so the playback dialog or player may
+            // Any exception here is printed and swallowed, so the playback dialog or progress wheel may
             // stay visible.
             IplaProcess.getInstance().getDownloadManager().setListener(presenter.downloadListener);
             if (presenter.playbackDialog != null)
                 presenter.playbackDialog.cancel();
-            presenter.view.hidePlayer();
+            presenter.view.dismissProgressWheel();
         } catch (Exception e) {
             e.printStackTrace();
         }

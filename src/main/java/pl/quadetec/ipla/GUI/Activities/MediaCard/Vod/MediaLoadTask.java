@@ -62,7 +62,7 @@ class MediaLoadTask implements Runnable {
         }
 
         if (presenter.media == null) {
-            presenter.view.showLoadingError();
+            presenter.view.resetView();
         } else {
             presenter.bindMediaInfo();
             presenter.createPlayer(startPlayback, forceRefresh);

@@ -59,8 +59,8 @@ class RecommendationsListener implements NavigationListener {
         }
 
         if (presenter.view != null) {
-            // Hidden whenever a view exists, even if the GUI is not an IplaFragmentGui.
-            presenter.view.hideLoadingIndicator();
+            // Shown whenever a view exists, even if the GUI is not an IplaFragmentGui.
+            presenter.view.showRecommendedContainer();
         }
     }
 

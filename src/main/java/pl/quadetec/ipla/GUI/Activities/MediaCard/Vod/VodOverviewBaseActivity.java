@@ -154,19 +154,19 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	protected abstract void onOrientationChanged(int orientation);
 
 	@Override
-	public void hideLoadingIndicator() {
+	public void showRecommendedContainer() {
 		DebugLog.verbose(TAG, "showRecommendedContainer");
 		mSeeAlsoContainer.setVisibility(View.VISIBLE);
 		mSeeAlsoHeaderTextView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void showPlayer() {
+	public void showProgressWheel() {
 		DialogManager.showProgressWheel(this);
 	}
 
 	@Override
-	public void hidePlayer() {
+	public void dismissProgressWheel() {
 		DialogManager.dismissProgressWheel(this);
 	}
 
@@ -245,7 +245,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void hideNextButton() {
+	public void show3gAutoplayDialog() {
 		View.OnClickListener noClickListener = view -> startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 		// Yes turns 3G autoplay on, closes the dialog and resumes playback.
 		View.OnClickListener yesClickListener = new Enable3gAutoplayClickListener(this);
@@ -261,7 +261,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void showLoadingError() {
+	public void resetView() {
 		DebugLog.verbose(TAG, "resetView");
 		mSeeAlsoHeaderTextView.setVisibility(View.GONE);
 		mErrorLayout.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void showKeyboard() {
+	public void hideRecommendedContainer() {
 		DebugLog.verbose(TAG, "hideRecommendedContainer");
 		mSeeAlsoContainer.setVisibility(View.GONE);
 		mSeeAlsoHeaderTextView.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	 * The container returned as the player layout is the see-also container.
 	 */
 	@Override
-	public RelativeLayout getPlayerLayout() {
+	public RelativeLayout getRecommendedContainer() {
 		return mSeeAlsoContainer;
 	}
 
@@ -670,7 +670,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void hideDownloadButtonFromDialog() {
+	public void recreatePlayerFragment() {
 		// Any previous fragmentGui is removed before it is replaced. The new instance is not added
 		// here; onResume only updates it once it exists.
 		if (fragmentGui != null) getSupportFragmentManager().beginTransaction().remove(fragmentGui).commit();

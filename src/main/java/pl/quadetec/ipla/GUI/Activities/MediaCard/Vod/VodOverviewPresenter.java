@@ -173,7 +173,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         }
         PlaybackItem playbackItem = flexiPlayerPresenter.getPlaybackItem();
         if (playbackItem != null) {
-            view.showPlayer();
+            view.showProgressWheel();
             // Remembers whether playback was running before it is paused for the dialog.
             if (flexiPlayerPresenter.isPlaying()) {
                 playerRestarted = true;
@@ -261,7 +261,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         Log.d(tag, "prepareRecommendedContent");
         if (this.mediaId == null || IplaProcess.getInstance().isOfflineModeEnabled() || (!ConnectionUtils.isConnected() && IplaProcess.getInstance().getDownloadManager().isDownloaded(this.mediaId))) {
             if (view != null) {
-                view.showKeyboard();
+                view.hideRecommendedContainer();
             }
             Log.d(tag, "prepareRecommendedContent - mediaId null or offline - return");
             return;
@@ -275,7 +275,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
 
         // gridListener must be set up first; setFullScreen creates it before calling this method.
         recommendedGrid.setUiController(gridListener);
-        recommendedGrid.initializeLayout(view.getPlayerLayout(),
+        recommendedGrid.initializeLayout(view.getRecommendedContainer(),
                 MediaGridLayouts.getDefaultSpanCount(), LinearLayoutManager.VERTICAL);
         // Disabling nested scrolling makes the list scroll with the enclosing layout rather than
         // on its own.
@@ -394,7 +394,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
                 flexiPlayerPresenter.releasePlayer();
             }
             if (view != null) {
-                view.showLoadingError();
+                view.resetView();
             }
             flexiPlayerPresenter = null;
             gridListener = null;
@@ -421,14 +421,14 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     /**
      * Needs flexiPlayerPresenter. Playable when autoplay is on, or when the media is downloaded
      * and the device is disconnected or offline mode is on. Otherwise, if a 3G prompt is due, the
-     * next button is hidden.
+     * 3G autoplay dialog is shown.
      */
     final boolean checkPlayable() {
         if (flexiPlayerPresenter.shouldAutoPlay() || ((!ConnectionUtils.isConnected() || IplaProcess.getInstance().isOfflineModeEnabled()) && IplaProcess.getInstance().getDownloadManager().isDownloaded(mediaId))) {
             return true;
         } else {
             if (Cellular3gChecker.shouldPromptFor3g()) {
-                view.hideNextButton();
+                view.show3gAutoplayDialog();
             }
             return false;
         }
