@@ -122,7 +122,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
      * runs later, not before this returns.
      */
     @Override
-    public void showLoading() {
+    public void showOtherTransmissions() {
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new ShowOtherTransmissionsRunnable(this));
     }
@@ -137,7 +137,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     }
     
     @Override
-    public RelativeLayout getPlayerContainer() {
+    public RelativeLayout getOtherTransmissionsContainer() {
         return mOtherTransmissionsContainer;
     }
     
@@ -171,7 +171,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     }
     
     @Override
-    public void showNotice(String message) {
+    public void showToast(String message) {
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new ShowToastRunnable(this, message));
     }
@@ -211,7 +211,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     }
     
     @Override
-    public void refreshView() {
+    public void exitFullscreen() {
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new ReloadIfPendingRunnable(this));
     }
@@ -226,7 +226,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
      * Shows a yes/no dialog about 3G autoplay. Each answer runs its own task.
      */
     @Override
-    public void clearAdapter() {
+    public void show3gAutoplayDialog() {
         DialogManager.showDialog(this, "3g", getString(R.string.app_name), getString(R.string.disabled_3g_autoplay_dialog),
             getString(R.string.no), getString(R.string.yes), new Enable3gAutoplayClickListener(this), new Disable3gAutoplayClickListener(this), false);
     }
@@ -242,7 +242,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
      * main thread.
      */
     @Override
-    public void hideDescription() {
+    public void resetView() {
         mOtherTransmissionsHeaderTextView.setVisibility(View.GONE);
         mErrorLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
@@ -457,9 +457,9 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
         // posted tasks run.
         fullScreen = full;
         if (this.fullScreen) {
-            showPlayer();
+            showPlayIcon();
         } else {
-            showLoading();
+            showOtherTransmissions();
         }
         if (!full) {
             ScreenUtils.toggleFullscreen(this);
@@ -487,7 +487,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     }
     
     @Override
-    public void showPlayer() {
+    public void showPlayIcon() {
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new ShowPlayIconRunnable(this));
     }
@@ -594,7 +594,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     }
     
     @Override
-    public void close() {
+    public void recreatePlayerFragment() {
         // Removes the current fragmentGui if there is one, then creates a fresh instance without
         // adding it.
         if (fragmentGui != null) {

@@ -65,19 +65,19 @@ public class LiveOverviewContract {
 
         Context getContext();
 
-        void showPlayer();
+        void showPlayIcon();
 
         void showWarning(String error);
 
         void showInfo(String message);
 
-        RelativeLayout getPlayerContainer();
+        RelativeLayout getOtherTransmissionsContainer();
 
         FlexiPlayerPresenter.GuiCallback getTracker();
 
         void scrollToTop();
 
-        void showNotice(String message);
+        void showToast(String message);
 
         int getScreenOrientation();
 
@@ -85,7 +85,7 @@ public class LiveOverviewContract {
 
         void setControlsVisible(boolean visible, boolean animated);
 
-        void clearAdapter();
+        void show3gAutoplayDialog();
 
         void setTitle(String title);
 
@@ -93,13 +93,13 @@ public class LiveOverviewContract {
 
         void hideControls();
 
-        void refreshView();
+        void exitFullscreen();
 
-        void close();
+        void recreatePlayerFragment();
 
         void setProgressVisible(boolean visible);
 
-        void showLoading();
+        void showOtherTransmissions();
 
         void showError(String error);
 
@@ -122,7 +122,7 @@ public class LiveOverviewContract {
          */
         void setOrientationLocked(boolean locked);
 
-        void hideDescription();
+        void resetView();
 
         void dismissDialog();
         void showChannelList(List<String> channels);

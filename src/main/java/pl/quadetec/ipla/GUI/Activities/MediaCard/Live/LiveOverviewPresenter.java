@@ -127,11 +127,11 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
      */
     private void initPlayerView() {
         if (mediaId == null || IplaProcess.getInstance().isOfflineModeEnabled()) {
-            view.showPlayer();
+            view.showPlayIcon();
         } else {
             playerLayoutController = new LiveChannelsFragment(view.getContext(), (Activity) view, media,
-                    view.getPlayerContainer(), new ScrollToChannelListener(this));
-            playerLayoutController.initViews(view.getPlayerContainer());
+                    view.getOtherTransmissionsContainer(), new ScrollToChannelListener(this));
+            playerLayoutController.initViews(view.getOtherTransmissionsContainer());
             playerLayoutController.setCallback(new PresenterCallback(this));
         }
     }
@@ -143,7 +143,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
      */
     private void bindProductInfo() {
         view.setSubtitleVisible(false);
-        view.refreshView();
+        view.exitFullscreen();
 
         view.setProgressVisible(ProductTexts.canBuy(product));
         view.setTitle(ProductTexts.getButtonText(product));
@@ -234,7 +234,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
         }
 
         if (view != null) {
-            view.hideDescription();
+            view.resetView();
         }
         player = null;
         if (playerLayoutController != null) {
@@ -339,7 +339,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
         }
 
         if (Cellular3gChecker.shouldPromptFor3g()) {
-            view.clearAdapter();
+            view.show3gAutoplayDialog();
         }
         return false;
     }
@@ -428,7 +428,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
             // remove player from current live stage
             releasePlayer();
             // clear view and refill with new mediaId
-            view.close();
+            view.recreatePlayerFragment();
             mediaId = backStack.pop();
             init();
         } else {
@@ -456,7 +456,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
         DebugLog.verbose(tag, "Reload vod overview content");
         try {
             releasePlayer();
-            view.close();
+            view.recreatePlayerFragment();
             init();
         } catch (Exception e) {
             DebugLog.debug(tag, "Reload content failed with exception: " + DebugLog.getStackTraceString(e));
@@ -504,7 +504,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
     public void onEvent(SamsungCastDisconnectedEvent castDisconnectedEvent) {
         // view may already be null after onDestroy.
         if (view != null) {
-            view.showNotice(IplaProcess.getInstance().getString(R.string.cast_disconnected_text));
+            view.showToast(IplaProcess.getInstance().getString(R.string.cast_disconnected_text));
             view.resetOrientation();
         }
         if (player != null) {
@@ -600,7 +600,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
 
         // Init runs only while a view still exists.
         if (view != null) {
-            view.close();
+            view.recreatePlayerFragment();
             init();
         }
     }

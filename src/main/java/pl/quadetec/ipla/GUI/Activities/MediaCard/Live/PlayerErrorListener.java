@@ -39,8 +39,8 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
         if (playerError != null && playerError.getError() != null && playerError.getError().ordinal() == PlayerError.Error.ANDROID_INTERNAL_ERROR.ordinal()) {
 
             if (presenter.view != null) {
-                presenter.view.refreshView();
-                presenter.view.close();
+                presenter.view.exitFullscreen();
+                presenter.view.recreatePlayerFragment();
             }
             presenter.retry();
 
@@ -48,8 +48,8 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
 
             // Any other error resets the view and shows a message; without a view nothing happens.
             if (presenter.view != null) {
-                presenter.view.refreshView();
-                presenter.view.close();
+                presenter.view.exitFullscreen();
+                presenter.view.recreatePlayerFragment();
                 presenter.view.scrollToTop();
                 presenter.view.showMessage(PlayerErrorUtils.getPlayerErrorMessage(playerError));
             }

@@ -26,7 +26,7 @@ class PresenterCallback implements NavigationListener {
     @Override
     public void onNavigationUpdated(NavigationData data) {
         if (presenter.view != null) {
-            presenter.view.showLoading();
+            presenter.view.showOtherTransmissions();
         }
     }
 
