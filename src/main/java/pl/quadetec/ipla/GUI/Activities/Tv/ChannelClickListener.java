@@ -16,7 +16,7 @@ class ChannelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The fragment is replaced before the load, in the same order as the material-change
         // listeners.
-        this.listener.activity.showContent();
+        this.listener.activity.recreatePlayerFragment();
         // The tag must be a String array with the media id at 0 and the media type at 1; anything
         // else throws.
         String[] info = (String[]) view.getTag();

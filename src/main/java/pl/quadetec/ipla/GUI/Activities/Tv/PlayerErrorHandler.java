@@ -32,7 +32,7 @@ class PlayerErrorHandler implements GenericPlayer.ErrorListener {
         if (playerError != null && playerError.getError() != null && playerError.getError() == PlayerError.Error.ANDROID_INTERNAL_ERROR) {
             presenter.retry();
         } else {
-            presenter.view.setTitle(PlayerErrorUtils.getPlayerErrorMessage(playerError));
+            presenter.view.showPlayerErrorDialog(PlayerErrorUtils.getPlayerErrorMessage(playerError));
         }
 
     }

@@ -20,7 +20,7 @@ class PlayerSetupRunnable implements Runnable {
     @Override
     public void run() {
         presenter.hasPlayerError = false;
-        presenter.view.hideLoading();
+        presenter.view.createPlayerFragment();
         presenter.view.setLoading(false);
         presenter.currentMedia = MediaCache.getInstance().fetchMedia(presenter.mediaId, presenter.mediaIndex);
         presenter.player = new FlexiPlayerPresenter(presenter.view.getContext(), new SubtitlesFlexiConfig());

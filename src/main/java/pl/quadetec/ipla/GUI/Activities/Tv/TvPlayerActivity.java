@@ -88,8 +88,8 @@ public class TvPlayerActivity extends AppCompatActivity implements TvPlayerContr
      * Posted to the UI thread so this can be called from a background thread.
      */
     @Override
-    public void setSubtitle(String subtitle) {
-        runOnUiThread(new ToastRunnable(this, subtitle));
+    public void showToast(String message) {
+        runOnUiThread(new ToastRunnable(this, message));
     }
 
     @Override
@@ -234,18 +234,18 @@ public class TvPlayerActivity extends AppCompatActivity implements TvPlayerContr
     }
 
     /**
-     * Builds and sizes the first player fragment. Later material changes go through showContent,
-     * which replaces the fragment.
+     * Builds and sizes the first player fragment. Later material changes go through
+     * recreatePlayerFragment, which replaces the fragment.
      */
     @Override
-    public void hideLoading() {
+    public void createPlayerFragment() {
         DebugLog.verbose(TAG, "createPlayerFragment");
 
         this.fragmentGui = new IplaFragmentGui();
         this.fragmentGui.setOnFragmentListener(new PlaybackListener(this));
         this.fragmentGui.setOnChangeMaterialListener(
                 (mediaId, tagName) -> {
-                    this.showContent();
+                    this.recreatePlayerFragment();
                     this.mediaId = mediaId;
                     this.playerPresenter.loadMedia(this.mediaId, this.cpid);
                 }
@@ -259,7 +259,7 @@ public class TvPlayerActivity extends AppCompatActivity implements TvPlayerContr
     }
 
     @Override
-    public void showContent() {
+    public void recreatePlayerFragment() {
         this.getSupportFragmentManager().beginTransaction()
                 .remove(fragmentGui)
                 .commit();
@@ -269,7 +269,7 @@ public class TvPlayerActivity extends AppCompatActivity implements TvPlayerContr
         this.fragmentGui.setOnFragmentListener(new TvPlaybackListener(this));
         this.fragmentGui.setOnChangeMaterialListener(
                 (mediaId, tagName) -> {
-                    this.showContent();
+                    this.recreatePlayerFragment();
                     this.mediaId = mediaId;
                     this.playerPresenter.loadMedia(this.mediaId, this.cpid);
                 }
@@ -322,11 +322,11 @@ public class TvPlayerActivity extends AppCompatActivity implements TvPlayerContr
     }
 
     @Override
-    public void setTitle(String title) {
+    public void showPlayerErrorDialog(String message) {
         DebugLog.verbose(TAG, "showPlayerErrorDialog");
-        // A null title falls back to the unknown-error string. The text is shown on the UI thread
+        // A null message falls back to the unknown-error string. The text is shown on the UI thread
         // as a dialog with OK and retry.
-        String errorText = title != null ? title : IplaProcess.getInstance().getString(R.string.unknown_error);
+        String errorText = message != null ? message : IplaProcess.getInstance().getString(R.string.unknown_error);
         runOnUiThread(new ErrorDialogRunnable(this, errorText));
     }
 
@@ -400,7 +400,7 @@ public class TvPlayerActivity extends AppCompatActivity implements TvPlayerContr
 
     @Override
     public FlexiGui getPlayerGui() {
-        // This is null until hideLoading builds the first fragment.
+        // This is null until createPlayerFragment builds the first fragment.
         return this.fragmentGui;
     }
 

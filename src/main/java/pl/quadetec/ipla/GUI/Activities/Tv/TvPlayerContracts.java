@@ -17,11 +17,11 @@ public class TvPlayerContracts {
 
     public interface PlayerView {
 
-        void setTitle(String msg);
+        void showPlayerErrorDialog(String message);
 
-        void hideLoading();
+        void createPlayerFragment();
 
-        void setSubtitle(String msg);
+        void showToast(String message);
 
         void setLoading(boolean isLoading);
 
@@ -29,7 +29,7 @@ public class TvPlayerContracts {
 
         void showPlayer();
 
-        void showContent();
+        void recreatePlayerFragment();
 
         Context getContext();
 
