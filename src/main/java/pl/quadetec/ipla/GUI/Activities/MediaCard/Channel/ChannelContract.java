@@ -51,7 +51,7 @@ public class ChannelContract {
 		void exitFullscreen();
 		void showPlayIcon();
 		void show3gAutoplayDialog();
-		void setAdapterEnabled(boolean enabled);
+		void setChannelListFooterVisible(boolean visible);
 
 		/**
 		 * Phones post a visibility update. Tablets ignore it.
@@ -78,7 +78,7 @@ public class ChannelContract {
 
 		int getCurrentIndex();
 
-		void onBackPressed();
+		void loadMoreChannels();
 
 		void init();
 		void onDestroy();
@@ -97,14 +97,14 @@ public class ChannelContract {
     }
 
 	public interface ChannelDataSource {
-		String getChannelName(String channelId);
+		String getNextChannelId(String channelId);
 		HashMap<String, List<ChannelItem>> getProgramsByDay(int currentDay);
 		List<ChannelNamesAdapter.ChannelItem2> getChannelNames();
 		MediaDef getMediaDef(String channelId, int currentDay);
 
 		String getDayLabel(int day);
 
-		String getChannelLogo(String currentChannelId);
+		String getPreviousChannelId(String currentChannelId);
 
 		List<String> getDayLabels();
 
@@ -113,7 +113,7 @@ public class ChannelContract {
 
 		List<String> getCategories();
 
-		boolean hasAccess();
+		boolean isFullyLoaded();
 
 		void refresh();
 	}

@@ -10,11 +10,11 @@ class ChannelListScrollListener extends PaginationScrollListener {
     }
 
     /**
-     * Paging the channel list goes through presenter.onBackPressed. That starts a background
-     * update only when there is no access.
+     * Paging the channel list goes through presenter.loadMoreChannels. That starts a background
+     * update only while the list is not fully loaded.
      */
     @Override
     public void onLoadMore() {
-        channelActivity.activity.presenter.onBackPressed();
+        channelActivity.activity.presenter.loadMoreChannels();
     }
 }

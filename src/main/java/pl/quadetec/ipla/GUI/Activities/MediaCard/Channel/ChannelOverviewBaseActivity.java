@@ -123,15 +123,15 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 	}
 	
 
-	abstract int createDataCallback();
+	abstract int getLayoutId();
 
-	abstract void isBasicDataInvalid();
+	abstract void setUpViews();
 
 	
 	/**
 	 * True while fullscreen. onBackPressed uses it to leave fullscreen instead of closing.
 	 */
-	protected final boolean handleSessionOnResume() {
+	protected final boolean isFullscreen() {
 		return fullscreen;
 	}
 	
@@ -209,11 +209,11 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 	public void onBackPressed() {
 		// In fullscreen, back only leaves fullscreen and is consumed. The presenter and page view
 		// are not notified.
-		if (handleSessionOnResume()) {
+		if (isFullscreen()) {
 			setFullscreen(false);
 			return;
 		}
-		presenter.onBackPressed();
+		presenter.loadMoreChannels();
 		IplaProcess.getInstance().sendPageView();
 		super.onBackPressed();
 	}
@@ -231,7 +231,7 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 		super.onCreate(savedInstanceState);
 		// The subclass supplies the layout id. ButterKnife.bind must follow setContentView or the
 		// required views are not found.
-		setContentView(createDataCallback());
+		setContentView(getLayoutId());
 		ButterKnife.bind(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -259,7 +259,7 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 			mMediaAccessView.setBuyButtonClickListener(view -> presenter.openPaymentFlow());
 		}
 
-		isBasicDataInvalid();
+		setUpViews();
 
 		// Likewise, the navigation event is sent once per launch, not on each recreation.
 		if (savedInstanceState == null) {

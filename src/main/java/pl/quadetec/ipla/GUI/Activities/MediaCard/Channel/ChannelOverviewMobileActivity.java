@@ -80,9 +80,9 @@ public class ChannelOverviewMobileActivity extends ChannelOverviewBaseActivity {
 		for (View view : mFullScreenHiddenViewList) {
 			view.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
 		}
-		// When handleSessionOnResume() is true and entering full screen, super.setFullscreen is
+		// When isFullscreen() is true and entering full screen, super.setFullscreen is
 		// skipped. Landscape is requested only if auto rotation is off.
-		if (handleSessionOnResume() && fullscreen) {
+		if (isFullscreen() && fullscreen) {
 			if (!OrientationChangeHelper.isAutoRotationEnabled(this)) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			}
@@ -113,10 +113,10 @@ public class ChannelOverviewMobileActivity extends ChannelOverviewBaseActivity {
 	final void updateFragmentLayout() {
 		// With sizes {16, 9} and width 1080, cellSize = 67 and height = 603, because the division
 		// truncates before the multiply. sizes[0] must not be 0.
-		int[] sizes = ScreenUtils.getAspectRatioSize(this, handleSessionOnResume());
+		int[] sizes = ScreenUtils.getAspectRatioSize(this, isFullscreen());
 		int width = ScreenUtils.getDisplayWidth(this);
 		int height;
-		if (handleSessionOnResume()) {
+		if (isFullscreen()) {
 			height = ScreenUtils.getDisplayHeight(this);
 		} else {
 			int cellSize = width / sizes[0];
@@ -125,9 +125,9 @@ public class ChannelOverviewMobileActivity extends ChannelOverviewBaseActivity {
 
 		if (fragmentGui != null) {
 			fragmentGui.setDimensions(width, height);
-			// Landscape only when handleSessionOnResume() is true outside multi-window, otherwise
+			// Landscape only when isFullscreen() is true outside multi-window, otherwise
 			// portrait.
-			fragmentGui.setOrientation(handleSessionOnResume() && !isInMultiWindowMode() ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT);
+			fragmentGui.setOrientation(isFullscreen() && !isInMultiWindowMode() ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT);
 		}
 	}
 
@@ -136,10 +136,10 @@ public class ChannelOverviewMobileActivity extends ChannelOverviewBaseActivity {
 	 * its parent.
 	 */
 	final void updateThumbnailLayout() {
-		int[] sizes = ScreenUtils.getAspectRatioSize(this, handleSessionOnResume());
+		int[] sizes = ScreenUtils.getAspectRatioSize(this, isFullscreen());
 		int width = ScreenUtils.getDisplayWidth(this);
 		int height;
-		if (handleSessionOnResume()) {
+		if (isFullscreen()) {
 			height = ScreenUtils.getDisplayHeight(this);
 		} else {
 			int cellSize = width / sizes[0];
@@ -157,8 +157,8 @@ public class ChannelOverviewMobileActivity extends ChannelOverviewBaseActivity {
 	@Override
 	public void showLoading() {
 		// Posted so callers need not be on the main thread. The full-screen state follows
-		// handleSessionOnResume().
-		new Handler(Looper.getMainLooper()).post(()->setFullscreen(handleSessionOnResume()));
+		// isFullscreen().
+		new Handler(Looper.getMainLooper()).post(()->setFullscreen(isFullscreen()));
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class ChannelOverviewMobileActivity extends ChannelOverviewBaseActivity {
 	}
 
 	@Override
-	void isBasicDataInvalid() {
+	void setUpViews() {
 		mNestedScroll.setOnScrollChangeListener(new ScrollEndListener(this));
 
 		mNavigationBar.setPreviousClickListener(new ReloadClickListener(this));
@@ -175,12 +175,12 @@ public class ChannelOverviewMobileActivity extends ChannelOverviewBaseActivity {
 	}
 
 	@Override
-	int createDataCallback() {
+	int getLayoutId() {
 		return R.layout.activity_channel_overview;
 	}
 
 	@Override
-	public void setAdapterEnabled(boolean enabled) {
+	public void setChannelListFooterVisible(boolean visible) {
 
 	}
 
@@ -218,12 +218,12 @@ public class ChannelOverviewMobileActivity extends ChannelOverviewBaseActivity {
 	protected void onOrientationChanged(int orientation) {
 		DebugLog.verbose(TAG, "handleOrientationChanged " + orientation);
 		// In multi-window the full-screen state is kept and only the layout is refreshed. With
-		// auto rotation on, landscape means full screen. With it off, handleSessionOnResume()
+		// auto rotation on, landscape means full screen. With it off, isFullscreen()
 		// decides.
 		if (!isInMultiWindowMode()) {
 			if (OrientationChangeHelper.isAutoRotationEnabled(this)) {
 				setFullscreen(orientation == Configuration.ORIENTATION_LANDSCAPE);
-			} else if (handleSessionOnResume()) {
+			} else if (isFullscreen()) {
 				setFullscreen(true);
 			} else {
 				setFullscreen(false);
@@ -240,8 +240,8 @@ public class ChannelOverviewMobileActivity extends ChannelOverviewBaseActivity {
 
 	@Override
 	public void showChannelInfo(String channelName, String logoUrl, List<String> platforms, String imageUrl) {
-		// Platforms are passed as null whenever handleSessionOnResume() is true.
-		super.showChannelInfo(channelName, logoUrl, handleSessionOnResume() ? null : platforms, imageUrl);
+		// Platforms are passed as null whenever isFullscreen() is true.
+		super.showChannelInfo(channelName, logoUrl, isFullscreen() ? null : platforms, imageUrl);
 
 		new Handler(Looper.getMainLooper()).post(new SetTitleTask(this, channelName));
 	}

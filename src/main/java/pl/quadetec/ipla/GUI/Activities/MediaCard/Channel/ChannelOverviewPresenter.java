@@ -307,10 +307,10 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
     @Override
     public void showNextChannel() {
         // A null result means there is no neighbouring channel, and nothing changes.
-        String day = dataSource != null ? dataSource.getChannelName(channelId) : null;
-        if (day != null) {
+        String nextChannelId = dataSource != null ? dataSource.getNextChannelId(channelId) : null;
+        if (nextChannelId != null) {
             releasePlayer();
-            channelId = day;
+            channelId = nextChannelId;
             if (view != null) {
                 view.setNextVisible(false);
                 view.setPrevVisible(false);
@@ -324,17 +324,17 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
     }
 
     @Override
-    public void onBackPressed() {
-        // The adapter is enabled only when there is no access, and only then does a background
-        // title update start.
+    public void loadMoreChannels() {
+        // The footer is shown only while the channel list is not fully loaded, and only then does
+        // a background load of the next page start.
         if (dataSource == null) {
             return;
         }
-        boolean hasAccess = dataSource.hasAccess();
+        boolean fullyLoaded = dataSource.isFullyLoaded();
         if (view != null) {
-            view.setAdapterEnabled(!hasAccess);
+            view.setChannelListFooterVisible(!fullyLoaded);
         }
-        if (hasAccess) {
+        if (fullyLoaded) {
             return;
         }
         new Thread(new TitleUpdateTask(this)).start();
@@ -342,10 +342,10 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
 
     @Override
     public void showPreviousChannel() {
-        String day = dataSource != null ? dataSource.getChannelLogo(channelId) : null;
-        if (day != null) {
+        String previousChannelId = dataSource != null ? dataSource.getPreviousChannelId(channelId) : null;
+        if (previousChannelId != null) {
             releasePlayer();
-            channelId = day;
+            channelId = previousChannelId;
             if (view != null) {
                 view.setNextVisible(false);
                 view.setPrevVisible(false);
@@ -436,8 +436,8 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
             view.setAccessible(true);
         } else {
             loadProduct();
-            view.setPrevVisible(dataSource.getChannelLogo(channelId) != null);
-            view.setNextVisible(dataSource.getChannelName(channelId) != null);
+            view.setPrevVisible(dataSource.getPreviousChannelId(channelId) != null);
+            view.setNextVisible(dataSource.getNextChannelId(channelId) != null);
         }
         if (mediaDef != null) {
             mediaDef.setIsRestricted(!hasAccess);
@@ -451,8 +451,8 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
     private void handleError(Throwable e) {
         timber.log.Timber.e(e);
         view.showLoadError();
-        view.setPrevVisible(dataSource.getChannelLogo(channelId) != null);
-        view.setNextVisible(dataSource.getChannelName(channelId) != null);
+        view.setPrevVisible(dataSource.getPreviousChannelId(channelId) != null);
+        view.setNextVisible(dataSource.getNextChannelId(channelId) != null);
     }
 
     /**

@@ -39,7 +39,7 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 	private   PaginationScrollListener                 scrollListener;
 
 	public ChannelOverviewTabletActivity() {
-		// Created before any views exist. It is attached to mProgramList in isBasicDataInvalid.
+		// Created before any views exist. It is attached to mProgramList in setUpViews.
 		scrollListener = new ProgramPaginationListener(this);
 	}
 
@@ -52,14 +52,14 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 		// prevChannel = 1.0 - 0.20 - 0.40 = 0.40.
 		float prevList = ((ConstraintLayout.LayoutParams) mChannelList.getLayoutParams()).matchConstraintPercentWidth;
 		float nextList = ((ConstraintLayout.LayoutParams) mProgramList.getLayoutParams()).matchConstraintPercentWidth;
-		float prevChannel = handleSessionOnResume() ? 1.0f : 1.0f - prevList - nextList;
+		float prevChannel = isFullscreen() ? 1.0f : 1.0f - prevList - nextList;
 
 		int realWidth = ScreenUtils.getRealWidth(this);
-		// When handleSessionOnResume() is true the player takes the full real width and height.
-		float screenWidth = handleSessionOnResume() ? realWidth : ScreenUtils.getScreenWidth();
+		// When isFullscreen() is true the player takes the full real width and height.
+		float screenWidth = isFullscreen() ? realWidth : ScreenUtils.getScreenWidth();
 		int playerWidth = (int) (prevChannel * screenWidth);
 		// 16:9, multiplied before dividing: playerWidth 1000 gives 1000 * 9 / 16 = 562.
-		int playerHeight = handleSessionOnResume() ? ScreenUtils.getRealHeight(this) : playerWidth * 9 / 16;
+		int playerHeight = isFullscreen() ? ScreenUtils.getRealHeight(this) : playerWidth * 9 / 16;
 
 		if (fragmentGui != null) {
 			fragmentGui.setDimensions(playerWidth, playerHeight);
@@ -76,10 +76,10 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 		((ConstraintLayout.LayoutParams) mChannelList.getLayoutParams()).matchConstraintPercentWidth = 0.28f;
 		float prevList = ((ConstraintLayout.LayoutParams) mChannelList.getLayoutParams()).matchConstraintPercentWidth;
 		// Only the channel list's share (0.28) is subtracted here.
-		float prevChannel = handleSessionOnResume() ? 1.0f : 1.0f - prevList;
+		float prevChannel = isFullscreen() ? 1.0f : 1.0f - prevList;
 
 		int playerWidth = (int) (ScreenUtils.getRealWidth(this) * prevChannel);
-		int playerHeight = handleSessionOnResume() ? ScreenUtils.getRealHeight(this) : playerWidth * 9 / 16;
+		int playerHeight = isFullscreen() ? ScreenUtils.getRealHeight(this) : playerWidth * 9 / 16;
 
 		if (fragmentGui != null) {
 			fragmentGui.setDimensions(playerWidth, playerHeight);
@@ -92,7 +92,7 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 
 	@Override
 	public void showLoading() {
-		new Handler(Looper.getMainLooper()).post(()->setFullscreen(handleSessionOnResume()));
+		new Handler(Looper.getMainLooper()).post(()->setFullscreen(isFullscreen()));
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 	}
 
 	@Override
-	void isBasicDataInvalid() {
+	void setUpViews() {
 		// Tablets may rotate freely in both orientations.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
@@ -110,11 +110,11 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 	}
 
 	@Override
-	public void setAdapterEnabled(boolean enabled) {
+	public void setChannelListFooterVisible(boolean visible) {
 		// Does nothing before binding or before an adapter is set. The adapter must be a
 		// ChannelNamesAdapter.
 		if (mChannelList != null && mChannelList.getAdapter() != null) {
-			((ChannelNamesAdapter) mChannelList.getAdapter()).setFooterVisible(enabled);
+			((ChannelNamesAdapter) mChannelList.getAdapter()).setFooterVisible(visible);
 		}
 	}
 
@@ -128,12 +128,12 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 
 	@Override
 	protected void onOrientationChanged(int orientation) {
-		// Uses the current configuration, not the argument. While handleSessionOnResume() is true
+		// Uses the current configuration, not the argument. While isFullscreen() is true
 		// with a player, only its size is set and the constraints are not touched.
 		if (fragmentGui != null) {
 			fragmentGui.setOrientation(getResources().getConfiguration().orientation);
-			fragmentGui.setFullScreenMode(handleSessionOnResume());
-			if (handleSessionOnResume()) {
+			fragmentGui.setFullScreenMode(isFullscreen());
+			if (isFullscreen()) {
 				fragmentGui.setDimensions(ScreenUtils.getRealWidth(this), ScreenUtils.getRealHeight(this));
 				return;
 			}
@@ -201,7 +201,7 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 	}
 
 	@Override
-	int createDataCallback() {
+	int getLayoutId() {
 		return R.layout.activity_channel_overview_tablet;
 	}
 

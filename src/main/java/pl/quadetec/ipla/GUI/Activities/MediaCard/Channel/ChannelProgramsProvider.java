@@ -96,7 +96,7 @@ public class ChannelProgramsProvider implements ChannelContract.ChannelDataSourc
     }
 
     @Override
-    public boolean hasAccess() {
+    public boolean isFullyLoaded() {
         // True only once as many ids are loaded as the first page's pageLimit.
         return totalCount == channelNames.size();
     }
@@ -123,7 +123,7 @@ public class ChannelProgramsProvider implements ChannelContract.ChannelDataSourc
     }
 
     @Override
-    public String getChannelLogo(String channelId) {
+    public String getPreviousChannelId(String channelId) {
         String previousChannelId = null;
 
         // Returns the id just before channelId, or null when it is first or not loaded.
@@ -167,7 +167,7 @@ public class ChannelProgramsProvider implements ChannelContract.ChannelDataSourc
     }
 
     @Override
-    public String getChannelName(String channelId) {
+    public String getNextChannelId(String channelId) {
         String nextChannelId = null;
 
         // Returns the id just after channelId, or null when it is last or not loaded.

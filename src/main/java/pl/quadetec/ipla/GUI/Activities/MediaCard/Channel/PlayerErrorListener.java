@@ -38,8 +38,8 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
                 presenter.view.showErrorDialog(PlayerErrorUtils.getPlayerErrorMessage(error));
                 // Refreshes the next and previous flags after the error screen replaces the
                 // player.
-                presenter.view.setNextVisible(presenter.dataSource.getChannelName(presenter.channelId) != null);
-                presenter.view.setPrevVisible(presenter.dataSource.getChannelLogo(presenter.channelId) != null);
+                presenter.view.setNextVisible(presenter.dataSource.getNextChannelId(presenter.channelId) != null);
+                presenter.view.setPrevVisible(presenter.dataSource.getPreviousChannelId(presenter.channelId) != null);
             }
         }
     }

@@ -12,8 +12,8 @@ class PlayerStateCallback implements FlexiPlayerPresenter.ReadyListener {
     @Override
     public void onReady() {
         // Flags whether a previous channel exists, then whether a next channel exists.
-        presenter.view.setPrevVisible(presenter.dataSource.getChannelLogo(presenter.channelId) != null);
-        presenter.view.setNextVisible(presenter.dataSource.getChannelName(presenter.channelId) != null);
+        presenter.view.setPrevVisible(presenter.dataSource.getPreviousChannelId(presenter.channelId) != null);
+        presenter.view.setNextVisible(presenter.dataSource.getNextChannelId(presenter.channelId) != null);
 
         if (presenter.canPlay()) {
             // A successful start after an error clears the pending state, so ManualPlayTask stops

@@ -12,6 +12,6 @@ class ToggleDescriptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Flips the current fullscreen state.
-        holder.activity.setFullscreen(!holder.activity.handleSessionOnResume());
+        holder.activity.setFullscreen(!holder.activity.isFullscreen());
     }
 }
