@@ -138,7 +138,7 @@ public class TvCategoryGridTest {
         for (int i = 0; i < 10 && !films.isFocused(); i++) driver.doStep("key:DPAD_DOWN");
         driver.doStep("key:DPAD_CENTER");
         TvDriver.awaitText(driver, "Family");
-        HomeRowsFragment rows = (HomeRowsFragment) ((TvHomeScreenActivity) driver.current()).isBasicDataInvalid();
+        HomeRowsFragment rows = (HomeRowsFragment) ((TvHomeScreenActivity) driver.current()).getRowsFragment();
         Object shown = rows.getAdapter();
 
         // the remote: RIGHT from the menu into the rows (the options row's Sort), RIGHT along it to Jump to, OK

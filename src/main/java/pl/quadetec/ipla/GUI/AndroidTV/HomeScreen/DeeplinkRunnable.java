@@ -7,7 +7,7 @@ class DeeplinkRunnable implements Runnable {
 
     /**
      * Posted to the main handler, so the deep link runs after setupContentView has returned. The
-     * result of createDataCallback is ignored.
+     * result of launchPendingDeepLink is ignored.
      */
     final TvHomeScreenActivity activity;
 
@@ -17,6 +17,6 @@ class DeeplinkRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.createDataCallback();
+        activity.launchPendingDeepLink();
     }
 }

@@ -724,7 +724,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
 
             // Reloads at once only when this fragment is the one shown; otherwise onResume picks
             // up the flag.
-            if (getActivity() != null && ((TvHomeScreenActivity) getActivity()).isBasicDataInvalid() == this) {
+            if (getActivity() != null && ((TvHomeScreenActivity) getActivity()).getRowsFragment() == this) {
                 DebugLog.verbose(LOG_TAG, "Fragment is visible, reload content now");
                 refreshContent();
             }

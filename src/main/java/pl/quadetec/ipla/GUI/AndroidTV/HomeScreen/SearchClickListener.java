@@ -21,7 +21,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent search = new Intent(activity.getApplicationContext(), TvSearchActivity.class);
-        HomeRowsFragment fragment = (HomeRowsFragment) activity.isBasicDataInvalid();
+        HomeRowsFragment fragment = (HomeRowsFragment) activity.getRowsFragment();
         int appEvensId = StatusCodeMapper.mapStatusError(fragment.getFragmentType());
         search.putExtra("appeventsSourceViewId", appEvensId);
 

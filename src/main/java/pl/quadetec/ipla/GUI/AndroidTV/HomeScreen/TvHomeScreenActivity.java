@@ -276,7 +276,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 	private void refreshRowFragments() {
 		// Refreshes every row fragment the headers fragment reports. Before the headers exist,
 		// nothing happens.
-		List<HomeRowsFragment> fragments = handleSessionOnResume();
+		List<HomeRowsFragment> fragments = getHeaderRowFragments();
 
 		if (fragments != null) {
 
@@ -347,7 +347,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 	}
 
 	private void refreshFragmentsOfType6() {
-		List<HomeRowsFragment> fragments = handleSessionOnResume();
+		List<HomeRowsFragment> fragments = getHeaderRowFragments();
 
 		if (fragments != null) {
 
@@ -389,7 +389,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 		return showDialog;
 	}
 
-	public boolean createDataCallback() {
+	public boolean launchPendingDeepLink() {
 		boolean isLaunching = false;
 		// The URI is taken and cleared before launching, so a pending deep link is handled at most
 		// once. An invalid link is dropped. Returns true only when a valid link was launched.
@@ -409,22 +409,22 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 	/**
 	 * Returns null until the headers fragment exists.
 	 */
-	public List<HomeRowsFragment> handleSessionOnResume() {
+	public List<HomeRowsFragment> getHeaderRowFragments() {
 		if (headersFragment != null) {
 			return headersFragment.getRowFragments();
 		}
 		return null;
 	}
 
-	public Fragment isBasicDataInvalid() {
+	public Fragment getRowsFragment() {
 		return rowsFragment;
 	}
 
-	public LoadingWheel isUserDataInvalid() {
+	public LoadingWheel getLoadingWheel() {
 		return loadingWheel;
 	}
 
-	public String reloadData() {
+	public String getPageTitle() {
 		return pageTitle;
 	}
 
@@ -432,7 +432,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 	 * Creates the list lazily on the first call. Later calls return the same list until
 	 * createRowFragments runs again.
 	 */
-	public List<HomeRowsFragment> needsDataReload() {
+	public List<HomeRowsFragment> getRowFragments() {
 		// First initialization
 
 		if (rowFragments == null) {
@@ -560,7 +560,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 	 */
 	@Override
 	protected void onActivityResult(int appEventsIntReasonCode, int resultCode, Intent data) {
-		HomeRowsFragment currentRowsFragment = (HomeRowsFragment) isBasicDataInvalid();
+		HomeRowsFragment currentRowsFragment = (HomeRowsFragment) getRowsFragment();
 		// With no visible rows fragment, source view -1 is mapped.
 		int sourceViewId = (currentRowsFragment != null) ? currentRowsFragment.getFragmentType() : -1;
 
@@ -665,7 +665,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 		Intent search = new Intent(this, TvSearchActivity.class);
 		// Expects a visible rows fragment. It uses the same extra and request code as
 		// SearchClickListener.
-		HomeRowsFragment fragment = (HomeRowsFragment) isBasicDataInvalid();
+		HomeRowsFragment fragment = (HomeRowsFragment) getRowsFragment();
 		int appEvensId = StatusCodeMapper.mapStatusError(fragment.getFragmentType());
 		search.putExtra("appeventsSourceViewId", appEvensId);
 

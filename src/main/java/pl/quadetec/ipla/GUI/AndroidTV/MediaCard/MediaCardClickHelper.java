@@ -219,7 +219,7 @@ public class MediaCardClickHelper {
         if (mediaDef.isCategoryItem()) {
             // Needs TvHomeScreenActivity.instance and its home fragment to be set, since the
             // source view is derived from its current section.
-            CategoryBrowseLauncher.start(activity, mediaDef.getMediaId(), mediaDef.getName(), ReportStaticData.getInstance().getSelectionSource(), ReportStaticData.getInstance().getAlgoId(), prismCategoryPath, StatusCodeMapper.mapStatusError(((HomeRowsFragment) TvHomeScreenActivity.instance.isBasicDataInvalid()).getFragmentType()));
+            CategoryBrowseLauncher.start(activity, mediaDef.getMediaId(), mediaDef.getName(), ReportStaticData.getInstance().getSelectionSource(), ReportStaticData.getInstance().getAlgoId(), prismCategoryPath, StatusCodeMapper.mapStatusError(((HomeRowsFragment) TvHomeScreenActivity.instance.getRowsFragment()).getFragmentType()));
         } else {
             Intent intent = new Intent(activity, MediaCardActivity.class);
             intent.putExtra("keyMediaId", mediaDef.getMediaId());
@@ -236,7 +236,7 @@ public class MediaCardClickHelper {
             } else if (activity instanceof MediaCardActivity) {
                 sourceView = ((MediaCardActivity) activity).isUserDataInvalid();
             } else {
-                sourceView = StatusCodeMapper.mapStatusError(((HomeRowsFragment) TvHomeScreenActivity.instance.isBasicDataInvalid()).getFragmentType());
+                sourceView = StatusCodeMapper.mapStatusError(((HomeRowsFragment) TvHomeScreenActivity.instance.getRowsFragment()).getFragmentType());
             }
             intent.putExtra("appeventsSourceViewId", sourceView);
             intent.putExtra("prismCategoryPath", prismCategoryPath);

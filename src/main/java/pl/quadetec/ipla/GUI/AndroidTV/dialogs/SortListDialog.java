@@ -82,10 +82,10 @@ public class SortListDialog
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		Exception e;
-		if (activity instanceof TvHomeScreenActivity && ((TvHomeScreenActivity) activity).isBasicDataInvalid() instanceof HomeRowsFragment)
+		if (activity instanceof TvHomeScreenActivity && ((TvHomeScreenActivity) activity).getRowsFragment() instanceof HomeRowsFragment)
 		{
 			TvHomeScreenActivity tvHomeScreenActivity = (TvHomeScreenActivity) activity;
-			HomeRowsFragment homeFragment = (HomeRowsFragment) tvHomeScreenActivity.isBasicDataInvalid();
+			HomeRowsFragment homeFragment = (HomeRowsFragment) tvHomeScreenActivity.getRowsFragment();
 
 			if (mode == MODE_SORT)
 			{
@@ -106,7 +106,7 @@ public class SortListDialog
 					// still dismisses.
 					String gemiusID = IplaProcess.getInstance().getString(R.string.gemius_prism_sorting_goal_prefix) + filterLists.get(position).name;
 					gemiusID = gemiusID.replace(" ", "_");
-					String gemiusIdentifier = tvHomeScreenActivity.reloadData();
+					String gemiusIdentifier = tvHomeScreenActivity.getPageTitle();
 					if (gemiusIdentifier != null)
 					{
 						GemiusPrismTracker.sendHit(gemiusID, gemiusIdentifier);

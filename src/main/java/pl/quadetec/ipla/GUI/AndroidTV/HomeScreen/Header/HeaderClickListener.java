@@ -58,9 +58,9 @@ class HeaderClickListener implements HeadersFragment.OnHeaderClickedListener
 				{
 					int sourceViewId = -1;
 					if (fragment.getActivity() != null && fragment.getActivity() instanceof TvHomeScreenActivity
-							&& ((TvHomeScreenActivity) fragment.getActivity()).isBasicDataInvalid() instanceof HomeRowsFragment)
+							&& ((TvHomeScreenActivity) fragment.getActivity()).getRowsFragment() instanceof HomeRowsFragment)
 						sourceViewId = StatusCodeMapper.mapStatusError(
-								((HomeRowsFragment) ((TvHomeScreenActivity) fragment.getActivity()).isBasicDataInvalid())
+								((HomeRowsFragment) ((TvHomeScreenActivity) fragment.getActivity()).getRowsFragment())
 										.getFragmentType());
 					Intent intent = new Intent(fragment.getActivity(), TvLoginActivity.class);
 					intent.putExtra("appeventsSourceViewId", sourceViewId);
@@ -94,16 +94,16 @@ class HeaderClickListener implements HeadersFragment.OnHeaderClickedListener
 			else
 			{
 				// The click is dropped when the content is a HomeRowsFragment and either the view
-				// from isUserDataInvalid() is visible, focus is blocked, or header selection is
+				// from getLoadingWheel() is visible, focus is blocked, or header selection is
 				// not at the edge. Otherwise the drawer closes and focus moves into the content
 				// view.
-				if (((TvHomeScreenActivity) fragment.getActivity()).isBasicDataInvalid() instanceof HomeRowsFragment && (((TvHomeScreenActivity) fragment.getActivity()).isUserDataInvalid() != null && ((TvHomeScreenActivity) fragment.getActivity()).isUserDataInvalid()
+				if (((TvHomeScreenActivity) fragment.getActivity()).getRowsFragment() instanceof HomeRowsFragment && (((TvHomeScreenActivity) fragment.getActivity()).getLoadingWheel() != null && ((TvHomeScreenActivity) fragment.getActivity()).getLoadingWheel()
 								.getVisibility() == View.VISIBLE || ((TvHomeScreenActivity) fragment.getActivity()).isFocusBlocked() || !((TvHomeScreenActivity) fragment.getActivity()).isHeaderSelectionAtEdge()))
 				{
 					return;
 				}
 				((TvHomeScreenActivity) fragment.getActivity()).toggleDrawer(false);
-				((TvHomeScreenActivity) fragment.getActivity()).isBasicDataInvalid()
+				((TvHomeScreenActivity) fragment.getActivity()).getRowsFragment()
 						.getView()
 						.requestFocus();
 			}

@@ -31,7 +31,7 @@ class HeaderItemSelectRunnable implements Runnable
 			if (this.owner.fragment.getActivity() != null && this.owner.fragment.getActivity() instanceof TvHomeScreenActivity)
 			{
 				int mappedSourceViewId = StatusCodeMapper.mapStatusError(
-						((HomeRowsFragment) ((TvHomeScreenActivity) this.owner.fragment.getActivity()).isBasicDataInvalid())
+						((HomeRowsFragment) ((TvHomeScreenActivity) this.owner.fragment.getActivity()).getRowsFragment())
 								.getFragmentType());
 				((HomeRowsFragment) this.item).getArguments().putInt("appeventsSourceViewId",
 						mappedSourceViewId);

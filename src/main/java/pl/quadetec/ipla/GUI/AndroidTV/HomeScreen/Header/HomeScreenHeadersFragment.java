@@ -98,7 +98,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
 
         // The activity must supply at least four rows fragments, in the order home, live,
         // channels, packages.
-        List<HomeRowsFragment> rowsFragmentList = ((TvHomeScreenActivity) getActivity()).needsDataReload();
+        List<HomeRowsFragment> rowsFragmentList = ((TvHomeScreenActivity) getActivity()).getRowFragments();
         homeRowAdapter = new ArrayObjectAdapter();
         homeRowAdapter.add(rowsFragmentList.get(0));
         ArrayObjectAdapter liveAdapter = new ArrayObjectAdapter();
@@ -422,7 +422,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
     }
 
     private void addCategoryRows(List<SubCategory> categoryList) {
-        if (getActivity() == null || ((TvHomeScreenActivity) getActivity()).needsDataReload() == null) {
+        if (getActivity() == null || ((TvHomeScreenActivity) getActivity()).getRowFragments() == null) {
             return;
         }
 
