@@ -99,7 +99,7 @@ public class TvCategoryGridTest {
         driver.doStep("click:text/Show series");
         TvDriver.awaitActivity(driver, TvCategoryBrowseActivity.class);
         TvDriver.awaitText(driver, "Sort");
-        TvCategoryGridFragment grid = ((TvCategoryBrowseActivity) driver.current()).isBasicDataInvalid();
+        TvCategoryGridFragment grid = ((TvCategoryBrowseActivity) driver.current()).getGridFragment();
         ObjectAdapter cards = grid.getAdapter();
         int shown = cards.size();
         assertTrue("the series has episodes", shown > 1);

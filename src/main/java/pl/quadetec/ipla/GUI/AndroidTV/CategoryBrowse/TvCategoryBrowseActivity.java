@@ -152,7 +152,7 @@ public class TvCategoryBrowseActivity extends BaseActivity {
 			if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 				if (gridFragment != null) {
 					if (gridFragment.isInFirstRow()) {
-						final View view = handleSessionOnResume();
+						final View view = getFirstVisibleButton();
 						if (view != null) { view.requestFocus(); }
 					}
 				}
@@ -683,7 +683,7 @@ public class TvCategoryBrowseActivity extends BaseActivity {
 	 * Returns the first visible Button child of the button row. Returns null when the info panel
 	 * is hidden or no button is visible.
 	 */
-	public View handleSessionOnResume() {
+	public View getFirstVisibleButton() {
 		if (!infoVisible) {
 			return null;
 		}
@@ -700,15 +700,15 @@ public class TvCategoryBrowseActivity extends BaseActivity {
 		return null;
 	}
 
-	public String createDataCallback() {
+	public String getCategoryPath() {
 		return categoryPath;
 	}
 
-	public boolean reloadData() {
+	public boolean isRetryBottomVisible() {
 		return retryLayoutBottom != null && retryLayoutBottom.getVisibility() == View.VISIBLE;
 	}
 
-	public TvCategoryGridFragment isBasicDataInvalid() {
+	public TvCategoryGridFragment getGridFragment() {
 		return gridFragment;
 	}
 

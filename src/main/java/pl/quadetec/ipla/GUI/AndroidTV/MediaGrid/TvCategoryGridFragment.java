@@ -154,15 +154,15 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
                     }
                 }
             }
-            // After a failed page, the bottom retry is shown in the last row when reloadData() is
+            // After a failed page, the bottom retry is shown in the last row when isRetryBottomVisible() is
             // false, and hidden elsewhere when it is true.
             if (loadFailed) {
                 if (isInLastRow()) {
-                    if (!browseActivity.reloadData()) {
+                    if (!browseActivity.isRetryBottomVisible()) {
                         browseActivity.setRetryBottomVisible(true);
                     }
                 } else {
-                    if (browseActivity.reloadData()) {
+                    if (browseActivity.isRetryBottomVisible()) {
                         browseActivity.setRetryBottomVisible(false);
                     }
                 }

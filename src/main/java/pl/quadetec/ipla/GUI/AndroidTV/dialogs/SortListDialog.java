@@ -159,8 +159,8 @@ public class SortListDialog
 		else if (activity instanceof TvCategoryBrowseActivity)
 		{
 			TvCategoryBrowseActivity tvCBActivity = (TvCategoryBrowseActivity) activity;
-			TvCategoryGridFragment tvCGFragment = tvCBActivity.isBasicDataInvalid();
-			String gemiusID = tvCBActivity.createDataCallback();
+			TvCategoryGridFragment tvCGFragment = tvCBActivity.getGridFragment();
+			String gemiusID = tvCBActivity.getCategoryPath();
 			// With no grid fragment this returns before dismiss(), so the dialog stays open.
 			if (tvCGFragment == null)
 			{
