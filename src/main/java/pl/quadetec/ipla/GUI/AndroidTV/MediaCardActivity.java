@@ -48,7 +48,7 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
     /**
      * Returns the media id extra only for VOD, MOVIE, LIVE and CHANNEL, otherwise null.
      */
-    public String createDataCallback() {
+    public String getContentId() {
         switch (this.mediaType) {
             case VOD:
             case MOVIE:
@@ -63,7 +63,7 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
     /**
      * Returns 1 for VOD and MOVIE, 0 for LIVE and CHANNEL, otherwise null.
      */
-    public Integer handleSessionOnResume() {
+    public Integer getContentType() {
         switch (this.mediaType) {
             case VOD:
             case MOVIE:
@@ -79,7 +79,7 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
     /**
      * Returns the packet id extra only for PACKET, otherwise null.
      */
-    public String isBasicDataInvalid() {
+    public String getPacketId() {
         switch (this.mediaType) {
             case PACKET:
                 return getIntent().getStringExtra("packetId");
@@ -92,7 +92,7 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
      * Gives a fixed number for each media type and -1 for any other type; it is the first argument
      * of both navigation events.
      */
-    public int isUserDataInvalid() {
+    public int getViewId() {
         switch (this.mediaType) {
             case VOD:
             case MOVIE:
@@ -135,7 +135,7 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(isUserDataInvalid(), Integer.valueOf(StatusCodeMapper.mapPlayerError(requestCode)), Boolean.valueOf(true), null, handleSessionOnResume(), createDataCallback(), isBasicDataInvalid()));
+        AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(getViewId(), Integer.valueOf(StatusCodeMapper.mapPlayerError(requestCode)), Boolean.valueOf(true), null, getContentType(), getContentId(), getPacketId()));
         super.onActivityResult(requestCode, resultCode, intent);
         Fragment findFragmentByTag = getFragmentManager().findFragmentByTag(MEDIA_CARD_FRAGMENT_TAG);
         if (findFragmentByTag != null) {
@@ -197,7 +197,7 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
             // start.
             if (bundle == null) {
                 int intExtra = getIntent().getIntExtra("appeventsSourceViewId", -1);
-                AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(isUserDataInvalid(), Integer.valueOf(intExtra), null, null, handleSessionOnResume(), createDataCallback(), isBasicDataInvalid()));
+                AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(getViewId(), Integer.valueOf(intExtra), null, null, getContentType(), getContentId(), getPacketId()));
             }
         }
     }

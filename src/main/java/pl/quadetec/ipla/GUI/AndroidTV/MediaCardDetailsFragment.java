@@ -733,11 +733,11 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
         // a MediaCardActivity.
         int sourceViewId = getActivity().getIntent().getIntExtra("appeventsSourceViewId", -1);
         AppEvents.getInstance()
-                .sendEvent(AppEventFactory.navigationEvent(((MediaCardActivity) getActivity()).isUserDataInvalid(),
+                .sendEvent(AppEventFactory.navigationEvent(((MediaCardActivity) getActivity()).getViewId(),
                         Integer.valueOf(sourceViewId), null, null,
-                        ((MediaCardActivity) getActivity()).handleSessionOnResume(),
-                        ((MediaCardActivity) getActivity()).createDataCallback(),
-                        ((MediaCardActivity) getActivity()).isBasicDataInvalid(), null, null, info));
+                        ((MediaCardActivity) getActivity()).getContentType(),
+                        ((MediaCardActivity) getActivity()).getContentId(),
+                        ((MediaCardActivity) getActivity()).getPacketId(), null, null, info));
     }
 
     void updateActionLabel(int actionId, String label) {

@@ -38,13 +38,13 @@ class VodErrorRunnable implements Runnable {
             // This is -1 when the launching intent has no "appeventsSourceViewId" extra.
             int sourceId = fragment.getActivity().getIntent().getIntExtra("appeventsSourceViewId", -1);
             AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(
-                    ((MediaCardActivity) fragment.getActivity()).isUserDataInvalid(),
+                    ((MediaCardActivity) fragment.getActivity()).getViewId(),
                     Integer.valueOf(sourceId),
                     null,
                     null,
-                    ((MediaCardActivity) fragment.getActivity()).handleSessionOnResume(),
-                    ((MediaCardActivity) fragment.getActivity()).createDataCallback(),
-                    ((MediaCardActivity) fragment.getActivity()).isBasicDataInvalid(),
+                    ((MediaCardActivity) fragment.getActivity()).getContentType(),
+                    ((MediaCardActivity) fragment.getActivity()).getContentId(),
+                    ((MediaCardActivity) fragment.getActivity()).getPacketId(),
                     null,
                     null,
                     errorInfo

@@ -234,7 +234,7 @@ public class MediaCardClickHelper {
             if (activity instanceof TvCategoryBrowseActivity) {
                 sourceView = 11;
             } else if (activity instanceof MediaCardActivity) {
-                sourceView = ((MediaCardActivity) activity).isUserDataInvalid();
+                sourceView = ((MediaCardActivity) activity).getViewId();
             } else {
                 sourceView = StatusCodeMapper.mapStatusError(((HomeRowsFragment) TvHomeScreenActivity.instance.getRowsFragment()).getFragmentType());
             }
