@@ -37,6 +37,6 @@ class PrivacyRulesRunnable implements Runnable {
 
         // Runs as soon as the start call returns, since starting an activity does not wait for
         // that screen to close.
-        owner.activity.handleSessionOnResume();
+        owner.activity.hideSpinner();
     }
 }

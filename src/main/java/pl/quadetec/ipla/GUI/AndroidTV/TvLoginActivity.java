@@ -56,7 +56,7 @@ public class TvLoginActivity extends BaseActivity implements BaseAccountManager.
     /**
      * Shows the loading spinner if it is not shown yet
      */
-    public void isBasicDataInvalid() {
+    public void showSpinner() {
         try {
             if (spinnerFragment != null && !spinnerFragment.isAdded()) {
                 // commitAllowingStateLoss lets the spinner be shown after the state is saved. The
@@ -71,7 +71,7 @@ public class TvLoginActivity extends BaseActivity implements BaseAccountManager.
     /**
      * Removes the loading spinner if it exists
      */
-    public void handleSessionOnResume() {
+    public void hideSpinner() {
         try {
             if (spinnerFragment != null && spinnerFragment.isAdded()) {
                 getFragmentManager().beginTransaction().remove(spinnerFragment).commitAllowingStateLoss();
@@ -110,7 +110,7 @@ public class TvLoginActivity extends BaseActivity implements BaseAccountManager.
         this.accountType = type;
         LoginHelper.loginUser(login, password, type, this, this, false);
 
-        isBasicDataInvalid();
+        showSpinner();
     }
 
     @Override public boolean dispatchKeyEvent(KeyEvent event) {
@@ -197,7 +197,7 @@ public class TvLoginActivity extends BaseActivity implements BaseAccountManager.
     private void handleUnacceptedRules(String login, String password, ACCOUNT_TYPE type, @android.support.annotation.NonNull String dataFromError) {
         DebugLog.verbose(TAG, "handleUnacceptedRules");
 
-        isBasicDataInvalid();
+        showSpinner();
 
         new Thread(new LoginRunnable(this, login, password, type, dataFromError)).start();
     }
@@ -256,7 +256,7 @@ public class TvLoginActivity extends BaseActivity implements BaseAccountManager.
                         LOGIN_FAILED_DIALOG_TAG, this);
         }
         // Runs after every handled error code, so the spinner is removed whichever branch ran.
-        handleSessionOnResume();
+        hideSpinner();
     }
 
 }

@@ -31,6 +31,6 @@ class UnacceptedRulesRunnable implements Runnable {
                 IplaProcess.getInstance().getString(R.string.login_rules_not_accepted)
         );
         // Session handling runs right after the start call, without waiting for the rules screen.
-        owner.activity.handleSessionOnResume();
+        owner.activity.hideSpinner();
     }
 }
