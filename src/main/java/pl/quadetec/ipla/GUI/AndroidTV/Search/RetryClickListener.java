@@ -19,7 +19,7 @@ class RetryClickListener implements View.OnClickListener {
             }
             // The search is restarted before the retry panel is hidden.
             activity.retryListener.onLoadComplete();
-            activity.createDataCallback();
+            activity.hideRetry();
         }
     }
 }

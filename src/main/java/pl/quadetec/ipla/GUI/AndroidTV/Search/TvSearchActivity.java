@@ -64,7 +64,7 @@ public class TvSearchActivity extends BaseActivity {
      * loading wheel.
      */
     public void showLoading() {
-        createDataCallback();
+        hideRetry();
         if (searchLoadingWheel != null) {
             searchLoadingWheel.setVisibility(View.VISIBLE);
         }
@@ -76,7 +76,7 @@ public class TvSearchActivity extends BaseActivity {
         }
     }
 
-    public void createDataCallback() {
+    public void hideRetry() {
         if (retryLayout != null) {
             retryLayout.setVisibility(View.GONE);
         }
@@ -86,7 +86,7 @@ public class TvSearchActivity extends BaseActivity {
      * Called by the fragment when a load fails: it shows the retry panel that RetryClickListener
      * reacts to.
      */
-    public void handleSessionOnResume() {
+    public void showRetry() {
         if (retryLayout != null) {
             retryLayout.setVisibility(View.VISIBLE);
         }

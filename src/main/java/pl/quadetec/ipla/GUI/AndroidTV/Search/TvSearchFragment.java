@@ -198,7 +198,7 @@ public class TvSearchFragment extends SearchFragment
 
     @Override
     public void onFail() {
-        ((TvSearchActivity)activity).handleSessionOnResume();
+        ((TvSearchActivity)activity).showRetry();
         ((TvSearchActivity)activity).hideLoading();
         // Releases the one-search-at-a-time lock so the next query or a retry can run.
         searchInProgress = false;
