@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     /**
      * @return id of the fragment navigator's current item, -1 without a navigator, -2 on error
      */
-    public static int isUserDataInvalid() {
+    public static int getCurrentFragmentId() {
         // -1 when there is no instance or no fragment navigator. -2 when reading the current item
         // throws.
         try {
@@ -152,10 +152,10 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     }
 
     /**
-     * @return id of the current menu section, as isUserDataInvalid()
+     * @return id of the current menu section, as getCurrentFragmentId()
      */
     public static int getCurrentSection() {
-        return isUserDataInvalid();
+        return getCurrentFragmentId();
     }
 
     /**
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
 
             AppEvents.getInstance().sendEvent(
                     AppEventFactory.navigationEvent(
-                            StatusCodeMapper.mapLoginError(isUserDataInvalid()),
+                            StatusCodeMapper.mapLoginError(getCurrentFragmentId()),
                             StatusCodeMapper.mapPlayerError(requestCode),
                             true));
         }
@@ -593,7 +593,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
 
             AppEvents.getInstance().sendEvent(
                     AppEventFactory.navigationEvent(
-                            StatusCodeMapper.mapLoginError(isUserDataInvalid()),
+                            StatusCodeMapper.mapLoginError(getCurrentFragmentId()),
                             StatusCodeMapper.mapPlayerError(requestCode),
                             true));
         } else if (requestCode == 10001) {
@@ -615,7 +615,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
 
             AppEvents.getInstance().sendEvent(
                     AppEventFactory.navigationEvent(
-                            StatusCodeMapper.mapLoginError(isUserDataInvalid()),
+                            StatusCodeMapper.mapLoginError(getCurrentFragmentId()),
                             StatusCodeMapper.mapPlayerError(requestCode),
                             true));
         }
@@ -666,7 +666,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
         super.onCreate(savedInstanceState);
 
         // Must come before setupHomeScreen: openHomeScreen returns early while getInstance() is
-        // null, and isUserDataInvalid reads the navigator through it.
+        // null, and getCurrentFragmentId reads the navigator through it.
         instance = this;
         DebugLog.verbose(tag, "onCreate");
 
@@ -837,8 +837,8 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
             // Without a connection, a current menu item id of 42 is the only case that can still
             // reach the navigator, and only with offline mode on. With id 42 and offline mode off
             // the call does nothing. Any other id opens the offline screen whatever the offline
-            // mode setting. The -1 and -2 results of isUserDataInvalid never equal 42.
-            switch (isUserDataInvalid()) {
+            // mode setting. The -1 and -2 results of getCurrentFragmentId never equal 42.
+            switch (getCurrentFragmentId()) {
                 case 42:
                     networkErrorCaught = true;
             }

@@ -81,7 +81,7 @@ public class MyAgreementsActivity extends FragmentActivity {
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, MyAgreementsActivity.class);
-        int sourceViewId = StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid());
+        int sourceViewId = StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId());
         intent.putExtra("appeventsSourceViewId", sourceViewId);
         activity.startActivityForResult(intent, 9001);
     }

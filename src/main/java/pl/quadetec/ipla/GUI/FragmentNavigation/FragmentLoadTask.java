@@ -91,7 +91,7 @@ class FragmentLoadTask implements Runnable
                         {
                             navigator.barManager.getBarFragment().setTitle(MainActivity.getInstance().getString(R.string.title_home));
                             //Sending android app event
-                            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(0, Integer.valueOf(StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()))));
+                            AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(0, Integer.valueOf(StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()))));
                             return;
                         }
                         else
@@ -104,7 +104,7 @@ class FragmentLoadTask implements Runnable
                                                     0,
                                                     IplaProcess.getInstance().getString(R.string.gemius_prism_home)),
                                             null,
-                                            StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+                                            StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
                         }
                         break;
                     case NavigationIds.LIVE_FRAGMENT_ID:
@@ -169,7 +169,7 @@ class FragmentLoadTask implements Runnable
                                 MediaContentConfigurationFactory.createSearchGrid(-1, 5, IplaProcess.getInstance().getString(R.string.gemius_prism_search)),
                                 null,
                                 ContentUtilsFactory.createSearchErrorConfig(IplaProcess.getInstance()),
-                                StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+                                StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
                         break;
                     case NavigationIds.PACKET_CONTENT_FRAGMENT_ID:
                         // The filter stays null unless the bundle carries one.
@@ -193,11 +193,11 @@ class FragmentLoadTask implements Runnable
                         fragment = new PacketInfoFragment();
                         break;
                     case NavigationIds.SETTINGS_FRAGMENT_ID:
-                        fragment = SettingsFragment.newInstance(StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+                        fragment = SettingsFragment.newInstance(StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
                         section = "Interfejs/Przegl\u0105danie";
                         break;
                     case NavigationIds.HELP_FRAGMENT_ID:
-                        fragment = HelpFragment.newInstance(StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+                        fragment = HelpFragment.newInstance(StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
                         section = "Interfejs/Przegl\u0105danie";
                         break;
                     default:

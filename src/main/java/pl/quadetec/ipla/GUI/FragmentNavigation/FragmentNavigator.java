@@ -102,7 +102,7 @@ public class FragmentNavigator
     protected void navigateToPrevious()
     {
         try {
-            int oldStatusIiplaSection = MainActivity.isUserDataInvalid();
+            int oldStatusIiplaSection = MainActivity.getCurrentFragmentId();
 
             int count = this.fragmentManager.getBackStackEntryCount();
             int fragmentId = getPreviousFragmentId();

@@ -561,7 +561,7 @@ public class BaseLauncherActivity extends FragmentActivity {
     }
     pendingRuleResume = false;
 
-    RulesActivityLauncher.startRules(this, startRule, true, this.isTv, StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+    RulesActivityLauncher.startRules(this, startRule, true, this.isTv, StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
   }
 
   private void showPrivacyRules(List<Rule> rules, boolean relogin) {

@@ -32,7 +32,7 @@ class GuestDrawerActionRunnable implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                LoginLauncher.startNativeLogin(MainActivity.getInstance(), StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+                LoginLauncher.startNativeLogin(MainActivity.getInstance(), StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
                 break;
             case 1:
                 MediaClickHandler.openObservedContent(MainActivity.getInstance());

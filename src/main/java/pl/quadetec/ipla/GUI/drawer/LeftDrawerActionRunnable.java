@@ -24,7 +24,7 @@ class LeftDrawerActionRunnable implements Runnable {
     public void run() {
         // The selection source defaults to the current screen. Channels and plain subcategories
         // report 2, and the packet list reports 20.
-        int from = StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid());
+        int from = StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId());
         // This reads the previous selection before setSelectedItem overwrites it. A page view is
         // sent only when that was a row other than home; -1 after resetSelection counts as none.
         if (itemListener.manager.leftSelectedIndex > 0) {
@@ -57,12 +57,12 @@ class LeftDrawerActionRunnable implements Runnable {
                 MainActivity.getInstance().getNavigationController().getDrawerLayout().closeDrawers();
                 // Both early returns skip the selection source and the reloadData update below.
                 if (item.getActionTarget() != null) {
-                    MediaClickHandler.openCategoryContent(MainActivity.getInstance(), item.getActionTarget(), item.getTitle(), 2, item.getSubtitle(), false, StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+                    MediaClickHandler.openCategoryContent(MainActivity.getInstance(), item.getActionTarget(), item.getTitle(), 2, item.getSubtitle(), false, StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
                     return;
                 }
                 // Matched case-insensitively by title against entry 6 of left_drawer_titles.
                 if (item.getTitle().equalsIgnoreCase(IplaProcess.getInstance().getResources().getStringArray(R.array.left_drawer_titles)[6])) {
-                    MediaClickHandler.openPacketInfo(MainActivity.getInstance(), "hbo", item.getTitle(), StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+                    MediaClickHandler.openPacketInfo(MainActivity.getInstance(), "hbo", item.getTitle(), StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
                     return;
                 }
                 from = 2;

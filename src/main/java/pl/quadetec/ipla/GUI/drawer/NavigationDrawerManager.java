@@ -166,7 +166,7 @@ public class NavigationDrawerManager {
 
     final void openRules() {
         Rule rule = PrivacyRulesManager.getInstance().getFirstStartRule();
-        RulesActivityLauncher.startRules(MainActivity.getInstance(), rule, false, false, StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+        RulesActivityLauncher.startRules(MainActivity.getInstance(), rule, false, false, StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
     }
 
 

@@ -68,7 +68,7 @@ class RightDrawerActionRunnable implements Runnable {
                 MediaClickHandler.openWatchLaterContent(MainActivity.getInstance());
                 break;
             case 5:
-                MyPurchaseActivity.start(MainActivity.getInstance(), StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+                MyPurchaseActivity.start(MainActivity.getInstance(), StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
                 ReportStaticData.getInstance().setSelectionSource(20);
                 break;
             case 6:

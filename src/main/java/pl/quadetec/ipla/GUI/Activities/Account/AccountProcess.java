@@ -76,7 +76,7 @@ public class AccountProcess {
     arguments.putInt(AccountActivity.ACCOUNT_TYPE_EXTRA_KEY, accountView.getId());
     // AccountActivity reads this as appeventsSourceViewId and sends it with its first navigation
     // event.
-    arguments.putInt("appeventsSourceViewId", StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+    arguments.putInt("appeventsSourceViewId", StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
 
        try {
            if (fragment != null) {

@@ -41,7 +41,7 @@ public class DownloadsActivity extends BaseActivity {
      */
     public static void start(FragmentActivity activity) {
         Bundle bundle = new Bundle();
-        bundle.putInt("appeventsSourceViewId", StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+        bundle.putInt("appeventsSourceViewId", StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
         ActivityLauncher.startActivityForResult(activity, DownloadsActivity.class, 3001, bundle);
     }
 

@@ -131,7 +131,7 @@ public class RulesActivityLauncher {
 		if(customText!=null) {
 			intent.putExtra("bundleRulesDialogText", customText);
 		}
-		intent.putExtra("appeventsSourceViewId", StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+		intent.putExtra("appeventsSourceViewId", StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
 		from.startActivityForResult(intent, 5000);
 	}
 
@@ -152,7 +152,7 @@ public class RulesActivityLauncher {
 		if (isTVRequest) {
 			intent.putExtra("appeventsSourceViewId", 1);
 		} else {
-			intent.putExtra("appeventsSourceViewId", StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+			intent.putExtra("appeventsSourceViewId", StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
 		}
 		from.startActivityForResult(intent, 5000);
 	}
@@ -175,7 +175,7 @@ public class RulesActivityLauncher {
 		if (isTVRequest) {
 			intent.putExtra("appeventsSourceViewId", 1);
 		} else {
-			intent.putExtra("appeventsSourceViewId", StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+			intent.putExtra("appeventsSourceViewId", StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
 		}
 		from.startActivityForResult(intent, 5000);
 	}

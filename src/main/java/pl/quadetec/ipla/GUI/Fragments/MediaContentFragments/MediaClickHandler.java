@@ -94,7 +94,7 @@ public class MediaClickHandler {
 				MediaGridEditConfigurations.EDIT_CONFIGURATION.OBSERVED,
 				ContentUtilsFactory.createObservedErrorConfig(IplaProcess.getInstance()),
 				8001,
-				StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()),
+				StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()),
 				60);
 	}
 
@@ -113,7 +113,7 @@ public class MediaClickHandler {
 				null,
 				ContentUtilsFactory.createRecentErrorConfig(IplaProcess.getInstance()),
 				7001,
-				StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()),
+				StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()),
 				61);
 	}
 
@@ -129,12 +129,12 @@ public class MediaClickHandler {
 				MediaGridEditConfigurations.EDIT_CONFIGURATION.WATCH_LATER,
 				ContentUtilsFactory.createWatchLaterErrorConfig(IplaProcess.getInstance()),
 				6001,
-				StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()),
+				StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()),
 				63);
 	}
 
 	public static void openLiveOverview(Activity sourceActivity, String gprismId) {
-		LiveOverviewLauncher.launch(gprismId, sourceActivity, StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+		LiveOverviewLauncher.launch(gprismId, sourceActivity, StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
 	}
 
 	public static void openMainActivity(Activity sourceActivity) {
@@ -147,7 +147,7 @@ public class MediaClickHandler {
 	}
 
 	public static void openLiveList(Activity sourceActivity) {
-		LiveListActivity.start(sourceActivity, StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+		LiveListActivity.start(sourceActivity, StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class MediaClickHandler {
 			} else if (sourceActivity instanceof VodOverviewMobileActivity || sourceActivity instanceof VodOverviewTabletActivity) {
 				currentViewId = 12;
 			} else if (sourceActivity instanceof MainActivity) {
-				currentViewId = StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid());
+				currentViewId = StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId());
 			} else if (sourceActivity instanceof PacketInfoActivity) {
 				currentViewId = 41;
 			}
@@ -284,7 +284,7 @@ public class MediaClickHandler {
 	}
 
 	public static void openChannelOverview(Activity sourceActivity, String gprismId) {
-		ChannelOverviewBaseActivity.launch(gprismId, sourceActivity, StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()));
+		ChannelOverviewBaseActivity.launch(gprismId, sourceActivity, StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
 	}
 
 	public static void openChannelOverviewAt(Activity sourceActivity, String gprismId, int overviewId) {
@@ -307,7 +307,7 @@ public class MediaClickHandler {
 				null,
 				ContentUtilsFactory.createTvChannelsErrorConfig(IplaProcess.getInstance()),
 				5001,
-				StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()),
+				StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()),
 				20);
 	}
 
@@ -324,7 +324,7 @@ public class MediaClickHandler {
 				null,
 				ContentUtilsFactory.createListEmptyErrorConfig(IplaProcess.getInstance()),
 				4002,
-				StatusCodeMapper.mapLoginError(MainActivity.isUserDataInvalid()),
+				StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()),
 				41);
 	}
 
