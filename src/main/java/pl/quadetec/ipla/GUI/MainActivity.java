@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
         if(welcomeAdvert == null)
         {
             welcomeAdvert = new WelcomeScreenManager(this);
-            welcomeAdvert.setListener(isBasicDataInvalid());
+            welcomeAdvert.setListener(createWelcomeAdvertCallback());
         }
 
         LocalMediaManager.migrateLegacyDatabases(this);
@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     /**
      * @return callback for the welcome screen advert
      */
-    protected Callback2 isBasicDataInvalid()
+    protected Callback2 createWelcomeAdvertCallback()
     {
        return new WelcomeAdvertCallback(this);
     }
@@ -967,7 +967,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
         }
     }
 
-    public void handleSessionOnResume() {
+    public void returnToHomeScreen() {
         // Runs only while an instance exists and not on TV.
         if ((instance != null) && ScreenUtils.isTelevision() == false) {
             runOnUiThread(new DialogDismissRunnable(this));
