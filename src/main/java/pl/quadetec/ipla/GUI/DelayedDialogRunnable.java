@@ -1,5 +1,7 @@
 package pl.quadetec.ipla.GUI;
 
+import pl.quadetec.ipla.GUI.FragmentNavigation.NavigationIds;
+
 class DelayedDialogRunnable implements Runnable {
     final DialogDismissRunnable owner;
 
@@ -10,6 +12,6 @@ class DelayedDialogRunnable implements Runnable {
     @Override
     public void run() {
         // Runs one second after DialogDismissRunnable pops the back stack.
-        owner.activity.setFragment(1);
+        owner.activity.setFragment(NavigationIds.HOME_FRAGMENT_ID);
     }
 }

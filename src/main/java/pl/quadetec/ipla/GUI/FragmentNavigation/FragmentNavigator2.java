@@ -159,7 +159,7 @@ public class FragmentNavigator2
     try {
       getBarManager().clearBackStack();
       setBackStackDepth(0);
-      navigateTo(1);
+      navigateTo(NavigationIds.HOME_FRAGMENT_ID);
       activity.getNavigationController().setSelectedItem(3, 0);
     }
     catch (Exception e) {
@@ -188,7 +188,7 @@ public class FragmentNavigator2
     if (fragmentDepth >= 5) {
       getBarManager().clearBackStack();
       setBackStackDepth(0);
-      this.navigateTo(1);
+      this.navigateTo(NavigationIds.HOME_FRAGMENT_ID);
       activity.getNavigationController().setSelectedItem(3, 0);
       return;
     }

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import pl.quadetec.ipla.GUI.Activities.Downloads.DownloadsActivity;
 import pl.quadetec.ipla.GUI.Activities.Login.LoginLauncher;
 import pl.quadetec.ipla.GUI.Activities.Offline.OfflineActivityLauncher;
+import pl.quadetec.ipla.GUI.FragmentNavigation.NavigationIds;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaClickHandler;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.GUI.Popups.RateAppHelper;
@@ -64,14 +65,14 @@ class GuestDrawerActionRunnable implements Runnable {
             case 7:
                 // resolveTarget maps fragments 17 and 18 back to right positions 8 and 9, which is
                 // the logged-in numbering.
-                MainActivity.getInstance().setFragment(17);
+                MainActivity.getInstance().setFragment(NavigationIds.SETTINGS_FRAGMENT_ID);
                 break;
             case 8:
                 itemListener.manager.openAgreements();
                 GemiusPrismTracker.sendHit("Interfejs/Przegl\u0105danie", MainActivity.getInstance().getString(R.string.gemius_prism_myagreements));
                 break;
             case 9:
-                MainActivity.getInstance().setFragment(18);
+                MainActivity.getInstance().setFragment(NavigationIds.HELP_FRAGMENT_ID);
                 break;
         }
         // Login, rules, rate app and agreements keep the existing highlight.

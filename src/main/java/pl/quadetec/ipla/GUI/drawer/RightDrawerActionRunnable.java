@@ -8,6 +8,7 @@ import pl.quadetec.ipla.GUI.Activities.Downloads.DownloadsActivity;
 import pl.quadetec.ipla.GUI.Activities.Offline.OfflineActivityLauncher;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.AppDialogs;
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
+import pl.quadetec.ipla.GUI.FragmentNavigation.NavigationIds;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaClickHandler;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.GUI.Popups.RateAppHelper;
@@ -80,14 +81,14 @@ class RightDrawerActionRunnable implements Runnable {
                 GemiusPrismTracker.sendHit("Interfejs/Przegl\u0105danie", MainActivity.getInstance().getString(R.string.gemius_prism_rate_app));
                 break;
             case 8:
-                MainActivity.getInstance().setFragment(17);
+                MainActivity.getInstance().setFragment(NavigationIds.SETTINGS_FRAGMENT_ID);
                 break;
             case 9:
                 itemListener.manager.openAgreements();
                 GemiusPrismTracker.sendHit("Interfejs/Przegl\u0105danie", MainActivity.getInstance().getString(R.string.gemius_prism_myagreements));
                 break;
             case 10:
-                MainActivity.getInstance().setFragment(18);
+                MainActivity.getInstance().setFragment(NavigationIds.HELP_FRAGMENT_ID);
                 break;
             case 11:
                 // This only asks for confirmation. Logout itself happens in LogoutConfirmListener.

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import pl.prinodex.appevents.AppEvents;
 import pl.prinodex.appevents.models.AppEventFactory;
 import pl.prinodex.flexistats.ReportStaticData;
+import pl.quadetec.ipla.GUI.FragmentNavigation.NavigationIds;
 import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.MediaClickHandler;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.GUI.recentsearch.RecentSearchManager;
@@ -71,7 +72,7 @@ public class SearchUtils {
         AppEvents.getInstance().sendEvent(AppEventFactory.searchEvent(searchPhrase));
         RecentSearchManager.addSearch(searchPhrase);
 
-        MainActivity.needsDataReload().navigateTo(20, bundle);
+        MainActivity.needsDataReload().navigateTo(NavigationIds.SEARCH_FRAGMENT_ID, bundle);
         return true;
     }
 
