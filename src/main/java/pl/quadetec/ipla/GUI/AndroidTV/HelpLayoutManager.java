@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * Linear layout manager whose b() override always returns false. It keeps the owning help
+ * Linear layout manager whose canScrollVertically() override always returns false. It keeps the owning help
  * activity.
  */
 class HelpLayoutManager extends LinearLayoutManager {

@@ -79,7 +79,7 @@ public class LoginOptionsFragment extends GuidedStepSupportFragment {
     @Override
     public void onCreateActions(@NonNull List list, Bundle bundle) {
         // The display order is login, register, cancel; the ids, not the order, decide the
-        // behaviour in f.
+        // behaviour in onGuidedActionClicked.
         addAction(list, 1, getString(R.string.login), null);
         addAction(list, 2, getString(R.string.register), null);
         addAction(list, 0, getString(R.string.cancel), null);

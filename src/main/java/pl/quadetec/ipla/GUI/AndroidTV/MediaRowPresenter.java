@@ -22,7 +22,7 @@ public class MediaRowPresenter extends FullWidthDetailsOverviewRowPresenter {
     private boolean expanded = false;
     private MEDIA_TYPE mediaType;
     /**
-     * Must be set before a(FullWidthDetailsOverviewRowPresenter.ViewHolder, int, boolean) runs, since the poster height is the width
+     * Must be set before onLayoutLogo(FullWidthDetailsOverviewRowPresenter.ViewHolder, int, boolean) runs, since the poster height is the width
      * divided by this ratio.
      */
     private float aspectRatio = 0;
@@ -40,7 +40,7 @@ public class MediaRowPresenter extends FullWidthDetailsOverviewRowPresenter {
 
     @Override
     protected void onRowViewAttachedToWindow(RowPresenter.ViewHolder vh) {
-        // Set in c(...) and consumed once here. The poster jumps 170 px down with zero duration
+        // Set in onRowViewDetachedFromWindow(...) and consumed once here. The poster jumps 170 px down with zero duration
         // and stays there because of fill-after.
         if (animating) {
             animating = false;

@@ -4,7 +4,7 @@ import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.support.v17.leanback.widget.ListRow;
 
 /**
- * UI-thread step after LoadRowsTask has updated guide items. It calls f on every ListRow adapter
+ * UI-thread step after LoadRowsTask has updated guide items. It calls notifyArrayItemRangeChanged on every ListRow adapter
  * over the range 0 to size.
  */
 class NotifyRowsRunnable implements Runnable {

@@ -13,7 +13,7 @@ import android.widget.Button;
 import pl.quadetec.ipla.R;
 
 /**
- * Action row presenter. The a(int), i() and a(boolean) overrides only delegate to the super class.
+ * Action row presenter. The getActionForKeyCode(int), isImageScaleUpAllowed() and setImageScaleUpAllowed(boolean) overrides only delegate to the super class.
  */
 public class TvActionRowPresenter extends DetailsOverviewRow {
     public TvActionRowPresenter(Object rowPresenter) {
@@ -58,7 +58,7 @@ public class TvActionRowPresenter extends DetailsOverviewRow {
 
             Action action = (Action) item;
             ActionButtonViewHolder actionViewHolder = (ActionButtonViewHolder) viewHolder;
-            // The bound action is kept on the holder and cleared again in a(ViewHolder), so a
+            // The bound action is kept on the holder and cleared again in onUnbindViewHolder(ViewHolder), so a
             // recycled holder carries no stale action.
             actionViewHolder.item = action;
             actionViewHolder.button.setText(action.getLabel1());

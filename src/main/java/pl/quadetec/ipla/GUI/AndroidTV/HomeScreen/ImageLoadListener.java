@@ -6,7 +6,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
- * First background load attempt; b triggers one retry through ImageLoadRetryListener.
+ * First background load attempt; onLoadingCancelled triggers one retry through ImageLoadRetryListener.
  */
 class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final HomeRowsFragment fragment;
@@ -22,7 +22,7 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.listen
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        // With no backgroundUrl, b does nothing and the current background stays.
+        // With no backgroundUri, this does nothing and the current background stays.
         if (fragment.backgroundUri != null) {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(fragment.backgroundUri.toString(), new ImageLoadRetryListener(this));
         }

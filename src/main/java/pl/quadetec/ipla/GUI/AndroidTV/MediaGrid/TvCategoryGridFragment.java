@@ -146,7 +146,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
             if (adapter != null) {
                 position = adapter.indexOf(o);
 
-                // Pages are requested when position >= h() - 2*spanCount. With spanCount 5 and h()
+                // Pages are requested when position >= size() - 2*spanCount. With spanCount 5 and size()
                 // 30 that is position 20 and up, and only while canLoadMore() is false.
                 if (isNearEnd(position)) {
                     if (!canLoadMore()) {
@@ -206,7 +206,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
     public boolean isInLastRow() {
         if (adapter != null) {
             int count = adapter.size();
-            // With spanCount 5 and h() 30, positions 25 and up count as the last row.
+            // With spanCount 5 and size() 30, positions 25 and up count as the last row.
             if (position >= count - spanCount) {
                 return true;
             }
@@ -432,7 +432,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
 
 
     private boolean canLoadMore() {
-        // True once h() minus baseCount reaches totalCount, the pageLimit from the last navigation
+        // True once size() minus baseCount reaches totalCount, the pageLimit from the last navigation
         // update.
         if(adapter != null && adapter.size() - baseCount >= totalCount){
             return true;
@@ -458,7 +458,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
     public void onNavigationLoaded(NavigationData navigationData) {
         if (adapter != null && navigationData != null) {
             // count is taken before appending, so only the new range is notified: 30 items plus 30
-            // new gives f(30, 30).
+            // new gives notifyArrayItemRangeChanged(30, 30).
             int count = adapter.size();
             List<UIObject> items = navigationData.uiObjects;
             for (int i = 0; i < items.size(); i++) {

@@ -174,7 +174,7 @@ public class TvSearchFragment extends SearchFragment
         activity = getActivity();
         ((TvSearchActivity)activity).setRetryListener(this);
 
-        // Created before listeners are registered, so b() never returns null.
+        // Created before listeners are registered, so getResultsAdapter() never returns null.
         resultsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
 
         // Add search listener to show suggestions box

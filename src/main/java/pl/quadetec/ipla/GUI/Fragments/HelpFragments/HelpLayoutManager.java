@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * Linear layout for the help rows. Its b() override returns false in every state.
+ * Linear layout for the help rows. Its canScrollVertically() override returns false in every state.
  */
 class HelpLayoutManager extends LinearLayoutManager {
     final HelpFragment fragment;
