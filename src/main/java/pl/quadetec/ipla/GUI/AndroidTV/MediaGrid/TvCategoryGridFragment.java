@@ -147,9 +147,9 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
                 position = adapter.indexOf(o);
 
                 // Pages are requested when position >= size() - 2*spanCount. With spanCount 5 and size()
-                // 30 that is position 20 and up, and only while canLoadMore() is false.
+                // 30 that is position 20 and up, and only while isFullyLoaded() is false.
                 if (isNearEnd(position)) {
-                    if (!canLoadMore()) {
+                    if (!isFullyLoaded()) {
                         loadNextPage();
                     }
                 }
@@ -431,7 +431,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
     }
 
 
-    private boolean canLoadMore() {
+    private boolean isFullyLoaded() {
         // True once size() minus baseCount reaches totalCount, the pageLimit from the last navigation
         // update.
         if(adapter != null && adapter.size() - baseCount >= totalCount){
