@@ -99,7 +99,7 @@ public class ChannelDataSource {
      * Jesli odswiezenie nie jest wymuszone, ten sam uzytkownik jest zalogowany
      * i dane sa swieze (< 5 minut), zwraca cache bez ponownego pobierania.
      */
-    public void loadChannels(final List<Filter> filters, final ChannelDataListener callback, boolean floatCheck) {
+    public void loadChannels(final List<Filter> filters, final ChannelDataListener callback, boolean forceRefresh) {
         long currentTime = SystemClock.elapsedRealtime();
 
         boolean loginMatch = false;
@@ -107,8 +107,8 @@ public class ChannelDataSource {
             loginMatch = loginName.equalsIgnoreCase(AccountManager.getInstance().getNativeAccount().getLogin());
         } catch (Throwable e) {}
 
-        // 5 * 60 * 1000 = 300000 ms. Passing floatCheck as true always starts a new load.
-        if (!floatCheck && loginMatch && currentTime - lastLoadTime < 5 * 60 * 1000) {
+        // 5 * 60 * 1000 = 300000 ms. Passing forceRefresh as true always starts a new load.
+        if (!forceRefresh && loginMatch && currentTime - lastLoadTime < 5 * 60 * 1000) {
             // Cached data is served, on the caller's thread, only when both collections are
             // non-empty.
             if (mediaDefs != null && channelsCache != null && mediaDefs.size() > 0 && channelsCache.size() > 0) {
