@@ -34,52 +34,52 @@ class LiveDaysCallback implements ChannelDataSource.ChannelDataListener {
     }
 
     @Override
-    public void onLoaded(List<MediaDef> list, HashMap<String, List<ChannelItem>> hashMap, List<Filter> list2, boolean fromCache) {
+    public void onLoaded(List<MediaDef> mediaDefs, HashMap<String, List<ChannelItem>> channelItems, List<Filter> filters, boolean fromCache) {
         CardPresenter cardPresenter = new CardPresenter();
-        List arrayList = new ArrayList();
-        for (MediaDef mediaDef : list) {
+        List liveDayItems = new ArrayList();
+        for (MediaDef mediaDef : mediaDefs) {
             // A null map skips every media, and so does a media with no channel entry; only the
             // first channel item of a media is used.
-            if (!(hashMap == null || hashMap.get(mediaDef.getMediaId()) == null)) {
-                ChannelItem channelItem = hashMap.get(mediaDef.getMediaId()).get(0);
+            if (!(channelItems == null || channelItems.get(mediaDef.getMediaId()) == null)) {
+                ChannelItem channelItem = channelItems.get(mediaDef.getMediaId()).get(0);
                 LiveDayItem liveDayItem = new LiveDayItem();
                 liveDayItem.mediaDef = mediaDef;
                 liveDayItem.channelItem = channelItem;
-                arrayList.add(liveDayItem);
+                liveDayItems.add(liveDayItem);
             }
         }
         // Group the items by day; the raw date of the first item of each day is kept for sorting
-        HashMap hashMap2 = new HashMap();
-        List arrayList2 = new ArrayList();
-        if (arrayList.size() > 0) {
-            Iterator it = arrayList.iterator();
+        HashMap itemsByDay = new HashMap();
+        List dayStartTimes = new ArrayList();
+        if (liveDayItems.size() > 0) {
+            Iterator it = liveDayItems.iterator();
             while (it.hasNext()) {
                 LiveDayItem liveDayItem = (LiveDayItem) it.next();
-                String convertIsoToDayMonthYear = DateUtils.convertIsoToDayMonthYear(liveDayItem.channelItem.startTime);
-                if (hashMap2.containsKey(convertIsoToDayMonthYear)) {
-                    ((List) hashMap2.get(convertIsoToDayMonthYear)).add(liveDayItem);
+                String dayKey = DateUtils.convertIsoToDayMonthYear(liveDayItem.channelItem.startTime);
+                if (itemsByDay.containsKey(dayKey)) {
+                    ((List) itemsByDay.get(dayKey)).add(liveDayItem);
                 } else {
                     // Only the first item of a day stores its raw ISO start date, so each day
                     // appears once in the list that is sorted below.
-                    arrayList2.add(liveDayItem.channelItem.startTime);
-                    List arrayList3 = new ArrayList();
-                    arrayList3.add(liveDayItem);
-                    hashMap2.put(convertIsoToDayMonthYear, arrayList3);
+                    dayStartTimes.add(liveDayItem.channelItem.startTime);
+                    List dayItems = new ArrayList();
+                    dayItems.add(liveDayItem);
+                    itemsByDay.put(dayKey, dayItems);
                 }
             }
             // ISO dates in the form yyyy-MM-dd'T'HH:mm:ss'Z' sort as text in time order, so the
             // rows come out oldest day first.
-            Collections.sort(arrayList2);
-            Iterator it2 = arrayList2.iterator();
-            while (it2.hasNext()) {
+            Collections.sort(dayStartTimes);
+            Iterator dateIterator = dayStartTimes.iterator();
+            while (dateIterator.hasNext()) {
                 ArrayObjectAdapter arrayObjectAdapter = new ArrayObjectAdapter(cardPresenter);
                 // The lookup finds the group only if reformatting to "d MMMM yyyy" gives the same
                 // key that convertIsoToDayMonthYear produced above.
-                List<LiveDayItem> list3 = (List) hashMap2.get(DateUtils.reformatDate((String) it2.next(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "d MMMM yyyy"));
+                List<LiveDayItem> dayItems = (List) itemsByDay.get(DateUtils.reformatDate((String) dateIterator.next(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "d MMMM yyyy"));
                 String headerName = null;
-                Collections.sort(list3, new LiveDayItemDateComparator());
+                Collections.sort(dayItems, new LiveDayItemDateComparator());
                 try {
-                    for (LiveDayItem liveDayItem : list3) {
+                    for (LiveDayItem liveDayItem : dayItems) {
                         // The header ends up as the day name of the last item in the sorted group.
                         headerName = liveDayItem.channelItem.dayLabel;
                         liveDayItem.mediaDef.setGuideItem(liveDayItem.channelItem);
