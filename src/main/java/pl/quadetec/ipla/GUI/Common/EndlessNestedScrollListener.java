@@ -25,9 +25,9 @@ public abstract class EndlessNestedScrollListener implements NestedScrollView.On
     @Override
     public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Uses the last child, so the content's bottom must be that child's bottom.
-        View view1 = view.getChildAt(view.getChildCount() - 1);
+        View lastChild = view.getChildAt(view.getChildCount() - 1);
         // Distance left between the bottom of the content and the bottom of the viewport
-        int dY = (view1.getBottom() - (view.getHeight() + view.getScrollY()));
+        int dY = (lastChild.getBottom() - (view.getHeight() + view.getScrollY()));
 
         int totalItemCount = layoutManager.getItemCount();
 

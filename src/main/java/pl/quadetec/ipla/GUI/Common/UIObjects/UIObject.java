@@ -7,7 +7,7 @@ public interface UIObject
 {
 	public float getPriceValue(String string, boolean ifPromo);
 
-	public String getImageUrl(int i, int j);
+	public String getImageUrl(int width, int height);
 
 	public String getScaledImageUrl(int width, int height, boolean moreBlured, boolean ifAutofit);
 

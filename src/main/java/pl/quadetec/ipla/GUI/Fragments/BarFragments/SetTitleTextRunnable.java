@@ -10,9 +10,9 @@ class SetTitleTextRunnable implements Runnable {
     final MainMenuBarFragment fragment;
     final String text;
 
-    SetTitleTextRunnable(MainMenuBarFragment mainMenuBarFragment, String str) {
+    SetTitleTextRunnable(MainMenuBarFragment mainMenuBarFragment, String text) {
         this.fragment = mainMenuBarFragment;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

@@ -9,9 +9,9 @@ class NoDiskSpaceRunnable implements Runnable {
     final DownloadsListener owner;
     final Object data;
 
-    NoDiskSpaceRunnable(DownloadsListener owner, Object obj) {
+    NoDiskSpaceRunnable(DownloadsListener owner, Object data) {
         this.owner = owner;
-        this.data = obj;
+        this.data = data;
     }
 
     @Override

@@ -21,11 +21,11 @@ class StreamResolveListener implements StreamResolver.Listener {
     }
 
     @Override
-    public void onRedirect(String str, Integer num) {
+    public void onRedirect(String resolvedUrl, Integer result) {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String originalUrl) {
         this.owner.showStartError();
     }
 

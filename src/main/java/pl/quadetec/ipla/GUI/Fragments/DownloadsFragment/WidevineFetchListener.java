@@ -14,7 +14,7 @@ class WidevineFetchListener implements WidevineDataFetcher.WidevineDataListener 
     }
 
     @Override
-    public void onNoDrm(String str) {
+    public void onNoDrm(String drmType) {
     }
 
     @Override
