@@ -1,5 +1,6 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,9 +24,8 @@ class WebContentClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.loadingWheel.setVisibility(8);
-        this.webView.setVisibility(0);
+        this.loadingWheel.setVisibility(View.GONE);
+        this.webView.setVisibility(View.VISIBLE);
     }
 
     @Override

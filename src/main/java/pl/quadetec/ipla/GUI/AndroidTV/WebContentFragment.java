@@ -24,8 +24,8 @@ public class WebContentFragment extends Fragment {
             styledWebView.setCss("rules/rules_tv.css");
             // The wheel shows and the web view stays hidden until WebContentClient.onPageFinished
             // swaps them.
-            loadingWheel.setVisibility(0);
-            styledWebView.setVisibility(8);
+            loadingWheel.setVisibility(View.VISIBLE);
+            styledWebView.setVisibility(View.GONE);
             // The client is set before loadUrl, so it also sees the first page finish.
             styledWebView.setWebViewClient(new WebContentClient(this, loadingWheel, styledWebView));
             styledWebView.loadUrl(getArguments().getString("bundle_url"));

@@ -38,7 +38,7 @@ class DrawerListener implements DrawerLayout.DrawerListener {
     public void onDrawerStateChanged(int i) {
         this.owner.pendingIndex = i;
         if (i == 2 && this.owner.leftList != null && this.owner.rightList != null && this.owner.rightList
-                .getVisibility() == 4 && this.owner.leftList.getVisibility() == 0) {
+                .getVisibility() == View.INVISIBLE && this.owner.leftList.getVisibility() == View.VISIBLE) {
             if (MainActivity.needsDataReload().getNavigationController() != null) {
                 if (this.owner.drawerLayout.isDrawerOpen(3)) {
                     MainActivity.needsDataReload().getNavigationController().getController().setLocked(true);

@@ -70,8 +70,8 @@ public class SettingsFragment extends Fragment {
         this.transboundaryButton = (Button) root.findViewById(R.id.settings_transboundary_button);
         this.transboundaryDescription = (TextView) root.findViewById(R.id.settings_transboundary_description);
         this.transboundaryElement = (LinearLayout) root.findViewById(R.id.settings_transboundary_element);
-        // 8 is View.GONE, so the app info element is always hidden.
-        root.findViewById(R.id.settings_appinfo_element).setVisibility(8);
+        // The app info element is always hidden.
+        root.findViewById(R.id.settings_appinfo_element).setVisibility(View.GONE);
     }
 
     private void setUpViews(View root) {
@@ -102,12 +102,12 @@ public class SettingsFragment extends Fragment {
         if (AccountManager.getInstance().hasVerifiedAccess()) {
             this.transboundaryStatus.setText(getString(R.string.confirmed));
             this.transboundaryDescription.setText(getString(R.string.transboundary_description_verified));
-            this.transboundaryButton.setVisibility(8);
+            this.transboundaryButton.setVisibility(View.GONE);
             return;
         }
         this.transboundaryStatus.setText(getString(R.string.unconfirmed));
         this.transboundaryDescription.setText(getString(R.string.transboundary_description_unverified));
-        this.transboundaryButton.setVisibility(0);
+        this.transboundaryButton.setVisibility(View.VISIBLE);
     }
 
     private void setListeners() {
@@ -153,11 +153,11 @@ public class SettingsFragment extends Fragment {
         // The whole section is shown only when isNativeVerified. Status texts are refreshed only
         // in that case, since they are hidden otherwise.
         if (AccountManager.getInstance().hasVerifiedAccess()) {
-            this.transboundaryElement.setVisibility(0);
+            this.transboundaryElement.setVisibility(View.VISIBLE);
             updateTransboundaryStatus();
             return;
         }
-        this.transboundaryElement.setVisibility(8);
+        this.transboundaryElement.setVisibility(View.GONE);
     }
 
     @Override

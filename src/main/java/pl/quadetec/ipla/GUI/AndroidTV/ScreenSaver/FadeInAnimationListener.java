@@ -1,5 +1,6 @@
 package pl.quadetec.ipla.GUI.AndroidTV.ScreenSaver;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -20,11 +21,9 @@ class FadeInAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         this.owner.imageView.setImageDrawable(this.owner.drawable);
-        // 4 is View.INVISIBLE, and 0 in onAnimationStart is View.VISIBLE.
-        this.owner.fragment.secondaryImageSwitcher.setVisibility(4);
-        // Zooms from 100% to 120% around the view's centre (1 is RELATIVE_TO_SELF, 0.5 is half the
-        // width or height).
-        ScaleAnimation zoom = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+        this.owner.fragment.secondaryImageSwitcher.setVisibility(View.INVISIBLE);
+        // Zooms from 100% to 120% around the view's centre (0.5 is half the width or height).
+        ScaleAnimation zoom = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         zoom.setInterpolator(new LinearInterpolator());
         zoom.setDuration((int) AppConfig.SCREENSAVER_ZOOM_DURATION);
         this.owner.imageView.startAnimation(zoom);
@@ -40,7 +39,7 @@ class FadeInAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation)
     {
-        this.owner.fragment.secondaryImageSwitcher.setVisibility(0);
+        this.owner.fragment.secondaryImageSwitcher.setVisibility(View.VISIBLE);
         return;
     }
 }

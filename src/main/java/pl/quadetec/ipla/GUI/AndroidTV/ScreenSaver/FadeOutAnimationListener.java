@@ -22,7 +22,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation)
     {
         // This is the same 1.0 to 1.2 zoom about the centre as in FadeInAnimationListener.
-        ScaleAnimation zoom = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation zoom = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         zoom.setInterpolator(new LinearInterpolator());
         zoom.setDuration((int) AppConfig.SCREENSAVER_ZOOM_DURATION);
         this.owner.imageView.startAnimation(zoom);

@@ -86,9 +86,9 @@ public class MainMenuBarFragment extends Fragment {
     private void resetTitle() {
         this.title.setText("");
         this.title.startAnimation(this.hideAnimation);
-        this.title.setVisibility(4);
+        this.title.setVisibility(View.INVISIBLE);
         this.logo.startAnimation(this.showAnimation);
-        this.logo.setVisibility(0);
+        this.logo.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -246,7 +246,7 @@ public class MainMenuBarFragment extends Fragment {
         this.showAnimation.setFillAfter(true);
         this.hideAnimation.setFillAfter(true);
         if (showMenu) {
-            if (this.slideMenuButton.getVisibility() != 0) {
+            if (this.slideMenuButton.getVisibility() != View.VISIBLE) {
                 this.backMenuButton.startAnimation(this.hideAnimation);
                 handler.postDelayed(new ShowSlideButtonRunnable(this), this.hideAnimation.getDuration());
             }
@@ -256,7 +256,7 @@ public class MainMenuBarFragment extends Fragment {
                 this.title.setText(IplaTextUtils.setClickableSpan(this.title.getText().toString(), this.titleSpan, 0, TEXT_FLAGS));
             }
             this.leftClickable.setOnClickListener(this.slideClickListener);
-        } else if (this.backMenuButton.getVisibility() != 0) {
+        } else if (this.backMenuButton.getVisibility() != View.VISIBLE) {
             this.slideMenuButton.startAnimation(this.hideAnimation);
             handler.postDelayed(new ShowBackButtonRunnable(this), this.hideAnimation.getDuration());
         }
@@ -273,9 +273,9 @@ public class MainMenuBarFragment extends Fragment {
      */
     public void showTitle(String text) {
         this.logo.startAnimation(this.hideAnimation);
-        this.logo.setVisibility(8);
+        this.logo.setVisibility(View.GONE);
         this.title.startAnimation(this.showAnimation);
-        this.title.setVisibility(0);
+        this.title.setVisibility(View.VISIBLE);
         this.title.setText(IplaTextUtils.setClickableSpan(text.toString(), this.titleSpan, 0, TEXT_FLAGS));
     }
 
@@ -286,14 +286,14 @@ public class MainMenuBarFragment extends Fragment {
             boolean isHomeTitle = text.equals(MainActivity.needsDataReload().getString(R.string.title_home));
             boolean isEmpty = text.equalsIgnoreCase("");
             if (isHomeTitle) {
-                if (this.logo != null && this.logo.getVisibility() == 8) {
+                if (this.logo != null && this.logo.getVisibility() == View.GONE) {
                     resetTitle();
                 }
             } else if (this.title == null || this.logo == null) {
                 return;
             } else if (isEmpty) {
                 resetTitle();
-            } else if (this.title.getVisibility() != 0) {
+            } else if (this.title.getVisibility() != View.VISIBLE) {
                 showTitle(text);
             } else {
                 AlphaAnimation aAlpha = new AlphaAnimation(1.0f, 0.0f);

@@ -54,7 +54,7 @@ class SearchTouchListener implements View.OnTouchListener {
                     this.fragment.handleFocusChanged(true);
                 }
                 if (!this.fragment.isSuggestionListVisible()) {
-                    this.fragment.suggestionList.setVisibility(0);
+                    this.fragment.suggestionList.setVisibility(View.VISIBLE);
                     this.fragment.filterAndLoadSearchSuggestions();
                 }
             } else if (event.getAction() == 3) {

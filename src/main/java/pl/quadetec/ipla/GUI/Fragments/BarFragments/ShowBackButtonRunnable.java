@@ -1,5 +1,7 @@
 package pl.quadetec.ipla.GUI.Fragments.BarFragments;
 
+import android.view.View;
+
 /**
  * Mirror of ShowSlideButtonRunnable: hides the slide button, fades in the back button and resets
  * fill-after.
@@ -13,8 +15,8 @@ class ShowBackButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.slideMenuButton.setVisibility(8);
-        this.fragment.backMenuButton.setVisibility(0);
+        this.fragment.slideMenuButton.setVisibility(View.GONE);
+        this.fragment.backMenuButton.setVisibility(View.VISIBLE);
         this.fragment.backMenuButton.startAnimation(this.fragment.showAnimation);
         this.fragment.showAnimation.setFillAfter(false);
         this.fragment.hideAnimation.setFillAfter(false);

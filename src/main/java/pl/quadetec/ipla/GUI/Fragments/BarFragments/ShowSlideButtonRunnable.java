@@ -1,5 +1,7 @@
 package pl.quadetec.ipla.GUI.Fragments.BarFragments;
 
+import android.view.View;
+
 /**
  * Runs once the fade-out ends. It swaps the back button (8 = GONE) for the slide button (0 =
  * VISIBLE) and fades it in.
@@ -13,8 +15,8 @@ class ShowSlideButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.backMenuButton.setVisibility(8);
-        this.fragment.slideMenuButton.setVisibility(0);
+        this.fragment.backMenuButton.setVisibility(View.GONE);
+        this.fragment.slideMenuButton.setVisibility(View.VISIBLE);
         this.fragment.slideMenuButton.startAnimation(this.fragment.showAnimation);
         // Clears fill-after so later fades do not keep their final frame.
         this.fragment.showAnimation.setFillAfter(false);

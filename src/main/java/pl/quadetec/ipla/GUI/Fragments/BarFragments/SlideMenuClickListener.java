@@ -14,9 +14,8 @@ class SlideMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 is View.VISIBLE. While the back button shows, the tap navigates back instead of
-        // opening the menu.
-        if (this.fragment.backMenuButton.getVisibility() == 0) {
+        // While the back button shows, the tap navigates back instead of opening the menu.
+        if (this.fragment.backMenuButton.getVisibility() == View.VISIBLE) {
             if (!(MainActivity.needsDataReload() == null || MainActivity.needsDataReload().getFragmentNavigator() == null)) {
                 MainActivity.needsDataReload().getFragmentNavigator().goBack();
             }
