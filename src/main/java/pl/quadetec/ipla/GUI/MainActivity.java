@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     }
 
     private void registerNetworkAndNotifications() {
-        ConnectionUtils.registerListener((ConnectivityListener) this);
+        ConnectionUtils.registerListener(this);
 
         IplaNotificationManager.closeAllNotifications();
 
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
         AppUtils.sendUserAgent();
         AppUtils.popBackStackQuietly(getSupportFragmentManager());
         MediaDimensionUtils.initialize();
-        ConnectionUtils.registerListener((ConnectivityListener) this);
+        ConnectionUtils.registerListener(this);
         applyOverscrollColor(this, getResources().getColor(R.color.green_ipla));
         IplaProcess.getInstance().getDownloadManager().setAppActive(true);
         IplaProcess.getInstance().requestAudioFocus();

@@ -2,7 +2,6 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 
 import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.MediaCardItem;
 import pl.quadetec.ipla.Media.CategoryContent;
-import pl.quadetec.ipla.Media.MediaDef;
 
 /**
  * Appends the loaded related items to the row as cards; it is posted to the main looper by
@@ -22,7 +21,7 @@ class CategoryCardsRunnable implements Runnable {
         // A null content adds no cards.
         if (this.content != null) {
             for (int i = 0; i < this.content.getResults().size(); i++) {
-                MediaCardItem mediaCardItem = new MediaCardItem((MediaDef) this.content.getResults().get(i));
+                MediaCardItem mediaCardItem = new MediaCardItem(this.content.getResults().get(i));
                 // Only the last card added is marked selected.
                 if (i == this.content.getResults().size() - 1) {
                     mediaCardItem.setSelected(true);

@@ -219,7 +219,7 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
 
     @Override
     protected void onResume() {
-        ConnectionUtils.registerListener((ConnectivityListener) this);
+        ConnectionUtils.registerListener(this);
         // The screen is tracked on every resume, not only on creation.
         trackScreen(this.title, this.categoryPath);
         super.onResume();

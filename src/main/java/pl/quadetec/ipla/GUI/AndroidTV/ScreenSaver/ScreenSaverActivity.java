@@ -42,7 +42,7 @@ public class ScreenSaverActivity extends FragmentActivity implements Connectivit
         FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
         transaction.add(R.id.tv_screensaver_container, fragment, "SAVER");
         transaction.commit();
-        ConnectionUtils.registerListener((ConnectivityListener) this);
+        ConnectionUtils.registerListener(this);
         return;
     }
 

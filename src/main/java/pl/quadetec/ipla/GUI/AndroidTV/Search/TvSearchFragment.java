@@ -178,11 +178,11 @@ public class TvSearchFragment extends SearchFragment
         resultsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
 
         // Add search listener to show suggestions box
-        setSearchResultProvider((SearchFragment.SearchResultProvider) this);
+        setSearchResultProvider(this);
 
         // Setup listener to respond to clicks on results
         setOnItemViewClickedListener(MediaCardClickHelper.createClickListener(activity));
-        setOnItemViewSelectedListener((OnItemViewSelectedListener) this);
+        setOnItemViewSelectedListener(this);
 
         setupBackground();
 

@@ -18,7 +18,7 @@ class SearchBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ScreenUtils.postViewUpdate((View) this.fragment.searchEditText);
+        ScreenUtils.postViewUpdate(this.fragment.searchEditText);
         MainActivity.needsDataReload().onBackPressed();
         this.fragment.handleFocusChanged(false);
     }
