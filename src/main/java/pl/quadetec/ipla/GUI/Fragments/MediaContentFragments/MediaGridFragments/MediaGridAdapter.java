@@ -151,7 +151,7 @@ public class MediaGridAdapter extends MediaContentAdapter {
         }
         // Only item rows bind. The row index is the position minus the header offset, so position
         // 3 with a header reads row 2.
-        if (holder instanceof ElementViewHolder && getItemViewType(position) == VIEW_TYPE_ITEM && displayedItems.get(position - hasFooter()) != null) {
+        if (holder instanceof ElementViewHolder && getItemViewType(position) == VIEW_TYPE_ITEM && displayedItems.get(position - headerCount()) != null) {
             ElementViewHolder elementViewHolder = (ElementViewHolder) holder;
             if (thumbnailOption == MediaGridThumbnailOption.MIXED_POSTERS_AND_THUMBNAILS) {
                 //set sizes manually
@@ -165,7 +165,7 @@ public class MediaGridAdapter extends MediaContentAdapter {
                 r = elementViewHolder.bottomDescriptionLayout;
                 r.getLayoutParams().height = descriptionHeight;
             }
-            bindElement(elementViewHolder, position - hasFooter(), imageWidth, posterHeight, imageHeight, descriptionHeight);
+            bindElement(elementViewHolder, position - headerCount(), imageWidth, posterHeight, imageHeight, descriptionHeight);
         }
     }
 
@@ -264,7 +264,7 @@ public class MediaGridAdapter extends MediaContentAdapter {
      * Returns 1 when a header view is present, otherwise 0. Callers subtract it to turn an adapter
      * position into a row index.
      */
-    private int hasFooter() {
+    private int headerCount() {
         return headerView == null ? 0 : 1;
     }
 
