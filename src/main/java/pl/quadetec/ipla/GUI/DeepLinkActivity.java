@@ -84,7 +84,7 @@ public class DeepLinkActivity extends FragmentActivity implements LoaderManager.
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int loaderId, Bundle bundle) {
         // The id is the last path segment of the search URI and is bound as the "_id = ?"
         // argument, not concatenated into the query.
         String id = bundle.getString("_id");

@@ -133,17 +133,17 @@ public class TvHelpActivity extends FragmentActivity {
 	 */
 	class HelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View v = LayoutInflater.from(viewGroup.getContext())
 					.inflate(R.layout.fragment_help_tv_viewholder, viewGroup, false);
 			return new ViewH(v);
 		}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 			ViewH vh = (ViewH) viewHolder;
-			vh.name.setText(deviceInfoRows.get(i).first);
-			vh.value.setText(deviceInfoRows.get(i).second);
+			vh.name.setText(deviceInfoRows.get(position).first);
+			vh.value.setText(deviceInfoRows.get(position).second);
 		}
 
 		@Override

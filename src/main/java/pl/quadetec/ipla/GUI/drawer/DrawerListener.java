@@ -35,9 +35,9 @@ class DrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerStateChanged(int i) {
-        this.owner.pendingIndex = i;
-        if (i == 2 && this.owner.leftList != null && this.owner.rightList != null && this.owner.rightList
+    public void onDrawerStateChanged(int newState) {
+        this.owner.pendingIndex = newState;
+        if (newState == 2 && this.owner.leftList != null && this.owner.rightList != null && this.owner.rightList
                 .getVisibility() == View.INVISIBLE && this.owner.leftList.getVisibility() == View.VISIBLE) {
             if (MainActivity.needsDataReload().getNavigationController() != null) {
                 if (this.owner.drawerLayout.isDrawerOpen(3)) {
@@ -51,6 +51,6 @@ class DrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerSlide(View view, float v) {
+    public void onDrawerSlide(View view, float slideOffset) {
     }
 }

@@ -44,15 +44,15 @@ public class RightDrawerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
 
-        return items.get(i);
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
 
-        return i;
+        return position;
     }
 
     @Override

@@ -16,8 +16,8 @@ class ButtonFocusListener implements View.OnFocusChangeListener {
 	}
 	
 	@Override
-	public void onFocusChange(View view, boolean b) {
-		if (b) {
+	public void onFocusChange(View view, boolean hasFocus) {
+		if (hasFocus) {
 			// Scales to 110% around the centre. fillAfter keeps it enlarged while focused, and
 			// clearAnimation on blur restores the normal size.
 			ScaleAnimation enlarge = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

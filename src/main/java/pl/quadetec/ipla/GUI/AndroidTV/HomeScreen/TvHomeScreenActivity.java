@@ -616,16 +616,16 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		// DPAD right is consumed while the header selection is not at an edge, which keeps focus
 		// in the headers. Otherwise the hit is tracked and the key passes on.
-		if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			if (!isHeaderSelectionAtEdge()) {
 				return true;
 			}
 			trackHeaderView();
 		}
-		return super.onKeyDown(i, keyEvent);
+		return super.onKeyDown(keyCode, keyEvent);
 	}
 
 	@Override

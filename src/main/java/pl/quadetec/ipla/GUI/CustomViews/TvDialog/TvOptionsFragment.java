@@ -182,7 +182,7 @@ public class TvOptionsFragment extends DialogFragment {
         }
 
         @Override
-        public OptionViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View v = inflater.inflate(R.layout.dialog_tv_option_item, parent, false);
             return new OptionViewHolder(v);

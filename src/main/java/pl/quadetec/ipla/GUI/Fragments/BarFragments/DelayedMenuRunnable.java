@@ -8,9 +8,9 @@ class DelayedMenuRunnable implements Runnable {
     final MainMenuBarFragment fragment;
     final int retries;
 
-    DelayedMenuRunnable(MainMenuBarFragment mainMenuBarFragment, int i) {
+    DelayedMenuRunnable(MainMenuBarFragment mainMenuBarFragment, int retries) {
         this.fragment = mainMenuBarFragment;
-        this.retries = i;
+        this.retries = retries;
     }
 
     @Override

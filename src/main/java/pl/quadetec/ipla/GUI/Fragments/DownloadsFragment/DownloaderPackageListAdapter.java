@@ -279,11 +279,11 @@ public class DownloaderPackageListAdapter extends RecyclerView.Adapter
         }
     }
 
-    private void applyImageAlpha(SimpleDraweeView imageView, int i)
+    private void applyImageAlpha(SimpleDraweeView imageView, int alpha)
     {
         if (imageView != null)
         {
-            imageView.setImageAlpha(i);
+            imageView.setImageAlpha(alpha);
         }
     }
 

@@ -507,13 +507,13 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
     }
 
     // HeadersFragment.setBackgroundColor is not accessible, so it is called through reflection
-    private void applyBackgroundColor(int i) {
+    private void applyBackgroundColor(int colorRes) {
         try {
             Class<?>[] classArray = new Class<?>[]{int.class};
             Method m = HeadersFragment.class.getDeclaredMethod("setBackgroundColor", classArray);
             m.setAccessible(true);
             // Failures are only logged, and the default background stays.
-            m.invoke(this, getResources().getColor(i));
+            m.invoke(this, getResources().getColor(colorRes));
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {

@@ -284,12 +284,12 @@ public class QualityPicker implements DialogCustomizer {
         }
 
         @Override
-        public Object getItem(int i) {
-            return qualities.get(i);
+        public Object getItem(int position) {
+            return qualities.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

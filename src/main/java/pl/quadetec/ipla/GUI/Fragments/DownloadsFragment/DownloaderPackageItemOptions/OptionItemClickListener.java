@@ -11,10 +11,10 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Runs the item's own listener if it has one, then always dismisses. Allowing state loss
         // keeps a dismiss after state save from throwing.
-        View.OnClickListener listener = dialog.items.get(i).getClickListener();
+        View.OnClickListener listener = dialog.items.get(position).getClickListener();
         if (listener != null)
             listener.onClick(view);
         dialog.dismissAllowingStateLoss();

@@ -20,7 +20,7 @@ class StreamResolverCallback2 implements StreamResolver.Listener {
     }
 
     @Override
-    public void onRedirect(String s, Integer integer) {
+    public void onRedirect(String resolvedUrl, Integer result) {
     }
 
     @Override
