@@ -36,7 +36,7 @@ class DrawerListener implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerStateChanged(int newState) {
-        this.owner.pendingIndex = newState;
+        this.owner.drawerState = newState;
         if (newState == 2 && this.owner.leftList != null && this.owner.rightList != null && this.owner.rightList
                 .getVisibility() == View.INVISIBLE && this.owner.leftList.getVisibility() == View.VISIBLE) {
             if (MainActivity.needsDataReload().getNavigationController() != null) {

@@ -14,7 +14,7 @@ class DrawerStateRunnable implements Runnable {
     public void run() {
         try {
             if (owner.owner.owner
-                    .pendingIndex == 2) {
+                    .drawerState == 2) {
                 return;
             }
             if (owner.owner.owner

@@ -53,7 +53,7 @@ public class NavigationDrawerManager {
      */
     int leftSelectedIndex = 0;
     int rightSelectedIndex = -1;
-    int pendingIndex = 0;
+    int drawerState = 0;
     AdapterView.OnItemClickListener rightItemListener;
     AdapterView.OnItemClickListener guestItemListener;
     AdapterView.OnItemClickListener leftItemListener;
