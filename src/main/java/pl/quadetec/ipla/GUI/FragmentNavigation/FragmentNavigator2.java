@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.Gravity;
 import android.view.View;
 
 import pl.quadetec.ipla.Common.DebugLog;
@@ -216,11 +217,11 @@ public class FragmentNavigator2
     // Without a navigation controller or drawer layout, back finishes the activity at once.
     if (this.activity.getNavigationController() != null
         && this.activity.getNavigationController().getDrawerLayout() != null) {
-      if (this.activity.getNavigationController().getDrawerLayout().isDrawerOpen(3)) {
-        this.activity.getNavigationController().getDrawerLayout().closeDrawer(3);
+      if (this.activity.getNavigationController().getDrawerLayout().isDrawerOpen(Gravity.LEFT)) {
+        this.activity.getNavigationController().getDrawerLayout().closeDrawer(Gravity.LEFT);
       }
-      else if (this.activity.getNavigationController().getDrawerLayout().isDrawerOpen(5)) {
-        this.activity.getNavigationController().getDrawerLayout().closeDrawer(5);
+      else if (this.activity.getNavigationController().getDrawerLayout().isDrawerOpen(Gravity.RIGHT)) {
+        this.activity.getNavigationController().getDrawerLayout().closeDrawer(Gravity.RIGHT);
       }
       else if (currentFragment instanceof UpdateCallback) {
         ((UpdateCallback) currentFragment).onUpdate();

@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.GUI.drawer;
 
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 
 import java.util.Timer;
@@ -37,10 +38,10 @@ class DrawerListener implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerStateChanged(int newState) {
         this.owner.drawerState = newState;
-        if (newState == 2 && this.owner.leftList != null && this.owner.rightList != null && this.owner.rightList
+        if (newState == DrawerLayout.STATE_SETTLING && this.owner.leftList != null && this.owner.rightList != null && this.owner.rightList
                 .getVisibility() == View.INVISIBLE && this.owner.leftList.getVisibility() == View.VISIBLE) {
             if (MainActivity.needsDataReload().getNavigationController() != null) {
-                if (this.owner.drawerLayout.isDrawerOpen(3)) {
+                if (this.owner.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                     MainActivity.needsDataReload().getNavigationController().getController().setLocked(true);
                 } else {
                     MainActivity.needsDataReload().getNavigationController().getController().setLocked(false);

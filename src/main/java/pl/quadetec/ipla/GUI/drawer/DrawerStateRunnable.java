@@ -1,5 +1,8 @@
 package pl.quadetec.ipla.GUI.drawer;
 
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+
 import pl.quadetec.ipla.GUI.MainActivity;
 
 class DrawerStateRunnable implements Runnable {
@@ -14,16 +17,16 @@ class DrawerStateRunnable implements Runnable {
     public void run() {
         try {
             if (owner.owner.owner
-                    .drawerState == 2) {
+                    .drawerState == DrawerLayout.STATE_SETTLING) {
                 return;
             }
             if (owner.owner.owner
-                    .drawerLayout.isDrawerOpen(3)) {
+                    .drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                 if (!MainActivity.needsDataReload().getNavigationController().getController().isEnabled()) {
                     MainActivity.needsDataReload().getNavigationController().getController().setLocked(false);
                 }
             } else if (!owner.owner.owner
-                    .drawerLayout.isDrawerOpen(3)) {
+                    .drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                 if (MainActivity.needsDataReload().getNavigationController().getController().isEnabled()) {
                     MainActivity.needsDataReload().getNavigationController().getController().setLocked(true);
                 }

@@ -1,5 +1,6 @@
 package pl.quadetec.ipla.GUI.Fragments.BarFragments;
 
+import android.view.Gravity;
 import android.view.View;
 
 import pl.quadetec.ipla.GUI.MainActivity;
@@ -17,7 +18,7 @@ class MenuBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!MainActivity.needsDataReload().getNavigationController().getDrawerLayout().isDrawerOpen(3)) {
+        if (!MainActivity.needsDataReload().getNavigationController().getDrawerLayout().isDrawerOpen(Gravity.LEFT)) {
             this.fragment.animateSlideButton(false);
         }
         this.fragment.navigate(3);

@@ -1,5 +1,6 @@
 package pl.quadetec.ipla.GUI.Fragments.BarFragments;
 
+import android.view.Gravity;
 import android.view.View;
 
 import pl.quadetec.ipla.GUI.MainActivity;
@@ -24,7 +25,7 @@ class SlideMenuClickListener implements View.OnClickListener {
                 NavigationDrawerManager navController = MainActivity.needsDataReload().getNavigationController();
                 // 3 is Gravity.LEFT. The slide button animates out only if that drawer is not
                 // already open.
-                if (navController.getDrawerLayout() == null || !navController.getDrawerLayout().isDrawerOpen(3)) {
+                if (navController.getDrawerLayout() == null || !navController.getDrawerLayout().isDrawerOpen(Gravity.LEFT)) {
                     this.fragment.animateSlideButton(false);
                 }
             }
