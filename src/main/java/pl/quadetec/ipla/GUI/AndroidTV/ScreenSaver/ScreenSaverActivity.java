@@ -3,6 +3,7 @@ package pl.quadetec.ipla.GUI.AndroidTV.ScreenSaver;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.WindowManager;
 
 import pl.quadetec.ipla.General.session.ScreenSaverManager;
 import pl.quadetec.ipla.R;
@@ -35,8 +36,8 @@ public class ScreenSaverActivity extends FragmentActivity implements Connectivit
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display lit while the screensaver runs.
-        this.getWindow().addFlags(128);
+        // Keeps the display lit while the screensaver runs.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.setContentView(R.layout.screensaver_activity);
         ScreenSaverFragment fragment = new ScreenSaverFragment();
         FragmentTransaction transaction = this.getFragmentManager().beginTransaction();

@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.GUI.Fragments.BarFragments;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,9 +19,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // Accepts IME action 3 (IME_ACTION_SEARCH), or action 0 with an Enter key-down (66 =
-        // KEYCODE_ENTER, 0 = ACTION_DOWN). event is read only when actionId is 0.
-        if (actionId == 3 || (actionId == 0 && event.getAction() == 0 && event.getKeyCode() == 66)) {
+        // Accepts IME_ACTION_SEARCH, or IME_NULL with an Enter key-down. event is read only when
+        // actionId is IME_NULL.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (actionId == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             this.fragment.releaseFocus();
             // On tablets, a true checkOfflineAvailable consumes the action without submitting.
             if (ScreenUtils.isTablet() && MainActivity.needsDataReload().checkOfflineAvailable(true)) {

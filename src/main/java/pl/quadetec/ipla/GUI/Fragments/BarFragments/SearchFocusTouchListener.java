@@ -12,8 +12,8 @@ class SearchFocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 1 is ACTION_UP. Returning false lets the touched view still handle the event.
-        if (event.getAction() == 1) {
+        // Returning false lets the touched view still handle the event.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.fragment.releaseFocus();
         }
         return false;

@@ -38,14 +38,14 @@ class SearchTouchListener implements View.OnTouchListener {
         // padding 12 give min 440 and a threshold of 415.
         int min2 = min - 25;
         if (this.fragment.searchEditText.getText().length() > 0) {
-            // ACTION_DOWN (0) shows the pressed clear icon. ACTION_UP (1) clears, or off the icon
-            // restores focus and suggestions. ACTION_CANCEL (3) restores the normal icon.
-            if (event.getAction() == 0) {
+            // ACTION_DOWN shows the pressed clear icon. ACTION_UP clears, or off the icon
+            // restores focus and suggestions. ACTION_CANCEL restores the normal icon.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (x >= min2) {
                     editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, this.fragment.clearSelectedIconRes, 0);
                     return true;
                 }
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (x >= min2) {
                     this.fragment.clearText();
                     return true;
@@ -57,12 +57,12 @@ class SearchTouchListener implements View.OnTouchListener {
                     this.fragment.suggestionList.setVisibility(View.VISIBLE);
                     this.fragment.filterAndLoadSearchSuggestions();
                 }
-            } else if (event.getAction() == 3) {
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, this.fragment.clearIconRes, 0);
             }
             this.fragment.searchEditText.invalidate();
         } else {
-            if (event.getAction() == 1 && x >= min2) {
+            if (event.getAction() == MotionEvent.ACTION_UP && x >= min2) {
                 this.fragment.startVoiceSearch();
                 return true;
             }

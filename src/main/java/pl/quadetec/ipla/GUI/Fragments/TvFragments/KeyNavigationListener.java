@@ -15,10 +15,9 @@ class KeyNavigationListener implements View.OnKeyListener
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event)
 	{
-		// 0 is KeyEvent.ACTION_DOWN. Codes 21 and 22 are KEYCODE_DPAD_LEFT and KEYCODE_DPAD_RIGHT.
-		if (event.getAction() == 0)
+		if (event.getAction() == KeyEvent.ACTION_DOWN)
 		{
-			if (keyCode == 21)
+			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
 			{
 				owner.counter--;
 				// counter is clamped to the range of dayLabels. The listener always returns false,
@@ -30,7 +29,7 @@ class KeyNavigationListener implements View.OnKeyListener
 				}
 				owner.selectDay(owner.counter);
 			}
-			else if (keyCode == 22)
+			else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
 			{
 				owner.counter++;
 				if (owner.counter >= owner.dayLabels.size())
