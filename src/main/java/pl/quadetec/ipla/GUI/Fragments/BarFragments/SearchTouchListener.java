@@ -36,17 +36,17 @@ class SearchTouchListener implements View.OnTouchListener {
         }
         // The hit area extends 25 px left of the drawable. Example: right 500, drawable 48,
         // padding 12 give min 440 and a threshold of 415.
-        int min2 = min - 25;
+        int threshold = min - 25;
         if (this.fragment.searchEditText.getText().length() > 0) {
             // ACTION_DOWN shows the pressed clear icon. ACTION_UP clears, or off the icon
             // restores focus and suggestions. ACTION_CANCEL restores the normal icon.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (x >= min2) {
+                if (x >= threshold) {
                     editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, this.fragment.clearSelectedIconRes, 0);
                     return true;
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (x >= min2) {
+                if (x >= threshold) {
                     this.fragment.clearText();
                     return true;
                 }
@@ -62,7 +62,7 @@ class SearchTouchListener implements View.OnTouchListener {
             }
             this.fragment.searchEditText.invalidate();
         } else {
-            if (event.getAction() == MotionEvent.ACTION_UP && x >= min2) {
+            if (event.getAction() == MotionEvent.ACTION_UP && x >= threshold) {
                 this.fragment.startVoiceSearch();
                 return true;
             }
