@@ -126,9 +126,9 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 		// in the foreground. A logged-out user gets header 0 selected instead. Any exception is
 		// printed and swallowed.
 		try {
-			String nick2 = AccountManager.getInstance().getNick();
-			if (AccountManager.getInstance().isLoggedIn() && nick2 != null && !nick2.isEmpty() && !silent) {
-				String message = String.format("%s %s", getString(R.string.logged_as), nick2);
+			String nick = AccountManager.getInstance().getNick();
+			if (AccountManager.getInstance().isLoggedIn() && nick != null && !nick.isEmpty() && !silent) {
+				String message = String.format("%s %s", getString(R.string.logged_as), nick);
 
 				if (IplaProcess.isAppInForeground())
 					Toast.makeText(TvHomeScreenActivity.this, message, Toast.LENGTH_LONG).show();

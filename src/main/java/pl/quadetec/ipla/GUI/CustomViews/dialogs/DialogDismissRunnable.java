@@ -9,8 +9,8 @@ final class DialogDismissRunnable implements Runnable {
 
     final FragmentActivity activity;
 
-    DialogDismissRunnable(FragmentActivity activity1) {
-        activity = activity1;
+    DialogDismissRunnable(FragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

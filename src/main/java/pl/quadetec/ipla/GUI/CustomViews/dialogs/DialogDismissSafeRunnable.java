@@ -9,8 +9,8 @@ final class DialogDismissSafeRunnable implements Runnable {
 
     final FragmentActivity activity;
 
-    DialogDismissSafeRunnable(FragmentActivity activity1) {
-        activity = activity1;
+    DialogDismissSafeRunnable(FragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class ProgressWheelRunnable implements Runnable {
 
     final FragmentActivity activity;
 
-    ProgressWheelRunnable(FragmentActivity activity1) {
-        activity = activity1;
+    ProgressWheelRunnable(FragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
