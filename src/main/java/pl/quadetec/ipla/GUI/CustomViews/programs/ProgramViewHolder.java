@@ -170,8 +170,7 @@ public class ProgramViewHolder extends RecyclerView.ViewHolder
             // Inflated against the parent without attaching it, so the parent's layout params
             // apply and the RecyclerView adds the view itself.
             View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_program_item, parent, false);
-            ChannelItemViewHolder holder = new ChannelItemViewHolder(itemview);
-            return holder;
+            return new ChannelItemViewHolder(itemview);
         }
     }
 
