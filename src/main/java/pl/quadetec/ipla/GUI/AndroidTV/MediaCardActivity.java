@@ -143,9 +143,9 @@ public class MediaCardActivity extends BaseActivity implements ConnectivityListe
             // super has run.
             findFragmentByTag.onActivityResult(requestCode, resultCode, intent);
         }
-        // -1 is RESULT_OK. For request 1001 the fragment is removed and the activity recreated, so
-        // the card is built again from scratch.
-        if (resultCode == -1 && requestCode == 1001) {
+        // For request 1001 the fragment is removed and the activity recreated, so the card is built
+        // again from scratch.
+        if (resultCode == RESULT_OK && requestCode == 1001) {
             if (findFragmentByTag != null) {
                 // commitAllowingStateLoss avoids the exception raised when committing after the
                 // state has been saved.

@@ -404,8 +404,7 @@ public class NavigationDrawerManager {
     public int[] resolveTarget(int target, boolean retry) {
 
         boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
-        // 5 stands for right drawer gravity
-        int[] toReturn = new int[]{5, -1};
+        int[] toReturn = new int[]{Gravity.RIGHT, -1};
         if (SubCategoryManager.getInstance().contains(target)) {
             // Subcategory rows follow the fixed left rows. For example, original id 2 becomes
             // position 6.

@@ -1,5 +1,6 @@
 package pl.quadetec.ipla.GUI.settings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -97,8 +98,8 @@ public class SettingsFragment extends Fragment {
     }
 
     private void updateTransboundaryStatus() {
-        // With verified access, the status reads confirmed and the verify button is hidden (8 is
-        // GONE). Otherwise the button is shown (0 is VISIBLE) so verification can start.
+        // With verified access, the status reads confirmed and the verify button is hidden.
+        // Otherwise the button is shown so verification can start.
         if (AccountManager.getInstance().hasVerifiedAccess()) {
             this.transboundaryStatus.setText(getString(R.string.confirmed));
             this.transboundaryDescription.setText(getString(R.string.transboundary_description_verified));
@@ -163,9 +164,9 @@ public class SettingsFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so only a successful result re-evaluates the section. Every
-        // return from request 4201 still sends a navigation event with the same id 80 as onCreate.
-        if (requestCode == 4201 && resultCode == -1) {
+        // Only a successful result re-evaluates the section. Every return from request 4201 still
+        // sends a navigation event with the same id 80 as onCreate.
+        if (requestCode == 4201 && resultCode == Activity.RESULT_OK) {
             updateTransboundaryVisibility();
         }
         if (requestCode == 4201) {

@@ -28,8 +28,7 @@ class KeyboardAwareLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 // Params are set only when the height differs. Setting them triggers another
                 // layout, so setting them every time would loop.
                 if (rv.getHeight() != h) {
-                    // -1 is MATCH_PARENT width.
-                    FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(-1, h);
+                    FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h);
                     rv.setLayoutParams(rlp);
                 }
             }

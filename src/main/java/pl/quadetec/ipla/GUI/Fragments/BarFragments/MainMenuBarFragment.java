@@ -80,7 +80,7 @@ public class MainMenuBarFragment extends Fragment {
     }
 
     /**
-     * Brings the logo back in place of the title. 4 is INVISIBLE, so the title keeps its layout
+     * Brings the logo back in place of the title. The title is INVISIBLE, so it keeps its layout
      * space.
      */
     private void resetTitle() {
@@ -269,7 +269,7 @@ public class MainMenuBarFragment extends Fragment {
     }
 
     /**
-     * text must be non-null. 8 is GONE, so the title takes the logo's space.
+     * text must be non-null. The logo is GONE, so the title takes its space.
      */
     public void showTitle(String text) {
         this.logo.startAnimation(this.hideAnimation);

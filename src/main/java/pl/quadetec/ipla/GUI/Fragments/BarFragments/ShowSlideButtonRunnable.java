@@ -3,8 +3,8 @@ package pl.quadetec.ipla.GUI.Fragments.BarFragments;
 import android.view.View;
 
 /**
- * Runs once the fade-out ends. It swaps the back button (8 = GONE) for the slide button (0 =
- * VISIBLE) and fades it in.
+ * Runs once the fade-out ends. It swaps the back button (GONE) for the slide button (VISIBLE)
+ * and fades it in.
  */
 class ShowSlideButtonRunnable implements Runnable {
     final MainMenuBarFragment fragment;
