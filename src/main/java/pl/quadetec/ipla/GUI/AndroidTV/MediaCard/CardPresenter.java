@@ -299,10 +299,10 @@ public class CardPresenter extends Presenter {
         } else if (item instanceof MediaCardAction) {
             MediaCardAction action = (MediaCardAction) item;
             cardView.setTitleText(action.getLabel());
-            // Type 1 squeezes the image to 230x1 px so the card shows as a single centered title
-            // line.
-            if (action.getType() == 1) {
-                cardView.getMainImageView().getLayoutParams().width = 230;
+            // TYPE_TOGGLE squeezes the image to 230x1 px so the card shows as a single centered
+            // title line.
+            if (action.getType() == MediaCardAction.TYPE_TOGGLE) {
+                cardView.getMainImageView().getLayoutParams().width = MediaCardAction.BUTTON_WIDTH;
                 cardView.getMainImageView().getLayoutParams().height = 1;
                 cardView.setMaxTitleLines(1);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cardView.getTitleTextView().getLayoutParams();
