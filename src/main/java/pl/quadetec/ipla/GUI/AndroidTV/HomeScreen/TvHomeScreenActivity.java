@@ -300,7 +300,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 
 		HomeRowsFragment fragment = new HomeRowsFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("rowsFragmentType", 0);
+		bundle.putInt("rowsFragmentType", HomeRowsFragment.ROW_TYPE_HOME);
 		// Only the first fragment gets a categoryID.
 		bundle.putInt("categoryID", ConfigurationManager.getInstance().getSomeCount());
 		bundle.putInt("homeScreenFragmentPosition", 1);
@@ -309,19 +309,19 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 
 		fragment = new HomeRowsFragment();
 		bundle = new Bundle();
-		bundle.putInt("rowsFragmentType", 3);
+		bundle.putInt("rowsFragmentType", HomeRowsFragment.ROW_TYPE_LIVE);
 		bundle.putInt("homeScreenFragmentPosition", 2);
 
 		fragment.setArguments(bundle);
 		HomeRowsFragment fragment3 = new HomeRowsFragment();
 		Bundle bundle3 = new Bundle();
-		bundle3.putInt("rowsFragmentType", 2);
+		bundle3.putInt("rowsFragmentType", HomeRowsFragment.ROW_TYPE_CHANNELS);
 		bundle3.putInt("homeScreenFragmentPosition", 3);
 		fragment3.setArguments(bundle3);
 
 		HomeRowsFragment fragment4 = new HomeRowsFragment();
 		Bundle bundle4 = new Bundle();
-		bundle4.putInt("rowsFragmentType", 4);
+		bundle4.putInt("rowsFragmentType", HomeRowsFragment.ROW_TYPE_PACKS);
 		bundle4.putInt("homeScreenFragmentPosition", 4);
 		fragment4.setArguments(bundle4);
 

@@ -197,7 +197,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
         // The row takes index homeScreenFragmentPosition once appended below.
         int homeScreenFragmentPosition = mAdapter == null ? -1 : mAdapter.size();
         Bundle args = new Bundle();
-        args.putInt("rowsFragmentType", 5);
+        args.putInt("rowsFragmentType", HomeRowsFragment.ROW_TYPE_SETTINGS);
         args.putInt("homeScreenFragmentPosition", homeScreenFragmentPosition);
         rowsFragment.setArguments(args);
 
@@ -224,7 +224,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
         HomeRowsFragment rowsFragment = new HomeRowsFragment();
         int homeScreenFragmentPosition = mAdapter == null ? -1 : mAdapter.size();
         Bundle args = new Bundle();
-        args.putInt("rowsFragmentType", 7);
+        args.putInt("rowsFragmentType", HomeRowsFragment.ROW_TYPE_MY_PURCHASE);
         args.putInt("homeScreenFragmentPosition", homeScreenFragmentPosition);
         rowsFragment.setArguments(args);
 
@@ -243,7 +243,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
         HomeRowsFragment rowsFragment = new HomeRowsFragment();
         int homeScreenFragmentPosition = mAdapter == null ? -1 : mAdapter.size();
         Bundle args = new Bundle();
-        args.putInt("rowsFragmentType", 6);
+        args.putInt("rowsFragmentType", HomeRowsFragment.ROW_TYPE_MY_VIDEO);
         args.putInt("homeScreenFragmentPosition", homeScreenFragmentPosition);
         rowsFragment.setArguments(args);
 
@@ -439,7 +439,7 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
                 ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter();
                 Bundle bundle = new Bundle();
                 Fragment rowsFragment = new HomeRowsFragment();
-                bundle.putInt("rowsFragmentType", 1);
+                bundle.putInt("rowsFragmentType", HomeRowsFragment.ROW_TYPE_CATEGORY);
                 // A non-numeric media id throws here, which aborts the whole rebuild into
                 // handleCategories' catch.
                 bundle.putInt("categoryID", Integer.parseInt(categoryList.get(i).getSubCategory().getMediaId()));
