@@ -34,7 +34,7 @@ class ContentLoadCallback implements ChannelDataSource.ChannelDataListener {
             if (result.size() > 0) {
                 // This local adapter shadows the field. The field is the outer adapter the
                 // finished row is added to.
-                ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(new CardPresenter(0));
+                ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(new CardPresenter(CardPresenter.CARD_TYPE_DEFAULT));
                 for (MediaDef mediaDef : result) {
 
                     // Only the first guide item per media id is attached. Media without guide

@@ -33,7 +33,7 @@ class MediaRowLoader implements Runnable {
                 premium = this.fragment.media.isPremium();
             }
 
-            CardPresenter presenter = new CardPresenter(0, premium);
+            CardPresenter presenter = new CardPresenter(CardPresenter.CARD_TYPE_DEFAULT, premium);
             // Premium cards hide their content text.
             if(premium) {
                 presenter.hideContentText();

@@ -312,7 +312,7 @@ public class PacketCardDetailsFragment extends DetailsFragment implements TvPaym
      * attached on it.
      */
     private void addFilterRow(Filter filter, List<MediaDef> items) {
-        CardPresenter cardPresenter = new CardPresenter(0, FilterUtils.isMovieFilter(filter));
+        CardPresenter cardPresenter = new CardPresenter(CardPresenter.CARD_TYPE_DEFAULT, FilterUtils.isMovieFilter(filter));
         cardPresenter.hidePrice();
         ArrayObjectAdapter filterRowAdapter = new ArrayObjectAdapter(cardPresenter);
         FilterCardSelectListener listener = new FilterCardSelectListener(this, filterRowAdapter, filter);

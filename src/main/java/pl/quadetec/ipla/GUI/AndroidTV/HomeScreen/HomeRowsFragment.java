@@ -953,10 +953,10 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
 
                 // Promo and pack sections get their own presenter; all other rows share one.
                 if (isPromoBox && !section.objects.isEmpty()) {
-                    CardPresenter promoPresenter = new CardPresenter(10, section.objects.get(0));
+                    CardPresenter promoPresenter = new CardPresenter(CardPresenter.CARD_TYPE_PROMO, section.objects.get(0));
                     adapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(promoPresenter);
                 } else if (isPackList) {
-                    CardPresenter packPresenter = new CardPresenter(4);
+                    CardPresenter packPresenter = new CardPresenter(CardPresenter.CARD_TYPE_WIDE);
                     adapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(packPresenter);
                 } else {
                     adapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
@@ -1106,7 +1106,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
     }
 
     private void addCategoryOptionsRow() {
-        CardPresenter presenter = new CardPresenter(5);
+        CardPresenter presenter = new CardPresenter(CardPresenter.CARD_TYPE_COMPACT);
         presenter.enableTitles();
         presenter.enableDetails();
         presenter.enableDetails();
@@ -1125,7 +1125,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
     }
 
     private void addCleanOptionsRow() {
-        CardPresenter presenter = new CardPresenter(5);
+        CardPresenter presenter = new CardPresenter(CardPresenter.CARD_TYPE_COMPACT);
         presenter.enableTitles();
         presenter.enableDetails();
         presenter.enableDetails();

@@ -268,7 +268,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
      */
     private void populateItems(List<UIObject> uiObjects) {
 
-        CardPresenter cardPresenter = new CardPresenter(3, isSpecialCategory);
+        CardPresenter cardPresenter = new CardPresenter(CardPresenter.CARD_TYPE_LARGE, isSpecialCategory);
         cardPresenter.hideContentText();
         cardPresenter.setCategoryName(categoryTitle);
         adapter = new ArrayObjectAdapter(cardPresenter);

@@ -414,7 +414,7 @@ public class TvSearchFragment extends SearchFragment
         // No results gives a single row: the not-found text as header over an empty card list.
         if (results.isEmpty()) {
             // if there were no results, display informational label
-            ArrayObjectAdapter infoAdapter = new ArrayObjectAdapter(new CardPresenter(2));
+            ArrayObjectAdapter infoAdapter = new ArrayObjectAdapter(new CardPresenter(CardPresenter.CARD_TYPE_MEDIUM));
             String info = IplaProcess.getInstance().getString(R.string.search_bar_not_found_info);
             HeaderItem header = new HeaderItem(info);
             resultsAdapter.add(new ListRow(header, infoAdapter));
@@ -427,7 +427,7 @@ public class TvSearchFragment extends SearchFragment
 
                 boolean isFilm = FilterUtils.isFilmFilter(filter);
 
-                CardPresenter cardPresenter = new CardPresenter(2, isFilm);
+                CardPresenter cardPresenter = new CardPresenter(CardPresenter.CARD_TYPE_MEDIUM, isFilm);
                 cardPresenter.hidePrice();
                 ArrayObjectAdapter rowMediaAdapter = new ArrayObjectAdapter(cardPresenter);
 
