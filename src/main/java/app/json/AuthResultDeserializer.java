@@ -17,7 +17,7 @@ public class AuthResultDeserializer implements JsonDeserializer<AuthResult> {
     @Override
     public AuthResult deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // The element is turned back into JSON text for the parser; on IOException it goes to
-        // c_2.b and a JsonParseException is thrown.
+        // Timber.e and a JsonParseException is thrown.
         try {
             return AuthResultParser.parse(json.toString());
         } catch (IOException e) {

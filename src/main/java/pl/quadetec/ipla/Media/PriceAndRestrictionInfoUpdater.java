@@ -43,7 +43,7 @@ public class PriceAndRestrictionInfoUpdater {
 
     private void fetchPrices(final List<MediaDef> mediaDef) {
 
-        // Errors go only to c_2.b, and on failure the medias keep their previous price text.
+        // Errors go only to Timber.e, and on failure the medias keep their previous price text.
         priceService.loadProducts(buildProductsParams(mediaDef)).subscribe( new Consumer<List<Product>>() {
                     @Override
                     public void accept(List<Product> products) {

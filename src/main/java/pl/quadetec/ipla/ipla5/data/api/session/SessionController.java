@@ -35,7 +35,7 @@ public class SessionController {
      */
     public Single<AuthResult> refreshSession() {
         String uid = ConfigurationManager.getInstance().getLoginUrl();
-        // updateAuthData is chained before the c_2.a calls, and both read the same AuthResult. The
+        // updateAuthData is chained before the Timber.d calls, and both read the same AuthResult. The
         // session in that result must be non-null for the id and expiry lines.
         return sessionApi.refreshSession(uid, getLoginParams(sessionPrefsRepository.getLoginData()))
                 .doOnSuccess(sessionPrefsRepository::updateAuthData)
