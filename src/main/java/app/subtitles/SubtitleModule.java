@@ -104,17 +104,17 @@ public class SubtitleModule implements CustomModule {
     }
 
     @Override
-    public void setSize(int i, int i1) {
+    public void setSize(int width, int height) {
 
     }
 
     @Override
-    public void setTitle(String s) {
+    public void setTitle(String title) {
 
     }
 
     @Override
-    public void setVisible(boolean b) {
+    public void setVisible(boolean visible) {
 
     }
 
