@@ -74,11 +74,11 @@ public class LocalMediaDatabase extends SQLiteOpenHelper {
      * The id must exist. An empty result leaves the cursor before the first row, and the reads
      * below then throw.
      */
-    LocalMediaEntity queryRecentById(int i) {
+    LocalMediaEntity queryRecentById(int id) {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cursor = db.query(TABLE_RECENT, new String[] { COLUMN_ID, COLUMN_MEDIA_ID, COLUMN_DATE }, COLUMN_ID + "=?", new String[] { String.valueOf(i) },
+        Cursor cursor = db.query(TABLE_RECENT, new String[] { COLUMN_ID, COLUMN_MEDIA_ID, COLUMN_DATE }, COLUMN_ID + "=?", new String[] { String.valueOf(id) },
                 null, null, null, null);
         if (cursor != null)
             cursor.moveToFirst();
@@ -243,11 +243,11 @@ public class LocalMediaDatabase extends SQLiteOpenHelper {
     /**
      * Same contract as queryRecentById: the id must exist.
      */
-    public LocalMediaEntity getRecentEntry(int i) {
+    public LocalMediaEntity getRecentEntry(int id) {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cursor = db.query(TABLE_RECENT, new String[] { COLUMN_ID, COLUMN_MEDIA_ID, COLUMN_DATE }, COLUMN_ID + "=?", new String[] { String.valueOf(i) },
+        Cursor cursor = db.query(TABLE_RECENT, new String[] { COLUMN_ID, COLUMN_MEDIA_ID, COLUMN_DATE }, COLUMN_ID + "=?", new String[] { String.valueOf(id) },
                 null, null, null, null);
         if (cursor != null)
             cursor.moveToFirst();
