@@ -15,8 +15,8 @@ final class ContinueVideoReminderNotificationCreator implements Parcelable.Creat
     }
 
     @Override
-    public ContinueVideoReminderNotification[] newArray(int i)
+    public ContinueVideoReminderNotification[] newArray(int size)
     {
-        return new ContinueVideoReminderNotification[i];
+        return new ContinueVideoReminderNotification[size];
     }
 }

@@ -15,8 +15,8 @@ final class FinishVideoReminderNotificationCreator implements Parcelable.Creator
     }
 
     @Override
-    public FinishVideoReminderNotification[] newArray(int i)
+    public FinishVideoReminderNotification[] newArray(int size)
     {
-        return new FinishVideoReminderNotification[i];
+        return new FinishVideoReminderNotification[size];
     }
 }

@@ -15,8 +15,8 @@ final class OpenAppReminderNotificationCreator implements Parcelable.Creator<Ope
     }
 
     @Override
-    public OpenAppReminderNotification[] newArray(int i)
+    public OpenAppReminderNotification[] newArray(int size)
     {
-        return new OpenAppReminderNotification[i];
+        return new OpenAppReminderNotification[size];
     }
 }

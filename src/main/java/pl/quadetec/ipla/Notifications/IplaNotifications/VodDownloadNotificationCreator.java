@@ -15,8 +15,8 @@ final class VodDownloadNotificationCreator implements Parcelable.Creator<VodDown
     }
 
     @Override
-    public VodDownloadNotification[] newArray(int i)
+    public VodDownloadNotification[] newArray(int size)
     {
-        return new VodDownloadNotification[i];
+        return new VodDownloadNotification[size];
     }
 }
