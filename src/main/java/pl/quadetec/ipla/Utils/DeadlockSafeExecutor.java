@@ -131,7 +131,7 @@ public class DeadlockSafeExecutor {
 		public boolean timedOut;
 	}
 
-	public void setRetries(int i) {
-		maxRetries = i;
+	public void setRetries(int retries) {
+		maxRetries = retries;
 	}
 }
