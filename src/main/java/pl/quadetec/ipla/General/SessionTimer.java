@@ -59,12 +59,11 @@ public class SessionTimer implements ActionCallback {
     public boolean isExpirationValid(int expirationTime) {
         long currentTime = ConfigurationManager.getInstance().getServerTimeMillis();
         long diffTime = (((long) expirationTime) * 1000) - currentTime;
-        long diffMinutes = diffTime / 60000;
+        long diffMinutes = diffTime / MINUTE_MILLIS;
         if (diffTime > MIN_EXPIRATION_MILLIS) {
             return true;
         }
-        String str = this.logTag;
-        DebugLog.debug(str, "Expiration time less than min expiration time! Something went wrong. Diff in minutes " + diffMinutes + ", exp time " + expirationTime);
+        DebugLog.debug(this.logTag, "Expiration time less than min expiration time! Something went wrong. Diff in minutes " + diffMinutes + ", exp time " + expirationTime);
         RuntimeException runtimeException = new RuntimeException();
         StringBuilder sb = new StringBuilder();
         sb.append("Wrong session expiration time! Session expTime : ");
@@ -89,7 +88,7 @@ public class SessionTimer implements ActionCallback {
         long expirationMillis = ((long) expirationTime) * 1000;
         long currentTime = ConfigurationManager.getInstance().getServerTimeMillis();
         long diff = expirationMillis - currentTime;
-        long diffMinutes = diff / 60000;
+        long diffMinutes = diff / MINUTE_MILLIS;
         if (refreshIfNeeded(expirationMillis, currentTime)) {
             return;
         }
@@ -100,35 +99,31 @@ public class SessionTimer implements ActionCallback {
             }
             this.sessionTimer = new Timer();
             this.timerTask = createTask(this);
-            this.sessionTimer.schedule(this.timerTask, 300000, 300000);
+            this.sessionTimer.schedule(this.timerTask, REFRESH_PERIOD_MILLIS, REFRESH_PERIOD_MILLIS);
             DebugLog.verbose(this.logTag, "Start session timer");
-            String str = this.logTag;
             sb = new StringBuilder();
             sb.append("currentTime: ");
             sb.append(Long.toString(ConfigurationManager.getInstance().getServerTimeMillis()));
             sb.append(" ");
             sb.append(new Date(ConfigurationManager.getInstance().getServerTimeMillis()));
-            DebugLog.verbose(str, sb.toString());
-            str = this.logTag;
+            DebugLog.verbose(this.logTag, sb.toString());
             sb = new StringBuilder();
             sb.append("expiration time: ");
             sb.append(Long.toString(expirationMillis));
             sb.append(" ");
             sb.append(new Date(expirationMillis));
-            DebugLog.verbose(str, sb.toString());
-            str = this.logTag;
+            DebugLog.verbose(this.logTag, sb.toString());
             sb = new StringBuilder();
             sb.append("raw expirationTime: ");
             sb.append(Integer.toString(expirationTime));
-            DebugLog.verbose(str, sb.toString());
-            str = this.logTag;
+            DebugLog.verbose(this.logTag, sb.toString());
             sb = new StringBuilder();
             sb.append("diff: ");
             sb.append(diff);
             sb.append(" ( ");
             sb.append(diffMinutes);
             sb.append(" minutes)");
-            DebugLog.verbose(str, sb.toString());
+            DebugLog.verbose(this.logTag, sb.toString());
         } catch (Throwable e) {
             DebugLog.verbose(this.logTag, "Exception during start session timer: " + DebugLog.getStackTraceString(e));
             AppUtils.logException("Start session timer error!", e);
@@ -138,7 +133,7 @@ public class SessionTimer implements ActionCallback {
 
     public boolean isSessionValidFor(long expirationMillis, long currentTime, long periodMillis) {
         long diff = expirationMillis - currentTime;
-        long diffMinutes = diff / 60000;
+        long diffMinutes = diff / MINUTE_MILLIS;
         DebugLog.verbose(this.logTag, "current time: " + currentTime + " " + new Date(currentTime));
         DebugLog.verbose(this.logTag, "expiration time: " + Long.toString(expirationMillis) + " " + new Date(expirationMillis));
         DebugLog.verbose(this.logTag, "session will expire in " + diffMinutes + " minutes, max time before session expiration is 10 minutes");
