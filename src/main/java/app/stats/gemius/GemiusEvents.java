@@ -86,9 +86,7 @@ public class GemiusEvents {
 			return null;
 		}
 
-		String str = (IplaProcess.getInstance().getString(R.string.gemius_prism_filter_goal_prefix) + section + "/" + goal).replace(" ", "_");
-
-		return str;
+		return (IplaProcess.getInstance().getString(R.string.gemius_prism_filter_goal_prefix) + section + "/" + goal).replace(" ", "_");
 	}
 
 	public static void reportFilters(String section, List<Filter> filters, String goal, boolean ignoreNoSection) {

@@ -12,7 +12,6 @@ final class FeedbackWebViewClient  extends WebViewClient
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        boolean b = FeedbackUtils.handleUrlOverride(view, url);
-        return b;
+        return FeedbackUtils.handleUrlOverride(view, url);
     }
 }
