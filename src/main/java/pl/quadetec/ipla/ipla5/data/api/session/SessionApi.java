@@ -14,9 +14,9 @@ public interface SessionApi {
 
     /**
      * Despite the method name, this sends the "login" RPC. The endpoint is supplied on each call
-     * through the uid argument.
+     * through the url argument.
      */
     @JsonRPC (value = "login")
     @POST
-    Single<AuthResult> refreshSession(@Url String uid, @Body JsonRPCParams params);
+    Single<AuthResult> refreshSession(@Url String url, @Body JsonRPCParams params);
 }

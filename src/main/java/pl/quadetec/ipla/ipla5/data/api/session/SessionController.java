@@ -34,10 +34,10 @@ public class SessionController {
      * may return null, and that null is still sent as authData.
      */
     public Single<AuthResult> refreshSession() {
-        String uid = ConfigurationManager.getInstance().getLoginUrl();
+        String loginUrl = ConfigurationManager.getInstance().getLoginUrl();
         // updateAuthData is chained before the Timber.d calls, and both read the same AuthResult. The
         // session in that result must be non-null for the id and expiry lines.
-        return sessionApi.refreshSession(uid, getLoginParams(sessionPrefsRepository.getLoginData()))
+        return sessionApi.refreshSession(loginUrl, getLoginParams(sessionPrefsRepository.getLoginData()))
                 .doOnSuccess(sessionPrefsRepository::updateAuthData)
                 .doOnSuccess(authResult -> {
                     Timber.d("Session refreshed !");
