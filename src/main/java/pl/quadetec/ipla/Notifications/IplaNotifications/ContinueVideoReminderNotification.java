@@ -46,7 +46,7 @@ public class ContinueVideoReminderNotification extends ImageNotification
         if (image != null)
         {
             builder = new NotificationCompat.Builder(context)
-                    .setContentTitle((CharSequence) context.getString(R.string.ipla_continue_video_notification_summary_text))
+                    .setContentTitle(context.getString(R.string.ipla_continue_video_notification_summary_text))
                     .setSmallIcon(R.drawable.pw_notification)
                     .setStyle(new NotificationCompat.BigPictureStyle()
                             .bigPicture(image)
@@ -61,7 +61,7 @@ public class ContinueVideoReminderNotification extends ImageNotification
         else
         {
             builder = new NotificationCompat.Builder(context)
-                    .setContentTitle((CharSequence) context.getString(R.string.ipla_continue_video_notification_summary_text))
+                    .setContentTitle(context.getString(R.string.ipla_continue_video_notification_summary_text))
                     .setSmallIcon(R.drawable.pw_notification)
                     .setStyle(new NotificationCompat.BigTextStyle()
                             .bigText(title)

@@ -101,7 +101,7 @@ public class FinishVideoReminderNotification extends ImageNotification
 
         if (image != null) {
             builder = new NotificationCompat.Builder(context)
-                    .setContentTitle((CharSequence) IplaProcess.getInstance().getString(R.string.ipla_finish_video_notification_summary_text))
+                    .setContentTitle(IplaProcess.getInstance().getString(R.string.ipla_finish_video_notification_summary_text))
                     .setSmallIcon(R.drawable.pw_notification)
                     .setStyle(new NotificationCompat.BigPictureStyle()
                             .bigPicture(image)
@@ -110,7 +110,7 @@ public class FinishVideoReminderNotification extends ImageNotification
                     .setAutoCancel(true);
         } else {
             builder = new NotificationCompat.Builder(context)
-                    .setContentTitle((CharSequence) IplaProcess.getInstance().getString(R.string.ipla_finish_video_notification_summary_text))
+                    .setContentTitle(IplaProcess.getInstance().getString(R.string.ipla_finish_video_notification_summary_text))
                     .setSmallIcon(R.drawable.pw_notification)
                     .setStyle(new NotificationCompat.BigTextStyle()
                             .bigText(title))

@@ -86,8 +86,8 @@ public class OpenAppReminderNotification extends BaseNotification
         PendingIntent contentIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setContentTitle((CharSequence) context.getString(R.string.ipla_open_app_notification_title))
-                .setContentText((CharSequence) context.getString(R.string.ipla_open_app_notification_content))
+                .setContentTitle(context.getString(R.string.ipla_open_app_notification_title))
+                .setContentText(context.getString(R.string.ipla_open_app_notification_content))
                 .setSmallIcon(R.drawable.pw_notification)
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true);

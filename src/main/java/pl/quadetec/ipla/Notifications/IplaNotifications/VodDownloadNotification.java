@@ -154,7 +154,7 @@ public class VodDownloadNotification extends ImageNotification implements Downlo
         notificationText = notificationText.substring(0, 1).toUpperCase() + notificationText.substring(1);
         notificationText = notificationText + " - " + title;
         return new NotificationCompat.Builder(context, channelId)
-                .setContentTitle((CharSequence)notificationText)
+                .setContentTitle(notificationText)
                 .setSmallIcon(R.drawable.pw_notification)
                 .setProgress(100, progress, false)
                 .setContentIntent(DownloadsActivity.createPendingIntent(MainActivity.getInstance() != null ? MainActivity.getInstance() : context))
