@@ -125,7 +125,7 @@ public class FileUtils
 		if(file.listFiles() != null)
 		{
 			// Arrays.asList gives a fixed-size view, which still allows reversing in place.
-			List<File> files =(List<File>) Arrays.asList(file.listFiles());
+			List<File> files = Arrays.asList(file.listFiles());
 			Collections.reverse(files);
 			for(File currentFile : files)
 			{

@@ -333,8 +333,8 @@ public class WelcomeScreenManager
 					try {
 						// The redirect target is the adredir query value with adurl appended; any
 						// exception while reading them is ignored.
-						adredir = (String) AppUtils.parseQueryParams(Uri.parse(advert.getSource())).get("adredir");
-						adurl = (String) AppUtils.parseQueryParams(Uri.parse(advert.getSource())).get("adurl");
+						adredir = AppUtils.parseQueryParams(Uri.parse(advert.getSource())).get("adredir");
+						adurl = AppUtils.parseQueryParams(Uri.parse(advert.getSource())).get("adurl");
 						if (adredir != null && adurl != null)
 						{
 							adredir += adurl;

@@ -21,7 +21,7 @@ class ObservedRemoveSuccessTask implements Runnable {
     public void run() {
         try {
             for (int i = 0; i < owner.host.ids.size(); i++) {
-                FavoritesManager.removeObserved((Integer) owner.host.ids.get(i));
+                FavoritesManager.removeObserved(owner.host.ids.get(i));
             }
             Toaster.showLong(IplaProcess.getInstance().getString(R.string.observed_action_success));
             if (owner.host.onRemoved != null) {

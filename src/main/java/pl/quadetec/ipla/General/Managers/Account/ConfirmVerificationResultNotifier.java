@@ -21,7 +21,7 @@ class ConfirmVerificationResultNotifier implements Runnable {
         if(result.getStatus() == 0) {
             this.owner.callback.onSuccess(this.result, GM_REQUEST_TYPE.CONFIRM_VERIFICATION);
         } else {
-            this.owner.callback.onFailure((Exception)null, GM_REQUEST_TYPE.CONFIRM_VERIFICATION);
+            this.owner.callback.onFailure(null, GM_REQUEST_TYPE.CONFIRM_VERIFICATION);
         }
 
     }

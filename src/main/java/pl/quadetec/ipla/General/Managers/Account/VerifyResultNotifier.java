@@ -20,7 +20,7 @@ class VerifyResultNotifier implements Runnable {
         // Status 0 and status 1 both count as success; every other status fails with a null
         // exception.
         if(result.getStatus() != 0 && result.getStatus() != 1) {
-            this.owner.callback.onFailure((Exception)null, GM_REQUEST_TYPE.VERIFY);
+            this.owner.callback.onFailure(null, GM_REQUEST_TYPE.VERIFY);
         } else {
             this.owner.callback.onSuccess(this.result, GM_REQUEST_TYPE.VERIFY);
         }
