@@ -13,6 +13,6 @@ class WelcomeAdvertRunnable implements Runnable {
     public void run() {
         // Runs on the UI thread, posted by NetworkCheckRunnable. It reads the advert views through
         // that runnable's activity.
-        WelcomeScreenManager.start5(owner.activity.welcomeAdvert, owner.activity.welcomeAdvertContainer);
+        WelcomeScreenManager.start(owner.activity.welcomeAdvert, owner.activity.welcomeAdvertContainer);
     }
 }

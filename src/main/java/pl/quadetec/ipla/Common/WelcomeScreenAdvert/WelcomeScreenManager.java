@@ -71,7 +71,7 @@ public class WelcomeScreenManager
 
 	public WelcomeScreenManager(Activity activity)
 	{
-		// Built first because start5 passes it to show as the runnable to post when the advert
+		// Built first because start passes it to show as the runnable to post when the advert
 		// ends.
 		this.timeoutRunnable = new FinishRunnable(this);
 		// The web handler is created on the UI thread, so it can still be null just after
@@ -85,7 +85,7 @@ public class WelcomeScreenManager
 		this.webViewListener = new WelcomeWebViewCallback(this);
 	}
 
-	public static void start5(@Nullable WelcomeScreenManager advert, @Nullable View root)
+	public static void start(@Nullable WelcomeScreenManager advert, @Nullable View root)
 	{
 		// getAdverts blocks this caller for up to 3 seconds.
 		if (advert != null && root != null && advert.shouldShow(advert.getAdverts()))
