@@ -8,7 +8,7 @@ import java.util.Map;
 abstract class PushwooshTagSender {
     final private static String TAG = "PushWooshTagManager";
 
-    protected final void sendTags2(Map<String, Object> data) {
+    protected final void sendTags(Map<String, Object> data) {
         TagsBundle.Builder builder = new TagsBundle.Builder();
         for (Map.Entry<String, Object> entry : data.entrySet()) {
 	        // Null values are skipped; others go as strings, so a list becomes e.g. "[a, b]" and a

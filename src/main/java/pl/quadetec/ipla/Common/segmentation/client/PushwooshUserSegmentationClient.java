@@ -23,6 +23,6 @@ public class PushwooshUserSegmentationClient
             return;
         }
         DebugLog.verbose(TAG, "sendData: " + data.toString());
-        super.sendTags2(data.toMap());
+        super.sendTags(data.toMap());
     }
 }
