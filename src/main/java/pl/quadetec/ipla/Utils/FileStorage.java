@@ -20,7 +20,7 @@ public class FileStorage {
 		return instance;
 	}
 
-	public boolean exists2(final String filename) {
+	public boolean exists(final String filename) {
 		final File file = new File(IplaProcess.getAppContext().getFilesDir(), filename);
 		if (file.exists())
 			return true;
