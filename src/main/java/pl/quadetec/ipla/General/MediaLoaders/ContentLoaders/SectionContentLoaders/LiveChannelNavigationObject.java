@@ -22,7 +22,7 @@ class LiveChannelNavigationObject implements NavigationObject
 	@Override
 	public String getName()
 	{
-		// Throws if index is out of range. A non-null element must be a p whose a_5 is a String.
+		// Throws if index is out of range. A non-null element must be a Pair whose first is a String.
 		if (liveCH_titlesbyID.get(index) != null)
 			return (String) ((Pair) liveCH_titlesbyID.get(index)).first;
 		else

@@ -75,8 +75,8 @@ public class PlusConnectCodeViewModel extends BaseViewModel implements BaseAccou
     }
 
     /**
-     * The lambda given to g sets loading when subscribed, and the one given to e clears it. A
-     * successful value changes no LiveData and only goes to h.a.c_2.a as text.
+     * The lambda given to doOnSubscribe sets loading when subscribed, and the one given to
+     * doFinally clears it. A successful value changes no LiveData and only goes to Timber.d as text.
      */
     public void requestCode(String phoneNumber) {
         // The subscription is kept in getDisposables() so it shares the view model's disposables.
