@@ -141,7 +141,7 @@ public class PacketListActivity extends BaseActivity implements PacketListAdapte
 
     @Override
     public void onPacketClick(Product product) {
-        timber.log.Timber.d(product.toString(), new Object[0]);
+        timber.log.Timber.d(product.toString());
         PacketInfoActivity.start(this, product.getId(), product.getName(), 40);
     }
 

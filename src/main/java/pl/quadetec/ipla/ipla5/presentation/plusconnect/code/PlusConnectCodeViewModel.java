@@ -85,7 +85,7 @@ public class PlusConnectCodeViewModel extends BaseViewModel implements BaseAccou
                 .doOnSubscribe(disposable -> loadingState.setValue(true))
                 .doFinally(() -> loadingState.setValue(false))
                 .subscribe(value -> {
-                    timber.log.Timber.d(value.toString(), new Object[0]);
+                    timber.log.Timber.d(value.toString());
                 }, this::handleError));
     }
 

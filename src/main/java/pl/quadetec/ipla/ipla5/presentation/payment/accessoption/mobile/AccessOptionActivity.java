@@ -119,7 +119,7 @@ public class AccessOptionActivity extends BaseActivity implements RelatedProduct
     @Override
     public void onProductClick(Product product)
     {
-        timber.log.Timber.d(product.toString(), new Object[0]);
+        timber.log.Timber.d(product.toString());
         // The chosen related product becomes the current one, which drives the next navigation.
         viewModel.productClick(product);
     }
