@@ -8,9 +8,9 @@ internal class SmsBuyStep(val smsOptionStep: SmsOptionDataStep, val buyParams: O
     override fun apply(result: GetSmsOptionDataResult): io.reactivex.Observable<SmsOrder> {
         // Destructuring is positional: the parts are the first two components of
         // GetSmsOptionDataResult, so reordering its properties swaps them.
-        val (resultPart1, resultPart2) = result
+        val (smsNumber, smsText) = result
         return smsOptionStep.useCase.paymentsController.buy(buyParams)
-                .map(SmsResultMapStep(this, resultPart1, resultPart2))
+                .map(SmsResultMapStep(this, smsNumber, smsText))
     }
 
 }
