@@ -58,7 +58,7 @@ public class LiveSectionContentLoader extends SectionContentLoader {
   }
 
   @Override
-  public NavigationData loadSectionPage(List<NavigationObject> n, int offset, int limit) { // page loading is ignored for live stream sections
+  public NavigationData loadSectionPage(List<NavigationObject> navigationObjects, int offset, int limit) { // page loading is ignored for live stream sections
     Log.d(tag, "Live content downloading for offset: " + offset + ", limit: " + limit);
     NavigationData data = new NavigationData();
     ArrayList<Pair<String, List<UIObject>>> sections = downloadLiveChannels();

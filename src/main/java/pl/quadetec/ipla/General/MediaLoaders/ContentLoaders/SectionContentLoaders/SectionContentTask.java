@@ -94,14 +94,14 @@ public class SectionContentTask extends AsyncTask<Void, Void, Boolean>
 	}
 
 	@Override
-	protected void onPostExecute(Boolean r)
+	protected void onPostExecute(Boolean success)
 	{
 
 		// Offset 0 is the first page, reported as updated or failed. Any other offset reports a
 		// next page loaded or failed.
 		if (callback != null)
 			if (offset == 0)
-				if (r)
+				if (success)
 				{
 					callback.onNavigationUpdated(result);
 				}
@@ -109,7 +109,7 @@ public class SectionContentTask extends AsyncTask<Void, Void, Boolean>
 				{
 					callback.onFail();
 				}
-			else if (r)
+			else if (success)
 			{
 				callback.onNavigationLoaded(result);
 			}
