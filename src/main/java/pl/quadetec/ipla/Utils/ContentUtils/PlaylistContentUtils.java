@@ -65,15 +65,15 @@ public class PlaylistContentUtils {
         MediaGridEditConfiguration configuration = new MediaGridEditConfiguration();
         configuration.removeAllListener = new OnGridRemoveAllButtonClickListener() {
             @Override
-            public void onRemoveAll(FragmentActivity activity, Runnable r) {
-                showRemoveDialog(activity, dialogTag, getRemoveAllMessage, null, clearAction, r);
+            public void onRemoveAll(FragmentActivity activity, Runnable onRemoved) {
+                showRemoveDialog(activity, dialogTag, getRemoveAllMessage, null, clearAction, onRemoved);
             }
         };
         configuration.removeElementsListener = new OnGridRemoveElementsListener() {
             @Override
-            public void onRemoveElements(FragmentActivity activity, List<UIObject> uiObject, Runnable r) {
+            public void onRemoveElements(FragmentActivity activity, List<UIObject> uiObject, Runnable onRemoved) {
                 // The dialog opens only for a non-null, non-empty list with a non-null first
-                // element. Otherwise nothing is shown and r never runs. Null elements after the
+                // element. Otherwise nothing is shown and onRemoved never runs. Null elements after the
                 // first are skipped by the removal loops.
                 if (uiObject != null) {
                     if (!uiObject.isEmpty()) {
@@ -84,7 +84,7 @@ public class PlaylistContentUtils {
                                     getRemoveSelectedMessage,
                                     UIObjectUtils.toMediaDefs(uiObject),
                                     selectedAction,
-                                    r
+                                    onRemoved
                             );
                         }
                     }
