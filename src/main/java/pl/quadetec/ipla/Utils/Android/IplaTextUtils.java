@@ -265,21 +265,21 @@ public class IplaTextUtils {
     /**
      * Metoda sprawdzająca poprawność adresu e-mail
      *
-     * @param email1 adres e-mail do zwalidowania
+     * @param email adres e-mail do zwalidowania
      * @return zwraca true jeżeli adres e-mail jest prawidłowy, false w przeciwnym wypadku
      */
     @Deprecated
-    public static boolean validateEmail(String email1) {
-        if (email1 == null) {
+    public static boolean validateEmail(String email) {
+        if (email == null) {
             return false;
         }
         // Every address that does not match is reported through AppUtils.logException, together
         // with the address text.
         pattern = Pattern.compile(EMAIL_REGEX);
-        matcher = pattern.matcher(email1);
+        matcher = pattern.matcher(email);
         boolean ret = matcher.matches();
         if (!ret) {
-            AppUtils.logException("E-mail pattern doesn't match for text: " + email1, new RuntimeException());
+            AppUtils.logException("E-mail pattern doesn't match for text: " + email, new RuntimeException());
         }
 
         return ret;
