@@ -33,9 +33,9 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.ExoPlayer.
     }
 
     @Override
-    public void onPlayerStateChanged(boolean b, int i) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State codes: 1 idle, 2 buffering, 3 ready, 4 ended. Other values are ignored.
-        switch (i) {
+        switch (playbackState) {
             // buffering
             case 2: {
                 player.playerImplementation.attachDataWithId(new PlayerEvent(PlayerEvent.Event.BUFFERING, player), 0);
@@ -67,8 +67,8 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.ExoPlayer.
                 }
                 // 100 reports buffering as complete.
                 player.playerImplementation.attachDataWithId(new PlayerEvent(PlayerEvent.Event.BUFFERING, player), 100);   //100%
-                // STARTED is set only when b is true. Otherwise the state stays as it is.
-                if (b) {
+                // STARTED is set only when playWhenReady is true. Otherwise the state stays as it is.
+                if (playWhenReady) {
                     player.playerImplementation.setPlayerState(GenericPlayer.State.STARTED);
                 }
                 break;
@@ -77,15 +77,15 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.ExoPlayer.
     }
 
     @Override
-    public void onRepeatModeChanged(final int i) {
+    public void onRepeatModeChanged(final int repeatMode) {
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(final boolean b) {
+    public void onShuffleModeEnabledChanged(final boolean shuffleModeEnabled) {
     }
 
     @Override
-    public void onTimelineChanged(Timeline i, Object object, int i2) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         SimpleExoPlayer exoPlayer = player.exoPlayer;
     }
 
@@ -155,12 +155,12 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.ExoPlayer.
     }
 
     @Override
-    public void onPositionDiscontinuity(int i) {
+    public void onPositionDiscontinuity(int reason) {
     }
 
 
     @Override
-    public void onLoadingChanged(boolean b) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
@@ -174,7 +174,7 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.ExoPlayer.
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray o, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
