@@ -4,6 +4,7 @@ import android.media.MediaCodec;
 import android.util.Log;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.drm.KeysExpiredException;
@@ -37,22 +38,22 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.ExoPlayer.
         // State codes: 1 idle, 2 buffering, 3 ready, 4 ended. Other values are ignored.
         switch (playbackState) {
             // buffering
-            case 2: {
+            case Player.STATE_BUFFERING: {
                 player.playerImplementation.attachDataWithId(new PlayerEvent(PlayerEvent.Event.BUFFERING, player), 0);
                 break;
             }
             // ended
-            case 4: {
+            case Player.STATE_ENDED: {
                 player.playerImplementation.setPlayerState(GenericPlayer.State.COMPLETED);
                 player.playerImplementation.attachData(new PlayerEvent(PlayerEvent.Event.PLAYBACK_COMPLETED, player));
                 break;
             }
             // idle
-            case 1:{
+            case Player.STATE_IDLE:{
                 break;
             }
             // ready
-            case 3:{
+            case Player.STATE_READY:{
                 // Only PREPARING becomes PREPARED, so a later READY, for example after
                 // rebuffering, does not move the state back.
                 if (player.playerImplementation.getPlayerState() == GenericPlayer.State.PREPARING) {
@@ -139,15 +140,15 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.ExoPlayer.
         }
         // error type: 0 - source, 1 - renderer, 2 - unexpected
         switch (e.type) {
-            case 1: {
+            case ExoPlaybackException.TYPE_RENDERER: {
                 player.playerImplementation.attachDataWithTag(new PlayerError(PlayerError.Error.MP4_RENDERER_ERROR, player, stackTraceElements, widevineSecurityLevel), e);
                 break;
             }
-            case 0: {
+            case ExoPlaybackException.TYPE_SOURCE: {
                 player.playerImplementation.attachDataWithTag(new PlayerError(PlayerError.Error.MP4_SOURCE_ERROR, player, stackTraceElements, widevineSecurityLevel), e);
                 break;
             }
-            case 2: {
+            case ExoPlaybackException.TYPE_UNEXPECTED: {
                 player.playerImplementation.attachDataWithTag(new PlayerError(PlayerError.Error.MP4_UNEXPECTED_ERROR, player, stackTraceElements, widevineSecurityLevel), e);
                 break;
             }
