@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.SurfaceView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
@@ -584,7 +585,7 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
                     int videoRead = 0;
                     // Uses the first renderer of type 2. If there is none, renderer 0 is used.
                     for (int i = 0; i < exoPlayer.getRendererCount(); i ++)  {
-                        if (exoPlayer.getRendererType(i) == 2 ) {
+                        if (exoPlayer.getRendererType(i) == C.TRACK_TYPE_VIDEO ) {
                             videoRead = i;
                             break;
                         }
@@ -602,7 +603,7 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
                         //set new video quality
                         int videoRendered = 0;
                         for (int i = 0; i < exoPlayer.getRendererCount(); i ++)  {
-                            if (exoPlayer.getRendererType(i) == 2 ) {
+                            if (exoPlayer.getRendererType(i) == C.TRACK_TYPE_VIDEO ) {
                                 videoRendered = i;
                                 break;
                             }

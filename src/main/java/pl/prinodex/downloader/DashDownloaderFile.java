@@ -2,6 +2,7 @@ package pl.prinodex.downloader;
 
 import java.util.Vector;
 
+import com.google.android.exoplayer2.C;
 import org.xml.sax.Attributes;
 
 import pl.prinodex.downloader.Database.FileData;
@@ -42,11 +43,11 @@ public class DashDownloaderFile extends GenericDownloaderFileImpl
         // the "_aud" file takes the type-1 id. Both use index order 0 then 1.
         GenericDownloaderFileImpl playlistFile = new DashDownloaderFile(id, 0, 5, null, null, 0, 0);
         playlistFile.setFile(file + "_vid");
-        playlistFile.setUrl(fetcher.getTrackIdForType(2));
+        playlistFile.setUrl(fetcher.getTrackIdForType(C.TRACK_TYPE_VIDEO));
 
         GenericDownloaderFileImpl playlistFile2 = new DashDownloaderFile(id, 1, 5, null, null, 0, 0);
         playlistFile2.setFile(file + "_aud");
-        playlistFile2.setUrl(fetcher.getTrackIdForType(1));
+        playlistFile2.setUrl(fetcher.getTrackIdForType(C.TRACK_TYPE_AUDIO));
         files.add(playlistFile);
         files.add(playlistFile2);
         return files;

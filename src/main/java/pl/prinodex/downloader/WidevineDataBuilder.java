@@ -4,6 +4,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.google.android.exoplayer2.source.dash.manifest.Period;
@@ -126,8 +127,8 @@ public class WidevineDataBuilder {
                     boolean shouldSkipSet = true;
                     if( adaptationSet.representations != null ) {
                         for( Representation representation : adaptationSet.representations ) {
-                            if( ( adaptationSet.type == 1 && trackIdAud.equals(representation.format.id) )
-                             || ( adaptationSet.type == 2 && trackIdVid.equals(representation.format.id) ) ) {
+                            if( ( adaptationSet.type == C.TRACK_TYPE_AUDIO && trackIdAud.equals(representation.format.id) )
+                             || ( adaptationSet.type == C.TRACK_TYPE_VIDEO && trackIdVid.equals(representation.format.id) ) ) {
                                 shouldSkipSet = false;
                             }
                         }
@@ -137,7 +138,7 @@ public class WidevineDataBuilder {
                     }
                     writeStartTag("AdaptationSet");
                     int contentType = adaptationSet.type;
-                    writeAttribute("contentType", (contentType == 1? "audio" : contentType == 2? "video" : contentType == 3? "text" : "unknown"));
+                    writeAttribute("contentType", (contentType == C.TRACK_TYPE_AUDIO? "audio" : contentType == C.TRACK_TYPE_VIDEO? "video" : contentType == C.TRACK_TYPE_TEXT? "text" : "unknown"));
                     writeAttribute("id", Integer.valueOf(adaptationSet.id).toString());
 
                     // ContentProtection must come before Representation inside an AdaptationSet,
@@ -183,7 +184,7 @@ public class WidevineDataBuilder {
                             if(representation == null) {
                                 continue;
                             }
-                            if( adaptationSet.type == 1
+                            if( adaptationSet.type == C.TRACK_TYPE_AUDIO
                              && trackIdAud.equals(representation.format.id)) {
                                 writeStartTag("Representation");
 
@@ -204,7 +205,7 @@ public class WidevineDataBuilder {
 
                                 writeEndTag("Representation");
                             }
-                            else if ( adaptationSet.type == 2
+                            else if ( adaptationSet.type == C.TRACK_TYPE_VIDEO
                                    && trackIdVid.equals(representation.format.id) ) {
                                 writeStartTag("Representation");
                                 writeRepresentationAttributes(representation);

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.drm.DefaultDrmSession;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmInitData;
@@ -137,7 +138,7 @@ public class WidevineDataFetcher {
       // Adaptation sets loop for this period
       for( AdaptationSet adaptationSet : period.adaptationSets ) {
         /* Check whether trackType is VIDEO. */
-        if( adaptationSet.type == 2 ) {
+        if( adaptationSet.type == C.TRACK_TYPE_VIDEO ) {
           for( Representation representation : adaptationSet.representations ) {
             Format format = representation.format;
             addQuality(format, format.height, rv);
@@ -271,9 +272,9 @@ public class WidevineDataFetcher {
       if (adaptationSet.type == trackTypeAudio) {
         switch (trackTypeAudio)
         {
-          case 2:
+          case C.TRACK_TYPE_VIDEO:
             return getTrackUrl(selectedQuality.getTrackId(), adaptationSet.representations);
-          case 1:
+          case C.TRACK_TYPE_AUDIO:
           default:
             return getTrackUrl(getTrackIdWithMaxBitrate(adaptationSet.representations), adaptationSet.representations);
         }
@@ -296,7 +297,7 @@ public class WidevineDataFetcher {
     for (AdaptationSet adaptationSet : manifest.getPeriod(0).adaptationSets) {
 
       switch( adaptationSet.type ) {
-        case 1:
+        case C.TRACK_TYPE_AUDIO:
           if( audioCounted ) {
             break;
           }
@@ -309,7 +310,7 @@ public class WidevineDataFetcher {
             }
           }
           break;
-        case 2:
+        case C.TRACK_TYPE_VIDEO:
           for( Representation representation : adaptationSet.representations ) {
             if( representation.format.id.equals(trackIdVid) ) {
               rv += DownloaderService.fetchContentLength( representation.baseUrl );
@@ -346,7 +347,7 @@ public class WidevineDataFetcher {
   public void writeManifestFile(String filepath) {
     String trackIdAud = null;
     for (AdaptationSet adaptationSet : manifest.getPeriod(0).adaptationSets) {
-      if( adaptationSet.type == 1 ) {
+      if( adaptationSet.type == C.TRACK_TYPE_AUDIO ) {
         trackIdAud = getTrackIdWithMaxBitrate(adaptationSet.representations);
         break;
       }
