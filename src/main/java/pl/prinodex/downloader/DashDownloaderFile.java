@@ -41,15 +41,15 @@ public class DashDownloaderFile extends GenericDownloaderFileImpl
         Vector<GenericDownloaderFile> files = new Vector<GenericDownloaderFile>();
         // Each package gets two files. The "_vid" file takes the fetcher's type-2 track id, and
         // the "_aud" file takes the type-1 id. Both use index order 0 then 1.
-        GenericDownloaderFileImpl playlistFile = new DashDownloaderFile(id, 0, 5, null, null, 0, 0);
-        playlistFile.setFile(file + "_vid");
-        playlistFile.setUrl(fetcher.getTrackIdForType(C.TRACK_TYPE_VIDEO));
+        GenericDownloaderFileImpl videoPlaylistFile = new DashDownloaderFile(id, 0, 5, null, null, 0, 0);
+        videoPlaylistFile.setFile(file + "_vid");
+        videoPlaylistFile.setUrl(fetcher.getTrackIdForType(C.TRACK_TYPE_VIDEO));
 
-        GenericDownloaderFileImpl playlistFile2 = new DashDownloaderFile(id, 1, 5, null, null, 0, 0);
-        playlistFile2.setFile(file + "_aud");
-        playlistFile2.setUrl(fetcher.getTrackIdForType(C.TRACK_TYPE_AUDIO));
-        files.add(playlistFile);
-        files.add(playlistFile2);
+        GenericDownloaderFileImpl audioPlaylistFile = new DashDownloaderFile(id, 1, 5, null, null, 0, 0);
+        audioPlaylistFile.setFile(file + "_aud");
+        audioPlaylistFile.setUrl(fetcher.getTrackIdForType(C.TRACK_TYPE_AUDIO));
+        files.add(videoPlaylistFile);
+        files.add(audioPlaylistFile);
         return files;
     }
 

@@ -262,15 +262,15 @@ public class WidevineDataFetcher {
    * take the highest-bitrate representation. Uses the first matching set of the first period and
    * returns null if none matches.
    */
-  public String getTrackIdForType(int trackTypeAudio) {
+  public String getTrackIdForType(int trackType) {
     // Returns the track url of the first adaptation set of given track type.
     // Gets first period
     Period period = manifest.getPeriod(0);
 
     for (AdaptationSet adaptationSet : period.adaptationSets) {
 
-      if (adaptationSet.type == trackTypeAudio) {
-        switch (trackTypeAudio)
+      if (adaptationSet.type == trackType) {
+        switch (trackType)
         {
           case C.TRACK_TYPE_VIDEO:
             return getTrackUrl(selectedQuality.getTrackId(), adaptationSet.representations);
@@ -288,7 +288,7 @@ public class WidevineDataFetcher {
    * Sums the remote content lengths of the video track trackIdVid and the highest-bitrate audio
    * track. Only the first audio set that yields a track is counted.
    */
-  public long getTrackSize(String trackIdVid, int trackTypeText) {
+  public long getTrackSize(String trackIdVid, int duration) {
     long rv = 0;
     boolean audioCounted = false;
 
