@@ -13,7 +13,7 @@ public class SamsungCastStatusEvent {
      * A null status gives an all-zero, not-playing event, so subscribers never need a null check.
      */
     public SamsungCastStatusEvent(h_2 status) {
-        boolean z = false;
+        boolean isPlaying = false;
         if (status == null) {
             this.currentTime = 0;
             this.duration = 0;
@@ -26,9 +26,9 @@ public class SamsungCastStatusEvent {
         // Counts as playing only when the state is exactly PLAYING; a null state counts as not
         // playing.
         if (!(status.c() == null || status.c() != RemoteStates.PLAYING)) {
-            z = true;
+            isPlaying = true;
         }
-        this.playing = z;
+        this.playing = isPlaying;
         this.volume = status.f();
     }
 }
