@@ -19,7 +19,7 @@ public interface FlexiGuiToPlayerEvents {
 
     void seekTo(long timeMilli);
 
-    void setVolume(int tenthDb);
+    void seekToPercent(int percent);
 
     void setFullScreen(boolean fullScreen);
 

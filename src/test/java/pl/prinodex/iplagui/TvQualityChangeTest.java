@@ -44,7 +44,7 @@ public class TvQualityChangeTest {
         public void skipAd() { }
         public VideoAd getCurrentVideoAd() { return null; }
         public void seekTo(long timeMilli) { }
-        public void setVolume(int tenthDb) { }
+        public void seekToPercent(int percent) { }
         public void setFullScreen(boolean fullScreen) { }
         public void selectQuality(Quality quality) { selected.add(quality); }
         public void setDefaultQuality(Quality quality) { }

@@ -12,10 +12,10 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		// Only user drags are forwarded, as a volume. setProgress calls from TimeUpdater are
+		// Only user drags are forwarded, as a percent seek. setProgress calls from TimeUpdater are
 		// filtered out. guiEventListener is not null-checked here.
 		if (fromUser) {
-			gui.guiEventListener.setVolume(progress);
+			gui.guiEventListener.seekToPercent(progress);
 		}
 	}
 

@@ -19,7 +19,7 @@ class ModuleActionHandler implements CustomModule.ModuleActionListener {
 
     @Override
     public void seekTo(int percent) {
-        // Percent seeks use setVolume, which seeks by percent of duration.
-        controller.guiToPlayerEvents.setVolume(percent);
+        // Percent seeks use seekToPercent, which seeks by percent of duration.
+        controller.guiToPlayerEvents.seekToPercent(percent);
     }
 }

@@ -21,11 +21,11 @@ class PlayerGuiEventHandler implements FlexiGuiToPlayerEvents {
     }
 
     @Override
-    public void setVolume(int i) {
-        // Keeps the pre-seek position (truncated to int), then seeks to i percent of duration.
-        // Division comes first, so duration 120050 and i 50 give 1200 * 50 = 60000.
+    public void seekToPercent(int percent) {
+        // Keeps the pre-seek position (truncated to int), then seeks to percent of duration.
+        // Division comes first, so duration 120050 and percent 50 give 1200 * 50 = 60000.
         controller.positionBeforeSeek = (int) controller.playerManager.getCurrentPosition();
-        controller.playerManager.seek(controller.playerManager.getDuration() / 100 * i, true, false);
+        controller.playerManager.seek(controller.playerManager.getDuration() / 100 * percent, true, false);
     }
 
     // Toggles playback depending on the current player state.

@@ -12,7 +12,7 @@ class LiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Seeks to 100 percent, the end of the stream, before resuming.
-        gui.player.setVolume(100);
+        gui.player.seekToPercent(100);
         gui.player.play();
     }
 }

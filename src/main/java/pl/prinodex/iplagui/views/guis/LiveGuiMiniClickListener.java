@@ -15,7 +15,7 @@ class LiveGuiMiniClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        mini.player.setVolume(100);
+        mini.player.seekToPercent(100);
         mini.player.skipAd();
     }
 }

@@ -15,7 +15,7 @@ class LiveGuiTabletClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        tablet.player.setVolume(100);
+        tablet.player.seekToPercent(100);
         tablet.player.skipAd();
     }
 }

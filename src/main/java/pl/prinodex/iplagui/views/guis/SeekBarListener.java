@@ -60,6 +60,6 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // The release seeks only when timeCheck reports expired. Otherwise the drag ends with no
         // seek.
         if (timeCheck.expired())
-            gui.player.setVolume(seekBar.getProgress());
+            gui.player.seekToPercent(seekBar.getProgress());
     }
 }
