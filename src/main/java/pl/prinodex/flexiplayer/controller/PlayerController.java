@@ -48,9 +48,9 @@ public class PlayerController {
   final Object commandLock = new Object();
   String materialId;
   int materialDuration;
-  int progressPercent;
+  int surfaceHeight;
   int currentMaterialPosition;
-  int progressSeconds;
+  int surfaceWidth;
   private FmcModuleManager fmcModuleManager;
   private List<CustomModule> modules = new ArrayList<>();
   OnPlaybackPositionUpdatedListener positionListener;
@@ -513,13 +513,13 @@ public class PlayerController {
     }
   }
 
-  void notifyModulesProgress(int i, int j) {
+  void notifyModulesSize(int width, int height) {
     if (modules == null) {
       return;
     }
 
     for (CustomModule m : modules) {
-      m.setSize(i, j);
+      m.setSize(width, height);
     }
   }
 
@@ -544,7 +544,7 @@ public class PlayerController {
     modules.add(module);
     // Syncing resizes every module, not only the new one.
     if (needSync) {
-      notifyModulesProgress(progressSeconds, progressPercent);
+      notifyModulesSize(surfaceWidth, surfaceHeight);
     }
   }
 
@@ -557,7 +557,7 @@ public class PlayerController {
     // once.
     modules.add(module);
     module.hide();
-    module.setSize(progressSeconds, progressPercent);
+    module.setSize(surfaceWidth, surfaceHeight);
     module.setActionListener(moduleActionListener);
   }
 

@@ -26,8 +26,8 @@ class PlayerSurfaceCallback implements FlexiGuiSurfaceListener {
     @Override
     public void onSurfaceAttached(SurfaceView surfaceView) {
         // Frame width and height go into these fields, the same as in onSurfaceSizeChanged.
-        controller.progressSeconds = surfaceView.getHolder().getSurfaceFrame().width();
-        controller.progressPercent = surfaceView.getHolder().getSurfaceFrame().height();
+        controller.surfaceWidth = surfaceView.getHolder().getSurfaceFrame().width();
+        controller.surfaceHeight = surfaceView.getHolder().getSurfaceFrame().height();
         // In IDLE the display is not set now; a SET_DISPLAY command carrying INITIALIZED is queued
         // under commandLock instead.
         if (controller.playerManager.getPlayerState() == GenericPlayer.State.IDLE) {
@@ -48,9 +48,9 @@ class PlayerSurfaceCallback implements FlexiGuiSurfaceListener {
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {
-        controller.progressSeconds = width;
-        controller.progressPercent = height;
-        controller.notifyModulesProgress(width, height);
+        controller.surfaceWidth = width;
+        controller.surfaceHeight = height;
+        controller.notifyModulesSize(width, height);
         controller.updateModuleProgress();
     }
 
