@@ -43,7 +43,7 @@ public class GetMediaRelatedContentRequest extends RpcRequest {
             JSONRPC2Response response;
             try {
                 response = sendRequest(request, rpcRequestParams);
-                // A null response or a null f() leaves result null instead of raising an error.
+                // A null response or a null getResult() leaves result null instead of raising an error.
                 if (response == null || response.getResult() == null) {
                 } else
                     result = response.getResult().toString();

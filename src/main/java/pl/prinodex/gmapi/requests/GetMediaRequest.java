@@ -34,7 +34,7 @@ public class GetMediaRequest extends RpcRequest {
             JSONRPC2Response response;
             try {
                 response = sendRequest(request, rpcRequestParams);
-                // A missing f() returns null rather than an error.
+                // A missing getResult() returns null rather than an error.
                 if (response == null || response.getResult() == null) {
                 } else
                     result = response.getResult().toString();

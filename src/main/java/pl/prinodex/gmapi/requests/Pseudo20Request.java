@@ -15,7 +15,7 @@ import pl.prinodex.gmapi.errors.GmException;
 public class Pseudo20Request extends RpcRequest {
 
     /**
-     * Needs both mediaId and sourceId. A null in either one, or a response without f(), ends in
+     * Needs both mediaId and sourceId. A null in either one, or a response without getResult(), ends in
      * the MISSING_PARAMETER error below. The DRM namespace goes into the session token when
      * credentials are set.
      */

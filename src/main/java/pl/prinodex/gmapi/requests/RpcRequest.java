@@ -104,7 +104,7 @@ public class RpcRequest {
 
     /**
      * Adds message, deviceId or authData, clientId and userAgentData to the map from
-     * rpcRequestParams, so the caller's map is changed. Returns only a response whose f() is
+     * rpcRequestParams, so the caller's map is changed. Returns only a response whose getResult() is
      * non-null. Otherwise it throws a GmException with gmExceptionCode or emptyException.
      */
     JSONRPC2Response sendRequest(JSONRPC2Request request, RpcRequestParams rpcRequestParams)
@@ -181,7 +181,7 @@ public class RpcRequest {
 
                 logExchange(request, response, serviceUrl);
                 if (response != null && response.getResult() != null) {
-                    // Stores a reply only when the InspectorGadget from e() reports it cacheable
+                    // Stores a reply only when the InspectorGadget from getRawResponseInspector() reports it cacheable
                     // and no entry exists yet.
                     if (!CacheManager.getInstance().isCached(responseKey) &&
                             ((CacheManager.InspectorGadget) session.getRawResponseInspector()).isCacheable()) {
@@ -193,7 +193,7 @@ public class RpcRequest {
                     ErrorData parsedError = CommonParsers.parseError(response.getError().toString());
                     if(parsedError != null) {
                         // A code equal to GmException.errorCodeBase stops retrying at once. Other
-                        // error codes, and replies with neither f() nor d(), are retried.
+                        // error codes, and replies with neither getResult() nor getError(), are retried.
                         if(parsedError.getCode() == GmException.errorCodeBase) {
                             throw new GmException(gmExceptionCode, parsedError.getCode(), messageId, method, request.toString(),
                                     response.getError().toString(), parsedError.getMessage(),
@@ -215,7 +215,7 @@ public class RpcRequest {
             }
         }
 
-        // After the last attempt, a d() payload supplies the code and messages. With no payload,
+        // After the last attempt, a getError() payload supplies the code and messages. With no payload,
         // the empty-response code is used with Integer.MAX_VALUE.
         if(response != null && response.getError() != null)
         {
