@@ -290,7 +290,7 @@ public class WidevineDataBuilder {
             SegmentBase.SingleSegmentBase segmentBaseIndex = (SegmentBase.SingleSegmentBase)segmentBase;
 
             long start = segmentBaseIndex.getIndexStart();
-            // Byte ranges are inclusive. With d() = 1000 and c() = 500, indexRange is "1000-1499"
+            // Byte ranges are inclusive. With getIndexStart() = 1000 and getIndexLength() = 500, indexRange is "1000-1499"
             // and the Initialization range is "0-999", covering every byte before the index.
             long end = start - 1 + segmentBaseIndex.getIndexLength();
             writeAttribute("indexRange", Long.valueOf(start).toString() + "-" + Long.valueOf(end).toString());
