@@ -89,7 +89,7 @@ public class CastConnectDialog extends MediaRouteChooserDialog {
         }
 
         @Override
-        public View getView(final int p, final View convertView, final ViewGroup parent) {
+        public View getView(final int position, final View convertView, final ViewGroup parent) {
             View view = convertView;
             // Rows are recycled, so every field below is reset for each position.
             if (view == null) {
@@ -97,7 +97,7 @@ public class CastConnectDialog extends MediaRouteChooserDialog {
                 view = inflater.inflate(
                         R.layout.cast_mr_media_route_list_item, parent, false);
             }
-            final CastDevice device = getItem(p);
+            final CastDevice device = getItem(position);
             final TextView nameTextView = (TextView) view.findViewById(android.R.id.text1);
             final TextView descriptionTextView = (TextView) view.findViewById(android.R.id.text2);
 
