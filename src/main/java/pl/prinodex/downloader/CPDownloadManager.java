@@ -1077,8 +1077,8 @@ public class CPDownloadManager {
         return true;
     }
 
-    public void setBaseDirIndexSelected(final int i) {
-        baseDirIndex = i;
+    public void setBaseDirIndexSelected(final int index) {
+        baseDirIndex = index;
     }
 
     public int getBaseDirIndexSelected() {

@@ -63,11 +63,11 @@ class DownloadManagerInitRunnable implements Runnable {
                             Log.d(this.manager.logTag, "Katalog do usunięcia: " + tempDir.getPath());
                             // The main file goes first because File.delete removes a directory
                             // only when it is empty.
-                            boolean f = new File(tempDir.getPath() + "/" + ".downloadMainFile").delete();
-                            Log.d(this.manager.logTag, "MainDownloadFile deleted: " + f);
+                            boolean mainFileDeleted = new File(tempDir.getPath() + "/" + ".downloadMainFile").delete();
+                            Log.d(this.manager.logTag, "MainDownloadFile deleted: " + mainFileDeleted);
 
-                            boolean b = tempDir.delete();
-                            Log.d(this.manager.logTag, "Katalog usunięty: " + b);
+                            boolean dirDeleted = tempDir.delete();
+                            Log.d(this.manager.logTag, "Katalog usunięty: " + dirDeleted);
                         }
                     }
 
