@@ -404,8 +404,8 @@ public class IplaFragmentGui extends Fragment implements FlexiGui, CustomModule.
         this.externalListener = listener;
     }
 
-    public void setFullScreenMode(boolean b) {
-        fullScreen = b;
+    public void setFullScreenMode(boolean fullScreenMode) {
+        fullScreen = fullScreenMode;
         if (rePlayView != null) {
             rePlayView.setFullScreenMode(fullScreen);
         }
@@ -966,13 +966,13 @@ public class IplaFragmentGui extends Fragment implements FlexiGui, CustomModule.
                     currentGui = new VodGuiMini(getActivity(), oldGuiState, guiUpdateCallback);
                     break;
                 case ADVERT_MINI:
-                    boolean b = false;
+                    boolean playIconShown = false;
                     if (oldGui != null && oldGui instanceof AdvertGui) {
-                        b = ((AdvertGui) oldGui).isPlayIconShown();
+                        playIconShown = ((AdvertGui) oldGui).isPlayIconShown();
                     }
                     currentGui = new AdvertGuiMini(getActivity(), oldGuiState, guiUpdateCallback);
 
-                    ((AdvertGuiMini) currentGui).setPlayIconVisible(b);
+                    ((AdvertGuiMini) currentGui).setPlayIconVisible(playIconShown);
                     break;
 
 
