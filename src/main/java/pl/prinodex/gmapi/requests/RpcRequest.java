@@ -234,10 +234,10 @@ public class RpcRequest {
     }
 
     /**
-     * The backoff is linear: i=3 gives 6000..15000 ms.
+     * The backoff is linear: attempt=3 gives 6000..15000 ms.
      */
-    public static long getRetryDelay(int i) {
-        return getRandomIntervalForRetry() * i;
+    public static long getRetryDelay(int attempt) {
+        return getRandomIntervalForRetry() * attempt;
     }
 
     private boolean isHandshakeError(JSONRPC2SessionException ex) {
