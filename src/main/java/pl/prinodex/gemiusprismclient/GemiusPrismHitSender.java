@@ -31,8 +31,7 @@ public  class GemiusPrismHitSender {
 	}
 	
 	private synchronized Thread createThread(String httpInfoUrl,String referrer){
-		Thread thread=new Thread(new HitSendTask(this, httpInfoUrl, referrer));
-		return thread;
+		return new Thread(new HitSendTask(this, httpInfoUrl, referrer));
 	}
 
 	

@@ -30,8 +30,7 @@ public class GemiusPrismUtils{
 	 */
 	public boolean isGemiusEnabled(){
 		 SharedPreferences prefs = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
-		 boolean result = prefs.getBoolean(prefKeyEnabledState, true);
-		 return result;
+		 return prefs.getBoolean(prefKeyEnabledState, true);
 	}
     /**
      * Reports offline on any exception, when there is no active network, or when the network is
