@@ -85,8 +85,7 @@ public class RpcUtils {
         // Without this the formatter uses the device's default zone, and the fixed 'Z' suffix
         // would then be wrong.
         df.setTimeZone(tz);
-        String nowAsISO = df.format(new Date());
-        return nowAsISO;
+        return df.format(new Date());
     }
 
     /**
