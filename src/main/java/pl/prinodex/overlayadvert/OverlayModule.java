@@ -85,8 +85,7 @@ public class OverlayModule implements CustomModule {
             try {
                 CheckImageContentTypeTask task = new CheckImageContentTypeTask();
                 AsyncTask<Ad, Void, Boolean> exec = task.execute(ad);
-                Boolean isValid= exec.get();
-                return isValid;
+                return exec.get();
             }
             catch (Exception e) {
                 return false;
