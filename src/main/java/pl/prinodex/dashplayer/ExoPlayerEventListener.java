@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.drm.KeysExpiredException;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
@@ -87,7 +86,6 @@ class ExoPlayerEventListener implements com.google.android.exoplayer2.ExoPlayer.
 
     @Override
     public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        SimpleExoPlayer exoPlayer = player.exoPlayer;
     }
 
     @Override
