@@ -363,7 +363,7 @@ public class CPDownloadManager {
                 try {
                     Log.d(logTag, "removeMovieFromDownload setting status for " + downloaderPackage.getId() + " quality " + downloaderPackage.getSavedQuality());
                     // Status 3 marks the package as removed, and getAllDownloads hides it at once.
-                    downloaderPackage.setStatus(3);
+                    downloaderPackage.setStatus(DownloaderPackage.STATUS_LOCKED);
 
                     Log.d(logTag, "removeMovieFromDownload checking currently running");
 
@@ -563,7 +563,7 @@ public class CPDownloadManager {
         // passes.
         if (getFreeSpace(getSaveDownloadDirectory()) < 0L) {
             dp.setDateLastActionEvent(System.currentTimeMillis());
-            dp.setStatus(7);
+            dp.setStatus(DownloaderPackage.STATUS_FAILED);
             onPackageStatusChanged(dp);
             return false;
         }
@@ -604,7 +604,7 @@ public class CPDownloadManager {
         if (downloads != null) {
             for (DownloaderPackage p : downloads) {
                 // Finished (6) and removed (3) packages are left as they are.
-                if (p.getStatus() != 6 && p.getStatus() != 3) {
+                if (p.getStatus() != DownloaderPackage.STATUS_COMPLETED && p.getStatus() != DownloaderPackage.STATUS_LOCKED) {
                     startDownload(p.getId());
                 }
             }
@@ -666,7 +666,7 @@ public class CPDownloadManager {
         ArrayList<DownloaderPackage> downloads = getAllDownloads();
         if (downloads != null) {
             for (DownloaderPackage p : downloads) {
-                if (p.getStatus() != 6 && p.getStatus() != 3) {
+                if (p.getStatus() != DownloaderPackage.STATUS_COMPLETED && p.getStatus() != DownloaderPackage.STATUS_LOCKED) {
                     pausePackage(p.getId());
                 }
             }
@@ -750,7 +750,7 @@ public class CPDownloadManager {
             for (int i = downloads.size() - 1; i >= 0; i--) {
                 try {
                     DownloaderPackage p = downloads.get(i);
-                    if (p.getStatus() == 6 || p.getStatus() == 3) {
+                    if (p.getStatus() == DownloaderPackage.STATUS_COMPLETED || p.getStatus() == DownloaderPackage.STATUS_LOCKED) {
                         removePackage(p.getId());
                     }
                 } catch (Throwable ex) {
@@ -867,7 +867,7 @@ public class CPDownloadManager {
         if (p.getStatus() == 0) {
             notifyPackageUpdated(p);
         } else {
-            if (p.getStatus() == 7) {
+            if (p.getStatus() == DownloaderPackage.STATUS_FAILED) {
                 notifyListenersWithError(p);
             }
         }
@@ -1119,7 +1119,7 @@ public class CPDownloadManager {
         Set<String> keys = packages.keySet();
         for (String s : keys) {
             DownloaderPackage downloaderPackage = packages.get(s);
-            if (downloaderPackage.getStatus() != 3)
+            if (downloaderPackage.getStatus() != DownloaderPackage.STATUS_LOCKED)
                 result.add(downloaderPackage);
         }
         Collections.sort(result, new DownloaderPackageComparator());
@@ -1136,7 +1136,7 @@ public class CPDownloadManager {
         Set<String> keys = packages.keySet();
         for (String s : keys) {
             DownloaderPackage downloaderPackage = packages.get(s);
-            if (downloaderPackage.getStatus() == 6 || downloaderPackage.getStatus() == 3) {
+            if (downloaderPackage.getStatus() == DownloaderPackage.STATUS_COMPLETED || downloaderPackage.getStatus() == DownloaderPackage.STATUS_LOCKED) {
                 continue;
             }
             result.add(downloaderPackage);
@@ -1154,7 +1154,7 @@ public class CPDownloadManager {
         Set<String> keys = packages.keySet();
         for (String s : keys) {
             DownloaderPackage downloaderPackage = packages.get(s);
-            if (downloaderPackage.getStatus() != 6) {
+            if (downloaderPackage.getStatus() != DownloaderPackage.STATUS_COMPLETED) {
                 continue;
             }
             result.add(downloaderPackage);

@@ -81,7 +81,7 @@ class DownloadManagerInitRunnable implements Runnable {
 
                             DownloaderPackage tempPack = newPackages.get(key);
 
-                            if (tempPack.getStatus() != 6 && !this.manager.packageOrder.contains(key)) {
+                            if (tempPack.getStatus() != DownloaderPackage.STATUS_COMPLETED && !this.manager.packageOrder.contains(key)) {
                                 this.manager.packageOrder.add(key);
                             }
 

@@ -1020,7 +1020,7 @@ public class DownloaderMainDownloadsFile {
                             // For status 6 every file must have a non-zero size. A zero size is
                             // measured again against the movie's directory. The package is dropped
                             // if the size stays zero or that directory cannot be derived.
-                            if (tmp.getStatus() == 6) {
+                            if (tmp.getStatus() == DownloaderPackage.STATUS_COMPLETED) {
                                 if (tmp.getFiles() != null) {
                                     for (int i = 0; i < tmp.getFiles().size(); i++) {
                                         GenericDownloaderFile file = (GenericDownloaderFile) tmp.getFiles().get(i);

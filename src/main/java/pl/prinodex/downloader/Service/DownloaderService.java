@@ -221,7 +221,7 @@ public class DownloaderService extends Service {
 				if (packages != null) {
 					for (String id : packages.keySet()) {
 						DownloaderPackage p = packages.get(id);
-						if (p.getStatus() == 6) {
+						if (p.getStatus() == DownloaderPackage.STATUS_COMPLETED) {
 							p.pauseFiles();
 						}
 					}
@@ -634,7 +634,7 @@ public class DownloaderService extends Service {
 								{
 									if(logEnabled) Log.e(logTag, "MEMORY WATCH DOG ERROR");
 									file.closeStream();
-									packageToDownload.setStatus(7);
+									packageToDownload.setStatus(DownloaderPackage.STATUS_FAILED);
 									notifyStatusChanged(packageToDownload, false);
 									callbacks.startDownloads();
 									callbacks.setRunningPackage(null);
@@ -742,7 +742,7 @@ public class DownloaderService extends Service {
 		// 6.
 		if (packageToDownload.getCurrentSize() == downloadSize) {
 
-			packageToDownload.setStatus(6);
+			packageToDownload.setStatus(DownloaderPackage.STATUS_COMPLETED);
 			notifyStatusChanged(packageToDownload, false);
 			callbacks.startDownloads();
 			callbacks.setRunningPackage(null);
@@ -796,7 +796,7 @@ public class DownloaderService extends Service {
 			long freeSpace = DiskUtils.getFreeDiskSpaceInBytes();
 
 			if (freeSpace == 0) {
-				p.setStatus(7);
+				p.setStatus(DownloaderPackage.STATUS_FAILED);
 			}
 		}
 
@@ -824,7 +824,7 @@ public class DownloaderService extends Service {
 	private boolean shouldStopDownload(DownloaderPackage p) {
 		boolean exitLoop = false;
 
-		if (p.getStatus() == 3) {
+		if (p.getStatus() == DownloaderPackage.STATUS_LOCKED) {
 			if (logEnabled) Log.d(logTag, "exitCheck STATUS_REMOVE");
 			notifyStatusChanged(p, true);
 			exitLoop = true;
