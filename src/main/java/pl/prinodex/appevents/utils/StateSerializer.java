@@ -21,7 +21,7 @@ public class StateSerializer extends StdSerializer<Boolean> {
     }
 
     @Override
-    public void serialize(Boolean value, JsonGenerator gen, SerializerProvider arg2) throws IOException, JsonProcessingException {
+    public void serialize(Boolean value, JsonGenerator gen, SerializerProvider provider) throws IOException, JsonProcessingException {
         // A null value writes nothing at all.
         if (value != null)
             gen.writeString((value) ? "On" : "Off");
