@@ -13,16 +13,16 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
     }
 
     @Override
-    public void onError(PlayerError error, int context, int argument, Object argument2) {
+    public void onError(PlayerError error, int arg1, int arg2, Object data) {
         Log.error("PlayerController", "Player error " + error.getError());
         // Logs the raw callback arguments under a separate tag, next to the summary line above.
-        Log.error("FLEXIERROR", String.format("PlayerController - error: %s  arg1: %s arg2: %s  data: %s", error, context, argument, argument2));
+        Log.error("FLEXIERROR", String.format("PlayerController - error: %s  arg1: %s arg2: %s  data: %s", error, arg1, arg2, data));
 
         // Forward to client listener
         if (controller.errorListener != null) {
             // The client listener is notified before reportError, so it still gets the error if
             // reporting throws.
-            controller.errorListener.onError(error, context, argument, argument2);
+            controller.errorListener.onError(error, arg1, arg2, data);
         }
 
         controller.reportError(error);
