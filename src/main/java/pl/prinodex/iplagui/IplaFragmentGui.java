@@ -423,7 +423,7 @@ public class IplaFragmentGui extends Fragment implements FlexiGui, CustomModule.
     }
 
     public interface OnChangeMaterialListener {
-        void onMaterialChange(String str, boolean byUserRequest);
+        void onMaterialChange(String materialId, boolean byUserRequest);
     }
 
     OnChangeMaterialListener changeMaterialListener;
