@@ -65,8 +65,8 @@ class SeeAlsoLoader implements Runnable {
         if(this.fragment.isAdded()) {
             final HeaderItem row = new HeaderItem(0L, fragment.getString(R.string.see_also));
             final Handler handler = new Handler(Looper.getMainLooper());
-            final RowItemAddTask adapter1 = new RowItemAddTask(this, row, adapter);
-            handler.post(adapter1);
+            final RowItemAddTask rowItemAddTask = new RowItemAddTask(this, row, adapter);
+            handler.post(rowItemAddTask);
         }
     }
 }
