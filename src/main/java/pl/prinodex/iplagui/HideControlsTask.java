@@ -1,5 +1,7 @@
 package pl.prinodex.iplagui;
 
+import android.view.View;
+
 class HideControlsTask implements Runnable {
     final IplaFragmentGui gui;
 
@@ -11,7 +13,7 @@ class HideControlsTask implements Runnable {
     public void run() {
         // While the GUI is locked, the swirly view stays visible.
         if (!this.gui.guiLocked && this.gui.swirlyView != null) {
-            this.gui.swirlyView.setVisibility(8);
+            this.gui.swirlyView.setVisibility(View.GONE);
         }
     }
 }

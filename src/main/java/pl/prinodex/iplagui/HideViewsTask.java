@@ -1,5 +1,7 @@
 package pl.prinodex.iplagui;
 
+import android.view.View;
+
 class HideViewsTask implements Runnable {
     final IplaFragmentGui gui;
 
@@ -9,8 +11,8 @@ class HideViewsTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, so both views drop out of layout rather than just turning invisible.
-        this.gui.currentGui.setVisibility(8);
-        this.gui.surfaceView.setVisibility(8);
+        // GONE, so both views drop out of layout rather than just turning invisible.
+        this.gui.currentGui.setVisibility(View.GONE);
+        this.gui.surfaceView.setVisibility(View.GONE);
     }
 }

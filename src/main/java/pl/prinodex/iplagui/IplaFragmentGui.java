@@ -709,8 +709,7 @@ public class IplaFragmentGui extends Fragment implements FlexiGui, CustomModule.
 
 
             if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
-                // 2 is Configuration.ORIENTATION_LANDSCAPE.
-                boolean landscape = orientation == 2;
+                boolean landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
                 boolean tablet = Device.isTablet(getActivity());
 
                 boolean isTv = getActivity() != null

@@ -12,11 +12,11 @@ class ReplayCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the completed flag and everything in the GUI holder. It then shows the surface
-        // again (0 is View.VISIBLE) before reselecting the view.
+        // again before reselecting the view.
         this.gui.completed = false;
         this.gui.guiHolder.removeAllViews();
         this.gui.currentGui.notifyExit();
-        this.gui.surfaceContainer.setVisibility(0);
+        this.gui.surfaceContainer.setVisibility(View.VISIBLE);
         this.gui.selectProperView(false, true);
     }
 }

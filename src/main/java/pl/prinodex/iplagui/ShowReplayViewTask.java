@@ -1,5 +1,7 @@
 package pl.prinodex.iplagui;
 
+import android.view.View;
+
 import pl.prinodex.iplagui.components.RePlayView;
 import pl.prinodex.iplagui.views.guis.AdvertGui;
 
@@ -16,7 +18,7 @@ class ShowReplayViewTask implements Runnable {
         // because that activity is the view's context.
         if (this.gui.getActivity() != null && !this.gui.getActivity().isFinishing() && this.gui.isAdded()) {
             if (this.gui.swirlyView != null) {
-                this.gui.swirlyView.setVisibility(8);
+                this.gui.swirlyView.setVisibility(View.GONE);
             }
             // Every run creates a new replay view and overwrites the previous reference.
             this.gui.rePlayView = new RePlayView(this.gui.getActivity(), this.gui.recommendationMaterials, this.gui.nextMaterial);
@@ -31,9 +33,9 @@ class ShowReplayViewTask implements Runnable {
             if (this.gui.guiHolder != null) {
                 this.gui.guiHolder.addView(this.gui.rePlayView);
             }
-            // 8 is View.GONE, so the video surface container leaves the layout while the replay
-            // view is shown.
-            this.gui.surfaceContainer.setVisibility(8);
+            // GONE, so the video surface container leaves the layout while the replay view is
+            // shown.
+            this.gui.surfaceContainer.setVisibility(View.GONE);
             if (this.gui.currentGui != null && (this.gui.currentGui instanceof AdvertGui)) {
                 ((AdvertGui) this.gui.currentGui).disableSandboxClick();
             }

@@ -142,9 +142,9 @@ public abstract class MainVideoGuiFull extends MainVideoGui {
      */
     private void alignSandBoxTop()
     {
-        // The existing params are changed in place; -1 is RelativeLayout.TRUE.
+        // The existing params are changed in place.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sandBox.getLayoutParams();
-        params.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
     }
 
     private void initSettings() {

@@ -111,8 +111,7 @@ public class TvPlayerDialogFragment extends DialogFragment {
             ViewGroup.LayoutParams.MATCH_PARENT,
             7.0f
     );
-    // 5 is Gravity.RIGHT.
-    paramsMain.gravity = 5;
+    paramsMain.gravity = Gravity.RIGHT;
     mainLayout.setLayoutParams(paramsMain);
 
     final LinearLayout.LayoutParams paramsLeft = new LinearLayout.LayoutParams(
