@@ -104,13 +104,12 @@ public class SamsungCastControlsActivity extends FragmentActivity implements See
                 this.mMediaImageView.setImageURI(Uri.parse(mediaInfo.imageUrl));
                 this.mMediaImageView.requestLayout();
                 if (mediaInfo.autoplay || mediaInfo.loop) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    this.mLiveLayout.setVisibility(0);
-                    this.mSeekBarLayout.setVisibility(8);
+                    this.mLiveLayout.setVisibility(View.VISIBLE);
+                    this.mSeekBarLayout.setVisibility(View.GONE);
                     return;
                 }
-                this.mSeekBarLayout.setVisibility(0);
-                this.mLiveLayout.setVisibility(8);
+                this.mSeekBarLayout.setVisibility(View.VISIBLE);
+                this.mLiveLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,8 +145,8 @@ public class SamsungCastControlsActivity extends FragmentActivity implements See
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_samsung_cast_controls);
-        // 4 is View.SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        // Hides the status bar.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // Views must be bound before the listener is set and the media info is filled in.
         ButterKnife.bind(this);
         this.mSeekBar.setOnSeekBarChangeListener(this);

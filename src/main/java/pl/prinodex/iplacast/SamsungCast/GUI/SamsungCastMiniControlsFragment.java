@@ -76,12 +76,12 @@ public class SamsungCastMiniControlsFragment extends Fragment {
     }
 
     private void hideView() {
-        this.mView.setVisibility(8);
+        this.mView.setVisibility(View.GONE);
     }
 
     private void showView() {
         try {
-            this.mView.setVisibility(0);
+            this.mView.setVisibility(View.VISIBLE);
             this.mTitleTextView.setText(this.currentMedia.title);
             this.mMediaImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             this.mMediaImageView.setImageURI(Uri.parse(this.currentMedia.imageTitle));
