@@ -28,8 +28,7 @@ public class SeekLayout extends RelativeLayout {
 		setViews(view);
 		addView(view);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, which turns the rule on.
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		setLayoutParams(lp);
 	}
 

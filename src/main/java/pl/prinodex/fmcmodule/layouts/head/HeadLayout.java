@@ -31,8 +31,7 @@ public class HeadLayout extends RelativeLayout implements FmcLayout {
         // Half of getCurrentSize()[1] minus 30dp. For example, 1080 px with density 3 gives 540 -
         // 90 = 450 px.
         lp.topMargin = (layoutSize.getCurrentSize())[1]/2 - dpToPx(30);
-        // -1 is RelativeLayout.TRUE, which enables the rule.
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         setLayoutParams(lp);
         view.setOnClickListener(new HeadClickListener(this, timeline));
 
