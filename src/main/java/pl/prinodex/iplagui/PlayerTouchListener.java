@@ -12,9 +12,9 @@ class PlayerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Only ACTION_DOWN (0) is consumed. Other actions, or a missing current GUI, let the event
+        // Only ACTION_DOWN is consumed. Other actions, or a missing current GUI, let the event
         // pass on.
-        if (event.getAction() != 0 || this.gui.currentGui == null) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN || this.gui.currentGui == null) {
             return false;
         }
         this.gui.currentGui.onTimeout();
