@@ -472,7 +472,7 @@ public class CPDownloadManager {
         if (saveDirectory == null) {
             // The directory is stored URI-encoded (see saveDownloadDirectory) and cached in the
             // field after the first read. It defaults to the app's internal files directory.
-            saveDirectory = Uri.decode(context.getSharedPreferences(DownloaderSharedPrefs.DOWNLOAD_DIR_KEY, 0)
+            saveDirectory = Uri.decode(context.getSharedPreferences(DownloaderSharedPrefs.DOWNLOAD_DIR_KEY, Context.MODE_PRIVATE)
                     .getString(DownloaderSharedPrefs.DOWNDIR_KEY, context.getFilesDir().getAbsolutePath()));
         }
         Log.d(logTag, "getSaveDownloadDirectory " + saveDirectory);
@@ -489,7 +489,7 @@ public class CPDownloadManager {
         Log.d(logTag, "saveDownloadDirectory " + dir);
         String old = getSaveDownloadDirectory();
         if (dir != null && dir.length() > 0) {
-            SharedPreferences p = context.getSharedPreferences(DownloaderSharedPrefs.DOWNLOAD_DIR_KEY, 0);
+            SharedPreferences p = context.getSharedPreferences(DownloaderSharedPrefs.DOWNLOAD_DIR_KEY, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = p.edit();
             prefsEditor.putString(DownloaderSharedPrefs.DOWNDIR_KEY, Uri.encode(dir));
             // apply() needs API 9; older systems fall back to commit().

@@ -34,7 +34,7 @@ public class DownloaderSharedPrefs {
 	
 	public void loadPreferences(){
 		if (context != null){
-			SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+			SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			use3G = prefs.getBoolean(key3G, default3G);
 			backgroundEnabled = prefs.getBoolean(keyBackground, defaultBackground);
 		}
