@@ -5,8 +5,8 @@ package pl.prinodex.flexidata.quality;
  */
 public class WidevineQuality extends Quality {
 
-    private int trackGroup = -1;
-    private int trackIndex = -1;
+    private int trackGroup = UNSET;
+    private int trackIndex = UNSET;
     private String trackId = null;
     private int trackBitrate = 0;
 
