@@ -33,7 +33,7 @@ final class AndroidPlayer implements GenericPlayer, GenericPlayer.Implementation
     long bufferedPositionMs = 0;
     private static final String TAG = "AndroidPlayer";
     /**
-     * Paired with -1004 (MediaPlayer.MEDIA_ERROR_IO) in isNearEnd to request the same restart as a
+     * Paired with MediaPlayer.MEDIA_ERROR_IO in isNearEnd to request the same restart as a
      * real I/O error.
      */
     private static final int CUSTOM_ERROR_CODE = 805;
@@ -81,7 +81,7 @@ final class AndroidPlayer implements GenericPlayer, GenericPlayer.Implementation
             return true;
 
         // Ending earlier is treated as a dropped stream and restarts playback.
-        recoverFromError(CUSTOM_ERROR_CODE, -1004);
+        recoverFromError(CUSTOM_ERROR_CODE, MediaPlayer.MEDIA_ERROR_IO);
 
         return false;
     }
@@ -480,10 +480,10 @@ final class AndroidPlayer implements GenericPlayer, GenericPlayer.Implementation
 
     // Restarts playback on I/O errors reported by MediaPlayer
     final boolean recoverFromError(int what, int extra) {
-        // Only -1004 combined with MEDIA_ERROR_UNKNOWN or CUSTOM_ERROR_CODE qualifies. RESTART
+        // Only MEDIA_ERROR_IO combined with MEDIA_ERROR_UNKNOWN or CUSTOM_ERROR_CODE qualifies. RESTART
         // carries the current position, or 0 without a MediaPlayer, then prepare asks the
         // implementation to reload.
-        if ((what == MediaPlayer.MEDIA_ERROR_UNKNOWN && extra == -1004) || (what == CUSTOM_ERROR_CODE && extra == -1004)) {
+        if ((what == MediaPlayer.MEDIA_ERROR_UNKNOWN && extra == MediaPlayer.MEDIA_ERROR_IO) || (what == CUSTOM_ERROR_CODE && extra == MediaPlayer.MEDIA_ERROR_IO)) {
             try {
 
                 if (!hasNoImplementation()) {
