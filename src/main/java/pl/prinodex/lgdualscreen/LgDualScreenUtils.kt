@@ -258,17 +258,17 @@ object LgDualScreenUtils : DisplayManager.DisplayListener {
      * Implementation of interface DisplayListener
      */
 
-    override fun onDisplayAdded(p0: Int) {
+    override fun onDisplayAdded(displayId: Int) {
         Log.d(TAG, "displayListener - onDisplayAdded")
         callSecondScreenListeners()
     }
 
-    override fun onDisplayChanged(p0: Int) {
+    override fun onDisplayChanged(displayId: Int) {
         Log.d(TAG, "displayListener - onDisplayChanged")
         callSecondScreenListeners()
     }
 
-    override fun onDisplayRemoved(p0: Int) {
+    override fun onDisplayRemoved(displayId: Int) {
         Log.d(TAG, "displayListener - onDisplayRemoved")
         callSecondScreenListeners()
     }
