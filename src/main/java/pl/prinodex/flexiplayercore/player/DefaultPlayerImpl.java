@@ -290,7 +290,7 @@ final class DefaultPlayerImpl implements DefaultPlayerImplementationInterface {
             proxy = new HLSProxy();
             proxy.setUserAgent(userAgent);
             proxy.init();
-            proxy.start3();
+            proxy.start();
             proxy.setOnProxyErrorListener(proxyErrorListener);
             proxy.setOnTimestampSetListener(timestampListener);
         } catch (Exception e) {

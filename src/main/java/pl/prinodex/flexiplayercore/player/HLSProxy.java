@@ -635,7 +635,7 @@ public class HLSProxy implements Runnable {
 	/**
 	 * startowanie listenera, ktory bedzie oczekiwal na Socket
 	 */
-	public void start3() {
+	public void start() {
 		running = true;
 
 		if (serverSocket != null) {
