@@ -16,11 +16,11 @@ public class CPDownloadExtraData
     {
         try (FileOutputStream fos = new FileOutputStream(file))
         {
-            int read1;
+            int bytesRead;
             byte[] buf = new byte[1024];
-            while ((read1 = inputStream.read(buf)) != -1)
+            while ((bytesRead = inputStream.read(buf)) != -1)
             {
-                fos.write(buf, 0, read1);
+                fos.write(buf, 0, bytesRead);
             }
 
             return file;
