@@ -124,27 +124,27 @@ public class AccountActivity extends BaseActivity {
         showAccountContent();
     }
 
-    public void createDataCallback() {
+    public void showChangeEmail() {
         showFragment(new MyAccountChangeEmailFragment());
     }
 
-    public void handleSessionOnResume() {
+    public void showChangePassword() {
         showFragment(new MyAccountChangePasswordFragment());
     }
 
-    public void isBasicDataInvalid() {
+    public void showDeleteAccount() {
         showFragment(new MyAccountRemoveFragment());
     }
 
-    public void isUserDataInvalid() {
+    public void showConnectIcok() {
         showFragment(new MyAccountConnectICOKFragment());
     }
 
-    public void reloadData() {
+    public void showDisconnectIcok() {
         showFragment(new MyAccountDisconnectICOKFragment());
     }
 
-    public void needsDataReload() {
+    public void showConnect() {
         showFragment(new MyAccountConnectMainFragment());
     }
 
@@ -240,21 +240,21 @@ public class AccountActivity extends BaseActivity {
             if (view == AccountProcess.ACCOUNT_VIEW.MY_PROFILE) {
                 showProfile();
             } else if (view == AccountProcess.ACCOUNT_VIEW.CONNECT) {
-                needsDataReload();
+                showConnect();
             } else if (view == AccountProcess.ACCOUNT_VIEW.DELETE_ACCOUNT) {
-                isBasicDataInvalid();
+                showDeleteAccount();
             } else if (view == AccountProcess.ACCOUNT_VIEW.CONNECT_PLUS) {
                 showConnectPlus();
             } else if (view == AccountProcess.ACCOUNT_VIEW.DISCONNECT_PLUS) {
                 showDisconnectPlus();
             } else if (view == AccountProcess.ACCOUNT_VIEW.CHANGE_EMAIL) {
-                createDataCallback();
+                showChangeEmail();
             } else if (view == AccountProcess.ACCOUNT_VIEW.CHANGE_PASSWORD) {
-                handleSessionOnResume();
+                showChangePassword();
             } else if (view == AccountProcess.ACCOUNT_VIEW.CONNECT_ICOK) {
-                isUserDataInvalid();
+                showConnectIcok();
             } else if (view == AccountProcess.ACCOUNT_VIEW.DISCONNECT_ICOK) {
-                reloadData();
+                showDisconnectIcok();
             } else if (view == AccountProcess.ACCOUNT_VIEW.TABLET_CONNECT_AFTER_DISCONNECT_SUCCESS) {
                 showTabletConnectAfterDisconnect();
             }
