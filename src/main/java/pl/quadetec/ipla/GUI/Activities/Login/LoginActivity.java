@@ -254,15 +254,15 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 		// REMIND_PASSWORD sends no event.
 		switch (event.type) {
 			case LOGIN_CP:
-				handleSessionOnResume();
+				showLoginCp();
 				AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(1, 1, null, null, null, null, null, ExtraParams.AccountType.ICOK));
 				break;
 			case LOGIN_PLUS:
-				isBasicDataInvalid();
+				showLoginPlus();
 				AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(1, 1, null, null, null, null, null, ExtraParams.AccountType.PLUS));
 				break;
 			case REMIND_PASSWORD:
-				reloadData();
+				showRemindPassword();
 				break;
 		}
 	}
@@ -270,28 +270,28 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 	/**
 	 * Shows the CP login fragment and adds it to the back stack.
 	 */
-	public void handleSessionOnResume() {
+	public void showLoginCp() {
 		addFragment(new LoginCPFragment(), true);
 	}
 
 	/**
 	 * Shows the Plus login fragment and adds it to the back stack.
 	 */
-	public void isBasicDataInvalid() {
+	public void showLoginPlus() {
 		addFragment(new LoginPlusFragment(), true);
 	}
 
 	/**
 	 * Shows the main login fragment and adds it to the back stack.
 	 */
-	public void isUserDataInvalid() {
+	public void showLoginMain() {
 		addFragment(new LoginMainFragment(), true);
 	}
 
 	/**
 	 * Shows the RemindPasswordFragment and adds it to the back stack.
 	 */
-	public void reloadData() {
+	public void showRemindPassword() {
 		addFragment(new RemindPasswordFragment(), true);
 	}
 
