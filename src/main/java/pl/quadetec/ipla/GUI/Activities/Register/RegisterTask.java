@@ -33,7 +33,7 @@ class RegisterTask implements Runnable {
     public void run() {
         try {
             // The session is handled before the credentials are built or the rules are fetched.
-            activity.handleSessionOnResume();
+            activity.showSpinner();
             AccountCredentials credentials = new AccountCredentials(login, password, accountType);
             // the "rodo" flow fetches the rules first, the others open the unaccepted rules directly
             if (flow.equals("rodo")) {

@@ -33,6 +33,6 @@ class ShowRulesRunnable implements Runnable {
         RulesActivityLauncher.startPrivacyRulesWithDialog(registerTask.activity, rules, credentials, false, true, false, true,
                 BaseRulesActivity.HowToExit.DIALOG, IplaProcess.getInstance().getString(registerTask.activity.isPlus ? R.string.registered_but_rules_not_accepted_plus : R.string.registered_but_rules_not_accepted));
         // This is called after the rules screen is launched, not after the user answers it.
-        registerTask.activity.createDataCallback();
+        registerTask.activity.hideSpinner();
     }
 }

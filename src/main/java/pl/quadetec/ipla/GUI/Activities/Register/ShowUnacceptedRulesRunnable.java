@@ -28,6 +28,6 @@ class ShowUnacceptedRulesRunnable implements Runnable {
         RulesActivityLauncher.startUnacceptedRulesWithType(registerTask.activity, credentials, registerTask.flow, true, true,
                 BaseRulesActivity.HowToExit.DIALOG, IplaProcess.getInstance().getString(registerTask.activity.isPlus ? R.string.registered_but_rules_not_accepted_plus : R.string.registered_but_rules_not_accepted));
         // As in ShowRulesRunnable, this runs right after the launch call.
-        registerTask.activity.createDataCallback();
+        registerTask.activity.hideSpinner();
     }
 }

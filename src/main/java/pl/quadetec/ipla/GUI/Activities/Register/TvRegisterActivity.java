@@ -153,7 +153,7 @@ public class TvRegisterActivity extends BaseActivity {
             DebugLog.verbose(TAG, "onActivityResult - PrivacyRulesActivity");
             if (resultCode == RESULT_OK) {
                 AccountCredentials credentials = (AccountCredentials) data.getSerializableExtra("Rules_Passed_Credentials");
-                handleSessionOnResume();
+                showSpinner();
                 RegisterRequests.loginAccount(credentials.login, credentials.password, credentials.accountType);
             } else {
                 showSummary();
@@ -164,7 +164,7 @@ public class TvRegisterActivity extends BaseActivity {
             // the summary.
             if (resultCode == RESULT_OK && data.hasExtra("Rules_Passed_Credentials")) {
                 AccountCredentials credentials = (AccountCredentials) data.getSerializableExtra("Rules_Passed_Credentials");
-                handleSessionOnResume();
+                showSpinner();
                 RegisterRequests.loginAccount(credentials.login, credentials.password, credentials.accountType);
             } else {
                 showSummary();
@@ -199,13 +199,13 @@ public class TvRegisterActivity extends BaseActivity {
     void showSummary() {
         TvRegisterSummaryFragment registerFragment = TvRegisterSummaryFragment.newInstance(login, registerResult);
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_tv_register_container, registerFragment, REGISTER_FRAGMENT_TAG).addToBackStack("registerSummary").commit();
-        createDataCallback();
+        hideSpinner();
     }
 
     /**
      * Removes the loading spinner fragment if it is shown.
      */
-    public void createDataCallback() {
+    public void hideSpinner() {
         try {
             if (progressFragment != null && progressFragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction().remove(progressFragment).commit();
@@ -218,7 +218,7 @@ public class TvRegisterActivity extends BaseActivity {
     /**
      * Shows the loading spinner fragment if it is not shown yet.
      */
-    public void handleSessionOnResume() {
+    public void showSpinner() {
         try {
             if (progressFragment != null && !progressFragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction().add(R.id.activity_tv_register_spinner_container, progressFragment).commit();
@@ -279,7 +279,7 @@ public class TvRegisterActivity extends BaseActivity {
     @Subscribe
     public void onEvent(RegisterRequestEvent event) {
         DebugLog.verbose(TAG, "registerClickEvent");
-        handleSessionOnResume();
+        showSpinner();
         login = event.login;
         password = event.password;
         // Stored for the native registration step that follows a REGISTER success.
@@ -307,7 +307,7 @@ public class TvRegisterActivity extends BaseActivity {
             case REGISTER:
                 DebugLog.verbose(TAG, "registerProcessSuccessEvent - REGISTER");
                 registerResult.registered = true;
-                handleSessionOnResume();
+                showSpinner();
                 RegisterRequests.registerNative(login, password, consentIds);
                 AppEvents.getInstance().sendEvent(AppEventFactory.registerEndEvent(BackendErrorMapper.toExtraAccountType(accountType)));
                 break;
@@ -322,7 +322,7 @@ public class TvRegisterActivity extends BaseActivity {
                 // Only Plus accounts go on to confirm the number after login. Others end on the
                 // summary.
                 if (isPlus) {
-                    handleSessionOnResume();
+                    showSpinner();
                     RegisterRequests.confirmRegistration(plusMsisdn);
                 } else {
                     showSummary();
@@ -385,7 +385,7 @@ public class TvRegisterActivity extends BaseActivity {
         fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_tv_register_container, fragment, REGISTER_FRAGMENT_TAG).addToBackStack("plusNumberVerification")
             .commit();
-        createDataCallback();
+        hideSpinner();
     }
 
     private void handleUnacceptedRules(String login, String password, ACCOUNT_TYPE type, @NonNull String ruleType) {
@@ -419,6 +419,6 @@ public class TvRegisterActivity extends BaseActivity {
     private void showErrorDialog(String message) {
         // The spinner is hidden once the dialog has been requested.
         TvDialogHelper.showOkDialog(message, REGISTER_FAILED_DIALOG_TAG, this);
-        createDataCallback();
+        hideSpinner();
     }
 }

@@ -17,7 +17,7 @@ class AccountRequestCallback implements BaseAccountManager.RequestCallback {
 
     @Override
     public void onSuccess(Result result, GM_REQUEST_TYPE gm_request_type) {
-        ((TvRegisterActivity) fragment.getActivity()).createDataCallback();
+        ((TvRegisterActivity) fragment.getActivity()).hideSpinner();
         // The request may complete off the main thread, so view changes go through runOnUiThread;
         // getActivity() must still be a TvRegisterActivity here.
         fragment.getActivity().runOnUiThread(new RegisterSuccessUiRunnable(this));
@@ -25,7 +25,7 @@ class AccountRequestCallback implements BaseAccountManager.RequestCallback {
 
     @Override
     public void onFailure(Exception e, GM_REQUEST_TYPE gm_request_type) {
-        ((TvRegisterActivity) fragment.getActivity()).createDataCallback();
+        ((TvRegisterActivity) fragment.getActivity()).hideSpinner();
         fragment.getActivity().runOnUiThread(new RegisterErrorUiRunnable(this));
     }
 }

@@ -189,6 +189,6 @@ public class TvRegisterAgreeFragment extends Fragment {
     // Stays hidden until ViewUpdateRunnable shows it once the rules are added.
     mainLayout.setVisibility(TextView.GONE);
 
-    ((TvRegisterActivity) getActivity()).handleSessionOnResume();
+    ((TvRegisterActivity) getActivity()).showSpinner();
   }
 }

@@ -67,7 +67,7 @@ public class TvRegisterPlusConfirmFragment extends Fragment implements UpdateCal
         // Controller state is reset before success is posted, so a later verification starts
         // fresh.
         PlusSmsController.reset();
-        ((TvRegisterActivity) getActivity()).createDataCallback();
+        ((TvRegisterActivity) getActivity()).hideSpinner();
         requestCodeFocus();
         EventBusHolder.getBus().post(new RegisterProcessSuccessEvent(RegisterProcessSuccessEvent.Type.CONFIRM_PLUS_CONNECTION));
     }
@@ -84,7 +84,7 @@ public class TvRegisterPlusConfirmFragment extends Fragment implements UpdateCal
 
     @Subscribe
     public void onEvent(KeyModel event) {
-        ((TvRegisterActivity) getActivity()).createDataCallback();
+        ((TvRegisterActivity) getActivity()).hideSpinner();
         Toaster.showShort(event.key, getActivity());
     }
 
@@ -95,7 +95,7 @@ public class TvRegisterPlusConfirmFragment extends Fragment implements UpdateCal
         if (!ConnectionUtils.isConnected()) {
             Toaster.showShort(getString(R.string.no_internet), getActivity());
         } else if (isValidCode(code)) {
-            ((TvRegisterActivity) getActivity()).handleSessionOnResume();
+            ((TvRegisterActivity) getActivity()).showSpinner();
             // The session is handled before the status request that uses the typed code.
             PlusSmsController.getInstance().requestAccountStatus(code);
         } else {
@@ -134,7 +134,7 @@ public class TvRegisterPlusConfirmFragment extends Fragment implements UpdateCal
     }
 
     final void onResendSmsCodeClick() {
-        ((TvRegisterActivity) getActivity()).handleSessionOnResume();
+        ((TvRegisterActivity) getActivity()).showSpinner();
         // Stays disabled until AccountRequestCallback re-enables it on success or failure, so
         // resend requests cannot overlap.
         resendButton.setClickable(false);

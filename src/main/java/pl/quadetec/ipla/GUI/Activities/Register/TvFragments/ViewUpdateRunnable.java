@@ -18,7 +18,7 @@ class ViewUpdateRunnable implements Runnable {
   @Override
   public void run() {
     fragment.addRuleViews();
-    ((TvRegisterActivity) fragment.getActivity()).createDataCallback();
+    ((TvRegisterActivity) fragment.getActivity()).hideSpinner();
     fragment.mainLayout.setVisibility(LinearLayout.VISIBLE);
   }
 }
