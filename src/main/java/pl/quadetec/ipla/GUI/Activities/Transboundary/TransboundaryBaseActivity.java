@@ -11,8 +11,8 @@ import pl.quadetec.ipla.GUI.Fragments.BarFragments.SimpleTitleBarFragment;
 import pl.quadetec.ipla.R;
 
 /**
- * Base for the transboundary screens. Each subclass supplies its layout through createDataCallback
- * and its title-bar text through handleSessionOnResume.
+ * Base for the transboundary screens. Each subclass supplies its layout through getLayoutId
+ * and its title-bar text through getTitleText.
  */
 public abstract class TransboundaryBaseActivity extends BaseActivity {
 
@@ -22,14 +22,14 @@ public abstract class TransboundaryBaseActivity extends BaseActivity {
         initViews();
     }
 
-    protected abstract String handleSessionOnResume();
+    protected abstract String getTitleText();
 
-    protected abstract int createDataCallback();
+    protected abstract int getLayoutId();
 
     private void initViews() {
         // setContentView has to run before ButterKnife.bind and before the title bar is added,
         // because both look up views in this layout.
-        int layoutId = createDataCallback();
+        int layoutId = getLayoutId();
         setContentView(layoutId);
         ButterKnife.bind(this);
 
@@ -39,8 +39,8 @@ public abstract class TransboundaryBaseActivity extends BaseActivity {
 
     private void setupTitleBar() {
         SimpleTitleBarFragment titleBarFragment = new SimpleTitleBarFragment();
-        // handleSessionOnResume must not return null, because toUpperCase would throw.
-        titleBarFragment.setTitle(handleSessionOnResume().toUpperCase());
+        // getTitleText must not return null, because toUpperCase would throw.
+        titleBarFragment.setTitle(getTitleText().toUpperCase());
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.transboundary_title_bar, titleBarFragment, null);

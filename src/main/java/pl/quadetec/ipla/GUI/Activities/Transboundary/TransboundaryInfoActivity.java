@@ -27,12 +27,12 @@ public class TransboundaryInfoActivity extends TransboundaryBaseActivity {
     }
 
     @Override
-    protected String handleSessionOnResume() {
+    protected String getTitleText() {
         return getString(R.string.transboundary_info_title_bar);
     }
 
     @Override
-    protected int createDataCallback() {
+    protected int getLayoutId() {
         return R.layout.activity_transboundary_info;
     }
 

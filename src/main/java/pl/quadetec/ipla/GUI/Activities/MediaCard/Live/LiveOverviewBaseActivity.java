@@ -332,7 +332,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
         super.onCreate(savedInstanceState);
         
         // The layout must be set before ButterKnife.bind, which looks the bound views up in it.
-        this.setContentView(createDataCallback());
+        this.setContentView(getLayoutId());
         ButterKnife.bind(this);
         
         final Window window = getWindow();
@@ -372,7 +372,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     /**
      * Subclasses return the layout resource id passed to setContentView.
      */
-    protected abstract int createDataCallback();
+    protected abstract int getLayoutId();
     
     /**
      * Plays the media given by a newly delivered intent.

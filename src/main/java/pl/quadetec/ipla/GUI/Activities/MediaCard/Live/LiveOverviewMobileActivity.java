@@ -39,7 +39,7 @@ public class LiveOverviewMobileActivity extends LiveOverviewBaseActivity {
     private OrientationChangeHelper orientationHelper;
 
     @Override
-    protected int createDataCallback() {
+    protected int getLayoutId() {
         return R.layout.activity_live_overview;
     }
 

@@ -59,7 +59,7 @@ public class LiveOverviewTabletActivity extends LiveOverviewBaseActivity {
     }) List<View> mFullScreenHiddenViewList;
 
     @Override
-    protected int createDataCallback() {
+    protected int getLayoutId() {
         return R.layout.activity_live_overview_tablet;
     }
 

@@ -149,7 +149,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	/**
 	 * Each subclass provides its own layout. It must contain every view bound above.
 	 */
-	protected abstract int createDataCallback();
+	protected abstract int getLayoutId();
 	protected abstract void onMultiWindowChanged(boolean isInMultiWindowMode);
 	protected abstract void onOrientationChanged(int orientation);
 
@@ -341,7 +341,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(createDataCallback());
+		setContentView(getLayoutId());
 		ButterKnife.bind(this);
 		// The screen stays on for as long as this activity is in the foreground.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

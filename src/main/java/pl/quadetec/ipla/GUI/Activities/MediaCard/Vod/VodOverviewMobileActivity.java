@@ -247,7 +247,7 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
     }
 
     @Override
-    protected int createDataCallback() {
+    protected int getLayoutId() {
         return R.layout.activity_vod_overview;
     }
 }

@@ -253,7 +253,7 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
     }
 
     @Override
-    protected int createDataCallback() {
+    protected int getLayoutId() {
         return R.layout.activity_vod_overview_tablet;
     }
 }

@@ -45,12 +45,12 @@ public class TransboundaryCodeActivity extends TransboundaryBaseActivity impleme
     }
 
     @Override
-    protected String handleSessionOnResume() {
+    protected String getTitleText() {
         return getString(R.string.transboundary_code_number_title_bar);
     }
 
     @Override
-    protected int createDataCallback() {
+    protected int getLayoutId() {
         return R.layout.activity_transboundary_code;
     }
 

@@ -45,7 +45,7 @@ public class TransboundaryPhoneActivity extends TransboundaryBaseActivity implem
     }
 
     @Override
-    protected int createDataCallback() {
+    protected int getLayoutId() {
         return R.layout.activity_transboundary_phone;
     }
 
@@ -114,7 +114,7 @@ public class TransboundaryPhoneActivity extends TransboundaryBaseActivity implem
     }
 
     @Override
-    protected String handleSessionOnResume(){
+    protected String getTitleText(){
         return getString(R.string.transboundary_phone_number_title_bar);
     }
 

@@ -21,7 +21,7 @@ public class TransboundarySuccessActivity extends TransboundaryBaseActivity {
     }
 
     @Override
-    protected int createDataCallback() {
+    protected int getLayoutId() {
         return R.layout.activity_transboundary_success;
     }
 
@@ -31,7 +31,7 @@ public class TransboundarySuccessActivity extends TransboundaryBaseActivity {
     }
 
     @Override
-    protected String handleSessionOnResume(){
+    protected String getTitleText(){
         return getString(R.string.transboundary_success_title_bar);
     }
 }
