@@ -36,13 +36,13 @@ public class OfflineActivity extends BaseActivity {
     public static final String EXTRA_DOWNLOAD_DIR_READY = "isDownloadDirReady";
     public static final String EXTRA_ALREADY_IN_OFFLINE_MODE = "isAlreadyInOfflineMode";
     /**
-     * Set in onCreate and cleared in onDestroy, so createDataCallback returns null while no
+     * Set in onCreate and cleared in onDestroy, so getInstance returns null while no
      * instance is alive.
      */
     private static OfflineActivity instance = null;
     private SimpleTitleBarFragment titleBarFragment;
 
-    public static OfflineActivity createDataCallback() {
+    public static OfflineActivity getInstance() {
         return instance;
     }
 
