@@ -125,7 +125,7 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 
 	abstract int getLayoutId();
 
-	abstract void setUpViews();
+	abstract void setupViews();
 
 	
 	/**
@@ -259,7 +259,7 @@ public abstract class ChannelOverviewBaseActivity extends BaseAppCompatActivity 
 			mMediaAccessView.setBuyButtonClickListener(view -> presenter.openPaymentFlow());
 		}
 
-		setUpViews();
+		setupViews();
 
 		// Likewise, the navigation event is sent once per launch, not on each recreation.
 		if (savedInstanceState == null) {

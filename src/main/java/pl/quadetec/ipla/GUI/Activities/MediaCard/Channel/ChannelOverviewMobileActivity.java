@@ -167,7 +167,7 @@ public class ChannelOverviewMobileActivity extends ChannelOverviewBaseActivity {
 	}
 
 	@Override
-	void setUpViews() {
+	void setupViews() {
 		mNestedScroll.setOnScrollChangeListener(new ScrollEndListener(this));
 
 		mNavigationBar.setPreviousClickListener(new ReloadClickListener(this));

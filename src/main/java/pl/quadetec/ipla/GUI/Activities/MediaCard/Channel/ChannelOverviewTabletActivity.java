@@ -39,7 +39,7 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 	private   PaginationScrollListener                 scrollListener;
 
 	public ChannelOverviewTabletActivity() {
-		// Created before any views exist. It is attached to mProgramList in setUpViews.
+		// Created before any views exist. It is attached to mProgramList in setupViews.
 		scrollListener = new ProgramPaginationListener(this);
 	}
 
@@ -101,7 +101,7 @@ public class ChannelOverviewTabletActivity extends ChannelOverviewBaseActivity {
 	}
 
 	@Override
-	void setUpViews() {
+	void setupViews() {
 		// Tablets may rotate freely in both orientations.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
