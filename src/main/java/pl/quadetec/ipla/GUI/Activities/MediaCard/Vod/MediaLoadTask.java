@@ -71,9 +71,9 @@ class MediaLoadTask implements Runnable {
             if (presenter.downloadPackage != null) {
                 //Istnieje pakiet pobierania dla media
                 presenter.flexiPlayerPresenter.play(presenter.mediaId, 1);
-                // The play icon is visible only for playable media when online mode is on and a
+                // The download status is visible only for playable media when online mode is on and a
                 // connection exists.
-                presenter.view.setPlayIconVisible(presenter.media.isPlayable() && !IplaProcess.getInstance().isOfflineModeEnabled() && ConnectionUtils.isConnected());
+                presenter.view.setDownloadStatusVisible(presenter.media.isPlayable() && !IplaProcess.getInstance().isOfflineModeEnabled() && ConnectionUtils.isConnected());
                 presenter.updateDownloadState(presenter.downloadPackage);
             } else {
                 presenter.checkProductAccess(new ProductParams(presenter.mediaId, presenter.media.getMediaType(), ProductType.MEDIA));

@@ -36,8 +36,8 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
             presenter.view.onPlaybackEnded();
 
             presenter.view.showDownloadButton();
-            presenter.view.showControlsPanel();
-            presenter.view.showTitle(PlayerErrorUtils.getPlayerErrorMessage(playerError));
+            presenter.view.showPlayIcon();
+            presenter.view.showErrorDialog(PlayerErrorUtils.getPlayerErrorMessage(playerError));
         }
     }
 }

@@ -69,7 +69,7 @@ public class VodContract {
         void setDescription(String description);
         void setCategoryName(String name);
         void showProgressWheel();
-        void setPlayerVisible(boolean enabled);
+        void setTrailerVisible(boolean visible);
         Context getContext();
         void dismissProgressWheel();
         Context getActivityContext();
@@ -81,8 +81,8 @@ public class VodContract {
         void hideError();
         void showRecommendedContainer();
         void show3gAutoplayDialog();
-        void hideProgressBar();
-        void hideWatchLaterButton();
+        void hideDownloadStatus();
+        void initPlayerFragment();
         void onPlaybackEnded();
         void openOffline();
         void setAddedToFavorites(boolean added);
@@ -91,21 +91,21 @@ public class VodContract {
         void setCategories(List<String> categories);
         void setCloseVisible(boolean visible);
         void setDownloadEnabled(boolean visible);
-        void setDurationText(String text);
+        void setPosterUrl(String posterUrl);
         void setImageUrl(String text);
         void setInfoVisible(boolean visible);
         void setLoadingVisible(boolean visible);
-        void setPlayIconVisible(boolean isVisible);
+        void setDownloadStatusVisible(boolean visible);
         void setPriceInfo(String price, String validityPeriodInfo);
-        void setSubtitle(String text);
+        void setDescriptionText(String description);
         void setWatchLaterSelected(boolean selected);
-        void showControlsPanel();
+        void showPlayIcon();
         void showDownloadButton();
         void hideRecommendedContainer();
         void resetView();
         void showMessageDialog(String mediaTitle, String description, String poster, int color, boolean isPremiumAccess);
         void showProgressBar();
-        void showTitle(String title);
+        void showErrorDialog(String title);
         void showToast(String text, String licenceInfo);
         void updateProgress(int id, int maxProgress, long downloadTime);
     }

@@ -235,12 +235,12 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void setDurationText(String text) {
-		new Handler(Looper.getMainLooper()).post(new PosterUpdater(this, text));
+	public void setPosterUrl(String posterUrl) {
+		new Handler(Looper.getMainLooper()).post(new PosterUpdater(this, posterUrl));
 	}
 
 	@Override
-	public void showControlsPanel() {
+	public void showPlayIcon() {
 		new Handler(Looper.getMainLooper()).post(() -> mPlayIcon.setVisibility(View.VISIBLE));
 	}
 
@@ -274,7 +274,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void setPlayerVisible(boolean visible) {
+	public void setTrailerVisible(boolean visible) {
 		new Handler(Looper.getMainLooper()).post(new TrailerPosterUpdater(this, visible));
 	}
 
@@ -537,7 +537,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void hideProgressBar() {
+	public void hideDownloadStatus() {
 		new Handler(Looper.getMainLooper()).post(() -> { if (mDownloadStatusView != null) mDownloadStatusView.setVisibility(View.GONE); });
 	}
 
@@ -571,12 +571,12 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void setPlayIconVisible(boolean isVisible) {
-		new Handler(Looper.getMainLooper()).post(() -> { if (mDownloadStatusView != null) mDownloadStatusView.setVisibility(isVisible ? View.VISIBLE : View.GONE); });
+	public void setDownloadStatusVisible(boolean visible) {
+		new Handler(Looper.getMainLooper()).post(() -> { if (mDownloadStatusView != null) mDownloadStatusView.setVisibility(visible ? View.VISIBLE : View.GONE); });
 	}
 
 	@Override
-	public void showTitle(String title) {
+	public void showErrorDialog(String title) {
 		// A null title falls back to the generic error text. The copy into finalTitle is needed
 		// because the lambda can capture only an effectively final variable.
 		if (title == null) {
@@ -599,8 +599,8 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void setSubtitle(String text) {
-		new Handler(Looper.getMainLooper()).post(new DescriptionTextUpdater(this, text));
+	public void setDescriptionText(String description) {
+		new Handler(Looper.getMainLooper()).post(new DescriptionTextUpdater(this, description));
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class VodOverviewMobileActivity extends VodOverviewBaseActivity {
     }
 
     @Override
-    public void hideWatchLaterButton() {
+    public void initPlayerFragment() {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new InitPlayerRunnable(this));
     }

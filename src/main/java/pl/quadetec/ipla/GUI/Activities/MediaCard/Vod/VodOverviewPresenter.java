@@ -200,7 +200,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         }
         try {
             boolean visible = media.isReady() && !IplaProcess.getInstance().isOfflineModeEnabled() && ConnectionUtils.isConnected() && !restricted;
-            view.setPlayIconVisible(visible);
+            view.setDownloadStatusVisible(visible);
             if (downloadPackage != null) {
                 updateDownloadState(downloadPackage);
             }
@@ -245,7 +245,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
      */
     private void setupOverviewViews() {
         view.setLoadingVisible(false);
-        view.setPlayIconVisible(false);
+        view.setDownloadStatusVisible(false);
         view.onPlaybackEnded();
         view.setWatchLaterSelected(ProductTexts.canBuy(productInfo));
         view.setImageUrl(ProductTexts.getButtonText(productInfo));
@@ -335,18 +335,18 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
                     imageUrl,
                     media.getAgeRestriction(),
                     media.hasSubtitles());
-            view.setSubtitle(media.getDescription());
+            view.setDescriptionText(media.getDescription());
 
             //dopracować - wg wymiarów z layoutu
             view.setAddedToFavorites(inWatchLater);
-            String duration = null;
+            String posterUrl = null;
             if (media.getPosters() != null) {
                 // A poster column is half the screen at 9:16. For 1080 px: width 540, height
                 // 540/9*16 = 60*16 = 960.
-                duration = media.getPosters().getUrl(Screen.getScreenWidth() / SPAN_COUNT, (Screen.getScreenWidth() / SPAN_COUNT) / 9 * 16, false);
+                posterUrl = media.getPosters().getUrl(Screen.getScreenWidth() / SPAN_COUNT, (Screen.getScreenWidth() / SPAN_COUNT) / 9 * 16, false);
             }
-            view.setDurationText(duration);
-            view.setPlayerVisible(media.hasTrailers());
+            view.setPosterUrl(posterUrl);
+            view.setTrailerVisible(media.hasTrailers());
 
             // Premium media, offline mode, or a disconnected device with the media downloaded
             // shows the error state. Otherwise the progress bar shows, and info visibility follows
@@ -362,7 +362,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
 
             view.setCategories(media.getPlatforms());
 
-            view.setPlayIconVisible(false);
+            view.setDownloadStatusVisible(false);
 
             // createPlayer passes this field to the player presenter, so the player gets whatever
             // listener is set here at that moment.
@@ -583,7 +583,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
                 .startInBackground();
         if (view != null) {
             Toaster.showShort(view.getContext().getString(R.string.downloading_action_cancel_success), (Activity) view.getContext());
-            view.hideProgressBar();
+            view.hideDownloadStatus();
         }
     }
 
@@ -620,7 +620,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     @Override
     public void seekForward() {
         if (view != null) {
-            view.hideProgressBar();
+            view.hideDownloadStatus();
         }
     }
 
@@ -734,7 +734,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
      */
     final void createPlayer(boolean pendingResume, boolean infoMaterialFromFmc) {
         try {
-            view.hideWatchLaterButton();
+            view.initPlayerFragment();
             flexiPlayerPresenter = new FlexiPlayerPresenter(view.getActivityContext(), new FmcSubtitlesOverlayFlexiConfig());
             flexiPlayerPresenter.setPendingResume(pendingResume);
             flexiPlayerPresenter.setInfoMaterialFromFmc(infoMaterialFromFmc);
@@ -855,7 +855,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
                 flexiPlayerPresenter.startPlayback();
             }
             if (!noResetPrompt) {
-                view.showControlsPanel();
+                view.showPlayIcon();
             }
             // With no playback item yet, the media is requested from the player.
             if (!isPlayerReady()) {

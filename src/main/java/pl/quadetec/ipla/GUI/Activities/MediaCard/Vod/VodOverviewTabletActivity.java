@@ -160,7 +160,7 @@ public class VodOverviewTabletActivity extends VodOverviewBaseActivity {
     }
 
     @Override
-    public void hideWatchLaterButton() {
+    public void initPlayerFragment() {
         // Posting to the main looper defers the work until the current message finishes, even on
         // the main thread.
         Handler handler = new Handler(Looper.getMainLooper());

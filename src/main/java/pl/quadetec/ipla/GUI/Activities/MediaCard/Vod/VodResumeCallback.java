@@ -16,12 +16,12 @@ class VodResumeCallback implements FlexiPlayerPresenter.ReadyListener {
     @Override
     public void onReady() {
         // Playback starts only if both checks pass; the error flag is cleared first. Otherwise the
-        // view, which must be non-null, shows the controls panel.
+        // view, which must be non-null, shows the play icon.
         if (presenter.checkPlayable() && presenter.checkResetPosition()) {
             presenter.playerError = false;
             presenter.flexiPlayerPresenter.startPlayback();
         } else {
-            presenter.view.showControlsPanel();
+            presenter.view.showPlayIcon();
         }
     }
 }
