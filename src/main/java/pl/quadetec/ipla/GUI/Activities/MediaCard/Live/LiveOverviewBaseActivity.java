@@ -132,7 +132,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
      * pass.
      */
     @Override
-    public int getScreenOrientation() {
+    public int getTopHeight() {
         return mConstraintTop.getMeasuredHeight();
     }
     
@@ -142,7 +142,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     }
     
     @Override
-    public void hideControls() {
+    public void scrollToTop() {
         // The scroll view is null once the view bindings are cleared.
         if (mNestedScroll != null) {
             mNestedScroll.scrollTo(0, 0);
@@ -217,7 +217,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     }
     
     @Override
-    public void scrollToTop() {
+    public void hideOtherTransmissions() {
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new HideOtherTransmissionsRunnable(this));
     }
@@ -493,25 +493,25 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     }
     
     @Override
-    public void setPlayerEnabled(boolean enabled) {
+    public void setLoadingVisible(boolean visible) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new SetLoadingVisibilityRunnable(this, enabled));
+        handler.post(new SetLoadingVisibilityRunnable(this, visible));
     }
     
     @Override
-    public void showWarning(String message) {
-        new Handler(Looper.getMainLooper()).post(new SetPosterRunnable(this, message));
+    public void setPosterUrl(String posterUrl) {
+        new Handler(Looper.getMainLooper()).post(new SetPosterRunnable(this, posterUrl));
         
     }
     
     @Override
-    public void showInfo(String message) {
+    public void showTransmissionStart(String text) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ShowTransmissionStartRunnable(this, message));
+        handler.post(new ShowTransmissionStartRunnable(this, text));
     }
     
     @Override
-    public void showMessage(String message) {
+    public void showErrorDialog(String message) {
         if (message == null) {
             // A null message is replaced with the generic unknown-error text, so both the event
             // and the error task get text.
@@ -547,9 +547,9 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     }
     
     @Override
-    public void showSubtitle(String subtitle) {
+    public void setDescriptionText(String description) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new SetDescriptionRunnable(this, subtitle));
+        handler.post(new SetDescriptionRunnable(this, description));
     }
     
     @Override
@@ -614,9 +614,9 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     }
     
     @Override
-    public void showChannelList(List<String> channels) {
+    public void setPlatforms(List<String> platforms) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new SetPlatformsRunnable(this, channels));
+        handler.post(new SetPlatformsRunnable(this, platforms));
     }
     
     @Override

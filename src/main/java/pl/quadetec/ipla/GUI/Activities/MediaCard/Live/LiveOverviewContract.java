@@ -59,7 +59,7 @@ public class LiveOverviewContract {
      * visibility, orientation, casting, subtitles and list state.
      */
     public interface LiveOverviewView {
-        void showMessage(String text);
+        void showErrorDialog(String message);
 
         void updateItemInfo(String title, String body);
 
@@ -67,19 +67,19 @@ public class LiveOverviewContract {
 
         void showPlayIcon();
 
-        void showWarning(String error);
+        void setPosterUrl(String posterUrl);
 
-        void showInfo(String message);
+        void showTransmissionStart(String text);
 
         RelativeLayout getOtherTransmissionsContainer();
 
         FlexiPlayerPresenter.GuiCallback getTracker();
 
-        void scrollToTop();
+        void hideOtherTransmissions();
 
         void showToast(String message);
 
-        int getScreenOrientation();
+        int getTopHeight();
 
         void showDialogWithCode(String message, String title, int code);
 
@@ -89,9 +89,9 @@ public class LiveOverviewContract {
 
         void setTitle(String title);
 
-        void showSubtitle(String subtitleUrl);
+        void setDescriptionText(String description);
 
-        void hideControls();
+        void scrollToTop();
 
         void exitFullscreen();
 
@@ -111,7 +111,7 @@ public class LiveOverviewContract {
 
         void showCastMedia(@NonNull CastMediaInfo mediaInfo, boolean isLive);
 
-        void setPlayerEnabled(boolean enabled);
+        void setLoadingVisible(boolean visible);
 
         void setSubtitleVisible(boolean visible);
 
@@ -125,7 +125,7 @@ public class LiveOverviewContract {
         void resetView();
 
         void dismissDialog();
-        void showChannelList(List<String> channels);
+        void setPlatforms(List<String> platforms);
         void showLoadError();
     }
 }

@@ -171,7 +171,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
             transmissionDate = String.format(context.getString(R.string.start_transmission), transmissionDateReformatted, transmissionTime);
         }
         // Null here when no channel items exist for mediaId.
-        view.showInfo(transmissionDate);
+        view.showTransmissionStart(transmissionDate);
     }
 
     /**
@@ -196,10 +196,10 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
 
         String poster = media.getScaledImageUrl(targetPosterWidth, targetPosterHeight, false, true);
         view.showDialogWithCode(media.getTitle(), poster, media.getAgeRestriction());
-        view.showSubtitle(media.getDescription());
+        view.setDescriptionText(media.getDescription());
         view.updateItemInfo(media.getLicenseLocation(), media.getEndLicenseDate());
 
-        view.showChannelList(media.getPlatforms());
+        view.setPlatforms(media.getPlatforms());
         showTransmissionTime();
 
         if (playerLayoutController != null) {
@@ -250,7 +250,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
      */
     @Override
     public void init() {
-        view.setPlayerEnabled(true);
+        view.setLoadingVisible(true);
         initPlayerView();
         (new Thread(new MediaLoadTask(this))).start();
     }
@@ -586,9 +586,9 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
 
     @Override
     public void playMedia(String mediaId) {
-        // Choosing the media already shown only hides the controls.
+        // Choosing the media already shown only scrolls to the top.
         if (this.mediaId != null && this.mediaId.equals(mediaId)) {
-            view.hideControls();
+            view.scrollToTop();
             return;
         }
         releasePlayer();

@@ -28,12 +28,12 @@ class ManualPlayTask implements Runnable {
 
         DebugLog.verbose(presenter.tag, "manualPlay");
 
-        // Resume with startPlayback(), or start the media from position 0 and scroll to top.
+        // Resume with startPlayback(), or start the media from position 0 and hide the other transmissions.
         if (presenter.isPlaying()) {
             presenter.player.startPlayback();
         } else {
             presenter.player.play(presenter.mediaId, 0);
-            presenter.view.scrollToTop();
+            presenter.view.hideOtherTransmissions();
         }
     }
 }

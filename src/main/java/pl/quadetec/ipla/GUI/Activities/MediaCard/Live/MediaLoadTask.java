@@ -38,6 +38,6 @@ class MediaLoadTask implements Runnable {
         }
 
         // Runs on both branches above.
-        presenter.view.setPlayerEnabled(false);
+        presenter.view.setLoadingVisible(false);
     }
 }

@@ -19,7 +19,7 @@ class PlaybackCallback implements FlexiPlayerPresenter.ReadyListener {
             }
             presenter.player.startPlayback();
         } else {
-            presenter.view.scrollToTop();
+            presenter.view.hideOtherTransmissions();
         }
     }
 }

@@ -50,8 +50,8 @@ class PlayerErrorListener implements GenericPlayer.ErrorListener {
             if (presenter.view != null) {
                 presenter.view.exitFullscreen();
                 presenter.view.recreatePlayerFragment();
-                presenter.view.scrollToTop();
-                presenter.view.showMessage(PlayerErrorUtils.getPlayerErrorMessage(playerError));
+                presenter.view.hideOtherTransmissions();
+                presenter.view.showErrorDialog(PlayerErrorUtils.getPlayerErrorMessage(playerError));
             }
         }
     }

@@ -18,8 +18,8 @@ class ScrollToChannelListener implements ItemSelectListener {
             if (presenter.view.getScrollView() != null && presenter.playerLayoutController.getRecyclerView() != null) {
 
                 // Target is the item's top inside the list plus the value from
-                // getScreenOrientation().
-                int y = presenter.playerLayoutController.getRecyclerView().getChildViewHolder(presenter.playerLayoutController.getRecyclerView().getChildAt(position)).itemView.getTop() + presenter.view.getScreenOrientation();
+                // getTopHeight().
+                int y = presenter.playerLayoutController.getRecyclerView().getChildViewHolder(presenter.playerLayoutController.getRecyclerView().getChildAt(position)).itemView.getTop() + presenter.view.getTopHeight();
 
                 presenter.view.getScrollView().scrollTo(0, y);
 
