@@ -12,6 +12,6 @@ class ContinuePlaybackTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.presenter.onResume();
+        parent.activity.presenter.manualPlay();
     }
 }

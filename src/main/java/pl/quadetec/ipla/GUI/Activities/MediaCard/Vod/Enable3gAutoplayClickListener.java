@@ -14,11 +14,11 @@ class Enable3gAutoplayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The setting is saved before onResume(), so the presenter already sees autoplay enabled
-        // when it resumes.
+        // The setting is saved before manualPlay(), so the presenter already sees autoplay enabled
+        // when it plays.
         SharedPreferencesUtils.putBoolean("settings_3g_autoplay", true);
         // The tag must match the one used when the dialog was shown.
         DialogManager.dismissDialog(activity, "3g");
-        activity.presenter.onResume();
+        activity.presenter.manualPlay();
     }
 }

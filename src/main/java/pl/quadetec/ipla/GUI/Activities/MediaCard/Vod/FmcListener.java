@@ -40,7 +40,7 @@ class FmcListener implements FmcExternalListener {
         String mediaId = guiDef.getMediaId();
 
         // Progress is set before the next media starts.
-        presenter.setProgress(26);
+        presenter.pushSelectionSource(26);
 
         presenter.playMedia(mediaId, true, true);
     }

@@ -16,7 +16,7 @@ class InitPlayerRunnable implements Runnable {
 		// On a material change, action 27 is sent before the new media loads, with the player's
 		// autoplay flag.
 		activity.fragmentGui.setOnChangeMaterialListener((mediaDef, isAutoplay) -> {
-			activity.presenter.setProgress(27);
+			activity.presenter.pushSelectionSource(27);
 			activity.presenter.playMedia(mediaDef, false, isAutoplay);
 		});
 

@@ -28,7 +28,7 @@ class MediaClickListener implements UIObjectFilter {
                 presenter.reloadOnResume = true;
                 presenter.softRelease();
             } else if (mediaDef.mediaCpid == 1) {
-                presenter.setProgress(32);
+                presenter.pushSelectionSource(32);
                 presenter.playMedia(mediaDef.mediaId, false, false);
                 return true;
             }

@@ -12,6 +12,6 @@ class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This click toggles casting, not playback.
-        activity.presenter.toggleCast();
+        activity.presenter.pauseDownload();
     }
 }

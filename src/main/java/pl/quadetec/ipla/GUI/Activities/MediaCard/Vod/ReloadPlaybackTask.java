@@ -12,8 +12,8 @@ class ReloadPlaybackTask implements Runnable {
 
     @Override
     public void run() {
-        // reload() always runs before onResume().
-        parent.activity.presenter.reload();
-        parent.activity.presenter.onResume();
+        // resetPosition() always runs before manualPlay().
+        parent.activity.presenter.resetPosition();
+        parent.activity.presenter.manualPlay();
     }
 }

@@ -12,7 +12,7 @@ class ResetPlayerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // State is refreshed through the presenter first, then the reset prompt is turned off.
-        activity.presenter.refreshState();
+        activity.presenter.cancelDownload();
         activity.setCloseVisible(false);
     }
 }

@@ -12,6 +12,6 @@ class SeekForwardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The seek step is up to the presenter. This only forwards the click.
-        activity.presenter.seekForward();
+        activity.presenter.hideDownloadStatus();
     }
 }

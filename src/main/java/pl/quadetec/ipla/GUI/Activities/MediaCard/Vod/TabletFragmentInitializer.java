@@ -18,7 +18,7 @@ class TabletFragmentInitializer implements Runnable {
         activity.fragmentGui = IplaFragmentGui.newInstance(null, null);
         activity.fragmentGui.setOnChangeMaterialListener((materialId, userTriggered) -> {
             // The event is sent before playback starts on the new material; the order is kept.
-            activity.presenter.setProgress(27);
+            activity.presenter.pushSelectionSource(27);
             activity.presenter.playMedia(materialId, false, userTriggered);
         });
         // In multi-window mode the fragment is set to portrait whatever the device orientation is.

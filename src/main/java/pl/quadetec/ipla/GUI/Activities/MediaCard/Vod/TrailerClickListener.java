@@ -16,7 +16,7 @@ class TrailerClickListener implements View.OnClickListener {
         // makes the click do nothing.
         VodContract.VodPresenter pres = task.activity.presenter;
         if (pres != null) {
-            pres.onBufferingComplete();
+            pres.playTrailer();
         }
     }
 }

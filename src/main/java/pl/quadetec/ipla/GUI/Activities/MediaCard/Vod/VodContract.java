@@ -19,36 +19,37 @@ public class VodContract {
 
     /**
      * Actions the screen forwards to its presenter. Click listeners in this package call
-     * refreshState(), reload(), onResume(), the seek methods, togglePlayback() and toggleCast().
+     * cancelDownload(), resetPosition(), manualPlay(), seekBackward(), hideDownloadStatus(),
+     * togglePlayback() and pauseDownload().
      */
     public interface VodPresenter {
-        void onResume();
-        boolean isPlaying();
+        void manualPlay();
+        boolean onBackPressed();
         String getMediaId();
-        void refreshState();
-        void reload();
+        void cancelDownload();
+        void resetPosition();
         void seekBackward();
-        void seekForward();
+        void hideDownloadStatus();
         void togglePlayback();
         void onDestroy();
         void pause();
-        void toggleCast();
+        void pauseDownload();
         void start();
         void stop();
         void hideControls();
-        void onBufferingComplete();
-        void onFullscreenToggled();
+        void playTrailer();
+        void toggleWatchLater();
         void onGuiReady();
-        void onLoadComplete();
+        void toggleObserved();
         void onMultiWindowModeChanged();
         void playMedia(String mediaId, boolean autoplay, boolean hasOptions);
         void playNext();
-        void prepareView();
+        void onOrientationChanged();
         void setAutoplay(boolean autoplay);
         void setFullScreen(boolean startPlayback, boolean forceRefresh);
-        void setLoading(boolean loading);
-        void setMuted(boolean muted);
-        void setProgress(int screenId);
+        void setActivityPaused(boolean paused);
+        void setActivityMinimized(boolean minimized);
+        void pushSelectionSource(int screenId);
         void setRestricted(boolean restricted);
         void setStartFromDownloads(boolean startFromDownloads);
         void showControls();

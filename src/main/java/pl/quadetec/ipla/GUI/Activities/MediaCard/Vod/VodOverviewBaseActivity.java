@@ -320,7 +320,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		// presenter exists and reports that it is playing. In every other case Back does nothing.
 		if (isFullscreen()) {
 			setFullScreenMode(false);
-		} else if (presenter != null && presenter.isPlaying()) {
+		} else if (presenter != null && presenter.onBackPressed()) {
 			ConnectionUtils.unregisterContext(this);
 			IplaProcess.getInstance().sendPageView();
 			super.onBackPressed();
@@ -333,7 +333,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		// The presenter is null when onCreate finished early. Orientation handling runs after the
 		// presenter has re-prepared the view.
 		if (presenter != null) {
-			presenter.prepareView();
+			presenter.onOrientationChanged();
 		}
 		onOrientationChanged(newConfig.orientation);
 	}
@@ -439,7 +439,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 
 	@OnClick(CATEGORY_OPTIONS_OBSERVE_BUTTON_ID)
 	public void onObserveCategoryButtonClick() {
-		presenter.onLoadComplete();
+		presenter.toggleObserved();
 	}
 
 	@Override
@@ -473,8 +473,8 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		super.onStart();
 		if (presenter != null) {
 			presenter.start();
-			presenter.setLoading(false);
-			presenter.setMuted(false);
+			presenter.setActivityPaused(false);
+			presenter.setActivityMinimized(false);
 			presenter.showControls();
 		}
 	}
@@ -488,15 +488,15 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 		super.onStop();
 		if (presenter != null) {
 			presenter.stop();
-			presenter.setLoading(true);
-			presenter.setMuted(true);
+			presenter.setActivityPaused(true);
+			presenter.setActivityMinimized(true);
 			presenter.pause();
 		}
 	}
 
 	@OnClick(WATCH_LATER_BUTTON_ID)
 	public void onWatchLaterButtonClick() {
-		presenter.onFullscreenToggled();
+		presenter.toggleWatchLater();
 	}
 
 	/**
@@ -526,7 +526,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	@OnClick(R.id.activity_vod_overview_thumbnail_image_view)
 	public void thumbnailClick() {
 		mPlayIcon.setVisibility(View.GONE);
-		presenter.onResume();
+		presenter.manualPlay();
 	}
 
 	@Override

@@ -122,13 +122,13 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     private MediaGrid recommendedGrid;
     private FmcExternalListener fmcListener;
     /**
-     * Previous media ids. playMedia pushes one and isPlaying pops one. onDestroy sets this to
+     * Previous media ids. playMedia pushes one and onBackPressed pops one. onDestroy sets this to
      * null, so later uses need a null check.
      */
     private Stack<String> materialHistory;
     /**
-     * Selection sources saved by setProgress, restored one by one on back navigation. It is nulled
-     * in onDestroy.
+     * Selection sources saved by pushSelectionSource, restored one by one on back navigation. It is
+     * nulled in onDestroy.
      */
     private Stack<Integer> selectionSourceHistory;
     boolean playerError;
@@ -571,12 +571,12 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     }
 
     @Override
-    public void onLoadComplete() {
+    public void toggleObserved() {
         new Thread(new ObservedStateChanger(this)).start();
     }
 
     @Override
-    public void refreshState() {
+    public void cancelDownload() {
         // The download is paused before it is deleted, in that order.
         IplaProcess.getInstance().getDownloadManager().getDownloadTasksManager().addTask(() -> IplaProcess.getInstance().getDownloadManager().pauseDownload(mediaId))
                 .addTask(() -> IplaProcess.getInstance().getDownloadManager().deleteDownload(mediaId))
@@ -588,7 +588,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     }
 
     @Override
-    public void reload() {
+    public void resetPosition() {
         WatchedContentManager.getInstance().resetPosition(mediaId);
     }
 
@@ -608,7 +608,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     }
 
     @Override
-    public void onFullscreenToggled() {
+    public void toggleWatchLater() {
         new Thread(new WatchLaterChanger(this)).start();
     }
 
@@ -618,7 +618,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     }
 
     @Override
-    public void seekForward() {
+    public void hideDownloadStatus() {
         if (view != null) {
             view.hideDownloadStatus();
         }
@@ -630,7 +630,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     }
 
     @Override
-    public void onBufferingComplete() {
+    public void playTrailer() {
         if (!ConnectionUtils.isConnected()) {
             view.setCategoryName(view.getActivityContext().getString(R.string.no_internet));
         } else {
@@ -644,7 +644,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     }
 
     @Override
-    public void toggleCast() {
+    public void pauseDownload() {
         IplaProcess.getInstance().getDownloadManager().pauseDownload(mediaId);
     }
 
@@ -692,7 +692,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
 
     @SuppressWarnings({"ResultOfMethodCallIgnored"})
     @Override
-    public boolean isPlaying() {
+    public boolean onBackPressed() {
         // Handles a back press. Returns true, and sets exitRequested, only when there is no
         // earlier material. Otherwise it stays on this screen.
         Log.d(tag, "backPressed");
@@ -767,10 +767,10 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void setActivityMinimized(boolean minimized) {
         // Ignored once exit has been requested by a back press.
         if (flexiPlayerPresenter != null && !exitRequested) {
-            flexiPlayerPresenter.setActivityMinimized(muted);
+            flexiPlayerPresenter.setActivityMinimized(minimized);
         }
     }
 
@@ -835,7 +835,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     }
 
     @Override
-    public void onResume() {
+    public void manualPlay() {
         // Runs on the main thread. After a player error, the player is released and rebuilt
         // before use.
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -894,15 +894,15 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setActivityPaused(boolean paused) {
         if (flexiPlayerPresenter != null) {
-            flexiPlayerPresenter.setActivityPaused(loading);
+            flexiPlayerPresenter.setActivityPaused(paused);
         }
     }
 
 
     @Override
-    public void prepareView() {
+    public void onOrientationChanged() {
         Log.d(tag, "onOrientationChanged");
         if (recommendedGrid != null) {
             recommendedGrid.onColumnCountChanged(MediaGridLayouts.getDefaultSpanCount(), false);
@@ -910,7 +910,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     }
 
     @Override
-    public void setProgress(int screenId) {
+    public void pushSelectionSource(int screenId) {
         if (selectionSourceHistory != null)
             selectionSourceHistory.push(ReportStaticData.getInstance().getSelectionSource());
         ReportStaticData.getInstance().setSelectionSource(screenId);
