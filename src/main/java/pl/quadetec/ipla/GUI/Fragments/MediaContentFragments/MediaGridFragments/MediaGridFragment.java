@@ -133,7 +133,7 @@ public class MediaGridFragment extends BaseMediaContentFragment implements Navig
             if (useDefaultEditConfig) {
                 // updateRefreshState only returns config cast to MediaGridConfiguration; a
                 // different config type throws here and is caught below.
-                tempView.setPreload(updateRefreshState().showLoadingIndicator);
+                tempView.setPreload(getGridConfiguration().showLoadingIndicator);
                 tempView.setSkipCache(config.hasSubCategories);
             } else {
                 tempView.setEditConfiguration(editConfig);
@@ -433,14 +433,14 @@ public class MediaGridFragment extends BaseMediaContentFragment implements Navig
     /**
      * Returns config cast to MediaGridConfiguration; other config types throw ClassCastException.
      */
-    public MediaGridConfiguration updateRefreshState() {
+    public MediaGridConfiguration getGridConfiguration() {
         return (MediaGridConfiguration) config;
     }
 
     /**
      * Returns categoryController cast to MediaGridFavoritesController.
      */
-    public MediaGridFavoritesController handleColumnCountChange() {
+    public MediaGridFavoritesController getFavoritesController() {
         return (MediaGridFavoritesController) categoryController;
     }
 

@@ -18,9 +18,9 @@ class ObserveClickListener implements View.OnClickListener {
 
         Log.d(fragment.TAG, "Observe button clicked");
 
-        // The object returned by handleColumnCountChange() toggles the favorite state of itemId in
+        // The object returned by getFavoritesController() toggles the favorite state of itemId in
         // the fragment's group. The callback then refreshes the grid.
         ObserveFavoritesCallback callback = new ObserveFavoritesCallback(this);
-        fragment.handleColumnCountChange().toggleFavorite(fragment.getActivity(), itemId, fragment.reportingName, callback);
+        fragment.getFavoritesController().toggleFavorite(fragment.getActivity(), itemId, fragment.reportingName, callback);
     }
 }
