@@ -37,7 +37,7 @@ public class CategoryFilterFragment extends BaseFilterFragment {
     /**
      * Returns the current mode, one of the STATE_ constants.
      */
-    public int bindListeners() {
+    public int getMode() {
         return mode;
     }
 
@@ -57,8 +57,8 @@ public class CategoryFilterFragment extends BaseFilterFragment {
     @Override
     public void onQueryChanged(String group) {
         // Switches to STATE_SUB_FILTER and shows the subfilters of the named group through
-        // trimTrailingComma.
-        trimTrailingComma(group);
+        // showGroup.
+        showGroup(group);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class CategoryFilterFragment extends BaseFilterFragment {
         return listItems;
     }
 
-    public void trimTrailingComma(String group) {
+    public void showGroup(String group) {
         // Shows the subfilters of the group whose name matches ignoring case. With no name, the
         // first filter list is used.
         mode = STATE_SUB_FILTER;
