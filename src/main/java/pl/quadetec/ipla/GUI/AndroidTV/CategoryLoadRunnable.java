@@ -22,9 +22,9 @@ class CategoryLoadRunnable implements Runnable {
         GetMediaServicesRPC instance = GetMediaServicesRPC.getInstance();
         String mediaId = this.parent.parent.fragment.media.getMediaId();
         int mediaCpid = this.parent.parent.fragment.media.getMediaCpid();
-        int h = this.parent.rows.size();
+        int offset = this.parent.rows.size();
         // Fetch the next page of 20 related items, starting after the cards already shown
-        CategoryContent mediaRelatedContent = instance.getMediaRelatedContent(mediaId, mediaCpid, h, h + 20);
+        CategoryContent mediaRelatedContent = instance.getMediaRelatedContent(mediaId, mediaCpid, offset, offset + 20);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new CategoryCardsRunnable(this, mediaRelatedContent));
     }

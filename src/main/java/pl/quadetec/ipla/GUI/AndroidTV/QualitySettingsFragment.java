@@ -49,20 +49,20 @@ public class QualitySettingsFragment extends GuidedStepSupportFragment {
 
     @Override
     public void onCreateActions(@NonNull List<GuidedAction> list, Bundle bundle) {
-        int i;
+        int checkedId;
         // A missing or unknown stored value falls back to "quality_last", so exactly one action is
         // always checked.
-        String string = SharedPreferencesUtils.getString("settings_quality_default", "quality_last");
-        if (string.equalsIgnoreCase("quality_best")) {
-            i = ACTION_BEST;
-        } else if (string.equalsIgnoreCase("quality_worst")) {
-            i = ACTION_WORST;
+        String storedQuality = SharedPreferencesUtils.getString("settings_quality_default", "quality_last");
+        if (storedQuality.equalsIgnoreCase("quality_best")) {
+            checkedId = ACTION_BEST;
+        } else if (storedQuality.equalsIgnoreCase("quality_worst")) {
+            checkedId = ACTION_WORST;
         } else {
-            i = ACTION_LAST;
+            checkedId = ACTION_LAST;
         }
-        addQualityAction(list, (long) ACTION_BEST, getString(R.string.settings_quality_best), null, i);
-        addQualityAction(list, (long) ACTION_WORST, getString(R.string.settings_quality_worst), null, i);
-        addQualityAction(list, (long) ACTION_LAST, getString(R.string.settings_quality_last), null, i);
+        addQualityAction(list, (long) ACTION_BEST, getString(R.string.settings_quality_best), null, checkedId);
+        addQualityAction(list, (long) ACTION_WORST, getString(R.string.settings_quality_worst), null, checkedId);
+        addQualityAction(list, (long) ACTION_LAST, getString(R.string.settings_quality_last), null, checkedId);
     }
 
     private void addQualityAction(List list, long id, String title, String description, int checkedId) {

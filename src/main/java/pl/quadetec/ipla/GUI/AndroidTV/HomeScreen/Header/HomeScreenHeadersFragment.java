@@ -257,10 +257,10 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
     }
 
     public String getSelectedTitle() {
-        String s = null;
+        String title = null;
         try {
             if (isRetrySelected()) {
-                return s;
+                return title;
             }
 
             // Logged in, the logout header is the last row and settings sits just before it;
@@ -280,10 +280,10 @@ public class HomeScreenHeadersFragment extends HeadersFragment implements SubCat
                 position = 1;
             }
 
-            s = getHeaderTitle(position);
-            return s;
+            title = getHeaderTitle(position);
+            return title;
         } catch (Exception e) {
-            return s;
+            return title;
         }
     }
 
