@@ -157,14 +157,14 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
         try {
             // Missing first or second span settings are filled from MediaGridDefaults, so the list
             // fragment built below never gets them as null.
-            if (getSectionSpans().stopRefreshing() == null) {
+            if (getSectionSpans().getFirstSpans() == null) {
                 int span = MediaGridDefaults.defaultSpan;
                 int columns = MediaGridDefaults.defaultColumns;
                 int padding = MediaGridDefaults.defaultPadding;
                 getSectionSpans().setFirstSpans(span, columns, padding);
             }
 
-            if (getSectionSpans().configureSwipeRefresh() == null) {
+            if (getSectionSpans().getSecondSpans() == null) {
                 int maxSpan = MediaGridDefaults.defaultMaxSpan;
                 int minSpan = MediaGridDefaults.defaultMinSpan;
                 int gutter = MediaGridDefaults.defaultGutter;
@@ -173,7 +173,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
 
             // The list fragment becomes view, so reloadSections works only after this step
             // succeeds. An exception here is only printed and leaves view unassigned.
-            MediaSectionListFragment mediaSectionListFragment = new MediaSectionListFragment(getContext(), config, (SectionContentLoader) contentLoader, getSectionSpans().stopRefreshing(), getSectionSpans().configureSwipeRefresh(), null, errorConfig);
+            MediaSectionListFragment mediaSectionListFragment = new MediaSectionListFragment(getContext(), config, (SectionContentLoader) contentLoader, getSectionSpans().getFirstSpans(), getSectionSpans().getSecondSpans(), null, errorConfig);
             mediaSectionListFragment.setItemClickListener(navigationObjectListener);
             mediaSectionListFragment.initLayout(interfaceController.getRecyclerContainer());
             mediaSectionListFragment.setSectionListener(this);

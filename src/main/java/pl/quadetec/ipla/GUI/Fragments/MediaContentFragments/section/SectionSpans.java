@@ -32,11 +32,11 @@ public class SectionSpans extends ContentFragmentInterfaceController {
         secondSpans[2] = thirdParameter;
     }
 
-    public int[] stopRefreshing() {
+    public int[] getFirstSpans() {
         return firstSpans;
     }
 
-    public int[] configureSwipeRefresh() {
+    public int[] getSecondSpans() {
         return secondSpans;
     }
 }
