@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -534,7 +535,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
         LeftMenuManager.getInstance();
         fragmentNavigator.getBarManager().showBarFragment();
         navigationController.initialize();
-        navigationController.setSelectedItem(3, 0);
+        navigationController.setSelectedItem(Gravity.LEFT, 0);
         getNavigationController().runLayoutUpdate();
     }
 
@@ -571,7 +572,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
                 fragmentNavigator.navigateTo(fragmentNavigator.getBarManager().getCurrentFragmentId());
             }
             if (navigationController != null) {
-                navigationController.setSelectedItem(3, 0);
+                navigationController.setSelectedItem(Gravity.LEFT, 0);
             }
 
             AppEvents.getInstance().sendEvent(
@@ -610,7 +611,7 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
                 fragmentNavigator.navigateTo(fragmentNavigator.getBarManager().getCurrentFragmentId());
             }
             if (navigationController != null) {
-                navigationController.setSelectedItem(3, 0);
+                navigationController.setSelectedItem(Gravity.LEFT, 0);
             }
 
             AppEvents.getInstance().sendEvent(

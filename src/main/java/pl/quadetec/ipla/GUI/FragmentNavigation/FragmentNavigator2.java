@@ -161,7 +161,7 @@ public class FragmentNavigator2
       getBarManager().clearBackStack();
       setBackStackDepth(0);
       navigateTo(NavigationIds.HOME_FRAGMENT_ID);
-      activity.getNavigationController().setSelectedItem(3, 0);
+      activity.getNavigationController().setSelectedItem(Gravity.LEFT, 0);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -190,7 +190,7 @@ public class FragmentNavigator2
       getBarManager().clearBackStack();
       setBackStackDepth(0);
       this.navigateTo(NavigationIds.HOME_FRAGMENT_ID);
-      activity.getNavigationController().setSelectedItem(3, 0);
+      activity.getNavigationController().setSelectedItem(Gravity.LEFT, 0);
       return;
     }
 
