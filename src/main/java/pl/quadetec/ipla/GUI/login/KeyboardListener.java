@@ -33,12 +33,12 @@ class KeyboardListener implements Keyboard.OnKeyboardListener {
         fragment.scrollToActiveField();
     }
 
-    public void onKeyCode(int c) {
+    public void onKeyCode(int keyCode) {
         TextView field = fragment.getActiveField();
 
         field.getSelectionStart();
         // 2 removes the last character, 3 and 4 move focus to the other field
-        switch (c) {
+        switch (keyCode) {
             // Deleting from an empty field leaves it unchanged. Codes other than 2, 3 and 4 are
             // ignored.
             case 2: {

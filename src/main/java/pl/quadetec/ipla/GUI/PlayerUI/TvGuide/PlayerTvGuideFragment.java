@@ -160,22 +160,22 @@ public class PlayerTvGuideFragment extends Fragment {
 
 	/**
 	 * Entry 0 is taken as the running program, and entry 1's start as its end. Start 20:00, next
-	 * start 21:00, now 20:15 gives f = 15 and s = 45.
+	 * start 21:00, now 20:15 gives elapsed = 15 and remaining = 45.
 	 */
 	private TvGuideItem createGuideItem(MediaDef mediaDef, HashMap<String, List<ChannelItem>> programs) {
 		Date now = DateUtils.currentLocalDate();
 
-		ChannelItem pi0 = programs.get(mediaDef.getMediaId()).get(0);
-		ChannelItem pi1 = programs.get(mediaDef.getMediaId()).get(1);
-		Date startAt = DateUtils.parseDate(pi0.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'");
-		Date endAt = DateUtils.parseDate(pi1.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'");
+		ChannelItem currentProgram = programs.get(mediaDef.getMediaId()).get(0);
+		ChannelItem nextProgram = programs.get(mediaDef.getMediaId()).get(1);
+		Date startAt = DateUtils.parseDate(currentProgram.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'");
+		Date endAt = DateUtils.parseDate(nextProgram.startTime, "yyyy-MM-dd'T'HH:mm:ss'Z'");
 
-		int f = diffMinutes(startAt, now);
-		int s = diffMinutes(now, endAt);
+		int elapsed = diffMinutes(startAt, now);
+		int remaining = diffMinutes(now, endAt);
 
 		String time = DateUtils.formatHourMinute(startAt);
 
-		return new TvGuideItem(mediaDef.title, time, pi0.title, pi0.description, mediaDef.getThumbnails(), new ProgressInfo(f, s), mediaDef);
+		return new TvGuideItem(mediaDef.title, time, currentProgram.title, currentProgram.description, mediaDef.getThumbnails(), new ProgressInfo(elapsed, remaining), mediaDef);
 	}
 
 	private TvGuideItem createSimpleGuideItem(MediaDef mediaDef) {
