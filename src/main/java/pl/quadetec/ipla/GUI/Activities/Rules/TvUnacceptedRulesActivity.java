@@ -181,7 +181,7 @@ public class TvUnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
         if (allRulesAccepted()) {
             showSpinner();
             AccountManager2 loginHelper = AccountManager.getInstance().getLoginHelper();
-            loginHelper.loginAndSync(getAccountCredentials().login, getAccountCredentials().password,
+            loginHelper.acceptRules(getAccountCredentials().login, getAccountCredentials().password,
                     getAccountCredentials().accountType, collectAcceptedRuleIds(), new UnacceptedRulesCallback(TvUnacceptedRulesActivity.this, TvUnacceptedRulesActivity.this));
         } else {
             Toaster.showShort(getString(R.string.elastic_regulations_not_acctepted_dialog_text));

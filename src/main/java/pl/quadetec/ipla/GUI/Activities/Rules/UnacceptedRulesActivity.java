@@ -171,7 +171,7 @@ public class UnacceptedRulesActivity extends BaseAcceptGenericRulesActivity {
             DialogManager.showProgressWheel(UnacceptedRulesActivity.this);
 
             AccountManager2 loginHelper = AccountManager.getInstance().getLoginHelper();
-            loginHelper.loginAndSync(getAccountCredentials().login, getAccountCredentials().password,
+            loginHelper.acceptRules(getAccountCredentials().login, getAccountCredentials().password,
                     getAccountCredentials().accountType, collectAcceptedRuleIds(), new AccountRequestCallback(UnacceptedRulesActivity.this, UnacceptedRulesActivity.this));
         } else {
             Toaster.showShort(getString(R.string.elastic_regulations_not_acctepted_dialog_text), this);

@@ -36,8 +36,8 @@ public class AccountManager2 {
 		this.session = session;
 	}
 
-	public void loadWatchedList(List<Integer> ageRestirctions, BaseAccountManager.RequestCallback callback) {
-		new Thread(new UnacceptRulesTask(this, ageRestirctions, callback)).start();
+	public void unacceptRules(List<Integer> ruleIds, BaseAccountManager.RequestCallback callback) {
+		new Thread(new UnacceptRulesTask(this, ruleIds, callback)).start();
 	}
 	
 	public void register(String email, String password, BaseAccountManager.RequestCallback callback) {
@@ -190,12 +190,12 @@ public class AccountManager2 {
 		}
 	}
 
-	public void loginAndSync(String loginName, String password, ACCOUNT_TYPE accountType, List<Integer> ageRestrictions, BaseAccountManager.RequestCallback callback) {
-		new Thread(new AcceptRulesTask(this, loginName, password, accountType, ageRestrictions, callback)).start();
+	public void acceptRules(String loginName, String password, ACCOUNT_TYPE accountType, List<Integer> ruleIds, BaseAccountManager.RequestCallback callback) {
+		new Thread(new AcceptRulesTask(this, loginName, password, accountType, ruleIds, callback)).start();
 	}
 
-	public void syncWatchedList(List<Integer> ageRestrictions, BaseAccountManager.RequestCallback callback) {
-		new Thread(new AcceptRulesListTask(this, ageRestrictions, callback)).start();
+	public void acceptRules(List<Integer> ruleIds, BaseAccountManager.RequestCallback callback) {
+		new Thread(new AcceptRulesListTask(this, ruleIds, callback)).start();
 	}
 
 	public void fetchByName(String name, BaseAccountManager.RequestCallback callback) {
@@ -249,7 +249,7 @@ public class AccountManager2 {
 	}
 
 	public void registerAccount(String login, String password, ACCOUNT_TYPE accountType, List<Integer> rules, BaseAccountManager.RequestCallback callback) {
-		loginAndSync(login, password, accountType, rules, callback);
+		acceptRules(login, password, accountType, rules, callback);
 	}
 
 	/**
@@ -321,11 +321,11 @@ public class AccountManager2 {
 	}
 
 	public void updateNewsletterRules(List<Integer> ruleIds, BaseAccountManager.RequestCallback callback) {
-		syncWatchedList(ruleIds, callback);
+		acceptRules(ruleIds, callback);
 	}
 
 	public void fetchNewsletterRules(List<Integer> ruleIds, BaseAccountManager.RequestCallback callback) {
-		loadWatchedList(ruleIds, callback);
+		unacceptRules(ruleIds, callback);
 	}
 
 	public void logout() {
