@@ -198,8 +198,8 @@ public class AccountManager2 {
 		new Thread(new AcceptRulesListTask(this, ruleIds, callback)).start();
 	}
 
-	public void fetchByName(String name, BaseAccountManager.RequestCallback callback) {
-		new Thread(new CheckPlusTask(this, name, callback)).start();
+	public void checkPlus(String msisdn, BaseAccountManager.RequestCallback callback) {
+		new Thread(new CheckPlusTask(this, msisdn, callback)).start();
 	}
 	
 	public void fetchSession(BaseAccountManager.RequestCallback callback){
@@ -245,7 +245,7 @@ public class AccountManager2 {
 	}
 
 	public void checkToken(String msisdn, BaseAccountManager.RequestCallback callback) {
-		fetchByName(msisdn, callback);
+		checkPlus(msisdn, callback);
 	}
 
 	public void registerAccount(String login, String password, ACCOUNT_TYPE accountType, List<Integer> rules, BaseAccountManager.RequestCallback callback) {
