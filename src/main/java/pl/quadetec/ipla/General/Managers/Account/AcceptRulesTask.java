@@ -8,13 +8,13 @@ import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
 import pl.quadetec.ipla.Media.Result;
 
 /**
- * Accepts rules with token, password and account type. A non-zero status is reported through
+ * Accepts rules with login, password and account type. A non-zero status is reported through
  * onFailure.
  */
 class AcceptRulesTask implements Runnable {
 
     final AccountManager2 manager;
-    final String token;
+    final String login;
     final String password;
     final ACCOUNT_TYPE accountType;
     final List rules;
@@ -22,13 +22,13 @@ class AcceptRulesTask implements Runnable {
 
     AcceptRulesTask(
             AccountManager2 manager,
-            String token,
+            String login,
             String password,
             ACCOUNT_TYPE accountType,
             List rules,
             BaseAccountManager.RequestCallback callback) {
         this.manager = manager;
-        this.token = token;
+        this.login = login;
         this.password = password;
         this.accountType = accountType;
         this.rules = rules;
@@ -38,7 +38,7 @@ class AcceptRulesTask implements Runnable {
     @Override
     public void run() {
         try {
-            final Result result = UserServicesRPC.getInstance().acceptRules(token, password, accountType, rules);
+            final Result result = UserServicesRPC.getInstance().acceptRules(login, password, accountType, rules);
             // Status 0 is reported as success; any other status is reported as failure.
             if (result.getStatus() == 0 && callback != null) {
                 callback.onSuccess(result, GM_REQUEST_TYPE.ACCEPT_RULES);

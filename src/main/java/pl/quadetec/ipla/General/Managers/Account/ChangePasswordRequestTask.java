@@ -6,27 +6,27 @@ import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
 import pl.quadetec.ipla.Media.Result;
 
 /**
- * Calls requestPasswordReset with the token. Results are reported under the CHANGE_PASSWORD
+ * Calls requestPasswordReset with the email. Results are reported under the CHANGE_PASSWORD
  * request type, the same one ChangePasswordTask uses, so the type alone does not tell the two
  * apart.
  */
 class ChangePasswordRequestTask implements Runnable {
     final AccountManager2 manager;
-    final String token;
+    final String email;
     final BaseAccountManager.RequestCallback callback;
 
     ChangePasswordRequestTask(AccountManager2 accountManager,
-                              String token, BaseAccountManager.RequestCallback
+                              String email, BaseAccountManager.RequestCallback
                                       callback) {
         this.manager = accountManager;
-        this.token = token;
+        this.email = email;
         this.callback = callback;
     }
 
     @Override
     public void run() {
         try {
-            final Result result = UserServicesRPC.getInstance().requestPasswordReset(token);
+            final Result result = UserServicesRPC.getInstance().requestPasswordReset(email);
             if(callback != null) {
                 // Status 0 is success; any other status gives onFailure with a null exception.
                 if(result.getStatus() == 0) {

@@ -6,23 +6,23 @@ import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
 import pl.quadetec.ipla.Media.Result;
 
 /**
- * The value passed as email is stored in token and handed unchanged to deleteUser.
+ * The password is handed unchanged to deleteUser.
  */
 class DeleteUserTask implements Runnable {
     final AccountManager2 manager;
-    final String token;
+    final String password;
     final BaseAccountManager.RequestCallback callback;
 
-    DeleteUserTask(AccountManager2 manager, String email, BaseAccountManager.RequestCallback callback) {
+    DeleteUserTask(AccountManager2 manager, String password, BaseAccountManager.RequestCallback callback) {
         this.manager = manager;
-        this.token = email;
+        this.password = password;
         this.callback = callback;
     }
 
     @Override
     public void run() {
         try {
-            Result response = UserServicesRPC.getInstance().deleteUser(this.token);
+            Result response = UserServicesRPC.getInstance().deleteUser(this.password);
             if(this.callback != null) {
                 // Status 0 is success; any other status reports failure with a null exception.
                 if(response.getStatus() == 0) {
