@@ -70,7 +70,7 @@ public class GemiusPrismPrefs {
         String hw = "hardware_unknown_android_api_7";
         // Build.HARDWARE exists only from API 8; below that, a fixed label is used. Whitespace is
         // then stripped from either value.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             hw = Build.HARDWARE;
         }
 

@@ -424,7 +424,7 @@ public class ScreenUtils {
         try {
             // getRealSize exists from API 17. Older versions use getSize, which excludes
             // decorations.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ((Activity) context).getWindowManager().getDefaultDisplay().getRealSize(size);
             } else {
                 ((Activity) context).getWindowManager().getDefaultDisplay().getSize(size);
