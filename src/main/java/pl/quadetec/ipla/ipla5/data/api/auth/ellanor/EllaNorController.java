@@ -20,19 +20,19 @@ public class EllaNorController {
     }
 
     /**
-     * The token is read from ConfigurationManager on every call, not in the constructor, so a
+     * The URL is read from ConfigurationManager on every call, not in the constructor, so a
      * value changed after injection is picked up.
      */
     public Observable<Result> confirmEllaNor(ConfirmEllaNorParams params) {
-        String token = ConfigurationManager.getInstance().getConfirmEllaNorUrl();
-        return authApi.confirmEllaNor(token, params);
+        String url = ConfigurationManager.getInstance().getConfirmEllaNorUrl();
+        return authApi.confirmEllaNor(url, params);
     }
 
     /**
-     * Uses the plus token, while confirmEllaNor uses the access token.
+     * Uses the connect-plus URL, while confirmEllaNor uses the confirm URL.
      */
     public Observable<Result> connectPlus(ConnectPlusParams params) {
-        String token = ConfigurationManager.getInstance().getConnectPlusUrl();
-        return authApi.connectPlus(token, params);
+        String url = ConfigurationManager.getInstance().getConnectPlusUrl();
+        return authApi.connectPlus(url, params);
     }
 }

@@ -12,7 +12,7 @@ import pl.quadetec.ipla.ipla5.data.api.auth.verification.model.VerifyParams;
 import pl.quadetec.ipla.ipla5.data.api.shared.model.Result;
 
 /**
- * One instance is shared. Its only field is final and each token is read at call time, so no
+ * One instance is shared. Its only field is final and each URL is read at call time, so no
  * per-call state is kept.
  */
 @Singleton
@@ -26,14 +26,14 @@ public class VerificationController {
     }
 
     public Observable<Result> confirmVerification(ConfirmVerificationParams params) {
-        // Reading the token here rather than in the constructor picks up a value changed since
+        // Reading the URL here rather than in the constructor picks up a value changed since
         // injection.
-        String token = ConfigurationManager.getInstance().getConfirmVerificationUrl();
-        return authApi.confirmVerification(token, params);
+        String url = ConfigurationManager.getInstance().getConfirmVerificationUrl();
+        return authApi.confirmVerification(url, params);
     }
 
     public Observable<Result> verify(VerifyParams params) {
-        String token = ConfigurationManager.getInstance().getVerifyUrl();
-        return authApi.verify(token, params);
+        String url = ConfigurationManager.getInstance().getVerifyUrl();
+        return authApi.verify(url, params);
     }
 }
