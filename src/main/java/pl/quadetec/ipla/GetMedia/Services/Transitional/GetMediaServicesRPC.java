@@ -134,11 +134,11 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_CATEGORY_CONTENT_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
+            JSONRPC2Response response = sendRequest(requestParams);
 
-            if (response_1 != null && response_1.getResult() != null)
+            if (response != null && response.getResult() != null)
             {
-                ret = CategoryContentParser.parseCategoryContent(response_1.getResult().toString());
+                ret = CategoryContentParser.parseCategoryContent(response.getResult().toString());
                 // Parsed results are added to MediaCache before returning.
                 MediaCache.getInstance().putAll(ret.getResults());
             }
@@ -213,10 +213,10 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_SEARCH_SUGGESTIONS_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
+            JSONRPC2Response response = sendRequest(requestParams);
 
-            if (response_1 != null && response_1.getResult() != null)
-                return MediaSuggestionParser.parse(response_1.getResult().toString());
+            if (response != null && response.getResult() != null)
+                return MediaSuggestionParser.parse(response.getResult().toString());
         }
         catch (JSONRPC2SessionException e)
         {
@@ -277,10 +277,10 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_C_BASIC_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
+            JSONRPC2Response response = sendRequest(requestParams);
 
-            if (response_1 != null && response_1.getResult() != null) {
-                ret =  CategoryParser.parseCategory(response_1.getResult().toString());
+            if (response != null && response.getResult() != null) {
+                ret =  CategoryParser.parseCategory(response.getResult().toString());
             }
         }
         catch (JSONRPC2SessionException e)
@@ -337,10 +337,10 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_C_FLAT_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
+            JSONRPC2Response response = sendRequest(requestParams);
 
-            if (response_1 != null && response_1.getResult() != null)
-                ret =  CategoryParser.parseCategory(response_1.getResult().toString());
+            if (response != null && response.getResult() != null)
+                ret =  CategoryParser.parseCategory(response.getResult().toString());
         }
         catch (JSONRPC2SessionException e)
         {
@@ -399,10 +399,10 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_CATEGORY_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
+            JSONRPC2Response response = sendRequest(requestParams);
 
-            if (response_1 != null && response_1.getResult() != null)
-                ret =  CategoryParser.parseCategory(response_1.getResult().toString());
+            if (response != null && response.getResult() != null)
+                ret =  CategoryParser.parseCategory(response.getResult().toString());
         }
         catch (JSONRPC2SessionException e)
         {
@@ -458,9 +458,9 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_SUB_CATEGORIES_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null)
-                ret =  SubCategoryParser.parse(response_1.getResult().toString());
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null)
+                ret =  SubCategoryParser.parse(response.getResult().toString());
         }
         catch (JSONRPC2SessionException e)
         {
@@ -522,10 +522,10 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_CATEGORY_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null) {
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null) {
                 // The client id is the raw toString of the result, with no parsing.
-                ret = response_1.getResult().toString();
+                ret = response.getResult().toString();
             }
         }
         catch (JSONRPC2SessionException e)
@@ -581,10 +581,10 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_CONFIGURATION_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null)
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null)
             {
-                ret =  ConfigurationParser.parse(response_1.getResult().toString());
+                ret =  ConfigurationParser.parse(response.getResult().toString());
 
                 // A null parse result is reported with its own message, and the method still
                 // returns null.
@@ -653,9 +653,9 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_SUB_CATEGORIES_BASIC_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null)
-                ret =  SubCategoryParser.parse(response_1.getResult().toString());
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null)
+                ret =  SubCategoryParser.parse(response.getResult().toString());
         }
         catch (JSONRPC2SessionException e)
         {
@@ -726,9 +726,9 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_CATEGORY_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null)
-                ret =  CategoryParser.parseCategoryList(response_1.getResult().toString());
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null)
+                ret =  CategoryParser.parseCategoryList(response.getResult().toString());
         }
         catch (JSONRPC2SessionException e)
         {
@@ -800,9 +800,9 @@ public class GetMediaServicesRPC extends RPCService
                         .withEmptyException(Errors.CODES.GET_MEDIA_EMPTY_RESPONSE)
                         .build();
 
-                JSONRPC2Response response_1 = sendRequest(requestParams);
-                if (response_1 != null && response_1.getResult() != null) {
-                    ret = MediaDefParser.parse(response_1.getResult().toString());
+                JSONRPC2Response response = sendRequest(requestParams);
+                if (response != null && response.getResult() != null) {
+                    ret = MediaDefParser.parse(response.getResult().toString());
 
                     // Only a non-null parse result is cached.
                     if (ret != null) {
@@ -883,9 +883,9 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(isTVChannel?Errors.CODES.GET_TV_CHANNELS_TREE_NAVIGATION_EMPTY_RESPONSE:Errors.CODES.GET_LIVE_CHANNELS_TREE_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null)
-                ret =  FilterParser.parseFilters(response_1.getResult().toString());
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null)
+                ret =  FilterParser.parseFilters(response.getResult().toString());
         }
         catch (JSONRPC2SessionException e)
         {
@@ -961,10 +961,10 @@ public class GetMediaServicesRPC extends RPCService
                         .withEmptyException(Errors.CODES.GET_MEDIA_RELATED_CONTENT_EMPTY_RESPONSE)
                         .build();
 
-                JSONRPC2Response response_1 = sendRequest(requestParams);
-                if (response_1 != null && response_1.getResult() != null)
+                JSONRPC2Response response = sendRequest(requestParams);
+                if (response != null && response.getResult() != null)
                 {
-                    ret = CategoryContentParser.parseCategoryContent(response_1.getResult().toString());
+                    ret = CategoryContentParser.parseCategoryContent(response.getResult().toString());
                     MediaCache.getInstance().putAll(ret.getResults());
                 }
             }
@@ -1034,11 +1034,11 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_CHANNELS_PROGRAM_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
+            JSONRPC2Response response = sendRequest(requestParams);
 
-            if (response_1 != null && response_1.getResult() != null)
+            if (response != null && response.getResult() != null)
             {
-                ret =  ChannelsParser.parseChannels(response_1.getResult().toString());
+                ret =  ChannelsParser.parseChannels(response.getResult().toString());
             }
         }
         catch (JSONRPC2SessionException e)
@@ -1102,11 +1102,11 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_CHANNELS_CURRENT_PROGRAM_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
+            JSONRPC2Response response = sendRequest(requestParams);
 
-            if (response_1 != null && response_1.getResult() != null)
+            if (response != null && response.getResult() != null)
             {
-                ret =  ChannelsParser.parseChannels(response_1.getResult().toString());
+                ret =  ChannelsParser.parseChannels(response.getResult().toString());
             }
         }
         catch (JSONRPC2SessionException e)
@@ -1200,10 +1200,10 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(isTVChannel?Errors.CODES.GET_TV_CHANNELS_EMPTY_RESPONSE:Errors.CODES.GET_LIVE_CHANNELS_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null)
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null)
             {
-                ret = CategoryContentParser.parseCategoryContent(response_1.getResult().toString());
+                ret = CategoryContentParser.parseCategoryContent(response.getResult().toString());
                 MediaCache.getInstance().putAll(ret.getResults());
             }
         }
@@ -1279,10 +1279,10 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_SEARCH_CONTENT_WITH_TREE_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null)
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null)
             {
-                ret = CategoryContentParser.parseCategoryContent(response_1.getResult().toString());
+                ret = CategoryContentParser.parseCategoryContent(response.getResult().toString());
                 MediaCache.getInstance().putAll(ret.getResults());
             }
         }
@@ -1352,9 +1352,9 @@ public class GetMediaServicesRPC extends RPCService
                     .withParams(map)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null)
-                ret =  StaffRecommendationContentParser.parse(response_1.getResult().toString());
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null)
+                ret =  StaffRecommendationContentParser.parse(response.getResult().toString());
         }
         catch (JSONRPC2SessionException e)
         {
@@ -1412,9 +1412,9 @@ public class GetMediaServicesRPC extends RPCService
                     .withParams(map)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null)
-                ret =  StaffRecommendationsListParser.parse(response_1.getResult().toString());
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null)
+                ret =  StaffRecommendationsListParser.parse(response.getResult().toString());
         }
         catch (JSONRPC2SessionException e)
         {
@@ -1471,9 +1471,9 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.PRE_PLAY_DATA_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null)
-                retMediaDef = PlaybackItemParser.parsePlaybackItem(response_1.getResult().toString());
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null)
+                retMediaDef = PlaybackItemParser.parsePlaybackItem(response.getResult().toString());
 
         }
         catch (JSONRPC2SessionException e)
@@ -1532,9 +1532,9 @@ public class GetMediaServicesRPC extends RPCService
                         .withParams(map)
                         .build();
 
-                JSONRPC2Response response_1 = sendRequest(requestParams);
-                if (response_1 != null && response_1.getResult() != null)
-                    ret = WatchedContentDataParser.parseList(response_1.getResult().toString());
+                JSONRPC2Response response = sendRequest(requestParams);
+                if (response != null && response.getResult() != null)
+                    ret = WatchedContentDataParser.parseList(response.getResult().toString());
             }
             catch (JSONRPC2SessionException e)
             {
@@ -1586,11 +1586,11 @@ public class GetMediaServicesRPC extends RPCService
                         .withParams(map)
                         .build();
 
-                JSONRPC2Response response_1 = sendRequest(requestParams);
+                JSONRPC2Response response = sendRequest(requestParams);
                 // This returns directly on success. Every other path ends in the null return
                 // below.
-                if (response_1 != null && response_1.getResult() != null)
-                    return WatchedContentDataParser.parse(response_1.getResult().toString());
+                if (response != null && response.getResult() != null)
+                    return WatchedContentDataParser.parse(response.getResult().toString());
 
             } catch (JSONRPC2SessionException e) {
                 e.printStackTrace();
@@ -1715,11 +1715,11 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_MEDIA_LIST_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null)
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null)
             {
                 // Results of this call are not put into MediaCache.
-                ret =  MediaDefParser.parseList(response_1.getResult().toString());
+                ret =  MediaDefParser.parseList(response.getResult().toString());
 
             }
         }
@@ -1861,9 +1861,9 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_PACKET_TREE_NAVIGATION_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
-            if (response_1 != null && response_1.getResult() != null)
-                ret =  FilterParser.parseFilters(response_1.getResult().toString());
+            JSONRPC2Response response = sendRequest(requestParams);
+            if (response != null && response.getResult() != null)
+                ret =  FilterParser.parseFilters(response.getResult().toString());
         }
         catch (JSONRPC2SessionException e)
         {
@@ -1948,11 +1948,11 @@ public class GetMediaServicesRPC extends RPCService
                     .withEmptyException(Errors.CODES.GET_PACKET_CONTENT_EMPTY_RESPONSE)
                     .build();
 
-            JSONRPC2Response response_1 = sendRequest(requestParams);
+            JSONRPC2Response response = sendRequest(requestParams);
 
-            if (response_1 != null && response_1.getResult() != null)
+            if (response != null && response.getResult() != null)
             {
-                ret = CategoryContentParser.parseCategoryContent(response_1.getResult().toString());
+                ret = CategoryContentParser.parseCategoryContent(response.getResult().toString());
 
                 // The parse result is null-checked before caching here.
                 if(ret != null) {
