@@ -234,7 +234,7 @@ public class SubtitleManager {
             }
             return;
         }
-        CharSequence output = Html.fromHtml(cue.language);
+        CharSequence output = Html.fromHtml(cue.text);
         if (view != null && (currentText == null || (!output.toString().equalsIgnoreCase(currentText.toString())))) {
             currentText = output;
             view.setText(output);

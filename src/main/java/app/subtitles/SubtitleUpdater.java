@@ -23,18 +23,18 @@ import pl.quadetec.subtitles.Utils.stl.model.StlCue;
                         // Cues are scanned in map iteration order; the first whose range holds the
                         // position wins, and both ends are inclusive.
                         for (SubtitleOptions cue : manager.srtSubtitles.cues.values()) {
-                            if ((currentTime >= cue.inputFile.millis) && (currentTime <= cue.outputFile.millis)) {
+                            if ((currentTime >= cue.start.millis) && (currentTime <= cue.end.millis)) {
                                 manager.currentCue = cue;
-                                String text = cue.language;
+                                String text = cue.text;
                                 // A trailing "<br>" is cut and written back into the cue, so later
                                 // ticks skip the cut.
                                 if (text.endsWith("<br>")) {
                                     text = text.substring(0, text.length() - 4);
-                                    cue.language = text;
+                                    cue.text = text;
                                 }
                                 manager.showCue(cue);
                                 break;
-                            } else if (manager.currentCue == null || currentTime > ((SubtitleOptions)manager.currentCue).outputFile.millis) {
+                            } else if (manager.currentCue == null || currentTime > ((SubtitleOptions)manager.currentCue).end.millis) {
                                 manager.showCue(null);
                             }
                         }

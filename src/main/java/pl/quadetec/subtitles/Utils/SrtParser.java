@@ -29,8 +29,8 @@ public class SrtParser {
             if (m.find()) {
                 add(file, cue, text);
                 cue = new SubtitleOptions();
-                cue.inputFile = new SubtitleFile(toMillis(m, 1));
-                cue.outputFile = new SubtitleFile(toMillis(m, 5));
+                cue.start = new SubtitleFile(toMillis(m, 1));
+                cue.end = new SubtitleFile(toMillis(m, 5));
                 text = new StringBuilder();
             } else if (line.length() == 0) {
                 add(file, cue, text);
@@ -50,8 +50,8 @@ public class SrtParser {
 
     private static void add(SubtitleFile file, SubtitleOptions cue, StringBuilder text) {
         if (cue == null) return;
-        cue.language = text.toString();
-        int key = (int) cue.inputFile.millis;
+        cue.text = text.toString();
+        int key = (int) cue.start.millis;
         // Two cues may start together: the later one goes one millisecond on.
         while (file.cues.containsKey(key)) key++;
         file.cues.put(key, cue);

@@ -1,13 +1,13 @@
 package pl.quadetec.subtitles.Utils;
 
 /**
- * Plain holder; every field except language stays null until assigned.
+ * Plain holder; every field except text stays null until assigned.
  */
 public class SubtitleOptions
 {
-public SubtitleFile       inputFile;
-public SubtitleFile       outputFile;
-public SubtitleDecoder    decoder;
-public FunctionConsumer   encoder;
-public String             language = "";
+public SubtitleFile       start;
+public SubtitleFile       end;
+public SubtitleDecoder    style;
+public FunctionConsumer   region;
+public String             text = "";
 }
