@@ -64,15 +64,15 @@ class EventStatsUtils {
         }
     }
 
-    private static boolean isMismatch(String c, String value) {
-        return value == null || !value.equalsIgnoreCase(c);
+    private static boolean isMismatch(String expected, String value) {
+        return value == null || !value.equalsIgnoreCase(expected);
     }
 
     /**
-     * Returns logMessage when value equals c ignoring case, and null when they differ or value is
-     * null.
+     * Returns result when value equals expected ignoring case, and null when they differ or value
+     * is null.
      */
-    static String valueIfMismatch(String c, String value, String logMessage) {
-        return isMismatch(c, value) ? null : logMessage;
+    static String valueIfMatch(String expected, String value, String result) {
+        return isMismatch(expected, value) ? null : result;
     }
 }

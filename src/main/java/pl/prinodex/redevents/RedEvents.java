@@ -112,13 +112,13 @@ public class RedEvents extends BaseReportSystem {
     }
 
     /**
-     * Order matters: valueIfMismatch is given the previous material id before storeSessionId
+     * Order matters: valueIfMatch is given the previous material id before storeSessionId
      * overwrites it with the current one. After this call the shared previous material id equals
      * the current id, and lastHitId holds the returned session id.
      */
     private void updateMaterialIds() {
         String materialId = systemInfo.getMediaId().getId();
-        String updatedSessionId = EventStatsUtils.valueIfMismatch(materialId,
+        String updatedSessionId = EventStatsUtils.valueIfMatch(materialId,
                 ReportStaticData.getInstance().getPrevMaterialId(),
                 ReportStaticData.getInstance().getSessionId());
         storeSessionId(updatedSessionId);
