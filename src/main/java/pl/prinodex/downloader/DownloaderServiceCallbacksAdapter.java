@@ -5,8 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import pl.prinodex.downloader.Service.DownloaderServiceCallbacks;
 
 /**
- * Each callback runs the manager method shown, and its name often differs from that method.
- * Callers get the manager's behaviour, not what the callback name suggests.
+ * Each callback runs the manager method of the same name.
  */
 class DownloaderServiceCallbacksAdapter implements DownloaderServiceCallbacks {
     final DownloaderServiceConnection connection;
@@ -15,41 +14,41 @@ class DownloaderServiceCallbacksAdapter implements DownloaderServiceCallbacks {
     }
 
     @Override
-    public void startDownloads() {
+    public void saveDownloads() {
         this.connection.manager.saveDownloads();
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isDownloadingDirReady() {
         // Reports whether the downloading directory is ready.
         return this.connection.manager.isDownloadingDirReady();
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isActive() {
         return this.connection.manager.isActive();
     }
 
     @Override
-    public void pauseDownloads() {
-        // Lowers the manager's thread count. stopDownloads raises it, so the two move the count in
+    public void decrementThreadCount() {
+        // Lowers the manager's thread count. incrementThreadCount raises it, so the two move the count in
         // opposite directions.
         this.connection.manager.decrementThreadCount();
 
     }
 
     @Override
-    public void stopDownloads() {
+    public void incrementThreadCount() {
         this.connection.manager.incrementThreadCount();
     }
 
     @Override
-    public void resumeDownloads() {
+    public void keepServiceRunning() {
         this.connection.manager.keepServiceRunning();
     }
 
     @Override
-    public boolean canDownload() {
+    public boolean isApplicationInProperState() {
         return this.connection.manager.isApplicationInProperState();
     }
 
@@ -74,13 +73,13 @@ class DownloaderServiceCallbacksAdapter implements DownloaderServiceCallbacks {
     }
 
     @Override
-    public void cancelDownloads() {
+    public void startDownloadThread() {
         // Only schedules another start attempt through the manager.
         this.connection.manager.startDownloadThread();
     }
 
     @Override
-    public boolean isServiceRunning() {
+    public boolean isDownloadSupported() {
         return this.connection.manager.isDownloadSupported();
     }
 
@@ -90,14 +89,13 @@ class DownloaderServiceCallbacksAdapter implements DownloaderServiceCallbacks {
     }
 
     @Override
-    public void startPackageDownload(DownloaderPackage downPack) {
+    public void onPackageStatusChanged(DownloaderPackage downPack) {
         // Reports the package to onPackageStatusChanged.
         this.connection.manager.onPackageStatusChanged(downPack);
     }
 
     @Override
-    public void setPackageStatus(DownloaderPackage downPack, int status) {
-        // The status is passed on unchanged to updatePackageProgress.
-        this.connection.manager.updatePackageProgress(downPack, status);
+    public void updatePackageProgress(DownloaderPackage downPack, int progress) {
+        this.connection.manager.updatePackageProgress(downPack, progress);
     }
 }

@@ -130,7 +130,7 @@ public class DownloaderService extends Service {
 	}
 	
 	private void waitForDownloadDir(){
-		while(callbacks.isPaused() == false) {			
+		while(callbacks.isDownloadingDirReady() == false) {			
 			try {
 				Thread.sleep(30000);
 			} catch (InterruptedException e) {
@@ -139,13 +139,13 @@ public class DownloaderService extends Service {
 	}
 	
 	private void restartAfterDelay(){
-		if(callbacks.isPaused()) {
-			callbacks.startDownloads();
+		if(callbacks.isDownloadingDirReady()) {
+			callbacks.saveDownloads();
 			try {
 				Thread.sleep(10000);
 			} catch (InterruptedException e) {
 			}	
-			callbacks.cancelDownloads();			
+			callbacks.startDownloadThread();			
 		}
 	}
 	
@@ -216,7 +216,7 @@ public class DownloaderService extends Service {
     
     private void finalizeCompletedPackages() {
 		try {
-			if (callbacks.isPaused()) {
+			if (callbacks.isDownloadingDirReady()) {
 				ConcurrentHashMap<String, DownloaderPackage> packages = callbacks.getPackages();
 				if (packages != null) {
 					for (String id : packages.keySet()) {
@@ -226,7 +226,7 @@ public class DownloaderService extends Service {
 						}
 					}
 
-					callbacks.startDownloads();
+					callbacks.saveDownloads();
 				}
 			}
 		} catch (Throwable e) {
@@ -239,9 +239,9 @@ public class DownloaderService extends Service {
     	
     	@Override
 		public void run() {			
-    		// Downloads are stopped for the duration of the command and paused afterwards,
-    		// whatever the action.
-    		if (callbacks != null) callbacks.stopDownloads();
+    		// The manager's thread count is raised for the duration of the command and lowered
+    		// afterwards, whatever the action.
+    		if (callbacks != null) callbacks.incrementThreadCount();
     		    		
     		try {
     			boolean noAction = (intent == null) || (intent.getAction() == null); 
@@ -258,7 +258,7 @@ public class DownloaderService extends Service {
     			if(logEnabled) Log.e(logTag, "nastąpił błąd: ", e);				
 			}
     		
-			if (callbacks != null) callbacks.pauseDownloads();
+			if (callbacks != null) callbacks.decrementThreadCount();
     		    						
 
     		// Only the thread that last started a package takes the service out of the foreground.
@@ -278,9 +278,10 @@ public class DownloaderService extends Service {
 
 			if(callbacks != null){
 				// Once nothing is running and no threads remain, the process exits. The exception
-				// is when downloading is allowed, isPaused is true and the service is running.
-				if (callbacks.isRunning() == false && callbacks.getThreadCount() == 0){
-					if(callbacks.canDownload() == true && callbacks.isPaused() == true && callbacks.isServiceRunning() == true){
+				// is when the application is in a proper state, the downloading directory is ready and
+				// downloading is supported.
+				if (callbacks.isActive() == false && callbacks.getThreadCount() == 0){
+					if(callbacks.isApplicationInProperState() == true && callbacks.isDownloadingDirReady() == true && callbacks.isDownloadSupported() == true){
 					} else {
 						if(logEnabled) Log.d(logTag, "System EXIT(0)" + callbacks.getThreadCount());
 						System.exit(0);
@@ -390,7 +391,7 @@ public class DownloaderService extends Service {
 				if(file.getUrl() == null) {
 					if (logEnabled) Log.d(logTag, "Jeden z plików paczki nie ma URL'A!!! " + file.getFile());
 					packageToDownload.setStatus(4);
-					callbacks.startDownloads();
+					callbacks.saveDownloads();
 
 					if(callbacks.getCurrentlyRunningPackage() != null && callbacks.getCurrentlyRunningPackage() == packageToDownload ) {
 						if (logEnabled) Log.d(logTag, "Ustawiam działającą paczke na null");
@@ -398,7 +399,7 @@ public class DownloaderService extends Service {
 
 					}
 
-					callbacks.cancelDownloads();
+					callbacks.startDownloadThread();
 					return;
 				}
 
@@ -413,9 +414,9 @@ public class DownloaderService extends Service {
 				if(currentContentSize < 0) {
 					if (logEnabled) Log.d(logTag, "Ustawiam status paczki na error");
 					packageToDownload.setStatus(4);
-					callbacks.startDownloads();
+					callbacks.saveDownloads();
 					callbacks.setRunningPackage(null);
-					callbacks.cancelDownloads();
+					callbacks.startDownloadThread();
 					return;
 
 				} else {
@@ -483,7 +484,7 @@ public class DownloaderService extends Service {
 			if (file.getStatus() == 6) {
 				if(file.isOnDisk(packageToDownload.getPackageDir()) == false) {
 					file.createFile(packageToDownload.getPackageDir());
-					callbacks.startDownloads();
+					callbacks.saveDownloads();
 				}
 				continue;
 			}
@@ -636,9 +637,9 @@ public class DownloaderService extends Service {
 									file.closeStream();
 									packageToDownload.setStatus(DownloaderPackage.STATUS_FAILED);
 									notifyStatusChanged(packageToDownload, false);
-									callbacks.startDownloads();
+									callbacks.saveDownloads();
 									callbacks.setRunningPackage(null);
-									callbacks.cancelDownloads();
+									callbacks.startDownloadThread();
 									return;
 								}
 
@@ -668,7 +669,7 @@ public class DownloaderService extends Service {
 										file.createFile(packageToDownload.getPackageDir());
 									}
 
-									callbacks.startDownloads();
+									callbacks.saveDownloads();
 
 									if (currentFileInputStream != null)
 										currentFileInputStream.close();
@@ -744,9 +745,9 @@ public class DownloaderService extends Service {
 
 			packageToDownload.setStatus(DownloaderPackage.STATUS_COMPLETED);
 			notifyStatusChanged(packageToDownload, false);
-			callbacks.startDownloads();
+			callbacks.saveDownloads();
 			callbacks.setRunningPackage(null);
-			callbacks.cancelDownloads();
+			callbacks.startDownloadThread();
 
 		} else {
 			// anyFileFailed records whether any file ran out of retries. Status 4 is not set
@@ -757,9 +758,9 @@ public class DownloaderService extends Service {
 			}
 
 			notifyStatusChanged(packageToDownload, false);
-			callbacks.startDownloads();
+			callbacks.saveDownloads();
 			callbacks.setRunningPackage(null);
-			callbacks.cancelDownloads();
+			callbacks.startDownloadThread();
 		}
 	}
 
@@ -808,7 +809,7 @@ public class DownloaderService extends Service {
 		}
 
 		try {
-			callbacks.startPackageDownload(p);
+			callbacks.onPackageStatusChanged(p);
 		} catch (Exception ex) {
 			if (logEnabled) Log.e(logTag, "błąd podczas próby poinformowania downloader'a o zmianie statusu", ex);
 		}
@@ -834,44 +835,44 @@ public class DownloaderService extends Service {
 			if (callbacks.getCurrentlyRunningPackage() == p) {
 				callbacks.setRunningPackage(null);
 			}
-			callbacks.startDownloads();
+			callbacks.saveDownloads();
 			notifyStatusChanged(p, true);
 			exitLoop = true;
 
 		} else if (callbacks.getCurrentlyRunningPackage() == null) {
 			if (logEnabled) Log.d(logTag, "exitCheck running == null");
-			callbacks.startDownloads();
+			callbacks.saveDownloads();
 			notifyStatusChanged(p, true);
 			exitLoop = true;
 
-		} else if (callbacks.isPaused() == false) {
+		} else if (callbacks.isDownloadingDirReady() == false) {
 			if (logEnabled) Log.d(logTag, "exitCheck isDownloadingDirReady");
 			p.setStatus(1);
 			if (callbacks.getCurrentlyRunningPackage() == p) {
 				callbacks.setRunningPackage(null);
 			}
-			callbacks.resumeDownloads();
+			callbacks.keepServiceRunning();
 			notifyStatusChanged(p, true);
 			exitLoop = true;
 
-		} else if (callbacks.isServiceRunning() == false)  {
+		} else if (callbacks.isDownloadSupported() == false)  {
 			if (logEnabled) Log.d(logTag, "exitCheck isNetworkConnectionReady");
 			p.setStatus(1);
 			if (callbacks.getCurrentlyRunningPackage() == p) {
 				callbacks.setRunningPackage(null);
 			}
-			callbacks.startDownloads();
+			callbacks.saveDownloads();
 			notifyStatusChanged(p, true);
 			exitLoop = true;
 
-		} else if (callbacks.canDownload() == false) {
+		} else if (callbacks.isApplicationInProperState() == false) {
 			if (logEnabled) Log.d(logTag, "exitCheck isApplicationInProperState");
 			p.setStatus(1);
 			notifyStatusChanged(p, true);
 			if (callbacks.getCurrentlyRunningPackage() == p) {
 				callbacks.setRunningPackage(null);
 			}
-			callbacks.startDownloads();
+			callbacks.saveDownloads();
 
 			try {
 				Thread.sleep(500);
@@ -975,7 +976,7 @@ public class DownloaderService extends Service {
 			// Negative results are not reported.
 			if (percent > -1) {
 				try {
-					callbacks.setPackageStatus(packageToDownload, percent);
+					callbacks.updatePackageProgress(packageToDownload, percent);
 				} catch (Exception ex) {}
 
 				if (packageToDownload.getDownloaderNotification() != null) {

@@ -9,21 +9,21 @@ import pl.prinodex.downloader.DownloaderPackage;
  * map keyed by string, so they can be read while downloads run.
  */
 public interface DownloaderServiceCallbacks {
-	public void startDownloads();
-	public void startPackageDownload(DownloaderPackage pack);
-	public void setPackageStatus(DownloaderPackage pack, int status);
-	public boolean isPaused();
-	public boolean isRunning();
-	public void pauseDownloads();
-	public void stopDownloads();
-	public void resumeDownloads();
-	public boolean canDownload();
+	public void saveDownloads();
+	public void onPackageStatusChanged(DownloaderPackage pack);
+	public void updatePackageProgress(DownloaderPackage pack, int progress);
+	public boolean isDownloadingDirReady();
+	public boolean isActive();
+	public void decrementThreadCount();
+	public void incrementThreadCount();
+	public void keepServiceRunning();
+	public boolean isApplicationInProperState();
 	public DownloaderPackage getCurrentlyRunningPackage();
 	public DownloaderPackage getFirstReadyPackageToDownload();
 	public ConcurrentHashMap<String, DownloaderPackage> getPackages();
 	public int getThreadCount();
-	public void cancelDownloads();
-	public boolean isServiceRunning();
+	public void startDownloadThread();
+	public boolean isDownloadSupported();
 	public void setRunningPackage(DownloaderPackage pack);
 	
 }
