@@ -526,7 +526,7 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
      */
     private void collectQualities(int trackType) {
         TrackGroupArray groups = exoPlayer.getCurrentTrackGroups();
-        List<Quality> tracksV = new ArrayList<Quality>();
+        List<Quality> qualities = new ArrayList<Quality>();
         int sizeFix = 0;
         track:
         for (int groupIndex = 0; groupIndex < groups.length; groupIndex++) {
@@ -536,8 +536,8 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
                 if (DashUtils.hasTrackOfType( group.getFormat(trackIndex),trackType)) {
                     String qualityString = DashUtils.getTrackLabel(group.getFormat(trackIndex), trackType);
                     Quality q = new WidevineQuality(qualityString, groupIndex - sizeFix, trackIndex);
-                    if (!tracksV.contains(q)) {
-                        tracksV.add(q);
+                    if (!qualities.contains(q)) {
+                        qualities.add(q);
                     }
                 } else {
                     sizeFix++;
@@ -547,16 +547,16 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
         }
 
         // Sorted by Quality's natural order before "Auto" is inserted, so "Auto" stays first.
-        Collections.sort(tracksV);
+        Collections.sort(qualities);
 
         // 0 - audio tracks
         if (trackType == 0) {
-            audioQualities      = tracksV;
+            audioQualities      = qualities;
         }
 
         // 1 - video tracks
         if (trackType == 1) {
-            videoQualities = tracksV;
+            videoQualities = qualities;
             if (videoQualities.size() > 1) {
                 // "Auto" is added only when there are at least two real video qualities. It uses
                 // -1 for group and track.
@@ -609,8 +609,8 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
                             }
                         }
                         TrackGroupArray videoGroupKey = trackSelector.getCurrentMappedTrackInfo().getTrackGroups(videoRendered);
-                        com.google.android.exoplayer2.trackselection.MappingTrackSelector.SelectionOverride ovvverideV = new com.google.android.exoplayer2.trackselection.MappingTrackSelector.SelectionOverride(new com.google.android.exoplayer2.trackselection.FixedTrackSelection.Factory(), videoQuality.getTrackGroup(), videoQuality.getTrackIndex());
-                        trackSelector.setSelectionOverride(videoRendered, videoGroupKey, ovvverideV);
+                        com.google.android.exoplayer2.trackselection.MappingTrackSelector.SelectionOverride selectionOverride = new com.google.android.exoplayer2.trackselection.MappingTrackSelector.SelectionOverride(new com.google.android.exoplayer2.trackselection.FixedTrackSelection.Factory(), videoQuality.getTrackGroup(), videoQuality.getTrackIndex());
+                        trackSelector.setSelectionOverride(videoRendered, videoGroupKey, selectionOverride);
                         break;
                     }
                 }

@@ -32,7 +32,7 @@ class VideoListenerAdapter implements VideoRendererEventListener
     }
 
     @Override
-    public void onRenderedFirstFrame(Surface surfaceC) {
+    public void onRenderedFirstFrame(Surface surface) {
 
         if (player.hasNoImplementation()) {
             return;
