@@ -25,8 +25,8 @@ class PrismCookieJar implements CookieJar {
         try {
             CookieManager cookieManager =  CookieManager.getInstance();
             for (Cookie cookie : cookies) {
-                String cookieJ = cookie.toString();
-                cookieManager.setCookie(url.toString(), cookieJ);
+                String cookieString = cookie.toString();
+                cookieManager.setCookie(url.toString(), cookieString);
             }
         } catch (Exception e) {
             e.printStackTrace();
