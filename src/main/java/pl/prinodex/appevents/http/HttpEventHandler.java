@@ -44,7 +44,7 @@ public class HttpEventHandler implements EventHandler {
     }
 
     private void initClient() {
-        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> Timber.d(message, new Object[0]));
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> Timber.d(message));
         // BODY level logs full request and response bodies, so each event's JSON appears in the
         // log.
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
