@@ -14,7 +14,7 @@ class FlexiPlayerEventListener implements GenericPlayer.EventListener {
   }
 
   @Override
-  public void onEvent(PlayerEvent event, int param1, int param2, Object param3) {
+  public void onEvent(PlayerEvent event, int arg1, int arg2, Object data) {
     // When the last source finishes, a queued next list replaces the current one. Otherwise the
     // GUI is shown again.
     if (event.getEvent() == PlayerEvent.Event.PLAYBACK_COMPLETED_LAST_ELEMENT) {
