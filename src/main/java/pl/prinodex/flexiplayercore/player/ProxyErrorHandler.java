@@ -8,7 +8,7 @@ class ProxyErrorHandler implements HLSProxy.OnProxyErrorListener {
     }
 
     /**
-     * Only TIMEOUT_EXCEEDED is handled, with start4 before initProxy. Other proxy errors are
+     * Only TIMEOUT_EXCEEDED is handled, with stopProxy before initProxy. Other proxy errors are
      * ignored.
      */
     @Override
