@@ -166,7 +166,7 @@ public class CPDownloadManager {
 
         String getUserPass();
 
-        DownloaderNotification getNotification(String pm);
+        DownloaderNotification getNotification(String packageId);
     }
 
     /**

@@ -32,8 +32,8 @@ public interface DownloaderNotification
     /**
      * On DownloaderPackage status changed event processing
      * 
-     * @param event
+     * @param status
      *            The status of package
      */
-    public void onStatusChanged(int event);
+    public void onStatusChanged(int status);
 }
