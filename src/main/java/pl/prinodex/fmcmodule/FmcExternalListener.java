@@ -7,6 +7,6 @@ import pl.prinodex.flexidataadapter.media.uiobjects.GuiDef;
  * next-material helper.
  */
 public interface FmcExternalListener {
-    void onFmcDefShown(GuiDef externalEvens);
-    void onFmcDefClosed(GuiDef externalEvens);
+    void onFmcDefShown(GuiDef guiDef);
+    void onFmcDefClosed(GuiDef guiDef);
 }
