@@ -13,7 +13,7 @@ class AspectChangedListener implements CustomModule.SettingChangedListener {
     }
 
     @Override
-    public void settingChanged(String s) {
-        settings.listener.onAspectChanged(s);
+    public void settingChanged(String selected) {
+        settings.listener.onAspectChanged(selected);
     }
 }

@@ -13,7 +13,7 @@ class AudioChangedListener implements CustomModule.SettingChangedListener {
     }
 
     @Override
-    public void settingChanged(String s) {
-        settings.listener.onAudioChanged(s);
+    public void settingChanged(String selected) {
+        settings.listener.onAudioChanged(selected);
     }
 }

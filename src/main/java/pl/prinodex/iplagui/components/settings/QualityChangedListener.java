@@ -13,7 +13,7 @@ class QualityChangedListener implements CustomModule.SettingChangedListener {
     }
 
     @Override
-    public void settingChanged(String s) {
-        settings.listener.onQualityChanged(s);
+    public void settingChanged(String selected) {
+        settings.listener.onQualityChanged(selected);
     }
 }

@@ -9,8 +9,8 @@ public class SubtitlesUtils {
     public static final String SIZE_LABEL = "Rozmiar\nnapisów";
 
     public interface SubtitlesChangeInterface {
-        void onSubtitlesChanged(String str);
+        void onSubtitlesChanged(String value);
 
-        void onSubtitlesSizeChanged(String str);
+        void onSubtitlesSizeChanged(String value);
     }
 }
