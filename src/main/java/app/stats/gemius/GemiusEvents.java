@@ -31,10 +31,10 @@ public class GemiusEvents {
 	 * Returns null for any unlisted code. For 51 it also returns null when there is no packet
 	 * fragment or packet.
 	 */
-	public static String screenNameForCode(int r) {
+	public static String screenNameForCode(int code) {
 		String path = null;
 
-		switch (r) {
+		switch (code) {
 			case 2:
 				path = IplaProcess.getInstance().getString(R.string.gemius_prism_live);
 				break;
@@ -109,9 +109,9 @@ public class GemiusEvents {
 	}
 
 	/**
-	 * Always returns null, whatever r is.
+	 * Always returns null, whatever code is.
 	 */
-	public static String unmappedScreen(int r) {
+	public static String unmappedScreen(int code) {
 		return null;
 	}
 }
