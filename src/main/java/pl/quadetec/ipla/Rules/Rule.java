@@ -205,9 +205,9 @@ public class Rule implements Serializable
         this.required = required;
     }
 
-    public void setPriority(int p)
+    public void setPriority(int priority)
     {
-        this.priority = p;
+        this.priority = priority;
     }
 
     /**
@@ -225,9 +225,9 @@ public class Rule implements Serializable
         return null;
     }
 
-    public void setAccepted(boolean a)
+    public void setAccepted(boolean accepted)
     {
-        accepted = a;
+        this.accepted = accepted;
     }
 
     // Identity and texts of the rule as the backend describes it.
