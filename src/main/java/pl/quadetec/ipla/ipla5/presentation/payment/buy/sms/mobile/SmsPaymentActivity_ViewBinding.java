@@ -14,7 +14,7 @@ import pl.quadetec.ipla.R;
 
 /**
  * Assigns the activity's package-private view fields and click listeners. It keeps only the
- * clickable views, so their listeners can be removed in a().
+ * clickable views, so their listeners can be removed in unbind().
  */
 public class SmsPaymentActivity_ViewBinding implements Unbinder {
   private SmsPaymentActivity target;
