@@ -25,7 +25,7 @@ class MediaLoadTask implements Runnable {
         // Each step has its own try, so a failure in one does not skip the rest. If the fetch
         // throws, media keeps its earlier value.
         try {
-            presenter.media = presenter.navigator.findMedia(presenter.mediaId, 1);
+            presenter.media = presenter.favoriteStore.findMedia(presenter.mediaId, 1);
 
             // Media is marked activated in offline mode, or when there is no connection and the
             // media is being downloaded.
@@ -42,9 +42,9 @@ class MediaLoadTask implements Runnable {
         try {
             // With null media this throws, and the failure is swallowed, leaving product, source
             // and watch-later fields as they were.
-            presenter.inWatchLater = presenter.navigator.isWatched(presenter.media.getMediaId());
+            presenter.inWatchLater = presenter.favoriteStore.isInWatchLater(presenter.media.getMediaId());
             presenter.sourceName = presenter.media.getCategory() != null ? presenter.media.getCategory().getKeyCategoryId() : null;
-            presenter.showDownload = presenter.navigator.isFavorite(presenter.sourceName);
+            presenter.categoryObserved = presenter.favoriteStore.isFavorite(presenter.sourceName);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,11 +17,11 @@ class ObservedStateChanger implements Runnable {
         try {
             // The flag flips only after setCategoryObserved returns. If that call throws, the flag
             // and view stay unchanged and the error is only logged.
-            presenter.navigator.setFavorite(presenter.sourceName, !presenter.showDownload);
-            presenter.showDownload = !presenter.showDownload;
+            presenter.favoriteStore.setFavorite(presenter.sourceName, !presenter.categoryObserved);
+            presenter.categoryObserved = !presenter.categoryObserved;
 
-            presenter.view.setCategoryName(IplaProcess.getInstance().getString(presenter.showDownload ? R.string.observed_action_add_success : R.string.observed_action_delete_success));
-            presenter.view.setInfoVisible(presenter.showDownload);
+            presenter.view.setCategoryName(IplaProcess.getInstance().getString(presenter.categoryObserved ? R.string.observed_action_add_success : R.string.observed_action_delete_success));
+            presenter.view.setInfoVisible(presenter.categoryObserved);
 
         } catch (Exception ignore) {
             Log.e(presenter.tag, "changeCategoryObservedState()");

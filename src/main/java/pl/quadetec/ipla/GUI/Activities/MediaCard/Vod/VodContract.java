@@ -117,9 +117,9 @@ public class VodContract {
      */
     public interface FavoriteStore {
         boolean isFavorite(String id);
-        boolean isWatched(String id);
+        boolean isInWatchLater(String id);
         MediaDef findMedia(String mediaId, int categoryId);
         void setFavorite(String favoriteId, boolean isSetObserved);
-        void setWatched(String mediaId, boolean isSetMarked);
+        void setInWatchLater(String mediaId, boolean isSetMarked);
     }
 }

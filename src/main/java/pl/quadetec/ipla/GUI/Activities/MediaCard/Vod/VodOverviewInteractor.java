@@ -29,10 +29,10 @@ public class VodOverviewInteractor implements VodContract.FavoriteStore {
 	}
 
 	@Override
-	public boolean isWatched(String mediaId) {
-		boolean isWatched = LocalMediaManager.containsTitle(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
-		DebugLog.verbose(LOG_TAG, "getWatchLaterState result=" + isWatched);
-		return isWatched;
+	public boolean isInWatchLater(String mediaId) {
+		boolean isInWatchLater = LocalMediaManager.containsTitle(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);
+		DebugLog.verbose(LOG_TAG, "getWatchLaterState result=" + isInWatchLater);
+		return isInWatchLater;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class VodOverviewInteractor implements VodContract.FavoriteStore {
 	}
 
 	@Override
-	public void setWatched(String mediaId, boolean isSetMarked) {
+	public void setInWatchLater(String mediaId, boolean isSetMarked) {
 		DebugLog.verbose(LOG_TAG, "setWatchLaterState");
 		if (isSetMarked) {
 			LocalMediaManager.addEntry(mediaId, LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER);

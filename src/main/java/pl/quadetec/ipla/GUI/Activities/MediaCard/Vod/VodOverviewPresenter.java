@@ -101,13 +101,13 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     FlexiPlayerPresenter flexiPlayerPresenter;
     MediaDef media;
     VodContract.VodView view;
-    VodContract.FavoriteStore navigator;
+    VodContract.FavoriteStore favoriteStore;
     String mediaId;
     String sourceName;
     boolean inWatchLater;
     RateLimiter debounceTimer = new RateLimiter(3000L);
     private boolean resetPositionAsked = false;
-    boolean showDownload;
+    boolean categoryObserved;
     boolean playerRestarted;
     boolean playbackFinished = false;
     boolean reloadOnResume;
@@ -147,7 +147,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         IplaProcess.getInstance().getDaggerComponent().inject(this);
         this.view = view;
         this.mediaId = mediaId;
-        navigator = new VodOverviewInteractor();
+        favoriteStore = new VodOverviewInteractor();
     }
 
     /**
@@ -350,12 +350,12 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
 
             // Premium media, offline mode, or a disconnected device with the media downloaded
             // shows the error state. Otherwise the progress bar shows, and info visibility follows
-            // showDownload.
+            // categoryObserved.
             if (media.isPremium() || IplaProcess.getInstance().isOfflineModeEnabled() || (!ConnectionUtils.isConnected() && IplaProcess.getInstance().getDownloadManager().isDownloaded(mediaId))) {
                 view.showError();
             } else {
                 view.showProgressBar();
-                view.setInfoVisible(showDownload);
+                view.setInfoVisible(categoryObserved);
             }
 
             view.showToast(media.getLicenseLocation(), media.getEndLicenseDate());
@@ -380,7 +380,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     }
 
     /**
-     * Resets per-media state but keeps the view, navigator, history stacks and the listener
+     * Resets per-media state but keeps the view, favoriteStore, history stacks and the listener
      * object. The listener is only unregistered from the download manager. onDestroy is the full
      * teardown.
      */
@@ -473,7 +473,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
         if (flexiPlayerPresenter != null) {
             flexiPlayerPresenter.releasePlayer();
         }
-        // From here on view, navigator and both stacks are null. Callers that skip the null check
+        // From here on view, favoriteStore and both stacks are null. Callers that skip the null check
         // must not run after this.
         view = null;
         gridListener = null;
@@ -481,7 +481,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             recommendedGrid.reset();
             recommendedGrid = null;
         }
-        navigator = null;
+        favoriteStore = null;
         media = null;
         materialHistory = null;
         selectionSourceHistory = null;

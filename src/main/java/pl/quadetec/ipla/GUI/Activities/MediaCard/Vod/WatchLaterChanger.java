@@ -17,7 +17,7 @@ class WatchLaterChanger implements Runnable {
         try {
             // setWatchLater gets the inverted state first. inWatchLater flips only if it returns,
             // so an exception leaves the flag and view untouched.
-            presenter.navigator.setWatched(presenter.mediaId, !presenter.inWatchLater);
+            presenter.favoriteStore.setInWatchLater(presenter.mediaId, !presenter.inWatchLater);
             presenter.inWatchLater = !presenter.inWatchLater;
 
             presenter.view.setCategoryName(IplaProcess.getInstance().getString(presenter.inWatchLater ? R.string.watch_later_added : R.string.watch_later_removed));
