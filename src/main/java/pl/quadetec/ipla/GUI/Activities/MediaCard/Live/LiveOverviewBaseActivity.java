@@ -303,7 +303,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
         // The presenter reloads the media on every configuration change, before the subclass hook
         // runs.
         if (presenter != null) {
-            presenter.loadMedia();
+            presenter.onOrientationChanged();
         }
         onOrientationChanged(newConfig.orientation);
     }
@@ -320,7 +320,7 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         // The presenter is released before the subclass is told of the mode change.
         if (presenter != null) {
-            presenter.release();
+            presenter.onMultiWindowModeChanged();
         }
         onFullScreenChanged(isInMultiWindowMode);
     }
@@ -395,11 +395,11 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
     protected final void onStart() {
         super.onStart();
         if (presenter != null) {
-            // Start order: start, leave full screen, clear loading, then onBack. onStop applies
+            // Start order: start, clear the paused and minimized flags, then onBack. onStop applies
             // the opposite values and ends with pause.
             presenter.start();
-            presenter.setFullScreen(false);
-            presenter.setLoading(false);
+            presenter.setActivityPaused(false);
+            presenter.setActivityMinimized(false);
             presenter.onBack();
         }
     }
@@ -410,8 +410,8 @@ public abstract class LiveOverviewBaseActivity extends BaseAppCompatActivity imp
         super.onStop();
         if (presenter != null) {
             presenter.stop();
-            presenter.setFullScreen(true);
-            presenter.setLoading(true);
+            presenter.setActivityPaused(true);
+            presenter.setActivityMinimized(true);
             presenter.pause();
         }
         

@@ -35,7 +35,7 @@ public class LiveOverviewContract {
 
         void refresh();
 
-        void release();
+        void onMultiWindowModeChanged();
 
         void onDestroy();
 
@@ -43,15 +43,15 @@ public class LiveOverviewContract {
 
         void stop();
 
-        void setFullScreen(boolean fullScreen);
+        void setActivityPaused(boolean paused);
 
         void pause();
 
         boolean isPlaying();
-        void loadMedia();
+        void onOrientationChanged();
         void onBack();
         void playMedia(String mediaId);
-        void setLoading(boolean toggler);
+        void setActivityMinimized(boolean minimized);
     }
 
     /**

@@ -439,7 +439,7 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
     }
 
     @Override
-    public void release() {
+    public void onMultiWindowModeChanged() {
         // Rebuilds the channel grid with the default span count.
         DebugLog.verbose(tag, "onMultiWindowModeChanged");
         if (playerLayoutController != null) {
@@ -493,10 +493,10 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
     }
 
     @Override
-    public void setLoading(boolean toggler) {
+    public void setActivityMinimized(boolean minimized) {
         // Ignored once isPlaying has marked the presenter finished.
         if (player != null && !finished) {
-            player.setActivityMinimized(toggler);
+            player.setActivityMinimized(minimized);
         }
     }
 
@@ -568,17 +568,16 @@ public class LiveOverviewPresenter implements LiveOverviewContract.LiveOverviewP
     }
 
     @Override
-    public void setFullScreen(boolean toggler) {
+    public void setActivityPaused(boolean paused) {
         if (player != null) {
-            // The full-screen flag is passed to the player as its paused state.
-            player.setActivityPaused(toggler);
+            player.setActivityPaused(paused);
         }
     }
 
     @Override
-    public void loadMedia() {
+    public void onOrientationChanged() {
         DebugLog.verbose(tag, "onOrientationChanged");
-        // Same grid rebuild as release.
+        // Same grid rebuild as onMultiWindowModeChanged.
         if (playerLayoutController != null) {
             playerLayoutController.onColumnCountChanged(MediaGridLayouts.getDefaultSpanCount(), false);
         }
