@@ -90,8 +90,8 @@ public class ChannelContract {
         void openChannel(String channelCode);
         void openPaymentFlow();
         void resume();
-        void setActivityMinimized(boolean start);
-        void setActivityPaused(boolean use3g);
+        void setActivityMinimized(boolean minimized);
+        void setActivityPaused(boolean paused);
         void showNextChannel();
         void showPreviousChannel();
     }

@@ -417,10 +417,10 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
     }
 
     @Override
-    public void setActivityMinimized(boolean start) {
+    public void setActivityMinimized(boolean minimized) {
         // Once playback is locked, minimize changes are not forwarded.
         if (player != null && !playbackLocked) {
-            player.setActivityMinimized(start);
+            player.setActivityMinimized(minimized);
         }
     }
 
@@ -480,9 +480,9 @@ public class ChannelOverviewPresenter implements ChannelContract.ChannelPresente
     }
 
     @Override
-    public void setActivityPaused(boolean use3g) {
+    public void setActivityPaused(boolean paused) {
         if (player != null) {
-            player.setActivityPaused(use3g);
+            player.setActivityPaused(paused);
         }
     }
 
