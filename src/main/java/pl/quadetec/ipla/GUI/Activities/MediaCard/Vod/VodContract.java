@@ -66,8 +66,8 @@ public class VodContract {
          */
         void showDownloadStatus(int viewState, long size, String quality, int storageType, int progress);
         void setMetadata(Map<String, List<String>> metadata);
-        void showError();
-        void setDescription(String description);
+        void hideCategoryOptions();
+        void showCastErrorDialog(String message);
         void setCategoryName(String name);
         void showProgressWheel();
         void setTrailerVisible(boolean visible);
@@ -77,7 +77,7 @@ public class VodContract {
         RelativeLayout getRecommendedContainer();
         void finishView();
         FlexiPlayerPresenter.GuiCallback getSettingsProvider();
-        void hideDownloadButton();
+        void showLoadError();
         void recreatePlayerFragment();
         void hideError();
         void showRecommendedContainer();

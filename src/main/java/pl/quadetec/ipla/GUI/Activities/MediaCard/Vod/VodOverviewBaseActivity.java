@@ -171,7 +171,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void showError() {
+	public void hideCategoryOptions() {
 		new Handler(Looper.getMainLooper()).post(() -> mCategoryOptionsLayout.setVisibility(View.GONE));
 	}
 
@@ -205,7 +205,7 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void hideDownloadButton() {
+	public void showLoadError() {
 		BackendErrorInfo info = new BackendErrorInfo(-1);
 		info.message = "Error loading data";
 		AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(12, getIntent().getIntExtra("appeventsSourceViewId", -1), null, null, 1, getIntent().getStringExtra(EXTRA_MEDIA_ID), null, null, null, info));
@@ -218,11 +218,11 @@ public abstract class VodOverviewBaseActivity extends BaseAppCompatActivity impl
 	}
 
 	@Override
-	public void setDescription(String description) {
-		AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(12, getIntent().getIntExtra("appeventsSourceViewId", -1), null, null, 1, getIntent().getStringExtra(EXTRA_MEDIA_ID), null, null, new AppErrorInfo(0, description)));
+	public void showCastErrorDialog(String message) {
+		AppEvents.getInstance().sendEvent(AppEventFactory.navigationEvent(12, getIntent().getIntExtra("appeventsSourceViewId", -1), null, null, 1, getIntent().getStringExtra(EXTRA_MEDIA_ID), null, null, new AppErrorInfo(0, message)));
 		AlertDialog alertDialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.cast_error_title)
-				.setMessage(description)
+				.setMessage(message)
 				.setPositiveButton(R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss())
 				.create();
 		// The dialog is built at once but shown on the main looper. It is skipped if the activity

@@ -349,10 +349,10 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
             view.setTrailerVisible(media.hasTrailers());
 
             // Premium media, offline mode, or a disconnected device with the media downloaded
-            // shows the error state. Otherwise the progress bar shows, and info visibility follows
-            // categoryObserved.
+            // hides the category options. Otherwise the progress bar shows, and info visibility
+            // follows categoryObserved.
             if (media.isPremium() || IplaProcess.getInstance().isOfflineModeEnabled() || (!ConnectionUtils.isConnected() && IplaProcess.getInstance().getDownloadManager().isDownloaded(mediaId))) {
-                view.showError();
+                view.hideCategoryOptions();
             } else {
                 view.showProgressBar();
                 view.setInfoVisible(categoryObserved);
@@ -781,7 +781,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
     public void onEvent(SamsungCastErrorEvent event) {
         SamsungCastEventBus.get().removeStickyEvent(SamsungCastErrorEvent.class);
         if (view != null) {
-            view.setDescription(event.message);
+            view.showCastErrorDialog(event.message);
         }
     }
 
@@ -886,7 +886,7 @@ public class VodOverviewPresenter implements VodContract.VodPresenter {
 
     private void handleError(Throwable e) {
         Logger.logThrowable(e);
-        view.hideDownloadButton();
+        view.showLoadError();
 
         // Treats the failure as ended playback, so back navigation may return to the previous
         // material.
