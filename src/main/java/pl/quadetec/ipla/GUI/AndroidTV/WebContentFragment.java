@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -19,8 +20,8 @@ public class WebContentFragment extends Fragment {
             View inflate = layoutInflater.inflate(R.layout.fragment_web, viewGroup, false);
             StyledWebView styledWebView = (StyledWebView) inflate.findViewById(R.id.fragment_web_web_view);
             LoadingWheel loadingWheel = (LoadingWheel) inflate.findViewById(R.id.fragment_web_loading_wheel);
-            // 0 is Color.TRANSPARENT, so the screen behind shows through the page.
-            styledWebView.setBackgroundColor(0);
+            // Transparent, so the screen behind shows through the page.
+            styledWebView.setBackgroundColor(Color.TRANSPARENT);
             styledWebView.setCss("rules/rules_tv.css");
             // The wheel shows and the web view stays hidden until WebContentClient.onPageFinished
             // swaps them.

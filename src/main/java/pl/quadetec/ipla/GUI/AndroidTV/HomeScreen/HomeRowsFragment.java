@@ -344,8 +344,8 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
             android.support.v17.leanback.widget.ArrayObjectAdapter selectedAdapter = (android.support.v17.leanback.widget.ArrayObjectAdapter) selectedRow.getAdapter();
             CardPresenter firstCardPresenter = (CardPresenter) selectedAdapter.getPresenter((Object) null);
 
-            // Card type 10 is the presenter type that addSections gives promo sections.
-            return firstCardPresenter != null && firstCardPresenter.getCardType() == 10;
+            // CARD_TYPE_PROMO is the presenter type that addSections gives promo sections.
+            return firstCardPresenter != null && firstCardPresenter.getCardType() == CardPresenter.CARD_TYPE_PROMO;
         } catch (Exception e) {
             // No adapter, a row of another kind or a position out of range all count as not a
             // promo row.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,9 +127,8 @@ public class CustomDialogFragment extends DialogFragment {
             }
 
             dialog.getWindow().getAttributes().windowAnimations = R.style.CustomDialogAnimation;
-            // A colour of 0 is fully transparent, so only the inflated layout's own background
-            // shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // Fully transparent, so only the inflated layout's own background shows.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             // Fullscreen takes precedence over the per-layout width rules below.
             if (fullscreen) {
