@@ -17,9 +17,6 @@ import pl.quadetec.ipla.GUI.Activities.Register.RegisterLauncher;
 import pl.quadetec.ipla.R;
 
 public class LoginOptionsFragment extends GuidedStepSupportFragment {
-    /**
-     * These ids must match the literal ids passed to addAction below.
-     */
     private static final int ACTION_CANCEL = 0;
     private static final int ACTION_LOGIN = 1;
     private static final int ACTION_REGISTER = 2;
@@ -31,19 +28,19 @@ public class LoginOptionsFragment extends GuidedStepSupportFragment {
     @Override
     public void onGuidedActionClicked(GuidedAction action) {
         switch ((int) action.getId()) {
-            case ACTION_CANCEL /*0*/:
+            case ACTION_CANCEL:
                 getActivity().finish();
                 return;
-            case ACTION_LOGIN /*1*/:
+            case ACTION_LOGIN:
                 Intent intent = new Intent(getActivity(), TvLoginActivity.class);
                 // The extra under the key "appeventsSourceViewId" is the value that
                 // onActivityCreated reads on the next screen.
                 intent.putExtra("appeventsSourceViewId", -1);
-                // The request code 10000 comes back through onActivityResult, where f_2.a turns it
-                // into the navigation event value.
+                // The request code 10000 comes back through onActivityResult, where
+                // StatusCodeMapper.mapPlayerError turns it into the navigation event value.
                 startActivityForResult(intent, 10000);
                 return;
-            case ACTION_REGISTER /*2*/:
+            case ACTION_REGISTER:
                 RegisterLauncher.startTvRegisterForResult(getActivity(), -1);
                 return;
             // Unknown ids do nothing.
@@ -80,8 +77,8 @@ public class LoginOptionsFragment extends GuidedStepSupportFragment {
     public void onCreateActions(@NonNull List list, Bundle bundle) {
         // The display order is login, register, cancel; the ids, not the order, decide the
         // behaviour in onGuidedActionClicked.
-        addAction(list, 1, getString(R.string.login), null);
-        addAction(list, 2, getString(R.string.register), null);
-        addAction(list, 0, getString(R.string.cancel), null);
+        addAction(list, ACTION_LOGIN, getString(R.string.login), null);
+        addAction(list, ACTION_REGISTER, getString(R.string.register), null);
+        addAction(list, ACTION_CANCEL, getString(R.string.cancel), null);
     }
 }
