@@ -283,7 +283,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             if (FavoritesManager.getObservedIds() != null && media.getCategory() != null
                     && FavoritesManager.getObservedIds().contains(media.getCategory().getKeyCategoryId())) {
                 for (int i = 0; i < actionsAdapter.size(); i++) {
-                    if (((Action) actionsAdapter.get(i)).getId() == 7L) {
+                    if (((Action) actionsAdapter.get(i)).getId() == ACTION_OBSERVE) {
                         ((Action) actionsAdapter.get(i)).setLabel1(getString(R.string.stop_observed));
                         SparseArrayObjectAdapter adapter = actionsAdapter;
                         adapter.notifyArrayItemRangeChanged(0, adapter.size());
@@ -291,7 +291,7 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
                 }
             } else {
                 for (int i = 0; i < actionsAdapter.size(); i++) {
-                    if (((Action) actionsAdapter.get(i)).getId() == 7L) {
+                    if (((Action) actionsAdapter.get(i)).getId() == ACTION_OBSERVE) {
                         ((Action) actionsAdapter.get(i)).setLabel1(getString(R.string.category_observe_lower_case));
                         SparseArrayObjectAdapter adapter = actionsAdapter;
                         adapter.notifyArrayItemRangeChanged(0, adapter.size());
@@ -826,23 +826,23 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
     private void setupActions(DetailsOverviewRow row, String startLabel, boolean upcoming) {
         actionsAdapter = new SparseArrayObjectAdapter();
         if (product.getHasAccess() && upcoming) {
-            actionsAdapter.set(0, new Action(5L, startLabel));
+            actionsAdapter.set(0, new Action(ACTION_START_TRANSMISSION, startLabel));
         } else if (product.getHasAccess()) {
-            actionsAdapter.set(0, new Action(1L,
+            actionsAdapter.set(0, new Action(ACTION_WATCH,
                     IplaProcess.getAppContext().getResources().getString(R.string.watch)));
         }
         if (ProductTexts.canBuy(product)) {
-            actionsAdapter.set(1, new Action(3L, ProductTexts.getButtonText(product), null));
+            actionsAdapter.set(1, new Action(ACTION_BUY, ProductTexts.getButtonText(product), null));
         }
         if (canShowTrailer(media)) {
-            actionsAdapter.set(2, new Action(2L,
+            actionsAdapter.set(2, new Action(ACTION_TRAILER,
                     IplaProcess.getAppContext().getResources().getString(R.string.trailer)));
         }
         if (media.isChannel()) {
-            actionsAdapter.set(3, new Action(4L,
+            actionsAdapter.set(3, new Action(ACTION_PROGRAM_TV,
                     IplaProcess.getAppContext().getResources().getString(R.string.program_tv)));
         } else if (!media.isSerial() && media.getType() == MEDIA_TYPE.VOD) {
-            actionsAdapter.set(4, new Action(6L,
+            actionsAdapter.set(4, new Action(ACTION_SHOW_TV_SERIES,
                     IplaProcess.getAppContext().getResources().getString(R.string.show_tv_series)));
         }
         if (media.isWatchable()) {
@@ -851,18 +851,18 @@ public class MediaCardDetailsFragment extends DetailsFragment implements Refresh
             if (!media.isSerial() && media.getCategory() != null && media.getCategory().getKeyCategoryId() != null) {
                 if (FavoritesManager.getObservedIds() != null
                         && FavoritesManager.getObservedIds().contains(media.getCategory().getKeyCategoryId())) {
-                    actionsAdapter.set(5, new Action(7L,
+                    actionsAdapter.set(5, new Action(ACTION_OBSERVE,
                             IplaProcess.getAppContext().getString(R.string.stop_observed)));
                 } else {
-                    actionsAdapter.set(5, new Action(7L,
+                    actionsAdapter.set(5, new Action(ACTION_OBSERVE,
                             IplaProcess.getAppContext().getString(R.string.category_observe_lower_case)));
                 }
             }
             if (LocalMediaManager.containsTitle(media.getMediaId(), LocalMediaEntity.LOCAL_TYPE.TYPE_WATCHLATER)) {
-                actionsAdapter.set(6, new Action(8L,
+                actionsAdapter.set(6, new Action(ACTION_WATCH_LATER,
                         IplaProcess.getAppContext().getString(R.string.watch_later_delete)));
             } else {
-                actionsAdapter.set(6, new Action(8L,
+                actionsAdapter.set(6, new Action(ACTION_WATCH_LATER,
                         IplaProcess.getAppContext().getString(R.string.watch_later)));
             }
         }
