@@ -32,14 +32,14 @@ public class QualitySettingsFragment extends GuidedStepSupportFragment {
     @Override
     public void onGuidedActionClicked(GuidedAction action) {
         switch ((int) action.getId()) {
-            case ACTION_BEST /*0*/:
+            case ACTION_BEST:
                 // Each choice overwrites the stored string; reading it back compares without case.
                 SharedPreferencesUtils.putString("settings_quality_default", "quality_best");
                 return;
-            case ACTION_WORST /*1*/:
+            case ACTION_WORST:
                 SharedPreferencesUtils.putString("settings_quality_default", "quality_worst");
                 return;
-            case ACTION_LAST /*2*/:
+            case ACTION_LAST:
                 SharedPreferencesUtils.putString("settings_quality_default", "quality_last");
                 return;
             default:
