@@ -22,12 +22,10 @@ class NotificationImageListener implements com.nostra13.universalimageloader.cor
         this.owner = owner;
         this.media = media;
         this.index = index;
-        return;
     }
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        return;
     }
 
     @Override
@@ -47,16 +45,13 @@ class NotificationImageListener implements com.nostra13.universalimageloader.cor
             // loader.
             e.printStackTrace();
         }
-        return;
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason reason) {
-        return;
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        return;
     }
 }

@@ -13,7 +13,6 @@ class RecommendationsJobStarter implements ResultCallback {
     RecommendationsJobStarter(RecommendationsUpdateJobService service, Thread thread) {
         this.service = service;
         this.thread = thread;
-        return;
     }
 
     @Override
@@ -22,6 +21,5 @@ class RecommendationsJobStarter implements ResultCallback {
         if (success) {
             this.thread.start();
         }
-        return;
     }
 }

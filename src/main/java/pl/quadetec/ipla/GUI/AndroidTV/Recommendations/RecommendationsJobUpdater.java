@@ -20,7 +20,6 @@ class RecommendationsJobUpdater implements Runnable {
 
     RecommendationsJobUpdater(RecommendationsUpdateJobService service) {
         this.service = service;
-        return;
     }
 
     @Override

@@ -13,7 +13,6 @@ class RecommendationsServiceStarter implements ResultCallback {
     RecommendationsServiceStarter(RecommendationsUpdateService service, Thread thread) {
         this.service = service;
         this.thread = thread;
-        return;
     }
 
     @Override
@@ -22,6 +21,5 @@ class RecommendationsServiceStarter implements ResultCallback {
         if (success) {
             this.thread.start();
         }
-        return;
     }
 }

@@ -13,7 +13,6 @@ class RecommendationsServiceUpdater implements Runnable {
 
     RecommendationsServiceUpdater(RecommendationsUpdateService service) {
         this.service = service;
-        return;
     }
 
     @Override
@@ -59,6 +58,5 @@ class RecommendationsServiceUpdater implements Runnable {
         } catch (Exception e) {
             DebugLog.debug("RecommendationsService", "Unable to update recommendation", e);
         }
-        return;
     }
 }

@@ -164,7 +164,6 @@ public class TvProviderHelper {
             itm.setProgramId(programId);
         }
 
-        return;
     }
 
     @WorkerThread

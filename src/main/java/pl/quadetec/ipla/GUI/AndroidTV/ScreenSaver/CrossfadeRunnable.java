@@ -20,7 +20,6 @@ class CrossfadeRunnable implements Runnable {
         this.fragment = fragment;
         this.imageView = imageView;
         this.drawable = drawable;
-        return;
     }
 
     @Override

@@ -15,7 +15,6 @@ class FadeInAnimationListener implements Animation.AnimationListener {
 
     FadeInAnimationListener(CrossfadeRunnable owner) {
         this.owner = owner;
-        return;
     }
 
     @Override
@@ -27,19 +26,16 @@ class FadeInAnimationListener implements Animation.AnimationListener {
         zoom.setInterpolator(new LinearInterpolator());
         zoom.setDuration((int) AppConfig.SCREENSAVER_ZOOM_DURATION);
         this.owner.imageView.startAnimation(zoom);
-        return;
     }
 
     @Override
     public void onAnimationRepeat(Animation animation)
     {
-        return;
     }
 
     @Override
     public void onAnimationStart(Animation animation)
     {
         this.owner.fragment.secondaryImageSwitcher.setVisibility(View.VISIBLE);
-        return;
     }
 }

@@ -15,7 +15,6 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 
     FadeOutAnimationListener(CrossfadeRunnable owner) {
         this.owner = owner;
-        return;
     }
 
     @Override
@@ -26,18 +25,15 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
         zoom.setInterpolator(new LinearInterpolator());
         zoom.setDuration((int) AppConfig.SCREENSAVER_ZOOM_DURATION);
         this.owner.imageView.startAnimation(zoom);
-        return;
     }
 
     @Override
     public void onAnimationRepeat(Animation animation)
     {
-        return;
     }
 
     @Override
     public void onAnimationStart(Animation animation)
     {
-        return;
     }
 }

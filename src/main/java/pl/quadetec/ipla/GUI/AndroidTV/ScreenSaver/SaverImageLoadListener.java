@@ -14,12 +14,10 @@ class SaverImageLoadListener implements com.nostra13.universalimageloader.core.l
 
     SaverImageLoadListener(ScreenSaverFragment fragment) {
         this.fragment = fragment;
-        return;
     }
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        return;
     }
 
     @Override
@@ -32,7 +30,6 @@ class SaverImageLoadListener implements com.nostra13.universalimageloader.core.l
                 this.fragment.getActivity().finish();
             }
         }
-        return;
     }
 
     @Override
@@ -45,12 +42,10 @@ class SaverImageLoadListener implements com.nostra13.universalimageloader.core.l
                 this.fragment.showImage(this.fragment.imageSwitcher, new BitmapDrawable(this.fragment.getResources(), bitmap));
             }
         }
-        return;
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view)
     {
-        return;
     }
 }

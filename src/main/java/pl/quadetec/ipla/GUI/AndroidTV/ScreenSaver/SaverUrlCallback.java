@@ -10,13 +10,11 @@ class SaverUrlCallback implements ScreenSaverManager.ScreenSaverCallback {
 
     SaverUrlCallback(ScreenSaverFragment fragment) {
         this.fragment = fragment;
-        return;
     }
 
     @Override
     public void onUrlReady(String url)
     {
         this.fragment.loadImage(url);
-        return;
     }
 }

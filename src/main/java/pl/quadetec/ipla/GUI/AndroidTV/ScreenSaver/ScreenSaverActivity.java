@@ -23,13 +23,11 @@ public class ScreenSaverActivity extends FragmentActivity implements Connectivit
             ScreenSaverManager.getInstance().onActivityPaused(this);
             this.finish();
         }
-        return;
     }
 
     @Override
     public void onConnectionRefreshed()
     {
-        return;
     }
 
     @Override
@@ -44,7 +42,6 @@ public class ScreenSaverActivity extends FragmentActivity implements Connectivit
         transaction.add(R.id.tv_screensaver_container, fragment, "SAVER");
         transaction.commit();
         ConnectionUtils.registerListener(this);
-        return;
     }
 
     @Override
@@ -54,7 +51,6 @@ public class ScreenSaverActivity extends FragmentActivity implements Connectivit
         ScreenSaverManager.getInstance().onActivityPaused(this);
         // Matches the registration in onCreate.
         ConnectionUtils.popListener();
-        return;
     }
 
     @Override
@@ -64,6 +60,5 @@ public class ScreenSaverActivity extends FragmentActivity implements Connectivit
         super.onUserInteraction();
         ScreenSaverManager.getInstance().onActivityPaused(this);
         this.finish();
-        return;
     }
 }

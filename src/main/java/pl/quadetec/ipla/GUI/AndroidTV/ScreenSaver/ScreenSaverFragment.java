@@ -33,7 +33,6 @@ public class ScreenSaverFragment extends DialogFragment {
                 this.getActivity().finish();
             }
         }
-        return;
     }
 
     final void loadImage(String url)
@@ -41,7 +40,6 @@ public class ScreenSaverFragment extends DialogFragment {
         if (url != null) {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new SaverImageLoadListener(this));
         }
-        return;
     }
 
     @Override
@@ -62,7 +60,6 @@ public class ScreenSaverFragment extends DialogFragment {
         super.onPause();
         // The manager's timer runs only while the fragment is resumed.
         ScreenSaverManager.getInstance().stopTimer();
-        return;
     }
 
     @Override
@@ -70,6 +67,5 @@ public class ScreenSaverFragment extends DialogFragment {
     {
         super.onResume();
         ScreenSaverManager.getInstance().startTimer();
-        return;
     }
 }
