@@ -55,7 +55,7 @@ class LeftDrawerActionRunnable implements Runnable {
             default: //subcategory items
                 item = ((LeftMenuItem) itemListener.manager.leftAdapter.getItem(action));
                 MainActivity.getInstance().getNavigationController().getDrawerLayout().closeDrawers();
-                // Both early returns skip the selection source and the reloadData update below.
+                // Both early returns skip the selection source and the bar update below.
                 if (item.getActionTarget() != null) {
                     MediaClickHandler.openCategoryContent(MainActivity.getInstance(), item.getActionTarget(), item.getTitle(), 2, item.getSubtitle(), false, StatusCodeMapper.mapLoginError(MainActivity.getCurrentFragmentId()));
                     return;
