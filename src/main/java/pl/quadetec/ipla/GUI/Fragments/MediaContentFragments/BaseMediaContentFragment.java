@@ -54,7 +54,7 @@ public abstract class BaseMediaContentFragment extends Fragment {
     public int totalCount;
     public String reportingName;
     protected NavigationController categoryController;
-    protected int lastColumnCount;
+    protected int lastOrientation;
 
     protected boolean refreshNeeded;
     protected boolean destroyed;
@@ -112,11 +112,11 @@ public abstract class BaseMediaContentFragment extends Fragment {
      * value changed. The stored value is updated either way.
      */
     private void handleColumnCountChange() {
-        if (lastColumnCount != ScreenUtils.getOrientation() && view != null) {
+        if (lastOrientation != ScreenUtils.getOrientation() && view != null) {
             view.onColumnCountChanged(MediaGridLayouts.getDefaultSpanCount(), false);
         }
 
-        lastColumnCount = ScreenUtils.getOrientation();
+        lastOrientation = ScreenUtils.getOrientation();
     }
 
     /**
@@ -300,7 +300,7 @@ public abstract class BaseMediaContentFragment extends Fragment {
         // The orientation is saved after the grid update, so handleColumnCountChange in onResume
         // sees no change and does not rebuild a second time.
         onOrientationChanged(false);
-        lastColumnCount = ScreenUtils.getOrientation();
+        lastOrientation = ScreenUtils.getOrientation();
     }
 
     public void onOrientationChanged(boolean init) {
@@ -341,7 +341,7 @@ public abstract class BaseMediaContentFragment extends Fragment {
      */
     private void inflateViews(LayoutInflater inflater, ViewGroup container) {
         interfaceController.createView(inflater, container);
-        lastColumnCount = ScreenUtils.getOrientation();
+        lastOrientation = ScreenUtils.getOrientation();
 
         // register listeners by code
         registerInterfaceCallbacks();
