@@ -131,7 +131,7 @@ public class MediaGridFragment extends BaseMediaContentFragment implements Navig
 
             // if default config
             if (useDefaultEditConfig) {
-                // updateRefreshState only returns config cast to MediaGridConfiguration; a
+                // getGridConfiguration only returns config cast to MediaGridConfiguration; a
                 // different config type throws here and is caught below.
                 tempView.setPreload(getGridConfiguration().showLoadingIndicator);
                 tempView.setSkipCache(config.hasSubCategories);
