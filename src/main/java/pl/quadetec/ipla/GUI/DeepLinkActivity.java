@@ -48,7 +48,7 @@ public class DeepLinkActivity extends FragmentActivity implements LoaderManager.
         // The URI is stored before the branch, so the launcher path keeps it; only a valid link
         // handled below clears it.
         DeepLinkUriHolder.store(getIntent().getData());
-        if (MainActivity.needsDataReload() != null) {
+        if (MainActivity.getInstance() != null) {
             handleDeepLink(getIntent().getData());
         } else {
             Intent intent =

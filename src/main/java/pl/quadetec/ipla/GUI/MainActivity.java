@@ -146,13 +146,6 @@ public class MainActivity extends BaseActivity implements ConnectivityListener {
     }
 
     /**
-     * @return the same singleton instance as getInstance()
-     */
-    public static MainActivity needsDataReload() {
-        return instance;
-    }
-
-    /**
      * @return id of the current menu section, as getCurrentFragmentId()
      */
     public static int getCurrentSection() {

@@ -455,7 +455,7 @@ public class IplaProcess extends DaggerApplication {
 
     public TutorialHelper getAppDataManager() {
         if (appDataManager == null)
-            appDataManager = new TutorialHelper(MainActivity.needsDataReload());
+            appDataManager = new TutorialHelper(MainActivity.getInstance());
 
         return appDataManager;
     }

@@ -150,7 +150,7 @@ public class XoredFileStream {
 			if (reading)
 				try {
 					input = new DataInputStream(MainActivity
-							.needsDataReload().getResources().getAssets().open(
+							.getInstance().getResources().getAssets().open(
 									path.substring(assetPrefix.length())));
 				} catch (IOException e1) {
 					input = null;

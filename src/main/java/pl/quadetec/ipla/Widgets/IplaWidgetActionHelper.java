@@ -87,33 +87,33 @@ public class IplaWidgetActionHelper {
         switch (action) {
             case HOME:
                 DebugLog.verbose(TAG, action.toString());
-                MediaClickHandler.openMainActivity(MainActivity.needsDataReload());
+                MediaClickHandler.openMainActivity(MainActivity.getInstance());
                 scheduleFragmentRefresh();
                 return true;
 
             case TV_CHANNELS:
-                MediaClickHandler.openTvChannels(MainActivity.needsDataReload());
+                MediaClickHandler.openTvChannels(MainActivity.getInstance());
                 return true;
 
             case LIVE:
-                MediaClickHandler.openLiveList(MainActivity.needsDataReload());
+                MediaClickHandler.openLiveList(MainActivity.getInstance());
                 return true;
 
             case DOWNLOADS:
-                DownloadsActivity.start(MainActivity.needsDataReload());
+                DownloadsActivity.start(MainActivity.getInstance());
                 return true;
 
             case OBSERVED:
 
-                MediaClickHandler.openObservedContent(MainActivity.needsDataReload());
+                MediaClickHandler.openObservedContent(MainActivity.getInstance());
                 return true;
 
             case RECENTLY_WATCHED:
-                MediaClickHandler.openRecentlyViewedContent(MainActivity.needsDataReload());
+                MediaClickHandler.openRecentlyViewedContent(MainActivity.getInstance());
                 return true;
 
             case TO_WATCH:
-                MediaClickHandler.openWatchLaterContent(MainActivity.needsDataReload());
+                MediaClickHandler.openWatchLaterContent(MainActivity.getInstance());
                 return true;
 
             case SEARCH:
@@ -130,7 +130,7 @@ public class IplaWidgetActionHelper {
                     case 7:
                         IplaWidgetPrismUtils.sendCategoryNavigationHit(bundle.getString("prismCategoryPath"));
                         DebugLog.verbose(TAG, "cpid: " + cpId + " category: " + bundle.getString("categoryTitle", " no category"));
-                        MediaClickHandler.openCategoryContent(MainActivity.needsDataReload(),
+                        MediaClickHandler.openCategoryContent(MainActivity.getInstance(),
                                 bundle.getString("categoryID"),
                                 bundle.getString("categoryTitle"),
                                 -1,
@@ -142,12 +142,12 @@ public class IplaWidgetActionHelper {
                         DebugLog.verbose(TAG, "cpid: " + cpId + " media id: " + bundle.getString("keyMediaId", " no id"));
                         // String.valueOf turns a missing media id into the text "null", not a null
                         // reference.
-                        MediaClickHandler.openVodOverview(MainActivity.needsDataReload(), String.valueOf(bundle.getString("keyMediaId")), -1);
+                        MediaClickHandler.openVodOverview(MainActivity.getInstance(), String.valueOf(bundle.getString("keyMediaId")), -1);
                         break;
                     case 0:
                         IplaWidgetPrismUtils.sendVodNavigationHit(bundle.getString("prismTitle"), bundle.getString("prismCategoryPath"));
                         DebugLog.verbose(TAG, "cpid: " + cpId + " media id: " + bundle.getString("keyMediaId", " no id"));
-                        MediaClickHandler.openLiveOverview(MainActivity.needsDataReload(), String.valueOf(bundle.getString("keyMediaId")));
+                        MediaClickHandler.openLiveOverview(MainActivity.getInstance(), String.valueOf(bundle.getString("keyMediaId")));
                         break;
                     default:
                         // Any other cpid opens fragment 1 with the whole bundle.
@@ -166,7 +166,7 @@ public class IplaWidgetActionHelper {
     }
 
     private static void openFragment(int fragmentId, Bundle data) {
-        MainActivity.needsDataReload().navigateTo(fragmentId, data);
+        MainActivity.getInstance().navigateTo(fragmentId, data);
     }
 
     /**
@@ -203,9 +203,9 @@ public class IplaWidgetActionHelper {
     private static void closeSearch() {
         // Each step is null-checked because the main activity or its getFragmentNavigator() result may be
         // absent.
-        if (MainActivity.needsDataReload() != null && MainActivity.needsDataReload()
+        if (MainActivity.getInstance() != null && MainActivity.getInstance()
                 .getFragmentNavigator() != null) {
-            MainActivity.needsDataReload().getFragmentNavigator().setBarVisible(false);
+            MainActivity.getInstance().getFragmentNavigator().setBarVisible(false);
         }
     }
 }

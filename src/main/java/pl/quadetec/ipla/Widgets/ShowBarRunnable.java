@@ -10,11 +10,11 @@ import pl.quadetec.ipla.GUI.MainActivity;
 final class ShowBarRunnable implements Runnable {
     @Override
     public void run() {
-        if (MainActivity.needsDataReload() != null && MainActivity
-                .needsDataReload().getFragmentNavigator() != null) {
-            MainActivity.needsDataReload().getFragmentNavigator().setBarVisible(true);
+        if (MainActivity.getInstance() != null && MainActivity
+                .getInstance().getFragmentNavigator() != null) {
+            MainActivity.getInstance().getFragmentNavigator().setBarVisible(true);
             SearchBarFragment searchBarFragment = MainActivity
-                    .needsDataReload().getFragmentNavigator().getSecondaryBar();
+                    .getInstance().getFragmentNavigator().getSecondaryBar();
 
             // The fragment may not exist yet, so focus is only requested when it does.
             if (searchBarFragment != null) {

@@ -22,7 +22,7 @@ public class WidgetActionActivity extends FragmentActivity {
             Intent intent;
             // If the main activity exists, the action runs directly. Otherwise the launcher starts
             // with the same extras.
-            if (MainActivity.needsDataReload() != null) {
+            if (MainActivity.getInstance() != null) {
                 intent = new Intent(this, MainActivity.class);
                 intent.putExtras(getIntent().getExtras());
                 IplaWidgetActionHelper.handleIntent(intent);

@@ -23,11 +23,11 @@ public class Toaster {
     }
 
     /**
-     * The activity comes from MainActivity.needsDataReload(). When that returns null, nothing is
+     * The activity comes from MainActivity.getInstance(). When that returns null, nothing is
      * shown.
      */
     public static void show(String text, int duration) {
-        Activity activity = MainActivity.needsDataReload();
+        Activity activity = MainActivity.getInstance();
         showOnActivity(text, duration, activity);
     }
 

@@ -59,7 +59,7 @@ public class FragmentNavigator2
 
   public FragmentNavigator2(FragmentManager fragmentManager)
   {
-    activity = MainActivity.needsDataReload();
+    activity = MainActivity.getInstance();
     barManager = new FragmentNavigator(fragmentManager);
   }
 
@@ -340,7 +340,7 @@ public class FragmentNavigator2
         final Bundle bundle = viewData;
         // runOnUiThread runs the load at once when already on the UI thread and posts it
         // otherwise.
-        MainActivity.needsDataReload().runOnUiThread(new FragmentLoadTask(this, fragmentId, bundle));
+        MainActivity.getInstance().runOnUiThread(new FragmentLoadTask(this, fragmentId, bundle));
     }
 
 

@@ -40,11 +40,11 @@ class DrawerListener implements DrawerLayout.DrawerListener {
         this.owner.drawerState = newState;
         if (newState == DrawerLayout.STATE_SETTLING && this.owner.leftList != null && this.owner.rightList != null && this.owner.rightList
                 .getVisibility() == View.INVISIBLE && this.owner.leftList.getVisibility() == View.VISIBLE) {
-            if (MainActivity.needsDataReload().getNavigationController() != null) {
+            if (MainActivity.getInstance().getNavigationController() != null) {
                 if (this.owner.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
-                    MainActivity.needsDataReload().getNavigationController().getController().setLocked(true);
+                    MainActivity.getInstance().getNavigationController().getController().setLocked(true);
                 } else {
-                    MainActivity.needsDataReload().getNavigationController().getController().setLocked(false);
+                    MainActivity.getInstance().getNavigationController().getController().setLocked(false);
                 }
             }
         }

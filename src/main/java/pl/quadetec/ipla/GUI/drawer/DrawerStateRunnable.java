@@ -22,13 +22,13 @@ class DrawerStateRunnable implements Runnable {
             }
             if (owner.owner.owner
                     .drawerLayout.isDrawerOpen(Gravity.LEFT)) {
-                if (!MainActivity.needsDataReload().getNavigationController().getController().isEnabled()) {
-                    MainActivity.needsDataReload().getNavigationController().getController().setLocked(false);
+                if (!MainActivity.getInstance().getNavigationController().getController().isEnabled()) {
+                    MainActivity.getInstance().getNavigationController().getController().setLocked(false);
                 }
             } else if (!owner.owner.owner
                     .drawerLayout.isDrawerOpen(Gravity.LEFT)) {
-                if (MainActivity.needsDataReload().getNavigationController().getController().isEnabled()) {
-                    MainActivity.needsDataReload().getNavigationController().getController().setLocked(true);
+                if (MainActivity.getInstance().getNavigationController().getController().isEnabled()) {
+                    MainActivity.getInstance().getNavigationController().getController().setLocked(true);
                 }
             }
         } catch (Exception e) {

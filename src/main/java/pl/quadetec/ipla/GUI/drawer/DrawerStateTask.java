@@ -15,7 +15,7 @@ class DrawerStateTask extends TimerTask {
     @Override
     public void run() {
         try {
-            MainActivity.needsDataReload().runOnUiThread(new DrawerStateRunnable(this));
+            MainActivity.getInstance().runOnUiThread(new DrawerStateRunnable(this));
         } catch (Exception ignored) {
         } catch (OutOfMemoryError ignored) {
         }

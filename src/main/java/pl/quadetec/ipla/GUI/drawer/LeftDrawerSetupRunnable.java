@@ -15,7 +15,7 @@ class LeftDrawerSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.titles = MainActivity.needsDataReload().getResources().getStringArray(R.array.left_drawer_titles);
+        this.owner.titles = MainActivity.getInstance().getResources().getStringArray(R.array.left_drawer_titles);
 
         this.owner.leftList = (ListView) this.owner.drawerLayout.findViewById(R.id.main_screen_left_drawer);
         this.owner.initLeftDrawer();

@@ -67,7 +67,7 @@ public class LeftMenuAdapter extends BaseAdapter {
             LayoutInflater layoutInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (layoutInflater == null) {
-                layoutInflater = MainActivity.needsDataReload().getLayoutInflater();
+                layoutInflater = MainActivity.getInstance().getLayoutInflater();
             }
             v = layoutInflater.inflate(R.layout.drawer_left_list_item, null);
         } else {

@@ -92,7 +92,7 @@ public class LeftMenuItem {
 		this.actionTarget = actionTarget;
 		this.subtitle = subtitle;
 		this.order = order;
-		Drawable drawable = MainActivity.needsDataReload().getResources()
+		Drawable drawable = MainActivity.getInstance().getResources()
 				.getDrawable(R.drawable.selector_drawer_left_home);
 		int width = drawable.getIntrinsicWidth();
 		int height = drawable.getIntrinsicHeight() * 2;

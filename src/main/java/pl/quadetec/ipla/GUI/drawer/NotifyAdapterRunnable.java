@@ -12,8 +12,8 @@ class NotifyAdapterRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (MainActivity.needsDataReload().getNavigationController().getLeftAdapter() != null) {
-			MainActivity.needsDataReload().getNavigationController().getLeftAdapter().notifyDataSetChanged();
+		if (MainActivity.getInstance().getNavigationController().getLeftAdapter() != null) {
+			MainActivity.getInstance().getNavigationController().getLeftAdapter().notifyDataSetChanged();
 		}
 	}
 }

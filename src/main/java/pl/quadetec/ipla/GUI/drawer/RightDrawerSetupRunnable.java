@@ -19,7 +19,7 @@ class RightDrawerSetupRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			this.owner.rightTitles = MainActivity.needsDataReload().getResources()
+			this.owner.rightTitles = MainActivity.getInstance().getResources()
 					.getStringArray(R.array.right_drawer_titles);
 			this.owner.rightList = (ListView) this.owner.drawerLayout
 					.findViewById(R.id.main_screen_right_drawer);
@@ -29,7 +29,7 @@ class RightDrawerSetupRunnable implements Runnable {
 			} else {
 				this.owner.addGuestItems(items);
 			}
-			this.owner.rightAdapter = new RightDrawerAdapter(MainActivity.needsDataReload().getApplicationContext(),
+			this.owner.rightAdapter = new RightDrawerAdapter(MainActivity.getInstance().getApplicationContext(),
 					items);
 			this.owner.rightList.setAdapter(this.owner.rightAdapter);
 			if (AccountManager.getInstance().isLoggedIn()) {

@@ -30,7 +30,7 @@ public class RecentSearchManager {
 	
 	private static void loadSearches() {
 		if (database == null) {
-			database = new RecentSearchDatabase(MainActivity.needsDataReload());
+			database = new RecentSearchDatabase(MainActivity.getInstance());
 		}
 		try {
 			searches = database.getAllSearches();

@@ -56,7 +56,7 @@ public class LogoutTask extends Task {
 
         WatchedContentManager.getInstance().clear();
 
-        MainActivity.needsDataReload().returnToHomeScreen();
+        MainActivity.getInstance().returnToHomeScreen();
 
         // Succeeds only if AccountManager no longer reports a logged-in user.
         return !AccountManager.getInstance().isLoggedIn();

@@ -260,7 +260,7 @@ public class ConnectionUtils {
     }
 
     /**
-     * The listener is pushed only if needsDataReload() is non-null. Otherwise it is dropped
+     * The listener is pushed only if getInstance() is non-null. Otherwise it is dropped
      * without notice.
      */
     public static void registerListener(final ConnectivityListener l) {

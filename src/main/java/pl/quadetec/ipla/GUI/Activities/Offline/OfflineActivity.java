@@ -141,7 +141,7 @@ public class OfflineActivity extends BaseActivity {
             if (System.currentTimeMillis() - lastBackPressTime < 3000) {
                 this.finishWithResult(false);
 
-                // When needsDataReload() is non-null, this activity and those below it in the task
+                // When getInstance() is non-null, this activity and those below it in the task
                 // are finished.
                 if(MainActivity.getInstance() != null) {
                    this.finishAffinity();

@@ -200,7 +200,7 @@ public class OfflineFragment extends DownloadsFragment {
     }
 
     final void onGoOnlineSuccess() {
-        // The main screen is reset only when needsDataReload() returns something; the event is
+        // The main screen is reset only when getInstance() returns something; the event is
         // posted either way and finishes OfflineActivity.
         if(MainActivity.getInstance() != null) {
             MainActivity.getInstance().updateBarTitle();

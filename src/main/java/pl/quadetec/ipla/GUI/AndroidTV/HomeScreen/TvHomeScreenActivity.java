@@ -573,11 +573,11 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 	@Override
 	public void onBackPressed() {
 		// With the drawer open, back finishes this activity and the MainActivity returned by
-		// needsDataReload. With the drawer closed, back only moves focus to the headers, so that
+		// getInstance. With the drawer closed, back only moves focus to the headers, so that
 		// press never exits.
 		if (isDrawerOpen()) {
 			finish();
-			if (MainActivity.needsDataReload() != null) MainActivity.needsDataReload().finish();
+			if (MainActivity.getInstance() != null) MainActivity.getInstance().finish();
 
 			IplaProcess.doNothing();
 		} else {

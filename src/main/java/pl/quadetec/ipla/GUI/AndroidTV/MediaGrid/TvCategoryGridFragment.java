@@ -474,7 +474,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
 
     @Override
     public void onFail() {
-        // Unlike onNextPageFailed, this leaves loading and loadFailed unchanged.
+        // Unlike onStart2, this leaves loading and loadFailed unchanged.
         showLoadError();
     }
 

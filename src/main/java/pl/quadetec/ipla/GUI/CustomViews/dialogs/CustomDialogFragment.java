@@ -75,12 +75,12 @@ public class CustomDialogFragment extends DialogFragment {
     double widthRatio;
 
     /**
-     * Plain constructor for framework re-creation. It falls back to MainActivity.needsDataReload()
+     * Plain constructor for framework re-creation. It falls back to MainActivity.getInstance()
      * for the context; newInstance replaces it with the caller's activity.
      */
     @Deprecated
     public CustomDialogFragment() {
-        context = MainActivity.needsDataReload();
+        context = MainActivity.getInstance();
     }
 
     @Override

@@ -14,18 +14,18 @@ public class DialogManager
 	private static final String LOG_TAG = "DialogsManager";
 	
 	/**
-	 * Uses whatever MainActivity.needsDataReload() returns as the activity.
+	 * Uses whatever MainActivity.getInstance() returns as the activity.
 	 */
 	@Deprecated
 	public static void showDefaultDialog(int icon, String message, String str, String str_pl, View.OnClickListener l, View.OnClickListener l_pl, boolean cancelable)
 	{
-		showToastDialog(MainActivity.needsDataReload(), icon, message, str, str_pl, l, l_pl, cancelable);
+		showToastDialog(MainActivity.getInstance(), icon, message, str, str_pl, l, l_pl, cancelable);
 	}
 	
 	@Deprecated
 	public static void showProgressWheelForCurrentActivity()
 	{
-		showProgressWheel(MainActivity.needsDataReload());
+		showProgressWheel(MainActivity.getInstance());
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public class DialogManager
 	@Deprecated	
 	public static void showDialogForCurrentActivity(String title_dialog, String title, String message, String no, String yes, View.OnClickListener l_no, View.OnClickListener l_yes, boolean b_canceleble) 
 	{
-		showDialog(MainActivity.needsDataReload(), title_dialog, title, message, no, yes, l_no, l_yes, b_canceleble);
+		showDialog(MainActivity.getInstance(), title_dialog, title, message, no, yes, l_no, l_yes, b_canceleble);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class DialogManager
 	@Deprecated
 	public static void showToastWithDurationForCurrentActivity(int icon, String message, int duration)
 	{
-		showToastWithDuration(MainActivity.needsDataReload(), icon, message, duration);
+		showToastWithDuration(MainActivity.getInstance(), icon, message, duration);
 	}
 	
 	public static void showToastWithDuration(FragmentActivity activity, int icon, final String message, int duration)
@@ -277,7 +277,7 @@ public class DialogManager
 	@Deprecated
 	public static void dismissProgressWheelForCurrentActivity()
 	{
-		dismissProgressWheel(MainActivity.needsDataReload());
+		dismissProgressWheel(MainActivity.getInstance());
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class DialogManager
 	@Deprecated
 	public static void dismissDialogForCurrentActivity(String title)
 	{
-		dismissDialog(MainActivity.needsDataReload(), title);
+		dismissDialog(MainActivity.getInstance(), title);
 	}
 	
 	/**
@@ -333,7 +333,7 @@ public class DialogManager
 	@Deprecated
 	public static void showListDialogForCurrentActivity( ListDialogContent participants_content)
 	{
-		showListDialog(MainActivity.needsDataReload(), participants_content);
+		showListDialog(MainActivity.getInstance(), participants_content);
 	}
 	
 	/**

@@ -165,10 +165,10 @@ public class MainMenuBarFragment extends Fragment {
      * the requested one opens unless it still reports open.
      */
     final void navigate(int itemId) {
-        if (MainActivity.needsDataReload() != null && MainActivity.needsDataReload().getNavigationController().getDrawerLayout() != null) {
-            MainActivity.needsDataReload().getNavigationController().getDrawerLayout().closeDrawers();
-            if (!MainActivity.needsDataReload().getNavigationController().getDrawerLayout().isDrawerOpen(itemId)) {
-                MainActivity.needsDataReload().getNavigationController().getDrawerLayout().openDrawer(itemId);
+        if (MainActivity.getInstance() != null && MainActivity.getInstance().getNavigationController().getDrawerLayout() != null) {
+            MainActivity.getInstance().getNavigationController().getDrawerLayout().closeDrawers();
+            if (!MainActivity.getInstance().getNavigationController().getDrawerLayout().isDrawerOpen(itemId)) {
+                MainActivity.getInstance().getNavigationController().getDrawerLayout().openDrawer(itemId);
             }
         }
     }
@@ -179,7 +179,7 @@ public class MainMenuBarFragment extends Fragment {
      */
     final void inflateWithRetry(int retries) {
         try {
-            this.menuBarView = MainActivity.needsDataReload().getLayoutInflater().inflate(R.layout.fragment_main_menu_bar, null, false);
+            this.menuBarView = MainActivity.getInstance().getLayoutInflater().inflate(R.layout.fragment_main_menu_bar, null, false);
             View v = this.menuBarView;
             this.hideAnimation = new AlphaAnimation(1.0f, 0.0f);
             this.showAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -283,7 +283,7 @@ public class MainMenuBarFragment extends Fragment {
         if (text != null) {
             // Both the home title and empty text show the logo. For the home title this happens
             // only when the logo is currently GONE.
-            boolean isHomeTitle = text.equals(MainActivity.needsDataReload().getString(R.string.title_home));
+            boolean isHomeTitle = text.equals(MainActivity.getInstance().getString(R.string.title_home));
             boolean isEmpty = text.equalsIgnoreCase("");
             if (isHomeTitle) {
                 if (this.logo != null && this.logo.getVisibility() == View.GONE) {

@@ -18,7 +18,7 @@ class MenuBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!MainActivity.needsDataReload().getNavigationController().getDrawerLayout().isDrawerOpen(Gravity.LEFT)) {
+        if (!MainActivity.getInstance().getNavigationController().getDrawerLayout().isDrawerOpen(Gravity.LEFT)) {
             this.fragment.animateSlideButton(false);
         }
         this.fragment.navigate(3);

@@ -19,7 +19,7 @@ class SearchBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ScreenUtils.postViewUpdate(this.fragment.searchEditText);
-        MainActivity.needsDataReload().onBackPressed();
+        MainActivity.getInstance().onBackPressed();
         this.fragment.handleFocusChanged(false);
     }
 }

@@ -308,7 +308,7 @@ public class SearchBarFragment extends Fragment implements SearchSuggestionsAsyn
     // region Binding
     private void bindViews(View parent) {
         // Pan mode moves the window contents instead of resizing them when the keyboard opens.
-        MainActivity.needsDataReload().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        MainActivity.getInstance().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         clearFocusView = parent.findViewById(R.id.search_bar_clear_focus_view);
         // getView is overridden and inflates search_suggestion_item, so these resource ids are not

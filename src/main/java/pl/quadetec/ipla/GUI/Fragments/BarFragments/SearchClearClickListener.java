@@ -18,13 +18,13 @@ class SearchClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (MainActivity.needsDataReload() != null && !MainActivity.needsDataReload().checkOfflineAvailable(true)) {
+        if (MainActivity.getInstance() != null && !MainActivity.getInstance().checkOfflineAvailable(true)) {
             Bundle args = new Bundle();
             args.putString("searchedText", "");
-            MainActivity.needsDataReload().getNavigationController().getDrawerLayout().closeDrawers();
+            MainActivity.getInstance().getNavigationController().getDrawerLayout().closeDrawers();
             // getFragmentNavigator() is checked separately because it can be null while the activity exists.
-            if (MainActivity.needsDataReload().getFragmentNavigator() != null) {
-                MainActivity.needsDataReload().getFragmentNavigator().setBarVisible(true);
+            if (MainActivity.getInstance().getFragmentNavigator() != null) {
+                MainActivity.getInstance().getFragmentNavigator().setBarVisible(true);
             }
         }
     }

@@ -24,11 +24,11 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (actionId == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             this.fragment.releaseFocus();
             // On tablets, a true checkOfflineAvailable consumes the action without submitting.
-            if (ScreenUtils.isTablet() && MainActivity.needsDataReload().checkOfflineAvailable(true)) {
+            if (ScreenUtils.isTablet() && MainActivity.getInstance().checkOfflineAvailable(true)) {
                 return true;
             }
-            if (!(!ScreenUtils.isTablet() || MainActivity.needsDataReload() == null || MainActivity.needsDataReload().getFragmentNavigator() == null)) {
-                MainActivity.needsDataReload().getFragmentNavigator().setBarVisible(true);
+            if (!(!ScreenUtils.isTablet() || MainActivity.getInstance() == null || MainActivity.getInstance().getFragmentNavigator() == null)) {
+                MainActivity.getInstance().getFragmentNavigator().setBarVisible(true);
             }
             // The selection source is set before the page view is sent, so the view is reported
             // with it.

@@ -63,8 +63,8 @@ public class SearchUtils {
         bundle.putString("searchedText", searchPhrase);
 
         // Any open panel is closed before navigating.
-        if (MainActivity.needsDataReload().getNavigationController() != null && MainActivity.needsDataReload().getNavigationController().getDrawerLayout() != null) {
-            MainActivity.needsDataReload().getNavigationController().getDrawerLayout().closeDrawers();
+        if (MainActivity.getInstance().getNavigationController() != null && MainActivity.getInstance().getNavigationController().getDrawerLayout() != null) {
+            MainActivity.getInstance().getNavigationController().getDrawerLayout().closeDrawers();
         }
 
         // Tracking receives the trimmed phrase, the same one passed in the bundle.
@@ -72,7 +72,7 @@ public class SearchUtils {
         AppEvents.getInstance().sendEvent(AppEventFactory.searchEvent(searchPhrase));
         RecentSearchManager.addSearch(searchPhrase);
 
-        MainActivity.needsDataReload().navigateTo(NavigationIds.SEARCH_FRAGMENT_ID, bundle);
+        MainActivity.getInstance().navigateTo(NavigationIds.SEARCH_FRAGMENT_ID, bundle);
         return true;
     }
 
@@ -115,10 +115,10 @@ public class SearchUtils {
                 switch (contentTypeCode) {
                     case 1:
                         ReportStaticData.getInstance().setSelectionSource(5);
-                        MediaClickHandler.openVodOverview(MainActivity.needsDataReload(), item.getMediaId(), 50);
+                        MediaClickHandler.openVodOverview(MainActivity.getInstance(), item.getMediaId(), 50);
                         break;
                     case 7:
-                        MediaClickHandler.openCategoryContent(MainActivity.needsDataReload(), item.getMediaId(), item.getText(), 5, null, true, 50);
+                        MediaClickHandler.openCategoryContent(MainActivity.getInstance(), item.getMediaId(), item.getText(), 5, null, true, 50);
                         break;
                     default:
                         ReportStaticData.getInstance().setSelectionSource(5);

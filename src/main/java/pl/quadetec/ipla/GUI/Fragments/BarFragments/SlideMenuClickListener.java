@@ -17,12 +17,12 @@ class SlideMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // While the back button shows, the tap navigates back instead of opening the menu.
         if (this.fragment.backMenuButton.getVisibility() == View.VISIBLE) {
-            if (!(MainActivity.needsDataReload() == null || MainActivity.needsDataReload().getFragmentNavigator() == null)) {
-                MainActivity.needsDataReload().getFragmentNavigator().goBack();
+            if (!(MainActivity.getInstance() == null || MainActivity.getInstance().getFragmentNavigator() == null)) {
+                MainActivity.getInstance().getFragmentNavigator().goBack();
             }
         } else {
-            if (!(MainActivity.needsDataReload() == null || MainActivity.needsDataReload().getNavigationController() == null)) {
-                NavigationDrawerManager navController = MainActivity.needsDataReload().getNavigationController();
+            if (!(MainActivity.getInstance() == null || MainActivity.getInstance().getNavigationController() == null)) {
+                NavigationDrawerManager navController = MainActivity.getInstance().getNavigationController();
                 // 3 is Gravity.LEFT. The slide button animates out only if that drawer is not
                 // already open.
                 if (navController.getDrawerLayout() == null || !navController.getDrawerLayout().isDrawerOpen(Gravity.LEFT)) {

@@ -217,7 +217,7 @@ public abstract class BaseMediaContentFragment extends Fragment {
         title = config != null ? config.title : null;
 
         try {
-            MainActivity.needsDataReload().getFragmentNavigator().getBarFragment().setTitle(title);
+            MainActivity.getInstance().getFragmentNavigator().getBarFragment().setTitle(title);
         } catch (Exception e) {
             Log.e(logTag, "Exception during main menu bar title replacement: " + Log.getStackTraceString(e));
         }

@@ -181,7 +181,7 @@ public class AccountManager2 {
 				default:
 					break;
 			}
-			// Falls back to the home screen string when needsDataReload() returns null.
+			// Falls back to the home screen string when getInstance() returns null.
 			String previousScreen = MainActivity.getInstance() == null ? IplaProcess.getInstance().getString(R.string.gemius_prism_home)
 					: GemiusPrismTracker.getLastGoalName();
 			GemiusPrismTracker.sendHit(loginScreen, previousScreen);

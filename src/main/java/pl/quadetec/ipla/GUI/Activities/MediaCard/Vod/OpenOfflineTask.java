@@ -15,7 +15,7 @@ class OpenOfflineTask implements Runnable {
     public void run() {
         // The downloads list is taken from the process-wide download manager when this runs, not
         // when the task is built.
-        OfflineActivityLauncher.start(MainActivity.needsDataReload(),
+        OfflineActivityLauncher.start(MainActivity.getInstance(),
                 IplaProcess.getInstance().getDownloadManager().getDownloads(),
                 true);
     }

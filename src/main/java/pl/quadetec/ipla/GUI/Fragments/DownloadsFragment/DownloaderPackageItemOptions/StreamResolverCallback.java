@@ -42,7 +42,7 @@ class StreamResolverCallback implements StreamResolver.Listener {
     if ( playerDataUrl != null ) {
       owner.downloadPath = playerDataUrl;
       FragmentActivity activity;
-      // Without an activity on the owner, falls back to the one MainActivity.needsDataReload
+      // Without an activity on the owner, falls back to the one MainActivity.getInstance
       // returns.
       if ( owner.activity == null ) {
         activity = MainActivity.getInstance();
