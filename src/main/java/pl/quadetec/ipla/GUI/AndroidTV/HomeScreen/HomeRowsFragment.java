@@ -564,7 +564,7 @@ public class HomeRowsFragment extends RowsFragment implements NavigationCallback
     }
 
     @Override
-    public void onStart2() {
+    public void onNextPageFailed() {
         // Clearing loadingMore lets the next selection near the end try the page again.
         loadingMore = false;
 

@@ -47,7 +47,7 @@ class PaginationFailListener implements NavigationListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onNextPageFailed() {
         // Logs and sends exactly the same event as onFail.
         DebugLog.debug(HomeRowsFragment.LOG_TAG, "Internal pagination failed");
         Bundle args = fragment.getArguments();

@@ -219,7 +219,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
     }
 
     @Override
-    public void onStart2() {
+    public void onNextPageFailed() {
         browseActivity.setPaginationLoadingVisible(false);
         // loading stays true so selection cannot trigger loadNextPage again until retry() clears
         // it.
@@ -474,7 +474,7 @@ public class TvCategoryGridFragment extends VerticalGridFragment implements Navi
 
     @Override
     public void onFail() {
-        // Unlike onStart2, this leaves loading and loadFailed unchanged.
+        // Unlike onNextPageFailed, this leaves loading and loadFailed unchanged.
         showLoadError();
     }
 

@@ -165,7 +165,7 @@ public class CategoryGridLoaderTask extends AsyncTask<Void, Void, Boolean> {
 		if (callback != null) {
 
 			// Mode 0 reports through onNavigationUpdated or onFail. Other modes use
-			// onNavigationLoaded or onStart2, and their result holds only uiObjects.
+			// onNavigationLoaded or onNextPageFailed, and their result holds only uiObjects.
 			if (mode == 0) {
 				if (result) callback.onNavigationUpdated(this.result);
 				else callback.onFail();
@@ -173,7 +173,7 @@ public class CategoryGridLoaderTask extends AsyncTask<Void, Void, Boolean> {
 
 			else {
 				if (result) callback.onNavigationLoaded(this.result);
-				else callback.onStart2();
+				else callback.onNextPageFailed();
 			}
 
 		}

@@ -156,7 +156,7 @@ public class LiveChannelsFragment extends MediaContentView implements Navigation
     }
 
     @Override
-    public void onStart2() {
+    public void onNextPageFailed() {
 
     }
 

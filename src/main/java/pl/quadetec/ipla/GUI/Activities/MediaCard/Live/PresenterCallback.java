@@ -14,7 +14,7 @@ class PresenterCallback implements NavigationListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onNextPageFailed() {
 
     }
 

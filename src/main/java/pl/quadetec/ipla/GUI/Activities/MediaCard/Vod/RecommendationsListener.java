@@ -37,7 +37,7 @@ class RecommendationsListener implements NavigationListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onNextPageFailed() {
 
     }
 

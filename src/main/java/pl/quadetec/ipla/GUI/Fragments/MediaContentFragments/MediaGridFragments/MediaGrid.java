@@ -456,9 +456,9 @@ public class MediaGrid extends MediaContentView implements NavigationListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onNextPageFailed() {
         if (contentListener != null)
-            contentListener.onStart2();
+            contentListener.onNextPageFailed();
         loading = true;
         String name = contentLoader == null ? "null" : contentLoader.getClass().getSimpleName();
         Log.e(TAG, "Media grid download next page fail for loader: " + name);

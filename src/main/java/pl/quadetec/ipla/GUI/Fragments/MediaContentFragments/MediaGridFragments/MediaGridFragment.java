@@ -409,7 +409,7 @@ public class MediaGridFragment extends BaseMediaContentFragment implements Navig
         }
     }
 
-    @Override public void onStart2() {
+    @Override public void onNextPageFailed() {
 
     }
 

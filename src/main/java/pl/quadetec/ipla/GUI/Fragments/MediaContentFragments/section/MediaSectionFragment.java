@@ -56,7 +56,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
 
         MediaSectionFragment mediaSectionFragment = new MediaSectionFragment();
         Bundle arguments = createArguments(contentLoader, config, null, errorConfig);
-        // Kept in the arguments so onCreate, onNavigationUpdated, onFail and onStart2 can read it
+        // Kept in the arguments so onCreate, onNavigationUpdated, onFail and onNextPageFailed can read it
         // back; they fall back to -1 when it is missing.
         arguments.putInt("appeventsSourceViewId", sourceViewId);
         mediaSectionFragment.setArguments(arguments);
@@ -232,7 +232,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
             sourceViewId = arguments.getInt("appeventsSourceViewId", -1);
         }
 
-        // Backend error code -1 with a fixed message. onStart2 reports the same way with its own
+        // Backend error code -1 with a fixed message. onNextPageFailed reports the same way with its own
         // message.
         BackendErrorInfo backendErrorInfo = new BackendErrorInfo(-1);
         backendErrorInfo.message = "Load data failed";
@@ -240,7 +240,7 @@ public class MediaSectionFragment extends BaseMediaContentFragment implements Na
     }
 
     @Override
-    public void onStart2() {
+    public void onNextPageFailed() {
         int sourceViewId = -1;
         Bundle arguments = getArguments();
         if (arguments != null) {

@@ -1048,12 +1048,12 @@ public class MediaSectionListFragment extends MediaContentView implements Naviga
     @Override
     public void onNavigationLoaded(NavigationData navigationData)
     {
-        // A missing or empty page ends paging. onStart2 clears the pending scroll and hides the
+        // A missing or empty page ends paging. onNextPageFailed clears the pending scroll and hides the
         // footer.
         if(navigationData == null || navigationData.sections == null
                 || navigationData.sections.isEmpty())
         {
-            onStart2();
+            onNextPageFailed();
             return;
         }
         int itemCount = navigationData.sections.size();
@@ -1079,13 +1079,13 @@ public class MediaSectionListFragment extends MediaContentView implements Naviga
     }
 
     @Override
-    public void onStart2()
+    public void onNextPageFailed()
     {
         pendingScrollPosition = -1;
 
         if(sectionListener != null)
         {
-            sectionListener.onStart2();
+            sectionListener.onNextPageFailed();
         }
 
         setAdapterLoading(false);

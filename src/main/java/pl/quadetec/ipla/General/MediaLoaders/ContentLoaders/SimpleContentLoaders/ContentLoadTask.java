@@ -172,7 +172,7 @@ public class ContentLoadTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean navigationLoaded) {
         // The parameter is the doInBackground result: whether uiObjects arrived, not whether
         // navigation did. Page 0 reports an update or a failure. Later pages report a load, or
-        // onStart2 when nothing arrived.
+        // onNextPageFailed when nothing arrived.
         if (callback != null) {
             if (page == 0) {
                 if (navigationLoaded) {
@@ -184,7 +184,7 @@ public class ContentLoadTask extends AsyncTask<Void, Void, Boolean> {
                 if (navigationLoaded) {
                     callback.onNavigationLoaded(result);
                 } else {
-                    callback.onStart2();
+                    callback.onNextPageFailed();
                 }
             }
         }
