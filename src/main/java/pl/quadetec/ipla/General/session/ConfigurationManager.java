@@ -415,7 +415,7 @@ public class ConfigurationManager {
         return getConfigurationOrLoad() != null ? configuration.services.payments.getBundleState : null;
     }
 
-    public int getSomeCount() {
+    public int getNavigationPage() {
         // 0 when there is no configuration or it has no navigation section.
         if (getConfigurationOrLoad() != null && getConfigurationOrLoad().navigation != null) {
             return getConfigurationOrLoad().navigation.page;

@@ -302,7 +302,7 @@ public class TvHomeScreenActivity extends BaseActivity implements ConnectivityLi
 		Bundle bundle = new Bundle();
 		bundle.putInt("rowsFragmentType", HomeRowsFragment.ROW_TYPE_HOME);
 		// Only the first fragment gets a categoryID.
-		bundle.putInt("categoryID", ConfigurationManager.getInstance().getSomeCount());
+		bundle.putInt("categoryID", ConfigurationManager.getInstance().getNavigationPage());
 		bundle.putInt("homeScreenFragmentPosition", 1);
 		fragment.setArguments(bundle);
 		rowFragments.add(0, fragment);
