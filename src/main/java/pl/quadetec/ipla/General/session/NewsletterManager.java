@@ -132,11 +132,11 @@ public class NewsletterManager {
         return result;
     }
 
-    public void fetchNewsletterState(BaseAccountManager.RequestCallback callback) {
+    public void withdrawNewsletterState(BaseAccountManager.RequestCallback callback) {
         try {
             Rule rule = this.rule != null ? this.rule : fetchRule();
 
-            AccountManager.getInstance().getLoginHelper().fetchNewsletterRules(ruleIds(rule),
+            AccountManager.getInstance().getLoginHelper().withdrawNewsletterRules(ruleIds(rule),
                     new RuleAwareAccountCallback(this, callback, rule));
         } catch (CustomException e) {
             DebugLog.debug(TAG, "getNewsletterState");

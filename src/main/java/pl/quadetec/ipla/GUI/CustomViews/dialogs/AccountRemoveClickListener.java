@@ -18,6 +18,6 @@ final class AccountRemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog stays open here until the callback reports success or failure.
-        NewsletterManager.getInstance().fetchNewsletterState(listener);
+        NewsletterManager.getInstance().withdrawNewsletterState(listener);
     }
 }

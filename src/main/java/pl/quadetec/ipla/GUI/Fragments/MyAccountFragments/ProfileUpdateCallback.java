@@ -34,7 +34,7 @@ class ProfileUpdateCallback implements BaseAccountManager.RequestCallback {
                 if (register) {
                     NewsletterManager.getInstance().updateNewsletterState(this);
                 } else {
-                    NewsletterManager.getInstance().fetchNewsletterState(this);
+                    NewsletterManager.getInstance().withdrawNewsletterState(this);
                 }
                 GemiusPrismTracker.sendHit("Interfejs/Moje_Konto/Zapis",
                         IplaProcess.getInstance().getString(R.string.gemius_prism_my_account_profile));

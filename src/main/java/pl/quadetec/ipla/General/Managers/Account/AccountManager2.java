@@ -324,7 +324,7 @@ public class AccountManager2 {
 		acceptRules(ruleIds, callback);
 	}
 
-	public void fetchNewsletterRules(List<Integer> ruleIds, BaseAccountManager.RequestCallback callback) {
+	public void withdrawNewsletterRules(List<Integer> ruleIds, BaseAccountManager.RequestCallback callback) {
 		unacceptRules(ruleIds, callback);
 	}
 
