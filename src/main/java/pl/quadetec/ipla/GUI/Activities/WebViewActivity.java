@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.GUI.Activities;
 
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +23,7 @@ import butterknife.Optional;
 
 import java.util.Arrays;
 
+import pl.quadetec.ipla.Common.AppConfig;
 import pl.quadetec.ipla.GUI.AndroidTV.dialogs.TvDialogHelper;
 import pl.quadetec.ipla.GUI.Common.DialogButton;
 import pl.quadetec.ipla.GUI.CustomViews.LoadingWheel;
@@ -89,9 +91,14 @@ public class WebViewActivity extends FragmentActivity {
 
         if (getIntent() != null) {
             url = getIntent().getDataString();
-            // Deep links use a custom scheme; they are loaded over HTTPS.
+            // Deep links use a custom scheme; they are loaded over HTTPS, and only when they lead to
+            // the sites of the app's own links: the document viewer or the privacy policy's site.
             if (url != null) {
                 url = url.replace("ipla_custom_link://", "https://");
+                if (!url.startsWith("https://drive.google.com/")
+                        && !url.startsWith("https://" + Uri.parse(AppConfig.PRIVACY_POLICY_URL).getHost() + "/")) {
+                    url = null;
+                }
             }
         }
         if (url == null && getIntent() != null) {

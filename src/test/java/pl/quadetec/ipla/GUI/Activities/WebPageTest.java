@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.GUI.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,11 +47,21 @@ public class WebPageTest {
     /** A deep link's page loads again once the screen is recreated. */
     @Test
     public void deepLinkLoadsAgainAfterRecreation() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ipla_custom_link://127.0.0.1:9/promo"),
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ipla_custom_link://drive.google.com/viewerng/viewer?url=a.pdf"),
                 RuntimeEnvironment.getApplication(), WebViewActivity.class);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) page.findViewById(R.id.webview_text_webview);
-        assertEquals("https://127.0.0.1:9/promo", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://drive.google.com/viewerng/viewer?url=a.pdf", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A deep link to a site the app's own links never lead to loads nothing. */
+    @Test
+    public void deepLinkToOtherSiteLoadsNothing() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ipla_custom_link://127.0.0.1:9/promo"),
+                RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf((WebView) page.findViewById(R.id.webview_text_webview)).getLastLoadedUrl());
     }
 }
