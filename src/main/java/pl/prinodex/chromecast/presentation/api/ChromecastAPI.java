@@ -149,14 +149,14 @@ public class ChromecastAPI {
         public void loadMediaAt(ChromecastMediaId mediaId, ChromecastUserAuthData userAuthData, Integer offset) {
             ChromecastManager manager = ManagerHolder.getManager();
             if (manager != null) {
-                manager.getChromecastPlayer().sendPrepareAt(mediaId, userAuthData, offset);
+                manager.getChromecastPlayer().sendLoadAt(mediaId, userAuthData, offset);
             }
         }
 
         public void prepareMediaAt(ChromecastMediaId mediaId, ChromecastUserAuthData userAuthData, Integer offset) {
             ChromecastManager manager = ManagerHolder.getManager();
             if (manager != null) {
-                manager.getChromecastPlayer().sendLoadAt(mediaId, userAuthData, offset);
+                manager.getChromecastPlayer().sendPrepareAt(mediaId, userAuthData, offset);
             }
         }
 
