@@ -91,7 +91,7 @@ public class ChromecastAPI {
     public void removeErrorListener(ChromecastManagerListeners.ChromecastErrorListener listener) {
         ChromecastManager manager = ManagerHolder.getManager();
         if (manager != null) {
-            manager.addErrorListenerAndNotify(listener);
+            manager.removeErrorListener(listener);
         }
     }
 
@@ -113,7 +113,7 @@ public class ChromecastAPI {
     public void addErrorListener(ChromecastManagerListeners.ChromecastErrorListener listener) {
         ChromecastManager manager = ManagerHolder.getManager();
         if (manager != null) {
-            manager.removeErrorListener(listener);
+            manager.addErrorListenerAndNotify(listener);
         }
     }
 
@@ -177,14 +177,14 @@ public class ChromecastAPI {
         public void addPlaybackStateListener(ChromecastPlayerListeners.ChromecastPlaybackStateListener listener) {
             ChromecastManager manager = ManagerHolder.getManager();
             if (manager != null) {
-                manager.getChromecastPlayer().removePlaybackStateListener(listener);
+                manager.getChromecastPlayer().addPlaybackStateListener(listener);
             }
         }
 
         public void removePlaybackStateListener(ChromecastPlayerListeners.ChromecastPlaybackStateListener listener) {
             ChromecastManager manager = ManagerHolder.getManager();
             if (manager != null) {
-                manager.getChromecastPlayer().addPlaybackStateListener(listener);
+                manager.getChromecastPlayer().removePlaybackStateListener(listener);
             }
         }
 
@@ -205,14 +205,14 @@ public class ChromecastAPI {
         public void addPlaybackErrorListener(ChromecastPlayerListeners.ChromecastPlaybackErrorListener listener) {
             ChromecastManager manager = ManagerHolder.getManager();
             if (manager != null) {
-                manager.getChromecastPlayer().removeErrorListener(listener);
+                manager.getChromecastPlayer().addErrorListener(listener);
             }
         }
 
         public void removePlaybackErrorListener(ChromecastPlayerListeners.ChromecastPlaybackErrorListener listener) {
             ChromecastManager manager = ManagerHolder.getManager();
             if (manager != null) {
-                manager.getChromecastPlayer().addErrorListener(listener);
+                manager.getChromecastPlayer().removeErrorListener(listener);
             }
         }
     }
