@@ -32,6 +32,7 @@ import pl.prinodex.flexiplayer.player.AllPlayersFactory;
 import pl.prinodex.testsupport.LocalStreamServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,5 +143,36 @@ public class FlexiPlayerGuiTest {
                 return gui.calls.contains("resumed");
             }
         });
+    }
+
+    @Test
+    public void resumeAfterPausePlaysOnAndTellsTheGui() throws Exception {
+        player = new FlexiPlayer(RuntimeEnvironment.getApplication(), gui, "TV Player test", new AllPlayersFactory(true, true, null, false));
+        List<Source> sources = new ArrayList<Source>();
+        sources.add(new VideoSourcePlain(new Track(cdn.url("/vod/free.mpd"), new Quality("Auto"))));
+        player.setSources(sources);
+        player.setVideoInfo(new VideoInfo());
+        player.start();
+        gui.surfaceListener.onPlayerEventsAttached(gui);
+        gui.surfaceListener.onSurfaceCreated();
+        await("position moves", new Callable<Boolean>() {
+            public Boolean call() {
+                return gui.position >= 1000;
+            }
+        });
+
+        player.pause();
+        await("paused", new Callable<Boolean>() {
+            public Boolean call() {
+                return !player.isPlaying();
+            }
+        });
+        player.resume();
+        await("resumed", new Callable<Boolean>() {
+            public Boolean call() {
+                return gui.calls.contains("resumed") && player.isPlaying();
+            }
+        });
+        assertFalse(gui.calls.contains("paused"));
     }
 }

@@ -352,9 +352,12 @@ public class PlayerController {
 
   public void resume() {
     Log.debug(TAG, "resume");
+    if (playerManager != null) {
+      playerManager.play();
+    }
 
     if (this.guiEvents != null) {
-      this.guiEvents.onPlaybackPaused();
+      this.guiEvents.onPlaybackResumed();
     }
 
     if (this.hasNextMaterial()) {
