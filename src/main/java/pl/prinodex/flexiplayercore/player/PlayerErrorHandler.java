@@ -64,9 +64,9 @@ class PlayerErrorHandler implements GenericPlayer.ErrorListener {
 
                 if (entry != null && entry.getSource() != null) {
                     isAd = entry.getSource().isAdSource();
+                    error.setVideoUrl(entry.getUrl());
                 }
 
-                error.setVideoUrl(entry.getUrl());
                 error.setIsAd(isAd);
             }
             manager.errorListener.onError(error, arg1, arg2, data);
