@@ -2,6 +2,7 @@ package pl.prinodex.iplagui;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,6 +22,7 @@ import pl.prinodex.flexidata.quality.Quality;
 import pl.prinodex.flexidata.sources.VideoAd;
 import pl.prinodex.flexigui.FlexiGuiToPlayerEvents;
 import pl.prinodex.iplagui.views.guis.GuiState;
+import pl.prinodex.iplagui.views.guis.LiveGui;
 import pl.prinodex.iplagui.views.guis.tv.TvDialog.TvPlayerDialogFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -38,13 +40,14 @@ public class TvQualityChangeTest {
     /** Records what the TV controls ask the player to do (the player itself is not built here). */
     static class PlayerCommands implements FlexiGuiToPlayerEvents {
         final List<Quality> selected = new ArrayList<>();
-        public void play() { }
+        final List<String> calls = new ArrayList<>();
+        public void play() { calls.add("play"); }
         public void pause() { }
         public void stop() { }
-        public void skipAd() { }
+        public void skipAd() { calls.add("skipAd"); }
         public VideoAd getCurrentVideoAd() { return null; }
         public void seekTo(long timeMilli) { }
-        public void seekToPercent(int percent) { }
+        public void seekToPercent(int percent) { calls.add("seekToPercent " + percent); }
         public void setFullScreen(boolean fullScreen) { }
         public void selectQuality(Quality quality) { selected.add(quality); }
         public void setDefaultQuality(Quality quality) { }
@@ -110,6 +113,17 @@ public class TvQualityChangeTest {
         release.interrupt();
         Thread.interrupted();
         assertTrue("UI thread blocked", System.currentTimeMillis() - start < 3000);
+    }
+
+    /** Play-live jumps to the live end and resumes there (skipAd resumes), it does not replay from the start. */
+    @Test
+    public void playLiveSeeksToTheEndAndResumes() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PlayerCommands player = new PlayerCommands();
+        LiveGui gui = new LiveGui(activity, new GuiState(), null);
+        gui.setGuiEventListener(player);
+        gui.findViewById(R.id.video_BottomHud_PlayLive).performClick();
+        assertEquals(Arrays.asList("seekToPercent 100", "skipAd"), player.calls);
     }
 
     private static void idle() {

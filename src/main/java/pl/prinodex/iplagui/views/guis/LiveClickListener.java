@@ -13,6 +13,6 @@ class LiveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Seeks to 100 percent, the end of the stream, before resuming.
         gui.player.seekToPercent(100);
-        gui.player.play();
+        gui.player.skipAd();
     }
 }
