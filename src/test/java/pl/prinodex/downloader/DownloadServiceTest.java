@@ -271,4 +271,15 @@ public class DownloadServiceTest {
         DownloaderPackage p = manager.getPackage("m1");
         assertEquals(7, p.getStatus());
     }
+
+    @Test
+    public void updateFromVersion0KeepsEverySubtitleFile() throws Exception {
+        String dir = RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath() + "/";
+        File movieDir = new File(dir + ".moviem9");
+        movieDir.mkdirs();
+        assertTrue(new File(movieDir, ".m9.pl.srt").createNewFile() && new File(movieDir, ".m9.en.srt").createNewFile());
+        DownloaderPackage p = new DownloaderPackage(manager, "viewer", 7, "m9");
+        pl.prinodex.downloader.Update.UpdateVersion0To1.apply(p, dir, "app");
+        assertEquals(2, p.getSubtitles().size());
+    }
 }

@@ -15,6 +15,7 @@ public class UpdateVersion0To1 {
 	public static void apply(DownloaderPackage pack , String packagePath , String tempString){
 		File[] listFiles = DiskUtils.listMovieFiles(packagePath, pack.getId());
 		 if (listFiles != null && listFiles.length > 0) {
+			 ArrayList<DownloadedSubtitle> list = new ArrayList<DownloadedSubtitle>();
 			 for (File file:listFiles){
 				 String[] tmp = file.getName().split("\\.");
 				 // Only names with at least four dot-separated parts qualify; parts 2 and 3 go
@@ -22,10 +23,8 @@ public class UpdateVersion0To1 {
 				 if (tmp.length > 3){
 					 DownloadedSubtitle subtitle = new DownloadedSubtitle(tmp[2], null, tmp[3], true);
 					 subtitle.setLocalUrl(file.getAbsolutePath());
-					 ArrayList<DownloadedSubtitle> list = new ArrayList<DownloadedSubtitle>();
 					 list.add(subtitle);
-					 // A fresh one-item list is set for each file, so when several files match
-					 // only the last one remains.
+					 // Every matching file is added to the same list, so all of them are kept.
 					 pack.setSubtitles(list);
 				 }
 			 }
