@@ -24,7 +24,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mPlayerFrameLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_player_player_container, "field 'mPlayerFrameLayout'", FrameLayout.class);
-        View view = butterknife.internal.Utils.findRequiredView(source, R.id.activity_player_view, "method 'onTouch'");
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.activity_player_rootView, "method 'onTouch'");
         playerView = view;
         view.setOnTouchListener(new PlayerTouchListener(this, target));
     }

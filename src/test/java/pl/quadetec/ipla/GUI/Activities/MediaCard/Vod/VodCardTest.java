@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import net.minidev.json.JSONObject;
@@ -26,6 +29,7 @@ import pl.quadetec.ipla.GUI.Activities.MediaCard.Live.LiveOverviewTabletActivity
 import pl.quadetec.ipla.GUI.Activities.PlayerActivity;
 import pl.prinodex.flexiplayercore.player.PlayerError;
 import pl.prinodex.iplagui.views.guis.VodGui;
+import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -156,6 +160,21 @@ public class VodCardTest {
         assertTrue(trailer.isFinishing());
         assertEquals(VodOverviewMobileActivity.class, driver.current().getClass());
         assertEquals(Configuration.ORIENTATION_PORTRAIT, driver.current().getResources().getConfiguration().orientation);
+    }
+
+    /** A touch on the full-screen player's root, in the player's lower band, reaches the player GUI. */
+    @Test
+    public void trailerRootTouchReachesThePlayer() throws Exception {
+        RunApp driver = openCard("City Lights Again", VodOverviewMobileActivity.class);
+        PlayerActivity trailer = openTrailer(driver, "id/video_BottomHud_Fullscreen");
+        View root = trailer.findViewById(R.id.activity_player_rootView);
+        Rect player = new Rect();
+        trailer.mPlayerFrameLayout.getGlobalVisibleRect(player);
+
+        View.OnTouchListener listener = shadowOf(root).getOnTouchListener();
+        assertNotNull(listener);
+        long now = SystemClock.uptimeMillis();
+        assertTrue(listener.onTouch(root, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, player.bottom - 10, 0)));
     }
 
     /** A trailer with a pre-roll: the advert's close control, and its full-screen control (skip), each return to the card. */
