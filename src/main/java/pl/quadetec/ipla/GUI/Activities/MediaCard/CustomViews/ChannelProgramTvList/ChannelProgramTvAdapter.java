@@ -56,7 +56,7 @@ public class ChannelProgramTvAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public int getHeaderPositionForItem(int position) {
+    public synchronized int getHeaderPositionForItem(int position) {
         // Walks back to the nearest day header at or before the position. If no header is found
         // down to index 0, it returns 0 even when item 0 is not a header.
         while (!isHeader(position)) {
@@ -70,7 +70,7 @@ public class ChannelProgramTvAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public View getHeaderView(int position, ViewGroup parent) {
+    public synchronized View getHeaderView(int position, ViewGroup parent) {
         // A position past the end gives a null model, and bind then leaves the header texts unset.
         ChannelProgramTvItem model = items != null && items.size() > position ? items.get(position) : null;
         // A new header holder is inflated on every call; it is not taken from the recycler pool.
@@ -80,7 +80,7 @@ public class ChannelProgramTvAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public boolean isHeader(int position) {
+    public synchronized boolean isHeader(int position) {
         // Out-of-range positions count as non-headers instead of throwing.
         ChannelProgramTvItem model = items != null && items.size() > position
                 ? items.get(position) : null;
@@ -219,13 +219,13 @@ public class ChannelProgramTvAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public int getItemCount() {
+    public synchronized int getItemCount() {
         // A null list counts as empty.
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public synchronized int getItemViewType(int position) {
         ChannelProgramTvItem model = items != null && items.size() > position ? items.get(position) : null;
         // The view type is the ItemType integer: 0 for a program, 1 for a header. Out-of-range
         // positions give -1, which onCreateViewHolder builds as a program row.
@@ -233,7 +233,7 @@ public class ChannelProgramTvAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public synchronized void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         ChannelProgramTvItem model = items != null && items.size() > position ? items.get(position) : null;
         if (model == null) {
