@@ -119,6 +119,10 @@ public class LiveChannelsFragment extends MediaContentView implements Navigation
             return;
         }
 
+        // The position is read before the adapter is detached, which drops the item views it is
+        // read from, so it can be restored afterwards.
+        final int visiblePosition = getVisiblePosition(fromRecyclerView);
+
         // Detaching and re-attaching the adapter makes the RecyclerView drop and rebind its item
         // views.
         recyclerView.setAdapter(null);
@@ -129,9 +133,6 @@ public class LiveChannelsFragment extends MediaContentView implements Navigation
 
         recyclerView.setOnScrollListener(null);
 
-
-        // The position is read before reconfiguring so it can be restored afterwards.
-        final int visiblePosition = getVisiblePosition(fromRecyclerView);
 
         configureRecyclerView();
 
