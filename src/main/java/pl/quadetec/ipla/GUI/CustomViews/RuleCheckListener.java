@@ -11,7 +11,7 @@ class RuleCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Each toggle writes the checked state straight into the rule through setRequired.
-        creator.currentRule.setRequired(isChecked);
+        // Each toggle writes the checked state straight into the rule through setAccepted.
+        creator.currentRule.setAccepted(isChecked);
     }
 }

@@ -74,6 +74,25 @@ public class RegisterTest {
         assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
+    /** A required rule left unticked (it starts ticked) is refused before anything is sent. */
+    @Test
+    public void untickedRequiredRuleIsRefused() {
+        ScreenTestFixture.type(register, R.id.register_edit_text_login, "new@example.org");
+        ScreenTestFixture.type(register, R.id.register_edit_text_password, "abcdef1");
+        ScreenTestFixture.type(register, R.id.register_edit_text_password_repeat, "abcdef1");
+        ViewGroup rules = (ViewGroup) register.findViewById(R.id.register_checkbox_layout);
+        for (int i = 0; i < rules.getChildCount(); i++) {
+            CheckBox box = (CheckBox) ((ViewGroup) rules.getChildAt(i)).getChildAt(0);
+            if (box.isChecked()) {
+                box.performClick();
+            }
+        }
+        ScreenTestFixture.click(register, R.id.register_button_confirm);
+
+        assertEquals(register.getString(R.string.register_terms_acceptance_needed), AccountJobsTest.toast());
+        assertTrue(BackendStub.calls("register").isEmpty());
+    }
+
     /** Different passwords are refused before anything is sent. */
     @Test
     public void differentPasswordsAreRefused() {

@@ -233,8 +233,8 @@ public class RegisterFragment extends RegisterBaseFragment {
 
     private boolean areRequiredRulesAccepted() {
         for (Rule rule : rules) {
-            if (rule.isAccepted()) {
-                if (!rule.isRequired()) {
+            if (rule.isRequired()) {
+                if (!rule.isAccepted()) {
                     return false;
                 }
             }
@@ -245,7 +245,7 @@ public class RegisterFragment extends RegisterBaseFragment {
     private List<Integer> getSelectedRuleIds() {
         List<Integer> result = new ArrayList<>();
         for (Rule rule : rules) {
-            if (rule.isRequired()) {
+            if (rule.isAccepted()) {
                 result.add(rule.getVersion());
             }
         }

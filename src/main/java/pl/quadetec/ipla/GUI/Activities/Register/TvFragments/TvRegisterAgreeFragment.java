@@ -64,12 +64,12 @@ public class TvRegisterAgreeFragment extends Fragment {
   }
   
   /**
-   * Returns the version of each required rule, in list order.
+   * Returns the version of each ticked rule, in list order.
    */
   final List<Integer> getSelectedRuleIds() {
     List<Integer> list = new ArrayList<>();
     for (Rule rule : rules) {
-      if (rule.isRequired()) {
+      if (rule.isAccepted()) {
         list.add(rule.getVersion());
       }
     }
@@ -100,7 +100,7 @@ public class TvRegisterAgreeFragment extends Fragment {
   
   final boolean areRequiredRulesAccepted() {
     for (Rule rule : rules) {
-      if (rule.isAccepted() && !rule.isRequired()) {
+      if (rule.isRequired() && !rule.isAccepted()) {
         return false;
       }
     }
