@@ -63,7 +63,7 @@ public class PrivacyRulesActivity extends BaseAcceptPrivacyRulesActivity {
     /**
      * Marks every rule required, so submitAcceptedRules puts all of them in the accepted list.
      */
-    @OnClick(R.id.select_all_button)
+    @OnClick(R.id.cookie_accept_button)
     void onCookiesAccepted() {
         for (Rule rule : rules) {
             rule.setRequired(true);
@@ -79,7 +79,7 @@ public class PrivacyRulesActivity extends BaseAcceptPrivacyRulesActivity {
     /**
      * Clears the required flag on every rule, so every rule ends up in the declined list.
      */
-    @OnClick(R.id.select_required_button)
+    @OnClick(R.id.cookie_deny_button)
     void onCookiesDenied() {
         for (Rule rule : rules) {
             rule.setRequired(false);
