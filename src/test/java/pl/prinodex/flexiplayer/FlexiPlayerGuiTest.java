@@ -111,8 +111,8 @@ public class FlexiPlayerGuiTest {
         }
     }
 
-    @Test
-    public void freeVodPlaysAndTheGuiFollowsPositionAndPause() throws Exception {
+    /** Plays the free VOD on a shown screen until its position has moved. */
+    private void playFreeVod() throws Exception {
         player = new FlexiPlayer(RuntimeEnvironment.getApplication(), gui, "TV Player test", new AllPlayersFactory(true, true, null, false));
         List<Source> sources = new ArrayList<Source>();
         sources.add(new VideoSourcePlain(new Track(cdn.url("/vod/free.mpd"), new Quality("Auto"))));
@@ -128,6 +128,11 @@ public class FlexiPlayerGuiTest {
                 return gui.position >= 1000 && gui.total != -1;
             }
         });
+    }
+
+    @Test
+    public void freeVodPlaysAndTheGuiFollowsPositionAndPause() throws Exception {
+        playFreeVod();
         assertEquals(60000, gui.total);
         assertTrue(cdn.requests.contains("GET /vod/free.mpd"));
 
@@ -147,19 +152,7 @@ public class FlexiPlayerGuiTest {
 
     @Test
     public void resumeAfterPausePlaysOnAndTellsTheGui() throws Exception {
-        player = new FlexiPlayer(RuntimeEnvironment.getApplication(), gui, "TV Player test", new AllPlayersFactory(true, true, null, false));
-        List<Source> sources = new ArrayList<Source>();
-        sources.add(new VideoSourcePlain(new Track(cdn.url("/vod/free.mpd"), new Quality("Auto"))));
-        player.setSources(sources);
-        player.setVideoInfo(new VideoInfo());
-        player.start();
-        gui.surfaceListener.onPlayerEventsAttached(gui);
-        gui.surfaceListener.onSurfaceCreated();
-        await("position moves", new Callable<Boolean>() {
-            public Boolean call() {
-                return gui.position >= 1000;
-            }
-        });
+        playFreeVod();
 
         player.pause();
         await("paused", new Callable<Boolean>() {
