@@ -151,9 +151,9 @@ public class SettingsFragment extends Fragment {
     }
 
     private void updateTransboundaryVisibility() {
-        // The whole section is shown only when isNativeVerified. Status texts are refreshed only
-        // in that case, since they are hidden otherwise.
-        if (AccountManager.getInstance().hasVerifiedAccess()) {
+        // The whole section is shown only when logged in. Status texts are refreshed only in that
+        // case, since they are hidden otherwise.
+        if (AccountManager.getInstance().isLoggedIn()) {
             this.transboundaryElement.setVisibility(View.VISIBLE);
             updateTransboundaryStatus();
             return;

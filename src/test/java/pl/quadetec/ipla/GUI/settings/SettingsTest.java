@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
 import pl.quadetec.ipla.GUI.Activities.ScreenTestFixture;
 import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
+import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.R;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -70,5 +73,16 @@ public class SettingsTest {
         host.findViewById(R.id.settings_clean_cache_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(host.getString(R.string.settings_cache_cleaned), AccountJobsTest.toast());
+    }
+
+    /** A logged-in user not yet verified for use abroad sees the section and its verify button. */
+    @Test
+    public void unverifiedUserCanStartVerification() {
+        AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE, null);
+        FragmentActivity host = openSettings();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.settings_transboundary_element).getVisibility());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.settings_transboundary_button).getVisibility());
+        assertEquals(host.getString(R.string.unconfirmed),
+                ((android.widget.TextView) host.findViewById(R.id.settings_transboundary_status)).getText().toString());
     }
 }
