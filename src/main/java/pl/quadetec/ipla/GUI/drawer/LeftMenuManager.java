@@ -37,7 +37,7 @@ public class LeftMenuManager {
 
 	public void refresh() {
 		if (updater != null) {
-			updater.cancel();
+			updater.resetTimer();
 		}
 	}
 

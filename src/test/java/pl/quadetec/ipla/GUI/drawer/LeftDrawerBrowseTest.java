@@ -127,4 +127,20 @@ public class LeftDrawerBrowseTest {
         TextView title = (TextView) driver.find("id/live_item_title");
         assertTrue(title.getText().toString(), Arrays.asList("Opening", "Main Act", "Encore", "Closing", "Replay", "Night Set").contains(title.getText().toString()));
     }
+
+    /** A refresh of the left menu tells its list, a moment later, that the rows changed. */
+    @Test
+    public void refreshNotifiesTheMenuList() throws Exception {
+        RunApp driver = homeWithDrawer("left_clickable_layout");
+        boolean[] changed = new boolean[1];
+        ((MainActivity) driver.current()).getNavigationController().getLeftAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        LeftMenuManager.getInstance().refresh();
+        driver.doStep("wait:1000");
+        assertTrue(changed[0]);
+    }
 }
