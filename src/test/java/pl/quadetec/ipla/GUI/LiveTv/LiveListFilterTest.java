@@ -87,4 +87,17 @@ public class LiveListFilterTest {
         assertEquals(View.GONE, driver.find("id/live_fragment_no_results_layout").getVisibility());
         assertEquals(Arrays.asList("music"), lastFilter().get("value"));
     }
+
+    /** A live programme whose media has no category name is labelled as a show on a phone. */
+    @Test
+    public void uncategorisedLiveProgrammeIsLabelledShow() throws Exception {
+        RunApp driver = openDrawerRow("Live");
+        awaitActivity(driver, LiveListActivity.class);
+        for (int i = 0; i < 50 && driver.find("id/live_item_category") == null; i++) {
+            driver.doStep("wait:200");
+        }
+        TextView category = (TextView) driver.find("id/live_item_category");
+        assertEquals(View.VISIBLE, category.getVisibility());
+        assertEquals("SHOW", category.getText().toString());
+    }
 }

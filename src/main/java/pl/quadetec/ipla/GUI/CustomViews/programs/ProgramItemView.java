@@ -170,8 +170,8 @@ public class ProgramItemView
             }
 
             // This braceless if holds the whole inner if/else, so the else further down pairs with
-            // it. A missing or empty category name takes this path. On tablets that name gets the
-            // SHOW badge.
+            // it. A missing or empty category name takes this path and is shown as SHOW: a badge
+            // on tablets, the violet label on phones.
             if (media == null || media.getCategoryName() == null || media.getCategoryName().length() <= 0)
                 if (ScreenUtils.isTablet())
                 {
@@ -180,7 +180,7 @@ public class ProgramItemView
                 else
                 {
                     category.setTextColor(IplaProcess.getInstance().getResources().getColor(R.color.violet));
-                    category.setText(media.getCategoryName());
+                    category.setText(CATEGORY_SHOW);
                     category.setVisibility(View.VISIBLE);
                 }
             else
