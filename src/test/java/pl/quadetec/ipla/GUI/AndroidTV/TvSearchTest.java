@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import pl.quadetec.ipla.GUI.AndroidTV.MediaCard.CustomImageCardView;
 import pl.quadetec.ipla.GUI.AndroidTV.Search.TvSearchActivity;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -58,5 +60,28 @@ public class TvSearchTest {
             filtered |= String.valueOf(call.params.get("filters")).contains("movie");
         }
         assertTrue(filtered);
+    }
+
+    /** A result shows on a medium card, wider than the small card of the same media on the home rows. */
+    @Test
+    public void resultCardIsWiderThanItsHomeCard() throws Exception {
+        RunApp driver = TvDriver.home();
+        String title = TvDriver.firstMedia();
+        int homeWidth = cardOf(driver.find("text/" + title)).getMainImageView().getLayoutParams().width;
+        driver.doStep("click:id/custom_search_orb");
+        TvDriver.awaitActivity(driver, TvSearchActivity.class);
+        driver.doStep("type:id/lb_search_text_editor=" + title.split(" ")[0]);
+        driver.doStep("ime:id/lb_search_text_editor");
+        TvDriver.awaitText(driver, "movie");
+        int resultWidth = cardOf(driver.find("text/" + title)).getMainImageView().getLayoutParams().width;
+        assertTrue(resultWidth > homeWidth);
+    }
+
+    private static CustomImageCardView cardOf(View view) {
+        ViewParent parent = view.getParent();
+        while (!(parent instanceof CustomImageCardView)) {
+            parent = parent.getParent();
+        }
+        return (CustomImageCardView) parent;
     }
 }

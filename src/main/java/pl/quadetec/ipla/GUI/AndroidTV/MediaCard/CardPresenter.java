@@ -149,11 +149,11 @@ public class CardPresenter extends Presenter {
 
             case CARD_TYPE_SMALL:
             case CARD_TYPE_COMPACT:
-                cardWidthScalar = SCALE_MEDIUM;
+                cardWidthScalar = SCALE_COMPACT;
                 break;
 
             case CARD_TYPE_MEDIUM:
-                cardWidthScalar = SCALE_COMPACT;
+                cardWidthScalar = SCALE_MEDIUM;
                 break;
 
             case CARD_TYPE_LARGE:
