@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity implements BaseAccountManager.Re
 		}
 	}
 
-	private void showError(String errorMessage) {
+	void showError(String errorMessage) {
 		// A null message falls back to the generic login-failed text.
 		if (errorMessage == null) {
 			errorMessage = IplaProcess.getInstance().getString(R.string.login_failed_default_text);

@@ -9,6 +9,7 @@ import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.AccountCredentials;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.UserServicesRPC;
+import pl.quadetec.ipla.Utils.ErrorMessages;
 
 /**
  * Background task started by handleUnacceptedRules; it does the service call off the main thread
@@ -43,8 +44,11 @@ class LoginRulesTask implements Runnable {
         (new Handler(Looper.getMainLooper())).post(new UnacceptedRulesRunnable(this, credentials));
       }
     }catch (Exception e) {
-      // Any failure is only printed, and neither rules screen opens.
+      // On a failure neither rules screen opens: the error is shown and the progress wheel
+      // closed, as for the login's other errors.
       e.printStackTrace();
+      (new Handler(Looper.getMainLooper())).post(() -> activity.showError(ErrorMessages.getErrorMessageWithContext(e, activity, -1)));
+      DialogManager.dismissProgressWheel(this.activity);
     }
   }
 }

@@ -1,7 +1,12 @@
 package pl.quadetec.ipla.GUI.Activities.Account;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
 
 import net.minidev.json.JSONArray;
 
@@ -11,12 +16,17 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import pl.quadetec.ipla.GUI.Activities.Login.LoginActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
+import pl.quadetec.ipla.backend.BackendStub;
 
-/** An account that still owes a required rule logs in only after accepting it on the rule list. */
+/**
+ * An account that still owes a required rule logs in only after accepting it on the rule list; when
+ * the list fails to load, the log-in screen shows the error.
+ */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class OwedRulesTest {
@@ -45,5 +55,25 @@ public class OwedRulesTest {
         assertNotNull(driver.find("text/Second"));
         assertTrue(AccountManager.getInstance().isLoggedIn());
         assertTrue(AccountMethods.accepted(AccountMethods.findAccount("login", "second@example.org"), 4));
+    }
+
+    @Test
+    public void owedRulesThatFailToLoadShowTheErrorAndCloseTheWheel() throws Exception {
+        RunApp driver = AccountJobsTest.home();
+        JSONArray accepted = new JSONArray();
+        for (int id : new int[] {1, 2, 3, 5, 6}) {
+            accepted.add(id);
+        }
+        AccountMethods.findAccount("login", "second@example.org").put("acceptedRules", accepted);
+        BackendStub.register("getUnacceptedRules", call -> {
+            throw new BackendStub.RpcError(-32603, "Internal error");
+        });
+
+        AccountJobsTest.logIn(driver, "second@example.org", "secret2");
+        assertNotNull(AccountJobsTest.await(driver, "text/Unknown error"));
+        driver.doStep("wait:600");
+        assertEquals(LoginActivity.class, driver.current().getClass());
+        assertNull(((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentByTag("progress_wheel"));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 }
