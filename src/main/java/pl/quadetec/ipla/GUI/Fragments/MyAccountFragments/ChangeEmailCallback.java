@@ -13,8 +13,8 @@ import pl.quadetec.ipla.Utils.AppUtils;
 import pl.quadetec.ipla.Utils.ErrorMessages;
 
 /**
- * Handles both replies of an email change: the CHANGE_EMAIL request, and then the session refresh
- * that reuses this callback.
+ * Handles both replies of an email change: the CHANGE_EMAIL request, which sends the tracking hit,
+ * and then the session refresh that reuses this callback, which shows success.
  */
 class ChangeEmailCallback implements BaseAccountManager.RequestCallback {
     private final MyAccountChangeEmailFragment fragment;
@@ -27,10 +27,9 @@ class ChangeEmailCallback implements BaseAccountManager.RequestCallback {
 
     @Override
     public void onSuccess(Result result, GM_REQUEST_TYPE requestType) {
-        Toaster.showLong(fragment.getResources().getString(R.string.my_account_msg_email_change_success), fragment.getActivity());
-        GemiusPrismTracker.sendHit("Interfejs/Moje_Konto/Has\u0142o",
-                IplaProcess.getInstance().getString(R.string.gemius_prism_my_account_change_email));
         if (requestType == GM_REQUEST_TYPE.CHANGE_EMAIL) {
+            GemiusPrismTracker.sendHit("Interfejs/Moje_Konto/Has\u0142o",
+                    IplaProcess.getInstance().getString(R.string.gemius_prism_my_account_change_email));
             // The refresh passes this same callback, so its reply takes the else branch. The
             // progress wheel stays up until that reply arrives. The new email becomes the stored
             // login.
@@ -38,6 +37,7 @@ class ChangeEmailCallback implements BaseAccountManager.RequestCallback {
             AccountManager.getInstance().setStoredLogin(email);
         } else {
             AppUtils.createMainHandler().post(new AccountRefreshTask(this));
+            Toaster.showLong(fragment.getResources().getString(R.string.my_account_msg_email_change_success), fragment.getActivity());
             DialogManager.dismissProgressWheel(fragment.getActivity());
         }
     }
