@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountActivity;
 import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
@@ -100,6 +101,19 @@ public class MyAccountTest {
         // the save went through: no error is shown for it
         assertNull(AccountJobsTest.toast());
         assertEquals("Neo", AccountMethods.findAccount("login", "user@example.org").get("nick"));
+    }
+
+    /** A turn of the screen the profile handles itself keeps the locality and additional data hidden. */
+    @Test
+    public void profileTurnedKeepsTheHiddenFieldsHidden() {
+        ScreenTestFixture.click(account, R.id.my_account_profile_element);
+        assertEquals(View.GONE, account.findViewById(R.id.my_account_profile_edit_text_locality).getVisibility());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        account.onConfigurationChanged(account.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, account.findViewById(R.id.my_account_profile_edit_text_locality).getVisibility());
+        assertEquals(View.GONE, account.findViewById(R.id.my_account_profile_additional_data_layout).getVisibility());
     }
 
     /** The password changes only with the right current password and two equal new ones. */

@@ -421,8 +421,8 @@ public class MyAccountProfileFragment extends Fragment implements UpdateCallback
         viewGroup.removeAllViews();
         viewGroup.addView(rootView);
 
-        initGenderNames();
         ButterKnife.bind(this,rootView);
+        initGenderNames();
 
         // The first failing setter ends restoring; any later fields keep their new-layout
         // defaults.
