@@ -28,7 +28,7 @@ public class ErrorCache {
         return instance;
     }
 
-    public boolean shouldSuppress(CustomException e) {
+    public synchronized boolean shouldSuppress(CustomException e) {
         e.count++;
         boolean isInCache = entries.containsKey(e.getErrorCode());
         if (isInCache) {

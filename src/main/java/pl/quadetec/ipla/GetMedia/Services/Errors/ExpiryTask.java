@@ -14,6 +14,8 @@ class ExpiryTask implements Runnable {
     @Override
     public void run() {
         AppUtils.sleepQuietly(10000L);
-        cache.entries.remove(exception.getErrorCode());
+        synchronized (cache) {
+            cache.entries.remove(exception.getErrorCode());
+        }
     }
 }
