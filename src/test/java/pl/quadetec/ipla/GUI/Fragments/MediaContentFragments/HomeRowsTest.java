@@ -12,6 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.CardDriver;
 import pl.quadetec.ipla.GUI.Activities.MediaCard.Channel.ChannelOverviewMobileActivity;
 import pl.quadetec.ipla.GUI.Fragments.PacketFragments.PacketInfoActivity;
+import pl.quadetec.ipla.General.MediaLoaders.ContentLoaders.SimpleContentLoaders.StaffRecommendationsContentLoader;
+import pl.quadetec.ipla.General.loaders.NavigationData;
+import pl.quadetec.ipla.GetMedia.Services.BackendFixture;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.BackendStub;
 
@@ -37,5 +40,14 @@ public class HomeRowsTest {
         assertEquals("p-movies", BackendStub.calls("getPacketContent").get(0).string("packetCode"));
         assertTrue(BackendStub.calls("getStaffRecommendationsListItems").stream()
                 .anyMatch(c -> "home-packets".equals(c.string("staffRecommendationsListId"))));
+    }
+
+    @Test
+    public void staffListPageReportsTheListTotal() {
+        BackendFixture.startBackend();
+        // The Films list holds six titles; a page of two reports all six as its total.
+        NavigationData data = new StaffRecommendationsContentLoader("10", "category", "10").loadContent(0, 2);
+        assertEquals(2, data.uiObjects.size());
+        assertEquals(6, data.pageLimit);
     }
 }

@@ -59,9 +59,9 @@ public class StaffRecommendationsContentLoader extends ContentLoader {
 			
 			StaffRecommendationContent content = fetchRecoContent(recoItemId, offset, limit);
 			res.uiObjects = convertContent(content);
-			// pageLimit is set only when the conversion produced a list.
+			// pageLimit, the list's total, is set only when the conversion produced a list.
 			if (res.uiObjects != null && content != null) {
-				res.pageLimit = content.offset;
+				res.pageLimit = content.total;
 			}
 		} else {
 			Log.wtf(TAG, "Invalid data! Reco list item id: " + recoItemId + ", type: " + itemType + ", value: " + itemValue);
