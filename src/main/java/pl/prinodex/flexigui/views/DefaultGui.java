@@ -166,14 +166,14 @@ public class DefaultGui extends RelativeLayout implements FlexiPlayerToGuiEvents
 
 	@Override
 	public void hideLoading() {
-		// Runs on the calling thread, unlike the time and title updates. Android views may only be
+		// Posted to the main looper, like the time and title updates, as Android views may only be
 		// changed on the UI thread.
-		wheel.setVisibility(View.GONE);
+		handler.post(() -> wheel.setVisibility(View.GONE));
 	}
 
 	@Override
 	public void showLoading() {
-		wheel.setVisibility(View.VISIBLE);
+		handler.post(() -> wheel.setVisibility(View.VISIBLE));
 	}
 
 	@Override
