@@ -12,6 +12,7 @@ public abstract class AdSource extends VideoSourcePlain {
 
     private long adLength;
     private VideoAd ad;
+    private final String id = UUID.randomUUID().toString();
 
     public AdSource(Track track, long adLength) {
         super(track);
@@ -42,10 +43,10 @@ public abstract class AdSource extends VideoSourcePlain {
     }
 
     /**
-     * Returns three random characters, so every call gives a different id.
+     * Returns the random id drawn when this source was made, the same on every call.
      */
     public String getId() {
-        return UUID.randomUUID().toString().substring(0, 3);
+        return id;
     }
 
     public long getAdLength() {
