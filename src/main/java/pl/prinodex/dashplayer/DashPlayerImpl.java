@@ -37,6 +37,7 @@ import pl.prinodex.flexidata.quality.Quality;
 import pl.prinodex.flexidata.quality.WidevineQuality;
 import pl.prinodex.flexiplayercore.player.DefaultPlayerImplementationInterface;
 import pl.prinodex.flexiplayercore.player.GenericPlayer;
+import pl.prinodex.flexiplayercore.player.PlayerError;
 import pl.prinodex.flexiplayercore.player.PlayerEvent;
 import pl.prinodex.flexistats.ReportStaticData;
 
@@ -362,9 +363,11 @@ final class DashPlayerImpl implements GenericPlayer, GenericPlayer.Implementatio
             exoPlayer.setPlayWhenReady(false);
         }
         catch (Exception e) {
-            // Any setup failure is only printed. exoPlayer and the state may be left as far as
-            // setup got.
+            // Any setup failure is printed and reported to the error listener as an unexpected
+            // error. exoPlayer and the state may be left as far as setup got.
             e.printStackTrace();
+            if (!hasNoImplementation())
+                playerImpl.attachDataWithTag(new PlayerError(PlayerError.Error.DASH_UNEXPECTED_ERROR, this, e.getStackTrace()), e);
         }
     }
 
