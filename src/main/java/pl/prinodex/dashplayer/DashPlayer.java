@@ -33,6 +33,7 @@ import pl.prinodex.flexidata.quality.Quality;
 import pl.prinodex.flexidata.quality.WidevineQuality;
 import pl.prinodex.flexiplayercore.player.DefaultPlayerImplementationInterface;
 import pl.prinodex.flexiplayercore.player.GenericPlayer;
+import pl.prinodex.flexiplayercore.player.PlayerError;
 import pl.prinodex.flexiplayercore.player.PlayerEvent;
 import pl.prinodex.flexistats.ReportStaticData;
 
@@ -316,6 +317,10 @@ final class DashPlayer implements GenericPlayer, GenericPlayer.Implementation {
             exoPlayer.setPlayWhenReady(false);
         } catch (Exception e) {
             e.printStackTrace();
+            // A setup failure is reported to the error listener as an unexpected error.
+            if (!hasNoImplementation()) {
+                playerImplementation.attachDataWithTag(new PlayerError(PlayerError.Error.MP4_UNEXPECTED_ERROR, this, e.getStackTrace()), e);
+            }
         }
     }
 
