@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A download added to the manager is carried out by the downloader service
  * (bound and started as Android would) to the end; a file left half-way is resumed with an HTTP
- * Range request; a paused package keeps its file head scrambled and resuming restores it.
+ * Range request; a paused package keeps its file head scrambled and resuming restores it; a file
+ * whose length can no longer be looked up fails the package after its retries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -196,6 +197,36 @@ public class DownloadServiceTest {
         for (String r : cdn.requests) ranged |= r.startsWith("GET /files/movie.mp4 bytes=" + (100 * 1024) + "-");
         assertTrue("resumed with Range: " + cdn.requests, ranged);
         assertArrayEquals(movie, read(file));
+    }
+
+    @Test
+    public void failedLengthLookupAfterConnectingFailsThePackage() throws Exception {
+        // Once the download GET has started, the host answers HEAD with 503 and no length.
+        cdn.stop();
+        cdn = new LocalStreamServer() {
+            volatile boolean downloading;
+            @Override
+            public void handle(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+                downloading |= "GET".equals(exchange.getRequestMethod());
+                if (downloading && "HEAD".equals(exchange.getRequestMethod())) {
+                    requests.add("HEAD " + exchange.getRequestURI().getPath() + " 503");
+                    exchange.sendResponseHeaders(503, -1);
+                    exchange.close();
+                    return;
+                }
+                super.handle(exchange);
+            }
+        };
+        cdn.put("/files/movie.mp4", movie);
+        freeSpace(200000);
+        manager.addDownload("m1", new Quality("720p"), cdn.url("/files/movie.mp4"), item(), "<media/>".getBytes(), null, null);
+        deliverStartCommand();
+        final DownloaderPackage p = manager.getPackage("m1");
+        await("package failed", new Callable<Boolean>() {
+            public Boolean call() {
+                return p.getStatus() == 4;
+            }
+        });
     }
 
     @Test

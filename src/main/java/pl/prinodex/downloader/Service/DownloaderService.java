@@ -537,7 +537,7 @@ public class DownloaderService extends Service {
 					int responseCode = conn.getResponseCode();
 
 					// A second HEAD request is made on the URL the connection ended at. This full
-					// length bounds the read loop below.
+					// length bounds the read loop below; a failed lookup (-1 or -2) costs one retry.
 					long currentContentSize = fetchContentLength(conn.getURL()
 							.toString());
 
@@ -556,7 +556,7 @@ public class DownloaderService extends Service {
 						continue;
 					}
 
-					if (responseCode == HTTP_OK|| responseCode == HTTP_PARTIAL_CONTENT) {
+					if ((responseCode == HTTP_OK|| responseCode == HTTP_PARTIAL_CONTENT) && currentContentSize >= 0) {
 						file.setStatus(0);
 
 					} else {
