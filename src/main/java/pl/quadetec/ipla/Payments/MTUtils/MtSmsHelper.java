@@ -2,8 +2,10 @@ package pl.quadetec.ipla.Payments.MTUtils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 
+import pl.quadetec.ipla.GUI.MainActivity;
 import pl.quadetec.ipla.Payments.PayTypes.PayTypePlusMT;
 
 public class MtSmsHelper {
@@ -26,6 +28,7 @@ public class MtSmsHelper {
 		
 		MTResignAwaitingSmsReceiver smsReceiver = new MTResignAwaitingSmsReceiver(phoneNumber);
 		smsReceiver.setListener(listener);
+		MainActivity.getInstance().registerReceiver(smsReceiver, new IntentFilter(MTResignAwaitingSmsReceiver.SMS_RECEIVED_ACTION));
 		
 		Uri uri = Uri.parse("smsto:" + phoneNumber);
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
