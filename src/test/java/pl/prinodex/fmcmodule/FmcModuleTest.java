@@ -116,6 +116,15 @@ public class FmcModuleTest {
         assertNotNull(screen.chosen);
     }
 
+    /** A countdown stopped before its posted start runs does not run out later. */
+    @Test
+    public void countdownStoppedBeforeItStartsStaysStopped() {
+        module.setFlag(5320, false);
+        module.getNextMaterialManager().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertNull(screen.chosen);
+    }
+
     /** Closing the tile keeps the current episode playing. */
     @Test
     public void closingTheTileKeepsWatching() {

@@ -26,7 +26,7 @@ public class NextMaterialManagerLayout extends LinearLayout implements NextMater
     NextMaterialDetailsLayout detailsLayout;
     CountDownTimer countDownTimer;
     int remainingMillis = defaultCountdownMillis;
-    private boolean timerRunning;
+    boolean timerRunning;
     private GuiDef guiDef;
 
     public NextMaterialManagerLayout(Context context, View view, GuiDef guiDef) {
