@@ -139,6 +139,51 @@ public class PlayDataTest {
         assertEquals(1, server.received().size());
     }
 
+    /**
+     * A backend that lets every play-data answer be cached for a minute, counting the requests. A plain
+     * socket server: the JDK one changes the case of the Cache-Control header's name.
+     */
+    private static java.net.ServerSocket cachingBackend(final java.util.concurrent.atomic.AtomicInteger asked) throws Exception {
+        final java.net.ServerSocket backend = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            while (true) {
+                try (java.net.Socket socket = backend.accept()) {
+                    java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
+                    int length = 0;
+                    for (String line; !(line = in.readLine()).isEmpty(); )
+                        if (line.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(line.substring(15).trim());
+                    byte[] body = new byte[length];
+                    in.readFully(body);
+                    asked.incrementAndGet();
+                    byte[] out = ("{\"jsonrpc\":\"2.0\",\"id\":" + new ObjectMapper().readTree(body).get("id") + ",\"result\":" + ITEM + "}").getBytes("UTF-8");
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nCache-Control: max-age=60\r\n"
+                            + "Connection: close\r\nContent-Length: " + out.length + "\r\n\r\n").getBytes("UTF-8"));
+                    socket.getOutputStream().write(out);
+                } catch (java.io.IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        return backend;
+    }
+
+    /** A cached answer is given back as the play data, with no new request. */
+    @Test
+    public void cachedAnswerIsGivenBackAsThePlayData() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        java.net.ServerSocket backend = cachingBackend(asked);
+        try {
+            for (int i = 0; i < 2; i++) {
+                PrePlayDataRequest request = request();
+                request.setServiceUrl("http://127.0.0.1:" + backend.getLocalPort() + "/navigation");
+                assertEquals("Film", PlaybackItemParser.parsePlaybackItem(request.getPrePlayData("m76", 1)).mediaItem.displayInfo.title);
+            }
+        } finally {
+            backend.close();
+        }
+        assertEquals(1, asked.get());
+    }
+
     @Test
     public void missingMediaIdIsRefusedWithoutARequest() {
         try {

@@ -171,6 +171,7 @@ public class RpcRequest {
 
         if (CacheManager.getInstance().isCached(responseKey)) {
             response = new JSONRPC2Response(CacheManager.getInstance().getContent(responseKey), generateRequestId());
+            return response;
         } else {
 
             // A retry count of 0 or less sends nothing and ends in the empty-response error.
