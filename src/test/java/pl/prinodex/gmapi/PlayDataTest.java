@@ -184,6 +184,24 @@ public class PlayDataTest {
         assertEquals(1, asked.get());
     }
 
+    /** The per-call message (a fresh request id) does not keep a signed request from its cached answer. */
+    @Test
+    public void signedRequestsOfOneItemShareTheCachedAnswer() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        java.net.ServerSocket backend = cachingBackend(asked);
+        try {
+            for (String requestId : new String[] {"req-1", "req-2"}) {
+                PrePlayDataRequest request = request();
+                request.setServiceUrl("http://127.0.0.1:" + backend.getLocalPort() + "/navigation");
+                request.setCredentials("session-9", "MDEyMzQ1Njc4OWFiY2RlZg", 3600, requestId);
+                assertEquals("Film", PlaybackItemParser.parsePlaybackItem(request.getPrePlayData("m77", 1)).mediaItem.displayInfo.title);
+            }
+        } finally {
+            backend.close();
+        }
+        assertEquals(1, asked.get());
+    }
+
     @Test
     public void missingMediaIdIsRefusedWithoutARequest() {
         try {

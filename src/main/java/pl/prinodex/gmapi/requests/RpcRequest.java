@@ -165,9 +165,12 @@ public class RpcRequest {
         // createInspector receives the params map after every field above has been added.
         session.setRawResponseInspector(CacheManager.getInstance().createInspector(method, params));
 
-        // The key is built after all additions, so it includes the message and auth fields. A
+        // The key is built after all additions, so it includes the auth fields but not the
+        // per-call message (fresh id and timestamp), so identical requests share one entry. A
         // field added after this line would not be part of the key.
-        String responseKey = params.toString() + ":" + method;
+        Map<String, Object> keyParams = new LinkedHashMap<>(params);
+        keyParams.remove(MESSAGE_KEY);
+        String responseKey = keyParams.toString() + ":" + method;
 
         if (CacheManager.getInstance().isCached(responseKey)) {
             response = new JSONRPC2Response(CacheManager.getInstance().getContent(responseKey), generateRequestId());
