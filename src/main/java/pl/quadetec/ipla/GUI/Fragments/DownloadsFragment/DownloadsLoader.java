@@ -67,20 +67,20 @@ public class DownloadsLoader extends AsyncTask<Void, Void, Boolean> {
                 notFinished = IplaProcess.getInstance().getDownloadManager().getNotFinishedDownloads();
                 if (notFinished != null) {
                     Collections.reverse(notFinished);
-                }
 
-                for (DownloaderPackage pkg : notFinished) {
-                    allDownloads.add(pkg);
+                    for (DownloaderPackage pkg : notFinished) {
+                        allDownloads.add(pkg);
+                    }
                 }
             }
 
             finished = IplaProcess.getInstance().getDownloadManager().getFinishedDownloads();
             if (finished != null) {
                 Collections.reverse(finished);
-            }
 
-            for (DownloaderPackage pkg : finished) {
-                allDownloads.add(pkg);
+                for (DownloaderPackage pkg : finished) {
+                    allDownloads.add(pkg);
+                }
             }
 
             downloads = new ArrayList<>(allDownloads);

@@ -3,6 +3,7 @@ package pl.quadetec.ipla.GUI.Fragments.DownloadsFragment;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.os.Environment;
 
 import org.junit.After;
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import pl.quadetec.ipla.GUI.Activities.Account.AccountJobsTest;
@@ -40,6 +42,23 @@ public class DownloadsScreenTest {
     @Test
     public void downloadsScreenOpens() throws Exception {
         RunApp driver = AccountJobsTest.home();
+        driver.doStep("drawer:right");
+        driver.doStep("wait:600");
+        driver.doStep("click:text/Downloads");
+        AccountJobsTest.awaitActivity(driver, DownloadsActivity.class);
+        driver.doStep("wait:2000");
+        assertNotNull(AccountJobsTest.await(driver, "text/You have no downloads yet."));
+        assertNull(driver.find("text/Downloads could not be read."));
+    }
+
+    /** With the storage taken out, the manager has no lists to give: the screen shows none, not a failed read. */
+    @Test
+    public void downloadsScreenWithoutStorageShowsNone() throws Exception {
+        RunApp driver = AccountJobsTest.home();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED));
+        driver.doStep("wait:1000");
         driver.doStep("drawer:right");
         driver.doStep("wait:600");
         driver.doStep("click:text/Downloads");
