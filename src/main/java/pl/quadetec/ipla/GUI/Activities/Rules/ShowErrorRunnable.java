@@ -3,7 +3,7 @@ package pl.quadetec.ipla.GUI.Activities.Rules;
 import android.view.View;
 
 /**
- * Replaces loading with the error layout. The main layout's visibility is left as it is.
+ * Replaces loading and the main layout with the error layout.
  */
 class ShowErrorRunnable implements Runnable {
 
@@ -16,6 +16,7 @@ class ShowErrorRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.mLoadingLayout.setVisibility( View.GONE );
+		activity.mMainLayout.setVisibility( View.GONE );
 		activity.mErrorLayout.setVisibility( View.VISIBLE );
 	}
 }

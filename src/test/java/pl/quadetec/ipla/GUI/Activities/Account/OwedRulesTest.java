@@ -17,7 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pl.quadetec.ipla.GUI.Activities.Login.LoginActivity;
+import pl.quadetec.ipla.GUI.Activities.Rules.BaseRulesActivity;
+import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivityLauncher;
+import pl.quadetec.ipla.GUI.Activities.Rules.UnacceptedRulesActivity;
 import pl.quadetec.ipla.GUI.MainActivity;
+import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
+import pl.quadetec.ipla.General.Managers.Account.AccountCredentials;
 import pl.quadetec.ipla.General.Managers.Account.AccountManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
@@ -75,5 +80,27 @@ public class OwedRulesTest {
         assertEquals(LoginActivity.class, driver.current().getClass());
         assertNull(((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentByTag("progress_wheel"));
         assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void ruleListThatFailsToReloadShowsTheErrorWithoutTheList() throws Exception {
+        RunApp driver = AccountJobsTest.home();
+        RulesActivityLauncher.startUnacceptedRulesWithType(driver.current(),
+                new AccountCredentials("second@example.org", "secret2", ACCOUNT_TYPE.NATIVE), "regulations",
+                false, false, BaseRulesActivity.HowToExit.NONE, null);
+        AccountJobsTest.awaitActivity(driver, UnacceptedRulesActivity.class);
+        for (int i = 0; i < 50 && !driver.find("id/unaccepted_rules_main_layout").isShown(); i++) {
+            driver.doStep("wait:200");
+        }
+        BackendStub.register("getUnacceptedRules", call -> {
+            throw new BackendStub.RpcError(-32603, "Internal error");
+        });
+
+        driver.doStep("click:id/unaccepted_rules_error_layout");
+        for (int i = 0; i < 50 && !driver.find("id/unaccepted_rules_error_layout").isShown(); i++) {
+            driver.doStep("wait:200");
+        }
+        assertTrue(driver.find("id/unaccepted_rules_error_layout").isShown());
+        assertFalse(driver.find("id/unaccepted_rules_main_layout").isShown());
     }
 }
