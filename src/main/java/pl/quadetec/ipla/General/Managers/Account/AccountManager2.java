@@ -49,7 +49,7 @@ public class AccountManager2 {
 	}
 
 	public void fetchProfile(String deviceGUID, BaseAccountManager.RequestCallback callback) {
-		new Thread(new DeleteUserTask(this, deviceGUID, callback)).start();
+		new Thread(new SessionFetchTask(this, callback)).start();
 	}
 
 	public void fetchAccountInfo(String userId, BaseAccountManager.RequestCallback callback) {

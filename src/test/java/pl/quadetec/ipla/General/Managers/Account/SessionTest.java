@@ -102,6 +102,29 @@ public class SessionTest {
         assertEquals("s1", result.getSession().getId());
     }
 
+    @Test
+    public void profileFetchReadsTheSessionAndDeletesNothing() throws InterruptedException {
+        AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE, null);
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<GM_REQUEST_TYPE> type = new AtomicReference<>();
+        AccountManager.getInstance().getLoginHelper().fetchProfile("device-1", new BaseAccountManager.RequestCallback() {
+            @Override
+            public void onFailure(Exception exc, GM_REQUEST_TYPE gmRequestType) {
+                type.set(gmRequestType);
+                done.countDown();
+            }
+
+            @Override
+            public void onSuccess(Result result, GM_REQUEST_TYPE gmRequestType) {
+                type.set(gmRequestType);
+                done.countDown();
+            }
+        });
+        assertTrue("fetch answered", done.await(15, TimeUnit.SECONDS));
+        assertEquals(GM_REQUEST_TYPE.GET_SESSION, type.get());
+        assertEquals(0, BackendStub.calls("deleteUser").size());
+    }
+
     /** Hears what the RPC layer posts when the backend refuses the session. */
     public static class SessionErrors {
         final java.util.List<TextModel> seen = new java.util.ArrayList<>();
