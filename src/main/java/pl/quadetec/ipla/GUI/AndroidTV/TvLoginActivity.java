@@ -39,7 +39,7 @@ import pl.quadetec.ipla.Utils.PhoneNumbers;
  */
 public class TvLoginActivity extends BaseActivity implements BaseAccountManager.RequestCallback, ResultCallback {
     static final String TAG = "TvLoginActivity";
-    private static final String LOGIN_FAILED_DIALOG_TAG = "login_failed_dialog";
+    static final String LOGIN_FAILED_DIALOG_TAG = "login_failed_dialog";
     private String login;
     private String password;
     private ACCOUNT_TYPE accountType;

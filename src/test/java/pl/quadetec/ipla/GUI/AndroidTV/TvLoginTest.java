@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -14,7 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import net.minidev.json.JSONArray;
+
+import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.RunApp;
+import pl.quadetec.ipla.backend.AccountMethods;
+import pl.quadetec.ipla.backend.BackendStub;
 
 /**
  * As far as this version's keyboard goes: the "Log in" header of the TV home opens the
@@ -59,5 +66,23 @@ public class TvLoginTest {
         driver.doStep("key:0");
         driver.doStep("key:1");
         assertEquals("501", ((TextView) driver.find("id/tv_login_edit_login")).getText().toString());
+    }
+
+    @Test
+    public void owedRulesThatFailToLoadShowTheError() throws Exception {
+        RunApp driver = TvDriver.home();
+        JSONArray accepted = new JSONArray();
+        for (int id : new int[] {1, 2, 3, 5, 6}) {
+            accepted.add(id);
+        }
+        AccountMethods.findAccount("login", "second@example.org").put("acceptedRules", accepted);
+        BackendStub.register("getUnacceptedRules", call -> {
+            throw new BackendStub.RpcError(-32603, "Internal error");
+        });
+        driver.doStep("click:text/Log in");
+        TvDriver.awaitActivity(driver, TvLoginActivity.class);
+        TvLoginActivity login = (TvLoginActivity) driver.current();
+        new Handler(Looper.getMainLooper()).post(() -> login.startLogin("second@example.org", "secret2", ACCOUNT_TYPE.NATIVE));
+        TvDriver.awaitText(driver, "Unknown error");
     }
 }
