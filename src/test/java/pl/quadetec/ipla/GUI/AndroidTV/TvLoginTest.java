@@ -1,6 +1,7 @@
 package pl.quadetec.ipla.GUI.AndroidTV;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,11 @@ import org.robolectric.annotation.Config;
 
 import net.minidev.json.JSONArray;
 
+import pl.quadetec.ipla.GUI.Activities.Rules.BaseRulesActivity;
+import pl.quadetec.ipla.GUI.Activities.Rules.RulesActivityLauncher;
+import pl.quadetec.ipla.GUI.Activities.Rules.TvUnacceptedRulesActivity;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
+import pl.quadetec.ipla.General.Managers.Account.AccountCredentials;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.backend.AccountMethods;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -84,5 +89,27 @@ public class TvLoginTest {
         TvLoginActivity login = (TvLoginActivity) driver.current();
         new Handler(Looper.getMainLooper()).post(() -> login.startLogin("second@example.org", "secret2", ACCOUNT_TYPE.NATIVE));
         TvDriver.awaitText(driver, "Unknown error");
+    }
+
+    @Test
+    public void ruleListThatFailsToReloadShowsTheErrorWithoutTheList() throws Exception {
+        RunApp driver = TvDriver.home();
+        RulesActivityLauncher.startUnacceptedRulesWithType(driver.current(),
+                new AccountCredentials("second@example.org", "secret2", ACCOUNT_TYPE.NATIVE), "regulations",
+                false, true, BaseRulesActivity.HowToExit.NONE, null);
+        TvDriver.awaitActivity(driver, TvUnacceptedRulesActivity.class);
+        for (int i = 0; i < 50 && !driver.find("id/unaccepted_rules_main_layout_tv").isShown(); i++) {
+            driver.doStep("wait:200");
+        }
+        BackendStub.register("getUnacceptedRules", call -> {
+            throw new BackendStub.RpcError(-32603, "Internal error");
+        });
+
+        driver.doStep("click:id/unaccepted_rules_refresh_button_tv");
+        for (int i = 0; i < 50 && !driver.find("id/unaccepted_rules_error_layout_tv").isShown(); i++) {
+            driver.doStep("wait:200");
+        }
+        assertTrue(driver.find("id/unaccepted_rules_error_layout_tv").isShown());
+        assertFalse(driver.find("id/unaccepted_rules_main_layout_tv").isShown());
     }
 }

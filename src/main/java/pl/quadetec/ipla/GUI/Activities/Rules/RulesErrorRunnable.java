@@ -5,7 +5,7 @@ import pl.prinodex.appevents.models.AppEventFactory;
 import pl.prinodex.appevents.models.BackendErrorInfo;
 
 /**
- * Main-thread handling of a failed rules fetch: calls postRulesError, shows the error layout, and
+ * Main-thread handling of a failed rules fetch: removes the spinner, shows the error layout, and
  * reports a navigation event carrying the exception message.
  */
 class RulesErrorRunnable implements Runnable {
@@ -19,7 +19,7 @@ class RulesErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.postRulesError();
+        new MainLayoutRevealRunnable(owner.activity).run();
         owner.activity.showErrorLayout();
         int source = owner.activity.getIntent().getIntExtra("appeventsSourceViewId", -1);
         BackendErrorInfo errorInfo = new BackendErrorInfo(-1);
