@@ -175,10 +175,8 @@ public class RecyclerProgramAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if(dates!=null) {
             items.addAll(dates);
         }
-        // Every position is reported as changed, including rows whose date stayed the same.
-        for(Object obj : items) {
-            notifyItemChanged(items.indexOf(obj));
-        }
+        // The row count may have changed, so the whole list is reported as changed.
+        notifyDataSetChanged();
     }
 
     /**
