@@ -94,7 +94,8 @@ public class DeepLinkActivity extends FragmentActivity implements LoaderManager.
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        // Runs only when at least one row matched; only the first row is used.
+        // A link is opened only when at least one row matched, from the first row; the activity
+        // finishes either way.
         if (cursor != null && cursor.moveToFirst()) {
             MediaDefCursorMapper mapper = new MediaDefCursorMapper();
             MiniMediaDef mediaDef = (MiniMediaDef) mapper.convert(cursor);
@@ -117,9 +118,9 @@ public class DeepLinkActivity extends FragmentActivity implements LoaderManager.
             // link from there.
             getIntent().setData(Uri.parse(deeplink));
             openDeepLinkOrLauncher();
-            finish();
-            getLoaderManager().destroyLoader(0);
         }
+        finish();
+        getLoaderManager().destroyLoader(0);
     }
 
     @Override

@@ -3,6 +3,7 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 import android.app.SearchManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -12,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import pl.quadetec.ipla.GUI.DeepLinkActivity;
 
 import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.GlobalSearchProvider;
 import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.VideoProvider;
@@ -19,6 +23,7 @@ import pl.quadetec.ipla.Utils.AndroidTv.GlobalSearch.VideoProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The TV system search asks the app's provider for titles; the rows are the ones the app
@@ -100,6 +105,18 @@ public class TvGlobalSearchTest {
         Cursor c = resolver.query(uri, null, " ?", new String[] {"news"}, null);
         assertEquals(1, c.getCount());
         c.close();
+    }
+
+    /** A search result whose row is gone (the stored titles were replaced meanwhile) closes the link screen. */
+    @Test
+    public void resultWithNoStoredRowClosesTheLinkScreen() throws Exception {
+        Intent intent = new Intent("GLOBALSEARCH", Uri.parse("content://" + GlobalSearchProvider.AUTHORITY + "/search/gone"));
+        ActivityController<DeepLinkActivity> link = Robolectric.buildActivity(DeepLinkActivity.class, intent).setup();
+        for (int i = 0; i < 100 && !link.get().isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(link.get().isFinishing());
     }
 
     @Test(expected = UnsupportedOperationException.class)
