@@ -3,6 +3,7 @@ package pl.quadetec.ipla.GUI.AndroidTV;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowUIModeManager;
 import pl.quadetec.ipla.GUI.Activities.Rules.TvPrivacyRulesActivity;
 import pl.quadetec.ipla.GUI.Activities.Rules.TvRulesActivity;
 import pl.quadetec.ipla.GUI.AndroidTV.HomeScreen.TvHomeScreenActivity;
+import pl.quadetec.ipla.General.session.ConfigurationManager;
 import pl.quadetec.ipla.RunApp;
 import pl.quadetec.ipla.Utils.Android.ScreenUtils;
 import pl.quadetec.ipla.backend.BackendStub;
@@ -97,6 +99,29 @@ public class TvStartTest {
             }
         }
         assertNotNull(driver.find("text/" + firstMedia));
+    }
+
+    /** A too old version gets the update dialog, which the remote's back does not close. */
+    @Test
+    public void updateDialogStaysOnBack() throws Exception {
+        JSONObject forceUpdate = (JSONObject) BackendStub.data().object("configuration").get("forceUpdate");
+        Object build = forceUpdate.get("build");
+        forceUpdate.put("build", 99999);
+        try {
+            ConfigurationManager.getInstance().clearConfiguration();
+            Application app = RuntimeEnvironment.getApplication();
+            RunApp driver = RunApp.launch(app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName()));
+            for (int i = 0; i < 50 && driver.find("text/Update") == null; i++) {
+                driver.doStep("wait:200");
+            }
+            assertNotNull(driver.find("text/Update"));
+
+            driver.doStep("key:BACK");
+            driver.doStep("wait:1000");
+            assertTrue(driver.find("text/Update") != null && driver.find("text/Update").isShown());
+        } finally {
+            forceUpdate.put("build", build);
+        }
     }
 
     /** OK on a home poster opens its media card with the backend's description. */

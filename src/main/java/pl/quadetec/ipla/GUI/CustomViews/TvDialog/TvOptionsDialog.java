@@ -21,8 +21,8 @@ class TvOptionsDialog extends Dialog {
     }
 
     /**
-     * The exit animation and callback need a non-null, cancelable config; the delayed dismiss
-     * below is posted in every case.
+     * Back closes the dialog only with a non-null, cancelable config: exit animation, callback,
+     * then the delayed dismiss.
      */
     @Override
     public void onBackPressed() {
@@ -35,9 +35,9 @@ class TvOptionsDialog extends Dialog {
             if (fragment.config.getCallback() != null) {
                 fragment.config.getCallback().onUpdate();
             }
+            // dismiss once the slide-out animation has had time to run
+            new Handler(Looper.getMainLooper()).postDelayed(new DismissDialogRunnable(this), 500);
         }
-        // dismiss once the slide-out animation has had time to run
-        new Handler(Looper.getMainLooper()).postDelayed(new DismissDialogRunnable(this), 500);
     }
 
     @Override

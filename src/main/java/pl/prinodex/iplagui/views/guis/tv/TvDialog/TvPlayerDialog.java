@@ -25,8 +25,8 @@ class TvPlayerDialog extends Dialog {
 
   @Override
   public void onBackPressed() {
-    // Animation and listener only apply to cancelable params. The delayed dismissal below is
-    // posted in every case, and super.onBackPressed is not called.
+    // Animation, listener and the delayed dismissal only apply to cancelable params, and
+    // super.onBackPressed is not called.
     if (fragment.params != null && fragment.params.isCancelable()) {
       if (fragment.params.isHorizontal()) {
         ((ViewGroup) fragment.getDialog().getWindow().getDecorView()).getChildAt(0).startAnimation
@@ -39,9 +39,9 @@ class TvPlayerDialog extends Dialog {
       if (fragment.params.getBackButtonListener() != null) {
         fragment.params.getBackButtonListener().onBackPressed();
       }
+      // 500 ms gives the exit animation time to play before the fragment is dismissed.
+      new Handler(Looper.getMainLooper()).postDelayed(new DismissDialogRunnable(this), 500);
     }
-    // 500 ms gives the exit animation time to play before the fragment is dismissed.
-    new Handler(Looper.getMainLooper()).postDelayed(new DismissDialogRunnable(this), 500);
   }
 
   @Override
