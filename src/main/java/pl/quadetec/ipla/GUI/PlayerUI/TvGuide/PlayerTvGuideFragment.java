@@ -89,7 +89,7 @@ public class PlayerTvGuideFragment extends Fragment {
 						mProgressBar.setVisibility(View.GONE);
 						mSwipeRefresh.setVisibility(View.VISIBLE);
 						mErrorText.setVisibility(View.GONE);
-						// Stops the pull-to-refresh spinner after a reload succeeds.
+						// Stops the pull-to-refresh spinner once a reload ends with the guide shown.
 						mSwipeRefresh.setRefreshing(false);
 						break;
 					case ERROR:

@@ -29,9 +29,11 @@ class ProgramListener implements ChannelDataSource.ChannelDataListener {
 	public void onEmpty() {
 		DebugLog.verbose("PlayerTvGuideFragment", "mProgramListener onEmptyList");
 		// Shows the error only when nothing is listed yet. A failed refresh keeps the earlier
-		// guide visible.
+		// guide visible and stops its spinner.
 		if (fragment.mAdapter.getItemCount() <= 0) {
 			fragment.showState(PlayerTvGuideFragment.SCREEN_STATE.ERROR);
+		} else {
+			fragment.showState(PlayerTvGuideFragment.SCREEN_STATE.TV_GUIDE);
 		}
 	}
 
@@ -40,6 +42,8 @@ class ProgramListener implements ChannelDataSource.ChannelDataListener {
 		DebugLog.verbose("PlayerTvGuideFragment", "mProgramListener onNullList");
 		if (fragment.mAdapter.getItemCount() <= 0) {
 			fragment.showState(PlayerTvGuideFragment.SCREEN_STATE.ERROR);
+		} else {
+			fragment.showState(PlayerTvGuideFragment.SCREEN_STATE.TV_GUIDE);
 		}
 
 	}
