@@ -53,7 +53,7 @@ public class AccountManager2 {
 	}
 
 	public void fetchAccountInfo(String userId, BaseAccountManager.RequestCallback callback) {
-		new Thread(new DisconnectPlusTask(this, userId, callback)).start();
+		new Thread(new SessionFetchTask(this, callback)).start();
 	}
 
 	public void fetchSubscription(String userId, BaseAccountManager.RequestCallback callback) {

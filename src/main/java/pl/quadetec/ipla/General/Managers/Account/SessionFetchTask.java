@@ -6,7 +6,7 @@ import pl.quadetec.ipla.HTTP.GM_REQUEST_TYPE;
 import pl.quadetec.ipla.Media.AuthResult;
 
 /**
- * Runs on the worker thread started by fetchSession or fetchProfile. A non-null session result is stored on the
+ * Runs on the worker thread started by fetchSession, fetchProfile or fetchAccountInfo. A non-null session result is stored on the
  * session manager first. Only after that is the optional callback notified with GET_SESSION.
  */
 class SessionFetchTask implements Runnable {

@@ -125,6 +125,28 @@ public class SessionTest {
         assertEquals(0, BackendStub.calls("deleteUser").size());
     }
 
+    @Test
+    public void accountInfoFetchReadsTheSessionAndKeepsThePlusLink() throws InterruptedException {
+        AccountManager.getInstance().getLoginHelper().login("user@example.org", "secret1", ACCOUNT_TYPE.NATIVE, null);
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<Result> answer = new AtomicReference<>();
+        AccountManager.getInstance().getLoginHelper().fetchAccountInfo("1", new BaseAccountManager.RequestCallback() {
+            @Override
+            public void onFailure(Exception exc, GM_REQUEST_TYPE gmRequestType) {
+                done.countDown();
+            }
+
+            @Override
+            public void onSuccess(Result result, GM_REQUEST_TYPE gmRequestType) {
+                answer.set(result);
+                done.countDown();
+            }
+        });
+        assertTrue("fetch answered", done.await(15, TimeUnit.SECONDS));
+        assertNotNull("account info read", ((pl.quadetec.ipla.Media.AuthResult) answer.get()).getUser());
+        assertEquals(0, BackendStub.calls("disconnectPlus").size());
+    }
+
     /** Hears what the RPC layer posts when the backend refuses the session. */
     public static class SessionErrors {
         final java.util.List<TextModel> seen = new java.util.ArrayList<>();
