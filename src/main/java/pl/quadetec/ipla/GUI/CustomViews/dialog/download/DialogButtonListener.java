@@ -20,9 +20,10 @@ class DialogButtonListener implements View.OnClickListener {
         } else if (view.getTag().equals("NEGATIVE")) {
             this.dialog.callback.cancel();
         } else if (view.getTag().equals("POSITIVE")) {
-            // The positive button always reports indices 0 and 0, whatever is selected in the
-            // lists.
-            this.dialog.callback.onQualityChosen(0, 0);
+            // The positive button reports the rows selected in the quality and storage lists, as
+            // the picker's own confirm button does.
+            QualityPicker picker = (QualityPicker) this.dialog.customView;
+            this.dialog.callback.onQualityChosen(picker.qualityAdapter.getSelected(), picker.sdCardAdapter.getSelected());
         }
     }
 }
