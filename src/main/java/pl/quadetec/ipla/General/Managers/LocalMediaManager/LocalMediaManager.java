@@ -347,8 +347,8 @@ public class LocalMediaManager {
                     for (int i = 0; i < watchLaterList.size(); i++) {
                         if (watchLaterList.get(i) != null && watchLaterList.get(i).getMediaId() != null) {
                             if (watchLaterList.get(i).getMediaId().equals(mediaId)) {
-                                notifyChanged(false, false, true);
                                 watchLaterList.remove(i);
+                                notifyChanged(false, false, true);
                                 return;
                             }
                         }
