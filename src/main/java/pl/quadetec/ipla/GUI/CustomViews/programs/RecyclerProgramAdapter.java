@@ -79,9 +79,10 @@ public class RecyclerProgramAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // TYPE_PROGRAM is the only view type, so every holder here is a ProgramViewHolder.
         switch(holder.getItemViewType()) {
             case TYPE_PROGRAM:
-            	if(dates.get(0).equalsIgnoreCase("")){
+            	if(dates.get(position).equalsIgnoreCase("")){
             		((ProgramViewHolder) holder).itemView.setVisibility(View.GONE);
             	} else {
+            		((ProgramViewHolder) holder).itemView.setVisibility(View.VISIBLE);
 	                ((ProgramViewHolder) holder).bind(position, dates, programsByDate, selection);
             	}
                 break;
