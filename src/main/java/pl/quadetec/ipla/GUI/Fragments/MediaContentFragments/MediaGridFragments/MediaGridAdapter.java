@@ -274,11 +274,11 @@ public class MediaGridAdapter extends MediaContentAdapter {
      * @param previousSize number of rows before the update
      */
     private void updateVisibleItems(int previousSize) {
-        // Refreshes from one row-chunk before the old end, counting every row. For example, 8 old
-        // rows with itemsPerRow 3 notifies from row 5 for allItems.size() rows. It starts at 0
-        // when there were fewer old rows than itemsPerRow.
-        int sizeSum = allItems.size();
-        int itemsCountToRefresh = sizeSum;
+        // Refreshes from one row-chunk before the old end up to the old end, and reports the rows
+        // after it as inserted, both after the header. For example, 8 old rows with itemsPerRow 3
+        // refresh rows 5 to 7. It starts at 0 when there were fewer old rows than itemsPerRow.
+        // Under the filter, the counts are those of the shown rows.
+        int previousCount = filterEnabled ? (displayedItems != null ? displayedItems.size() : 0) : previousSize;
         int offsetStart = previousSize - itemsPerRow;
         if (offsetStart < 0) offsetStart = 0;
         if (filterEnabled) {
@@ -286,7 +286,9 @@ public class MediaGridAdapter extends MediaContentAdapter {
         } else {
             displayedItems = allItems;
         }
-        notifyItemRangeChanged(offsetStart, itemsCountToRefresh);
+        int itemsCount = displayedItems != null ? displayedItems.size() : 0;
+        notifyItemRangeChanged(headerCount() + offsetStart, previousCount - offsetStart);
+        notifyItemRangeInserted(headerCount() + previousCount, itemsCount - previousCount);
     }
 
     /**

@@ -18,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import pl.quadetec.ipla.GUI.Common.UIObjects.UIObject;
+import pl.quadetec.ipla.GUI.Fragments.MediaContentFragments.Configurations.MediaGridConfiguration;
+import pl.quadetec.ipla.Media.MediaDef;
+
 /**
  * A category grid asks for the next page when the user scrolls near its end, and waits
  * for that page to arrive before asking again.
@@ -106,6 +110,31 @@ public class GridPagingTest {
         grid.scrollBy(0, -50);
         assertEquals(1, loadMoreCalls);
         assertEquals(1, scrolledUpCalls);
+    }
+
+    @Test
+    public void aSecondPageIsReportedAsRowsInsertedAfterTheHeader() {
+        MediaGridAdapter tiles = new MediaGridAdapter(grid.getContext(), new MediaGridConfiguration(), 2, 1,
+                MediaGridArranger.MODE_SINGLE, false, new TextView(grid.getContext()), null);
+        tiles.addItems(media(4));
+        final List<String> inserted = new ArrayList<>();
+        tiles.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        tiles.addItems(media(3));
+        // The header, then 4 rows: the 3 new rows are at positions 5 to 7.
+        assertEquals("[5+3]", inserted.toString());
+    }
+
+    private static List<UIObject> media(int count) {
+        List<UIObject> items = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            items.add(new MediaDef());
+        }
+        return items;
     }
 
     /** Plain 100 px tiles standing in for media tiles. */
