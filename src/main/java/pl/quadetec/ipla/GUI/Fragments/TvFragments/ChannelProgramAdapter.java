@@ -202,10 +202,11 @@ public class ChannelProgramAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int viewType = holder.getItemViewType();
         switch (viewType) {
             case VIEW_TYPE_PROGRAM:
-                // With no keys, or an empty first key, program rows are hidden instead of bound.
-                if (groupKeys == null || groupKeys.isEmpty() || groupKeys.get(0) == null || groupKeys.get(0).equalsIgnoreCase("")) {
+                // With no keys, or an empty key for this row, the row is hidden instead of bound.
+                if (groupKeys == null || groupKeys.isEmpty() || groupKeys.get(position) == null || groupKeys.get(position).equalsIgnoreCase("")) {
                     holder.itemView.setVisibility(android.view.View.GONE);
                 } else {
+                    holder.itemView.setVisibility(android.view.View.VISIBLE);
                     // Relies on items mirroring groupKeys, so position indexes groupKeys directly.
                     String thisKey = groupKeys.get(position);
                     ((ProgramViewHolder) holder).bind(thisKey, groupTitles, loadedPages.get(thisKey), listener);
