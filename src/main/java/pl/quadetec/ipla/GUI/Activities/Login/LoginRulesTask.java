@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogManager;
+import pl.quadetec.ipla.GUI.CustomViews.dialogs.DialogTags;
 import pl.quadetec.ipla.General.Managers.Account.ACCOUNT_TYPE;
 import pl.quadetec.ipla.General.Managers.Account.AccountCredentials;
 import pl.quadetec.ipla.GetMedia.Services.Transitional.UserServicesRPC;
@@ -45,10 +46,13 @@ class LoginRulesTask implements Runnable {
       }
     }catch (Exception e) {
       // On a failure neither rules screen opens: the error is shown and the progress wheel
-      // closed, as for the login's other errors.
+      // closed, as for the login's other errors. The wheel is closed at once on the main thread,
+      // so the login's own delayed dismiss cannot find the same wheel and leave the other open.
       e.printStackTrace();
-      (new Handler(Looper.getMainLooper())).post(() -> activity.showError(ErrorMessages.getErrorMessageWithContext(e, activity, -1)));
-      DialogManager.dismissProgressWheel(this.activity);
+      (new Handler(Looper.getMainLooper())).post(() -> {
+        activity.showError(ErrorMessages.getErrorMessageWithContext(e, activity, -1));
+        DialogManager.dismissDialog(activity, DialogTags.TAG_PROGRESS_WHEEL);
+      });
     }
   }
 }
